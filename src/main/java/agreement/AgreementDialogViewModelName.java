@@ -1,0 +1,8 @@
+package agreement;
+
+public final class AgreementDialogViewModelName {
+    // Fully qualified class name of the view model, used as its map key.
+    public static String getViewModelClassName() {
+        return "com.pridatro.drarotro.ui.onboarding.AgreementDialogViewModel";
+    }
+}

@@ -1,0 +1,17 @@
+package app.adapters;
+
+import android.app.Application;
+import android.content.Context;
+
+import helpers.ContextHelper;
+import inject.ViewModelKeyProvider;
+
+/**
+ * Hands out the application Context through ContextModule, failing via
+ * ContextHelper.requireContext if none comes back.
+ */
+public final class ApplicationContextFactory implements ViewModelKeyProvider {
+    public static Context provideContext(Application application) {
+        return ContextHelper.requireContext(ContextModule.INSTANCE.provideContext(application));
+    }
+}

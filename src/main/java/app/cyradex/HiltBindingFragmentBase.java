@@ -1,0 +1,129 @@
+package app.cyradex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import ui.base.BaseFragment2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import app.util.Casts;
+import app.util.Preconditions;
+import app.util.Supplier;
+import viewmodel.ViewModelFactories;
+
+// Wraps the fragment's context with its component and injects the fragment once on attach.
+public abstract class HiltBindingFragmentBase<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+
+    /**
+     * Built lazily from the host context; reused across calls once set.
+     */
+    private ContextWrapper contextWrapper;
+
+    /**
+     * Volatile so the double-checked creation below publishes a fully built manager to other
+     * threads.
+     */
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    /**
+     * Creates the wrapper at most once; later calls keep the first one even if the base context
+     * changes.
+     */
+    private void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
+    }
+
+    /**
+     * Returns null before the first attach so callers can tell the fragment is detached.
+     */
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    /**
+     * Injection must follow super.onAttach so the base context exists for the wrapper.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    /**
+     * The inflater gets its own wrapper so inflated views can reach this fragment's component.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
+    }
+
+    /**
+     * Double-checked lazy creation: only one manager per fragment, even under concurrent first
+     * calls.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    /**
+     * The flag makes repeated attach callbacks inject only once; it is set before the call, so a
+     * failing injection is not retried.
+     */
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((CyraDexExampleEntryPoint) generatedComponent()).injectFragment((CyraDexExampleFragment) Casts.cast(this));
+        }
+    }
+
+    /**
+     * A wrapper left over from an earlier attach must point at the same activity; otherwise this
+     * throws, since the fragment was kept across hosts.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+}

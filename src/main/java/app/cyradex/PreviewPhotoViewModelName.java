@@ -1,0 +1,11 @@
+package app.cyradex;
+
+// Fully qualified class name of the preview photo view model.
+public final class PreviewPhotoViewModelName {
+    /**
+     * Returns the view model class name as a literal; renaming that class does not update it.
+     */
+    public static String getClassName() {
+        return "com.pridatro.drarotro.ui.onboarding.documentModules.PreviewPhotoViewModel";
+    }
+}

@@ -1,0 +1,119 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
+
+import me.relex.circleindicator.CircleIndicator3;
+
+/**
+ * Binds the onboarding pager layout. It has no variables, so a binding pass only clears the
+ * pending flag.
+ */
+public class OnboardingBinding3 extends OnboardingPagerBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Maps each view id to a slot in the bindings array. Slot 0 is the root ConstraintLayout,
+        // which is passed to the parent rather than kept here.
+        sViewsWithIds.put(R.ViewIds.viewPagerSlider, 1);
+        sViewsWithIds.put(R.ViewIds.ib_previous, 2);
+        sViewsWithIds.put(R.ViewIds.circleIndicator, 3);
+        sViewsWithIds.put(R.ViewIds.ib_next, 4);
+        sViewsWithIds.put(R.ViewIds.btn_skip, 5);
+        sViewsWithIds.put(R.ViewIds.btn_start, 6);
+        sViewsWithIds.put(R.ViewIds.guideline_1, 7);
+    }
+
+    /**
+     * The value -1 means a pass is pending before the first bind. Any non-zero value counts as
+     * pending.
+     */
+    private long dirtyFlags = -1L;
+
+    public OnboardingBinding3(DataBindingComponent bindingComponent, View root) {
+        // The size, 8, is the seven mapped views plus the root at slot 0. Adding a mapped view
+        // means raising this count.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,
+                root,
+                8,
+                sIncludes,
+                sViewsWithIds));
+    }
+
+    @Override
+    protected void executeBindings() {
+
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+
+        synchronized (this) {
+            // Reads the flag under the same lock that writes it, so a concurrent markDirty or
+            // executeBindings is seen consistently.
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Sets the flag to 1, which is any non-zero value, and asks the framework to schedule a pass.
+     */
+    public void markDirty() {
+
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+
+        requestRebind();
+
+    }
+
+    private OnboardingBinding3(DataBindingComponent bindingComponent,
+                               View root,
+                               Object[] bindings) {
+
+        // The argument order follows the parent constructor, not the slot numbers. For example,
+        // the skip button at slot 5 comes before the start button at slot 6, and the root at slot
+        // 0 comes second to last.
+        super(bindingComponent,
+                root,
+                0,
+                (RobotoMediumButton) bindings[5],
+                (RobotoMediumButton) bindings[6],
+                (CircleIndicator3) bindings[3],
+                (Guideline) bindings[7],
+                (ImageButton) bindings[4],
+                (ImageButton) bindings[2],
+                (ConstraintLayout) bindings[0],
+                (ViewPager2) bindings[1]);
+
+        // root layout is held by the parent binding
+        rootLayout.setTag(null);
+
+        // Links the root view to this binding only after the parent has stored every view.
+        setRootTag(root);
+
+        markDirty();
+
+    }
+}

@@ -1,0 +1,174 @@
+package app.jaltaza;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.common.AppCommon;
+import app.log.FileLogger;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.pridatro.drarotro.R;
+
+import errors.ViewUtils;
+
+import triplist.PaginationConstants;
+
+/**
+ * Shows the shared location items as markers and fits the camera around all of them. The host
+ * activity must implement MapListener.
+ */
+public class MapFragment extends Fragment implements m8.e_2 {
+
+
+    String TAG = "MapsActivity";
+    private m8.c_2 map;
+
+    Button closeButton;
+    SupportMapFragment mapFragment;
+    /**
+     * Fallback size used when the display metrics cannot be read.
+     */
+    int screenWidth = 200;
+    int screenHeight = 600;
+
+    private MapListener listener;
+
+    public void setCloseClickListener() {
+        try {
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        ViewUtils.preventDoubleClick(view);
+                        listener.onMapAction(null, PaginationConstants.closeCode, true);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof MapListener) {
+            listener = (MapListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_tl_map, container, false);
+        try {
+            closeButton = (Button) v.findViewById(R.id.closebutton);
+            AppCommon.applyBoldFontToButton(getActivity(), closeButton);
+            setCloseClickListener();
+
+            try {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                screenWidth = displayMetrics.widthPixels;
+                screenHeight = displayMetrics.heightPixels;
+                FileLogger.logToFileOnly(TAG, "Screen width = " + screenWidth + " screenHeight = " + screenHeight);
+                // Bounds are fitted to 80% of the screen; for example, a width of 1080 px becomes
+                // 864.
+                screenWidth = (int) (((double) screenWidth) * 0.8);
+                screenHeight = (int) (((double) screenHeight) * 0.8);
+                FileLogger.logToFileOnly(TAG, "Scalling Screen width = " + screenWidth + " screenHeight = " + screenHeight);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                screenWidth = 200;
+                screenHeight = 600;
+                FileLogger.logToFileOnly(TAG, "Screen width = " + screenWidth + " screenHeight = " + screenHeight);
+            }
+
+            mapFragment = (SupportMapFragment) getChildFragmentManager()
+                    .j0(R.id.map);
+
+            // When the layout has no map fragment, one is created and committed through the parent
+            // fragment manager.
+            if (mapFragment == null) {
+                FragmentManager fragmentManager = getFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager
+                        .p();
+                mapFragment = SupportMapFragment.B();
+                fragmentTransaction.r(R.id.map, mapFragment).i();
+            }
+
+            mapFragment.A(this);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+
+        return v;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+
+    @Override
+    public void x(m8.c_2 googleMap) {
+        try {
+            this.map = googleMap;
+
+
+            // With no items the map keeps its default camera and shows no markers.
+            if (AppCommon.getInstance().faqItems != null && AppCommon.getInstance().faqItems.size() > 0) {
+
+                LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+                for (int u = 0; u < AppCommon.getInstance().faqItems.size(); u++) {
+                    // A latitude or longitude that cannot be parsed throws here, outside the inner
+                    // try, which abandons the whole loop and the camera move.
+                    double lati = Double.parseDouble(AppCommon.getInstance().faqItems.get(u).getLatitude());
+                    double longi = Double.parseDouble(AppCommon.getInstance().faqItems.get(u).getLongitude());
+                    LatLng coordinate = new LatLng(lati, longi);
+
+                    try {
+                        map.b(new o8.h_2()
+                                .E0(coordinate)
+                                .F0(AppCommon.getInstance().faqItems.get(u).getTitle()));
+                        builder.b(coordinate);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                LatLngBounds bounds = builder.a();
+                // The width is passed for both dimensions, with 50 px of padding; with a width of
+                // 864 the fitted area is 864 by 864.
+                m8.a_2 cu = m8.b_2.d(bounds, screenWidth, screenWidth, 50);
+                map.g(cu);
+                map.d(cu);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    public interface MapListener {
+        public void onMapAction(Uri uri, int param, boolean map);
+    }
+}

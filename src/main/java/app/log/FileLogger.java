@@ -1,0 +1,202 @@
+package app.log;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.common.AppCommon;
+import app.common.DebugLog;
+
+/**
+ * Appends timestamped entries to text files in the debug log folder under the external data
+ * directory. Write failures are printed and swallowed, never thrown to the caller.
+ */
+public class FileLogger {
+
+    /**
+     * While false, logDebug returns at once. Nothing in this class sets it to true.
+     */
+    static boolean loggingEnabled = false;
+    /**
+     * Empty means it is resolved from the external data directory on the first append and kept
+     * after that.
+     */
+    public static String logDirectory = "";
+    /**
+     * Zips LogFile.txt into LogFile.zip in the same folder, replacing any earlier zip. Returns
+     * false on any exception, including a missing source file.
+     */
+    public static boolean compressLogFile() {
+        try {
+            String sourcePath = AppCommon.getExternalDataDir() + "/" + AppCommon.debugLogDir + "/" + "LogFile.txt";
+            String targetPath = AppCommon.getExternalDataDir() + "/" + AppCommon.debugLogDir + "/" + "LogFile.zip";
+            FileOutputStream dest = new FileOutputStream(targetPath);
+            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+
+            //create a byte buffer
+            byte data[] = new byte[2048];
+            BufferedInputStream origin = null;
+
+            DebugLog.log("Compress", "Adding: " + sourcePath, 2);
+            FileInputStream fi = new FileInputStream(sourcePath);
+            origin = new BufferedInputStream(fi, 2048);
+
+            // The entry is named after the text after the last slash, so the archive holds a bare
+            // "LogFile.txt".
+            out.putNextEntry(new ZipEntry(sourcePath.substring(sourcePath.lastIndexOf("/") + 1)));
+            int count1;
+            // read returns -1 at end of file and may return fewer than 2048 bytes, so only count
+            // bytes are written each time.
+            while ((count1 = origin.read(data, 0, 2048)) != -1) {
+                out.write(data, 0, count1);
+            }
+            origin.close();
+
+            out.close();
+            DebugLog.log("Compress", "Compressed: " + targetPath, 2);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+
+    /**
+     * On failure this returns the exception text, so the entry still gets a header line.
+     */
+    static String currentTimestamp() {
+        try {
+            Long currentTime=AppCommon.getInstance().getCurrentTime();
+            String date =AppCommon.getInstance().formatCurrentTime(currentTime,"yyyy-MM-dd HH:mm:ss");
+            return date;
+        } catch(Exception e) {
+            return e.toString();
+        }
+    }
+
+    public static void logToFileOnly(String label, String message) {
+        try {
+            // Writes only while DebugLog is not enabled. The label is not used.
+            if (!DebugLog.isEnabled()) {
+                appendToFile("LogFile.txt",  message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public static void logDebug(String label, String message){
+        try {
+        if (!loggingEnabled)
+            return;
+            if (!DebugLog.isEnabled()) {
+                Log.d(label, message);
+                // This entry goes to the ping location log, not to LogFile.txt.
+                appendPingLocation("LogFile.txt",  message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void logMessage(String message) {
+        if (!DebugLog.isEnabled()) {
+            appendToFile("LogFile.txt", message);
+        }
+    }
+
+    public static void appendToFile(String fileName, String l) {
+        try {
+
+            // The directory is looked up once. A null or empty result skips this entry and the
+            // lookup is tried again on the next call.
+            if ((logDirectory == null) || (logDirectory.isEmpty())) {
+                logDirectory = AppCommon.getExternalDataDir();
+                if ((logDirectory == null) || (logDirectory.isEmpty())) {
+                    DebugLog.log("FileWrite", "Can not get absolute path.",2);
+                    return;
+                }
+            }
+            final File sdCard = new File(logDirectory + "/" + AppCommon.debugLogDir);
+
+            // mkdirs returns false when the folder already exists, so exists() is the check that
+            // counts.
+            sdCard.mkdirs();
+            if (!sdCard.exists()) {
+                DebugLog.log("FileWrite", "Could not create folder or file",2);
+                return;
+            }
+            final File filex = new File(sdCard, fileName);
+            // A directory at the file's path would make FileWriter fail. It is removed, which
+            // works only if it is empty, and this entry is dropped.
+            if (filex.isDirectory()) {
+                filex.delete();
+                final File filez = new File(sdCard, fileName);
+
+                if (filez.isDirectory()) {
+                    DebugLog.log("FileWrite", "Not able to create file " + filez.getAbsolutePath(),2);
+                }
+                return;
+            }
+
+            final FileWriter writer = new FileWriter(filex, true);
+            // Each entry is a newline, the timestamp, a newline, and then the message.
+            l = "\n" + currentTimestamp() + "\n" + l;
+            writer.append(l);
+            writer.flush();
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    // Always writes to the ping location log; the given file name is not used.
+    public static void appendPingLocation(String fileName, String l) {
+        try {
+
+            String fileName1 = "PingLocationLogFile.txt";
+            // Unlike appendToFile, this path is built from the external data directory on every
+            // call and does not use logDirectory.
+            final File sdCard = new File(AppCommon.getExternalDataDir()+"/"+AppCommon.debugLogDir);
+            sdCard.mkdirs();
+            if (!sdCard.exists()) {
+                DebugLog.log("FileWrite", "Could not create folder or file",2);
+                return;
+            }
+            final File filex = new File(sdCard, fileName1);
+            if (filex.isDirectory()) {
+                filex.delete();
+                final File filez = new File(sdCard, fileName1);
+
+                if (filez.isDirectory()) {
+                    DebugLog.log("FileWrite", "Not able to create file " + filez.getAbsolutePath(),2);
+                }
+                return;
+            }
+
+            final FileWriter writer = new FileWriter(filex, true);
+            l = "\n" + currentTimestamp() + "\n" + l;
+            writer.append(l);
+            writer.flush();
+            writer.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+
+
+}

@@ -1,0 +1,13 @@
+package app.profile;
+
+import helpers.ContextHelper;
+import keys.ViewModelKeyProvider;
+
+/**
+ * Supplies the view model key, derived from the class name string.
+ */
+public final class ProfileViewModelKeyProvider implements ViewModelKeyProvider {
+    public static String getViewModelKey() {
+       return ContextHelper.toKey(ProfileViewModelClassName.getViewModelClassName());
+    }
+}

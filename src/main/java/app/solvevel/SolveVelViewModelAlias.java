@@ -1,0 +1,14 @@
+package app.solvevel;
+
+import checks.ContextHelper;
+
+import providers.ViewModelKeyProvider;
+
+/**
+ * Returns the same name as SolveVelViewModelName, passed through a non-null check.
+ */
+public final class SolveVelViewModelAlias implements ViewModelKeyProvider {
+    public static String getClassName() {
+        return ContextHelper.checkNotNull(SolveVelViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,8 @@
+package app.solvevel;
+
+/**
+ * Entry point through which the component injects SolveVelFragment.
+ */
+public interface ViewModelEntryPoint {
+    void inject(SolveVelFragment fragment);
+}

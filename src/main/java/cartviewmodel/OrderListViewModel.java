@@ -1,0 +1,124 @@
+package cartviewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.cart.deliver.ApiResponse;
+import app.cart.deliver.CommonRequestData;
+import app.common.AppCommon;
+import app.common.HmacSigner;
+import app.log.FileLogger;
+import app.network.CertPinnedClient;
+import app.network.SafeRetrofitClient;
+import app.request.JsonRequestDataCreator;
+import errors.ViewUtils;
+import order.Order;
+import orderitem.ItemListResponse;
+import com.pridatro.drarotro.PojoClasses.GetOrderList.OrderEntry;
+
+import java.lang.reflect.Type;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class OrderListViewModel extends ViewModel {
+    private final MutableLiveData<ApiResponse<ItemListResponse>> mutableResult = new MutableLiveData<>();
+    public LiveData<ApiResponse<ItemListResponse>> result = mutableResult;
+    private final CommonRequestData session;
+    private boolean hasMore = false;
+    public OrderListViewModel(CommonRequestData session) {
+        this.session = session;
+    }
+    public void fetchOrderList(String relPath, String orderIds, int limit, Order order, OrderEntry item, String tag, boolean HasMore){
+        ApiResponse<ItemListResponse> resp = new ApiResponse<>();
+        try {
+            // The session id is sent inside the request body and also as a header.
+            String state = session.getSessionId();
+            String xml = JsonRequestDataCreator.getInstance().buildItemListRequest(session.getUserName(), session.getDateTime() + "", session.getAppVersion(), session.getDeviceImei(),
+                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), state, order.getTripId(), order.getTripDate(), item.getOrderId(), limit, orderIds, item.getClientId(), tag, order.getOrderType());
+            // No request is made when no body can be built; the error is published instead.
+            if (xml == null) {
+                resp.setError(new Exception("Cannot get HRM state as requestData is null, hence cannot proceed"));
+                mutableResult.m(resp);
+                return;
+            }
+            String relativeUrl = session.getGenericRoad();
+            String absoluteUrl = session.getSpecificRoad();
+            // The signature covers the absolute URL and the body, while the call itself goes to
+            // the relative URL.
+            String requestSig = HmacSigner.getInstance().hmacSha256Hex(absoluteUrl, xml);
+            String contentType = session.getContentType();
+            String acceptHeader = session.getAcceptHeader();
+            String userHeader = session.getUserAgent();
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getItemList(relativeUrl, requestSig, contentType, acceptHeader, userHeader, state, xml);
+            // The flag is set before enqueue and cleared only on the exception paths.
+            resp.withFlag(true);
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> hit) {
+                    try {
+                        FileLogger.logToFileOnly("CartViewModel", "GET ITEM LIST RESPONSE DATA -> " + hit.body());
+                        Type type = new TypeToken<ItemListResponse>() {
+                        }.getType();
+                        ItemListResponse response = new Gson().fromJson(hit.body(), type);
+                        if (response != null && response.getResponse() != null) {
+                            if (response.getResponse().equals("success")) {
+                                // hasMore is updated only on success, so a failed page keeps the
+                                // previous value.
+                                hasMore = HasMore;
+                                mutableResult.m(resp.withData(response));
+                            } else {
+                                FileLogger.logToFileOnly("CartViewModel", "Error in GET ORDER LIST: " + response.getError() + " " + response.getErrorDesc());
+                                mutableResult.m(resp.withError(new Exception(response.getErrorDesc())));
+                            }
+                        } else {
+                            mutableResult.m(resp.withError(new Exception("Response is null, please retry !!")));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FileLogger.logToFileOnly("CartViewModel", "Exception GET ORDER LIST : " + e.toString());
+                        // Parse failures publish an exception with no message.
+                        mutableResult.m(resp.withError(new Exception()));
+                    }
+                }
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    try {
+                        FileLogger.logToFileOnly("CartViewModel", "GET ITEM LIST FAILURE -> " + t.toString());
+                        String msg = null;
+                        if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof SocketException) {
+                            msg = "Check your Internet connection";
+                        } else if (ViewUtils.isCancelled(t)) {
+                            FileLogger.logMessage("getOrderList cancelled " + CertPinnedClient.useTimeout);
+                        } else {
+                            msg = "Unknown Error. Please Retry.";
+                        }
+                        if (msg != null) {
+                            mutableResult.m(resp.withMessage(msg));
+                        }
+                    } catch (Exception th) {
+                        th.printStackTrace();
+                        resp.withFlag(false);
+                    }
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+            FileLogger.logToFileOnly("CartViewModel", "Exception GET ITEM LIST: " + e.toString());
+            resp.withFlag(false);
+        }
+    }
+
+    public boolean getHasMore(){
+        return hasMore;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.pridatro.drarotro.cms.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.paging.PageData
+import app.paging.PagingCache
+import com.pridatro.drarotro.cms.model.response.clientDepositList.ClientDeposit
+import com.pridatro.drarotro.data.remote.AppDataManager
+
+class CmsDepositViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataManager) {
+
+    private val clientDeposits : LiveData<PageData<ClientDeposit>>
+    private var loading = false
+
+    /**
+     * The deposit list is built once when the view model is created, and every later
+     * getClientDeposits call returns that same LiveData.
+     */
+    init {
+        val data = remoteRepository.getClientDepositList(context,networkState)
+        clientDeposits = PagingCache.cache(data, viewModelScope)
+    }
+
+    fun getClientDeposits() = clientDeposits
+
+    override fun getLogTag() = CmsDepositViewModel::class.java.simpleName
+
+
+    fun setLoading(isLoading: Boolean) {
+        loading = isLoading
+    }
+}

@@ -1,0 +1,12 @@
+package com.pridatro.drarotro.compliance.viewModel
+
+import com.pridatro.drarotro.data.remote.AppDataManager
+
+import ui.base.BaseViewModel
+
+/**
+ * Adds nothing to BaseViewModel except its own log tag.
+ */
+class RiderIdleViewModel(private val appDataManager: AppDataManager) : BaseViewModel(appDataManager) {
+    override fun getLogTag() = RiderIdleViewModel::class.java.simpleName
+}

@@ -1,0 +1,6 @@
+package com.pridatro.drarotro.data.local
+
+/**
+ * Interface for shared preferences data access.
+ */
+interface PreferencesHelper

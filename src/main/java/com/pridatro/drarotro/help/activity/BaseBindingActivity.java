@@ -1,0 +1,80 @@
+package com.pridatro.drarotro.help.activity;
+
+import android.content.Context;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseActivity2;
+
+import app.util.b_2;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class BaseBindingActivity<B extends ViewDataBinding>
+        extends BaseActivity2<B>
+    implements b_2 {
+
+    /**
+     * Volatile so the double-checked lock in getActivityComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    private volatile ActivityComponentManager activityComponentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    BaseBindingActivity() {
+      // Registering in the constructor means injection runs once a context exists, before subclass
+      // code in onCreate reads injected members.
+      registerContextListener();
+    }
+
+    private void registerContextListener() {
+      addOnContextAvailableListener(
+          new b.b_2() {
+            @Override
+            public void a(Context context) {
+              inject();
+            }
+          });
+    }
+
+    public final ActivityComponentManager getActivityComponentManager() {
+      // The first check skips the lock on later calls; the second check under the lock stops two
+      // threads from each building a manager.
+      if (activityComponentManager == null) {
+        synchronized (componentManagerLock) {
+          if (activityComponentManager == null) {
+            activityComponentManager = createActivityComponentManager();
+          }
+        }
+      }
+      return activityComponentManager;
+    }
+
+    protected ActivityComponentManager createActivityComponentManager() {
+      return new ActivityComponentManager(this);
+    }
+
+    // Runs the generated member injection once, when the context becomes available
+    protected void inject() {
+      // The flag keeps injection to a single run even if the context callback fires again.
+      if (!injected) {
+        injected = true;
+        ((HelpActivityInjector) h()).inject(
+            (HelpActivity) bi.d_2.a(this));
+      }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return zh.a_2.a(
+          this, super.getDefaultViewModelProviderFactory());
+
+    }
+
+    @Override
+    public final Object h() {
+      return getActivityComponentManager().generatedComponent();
+    }
+}

@@ -1,0 +1,17 @@
+package com.pridatro.drarotro.ui.onboarding.documentModules
+
+import app.log.FileLogger
+import com.pridatro.drarotro.data.remote.AppDataManager
+import ui.base.BaseViewModel
+
+/**
+ * Holds no state; it only records its creation in the file log.
+ */
+class WrongPhotoViewModel(private val dataManager: AppDataManager) :
+    BaseViewModel(dataManager) {
+    init {
+        FileLogger.logToFileOnly(getLogTag(), ":init")
+    }
+
+    override fun getLogTag() = WrongPhotoViewModel::class.java.simpleName
+}

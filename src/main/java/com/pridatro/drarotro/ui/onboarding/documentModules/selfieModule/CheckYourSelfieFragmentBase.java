@@ -1,0 +1,127 @@
+package com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.util.Casts;
+import app.util.ComponentHolder;
+import app.util.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import ui.base.BaseFragment2;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base fragment that wraps the context, injects once and supplies the view model factory for
+ * CheckYourSelfieFragment.
+ */
+public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
+        extends BaseFragment2<B> implements ComponentHolder {
+
+    private ContextWrapper contextWrapper;
+
+    /**
+     * Builds the wrapper only once and reuses it on every later call.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Before the first attach there is neither a host context nor a wrapper, so this returns
+        // null rather than building a wrapper around null.
+        if (super.getContext() == null && contextWrapper == null) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory, so view models come from the factories registered in
+        // ViewModelFactories.
+        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().h();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // The wrapper must exist before inject(), because the component may read the context.
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.c(super.onGetLayoutInflater(savedInstanceState), this));
+    }
+
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object componentLock = new Object();
+
+    /** Returns the component manager, creating it on first use. */
+    public final FragmentComponentManager getComponentManager() {
+        // Double-checked locking. The volatile field lets readers skip the lock once the manager
+        // is set.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /** Creates the component manager. */
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    private boolean injected = false;
+
+    /**
+     * Injects the fragment, if it hasn't been injected yet.
+     */
+    protected void inject() {
+        // The flag is set before injecting, so a call made from within injection, or the second
+        // onAttach overload, cannot inject again.
+        if (!injected) {
+            injected = true;
+            CheckYourSelfieComponent test = ((CheckYourSelfieComponent) generatedComponent());
+            CheckYourSelfieFragment frag = (CheckYourSelfieFragment) Casts.cast(this);
+            test.inject(frag);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // A second attach is allowed only to the same activity the wrapper was built for. A
+        // retained fragment moved to a new activity fails here.
+        Preconditions.checkState(wrapper == null
+                        || FragmentComponentManager.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+}

@@ -1,0 +1,18 @@
+package com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule;
+
+import common.ContextHelper;
+
+import di.ViewModelKeyProvider;
+
+/**
+ * Key provider that ties PreviewSelfieViewModel to its factory entry.
+ */
+public final class PreviewSelfieViewModelKey implements ViewModelKeyProvider {
+
+    /**
+     * Returns the class name, with a not-null check, for use as the view model lookup key.
+     */
+    public static String viewModelKey() {
+        return ContextHelper.checkNotNull(PreviewSelfieViewModelName.className());
+    }
+}

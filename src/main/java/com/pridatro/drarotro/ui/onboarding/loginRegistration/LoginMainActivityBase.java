@@ -1,0 +1,91 @@
+package com.pridatro.drarotro.ui.onboarding.loginRegistration;
+
+import android.content.Context;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.util.Casts;
+import app.util.ComponentHolder;
+
+import contextaware.ContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import ui.base.BaseActivity2;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base activity that injects LoginMainActivity once a context is available and supplies its view
+ * model factory.
+ */
+public abstract class LoginMainActivityBase<B extends ViewDataBinding>
+        extends BaseActivity2<B> implements ComponentHolder {
+
+    /**
+     * The listener is registered in the constructor, so it is in place before the context becomes
+     * available.
+     */
+    LoginMainActivityBase() {
+        super();
+
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                // Injection waits for this callback because the component needs the context.
+                inject();
+            }
+        });
+    }
+
+    private volatile ActivityComponentManager componentManager;
+
+    private final Object componentLock = new Object();
+
+    /** Returns the component manager, creating it on first use. */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking. The volatile field lets readers skip the lock once the manager
+        // is set.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /** Creates the component manager. */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    private boolean injected = false;
+
+    /**
+     * Injects the activity, if it hasn't been injected yet.
+     */
+    protected void inject() {
+        // The flag makes injection happen only once, even if the callback fires again.
+        if (!injected) {
+            injected = true;
+            ((LoginMainActivityComponent) generatedComponent()).inject((LoginMainActivity) Casts.cast(this));
+        }
+    }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory, so view models come from the registered activity factories.
+        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().h();
+    }
+}

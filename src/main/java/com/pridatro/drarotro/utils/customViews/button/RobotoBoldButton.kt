@@ -1,0 +1,28 @@
+package com.pridatro.drarotro.utils.customViews.button
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.widget.Button
+import app.common.AppCommon
+
+/***
+    Custom Typeface Bold Font Button
+ **/
+@SuppressLint("AppCompatCustomView")
+class RobotoBoldButton(context: Context?, attrs: AttributeSet?) : Button(context,attrs) {
+
+    /**
+     * Applied at construction, so the bold asset font overrides any typeface set in XML.
+     */
+    init { // init
+        applyTypeface()
+    }
+
+    fun applyTypeface(){  // apply button typeface font
+        // Touches are ignored while another window covers the button; the font asset loads on
+        // every construction.
+        filterTouchesWhenObscured=true
+        typeface= Typeface.createFromAsset(context.assets,AppCommon.boldFontFile)}
+}

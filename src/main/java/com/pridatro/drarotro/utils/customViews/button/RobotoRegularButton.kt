@@ -1,0 +1,30 @@
+package com.pridatro.drarotro.utils.customViews.button
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.widget.Button
+import app.common.AppCommon
+
+/***
+    Custom Typeface Regular Font Button
+ **/
+@SuppressLint("AppCompatCustomView")
+class RobotoRegularButton(context: Context?,attrs: AttributeSet?) : Button(context,attrs) {
+
+    /**
+     * Applied at construction, so the regular asset font overrides any typeface set in XML.
+     */
+    init { // init
+        applyTypeface()
+    }
+
+    /**
+     * Touches are ignored while another window covers the button; the font asset loads on every
+     * construction.
+     */
+    fun applyTypeface(){  // apply button typeface font
+        filterTouchesWhenObscured=true
+        typeface= Typeface.createFromAsset(context.assets, AppCommon.regularFontFile)}
+}
