@@ -84,7 +84,7 @@ public class SearchableArrayAdapter<T> extends ArrayAdapter<T> {
     this.visibleItems = new ArrayList<>();
     this.allItems = new ArrayList<>(items);
     this.layoutResId = R.layout.mytextview;
-    this.nameViewId = R.ViewIds.nameUnique;
+    this.nameViewId = R.id.nameUnique;
   }
 
   @Override
