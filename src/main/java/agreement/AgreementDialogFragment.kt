@@ -36,7 +36,7 @@ import com.pridatro.drarotro.ui.onboarding.AgreementDialogViewModel
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import errors.ViewUtils
-import unnamed.show
+import app.ui.util.show
 import java.util.LinkedHashMap
 
 class AgreementDialogFragment : BaseDialogFragment() {

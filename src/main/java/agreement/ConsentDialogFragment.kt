@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import androidx.fragment.app.viewModels
-import clicks.debounceClick
+import errors.ViewUtils.debounceClick
 import com.google.gson.GsonBuilder
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.NetworkState
@@ -30,7 +30,7 @@ import ids.ViewIds
 import app.log.FileLogger
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
-import util.applyTheme
+import app.ui.util.hideKeyboard as applyTheme
 
 class ConsentDialogFragment : AConsentDialogFragment2() {
 

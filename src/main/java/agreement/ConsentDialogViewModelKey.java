@@ -2,12 +2,12 @@ package agreement;
 
 import keys.ClassKeys;
 
-import providers.KeyProvider;
+import provider.ViewModelKeyProvider;
 
 /**
  * Map key derived from the consent view model class name.
  */
-public final class ConsentDialogViewModelKey implements KeyProvider {
+public final class ConsentDialogViewModelKey implements ViewModelKeyProvider {
     public static String getKey() {
         return ClassKeys.toClassKey(ConsentDialogViewModelName.getViewModelClassName());
     }

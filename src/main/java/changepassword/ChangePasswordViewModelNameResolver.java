@@ -1,6 +1,6 @@
 package changepassword;
 
-import helper.ContextHelper;
+import common.ContextHelper;
 import provider.ViewModelKeyProvider;
 
 public final class ChangePasswordViewModelNameResolver implements ViewModelKeyProvider {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import app.network.CertPinnedClient;
 import app.device.UserSession;
 import app.request.JsonRequestDataCreator;
-import qf.ViewUtils;
+import errors.ViewUtils;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.common.HmacSigner;

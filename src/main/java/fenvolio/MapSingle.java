@@ -1,6 +1,6 @@
 package fenvolio;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -29,7 +29,7 @@ public final class MapSingle<T, R> extends Single<R> {
                     result = MapSingle.this.mapper.apply(value);
                 } catch (Throwable e) {
                     // Fatal errors are rethrown; others are reported downstream
-                    exceptions.Exceptions.throwIfFatal(e);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                     onError(e);
                     // Return so that onSuccess is never sent after the error.
                     return;
@@ -43,7 +43,7 @@ public final class MapSingle<T, R> extends Single<R> {
             }
 
             @Override
-            public void onSubscribe(disposables.Disposable d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // The upstream disposable is passed through unchanged, so disposing downstream
                 // cancels the source.
                 observer.onSubscribe(d);

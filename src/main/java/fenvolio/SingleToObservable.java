@@ -1,8 +1,8 @@
 package fenvolio;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -46,6 +46,11 @@ public final class SingleToObservable<T> extends Observable<T> {
         public void dispose() {
             // Valid only after onSubscribe has set upstream; before that the field is null.
             upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         @Override

@@ -1,13 +1,14 @@
 package format;
 
-import h4.c_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 
 /**
  * Formats a float as a whole number with comma grouping, e.g. 1234567.8 becomes "1,234,567".
  */
-public class IntegerGroupingFormatter implements c_2 {
+public class IntegerGroupingFormatter implements IAxisValueFormatter {
 
     private DecimalFormat formatter;
 
@@ -16,7 +17,7 @@ public class IntegerGroupingFormatter implements c_2 {
     }
 
     @Override
-    public String a(float value, f4.a_2 options) {
+    public String getFormattedValue(float value, AxisBase options) {
         // The int cast truncates toward zero, so -2.9 prints as "-2", and values beyond the int
         // range clamp to Integer.MAX_VALUE or MIN_VALUE.
         return formatter.format((int) value);

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import click.ClickUtil
+import errors.ViewUtils as ClickUtil
 import com.google.gson.GsonBuilder
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.ActivityState

@@ -33,9 +33,9 @@ import app.ui.util.nonKok
 import app.ui.util.safe
 import app.ui.util.showToast
 import app.ui.util.toResponseState
-import clicks.debounceClick
-import unnamed.setGone
-import unnamed.setVisible
+import errors.ViewUtils.debounceClick
+import app.ui.util.setGone
+import app.ui.util.setVisible
 
 /**
  * Screen where the rider types the Aadhaar OTP, can ask for a new one, and is routed on by the

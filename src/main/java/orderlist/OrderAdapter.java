@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridatro.drarotro.R;
 
 import app.billing.BillItem;
-import qf.ViewUtils;
+import errors.ViewUtils;
 import app.common.AppCommon;
 
 import java.util.ArrayList;

@@ -38,4 +38,8 @@ public class GrievanceResponse {
     public String getResponse() {
         return response;
     }
+
+    public String getGrievanceId() {
+        return grievanceId;
+    }
 }

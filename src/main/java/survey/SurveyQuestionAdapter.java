@@ -30,7 +30,7 @@ import app.survey.SurveyQuestion;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.R;
 import errors.ViewUtils;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.ClickTracker
+import tracking.ClickTracker
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.FragmentUtils
@@ -17,7 +17,7 @@ import com.pridatro.drarotro.cms.model.response.depositHistory.DepositHistory
 import com.pridatro.drarotro.cms.model.response.depositHistory.TxnHistory
 import com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
-import unnamed.show
+import app.ui.util.show
 
 class DepositHistoryAdapter(private val callback: (DepositHistory) -> Unit) :
     PagingDataAdapter<DepositHistory, DepositHistoryAdapter.DepositHistoryViewHolder>(

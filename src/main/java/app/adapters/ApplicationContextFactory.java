@@ -3,8 +3,8 @@ package app.adapters;
 import android.app.Application;
 import android.content.Context;
 
-import helpers.ContextHelper;
-import inject.ViewModelKeyProvider;
+import common.ContextHelper;
+import provider.ViewModelKeyProvider;
 
 /**
  * Hands out the application Context through ContextModule, failing via

@@ -62,7 +62,7 @@ import app.device.UserSession;
 import dispatch.TripResponse;
 import errors.ViewUtils;
 import order.Order;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 import scanner.BarcodeScannerHelper;
 
 import java.net.SocketTimeoutException;

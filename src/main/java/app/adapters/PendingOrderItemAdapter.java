@@ -27,7 +27,7 @@ import app.common.AppCommon;
 import app.common.DebugLog;
 import errors.ViewUtils;
 import app.log.FileLogger;
-import orders.Order;
+import order.Order;
 
 public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderItemAdapter.PendingOrderItemViewHolder> implements Filterable {
     private final ArrayList<OrderItemDetailsQc> _allItems = new ArrayList<>();

@@ -50,7 +50,7 @@ import app.device.UserSession;
 import errors.ViewUtils;
 import app.log.FileLogger;
 import order.Order;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.io.File;
 import java.net.SocketTimeoutException;

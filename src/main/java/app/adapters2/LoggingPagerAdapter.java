@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.common.DebugLog;
 import app.pendingorder.ECommerceActivityLogsFragment;
@@ -15,7 +15,7 @@ import app.pendingorder.RiderActivityLogFragment;
  * Fragment pager adapter whose page count is fixed at construction; only positions 0 and 1 map to
  * fragments.
  */
-public class LoggingPagerAdapter extends g0_2 {
+public class LoggingPagerAdapter extends FragmentPagerAdapter {
     int  count;
 
     public LoggingPagerAdapter(@NonNull FragmentManager fm, int l){
@@ -24,11 +24,11 @@ public class LoggingPagerAdapter extends g0_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         // Logs each page teardown before the superclass releases the fragment.
         DebugLog.log("PagerAdapterActivityLog ", "destroyItem called ", 3);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
 

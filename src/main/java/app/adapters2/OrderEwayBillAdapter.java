@@ -62,12 +62,12 @@ import app.request.JsonRequestDataCreator;
 import app.order.CnListController;
 import app.device.UserSession;
 import errors.ViewUtils;
-import model.Order;
+import order.Order;
 import order.failure.FailedOrder;
 import barcode.BarcodeCallback;
 import barcode.BarcodeResult;
 import scanner.BarcodeScannerHelper;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * Lists one e-way bill row per CN. Every row reads from and writes to the shared AppCommon

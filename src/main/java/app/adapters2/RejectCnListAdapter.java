@@ -36,7 +36,7 @@ import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
 import errors.ViewUtils;
-import scanning.BarcodeScannerHelper;
+import scanner.BarcodeScannerHelper;
 import order.Order;
 import barcode.BarcodeCallback;
 import barcode.BarcodeResult;

@@ -87,7 +87,7 @@ public class RiderPagerAdapter extends FragmentPagerAdapter{
 				}else {
 					// In the non-menu path, this selects the first tab of the activity's static
 					// tab layout before choosing a fragment.
-					RiderMainActivity.tabLayout.x(0).l();
+					RiderMainActivity.tabLayout.getTabAt(0).select();
 
 					if (openOrdersTab) {
 						// The flag is one-shot. Only the first build of tab 0 opens

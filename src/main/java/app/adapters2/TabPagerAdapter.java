@@ -3,12 +3,12 @@ package app.adapters2;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.pendingorder.ActivityLogFragment;
 import app.pendingorder.EcomActivityLogFragment;
 
-public class TabPagerAdapter extends g0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Page count passed by the caller; only positions 0 and 1 yield fragments.

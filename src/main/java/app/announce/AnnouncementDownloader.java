@@ -27,11 +27,11 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
-import app.preference.PreferenceHelper;
+import preference.PreferenceHelper;
 
 public class AnnouncementDownloader implements LifecycleCallbacks {
     public static boolean running = false;

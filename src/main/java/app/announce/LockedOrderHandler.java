@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import app.common.AppCommon;
 import app.log.FileLogger;
-import app.order.Order;
-import app.order.OrderManager;
+import order.Order;
+import order.OrderManager;
 import broadcast.LocalBroadcastHelper;
 import preference.PreferenceHelper;
 

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.common.AppCommon;
 import app.log.FileLogger;
-import app.order.Order;
-import app.order.OrderManager;
+import order.Order;
+import order.OrderManager;
 import broadcast.LocalBroadcastHelper;
 
 /**

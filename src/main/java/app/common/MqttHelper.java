@@ -6,12 +6,12 @@ import android.util.Log;
 
 import app.device.UserSession;
 import app.log.FileLogger;
-import app.mqtt.MqttActionListener;
-import app.mqtt.MqttActionToken;
-import app.mqtt.MqttClientCallback;
-import app.mqtt.MqttConnectionOptions;
-import app.mqtt.MqttDeliveryToken;
-import app.mqtt.MqttPublishMessage;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import com.pridatro.drarotro.Controller.ApplicationController;
 
@@ -74,20 +74,20 @@ public class MqttHelper {
 			// client is not disconnected in this method.
 			client = new MqttAndroidClient(ApplicationController.getAppContext(), serverUri, clientId);
 			DebugLog.log("MqttHelper", "InitialiseMqtt", DebugLog.USER_RELEASE);
-			client.setCallback(new MqttClientCallback() {
+			client.setCallback(new MqttCallbackExtended() {
 				@Override
 				public void connectionLost(Throwable cause) {
 					DebugLog.log("MqttHelper", "InitialiseMqtt connectionLost" + cause, DebugLog.USER_RELEASE);
 				}
 
 				@Override
-				public void messageArrived(String topic, MqttPublishMessage message)
+				public void messageArrived(String topic, MqttMessage message)
 						throws Exception {
 					DebugLog.log("MqttHelper", "InitialiseMqtt messageArrived " + message.toString(), DebugLog.USER_RELEASE);
 				}
 
 				@Override
-				public void deliveryComplete(MqttDeliveryToken token) {
+				public void deliveryComplete(IMqttDeliveryToken token) {
 					try {
 						DebugLog.log("MqttHelper", "Message delivered successfully to topic : \"" + token.getMessage().toString() + "\".", DebugLog.USER_RELEASE);
 					} catch (Exception ex) {
@@ -112,7 +112,7 @@ public class MqttHelper {
 	}
 
 	public void connect() {
-		MqttConnectionOptions connOpt = new MqttConnectionOptions();
+		MqttConnectOptions connOpt = new MqttConnectOptions();
 		// With a clean session, the broker keeps no subscriptions or pending messages across
 		// reconnects.
 		connOpt.setAutomaticReconnect(true);
@@ -123,14 +123,14 @@ public class MqttHelper {
 		    connOpt.setPassword("<MQTT_PASSWORD>".toCharArray());
 						// Connect to the server
 			client.connect(connOpt, null,
-					new MqttActionListener() {
+					new IMqttActionListener() {
 						@Override
-						public void onSuccess(MqttActionToken token) {
+						public void onSuccess(IMqttToken token) {
 							DebugLog.log("MqttHelper", "connect succeed", DebugLog.USER_RELEASE);
 						}
 
 						@Override
-						public void onFailure(MqttActionToken token, Throwable e) {
+						public void onFailure(IMqttToken token, Throwable e) {
 							Log.w("Mqtt", "Failed to connect to: " + serverUri+e.toString());
 							FileLogger.logToFileOnly("MqttHelper", "connect failed " + serverUri+e.toString());
 						}
@@ -163,20 +163,20 @@ public class MqttHelper {
 			// QoS 0 is at most once with no broker acknowledgement; onSuccess only means the
 			// message left the client.
 			int qos = 0;
-			MqttPublishMessage rdMRealtime = new MqttPublishMessage();
+			MqttMessage rdMRealtime = new MqttMessage();
 
 			rdMRealtime.setPayload(message.getBytes());
 			rdMRealtime.setQos(qos);
 			// publishTopic is static and set by initialise(); it is the same for every instance.
 			client.publish(publishTopic, rdMRealtime, null,
-					new MqttActionListener() {
+					new IMqttActionListener() {
 						@Override
-						public void onSuccess(MqttActionToken arg0) {
+						public void onSuccess(IMqttToken arg0) {
 							FileLogger.logToFileOnly("MqttHelper", "publish succeed! for RequestData "+ message);
 						}
 
 						@Override
-						public void onFailure(MqttActionToken arg0, Throwable arg1) {
+						public void onFailure(IMqttToken arg0, Throwable arg1) {
 							FileLogger.logToFileOnly("MqttHelper", "publish failed! for RequestData "+ message);
 						}
 					});

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.rejection.AcceptRejections;
 import app.rejection.DeliverRejections;
 import app.rejection.PickRejections;

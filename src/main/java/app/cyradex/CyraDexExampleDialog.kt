@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
-import app.config.SampleAssets
+import constants.AppConstants.SampleAssets
 import app.databinding.ImagePairBinding
 import app.ui.util.DialogFactory
 import app.ui.util.FragmentUtils

@@ -9,7 +9,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.AppEvent
 import app.common.AppCommon
-import app.constants.AppConstants
+import constants.AppConstants
 import app.databinding.BaseBinding2
 import app.log.FileLogger
 import app.ui.util.DialogFactory
@@ -29,7 +29,7 @@ import com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieLi
 import errors.trackClick
 import java.io.File
 import onboarding.pancard.PancardIdentityProofFragment
-import unnamed.hide
+import app.ui.util.hide
 
 class CyraDexExampleFragment : HiltBindingFragmentBase()
 {

@@ -19,7 +19,7 @@ import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
 import com.pridatro.drarotro.utils.customViews.checkBox.RobotoRegularCheckBox;
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
 
-import bindingadapters.BindingAdapters;
+import ui.base.BaseFragment2;
 import resources.DrawableResources;
 import app.ui.util.NullSafeUtils;
 
@@ -94,7 +94,7 @@ public class AadhaarDetailsBinding extends AadhaarBinding {
 		this.frontHint.setTag(null);
 		this.backLabel.setTag(null);
 		this.frontLabel.setTag(null);
-		v(root);
+		setRootTag(root);
 		markDirty();
 	}
 
@@ -106,7 +106,7 @@ public class AadhaarDetailsBinding extends AadhaarBinding {
 		synchronized (this) {
 			mDirtyFlags = 0x2L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -125,9 +125,9 @@ public class AadhaarDetailsBinding extends AadhaarBinding {
 		synchronized (this) {
 			this.mDirtyFlags |= 0x1L;
 		}
-		// 1 is the variable id passed to a().
-		a(1);
-		super.t();
+		// 1 is the variable id passed to notifyPropertyChanged().
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
     @Override
@@ -210,14 +210,33 @@ public class AadhaarDetailsBinding extends AadhaarBinding {
 			this.backImage.setVisibility(responseOcrimageBackimageUtilsIsMeaningfulViewVISIBLEViewGONE);
 			// The URL is passed even when the image view is GONE, including null; the placeholder
 			// and error drawables are fetched from resources on every rebind.
-			BindingAdapters.loadImage(this.backImage, responseOcrimageBackimage, DrawableResources.getDrawable(this.backImage.getContext(), R.drawable.icon_placeholder_small), DrawableResources.getDrawable(this.backImage.getContext(), R.drawable.icon_error_placeholder_small));
+			BaseFragment2.loadImage(this.backImage, responseOcrimageBackimage, DrawableResources.getDrawable(this.backImage.getContext(), R.drawable.icon_placeholder_small), DrawableResources.getDrawable(this.backImage.getContext(), R.drawable.icon_error_placeholder_small));
 			this.frontPlaceholder.setVisibility(responseOcrimageFrontimageUtilsIsMeaningfulViewGONEViewVISIBLE);
 			this.frontImage.setVisibility(responseOcrimageFrontimageUtilsIsMeaningfulViewVISIBLEViewGONE);
-			BindingAdapters.loadImage(this.frontImage, responseOcrimageFrontimage, DrawableResources.getDrawable(this.frontImage.getContext(), R.drawable.icon_placeholder_small), DrawableResources.getDrawable(this.frontImage.getContext(), R.drawable.icon_error_placeholder_small));
+			BaseFragment2.loadImage(this.frontImage, responseOcrimageFrontimage, DrawableResources.getDrawable(this.frontImage.getContext(), R.drawable.icon_placeholder_small), DrawableResources.getDrawable(this.frontImage.getContext(), R.drawable.icon_error_placeholder_small));
 			this.backHint.setVisibility(responseOcrimageBackimageUtilsIsMeaningfulViewGONEViewVISIBLE);
 			this.frontHint.setVisibility(responseOcrimageFrontimageUtilsIsMeaningfulViewGONEViewVISIBLE);
 			this.backLabel.setVisibility(responseOcrimageBackimageUtilsIsMeaningfulViewGONEViewVISIBLE);
 			this.frontLabel.setVisibility(responseOcrimageFrontimageUtilsIsMeaningfulViewGONEViewVISIBLE);
 		}
 	}
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setResponse((GetAadhaarInfoResponse) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -70,7 +70,7 @@ public class ActivityLogBinding extends RiderEditBinding {
         // toolbar at slot 1 comes last. Same-typed neighbours, such as the AutoCompleteTextViews
         // at slots 19 and 18, misbind silently if swapped.
         super(component, view, 0, (TextView) bindings[3], (AutoCompleteTextView) bindings[19], (RelativeLayout) bindings[23], (AutoCompleteTextView) bindings[18], (ImageView) bindings[11], (LinearLayout) bindings[5], (LinearLayout) bindings[17], (ImageView) bindings[27], (TextView) bindings[21], (ImageView) bindings[24], (ImageView) bindings[2], (TextView) bindings[25], (RecyclerView) bindings[26], (ImageView) bindings[4], (EditText) bindings[16], (ImageView) bindings[20], (RelativeLayout) bindings[14], (RelativeLayout) bindings[15], (ListView) bindings[22], (ImageView) bindings[13], (RelativeLayout) bindings[7], (Spinner) bindings[12], (ImageView) bindings[8], (TextView) bindings[9], (RelativeLayout) bindings[6], (RelativeLayout) bindings[10], (Toolbar) bindings[1]);
-        // -1 keeps m() true until the first h() call.
+        // -1 keeps hasPendingBindings() true until the first executeBindings() call.
         this.dirtyFlags = -1;
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.rootLayout = relativeLayout;
@@ -86,7 +86,7 @@ public class ActivityLogBinding extends RiderEditBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets to clean after bindings run.
             this.dirtyFlags = 0;
@@ -94,7 +94,7 @@ public class ActivityLogBinding extends RiderEditBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero means pending, whether the flag is the initial -1 or the 1 set by markDirty.
             if (this.dirtyFlags != 0) {
@@ -106,9 +106,24 @@ public class ActivityLogBinding extends RiderEditBinding {
 
     public void markDirty() {
         synchronized (this) {
-            // Only the write is guarded, and t() runs after the lock is released.
+            // Only the write is guarded, and requestRebind() runs after the lock is released.
             this.dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,9 +23,9 @@ public class AlertBindingImpl extends AlertBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root, so the three views take slots 1 to 3.
-        sViewsWithIds.put(R.ViewIds.tv_header, 1);
-        sViewsWithIds.put(R.ViewIds.tv_message, 2);
-        sViewsWithIds.put(R.ViewIds.btn_ok, 3);
+        sViewsWithIds.put(R.id.tv_header, 1);
+        sViewsWithIds.put(R.id.tv_message, 2);
+        sViewsWithIds.put(R.id.btn_ok, 3);
     }
     // views
     @NonNull
@@ -79,5 +79,20 @@ public class AlertBindingImpl extends AlertBinding {
             // Resetting to 0 is the whole binding step.
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,11 +24,11 @@ public class BannerDialogBindingImpl extends BannerDialogBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_cancel, 1);
-        sViewsWithIds.put(R.ViewIds.iv_banner, 2);
-        sViewsWithIds.put(R.ViewIds.tv_title, 3);
-        sViewsWithIds.put(R.ViewIds.tv_description, 4);
-        sViewsWithIds.put(R.ViewIds.tv_proceed, 5);
+        sViewsWithIds.put(R.id.iv_cancel, 1);
+        sViewsWithIds.put(R.id.iv_banner, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_description, 4);
+        sViewsWithIds.put(R.id.tv_proceed, 5);
     }
 
     public BannerDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -68,5 +68,20 @@ public class BannerDialogBindingImpl extends BannerDialogBinding {
         }
         // Scheduled outside the monitor.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -97,21 +97,21 @@ public class BillImageScanBinding extends ActivityLiteBinding {
 		// being passed to the parent.
 		this.rootLayout = (RelativeLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		v(root);
+		setRootTag(root);
 		// Sets the single dirty bit so the first pending-binding check reports work until
 		// executeBindings clears it.
 		markDirty();
 	}
 
 	/**
-	 * Only one dirty bit exists because nothing else is bound; t() is then called once the flag is
+	 * Only one dirty bit exists because nothing else is bound; requestRebind() is then called once the flag is
 	 * set.
 	 */
 	public void markDirty() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -131,4 +131,18 @@ public class BillImageScanBinding extends ActivityLiteBinding {
 		}
 	}
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

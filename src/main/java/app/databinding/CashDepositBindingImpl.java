@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatro.drarotro.R;
@@ -20,25 +20,25 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
  */
 public class CashDepositBindingImpl extends RecyclerScreenBase  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.guide_line_for_img_view, 1);
-        sViewsWithIds.put(R.ViewIds.img_view, 2);
-        sViewsWithIds.put(R.ViewIds.txt_view_cash_to_be_deposited, 3);
-        sViewsWithIds.put(R.ViewIds.txt_view_cash_to_be_deposited_amount, 4);
-        sViewsWithIds.put(R.ViewIds.recycler_view, 5);
-        sViewsWithIds.put(R.ViewIds.txt_view_no_data_found, 6);
+        sViewsWithIds.put(R.id.guide_line_for_img_view, 1);
+        sViewsWithIds.put(R.id.img_view, 2);
+        sViewsWithIds.put(R.id.txt_view_cash_to_be_deposited, 3);
+        sViewsWithIds.put(R.id.txt_view_cash_to_be_deposited_amount, 4);
+        sViewsWithIds.put(R.id.recycler_view, 5);
+        sViewsWithIds.put(R.id.txt_view_no_data_found, 6);
     }
     private long dirtyFlags = -1L;
 
-    public CashDepositBindingImpl(e_2 bindingComponent, View root) {
+    public CashDepositBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: root at 0 plus six mapped views. This count must cover the highest slot used.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CashDepositBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CashDepositBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Positional: guideline 1, image 2, root 0, list 5, bold title 3, amount 4, no-data text
         // 6. The casts fail at runtime if a layout view changes type.
         super(bindingComponent, root, 0
@@ -52,18 +52,18 @@ public class CashDepositBindingImpl extends RecyclerScreenBase  {
             );
         // rootLayout is declared in the parent and set from bindings[0] by the super call.
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +79,21 @@ public class CashDepositBindingImpl extends RecyclerScreenBase  {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

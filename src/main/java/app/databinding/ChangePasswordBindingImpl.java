@@ -20,7 +20,7 @@ public class ChangePasswordBindingImpl extends EditFormBinding {
     private long mDirtyFlags;
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true for the initial -1 as well as for 1.
             return this.mDirtyFlags != 0;
@@ -28,7 +28,7 @@ public class ChangePasswordBindingImpl extends EditFormBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -39,24 +39,24 @@ public class ChangePasswordBindingImpl extends EditFormBinding {
             this.mDirtyFlags = 1L;
         }
         // Rebind is requested outside the synchronized block.
-        t();
+        requestRebind();
     }
 
     static {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
         // Eleven ids use slots 1 to 11; slot 0 is kept for the root.
-        localSparseIntArray.put(R.ViewIds.toolBar, 1);
-        sViewsWithIds.put(R.ViewIds.textViewOldPassword, 2);
-        sViewsWithIds.put(R.ViewIds.editTextViewOldPassword, 3);
-        sViewsWithIds.put(R.ViewIds.imageViewClearOldPass, 4);
-        sViewsWithIds.put(R.ViewIds.textViewNewPassword, 5);
-        sViewsWithIds.put(R.ViewIds.editTextViewNewPassword, 6);
-        sViewsWithIds.put(R.ViewIds.imageViewClearNewPass, 7);
-        sViewsWithIds.put(R.ViewIds.textViewConfirmPassword, 8);
-        sViewsWithIds.put(R.ViewIds.editTextViewConfirmPassword, 9);
-        sViewsWithIds.put(R.ViewIds.imageViewClearConfirmPass, 10);
-        sViewsWithIds.put(R.ViewIds.buttonSubmitPassword, 11);
+        localSparseIntArray.put(R.id.toolBar, 1);
+        sViewsWithIds.put(R.id.textViewOldPassword, 2);
+        sViewsWithIds.put(R.id.editTextViewOldPassword, 3);
+        sViewsWithIds.put(R.id.imageViewClearOldPass, 4);
+        sViewsWithIds.put(R.id.textViewNewPassword, 5);
+        sViewsWithIds.put(R.id.editTextViewNewPassword, 6);
+        sViewsWithIds.put(R.id.imageViewClearNewPass, 7);
+        sViewsWithIds.put(R.id.textViewConfirmPassword, 8);
+        sViewsWithIds.put(R.id.editTextViewConfirmPassword, 9);
+        sViewsWithIds.put(R.id.imageViewClearConfirmPass, 10);
+        sViewsWithIds.put(R.id.buttonSubmitPassword, 11);
     }
 
     public ChangePasswordBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
@@ -89,5 +89,20 @@ public class ChangePasswordBindingImpl extends EditFormBinding {
         setRootTag(root);
         // Triggers the initial rebind after construction.
         markDirty();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

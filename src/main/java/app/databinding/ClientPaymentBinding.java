@@ -28,16 +28,16 @@ public class ClientPaymentBinding extends ItemListBinding {
         sIncludes = null;
         // Slots 1 to 10 must match the casts in the constructor; slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.id_tool_bar, 1);
-        sViewsWithIds.put(R.ViewIds.txt_view_client_name, 2);
-        sViewsWithIds.put(R.ViewIds.txt_view_client_name_value, 3);
-        sViewsWithIds.put(R.ViewIds.dotted_view, 4);
-        sViewsWithIds.put(R.ViewIds.recycler_view, 5);
-        sViewsWithIds.put(R.ViewIds.view_bottom, 6);
-        sViewsWithIds.put(R.ViewIds.txt_view_total_payable, 7);
-        sViewsWithIds.put(R.ViewIds.txt_view_total_payable_value, 8);
-        sViewsWithIds.put(R.ViewIds.btn_back, 9);
-        sViewsWithIds.put(R.ViewIds.btn_proceed, 10);
+        sViewsWithIds.put(R.id.id_tool_bar, 1);
+        sViewsWithIds.put(R.id.txt_view_client_name, 2);
+        sViewsWithIds.put(R.id.txt_view_client_name_value, 3);
+        sViewsWithIds.put(R.id.dotted_view, 4);
+        sViewsWithIds.put(R.id.recycler_view, 5);
+        sViewsWithIds.put(R.id.view_bottom, 6);
+        sViewsWithIds.put(R.id.txt_view_total_payable, 7);
+        sViewsWithIds.put(R.id.txt_view_total_payable_value, 8);
+        sViewsWithIds.put(R.id.btn_back, 9);
+        sViewsWithIds.put(R.id.btn_proceed, 10);
     }
 
     /**
@@ -94,5 +94,20 @@ public class ClientPaymentBinding extends ItemListBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

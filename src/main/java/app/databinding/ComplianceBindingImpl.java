@@ -21,9 +21,9 @@ public class ComplianceBindingImpl extends ComplianceBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolBar, 1);
+        sViewsWithIds.put(R.id.toolBar, 1);
         // The list is slot 2 and the toolbar slot 1, but the parent takes the list first.
-        sViewsWithIds.put(R.ViewIds.rv_compliance, 2);
+        sViewsWithIds.put(R.id.rv_compliance, 2);
     }
 
     public ComplianceBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -63,5 +63,20 @@ public class ComplianceBindingImpl extends ComplianceBinding {
         }
         // Scheduled outside the lock.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,9 +18,9 @@ public class ComplianceDocumentBindingImpl extends ComplianceDocumentBinding {
     static {
         // Slot 0 is the root and slots 1 to 3 hold the views, so mapBindings needs a count of 4.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_compliance_document, 1);
-        sViewsWithIds.put(R.ViewIds.iv_close, 2);
-        sViewsWithIds.put(R.ViewIds.tv_open_in_folder, 3);
+        sViewsWithIds.put(R.id.iv_compliance_document, 1);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.tv_open_in_folder, 3);
     }
 
     // views
@@ -75,4 +75,14 @@ public class ComplianceDocumentBindingImpl extends ComplianceDocumentBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ public class ConfirmationContentBindingImpl extends GuidelineTextBinding {
     private final ConstraintLayout mRootView;
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero, including the -1 set in the constructor, means a rebind is still owed.
             return this.mDirtyFlags != 0;
@@ -30,7 +30,7 @@ public class ConfirmationContentBindingImpl extends GuidelineTextBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -40,19 +40,19 @@ public class ConfirmationContentBindingImpl extends GuidelineTextBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     static {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
         // Slot numbers start at 1 because slot 0 holds the root view.
-        localSparseIntArray.put(R.ViewIds.confirm_img, 1);
-        sViewsWithIds.put(R.ViewIds.tv_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_title_desc, 3);
-        sViewsWithIds.put(R.ViewIds.tv_proceed, 4);
-        sViewsWithIds.put(R.ViewIds.guideline, 5);
-        sViewsWithIds.put(R.ViewIds.guideline2, 6);
+        localSparseIntArray.put(R.id.confirm_img, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_title_desc, 3);
+        sViewsWithIds.put(R.id.tv_proceed, 4);
+        sViewsWithIds.put(R.id.guideline, 5);
+        sViewsWithIds.put(R.id.guideline2, 6);
     }
 
     public ConfirmationContentBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
@@ -77,5 +77,20 @@ public class ConfirmationContentBindingImpl extends GuidelineTextBinding {
         setRootTag(root);
         // Schedules the first rebind after all views are assigned.
         markDirty();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

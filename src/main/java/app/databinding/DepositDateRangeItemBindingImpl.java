@@ -22,12 +22,12 @@ public class DepositDateRangeItemBindingImpl extends DepositDateRangeItemBinding
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 6 follow the order the ids are listed, not the order of the fields. The super
         // call below picks slots to fit the parent's parameters.
-        sViewsWithIds.put(R.ViewIds.txt_view_client_name, 1);
-        sViewsWithIds.put(R.ViewIds.view_divider, 2);
-        sViewsWithIds.put(R.ViewIds.txt_view_number_of_orders, 3);
-        sViewsWithIds.put(R.ViewIds.txt_view_total_amount, 4);
-        sViewsWithIds.put(R.ViewIds.txt_view_number_of_orders_value, 5);
-        sViewsWithIds.put(R.ViewIds.txt_view_total_amount_value, 6);
+        sViewsWithIds.put(R.id.txt_view_client_name, 1);
+        sViewsWithIds.put(R.id.view_divider, 2);
+        sViewsWithIds.put(R.id.txt_view_number_of_orders, 3);
+        sViewsWithIds.put(R.id.txt_view_total_amount, 4);
+        sViewsWithIds.put(R.id.txt_view_number_of_orders_value, 5);
+        sViewsWithIds.put(R.id.txt_view_total_amount_value, 6);
     }
 
     public DepositDateRangeItemBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -66,5 +66,20 @@ public class DepositDateRangeItemBindingImpl extends DepositDateRangeItemBinding
         }
         // The rebind is scheduled outside the lock so it does not run while the monitor is held.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,13 +14,13 @@ public class DepositSearchBindingImpl extends DepositSearchBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id's slot here is the index the super call below reads. Changing a number means
         // changing the matching cast.
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.view1, 1);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.et_search, 2);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.img_search, 3);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.img_cross_button, 4);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.img_rightarrow, 5);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.rv_deposit, 6);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.txt_view_no_data_found, 7);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.view1, 1);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.et_search, 2);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.img_search, 3);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.img_cross_button, 4);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.img_rightarrow, 5);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.rv_deposit, 6);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.txt_view_no_data_found, 7);
     }
 
     /**
@@ -70,5 +70,20 @@ public class DepositSearchBindingImpl extends DepositSearchBinding {
         }
         // Called after the lock is released.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

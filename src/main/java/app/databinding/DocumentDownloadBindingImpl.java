@@ -18,14 +18,14 @@ public class DocumentDownloadBindingImpl extends DocumentDownloadBinding {
     static {
         // Slot 0 is the root and slots run up to 8, so mapBindings needs a count of 9.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_1, 1);
-        sViewsWithIds.put(R.ViewIds.iv_compliance_document, 2);
-        sViewsWithIds.put(R.ViewIds.tv_compliance_document_not_available, 3);
-        sViewsWithIds.put(R.ViewIds.progressBar, 4);
-        sViewsWithIds.put(R.ViewIds.iv_download_document, 5);
-        sViewsWithIds.put(R.ViewIds.tv_document_title, 6);
-        sViewsWithIds.put(R.ViewIds.tv_document_status, 7);
-        sViewsWithIds.put(R.ViewIds.view_2, 8);
+        sViewsWithIds.put(R.id.view_1, 1);
+        sViewsWithIds.put(R.id.iv_compliance_document, 2);
+        sViewsWithIds.put(R.id.tv_compliance_document_not_available, 3);
+        sViewsWithIds.put(R.id.progressBar, 4);
+        sViewsWithIds.put(R.id.iv_download_document, 5);
+        sViewsWithIds.put(R.id.tv_document_title, 6);
+        sViewsWithIds.put(R.id.tv_document_status, 7);
+        sViewsWithIds.put(R.id.view_2, 8);
     }
 
     // views
@@ -86,4 +86,14 @@ public class DocumentDownloadBindingImpl extends DocumentDownloadBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,11 +22,11 @@ public class DocumentStatusBinding extends TextCardBinding {
     static {
         // Maps view ids to their slots. The divider at slot 2 is passed to the parent as a plain
         // View.
-        sViewsWithIds.put(R.ViewIds.iv_document_status, 1);
-        sViewsWithIds.put(R.ViewIds.view_line, 2);
-        sViewsWithIds.put(R.ViewIds.tv_document_status, 3);
-        sViewsWithIds.put(R.ViewIds.tv_change, 4);
-        sViewsWithIds.put(R.ViewIds.tv_document_name, 5);
+        sViewsWithIds.put(R.id.iv_document_status, 1);
+        sViewsWithIds.put(R.id.view_line, 2);
+        sViewsWithIds.put(R.id.tv_document_status, 3);
+        sViewsWithIds.put(R.id.tv_change, 4);
+        sViewsWithIds.put(R.id.tv_document_name, 5);
     }
 
     // views
@@ -103,5 +103,20 @@ public class DocumentStatusBinding extends TextCardBinding {
         // Requests the first pass once every field is set.
         markDirty();
 
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,8 +24,8 @@ public class DocumentsDetailsBindingImpl extends ProfileDocumentBinding {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.tv_documentation_details, 1);
-        sViewsWithIds.put(R.ViewIds.rv_documents, 2);
+        sViewsWithIds.put(R.id.tv_documentation_details, 1);
+        sViewsWithIds.put(R.id.rv_documents, 2);
     }
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags = -1L;
@@ -52,14 +52,14 @@ public class DocumentsDetailsBindingImpl extends ProfileDocumentBinding {
         markDirty();
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while a rebind is owed, including straight after construction.
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -70,7 +70,21 @@ public class DocumentsDetailsBindingImpl extends ProfileDocumentBinding {
         }
 
         // Runs outside the lock so rebind scheduling does not hold this monitor.
-        t();
+        requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

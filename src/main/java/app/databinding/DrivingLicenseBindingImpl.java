@@ -10,7 +10,7 @@ import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.data.model.drivingLicense.GetDrivingLicenseFrontResponse;
 
 import app.ui.util.NullSafeUtils;
-import resources.DrawableLoader;
+import resources.DrawableResources;
 import ui.base.BaseFragment2;
 
 /**
@@ -148,7 +148,7 @@ drivingLicenseEmptyFiledVISIBLEDrivingLicenseEmptyFiledGONE1 = ((drivingLicenseE
         this.ivFrontImage.setVisibility(drivingLicenseEmptyFiledVISIBLEDrivingLicenseEmptyFiledGONE);
         // Loads the front image even when it is hidden, passing a placeholder drawable and an
         // error drawable.
-        BaseFragment2.loadImage(this.ivFrontImage, drivingLicenseOcrimageFrontimage, DrawableLoader.getDrawable(this.ivFrontImage.getContext(), R.drawable.icon_placeholder_small), DrawableLoader.getDrawable(this.ivFrontImage.getContext(), R.drawable.icon_error_placeholder_small));
+        BaseFragment2.loadImage(this.ivFrontImage, drivingLicenseOcrimageFrontimage, DrawableResources.getDrawable(this.ivFrontImage.getContext(), R.drawable.icon_placeholder_small), DrawableResources.getDrawable(this.ivFrontImage.getContext(), R.drawable.icon_error_placeholder_small));
         this.tvLicenseTitle.setVisibility(drivingLicenseEmptyFiledVISIBLEDrivingLicenseEmptyFiledGONE1);
         this.tvLicenseHint.setVisibility(drivingLicenseEmptyFiledVISIBLEDrivingLicenseEmptyFiledGONE1);
     }
@@ -184,4 +184,22 @@ drivingLicenseEmptyFiledVISIBLEDrivingLicenseEmptyFiledGONE1 = ((drivingLicenseE
     super.requestRebind();
   }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setDrivingLicense((GetDrivingLicenseFrontResponse) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -19,10 +19,10 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
  */
 public abstract class EmergencyContactBinding extends ViewDataBinding  {
     public final RobotoMediumCheckBox nomineeCheckBox;
-    public final RobotoRegularEditText nameEditText;
-    public final RobotoRegularEditText phoneEditText;
-    public final RobotoRegularEditText addressEditText;
-    public final RobotoRegularEditText emailEditText;
+    public final RobotoRegularEditText etAgeOfNominee;
+    public final RobotoRegularEditText etMobileNumber;
+    public final RobotoRegularEditText etNameOfNominee;
+    public final RobotoRegularEditText etNameOfRelative;
     public final Guideline startGuideline;
     public final Guideline endGuideline;
     public final ConstraintLayout formLayout;
@@ -58,10 +58,10 @@ public abstract class EmergencyContactBinding extends ViewDataBinding  {
      */
     protected EmergencyContactBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RobotoMediumCheckBox nomineeCheckBox
-        , RobotoRegularEditText nameEditText
-        , RobotoRegularEditText phoneEditText
-        , RobotoRegularEditText addressEditText
-        , RobotoRegularEditText emailEditText
+        , RobotoRegularEditText etAgeOfNominee
+        , RobotoRegularEditText etMobileNumber
+        , RobotoRegularEditText etNameOfNominee
+        , RobotoRegularEditText etNameOfRelative
         , Guideline startGuideline
         , Guideline endGuideline
         , ConstraintLayout formLayout
@@ -91,10 +91,10 @@ public abstract class EmergencyContactBinding extends ViewDataBinding  {
         // the constructor.
         super(_bindingComponent, _root, _localFieldCount);
         this.nomineeCheckBox = nomineeCheckBox;
-        this.nameEditText = nameEditText;
-        this.phoneEditText = phoneEditText;
-        this.addressEditText = addressEditText;
-        this.emailEditText = emailEditText;
+        this.etAgeOfNominee = etAgeOfNominee;
+        this.etMobileNumber = etMobileNumber;
+        this.etNameOfNominee = etNameOfNominee;
+        this.etNameOfRelative = etNameOfRelative;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.formLayout = formLayout;
@@ -124,4 +124,8 @@ public abstract class EmergencyContactBinding extends ViewDataBinding  {
      * Implementations must store the value and request a rebind so the form reflects it.
      */
     public abstract void setEmergencyContactAndNominee(GetEmergencyContactAndNomineeResponse EmergencyContactAndNominee);
+
+    public GetEmergencyContactAndNomineeResponse getEmergencyContactAndNominee() {
+        return mEmergencyContactNominee;
+    }
 }

@@ -14,7 +14,7 @@ import com.pridatro.drarotro.utils.customViews.checkBox.RobotoMediumCheckBox;
 import com.pridatro.drarotro.utils.customViews.editText.RobotoRegularEditText;
 import com.pridatro.drarotro.utils.customViews.radioButton.RobotoRegularRadioButton;
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one response object into four edit texts; every other id'd view is mapped only as a field.
@@ -29,31 +29,31 @@ public class EmergencyContactBinding2 extends EmergencyContactBinding {
         sViewsWithIds = new SparseIntArray();
         // Ids start at 5 because slots 1 to 4 hold the four bound edit texts, which are located by
         // tag rather than by id. Slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.main_container, 5);
-        sViewsWithIds.put(R.ViewIds.tv_emergency_nominee_details, 6);
-        sViewsWithIds.put(R.ViewIds.tv_contact_in_case_of_emergency, 7);
-        sViewsWithIds.put(R.ViewIds.tv_please_enter_emergency_details, 8);
-        sViewsWithIds.put(R.ViewIds.tv_name_of_relative, 9);
-        sViewsWithIds.put(R.ViewIds.tv_mobile_number, 10);
-        sViewsWithIds.put(R.ViewIds.tv_emergency_relationship, 11);
-        sViewsWithIds.put(R.ViewIds.rg_emergency_relationship, 12);
-        sViewsWithIds.put(R.ViewIds.rb_emergency_parent, 13);
-        sViewsWithIds.put(R.ViewIds.rb_emergency_brother_sister, 14);
-        sViewsWithIds.put(R.ViewIds.rb_emergency_husband_wife, 15);
-        sViewsWithIds.put(R.ViewIds.cb_insurance_claim_same_as_nominee, 16);
-        sViewsWithIds.put(R.ViewIds.tv_contact_insurance_claim, 17);
-        sViewsWithIds.put(R.ViewIds.tv_please_enter_nominee_details, 18);
-        sViewsWithIds.put(R.ViewIds.tv_name_of_nominee, 19);
-        sViewsWithIds.put(R.ViewIds.tv_age_of_nominee, 20);
-        sViewsWithIds.put(R.ViewIds.tv_year, 21);
-        sViewsWithIds.put(R.ViewIds.tv_nominee_relationship, 22);
-        sViewsWithIds.put(R.ViewIds.rg_nominee_relationship, 23);
-        sViewsWithIds.put(R.ViewIds.rb_nominee_parent, 24);
-        sViewsWithIds.put(R.ViewIds.rb_nominee_brother_sister, 25);
-        sViewsWithIds.put(R.ViewIds.rb_nominee_husband_wife, 26);
-        sViewsWithIds.put(R.ViewIds.tv_proceed, 27);
-        sViewsWithIds.put(R.ViewIds.guideline_1, 28);
-        sViewsWithIds.put(R.ViewIds.guideline_2, 29);
+        sViewsWithIds.put(R.id.main_container, 5);
+        sViewsWithIds.put(R.id.tv_emergency_nominee_details, 6);
+        sViewsWithIds.put(R.id.tv_contact_in_case_of_emergency, 7);
+        sViewsWithIds.put(R.id.tv_please_enter_emergency_details, 8);
+        sViewsWithIds.put(R.id.tv_name_of_relative, 9);
+        sViewsWithIds.put(R.id.tv_mobile_number, 10);
+        sViewsWithIds.put(R.id.tv_emergency_relationship, 11);
+        sViewsWithIds.put(R.id.rg_emergency_relationship, 12);
+        sViewsWithIds.put(R.id.rb_emergency_parent, 13);
+        sViewsWithIds.put(R.id.rb_emergency_brother_sister, 14);
+        sViewsWithIds.put(R.id.rb_emergency_husband_wife, 15);
+        sViewsWithIds.put(R.id.cb_insurance_claim_same_as_nominee, 16);
+        sViewsWithIds.put(R.id.tv_contact_insurance_claim, 17);
+        sViewsWithIds.put(R.id.tv_please_enter_nominee_details, 18);
+        sViewsWithIds.put(R.id.tv_name_of_nominee, 19);
+        sViewsWithIds.put(R.id.tv_age_of_nominee, 20);
+        sViewsWithIds.put(R.id.tv_year, 21);
+        sViewsWithIds.put(R.id.tv_nominee_relationship, 22);
+        sViewsWithIds.put(R.id.rg_nominee_relationship, 23);
+        sViewsWithIds.put(R.id.rb_nominee_parent, 24);
+        sViewsWithIds.put(R.id.rb_nominee_brother_sister, 25);
+        sViewsWithIds.put(R.id.rb_nominee_husband_wife, 26);
+        sViewsWithIds.put(R.id.tv_proceed, 27);
+        sViewsWithIds.put(R.id.guideline_1, 28);
+        sViewsWithIds.put(R.id.guideline_2, 29);
     }
 
     // 0x1: response variable changed, 0x2: full rebind requested
@@ -102,15 +102,15 @@ public class EmergencyContactBinding2 extends EmergencyContactBinding {
         );
         // The edit texts carry binding tags from the layout; clearing them after mapping leaves
         // them as ordinary views.
-        this.etNomineeAge.setTag(null);
-        this.etEmergencyContact.setTag(null);
-        this.etNomineeName.setTag(null);
-        this.etEmergencyName.setTag(null);
+        this.etAgeOfNominee.setTag(null);
+        this.etMobileNumber.setTag(null);
+        this.etNameOfNominee.setTag(null);
+        this.etNameOfRelative.setTag(null);
         this.rootScroll = (android.widget.ScrollView) bindings[0];
         this.rootScroll.setTag(null);
         setRootTag(root);
         // markDirty() assigns 0x2, and executeBindings() checks mask 0x3, which includes it, so
-        // the first pass fills the texts from whatever mItemData holds, even null.
+        // the first pass fills the texts from whatever mEmergencyContactNominee holds, even null.
         markDirty();
     }
 
@@ -132,7 +132,7 @@ public class EmergencyContactBinding2 extends EmergencyContactBinding {
     @Override
     public void setEmergencyContactAndNominee(GetEmergencyContactAndNomineeResponse EmergencyContactAndNominee) {
         // The field is stored before the flag is set, so the rebind reads the new object.
-        this.mItemData = EmergencyContactAndNominee;
+        this.mEmergencyContactNominee = EmergencyContactAndNominee;
         synchronized(this) {
             // ORs in the bit so that a pending full-rebind bit survives.
             mDirtyFlags |= 0x1L;
@@ -155,7 +155,7 @@ public class EmergencyContactBinding2 extends EmergencyContactBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.pridatro.drarotro.data.model.emergencyContactNominee.GetEmergencyContactAndNomineeResponse emergencyContactNominee = mItemData;
+        com.pridatro.drarotro.data.model.emergencyContactNominee.GetEmergencyContactAndNomineeResponse emergencyContactNominee = mEmergencyContactNominee;
         com.pridatro.drarotro.data.model.emergencyContactNominee.Detail itemDataDetailsEmergencyContactJavaLangObjectNullDetails = null;
 
         // With a null response or null details, all four strings stay null and are still passed to
@@ -182,10 +182,29 @@ public class EmergencyContactBinding2 extends EmergencyContactBinding {
         // Same mask as the read step, so reads and writes always run together.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.etNomineeAge, itemDataNomineeAge);
-            TextBindingAdapter.setText(this.etEmergencyContact, itemDataEmergencyContact);
-            TextBindingAdapter.setText(this.etNomineeName, itemDataNomineeName);
-            TextBindingAdapter.setText(this.etEmergencyName, itemDataEmergencyName);
+            TextViewBindingAdapter.setText(this.etAgeOfNominee, itemDataNomineeAge);
+            TextViewBindingAdapter.setText(this.etMobileNumber, itemDataEmergencyContact);
+            TextViewBindingAdapter.setText(this.etNameOfNominee, itemDataNomineeName);
+            TextViewBindingAdapter.setText(this.etNameOfRelative, itemDataEmergencyName);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setEmergencyContactAndNominee((GetEmergencyContactAndNomineeResponse) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -21,9 +21,9 @@ public class ErrorBindingImpl extends ErrorBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Three ids go in slots 1 to 3; slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.iv_error, 1);
-        sViewsWithIds.put(R.ViewIds.tv_error, 2);
-        sViewsWithIds.put(R.ViewIds.btn_ok, 3);
+        sViewsWithIds.put(R.id.iv_error, 1);
+        sViewsWithIds.put(R.id.tv_error, 2);
+        sViewsWithIds.put(R.id.btn_ok, 3);
     }
 
     public ErrorBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -61,5 +61,20 @@ public class ErrorBindingImpl extends ErrorBinding {
         }
         // The rebind request is made after the lock is released.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -68,9 +68,23 @@ public class ErrorDialogBinding extends RobotoButtonLayoutBinding  {
                 , (com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView) bindings[2]
                 );
         // Frees the root's tag that mapBindings used, before setRootTag stores this binding on it.
-        this.relativeLayout3.setTag(null);
+        this.rowMediumText.setTag(null);
         setRootTag(root);
         markDirty();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

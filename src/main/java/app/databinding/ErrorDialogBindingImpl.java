@@ -35,7 +35,7 @@ public class ErrorDialogBindingImpl extends GuidelineButtonsBinding {
     }
     private ErrorDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 0 is passed as the layout root here rather than kept in a local field, so the root
-        // is reached through layoutRoot below.
+        // is reached through rootLayout below.
         super(bindingComponent, root, 0
             , (com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton) bindings[3]
             , (com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton) bindings[4]
@@ -45,9 +45,9 @@ public class ErrorDialogBindingImpl extends GuidelineButtonsBinding {
             , (com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView) bindings[2]
             , (com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView) bindings[1]
             );
-        // layoutRoot is set by the super constructor just above, so it can only be used after that
+        // rootLayout is set by the super constructor just above, so it can only be used after that
         // call.
-        this.layoutRoot.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         markDirty();
     }
@@ -73,5 +73,20 @@ public class ErrorDialogBindingImpl extends GuidelineButtonsBinding {
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

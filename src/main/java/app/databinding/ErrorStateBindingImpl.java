@@ -20,7 +20,7 @@ public class ErrorStateBindingImpl extends ActionButtonsBinding {
     private final ConstraintLayout mRootView;
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag, including the initial -1, means a rebind is pending.
             return this.mDirtyFlags != 0;
@@ -28,7 +28,7 @@ public class ErrorStateBindingImpl extends ActionButtonsBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -39,17 +39,17 @@ public class ErrorStateBindingImpl extends ActionButtonsBinding {
             this.mDirtyFlags = 1L;
         }
         // Called after the lock is released so rebind scheduling runs unsynchronized.
-        t();
+        requestRebind();
     }
 
     static {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
         // Ids take slots 1 to 4, leaving slot 0 for the root view.
-        localSparseIntArray.put(R.ViewIds.iv_error, 1);
-        sViewsWithIds.put(R.ViewIds.tv_error, 2);
-        sViewsWithIds.put(R.ViewIds.btn_cancel, 3);
-        sViewsWithIds.put(R.ViewIds.btn_retry, 4);
+        localSparseIntArray.put(R.id.iv_error, 1);
+        sViewsWithIds.put(R.id.tv_error, 2);
+        sViewsWithIds.put(R.id.btn_cancel, 3);
+        sViewsWithIds.put(R.id.btn_retry, 4);
     }
 
     public ErrorStateBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
@@ -71,5 +71,20 @@ public class ErrorStateBindingImpl extends ActionButtonsBinding {
         setRootTag(root);
         // Forces one rebind after construction.
         markDirty();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -56,7 +56,7 @@ public class ExampleImagesBinding extends ExampleImagesBaseBinding {
 		// rootLayout is the parent's field, filled from slot 0 above, so it is already set by this
 		// point.
 		this.rootLayout.setTag(null);
-		v(root);
+		setRootTag(root);
 		markDirty();
 	}
 
@@ -67,7 +67,7 @@ public class ExampleImagesBinding extends ExampleImagesBaseBinding {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -88,4 +88,18 @@ public class ExampleImagesBinding extends ExampleImagesBaseBinding {
 		}
 	}
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -29,30 +29,30 @@ public class FeedDetailBinding extends ListScreenBinding {
         // Slot 0 is the root; ids use slots 1 to 24. Each slot number must match the cast at the
         // same index in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbarlay, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.profilelogo, 3);
-        sViewsWithIds.put(R.ViewIds.merchantttoolbartitle, 4);
-        sViewsWithIds.put(R.ViewIds.mainscroll, 5);
-        sViewsWithIds.put(R.ViewIds.feeddetaillay, 6);
-        sViewsWithIds.put(R.ViewIds.merchantnametitletv, 7);
-        sViewsWithIds.put(R.ViewIds.categorytitletv, 8);
-        sViewsWithIds.put(R.ViewIds.categorydetailtv, 9);
-        sViewsWithIds.put(R.ViewIds.orderlay, 10);
-        sViewsWithIds.put(R.ViewIds.orderIdtitletv, 11);
-        sViewsWithIds.put(R.ViewIds.orderdetailtv, 12);
-        sViewsWithIds.put(R.ViewIds.riderIdtitletv, 13);
-        sViewsWithIds.put(R.ViewIds.riderdetailtv, 14);
-        sViewsWithIds.put(R.ViewIds.statustitletv, 15);
-        sViewsWithIds.put(R.ViewIds.statusdetailtv, 16);
-        sViewsWithIds.put(R.ViewIds.previouscommentlay, 17);
-        sViewsWithIds.put(R.ViewIds.prevcommenttitletv, 18);
-        sViewsWithIds.put(R.ViewIds.commentlistview, 19);
-        sViewsWithIds.put(R.ViewIds.genericremarkslay1, 20);
-        sViewsWithIds.put(R.ViewIds.writecommtitle, 21);
-        sViewsWithIds.put(R.ViewIds.writecommedittext, 22);
-        sViewsWithIds.put(R.ViewIds.buttonlay, 23);
-        sViewsWithIds.put(R.ViewIds.updatecommentbutton, 24);
+        sViewsWithIds.put(R.id.toolbarlay, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.profilelogo, 3);
+        sViewsWithIds.put(R.id.merchantttoolbartitle, 4);
+        sViewsWithIds.put(R.id.mainscroll, 5);
+        sViewsWithIds.put(R.id.feeddetaillay, 6);
+        sViewsWithIds.put(R.id.merchantnametitletv, 7);
+        sViewsWithIds.put(R.id.categorytitletv, 8);
+        sViewsWithIds.put(R.id.categorydetailtv, 9);
+        sViewsWithIds.put(R.id.orderlay, 10);
+        sViewsWithIds.put(R.id.orderIdtitletv, 11);
+        sViewsWithIds.put(R.id.orderdetailtv, 12);
+        sViewsWithIds.put(R.id.riderIdtitletv, 13);
+        sViewsWithIds.put(R.id.riderdetailtv, 14);
+        sViewsWithIds.put(R.id.statustitletv, 15);
+        sViewsWithIds.put(R.id.statusdetailtv, 16);
+        sViewsWithIds.put(R.id.previouscommentlay, 17);
+        sViewsWithIds.put(R.id.prevcommenttitletv, 18);
+        sViewsWithIds.put(R.id.commentlistview, 19);
+        sViewsWithIds.put(R.id.genericremarkslay1, 20);
+        sViewsWithIds.put(R.id.writecommtitle, 21);
+        sViewsWithIds.put(R.id.writecommedittext, 22);
+        sViewsWithIds.put(R.id.buttonlay, 23);
+        sViewsWithIds.put(R.id.updatecommentbutton, 24);
     }
 
     /**
@@ -126,5 +126,20 @@ public class FeedDetailBinding extends ListScreenBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

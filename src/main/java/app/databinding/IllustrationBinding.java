@@ -47,18 +47,18 @@ public class IllustrationBinding extends IllustrationBaseBinding {
 		// Slot 0 is cast and kept in this class's own field.
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		v(root);
+		setRootTag(root);
 		markDirty();
 	}
 
 	/**
-	 * Sets the one dirty bit, then calls t().
+	 * Sets the one dirty bit, then calls requestRebind().
 	 */
 	public void markDirty() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -78,4 +78,18 @@ public class IllustrationBinding extends IllustrationBaseBinding {
 		}
 	}
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

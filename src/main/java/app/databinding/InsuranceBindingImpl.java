@@ -17,14 +17,14 @@ public class InsuranceBindingImpl extends AbstractToolbarLayoutBinding {
         // Slot 0 is the root and the slots run up to 8, which is why mapBindings is given a count
         // of 9.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.backarrow, 2);
-        sViewsWithIds.put(R.ViewIds.imageinsurance, 3);
-        sViewsWithIds.put(R.ViewIds.headermessage, 4);
-        sViewsWithIds.put(R.ViewIds.messagetext, 5);
-        sViewsWithIds.put(R.ViewIds.downloadinsurancetext, 6);
-        sViewsWithIds.put(R.ViewIds.buttonlayoutnew, 7);
-        sViewsWithIds.put(R.ViewIds.claimtextview, 8);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.backarrow, 2);
+        sViewsWithIds.put(R.id.imageinsurance, 3);
+        sViewsWithIds.put(R.id.headermessage, 4);
+        sViewsWithIds.put(R.id.messagetext, 5);
+        sViewsWithIds.put(R.id.downloadinsurancetext, 6);
+        sViewsWithIds.put(R.id.buttonlayoutnew, 7);
+        sViewsWithIds.put(R.id.claimtextview, 8);
     }
 
     public InsuranceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -81,4 +81,14 @@ public class InsuranceBindingImpl extends AbstractToolbarLayoutBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -26,11 +26,11 @@ public class LanguageSelectionBinding2 extends ListContentBinding {
     static {
         // Each view id maps to its slot in the array that mapBindings returns. Slot 0 is the root,
         // so slots start at 1, and the constructor's casts read these same indexes.
-        sViewsWithIds.put(R.ViewIds.iv_illustration, 1);
-        sViewsWithIds.put(R.ViewIds.tv_header, 2);
-        sViewsWithIds.put(R.ViewIds.tv_description, 3);
-        sViewsWithIds.put(R.ViewIds.rv_languages, 4);
-        sViewsWithIds.put(R.ViewIds.ll_proceed, 5);
+        sViewsWithIds.put(R.id.iv_illustration, 1);
+        sViewsWithIds.put(R.id.tv_header, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
+        sViewsWithIds.put(R.id.rv_languages, 4);
+        sViewsWithIds.put(R.id.ll_proceed, 5);
     }
 
     // views
@@ -112,5 +112,20 @@ public class LanguageSelectionBinding2 extends ListContentBinding {
         // Comes last so that the views are stored and tagged before the first rebind is requested.
         markDirty();
 
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,8 +17,8 @@ public class LanguageSelectionBindingImpl extends LanguageSelectionBinding {
     static {
         // Slot 0 is the root and slots 1 and 2 hold the views, so the count is 3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_language_selection, 1);
-        sViewsWithIds.put(R.ViewIds.tv_language_name, 2);
+        sViewsWithIds.put(R.id.iv_language_selection, 1);
+        sViewsWithIds.put(R.id.tv_language_name, 2);
     }
 
     // views
@@ -70,4 +70,14 @@ public class LanguageSelectionBindingImpl extends LanguageSelectionBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -27,40 +27,40 @@ public class LeadFormBinding extends LeadActivityBinding {
     static {
         // Slots run from 1 to 34 with no gaps. Slot 0 is the root RelativeLayout, which is stored
         // in rootLayout.
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.entirecontent, 1);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.profilelogo, 3);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.toolbartitle, 4);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.refreshicon, 5);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.mainscrollview, 6);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvClientName, 7);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.clientlist_spinner_relative, 8);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.spinner_clientlist, 9);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvLeadName, 10);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.leadnameedittext, 11);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvMobilenumber, 12);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.rlmobileno, 13);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.etmobilenumber, 14);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvLeadAddress, 15);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.leadaddressedittext, 16);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvLeadDate, 17);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.leaddatetext, 18);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.leadTimetext, 19);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.cameralayout, 20);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.capturedimage, 21);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.getmerchantclick, 22);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.linearmerchnatdetails, 23);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvMerchantName, 24);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.merchantlist_spinner_relative, 25);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.spinner_merchantlist, 26);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvbillNumber, 27);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.billnumberedittext, 28);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvAmount, 29);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.amountedittext, 30);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.tvcomment, 31);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.commentedittext, 32);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.closebtnclick, 33);
-        sViewsWithIds.put(com.pridatro.drarotro.R.ViewIds.saveleadbtnclick, 34);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.entirecontent, 1);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.toolbar, 2);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.profilelogo, 3);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.toolbartitle, 4);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.refreshicon, 5);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.mainscrollview, 6);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvClientName, 7);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.clientlist_spinner_relative, 8);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.spinner_clientlist, 9);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvLeadName, 10);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.leadnameedittext, 11);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvMobilenumber, 12);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.rlmobileno, 13);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.etmobilenumber, 14);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvLeadAddress, 15);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.leadaddressedittext, 16);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvLeadDate, 17);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.leaddatetext, 18);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.leadTimetext, 19);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.cameralayout, 20);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.capturedimage, 21);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.getmerchantclick, 22);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.linearmerchnatdetails, 23);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvMerchantName, 24);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.merchantlist_spinner_relative, 25);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.spinner_merchantlist, 26);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvbillNumber, 27);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.billnumberedittext, 28);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvAmount, 29);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.amountedittext, 30);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.tvcomment, 31);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.commentedittext, 32);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.closebtnclick, 33);
+        sViewsWithIds.put(com.pridatro.drarotro.R.id.saveleadbtnclick, 34);
     }
 
     // views
@@ -175,5 +175,20 @@ public class LeadFormBinding extends LeadActivityBinding {
         // Requested last, so the first pass runs only after construction is complete.
         markDirty();
 
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

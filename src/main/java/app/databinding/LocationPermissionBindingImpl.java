@@ -26,11 +26,11 @@ public class LocationPermissionBindingImpl extends LocationPermissionBinding {
         sViewsWithIds = new SparseIntArray();
         // The three bold text views sit in slots 1, 3 and 4. The super call must keep these
         // indexes in the parent's order.
-        sViewsWithIds.put(R.ViewIds.tv_use_of_location, 1);
-        sViewsWithIds.put(R.ViewIds.iv_location_illustration, 2);
-        sViewsWithIds.put(R.ViewIds.tv_location_description_1, 3);
-        sViewsWithIds.put(R.ViewIds.tv_location_description_2, 4);
-        sViewsWithIds.put(R.ViewIds.btn_turn_on, 5);
+        sViewsWithIds.put(R.id.tv_use_of_location, 1);
+        sViewsWithIds.put(R.id.iv_location_illustration, 2);
+        sViewsWithIds.put(R.id.tv_location_description_1, 3);
+        sViewsWithIds.put(R.id.tv_location_description_2, 4);
+        sViewsWithIds.put(R.id.btn_turn_on, 5);
     }
 
     public LocationPermissionBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -70,5 +70,20 @@ public class LocationPermissionBindingImpl extends LocationPermissionBinding {
         }
         // Requested after leaving the monitor.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -75,18 +75,18 @@ public class MerchantListBinding extends AuditMerchantBinding {
 		// Slot 0 is kept in this class's own field rather than being handed to the parent.
 		this.rootLayout = (RelativeLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		v(root);
+		setRootTag(root);
 		markDirty();
 	}
 
 	/**
-	 * Sets the sole dirty bit and then calls t().
+	 * Sets the sole dirty bit and then calls requestRebind().
 	 */
 	public void markDirty() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -106,4 +106,18 @@ public class MerchantListBinding extends AuditMerchantBinding {
 		}
 	}
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -26,12 +26,12 @@ public class MobileNumberBinding extends InputFormBinding {
         sIncludes = null;
         // Slot 0 is the root; ids fill slots 1 to 6, which must match the constructor casts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.main_container, 1);
-        sViewsWithIds.put(R.ViewIds.iv_illustration, 2);
-        sViewsWithIds.put(R.ViewIds.til_mobile_number, 3);
-        sViewsWithIds.put(R.ViewIds.et_mobile_number, 4);
-        sViewsWithIds.put(R.ViewIds.btn_get_otp, 5);
-        sViewsWithIds.put(R.ViewIds.tv_app_version, 6);
+        sViewsWithIds.put(R.id.main_container, 1);
+        sViewsWithIds.put(R.id.iv_illustration, 2);
+        sViewsWithIds.put(R.id.til_mobile_number, 3);
+        sViewsWithIds.put(R.id.et_mobile_number, 4);
+        sViewsWithIds.put(R.id.btn_get_otp, 5);
+        sViewsWithIds.put(R.id.tv_app_version, 6);
     }
 
     /**
@@ -86,5 +86,20 @@ public class MobileNumberBinding extends InputFormBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

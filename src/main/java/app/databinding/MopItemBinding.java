@@ -74,9 +74,23 @@ public class MopItemBinding extends MopRvAdapterItemBinding  {
                 , (android.view.View) bindings[7]
                 );
         // Clears the root's tag from mapBindings so setRootTag can store this binding.
-        this.constraintLayout4.setTag(null);
+        this.itemContainer.setTag(null);
         setRootTag(root);
         markDirty();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

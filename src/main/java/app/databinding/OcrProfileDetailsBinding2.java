@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.data.model.ocrDetail.GetOCRProfileDetailsResponse;
 
-import adapters.CheckedAdapter;
-import adapters.TextAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.util.NullSafeUtils;
 
 /**
@@ -146,7 +146,7 @@ public class OcrProfileDetailsBinding2 extends OcrProfileDetailsBinding {
     public void setProfileDetails(GetOCRProfileDetailsResponse ProfileDetails) {
         // The field is assigned before the flag is raised, so a rebind that sees the flag always
         // reads the new model.
-        this.profileDetails = ProfileDetails;
+        this.mProfileDetails = ProfileDetails;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -171,7 +171,7 @@ public class OcrProfileDetailsBinding2 extends OcrProfileDetailsBinding {
         java.lang.String profileDetailsCurrentAddress = null;
         // A local copy keeps the whole pass on one model object, even if setProfileDetails runs at
         // the same time.
-        com.pridatro.drarotro.data.model.ocrDetail.GetOCRProfileDetailsResponse profileDetails = this.profileDetails;
+        com.pridatro.drarotro.data.model.ocrDetail.GetOCRProfileDetailsResponse profileDetails = this.mProfileDetails;
         boolean profileDetailsCurrentAddressFlag = false;
         java.lang.String profileDetailsFullName = null;
         java.lang.String profileDetailsGender = null;
@@ -302,16 +302,36 @@ public class OcrProfileDetailsBinding2 extends OcrProfileDetailsBinding {
         // All eight setters run together whenever the model changes. A single field cannot be
         // refreshed on its own.
         if ((dirtyFlags & 0x3L) != 0) {
-            CheckedAdapter.setChecked(this.consentCheckBox, profileDetailsCurrentAddressFlag);
-            TextAdapter.setText(this.inputField, profileDetailsCurrentAddress);
-            TextAdapter.setText(this.detailLabel2, aadhaarValue);
-            TextAdapter.setText(this.detailLabel4, addressValue);
-            TextAdapter.setText(this.detailLabel6, dobValue);
-            TextAdapter.setText(this.detailLabel9, nameValue);
-            TextAdapter.setText(this.detailLabel11, genderValue);
-            TextAdapter.setText(this.detailLabel13, panValue);
+            CompoundButtonBindingAdapter.setChecked(this.consentCheckBox, profileDetailsCurrentAddressFlag);
+            TextViewBindingAdapter.setText(this.inputField, profileDetailsCurrentAddress);
+            TextViewBindingAdapter.setText(this.detailLabel2, aadhaarValue);
+            TextViewBindingAdapter.setText(this.detailLabel4, addressValue);
+            TextViewBindingAdapter.setText(this.detailLabel6, dobValue);
+            TextViewBindingAdapter.setText(this.detailLabel9, nameValue);
+            TextViewBindingAdapter.setText(this.detailLabel11, genderValue);
+            TextViewBindingAdapter.setText(this.detailLabel13, panValue);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the id that setProfileDetails notifies.
+        if (variableId == 4) {
+            setProfileDetails((GetOCRProfileDetailsResponse) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

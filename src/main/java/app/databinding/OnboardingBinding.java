@@ -21,7 +21,7 @@ public class OnboardingBinding extends FrameContainerBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The root takes slot 0, so the only id'd view takes slot 1.
-        sViewsWithIds.put(R.ViewIds.onboarding_container, 1);
+        sViewsWithIds.put(R.id.onboarding_container, 1);
     }
 
     /**
@@ -69,5 +69,20 @@ public class OnboardingBinding extends FrameContainerBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,13 +27,13 @@ public class OnboardingBinding3 extends OnboardingPagerBinding {
     static {
         // Maps each view id to a slot in the bindings array. Slot 0 is the root ConstraintLayout,
         // which is passed to the parent rather than kept here.
-        sViewsWithIds.put(R.ViewIds.viewPagerSlider, 1);
-        sViewsWithIds.put(R.ViewIds.ib_previous, 2);
-        sViewsWithIds.put(R.ViewIds.circleIndicator, 3);
-        sViewsWithIds.put(R.ViewIds.ib_next, 4);
-        sViewsWithIds.put(R.ViewIds.btn_skip, 5);
-        sViewsWithIds.put(R.ViewIds.btn_start, 6);
-        sViewsWithIds.put(R.ViewIds.guideline_1, 7);
+        sViewsWithIds.put(R.id.viewPagerSlider, 1);
+        sViewsWithIds.put(R.id.ib_previous, 2);
+        sViewsWithIds.put(R.id.circleIndicator, 3);
+        sViewsWithIds.put(R.id.ib_next, 4);
+        sViewsWithIds.put(R.id.btn_skip, 5);
+        sViewsWithIds.put(R.id.btn_start, 6);
+        sViewsWithIds.put(R.id.guideline_1, 7);
     }
 
     /**
@@ -108,12 +108,27 @@ public class OnboardingBinding3 extends OnboardingPagerBinding {
                 (ViewPager2) bindings[1]);
 
         // root layout is held by the parent binding
-        rootLayout.setTag(null);
+        pagerContainer.setTag(null);
 
         // Links the root view to this binding only after the parent has stored every view.
         setRootTag(root);
 
         markDirty();
 
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,12 +22,12 @@ public class OnboardingBindingImpl extends OnboardingBinding2 {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root, so ids take slots 1 to 6.
-        sViewsWithIds.put(R.ViewIds.iv_illustration, 1);
-        sViewsWithIds.put(R.ViewIds.tv_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_description, 3);
-        sViewsWithIds.put(R.ViewIds.btn_continue, 4);
-        sViewsWithIds.put(R.ViewIds.guideline_1, 5);
-        sViewsWithIds.put(R.ViewIds.guideline_2, 6);
+        sViewsWithIds.put(R.id.iv_illustration, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
+        sViewsWithIds.put(R.id.btn_continue, 4);
+        sViewsWithIds.put(R.id.guideline_1, 5);
+        sViewsWithIds.put(R.id.guideline_2, 6);
     }
 
     public OnboardingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -82,5 +82,20 @@ public class OnboardingBindingImpl extends OnboardingBinding2 {
             // There are no expressions, so resetting the flag is the whole binding step.
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

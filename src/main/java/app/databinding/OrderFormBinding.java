@@ -31,37 +31,37 @@ public class OrderFormBinding extends ProfileFormBinding {
         // Each id maps to a fixed slot in the bindings array; slot 0 is reserved for the root, so
         // ids start at 1. The slots must match the casts in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.entirecontent, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.profilelogo, 3);
-        sViewsWithIds.put(R.ViewIds.toolbartitle, 4);
-        sViewsWithIds.put(R.ViewIds.refreshicon, 5);
-        sViewsWithIds.put(R.ViewIds.contentlay, 6);
-        sViewsWithIds.put(R.ViewIds.ridernamebg, 7);
-        sViewsWithIds.put(R.ViewIds.imageicon, 8);
-        sViewsWithIds.put(R.ViewIds.merchantnametitletv, 9);
-        sViewsWithIds.put(R.ViewIds.title, 10);
-        sViewsWithIds.put(R.ViewIds.titledetail, 11);
-        sViewsWithIds.put(R.ViewIds.typelay1, 12);
-        sViewsWithIds.put(R.ViewIds.typetitletv, 13);
-        sViewsWithIds.put(R.ViewIds.typerel, 14);
-        sViewsWithIds.put(R.ViewIds.typetexttv, 15);
-        sViewsWithIds.put(R.ViewIds.categorylay1, 16);
-        sViewsWithIds.put(R.ViewIds.categorytitletv, 17);
-        sViewsWithIds.put(R.ViewIds.catrel, 18);
-        sViewsWithIds.put(R.ViewIds.categorytexttv, 19);
-        sViewsWithIds.put(R.ViewIds.orderreferenceLayout, 20);
-        sViewsWithIds.put(R.ViewIds.orderidlay1, 21);
-        sViewsWithIds.put(R.ViewIds.orderidtitletv, 22);
-        sViewsWithIds.put(R.ViewIds.orderidedittext, 23);
-        sViewsWithIds.put(R.ViewIds.ridernamelay1, 24);
-        sViewsWithIds.put(R.ViewIds.ridernametitletv, 25);
-        sViewsWithIds.put(R.ViewIds.ridernameedittext, 26);
-        sViewsWithIds.put(R.ViewIds.contentlay1, 27);
-        sViewsWithIds.put(R.ViewIds.contenttitletv, 28);
-        sViewsWithIds.put(R.ViewIds.contentedittext, 29);
-        sViewsWithIds.put(R.ViewIds.submitbuttonlay, 30);
-        sViewsWithIds.put(R.ViewIds.submitbutton, 31);
+        sViewsWithIds.put(R.id.entirecontent, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.profilelogo, 3);
+        sViewsWithIds.put(R.id.toolbartitle, 4);
+        sViewsWithIds.put(R.id.refreshicon, 5);
+        sViewsWithIds.put(R.id.contentlay, 6);
+        sViewsWithIds.put(R.id.ridernamebg, 7);
+        sViewsWithIds.put(R.id.imageicon, 8);
+        sViewsWithIds.put(R.id.merchantnametitletv, 9);
+        sViewsWithIds.put(R.id.title, 10);
+        sViewsWithIds.put(R.id.titledetail, 11);
+        sViewsWithIds.put(R.id.typelay1, 12);
+        sViewsWithIds.put(R.id.typetitletv, 13);
+        sViewsWithIds.put(R.id.typerel, 14);
+        sViewsWithIds.put(R.id.typetexttv, 15);
+        sViewsWithIds.put(R.id.categorylay1, 16);
+        sViewsWithIds.put(R.id.categorytitletv, 17);
+        sViewsWithIds.put(R.id.catrel, 18);
+        sViewsWithIds.put(R.id.categorytexttv, 19);
+        sViewsWithIds.put(R.id.orderreferenceLayout, 20);
+        sViewsWithIds.put(R.id.orderidlay1, 21);
+        sViewsWithIds.put(R.id.orderidtitletv, 22);
+        sViewsWithIds.put(R.id.orderidedittext, 23);
+        sViewsWithIds.put(R.id.ridernamelay1, 24);
+        sViewsWithIds.put(R.id.ridernametitletv, 25);
+        sViewsWithIds.put(R.id.ridernameedittext, 26);
+        sViewsWithIds.put(R.id.contentlay1, 27);
+        sViewsWithIds.put(R.id.contenttitletv, 28);
+        sViewsWithIds.put(R.id.contentedittext, 29);
+        sViewsWithIds.put(R.id.submitbuttonlay, 30);
+        sViewsWithIds.put(R.id.submitbutton, 31);
     }
 
     /**
@@ -145,5 +145,20 @@ public class OrderFormBinding extends ProfileFormBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,19 +23,19 @@ public class OtpVerifyBindingImpl extends AbstractProgressFormBinding {
         // Each view id maps to its slot in the bindings array; slot 0 is the root and the highest
         // slot is 13, so mapBindings must be asked for 14 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.main_container, 1);
-        sViewsWithIds.put(R.ViewIds.iv_banner, 2);
-        sViewsWithIds.put(R.ViewIds.tv_header, 3);
-        sViewsWithIds.put(R.ViewIds.tv_otp_text, 4);
-        sViewsWithIds.put(R.ViewIds.progressBar, 5);
-        sViewsWithIds.put(R.ViewIds.tv_waiting_for_otp, 6);
-        sViewsWithIds.put(R.ViewIds.et_otp, 7);
-        sViewsWithIds.put(R.ViewIds.view_line_top, 8);
-        sViewsWithIds.put(R.ViewIds.tv_resend_otp, 9);
-        sViewsWithIds.put(R.ViewIds.tv_didnt_receive_otp, 10);
-        sViewsWithIds.put(R.ViewIds.btn_resend_otp, 11);
-        sViewsWithIds.put(R.ViewIds.view_line_bottom, 12);
-        sViewsWithIds.put(R.ViewIds.btn_verify_otp, 13);
+        sViewsWithIds.put(R.id.main_container, 1);
+        sViewsWithIds.put(R.id.iv_banner, 2);
+        sViewsWithIds.put(R.id.tv_header, 3);
+        sViewsWithIds.put(R.id.tv_otp_text, 4);
+        sViewsWithIds.put(R.id.progressBar, 5);
+        sViewsWithIds.put(R.id.tv_waiting_for_otp, 6);
+        sViewsWithIds.put(R.id.et_otp, 7);
+        sViewsWithIds.put(R.id.view_line_top, 8);
+        sViewsWithIds.put(R.id.tv_resend_otp, 9);
+        sViewsWithIds.put(R.id.tv_didnt_receive_otp, 10);
+        sViewsWithIds.put(R.id.btn_resend_otp, 11);
+        sViewsWithIds.put(R.id.view_line_bottom, 12);
+        sViewsWithIds.put(R.id.btn_verify_otp, 13);
     }
     // views
     private final android.widget.ScrollView mboundView0;
@@ -102,4 +102,14 @@ public class OtpVerifyBindingImpl extends AbstractProgressFormBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

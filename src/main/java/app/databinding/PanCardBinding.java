@@ -90,7 +90,7 @@ viewIdMap.put(R.id.btn_proceed, 14);
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        GetPanInfoResponse panInfoVar = panInfo;
+        GetPanInfoResponse panInfoVar = mPanInfo;
         PanOCRImage panInfoOcrimage = null;
         String panInfoOcrimageFrontimage = null;
         boolean ocrFrameFrontimageNonNull1 = false;
@@ -145,7 +145,7 @@ viewIdMap.put(R.id.btn_proceed, 14);
             this.ivPanFront.setVisibility(noFrontImageVisibility);
             this.ivPanBack.setVisibility(frontImageVisibility);
             // Loads even when the path is null, using the small placeholder and error drawables.
-            BaseFragment2.loadImage(this.ivPanBack, panInfoOcrimageFrontimage, e.a_2.d(this.ivPanBack.getContext(), R.drawable.icon_placeholder_small), e.a_2.d(this.ivPanBack.getContext(), R.drawable.icon_error_placeholder_small));
+            BaseFragment2.loadImage(this.ivPanBack, panInfoOcrimageFrontimage, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivPanBack.getContext(), R.drawable.icon_placeholder_small), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivPanBack.getContext(), R.drawable.icon_error_placeholder_small));
             this.tvDob.setVisibility(noFrontImageVisibility);
             this.tvStatus.setVisibility(noFrontImageVisibility);
         }
@@ -165,7 +165,7 @@ viewIdMap.put(R.id.btn_proceed, 14);
     public void setPanInfo(GetPanInfoResponse PanInfo) {
         // The field is written before the dirty bit so the pass requested below reads the new
         // value.
-        this.panInfo = PanInfo;
+        this.mPanInfo = PanInfo;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -182,5 +182,25 @@ viewIdMap.put(R.id.btn_proceed, 14);
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markOcrDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 5 is the id that setPanInfo notifies.
+        if (variableId == 5) {
+            setPanInfo((GetPanInfoResponse) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,15 +23,15 @@ public class PaymentSummaryBindingImpl extends PaymentSummaryBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root, so these ids take slots 1 to 9.
-        sViewsWithIds.put(R.ViewIds.id_toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.view, 2);
-        sViewsWithIds.put(R.ViewIds.tv_client, 3);
-        sViewsWithIds.put(R.ViewIds.tv_client_name, 4);
-        sViewsWithIds.put(R.ViewIds.dotted_view, 5);
-        sViewsWithIds.put(R.ViewIds.tv_cashAmount, 6);
-        sViewsWithIds.put(R.ViewIds.tv_amount, 7);
-        sViewsWithIds.put(R.ViewIds.recyclerView, 8);
-        sViewsWithIds.put(R.ViewIds.btn_proceedToPay, 9);
+        sViewsWithIds.put(R.id.id_toolbar, 1);
+        sViewsWithIds.put(R.id.view, 2);
+        sViewsWithIds.put(R.id.tv_client, 3);
+        sViewsWithIds.put(R.id.tv_client_name, 4);
+        sViewsWithIds.put(R.id.dotted_view, 5);
+        sViewsWithIds.put(R.id.tv_cashAmount, 6);
+        sViewsWithIds.put(R.id.tv_amount, 7);
+        sViewsWithIds.put(R.id.recyclerView, 8);
+        sViewsWithIds.put(R.id.btn_proceedToPay, 9);
     }
 
     public PaymentSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -90,5 +90,20 @@ public class PaymentSummaryBindingImpl extends PaymentSummaryBinding {
             // With no expressions to evaluate, clearing the flag ends the pass.
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,7 +22,7 @@ public class PreferenceItemBindingImpl extends DialogButtonsBinding {
     private final ConstraintLayout mRootView;
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value means a rebind is pending, including the -1 set during
             // construction.
@@ -31,7 +31,7 @@ public class PreferenceItemBindingImpl extends DialogButtonsBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -41,9 +41,9 @@ public class PreferenceItemBindingImpl extends DialogButtonsBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        // t() is called outside the lock so scheduling a rebind never runs while holding this
+        // requestRebind() is called outside the lock so scheduling a rebind never runs while holding this
         // object's monitor.
-        t();
+        requestRebind();
     }
 
     static {
@@ -51,14 +51,14 @@ public class PreferenceItemBindingImpl extends DialogButtonsBinding {
         sViewsWithIds = localSparseIntArray;
         // Each view id maps to its slot in the bindings array; slot 0 is reserved for the root, so
         // numbering starts at 1.
-        localSparseIntArray.put(R.ViewIds.iv_preference_illustration, 1);
-        sViewsWithIds.put(R.ViewIds.tv_preference_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_preference_selected, 3);
-        sViewsWithIds.put(R.ViewIds.tv_preference_description, 4);
-        sViewsWithIds.put(R.ViewIds.btn_cancel_preference, 5);
-        sViewsWithIds.put(R.ViewIds.btn_confirm_preference, 6);
-        sViewsWithIds.put(R.ViewIds.guideline1, 7);
-        sViewsWithIds.put(R.ViewIds.guideline2, 8);
+        localSparseIntArray.put(R.id.iv_preference_illustration, 1);
+        sViewsWithIds.put(R.id.tv_preference_title, 2);
+        sViewsWithIds.put(R.id.tv_preference_selected, 3);
+        sViewsWithIds.put(R.id.tv_preference_description, 4);
+        sViewsWithIds.put(R.id.btn_cancel_preference, 5);
+        sViewsWithIds.put(R.id.btn_confirm_preference, 6);
+        sViewsWithIds.put(R.id.guideline1, 7);
+        sViewsWithIds.put(R.id.guideline2, 8);
     }
 
     public PreferenceItemBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
@@ -88,5 +88,20 @@ public class PreferenceItemBindingImpl extends DialogButtonsBinding {
         setRootTag(root);
         // Marks the binding dirty once so the first rebind pass runs.
         markDirty();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

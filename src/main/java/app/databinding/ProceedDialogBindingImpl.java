@@ -18,10 +18,10 @@ public class ProceedDialogBindingImpl extends ProceedDialogBinding {
     static {
         // Slot 0 is the root and slots run up to 4, which gives mapBindings its count of 5.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_view_cancel, 1);
-        sViewsWithIds.put(R.ViewIds.text_view_title, 2);
-        sViewsWithIds.put(R.ViewIds.text_view_description, 3);
-        sViewsWithIds.put(R.ViewIds.btn_proceed, 4);
+        sViewsWithIds.put(R.id.img_view_cancel, 1);
+        sViewsWithIds.put(R.id.text_view_title, 2);
+        sViewsWithIds.put(R.id.text_view_description, 3);
+        sViewsWithIds.put(R.id.btn_proceed, 4);
     }
 
     // views
@@ -76,4 +76,14 @@ public class ProceedDialogBindingImpl extends ProceedDialogBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

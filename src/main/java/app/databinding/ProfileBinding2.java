@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.data.model.fetchProfile.Profile;
@@ -74,11 +74,11 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Inflates with the default component from f_2.d().
+     * Inflates with the default component from DataBindingUtil.getDefaultComponent().
      */
     public static ProfileBinding2 inflate(LayoutInflater inflater, ViewGroup root,
                                          boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     @Deprecated
     public static ProfileBinding2 inflate(LayoutInflater inflater, ViewGroup root,
                                          boolean attachToRoot, Object component) {
-        return (ProfileBinding2) ViewDataBinding.n(inflater, R.layout.profile_profile_layout, root, attachToRoot, component);
+        return (ProfileBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.profile_profile_layout, root, attachToRoot, component);
     }
 
     /**

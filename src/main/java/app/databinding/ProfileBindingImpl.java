@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
@@ -21,31 +21,31 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class ProfileBindingImpl extends ProfileBinding2 {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 6 are the bound value views; they have no id entries because the layout marks
         // them by tag, which the constructor then clears.
-        sViewsWithIds.put(R.ViewIds.civ_profile, 7);
-        sViewsWithIds.put(R.ViewIds.progressBar, 8);
-        sViewsWithIds.put(R.ViewIds.iv_profile_status, 9);
-        sViewsWithIds.put(R.ViewIds.tv_profile_status, 10);
-        sViewsWithIds.put(R.ViewIds.tv_name, 11);
-        sViewsWithIds.put(R.ViewIds.tv_date_of_birth, 12);
-        sViewsWithIds.put(R.ViewIds.tv_mobile_number, 13);
-        sViewsWithIds.put(R.ViewIds.tv_city, 14);
-        sViewsWithIds.put(R.ViewIds.tv_gender, 15);
+        sViewsWithIds.put(R.id.civ_profile, 7);
+        sViewsWithIds.put(R.id.progressBar, 8);
+        sViewsWithIds.put(R.id.iv_profile_status, 9);
+        sViewsWithIds.put(R.id.tv_profile_status, 10);
+        sViewsWithIds.put(R.id.tv_name, 11);
+        sViewsWithIds.put(R.id.tv_date_of_birth, 12);
+        sViewsWithIds.put(R.id.tv_mobile_number, 13);
+        sViewsWithIds.put(R.id.tv_city, 14);
+        sViewsWithIds.put(R.id.tv_gender, 15);
     }
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public ProfileBindingImpl(e_2 bindingComponent, View root) {
+    public ProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 slots: root, six tagged value views and nine mapped views in slots 7 to 15.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ProfileBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Positional: each label/value pair is passed as (mapped label id, tagged value slot),
         // e.g. city label 14 then city value 5. A swap here writes text into the label.
         super(bindingComponent, root, 0
@@ -74,12 +74,12 @@ public class ProfileBindingImpl extends ProfileBinding2 {
         this.mobileNumber.setTag(null);
         this.name.setTag(null);
         this.status.setTag(null);
-        v(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -218,16 +218,16 @@ public class ProfileBindingImpl extends ProfileBinding2 {
         // stale text from an earlier profile never remains.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.city, detailsCity);
-            adapters.TextBindingAdapter.setText(this.dateOfBirth, detailsDateofbirth);
-            adapters.TextBindingAdapter.setText(this.gender, detailsGender);
-            adapters.TextBindingAdapter.setText(this.mobileNumber, detailsMobileNumber1);
-            adapters.TextBindingAdapter.setText(this.name, detailsName);
-            adapters.TextBindingAdapter.setText(this.status, javaLangStringEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.city, detailsCity);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateOfBirth, detailsDateofbirth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gender, detailsGender);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mobileNumber, detailsMobileNumber1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, detailsName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.status, javaLangStringEmpty);
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -242,7 +242,7 @@ public class ProfileBindingImpl extends ProfileBinding2 {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
@@ -251,8 +251,27 @@ public class ProfileBindingImpl extends ProfileBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(6);
-        super.t();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 6 is the id that setProfile notifies.
+        if (variableId == 6) {
+            setProfile((com.pridatro.drarotro.data.model.fetchProfile.Profile) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

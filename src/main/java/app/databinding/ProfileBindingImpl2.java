@@ -22,11 +22,11 @@ public class ProfileBindingImpl2 extends ProfileBinding3 {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The inner container is slot 1, not the root. The ScrollView root is always slot 0.
-        sViewsWithIds.put(R.ViewIds.main_container, 1);
-        sViewsWithIds.put(R.ViewIds.tv_profile, 2);
-        sViewsWithIds.put(R.ViewIds.rv_profile, 3);
-        sViewsWithIds.put(R.ViewIds.btn_proceed, 4);
-        sViewsWithIds.put(R.ViewIds.guideline_1, 5);
+        sViewsWithIds.put(R.id.main_container, 1);
+        sViewsWithIds.put(R.id.tv_profile, 2);
+        sViewsWithIds.put(R.id.rv_profile, 3);
+        sViewsWithIds.put(R.id.btn_proceed, 4);
+        sViewsWithIds.put(R.id.guideline_1, 5);
     }
 
     public ProfileBindingImpl2(DataBindingComponent bindingComponent, View root) {
@@ -66,5 +66,20 @@ public class ProfileBindingImpl2 extends ProfileBinding3 {
         }
         // Scheduled outside the lock.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -42,7 +42,7 @@ public class ProfileScanBinding extends ImageTextPairBinding {
         // runs.
         this.dirtyFlags = -1;
         // Clears the root's layout tag so it is not mapped again.
-        this.constraintLayout2.setTag(null);
+        this.NameTxt.setTag(null);
         setRootTag(view);
         markDirty();
     }
@@ -54,7 +54,7 @@ public class ProfileScanBinding extends ImageTextPairBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clears the pending flag once bindings are run.
             this.dirtyFlags = 0;
@@ -62,7 +62,7 @@ public class ProfileScanBinding extends ImageTextPairBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value, including the initial -1, counts as pending.
             if (this.dirtyFlags != 0) {
@@ -73,13 +73,28 @@ public class ProfileScanBinding extends ImageTextPairBinding {
     }
 
     /**
-     * Sets the flag under the lock and then calls t() outside it, so t() runs without holding this
+     * Sets the flag under the lock and then calls requestRebind() outside it, so requestRebind() runs without holding this
      * monitor.
      */
     public void markDirty() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

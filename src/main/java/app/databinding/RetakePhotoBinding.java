@@ -26,12 +26,12 @@ public class RetakePhotoBinding extends ActionCardBinding {
     static {
         // Slots 1 to 6 match the casts in the private constructor. Slot 0 is the root
         // ConstraintLayout.
-        sViewsWithIds.put(R.ViewIds.iv_banner, 1);
-        sViewsWithIds.put(R.ViewIds.tv_header, 2);
-        sViewsWithIds.put(R.ViewIds.tv_description, 3);
-        sViewsWithIds.put(R.ViewIds.tv_attempts_remaining, 4);
-        sViewsWithIds.put(R.ViewIds.ib_help, 5);
-        sViewsWithIds.put(R.ViewIds.btn_retake_photo, 6);
+        sViewsWithIds.put(R.id.iv_banner, 1);
+        sViewsWithIds.put(R.id.tv_header, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
+        sViewsWithIds.put(R.id.tv_attempts_remaining, 4);
+        sViewsWithIds.put(R.id.ib_help, 5);
+        sViewsWithIds.put(R.id.btn_retake_photo, 6);
     }
 
     /**
@@ -105,7 +105,7 @@ public class RetakePhotoBinding extends ActionCardBinding {
                 (RobotoMediumTextView) bindings[2]);
 
         // root layout is held by the parent binding
-        rootLayout.setTag(null);
+        this.root.setTag(null);
 
         // Links the root to this binding after the parent has received all views.
         setRootTag(root);
@@ -113,5 +113,20 @@ public class RetakePhotoBinding extends ActionCardBinding {
         // Runs last so that the first requested pass sees a fully built binding.
         markDirty();
 
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

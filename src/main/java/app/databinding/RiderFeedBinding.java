@@ -89,8 +89,8 @@ public abstract class RiderFeedBinding extends ViewDataBinding {
      * container itself.
      */
     public static RiderFeedBinding inflate(LayoutInflater inflater) {
-        // Uses the component returned by androidx.databinding.f_2.d() as the default.
-        return inflateWithComponent(inflater, androidx.databinding.f_2.d());
+        // Uses the component returned by androidx.databinding.DataBindingUtil.getDefaultComponent() as the default.
+        return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

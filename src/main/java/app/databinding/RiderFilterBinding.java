@@ -82,7 +82,7 @@ public class RiderFilterBinding extends ViewPagerToolbarBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             // Called after a bind pass to mark nothing pending.
             this.dirtyFlags = 0;
@@ -90,7 +90,7 @@ public class RiderFilterBinding extends ViewPagerToolbarBinding {
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag value means pending.
             if (this.dirtyFlags != 0) {
@@ -102,9 +102,24 @@ public class RiderFilterBinding extends ViewPagerToolbarBinding {
 
     public void markDirty() {
         synchronized (this) {
-            // After the flag is set, t() is called outside the synchronized block.
+            // After the flag is set, requestRebind() is called outside the synchronized block.
             this.dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

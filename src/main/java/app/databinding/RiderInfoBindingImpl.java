@@ -21,39 +21,39 @@ public class RiderInfoBindingImpl extends ClaimFormBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 33 follow this order and slot 0 is the root, which is why the array size
         // below is 34.
-        sViewsWithIds.put(R.ViewIds.entirecontent, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.profilelogo, 3);
-        sViewsWithIds.put(R.ViewIds.toolbartitle, 4);
-        sViewsWithIds.put(R.ViewIds.refreshicon, 5);
-        sViewsWithIds.put(R.ViewIds.maplayout, 6);
-        sViewsWithIds.put(R.ViewIds.reportingRelative, 7);
-        sViewsWithIds.put(R.ViewIds.titlelay, 8);
-        sViewsWithIds.put(R.ViewIds.titletv, 9);
-        sViewsWithIds.put(R.ViewIds.callingLay, 10);
-        sViewsWithIds.put(R.ViewIds.bottomlayput, 11);
-        sViewsWithIds.put(R.ViewIds.lay1, 12);
-        sViewsWithIds.put(R.ViewIds.riderphototitletv, 13);
-        sViewsWithIds.put(R.ViewIds.riderphototext, 14);
-        sViewsWithIds.put(R.ViewIds.cameralayout, 15);
-        sViewsWithIds.put(R.ViewIds.capturedimage, 16);
-        sViewsWithIds.put(R.ViewIds.buttonlay, 17);
-        sViewsWithIds.put(R.ViewIds.reportbutton, 18);
-        sViewsWithIds.put(R.ViewIds.congratulationRelative, 19);
-        sViewsWithIds.put(R.ViewIds.congratsscreen, 20);
-        sViewsWithIds.put(R.ViewIds.verify, 21);
-        sViewsWithIds.put(R.ViewIds.firstlabel, 22);
-        sViewsWithIds.put(R.ViewIds.secondlabel, 23);
-        sViewsWithIds.put(R.ViewIds.refreshbutton, 24);
-        sViewsWithIds.put(R.ViewIds.proceedscreen, 25);
-        sViewsWithIds.put(R.ViewIds.fifthlabel, 26);
-        sViewsWithIds.put(R.ViewIds.proceedBottomLayout, 27);
-        sViewsWithIds.put(R.ViewIds.proceedbutton, 28);
-        sViewsWithIds.put(R.ViewIds.bottombar, 29);
-        sViewsWithIds.put(R.ViewIds.riderinfo, 30);
-        sViewsWithIds.put(R.ViewIds.ridername, 31);
-        sViewsWithIds.put(R.ViewIds.sView, 32);
-        sViewsWithIds.put(R.ViewIds.riderid, 33);
+        sViewsWithIds.put(R.id.entirecontent, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.profilelogo, 3);
+        sViewsWithIds.put(R.id.toolbartitle, 4);
+        sViewsWithIds.put(R.id.refreshicon, 5);
+        sViewsWithIds.put(R.id.maplayout, 6);
+        sViewsWithIds.put(R.id.reportingRelative, 7);
+        sViewsWithIds.put(R.id.titlelay, 8);
+        sViewsWithIds.put(R.id.titletv, 9);
+        sViewsWithIds.put(R.id.callingLay, 10);
+        sViewsWithIds.put(R.id.bottomlayput, 11);
+        sViewsWithIds.put(R.id.lay1, 12);
+        sViewsWithIds.put(R.id.riderphototitletv, 13);
+        sViewsWithIds.put(R.id.riderphototext, 14);
+        sViewsWithIds.put(R.id.cameralayout, 15);
+        sViewsWithIds.put(R.id.capturedimage, 16);
+        sViewsWithIds.put(R.id.buttonlay, 17);
+        sViewsWithIds.put(R.id.reportbutton, 18);
+        sViewsWithIds.put(R.id.congratulationRelative, 19);
+        sViewsWithIds.put(R.id.congratsscreen, 20);
+        sViewsWithIds.put(R.id.verify, 21);
+        sViewsWithIds.put(R.id.firstlabel, 22);
+        sViewsWithIds.put(R.id.secondlabel, 23);
+        sViewsWithIds.put(R.id.refreshbutton, 24);
+        sViewsWithIds.put(R.id.proceedscreen, 25);
+        sViewsWithIds.put(R.id.fifthlabel, 26);
+        sViewsWithIds.put(R.id.proceedBottomLayout, 27);
+        sViewsWithIds.put(R.id.proceedbutton, 28);
+        sViewsWithIds.put(R.id.bottombar, 29);
+        sViewsWithIds.put(R.id.riderinfo, 30);
+        sViewsWithIds.put(R.id.ridername, 31);
+        sViewsWithIds.put(R.id.sView, 32);
+        sViewsWithIds.put(R.id.riderid, 33);
     }
     // views
     @NonNull
@@ -141,5 +141,20 @@ public class RiderInfoBindingImpl extends ClaimFormBinding {
             // Resetting to 0 ends the pending state; there is nothing else to bind.
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -126,4 +126,19 @@ public class RiderListBinding extends RiderFeedBinding  {
     setRootTag(root);
     markDirty();
   }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

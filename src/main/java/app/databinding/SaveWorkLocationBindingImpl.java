@@ -21,15 +21,15 @@ public class SaveWorkLocationBindingImpl extends SearchAutoCompleteBinding {
         sViewsWithIds = new SparseIntArray();
         // Slot numbers in this map are indexes into the bindings array; 0 is the root, so child
         // views start at 1.
-        sViewsWithIds.put(R.ViewIds.iv_illustration, 1);
-        sViewsWithIds.put(R.ViewIds.tv_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_description, 3);
-        sViewsWithIds.put(R.ViewIds.view, 4);
-        sViewsWithIds.put(R.ViewIds.tv_use_my_location, 5);
-        sViewsWithIds.put(R.ViewIds.tv_or, 6);
-        sViewsWithIds.put(R.ViewIds.actv_city, 7);
-        sViewsWithIds.put(R.ViewIds.pb_loading_indicator, 8);
-        sViewsWithIds.put(R.ViewIds.iv_save_work_preference, 9);
+        sViewsWithIds.put(R.id.iv_illustration, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
+        sViewsWithIds.put(R.id.view, 4);
+        sViewsWithIds.put(R.id.tv_use_my_location, 5);
+        sViewsWithIds.put(R.id.tv_or, 6);
+        sViewsWithIds.put(R.id.actv_city, 7);
+        sViewsWithIds.put(R.id.pb_loading_indicator, 8);
+        sViewsWithIds.put(R.id.iv_save_work_preference, 9);
     }
 
     public SaveWorkLocationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -55,7 +55,7 @@ public class SaveWorkLocationBindingImpl extends SearchAutoCompleteBinding {
             );
         // The tag on the container is cleared so data binding does not try to read it again as a
         // layout tag.
-        this.containerLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
 
         // Marking dirty makes the first rebind run even though no variables are bound.
@@ -89,5 +89,20 @@ public class SaveWorkLocationBindingImpl extends SearchAutoCompleteBinding {
             // Clearing to 0 is all this does, as there are no expressions to evaluate.
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,10 +24,10 @@ public class ScanResultBinding extends MessageDialogBinding {
         sIncludes = null;
         // Slots 1 to 4 must match the casts in the constructor; slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.ib_back, 1);
-        sViewsWithIds.put(R.ViewIds.tv_header, 2);
-        sViewsWithIds.put(R.ViewIds.iv_photo, 3);
-        sViewsWithIds.put(R.ViewIds.btn_scan_again, 4);
+        sViewsWithIds.put(R.id.ib_back, 1);
+        sViewsWithIds.put(R.id.tv_header, 2);
+        sViewsWithIds.put(R.id.iv_photo, 3);
+        sViewsWithIds.put(R.id.btn_scan_again, 4);
     }
 
     /**
@@ -78,5 +78,20 @@ public class ScanResultBinding extends MessageDialogBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

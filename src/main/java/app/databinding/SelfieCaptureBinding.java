@@ -58,7 +58,7 @@ viewIdMap.put(R.id.tv_tip3, 11);
             , (View) bindings[4]
             );
         // Clears the binding tag on the root so it is not looked up again as unresolved.
-        this.rootLayout.setTag(null);
+        this.layoutRoot.setTag(null);
         setRootTag(root);
         markDirty();
     }
@@ -88,4 +88,18 @@ viewIdMap.put(R.id.tv_tip3, 11);
         requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -27,14 +27,14 @@ public class SelfiePreviewBinding extends ActionPromptBinding {
         sIncludes = null;
         // Slot 0 is the root; ids take slots 1 to 8, which the constructor casts must match.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.main_container, 1);
-        sViewsWithIds.put(R.ViewIds.tv_header, 2);
-        sViewsWithIds.put(R.ViewIds.tv_description, 3);
-        sViewsWithIds.put(R.ViewIds.iv_profile, 4);
-        sViewsWithIds.put(R.ViewIds.iv_preview, 5);
-        sViewsWithIds.put(R.ViewIds.tv_preview, 6);
-        sViewsWithIds.put(R.ViewIds.btn_retake_selfie, 7);
-        sViewsWithIds.put(R.ViewIds.btn_upload, 8);
+        sViewsWithIds.put(R.id.main_container, 1);
+        sViewsWithIds.put(R.id.tv_header, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
+        sViewsWithIds.put(R.id.iv_profile, 4);
+        sViewsWithIds.put(R.id.iv_preview, 5);
+        sViewsWithIds.put(R.id.tv_preview, 6);
+        sViewsWithIds.put(R.id.btn_retake_selfie, 7);
+        sViewsWithIds.put(R.id.btn_upload, 8);
     }
 
     /**
@@ -91,5 +91,20 @@ public class SelfiePreviewBinding extends ActionPromptBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
@@ -16,26 +16,26 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
  */
 public class ShowDetailsBindingImpl extends ThreeButtonBase  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_1, 1);
-        sViewsWithIds.put(R.ViewIds.tv_show_details_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_show_details_description, 3);
-        sViewsWithIds.put(R.ViewIds.btn_show_details_cancel, 4);
-        sViewsWithIds.put(R.ViewIds.btn_show_details_play_video, 5);
-        sViewsWithIds.put(R.ViewIds.btn_show_details_ok, 6);
+        sViewsWithIds.put(R.id.view_1, 1);
+        sViewsWithIds.put(R.id.tv_show_details_title, 2);
+        sViewsWithIds.put(R.id.tv_show_details_description, 3);
+        sViewsWithIds.put(R.id.btn_show_details_cancel, 4);
+        sViewsWithIds.put(R.id.btn_show_details_play_video, 5);
+        sViewsWithIds.put(R.id.btn_show_details_ok, 6);
     }
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public ShowDetailsBindingImpl(e_2 bindingComponent, View root) {
+    public ShowDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: root plus six mapped views.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ShowDetailsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ShowDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Button order is cancel (4), ok (6), play video (5); the texts are description (3) then
         // title (2). This order matters because the parent takes them by position.
         super(bindingComponent, root, 0
@@ -49,18 +49,18 @@ public class ShowDetailsBindingImpl extends ThreeButtonBase  {
         // The root is kept here, not in the parent, only to clear its tag.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +76,21 @@ public class ShowDetailsBindingImpl extends ThreeButtonBase  {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

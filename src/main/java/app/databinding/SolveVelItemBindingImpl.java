@@ -68,4 +68,19 @@ public class SolveVelItemBindingImpl extends SolveVelItemBinding {
         // Queues the initial binding pass; with no variables it only resets the flags.
         markDirty();
   }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

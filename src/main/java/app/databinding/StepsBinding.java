@@ -46,18 +46,18 @@ public class StepsBinding extends StepsBaseBinding {
 			, (RobotoMediumTextView) bindings[1]
 			);
 		this.rootLayout.setTag(null);
-		v(root);
+		setRootTag(root);
 		markDirty();
 	}
 
 	/**
-	 * Sets the single dirty bit and calls t().
+	 * Sets the single dirty bit and calls requestRebind().
 	 */
 	public void markDirty() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -77,4 +77,18 @@ public class StepsBinding extends StepsBaseBinding {
 		}
 	}
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

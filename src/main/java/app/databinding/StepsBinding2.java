@@ -56,14 +56,14 @@ public class StepsBinding2 extends StepsUnverifiedItemBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero means dirty, so both -1 and 1 return true.
             if (this.dirtyFlags != 0) {
@@ -75,9 +75,24 @@ public class StepsBinding2 extends StepsUnverifiedItemBinding {
 
     public void markDirty() {
         synchronized (this) {
-            // The lock covers only the write, and t() is called after releasing it.
+            // The lock covers only the write, and requestRebind() is called after releasing it.
             this.dirtyFlags = 1;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,7 +20,7 @@ public class StoreItemBindingImpl extends StoreListItemBinding {
     private final ConstraintLayout mRootView;
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero, including -1 from the constructor, means a rebind is pending.
             return this.mDirtyFlags != 0;
@@ -28,7 +28,7 @@ public class StoreItemBindingImpl extends StoreListItemBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -39,18 +39,18 @@ public class StoreItemBindingImpl extends StoreListItemBinding {
             this.mDirtyFlags = 1L;
         }
         // Called after leaving the lock so scheduling runs unsynchronized.
-        t();
+        requestRebind();
     }
 
     static {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
         // Ids occupy slots 1 to 5; slot 0 belongs to the root.
-        localSparseIntArray.put(R.ViewIds.img_Store, 1);
-        sViewsWithIds.put(R.ViewIds.tv_store_Name, 2);
-        sViewsWithIds.put(R.ViewIds.tv_distance, 3);
-        sViewsWithIds.put(R.ViewIds.img_Phone, 4);
-        sViewsWithIds.put(R.ViewIds.img_Navigation, 5);
+        localSparseIntArray.put(R.id.img_Store, 1);
+        sViewsWithIds.put(R.id.tv_store_Name, 2);
+        sViewsWithIds.put(R.id.tv_distance, 3);
+        sViewsWithIds.put(R.id.img_Phone, 4);
+        sViewsWithIds.put(R.id.img_Navigation, 5);
     }
 
     public StoreItemBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
@@ -74,5 +74,20 @@ public class StoreItemBindingImpl extends StoreListItemBinding {
         setRootTag(root);
         // Requests the first rebind once all views are set.
         markDirty();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

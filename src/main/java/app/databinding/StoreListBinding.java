@@ -67,9 +67,23 @@ public class StoreListBinding extends RecyclerListBinding  {
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]
                 );
         // Clears the tag used by mapBindings before tagging the root with this binding.
-        this.relativeLayout3.setTag(null);
+        this.itemContainer3.setTag(null);
         setRootTag(root);
         markDirty();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

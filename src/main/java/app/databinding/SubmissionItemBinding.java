@@ -29,7 +29,7 @@ public abstract class SubmissionItemBinding extends ViewDataBinding {
      * Inflates with the default component; the parent and attach flag are passed through as given.
      */
     public static SubmissionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return inflateWithComponent(inflater, parent, attachToParent, androidx.databinding.f_2.d());
+        return inflateWithComponent(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
@@ -17,26 +17,26 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
  */
 public class SuccessBindingImpl extends SuccessBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_success_illustration, 1);
-        sViewsWithIds.put(R.ViewIds.tv_success_description, 2);
-        sViewsWithIds.put(R.ViewIds.btn_success_action, 3);
+        sViewsWithIds.put(R.id.iv_success_illustration, 1);
+        sViewsWithIds.put(R.id.tv_success_description, 2);
+        sViewsWithIds.put(R.id.btn_success_action, 3);
         // Both guidelines are mapped so the parent can expose them as start and end.
-        sViewsWithIds.put(R.ViewIds.guideline1, 4);
-        sViewsWithIds.put(R.ViewIds.guideline2, 5);
+        sViewsWithIds.put(R.id.guideline1, 4);
+        sViewsWithIds.put(R.id.guideline2, 5);
     }
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public SuccessBindingImpl(e_2 bindingComponent, View root) {
+    public SuccessBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 slots: root plus five mapped views.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SuccessBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private SuccessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent takes button, guidelineStart (4), guidelineEnd (5), illustration and
         // description in that order.
         super(bindingComponent, root, 0
@@ -48,18 +48,18 @@ public class SuccessBindingImpl extends SuccessBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +75,21 @@ public class SuccessBindingImpl extends SuccessBinding {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

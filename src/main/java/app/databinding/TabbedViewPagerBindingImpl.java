@@ -26,10 +26,10 @@ public class TabbedViewPagerBindingImpl extends TabsScreenBase {
         sViewsWithIds = new SparseIntArray();
         // Each view id maps to its slot in the array that mapBindings fills; slot 0 is the root
         // and is not listed.
-        sViewsWithIds.put(R.ViewIds.id_tool_bar, 1);
-        sViewsWithIds.put(R.ViewIds.view, 2);
-        sViewsWithIds.put(R.ViewIds.tab_layout, 3);
-        sViewsWithIds.put(R.ViewIds.view_pager, 4);
+        sViewsWithIds.put(R.id.id_tool_bar, 1);
+        sViewsWithIds.put(R.id.view, 2);
+        sViewsWithIds.put(R.id.tab_layout, 3);
+        sViewsWithIds.put(R.id.view_pager, 4);
     }
 
     public TabbedViewPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -71,5 +71,20 @@ public class TabbedViewPagerBindingImpl extends TabsScreenBase {
         // Called outside the lock, so the rebind that gets scheduled does not run while this
         // monitor is held.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -21,15 +21,15 @@ public class TermsAgreementBindingImpl extends TermsAgreementBinding {
         // Slot 0 is the root and the slots reach up to 9, so mapBindings is called with a count of
         // 10.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_header, 1);
-        sViewsWithIds.put(R.ViewIds.tv_header, 2);
-        sViewsWithIds.put(R.ViewIds.iv_close, 3);
-        sViewsWithIds.put(R.ViewIds.webView, 4);
-        sViewsWithIds.put(R.ViewIds.progressBar, 5);
-        sViewsWithIds.put(R.ViewIds.view_line, 6);
-        sViewsWithIds.put(R.ViewIds.cb_read_the_agreement, 7);
-        sViewsWithIds.put(R.ViewIds.btn_disagree, 8);
-        sViewsWithIds.put(R.ViewIds.btn_agree, 9);
+        sViewsWithIds.put(R.id.view_header, 1);
+        sViewsWithIds.put(R.id.tv_header, 2);
+        sViewsWithIds.put(R.id.iv_close, 3);
+        sViewsWithIds.put(R.id.webView, 4);
+        sViewsWithIds.put(R.id.progressBar, 5);
+        sViewsWithIds.put(R.id.view_line, 6);
+        sViewsWithIds.put(R.id.cb_read_the_agreement, 7);
+        sViewsWithIds.put(R.id.btn_disagree, 8);
+        sViewsWithIds.put(R.id.btn_agree, 9);
     }
 
     public TermsAgreementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -87,4 +87,14 @@ public class TermsAgreementBindingImpl extends TermsAgreementBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -23,14 +23,14 @@ public class TrainingMainBindingImpl extends TrainingMainBinding {
         sViewsWithIds = new SparseIntArray();
         // The slot numbers decide which array index each view lands in. Slot 0 is reserved for the
         // root, so the ids start at 1.
-        sViewsWithIds.put(R.ViewIds.entirecontent, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.profilelogo, 3);
-        sViewsWithIds.put(R.ViewIds.toolbartitle, 4);
-        sViewsWithIds.put(R.ViewIds.refreshicon, 5);
-        sViewsWithIds.put(R.ViewIds.mainlayout, 6);
-        sViewsWithIds.put(R.ViewIds.mainrecyclerview, 7);
-        sViewsWithIds.put(R.ViewIds.norecordtextview, 8);
+        sViewsWithIds.put(R.id.entirecontent, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.profilelogo, 3);
+        sViewsWithIds.put(R.id.toolbartitle, 4);
+        sViewsWithIds.put(R.id.refreshicon, 5);
+        sViewsWithIds.put(R.id.mainlayout, 6);
+        sViewsWithIds.put(R.id.mainrecyclerview, 7);
+        sViewsWithIds.put(R.id.norecordtextview, 8);
     }
 
     public TrainingMainBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -73,5 +73,20 @@ public class TrainingMainBindingImpl extends TrainingMainBinding {
         // Requested after the lock is released, so scheduling does not happen while the monitor is
         // held.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

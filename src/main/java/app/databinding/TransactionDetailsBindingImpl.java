@@ -22,7 +22,7 @@ public class TransactionDetailsBindingImpl extends TermsContentBinding {
     private long mDirtyFlags;
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true for the -1 set at construction as well as the 1 set by markDirty.
             return this.mDirtyFlags != 0;
@@ -30,7 +30,7 @@ public class TransactionDetailsBindingImpl extends TermsContentBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -42,39 +42,39 @@ public class TransactionDetailsBindingImpl extends TermsContentBinding {
         }
         // Requesting the rebind after leaving the synchronized block avoids holding the lock
         // during scheduling.
-        t();
+        requestRebind();
     }
 
     static {
         SparseIntArray localSparseIntArray = new SparseIntArray();
         sViewsWithIds = localSparseIntArray;
         // Twenty-six child ids take slots 1 to 26; slot 0 stays for the root.
-        localSparseIntArray.put(R.ViewIds.id_toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.scroll_view, 2);
-        sViewsWithIds.put(R.ViewIds.tv_transactionDetails, 3);
-        sViewsWithIds.put(R.ViewIds.tv_lable_transactionId, 4);
-        sViewsWithIds.put(R.ViewIds.tv_transctionId, 5);
-        sViewsWithIds.put(R.ViewIds.dotted_view, 6);
-        sViewsWithIds.put(R.ViewIds.tv_amountTransfer, 7);
-        sViewsWithIds.put(R.ViewIds.tv_totalAmount, 8);
-        sViewsWithIds.put(R.ViewIds.view, 9);
-        sViewsWithIds.put(R.ViewIds.tv_transcationStatus_1, 10);
-        sViewsWithIds.put(R.ViewIds.tv_cashAmount, 11);
-        sViewsWithIds.put(R.ViewIds.tv_Amount, 12);
-        sViewsWithIds.put(R.ViewIds.img_status, 13);
-        sViewsWithIds.put(R.ViewIds.tv_status, 14);
-        sViewsWithIds.put(R.ViewIds.tv_transcationStatus_2, 15);
-        sViewsWithIds.put(R.ViewIds.tv_steps, 16);
-        sViewsWithIds.put(R.ViewIds.cs_steps, 17);
-        sViewsWithIds.put(R.ViewIds.wv_steps, 18);
-        sViewsWithIds.put(R.ViewIds.view_2, 19);
-        sViewsWithIds.put(R.ViewIds.tv_TransactionSteps, 20);
-        sViewsWithIds.put(R.ViewIds.tv_CashSubmit, 21);
-        sViewsWithIds.put(R.ViewIds.tv_walletTransfer, 22);
-        sViewsWithIds.put(R.ViewIds.img_cashSubmit, 23);
-        sViewsWithIds.put(R.ViewIds.img_WalletTransfer, 24);
-        sViewsWithIds.put(R.ViewIds.btn_cancel, 25);
-        sViewsWithIds.put(R.ViewIds.btn_refresh, 26);
+        localSparseIntArray.put(R.id.id_toolbar, 1);
+        sViewsWithIds.put(R.id.scroll_view, 2);
+        sViewsWithIds.put(R.id.tv_transactionDetails, 3);
+        sViewsWithIds.put(R.id.tv_lable_transactionId, 4);
+        sViewsWithIds.put(R.id.tv_transctionId, 5);
+        sViewsWithIds.put(R.id.dotted_view, 6);
+        sViewsWithIds.put(R.id.tv_amountTransfer, 7);
+        sViewsWithIds.put(R.id.tv_totalAmount, 8);
+        sViewsWithIds.put(R.id.view, 9);
+        sViewsWithIds.put(R.id.tv_transcationStatus_1, 10);
+        sViewsWithIds.put(R.id.tv_cashAmount, 11);
+        sViewsWithIds.put(R.id.tv_Amount, 12);
+        sViewsWithIds.put(R.id.img_status, 13);
+        sViewsWithIds.put(R.id.tv_status, 14);
+        sViewsWithIds.put(R.id.tv_transcationStatus_2, 15);
+        sViewsWithIds.put(R.id.tv_steps, 16);
+        sViewsWithIds.put(R.id.cs_steps, 17);
+        sViewsWithIds.put(R.id.wv_steps, 18);
+        sViewsWithIds.put(R.id.view_2, 19);
+        sViewsWithIds.put(R.id.tv_TransactionSteps, 20);
+        sViewsWithIds.put(R.id.tv_CashSubmit, 21);
+        sViewsWithIds.put(R.id.tv_walletTransfer, 22);
+        sViewsWithIds.put(R.id.img_cashSubmit, 23);
+        sViewsWithIds.put(R.id.img_WalletTransfer, 24);
+        sViewsWithIds.put(R.id.btn_cancel, 25);
+        sViewsWithIds.put(R.id.btn_refresh, 26);
     }
 
     public TransactionDetailsBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
@@ -122,5 +122,20 @@ public class TransactionDetailsBindingImpl extends TermsContentBinding {
         setRootTag(root);
         // Triggers the initial rebind once every view is stored.
         markDirty();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

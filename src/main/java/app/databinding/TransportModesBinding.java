@@ -57,18 +57,18 @@ public class TransportModesBinding extends SolveVelBinding {
 		// rootLayout comes from the parent, which received slot 0 as the ConstraintLayout
 		// argument.
 		this.rootLayout.setTag(null);
-		v(root);
+		setRootTag(root);
 		markDirty();
 	}
 
 	/**
-	 * Sets the single dirty bit and then calls t(), as in the other plain bindings.
+	 * Sets the single dirty bit and then calls requestRebind(), as in the other plain bindings.
 	 */
 	public void markDirty() {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -88,4 +88,18 @@ public class TransportModesBinding extends SolveVelBinding {
 		}
 	}
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -109,9 +109,18 @@ public class VehicleRegistrationBinding extends EnterGrabIdBindingBase {
         , (android.view.View) bindings[5]
         );
     // The root's layout tag is cleared before setRootTag stores this binding on the root view.
-    containerLayout.setTag(null);
+    rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -107,4 +107,19 @@ public class VerifyMerchantPhoneBindingImpl extends VerifyMerchantPhoneBinding {
         // Schedules the first binding pass right after construction.
         markDirty();
   }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

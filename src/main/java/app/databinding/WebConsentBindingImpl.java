@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
@@ -18,25 +18,25 @@ import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
  */
 public class WebConsentBindingImpl extends WebScreenBase {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view, 1);
-        sViewsWithIds.put(R.ViewIds.constraint_layout_container, 2);
-        sViewsWithIds.put(R.ViewIds.scrollview, 3);
-        sViewsWithIds.put(R.ViewIds.webView, 4);
-        sViewsWithIds.put(R.ViewIds.btn_decline, 5);
-        sViewsWithIds.put(R.ViewIds.btn_accept, 6);
+        sViewsWithIds.put(R.id.view, 1);
+        sViewsWithIds.put(R.id.constraint_layout_container, 2);
+        sViewsWithIds.put(R.id.scrollview, 3);
+        sViewsWithIds.put(R.id.webView, 4);
+        sViewsWithIds.put(R.id.btn_decline, 5);
+        sViewsWithIds.put(R.id.btn_accept, 6);
     }
     private long dirtyFlags = -1L;
 
-    public WebConsentBindingImpl(e_2 bindingComponent, View root) {
+    public WebConsentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: root plus the six mapped views. Keep in step with sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private WebConsentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private WebConsentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are by position: accept (6), decline (5), container (2), root (0), scroll view
         // (3), plain view (1), web view (4). Reordering them assigns the wrong views.
         super(bindingComponent, root, 0
@@ -50,18 +50,18 @@ public class WebConsentBindingImpl extends WebScreenBase {
             );
         // contentLayout is bindings[0], the root, as the parent received it.
         this.contentLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,7 +78,21 @@ public class WebConsentBindingImpl extends WebScreenBase {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

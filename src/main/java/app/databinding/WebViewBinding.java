@@ -51,7 +51,7 @@ public class WebViewBinding extends WebViewBaseBinding {
 		// The root is kept here because the parent constructor takes only the four child views.
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		v(root);
+		setRootTag(root);
 		markDirty();
 	}
 
@@ -62,7 +62,7 @@ public class WebViewBinding extends WebViewBaseBinding {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -82,4 +82,18 @@ public class WebViewBinding extends WebViewBaseBinding {
 		}
 	}
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -19,9 +19,9 @@ public class YoutubeVideoBindingImpl extends YoutubeVideoBinding {
     static {
         // Slot 0 is the root and slots reach up to 3, so mapBindings gets a count of 4.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.framelayout_youtube, 1);
-        sViewsWithIds.put(R.ViewIds.tv_header, 2);
-        sViewsWithIds.put(R.ViewIds.tv_description, 3);
+        sViewsWithIds.put(R.id.framelayout_youtube, 1);
+        sViewsWithIds.put(R.id.tv_header, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
     }
 
     public YoutubeVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -73,4 +73,14 @@ public class YoutubeVideoBindingImpl extends YoutubeVideoBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.PojoClasses.GetOrderList.OrderItem;
 import com.pridatro.drarotro.PojoClasses.QcPojo.OrderItemDetailsQc;
 import com.pridatro.drarotro.R;
-import model.Order;
+import order.Order;
 import errors.ViewUtils;
 import oc.SimpleResponse;
 import order.tote.ToteItemInfoDialog;

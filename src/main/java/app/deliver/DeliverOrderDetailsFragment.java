@@ -33,7 +33,7 @@ import app.delivery.ZalvaVikFragment;
 import app.delivery.QcCallback;
 import app.delivery.ScrollPaginationListener;
 import app.log.FileLogger;
-import app.model.Order;
+import order.Order;
 import errors.ViewUtils;
 
 import java.util.ArrayList;

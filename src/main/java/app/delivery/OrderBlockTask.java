@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.common.AppCommon;
 import app.log.FileLogger;
-import app.order.Order;
-import app.prefs.PreferenceHelper;
+import order.Order;
+import preference.PreferenceHelper;
 
 import com.pridatro.drarotro.Activity.BaseActivity;
 

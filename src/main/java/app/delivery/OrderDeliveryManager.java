@@ -62,13 +62,13 @@ import app.model.RejectionItem;
 import network.OrderApiClient;
 import network.UploadApiClient;
 import app.order.CnListController;
-import orderdata.Order;
-import orderdata.OrderManager;
+import order.Order;
+import order.OrderManager;
 import app.payment.EzetapManager;
 import pendingorder.PendingOrderController;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import sms.SmsSender;
-import util.ViewUtils;
+import errors.ViewUtils;
 
 public class OrderDeliveryManager {
     public String logTag = OrderDeliveryManager.class.getSimpleName();

@@ -18,8 +18,8 @@ import app.device.UserSession;
 import app.log.FileLogger;
 import app.model.RejectionResponse;
 import app.network.CertPinnedClient;
-import app.order.Order;
-import app.prefs.PreferenceHelper;
+import order.Order;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
 
 import com.google.gson.Gson;

@@ -24,7 +24,7 @@ class ClientDepositPagingSource(
 
             val getClientDepositListInputData = GetClientDepositListInputData(
                 pageNo,
-                employeeCode = UserSession.getInstance().GetEmployeeCode(context)
+                uName = UserSession.getInstance().GetEmployeeCode(context)
             )
 
 

@@ -25,7 +25,7 @@ class DepositHistoryPagingSource(
             val depositHistoryInputData = DepositHistoryInputData(
                 pageNo,
                 searchTerm = searchTerm,
-                employeeCode = UserSession.getInstance().GetEmployeeCode(context)
+                uName = UserSession.getInstance().GetEmployeeCode(context)
             )
 
 

@@ -40,9 +40,9 @@ import app.common.HmacSigner;
 import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
-import app.preference.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import errors.ViewUtils;
 import orderlist.OrderAdapter;
 

@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * Process-wide singleton, created eagerly when the class loads, that caches the preferences

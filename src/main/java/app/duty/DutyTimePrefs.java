@@ -3,7 +3,7 @@ package app.duty;
 import android.content.SharedPreferences;
 
 import app.common.AppCommon;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 public class DutyTimePrefs {
     /**

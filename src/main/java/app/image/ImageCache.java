@@ -16,7 +16,7 @@ import java.io.IOException;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * This is a singleton holding one shared bitmap slot, the saved bill image name and per-folder

@@ -21,8 +21,8 @@ import app.adapter.LoaderAdapter
 import app.databinding.DepositSearchBinding
 import app.duty.ViewIds
 import app.log.FileLogger
-import app.util.showToast
-import app.util.toResponseState
+import app.ui.util.showToast
+import app.ui.util.toResponseState
 import cms.dialog.OrderInfoDialogFragment
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.cms.activity.CmsDepositsActivity
@@ -35,8 +35,8 @@ import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.data.model.ResponseStates
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import errors.ViewUtils
-import unnamed.hide
-import unnamed.show
+import unnamed.ViewVisibilityUtils.hide
+import unnamed.ViewVisibilityUtils.show
 import java.util.ArrayList
 import java.util.Locale
 

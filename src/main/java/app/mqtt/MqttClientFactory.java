@@ -1,7 +1,7 @@
 package app.mqtt;
 
-import app.mqtt.client.MqttClientHandle;
-import app.mqtt.options.MqttConnectionOptions;
+import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 
 import java.net.URI;
 import java.util.Set;
@@ -19,8 +19,8 @@ public interface MqttClientFactory {
      * Create a client for the server at uri.
      * @param options MqttConnectionOptions to use for the connection.
      */
-    MqttClientHandle createClient(URI serverUri,
-                                            MqttConnectionOptions options,
+    NetworkModule createClient(URI serverUri,
+                                            MqttConnectOptions options,
                                             String clientId) throws MqttException;
 
     /**

@@ -54,7 +54,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 3 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp3(
+    Call<String> processOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -65,7 +65,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 4 - Dynamic URL
     @POST
-    Call<String> sendDynamicUrl4(
+    Call<String> getStateHrm(
             @Url String url,
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
@@ -75,7 +75,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 5 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp5(
+    Call<String> getRejectionList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -86,7 +86,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 6 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp6(
+    Call<String> resendOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -97,7 +97,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 7 - /vantl/getKmByVehicle
     @POST("https://fleet.example/vantl/getKmByVehicle")
-    Call<String> sendVandaGetKmByVehicle7(
+    Call<String> getKmByVehicle(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -108,7 +108,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 8 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp8(
+    Call<String> getEditButtonStatus(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -120,7 +120,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 9 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp9(
+    Call<String> getMerchantRadiusCheck(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -131,7 +131,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 10 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout10(
+    Call<String> fetchTransactionsForCancel(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -142,7 +142,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 11 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp11(
+    Call<String> updatePreviousHus(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -154,7 +154,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 12 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp12(
+    Call<String> updateAlternateContactDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -165,7 +165,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 13 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout13(
+    Call<String> myPayoutDetailsServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -176,7 +176,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 14 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp14(
+    Call<String> getMerchantList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -187,7 +187,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 15 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp15(
+    Call<String> saveItemDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -210,7 +210,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 17 - /vantl/vanDriverCheckIn
     @POST("https://fleet.example/vantl/vanDriverCheckIn")
-    Call<String> sendVandaCheckIn17(
+    Call<String> driverCheckIn(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -221,7 +221,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 18 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp18(
+    Call<String> getDepositHistory(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -232,7 +232,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 19 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp19(
+    Call<String> checkRadius(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -243,7 +243,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 20 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp20(
+    Call<String> getPendingOrderItemList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -255,7 +255,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 21 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp21(
+    Call<String> getRiderList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -266,7 +266,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 22 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp22(
+    Call<String> getDepositDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -277,7 +277,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 23 - /Grvapp/Grvapp/
     @POST("/Grvapp/Grvapp/")
-    Call<String> sendGrvApp23(
+    Call<String> closeGrievance(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -288,7 +288,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 24 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp24(
+    Call<String> getOrderList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -300,7 +300,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 25 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp25(
+    Call<String> payAll(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -311,7 +311,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 26 - /grabriderapp/reverse/
     @POST("/grabriderapp/reverse/")
-    Call<String> sendDraroTroAppReverse26(
+    Call<String> acceptReverseOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -322,7 +322,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 27 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp27(
+    Call<String> getFssaiRiderIdData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -333,7 +333,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 28 - /grabriderapp/reverse/
     @POST("/grabriderapp/reverse/")
-    Call<String> sendDraroTroAppReverse28(
+    Call<String> orderAcceptReverse(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -355,7 +355,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 30 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp30(
+    Call<String> proceedToSaveServer(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -367,7 +367,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 31 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp31(
+    Call<String> checkGeofence(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -378,7 +378,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 32 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout32(
+    Call<String> getAllTransactions(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -389,7 +389,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 33 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp33(
+    Call<String> submitCallingReason(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -400,7 +400,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 34 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp34(
+    Call<String> validateGeofenceData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -411,7 +411,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 35 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp35(
+    Call<String> processSingleOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -434,7 +434,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 37 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp37(
+    Call<String> getStoreDataList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -445,7 +445,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 38 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout38(
+    Call<String> getDailyTransactions(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -456,7 +456,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 39 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp39(
+    Call<String> cancelTransaction(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -467,7 +467,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 40 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout40(
+    Call<String> getMonthlyTransactions(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -478,7 +478,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 41 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp41(
+    Call<String> rejectAllOrders(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -490,7 +490,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 42 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp42(
+    Call<String> submitLongDrop(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -501,7 +501,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 43 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp43(
+    Call<String> getTripData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -513,7 +513,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 44 - Multipart upload (home address verification)
     @Multipart
     @POST("/Grabapi/Grabriderapp/homeaddressverificationwaf")
-    Call<String> sendHomeAddressVerificationWaf44(
+    Call<String> uploadAttachment(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -528,7 +528,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 45 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp45(
+    Call<String> postLongDropStatus(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -539,7 +539,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 46 - /Grvapp/Grvapp/
     @POST("/Grvapp/Grvapp/")
-    Call<String> sendGrvApp46(
+    Call<String> replyGrievance(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -550,7 +550,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 47 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp47(
+    Call<String> updateMerchantFeedback(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -561,7 +561,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 48 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp48(
+    Call<String> updateLongDrop(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -583,7 +583,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 50 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp50(
+    Call<String> getAreaList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -594,7 +594,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 51 - /grabriderappnew/
     @POST("/grabriderappnew/")
-    Call<String> sendDraroTroAppNew51(
+    Call<String> refreshEwayBill(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -606,7 +606,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 52 - /grabriderapp/reverse/
     @POST("/grabriderapp/reverse/")
-    Call<String> sendDraroTroAppReverse52(
+    Call<String> reverseDeliverOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -617,7 +617,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 53 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout53(
+    Call<String> getWithdrawalTransactions(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -628,7 +628,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 54 - /vantl/vanDriverMobileNumber
     @POST("https://fleet.example/vantl/vanDriverMobileNumber")
-    Call<String> sendVandaDriverMobileNumber54(
+    Call<String> validateVanMobileNo(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -640,7 +640,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 55 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout55(
+    Call<String> getMyPayoutDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -652,7 +652,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 56 - Multipart upload (WAF image)
     @Multipart
     @POST("/Grabapi/Grabriderapp/uploadimagewaf")
-    Call<String> sendUploadImageWaf56(
+    Call<String> uploadImage(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -668,7 +668,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 57 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp57(
+    Call<String> getTransactionInfo(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -679,7 +679,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 58 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp58(
+    Call<String> getItemList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -691,7 +691,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 59 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp59(
+    Call<String> postData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -702,7 +702,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 60 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp60(
+    Call<String> getVaccinationDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -713,7 +713,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 61 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp61(
+    Call<String> saveReverseOrders(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -725,7 +725,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 62 - /api/v1/dutyhours/api/tripClosure
     @POST("https://gateway.example/api/v1/dutyhours/api/tripClosure")
-    Call<String> sendTripClosure62(
+    Call<String> checkTripClosureCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -736,7 +736,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 63 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp63(
+    Call<String> addStartKilometer(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -759,7 +759,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 65 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp65(
+    Call<String> requestVaccinationOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -770,7 +770,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 66 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp66(
+    Call<String> verifyVaccinationOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -781,7 +781,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 67 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp67(
+    Call<String> huCheck(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -794,7 +794,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 68 - Multipart upload (document images)
     @Multipart
     @POST("/Hrmapp/Hrmriderapp/uploaddocumentimageswaf")
-    Call<String> sendUploadDocumentImagesWaf68(
+    Call<String> uploadHrmDocumentFile(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -809,7 +809,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 69 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout69(
+    Call<String> transferAmountWithOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -831,7 +831,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 71 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp71(
+    Call<String> getAssetDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -842,7 +842,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 72 - /grabriderapp/Onboardapi/
     @POST("/grabriderapp/Onboardapi/")
-    Call<String> sendOnboardApi72(
+    Call<String> getQuestionData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Body String params
@@ -850,7 +850,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 73 - /vantl/assignTripToVanDriver
     @POST("https://fleet.example/vantl/assignTripToVanDriver")
-    Call<String> sendVandaAssignTrip73(
+    Call<String> assignTripToVanDriver(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -872,7 +872,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 75 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp75(
+    Call<String> validateScannedAsset(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -883,7 +883,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 76 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout76(
+    Call<String> getConfirmationData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -895,7 +895,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 77 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp77(
+    Call<String> getMerchantFeedbacks(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -906,7 +906,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 78 - /Grvapp/Grvapp/
     @POST("/Grvapp/Grvapp/")
-    Call<String> sendGrvApp78(
+    Call<String> addGrievance(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -928,7 +928,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 80 - /grabriderapp/grabriderbonus
     @POST("/grabriderapp/grabriderbonus")
-    Call<String> sendDraroTroBonus80(
+    Call<String> getAreas(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -940,7 +940,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 81 - Multipart upload (audit image)
     @Multipart
     @POST("/Eodmaster/eodmasterapp/uploadimageauditwaf")
-    Call<String> sendUploadImageAuditWaf81(
+    Call<String> uploadMultipartFile(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -955,7 +955,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 82 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp82(
+    Call<String> resendAssetOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -988,7 +988,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 85 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp85(
+    Call<String> rejectCnEwaybill(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1033,7 +1033,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 89 - /Grvapp/Grvapp/
     @POST("/Grvapp/Grvapp/")
-    Call<String> sendGrvApp89(
+    Call<String> getAllGrievances(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1044,7 +1044,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 90 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp90(
+    Call<String> getUnassignedBillNo(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1055,7 +1055,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 91 - /grabriderapp/Onboardapi/
     @POST("/grabriderapp/Onboardapi/")
-    Call<String> sendOnboardApi91(
+    Call<String> submitTrainingAnswers(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Body String params
@@ -1063,7 +1063,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 92 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp92(
+    Call<String> getAllAuditsOnDate(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1074,7 +1074,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 93 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp93(
+    Call<String> fetchFeedbackCategories(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1085,7 +1085,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 94 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp94(
+    Call<String> saveMerchantFeedback(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1096,7 +1096,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 95 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp95(
+    Call<String> getShipsyQcData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1108,7 +1108,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 96 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp96(
+    Call<String> getVerifyData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1119,7 +1119,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 97 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp97(
+    Call<String> postJsonRequest(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1130,7 +1130,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 98 - /Grvapp/Grvapp/
     @POST("/Grvapp/Grvapp/")
-    Call<String> sendGrvApp98(
+    Call<String> getGrievanceTypes(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1141,7 +1141,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 99 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp99(
+    Call<String> skipValtaVia(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1152,7 +1152,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 100 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp100(
+    Call<String> verifyAssetOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1163,7 +1163,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 101 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout101(
+    Call<String> updateBankDetailsServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1185,7 +1185,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 103 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp103(
+    Call<String> getAvailableRiders(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1196,7 +1196,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 104 - /grabriderapp/Onboardapi/
     @POST("/grabriderapp/Onboardapi/")
-    Call<String> sendOnboardApi104(
+    Call<String> submitQuestionData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Body String params
@@ -1204,7 +1204,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 105 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp105(
+    Call<String> saveShipsyQcData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1216,7 +1216,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 106 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp106(
+    Call<String> submitFssaiData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1238,7 +1238,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 108 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp108(
+    Call<String> createTrip(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1260,7 +1260,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 110 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp110(
+    Call<String> qcCheckToProceed(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1272,7 +1272,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 111 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp111(
+    Call<String> submitAssetData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1283,7 +1283,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 112 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp112(
+    Call<String> rejectCnEwayBillWise(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1310,7 +1310,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 114 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp114(
+    Call<String> postVerifyData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1332,7 +1332,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 116 - /grabriderapp/reverse/
     @POST("/grabriderapp/reverse/")
-    Call<String> sendDraroTroAppReverse116(
+    Call<String> reversePickOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1354,7 +1354,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 118 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp118(
+    Call<String> validateOrderBarcodeDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1387,7 +1387,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 121 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp121(
+    Call<String> fetchSearchResult(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1410,7 +1410,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 123 - /vantl/vanDriverCheckOut
     @POST("https://fleet.example/vantl/vanDriverCheckOut")
-    Call<String> sendVandaCheckOut123(
+    Call<String> checkOutVanDriver(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1421,7 +1421,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 124 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp124(
+    Call<String> rescheduleOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1443,7 +1443,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 126 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp126(
+    Call<String> getValtaVia(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1454,7 +1454,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 127 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp127(
+    Call<String> getVehicleList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1465,7 +1465,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 128 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp128(
+    Call<String> fetchGroupOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1476,7 +1476,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 129 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp129(
+    Call<String> lazyLoadingOrders(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1488,7 +1488,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 130 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout130(
+    Call<String> verifyTransactionServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1499,7 +1499,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 131 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp131(
+    Call<String> assignTrip(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1510,7 +1510,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 132 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp132(
+    Call<String> submitTypeThreePickOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1521,7 +1521,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 133 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp133(
+    Call<String> submitPickOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1532,7 +1532,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 134 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp134(
+    Call<String> acceptOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1543,7 +1543,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 135 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp135(
+    Call<String> getAllTrips(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1554,7 +1554,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 136 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp136(
+    Call<String> orderAccept(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1565,7 +1565,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 137 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp137(
+    Call<String> rejectBill(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1577,7 +1577,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 138 - Multipart upload (WAF image with comment)
     @Multipart
     @POST("/Grabapi/Grabriderapp/uploadimagewaf")
-    Call<String> sendUploadImageWafWithComment138(
+    Call<String> uploadImage(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -1594,7 +1594,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 139 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp139(
+    Call<String> getTripDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1605,7 +1605,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 140 - /Grvapp/Grvapp/
     @POST("/Grvapp/Grvapp/")
-    Call<String> sendGrvApp140(
+    Call<String> closeGrievanceServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1671,7 +1671,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 146 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp146(
+    Call<String> searchTrips(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1682,7 +1682,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 147 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp147(
+    Call<String> checkDeviceNeeded(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1693,7 +1693,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 148 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp148(
+    Call<String> postRequest(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1704,7 +1704,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 149 - /grabriderapp/grabriderbonus
     @POST("/grabriderapp/grabriderbonus")
-    Call<String> sendDraroTroBonus149(
+    Call<String> getReferralHistory(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1726,7 +1726,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 151 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp151(
+    Call<String> generateOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1737,7 +1737,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 152 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp152(
+    Call<String> verifySerial(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1748,7 +1748,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 153 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp153(
+    Call<String> verifyCnOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1782,7 +1782,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 156 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp156(
+    Call<String> getReportData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1793,7 +1793,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 157 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp157(
+    Call<String> cancelResignation(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1804,7 +1804,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 158 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp158(
+    Call<String> getLeaveAndResignationData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1815,7 +1815,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 159 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp159(
+    Call<String> getSpecificResignReasons(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1837,7 +1837,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 161 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp161(
+    Call<String> serverActivityLog(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1848,7 +1848,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 162 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp162(
+    Call<String> verifyOtp(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1859,7 +1859,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 163 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout163(
+    Call<String> saveEwayBillNo(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1872,7 +1872,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 164 - Multipart upload (Vanda image)
     @Multipart
     @POST("/Vehiclemgmt/Vandaapp/uploadimagewaf")
-    Call<String> sendVandaUploadImageWaf164(
+    Call<String> uploadImage(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -1898,7 +1898,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 166 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp166(
+    Call<String> getBonusDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1909,7 +1909,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 167 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp167(
+    Call<String> getBonusStatuses(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1920,7 +1920,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 168 - /grabriderapplite/
     @POST("/grabriderapplite/")
-    Call<String> sendDraroTroAppLite168(
+    Call<String> getCnListData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1932,7 +1932,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 169 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp169(
+    Call<String> getRejectionReasons(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1943,7 +1943,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 170 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp170(
+    Call<String> getStatuses(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1954,7 +1954,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 171 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp171(
+    Call<String> rejectTrip(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1965,7 +1965,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 172 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp172(
+    Call<String> getRiders(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1976,7 +1976,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 173 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp173(
+    Call<String> getSubArea(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1987,7 +1987,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 174 - /grabriderappnew/
     @POST("/grabriderappnew/")
-    Call<String> sendDraroTroAppNew174(
+    Call<String> getLikeSearchItemData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -1999,7 +1999,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 175 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp175(
+    Call<String> editRider(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2010,7 +2010,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 176 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp176(
+    Call<String> getCnList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2023,7 +2023,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 177 - Multipart upload (lead images)
     @Multipart
     @POST("/Grabapi/Grabriderapp/leadimageswaf")
-    Call<String> sendLeadImagesWaf177(
+    Call<String> uploadFile(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -2038,7 +2038,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 178 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp178(
+    Call<String> getVendorData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2049,7 +2049,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 179 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp179(
+    Call<String> saveHomeVerification(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2060,7 +2060,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 180 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp180(
+    Call<String> getCityList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2071,7 +2071,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 181 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp181(
+    Call<String> getConfirmation(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2094,7 +2094,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 183 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp183(
+    Call<String> submitAdhocVanDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2105,7 +2105,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 184 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp184(
+    Call<String> getTodaysFieldData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2116,7 +2116,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 185 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp185(
+    Call<String> postToken(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2127,7 +2127,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 186 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp186(
+    Call<String> getEodMasterData(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2138,7 +2138,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 187 - /vantl/closeAndAssignTrip
     @POST("https://fleet.example/vantl/closeAndAssignTrip")
-    Call<String> sendCloseAndAssignTrip187(
+    Call<String> closeAndAssignTrip(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2149,7 +2149,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 188 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp188(
+    Call<String> postPing(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2160,7 +2160,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 189 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp189(
+    Call<String> getLegendCodes(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2182,7 +2182,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 191 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp191(
+    Call<String> getYearList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2193,7 +2193,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 192 - /tlapp/
     @POST("/tlapp/")
-    Call<String> sendTlApp192(
+    Call<String> getDriverList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2204,7 +2204,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 193 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp193(
+    Call<String> createLead(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2216,11 +2216,11 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 194 - Dynamic URL, streamed download
     @Streaming
     @GET
-    Call<ResponseBody> sendStreamDownload194(@Url String url);
+    Call<ResponseBody> fetchFile(@Url String url);
 
     // Call ID: 195 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp195(
+    Call<String> postOrderReach(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2231,7 +2231,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 196 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp196(
+    Call<String> bankListServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2242,7 +2242,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 197 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp197(
+    Call<String> getLocationList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2253,7 +2253,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 198 - /grabriderapp/grabriderbonus
     @POST("/grabriderapp/grabriderbonus")
-    Call<String> sendDraroTroBonus198(
+    Call<String> submitReferral(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2275,7 +2275,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 200 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp200(
+    Call<String> getClientList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2286,7 +2286,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 201 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp201(
+    Call<String> bankStateListServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2297,7 +2297,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 202 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp202(
+    Call<String> getLatestScannedHuList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2321,7 +2321,7 @@ public interface RiderRequestApi extends OnboardingApiService {
     // Call ID: 204 - Multipart upload (GRV app)
     @Multipart
     @POST("/Grvapp/Grvapp/uploadimagegrvappwaf")
-    Call<String> sendUploadImageGrvAppWaf204(
+    Call<String> uploadGrievanceFile(
             @PartMap Map<String, RequestBody> params,
             @Header("Content-Type") String contentType,
             @Header("Accept") String accept,
@@ -2336,7 +2336,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 205 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp205(
+    Call<String> dashboardDataServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2369,7 +2369,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 208 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp208(
+    Call<String> updateRiderFeedback(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2380,7 +2380,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 209 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout209(
+    Call<String> getUnProcessedHuList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2403,7 +2403,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 211 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp211(
+    Call<String> goToStateServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2414,7 +2414,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 212 - /grabriderapplite/
     @POST("/grabriderapplite/")
-    Call<String> sendDraroTroAppLite212(
+    Call<String> postBeltaNo(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2425,7 +2425,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 213 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp213(
+    Call<String> processWaypoint(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2448,7 +2448,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 215 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp215(
+    Call<String> refreshEwayBillNo(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2460,7 +2460,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 216 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp216(
+    Call<String> getCities(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2471,7 +2471,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 217 - /hrmriderapp/
     @POST("/hrmriderapp/")
-    Call<String> sendHrmRiderApp217(
+    Call<String> applyResignation(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2482,7 +2482,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 218 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp218(
+    Call<String> deliverAllTotes(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2493,7 +2493,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 219 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp219(
+    Call<String> deliverOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2515,7 +2515,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 221 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp221(
+    Call<String> processPaytmSpecificOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2526,7 +2526,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 222 - /api/auth/authorization/v2/checkout
     @POST("https://gateway.example/api/auth/authorization/v2/checkout")
-    Call<String> sendCheckOut222(
+    Call<String> checkout(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2537,7 +2537,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 223 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp223(
+    Call<String> pickOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2570,7 +2570,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 226 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp226(
+    Call<String> reachOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2603,7 +2603,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 229 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp229(
+    Call<String> getFeedbackRemarks(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2614,7 +2614,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 230 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp230(
+    Call<String> rejectOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2625,7 +2625,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 231 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp231(
+    Call<String> processHyperLocalOrders(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2637,7 +2637,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 232 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp232(
+    Call<String> returnedToDc(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2659,7 +2659,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 234 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp234(
+    Call<String> getFeedbackDropdown(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2670,7 +2670,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 235 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp235(
+    Call<String> toReturnOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2681,7 +2681,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 236 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp236(
+    Call<String> saveSdaRating(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2692,7 +2692,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 237 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp237(
+    Call<String> getMonthlyBreakup(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2703,7 +2703,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 238 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout238(
+    Call<String> bankCityListServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2714,7 +2714,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 239 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp239(
+    Call<String> postDailyTransactions(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2725,7 +2725,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 240 - /api/v1/dutyhours/api/extentedDutyHours
     @POST("https://gateway.example/api/v1/dutyhours/api/extentedDutyHours")
-    Call<String> sendExtendedDutyHours240(
+    Call<String> checkCnPodStatus(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2737,7 +2737,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 241 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp241(
+    Call<String> getHotspotList(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2748,7 +2748,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 242 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp242(
+    Call<String> getEzetapConfigForOrder(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2760,7 +2760,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 243 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp243(
+    Call<String> postTransferBonus(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2771,7 +2771,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 244 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp244(
+    Call<String> getRiderPayoutDetails(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2782,7 +2782,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 245 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp245(
+    Call<String> verifyTransaction(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2793,7 +2793,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 246 - /grabriderapp/
     @POST("/grabriderapp/")
-    Call<String> sendDraroTroApp246(
+    Call<String> withdrawMoney(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2870,7 +2870,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 253 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp253(
+    Call<String> getEditRiders(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2897,7 +2897,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 256 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp256(
+    Call<String> getEzetapConfigForMenu(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2909,7 +2909,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 257 - /Unifiedapp/unifiedapp/
     @POST("/Unifiedapp/unifiedapp/")
-    Call<String> sendUnifiedApp257(
+    Call<String> fetchItemListPagination(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2932,7 +2932,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 259 - /grabpayout/
     @POST("/grabpayout/")
-    Call<String> sendGrabPayout259(
+    Call<String> bankIfscListServerCall(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2943,7 +2943,7 @@ public interface RiderRequestApi extends OnboardingApiService {
 
     // Call ID: 260 - /eodmasterapp/
     @POST("/eodmasterapp/")
-    Call<String> sendEodMasterApp260(
+    Call<String> getShiftTimes(
             @Header("X-Public") String xPublic,
             @Header("X-Hash") String xHash,
             @Header("Content-Type") String contentType,
@@ -2952,4 +2952,186 @@ public interface RiderRequestApi extends OnboardingApiService {
             @Body String params
     );
 
+    // uploadOdometerImage: the same call as Call ID 56 - Multipart upload (WAF image)
+    @Multipart
+    @POST("/Grabapi/Grabriderapp/uploadimagewaf")
+    Call<String> uploadOdometerImage(
+            @PartMap Map<String, RequestBody> params,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-Session") String userSession,
+            @Header("User-Id") String userId,
+            @Header("User-Event") String userEvent,
+            @Header("User-ImageName") String userImageName,
+            @Header("User-Extension") String userExtension,
+            @Header("ClientId") String clientId,
+            @Header("User-FileToUpload") String userFileToUpload
+    );
+
+    // uploadFile: the same call as Call ID 56 - Multipart upload (WAF image)
+    @Multipart
+    @POST("/Grabapi/Grabriderapp/uploadimagewaf")
+    Call<String> uploadFile(
+            @PartMap Map<String, RequestBody> params,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-Session") String userSession,
+            @Header("User-Id") String userId,
+            @Header("User-Event") String userEvent,
+            @Header("User-ImageName") String userImageName,
+            @Header("User-Extension") String userExtension,
+            @Header("ClientId") String clientId,
+            @Header("User-FileToUpload") String userFileToUpload
+    );
+
+    // uploadVaccinationCertificate: the same call as Call ID 56 - Multipart upload (WAF image)
+    @Multipart
+    @POST("/Grabapi/Grabriderapp/uploadimagewaf")
+    Call<String> uploadVaccinationCertificate(
+            @PartMap Map<String, RequestBody> params,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-Session") String userSession,
+            @Header("User-Id") String userId,
+            @Header("User-Event") String userEvent,
+            @Header("User-ImageName") String userImageName,
+            @Header("User-Extension") String userExtension,
+            @Header("ClientId") String clientId,
+            @Header("User-FileToUpload") String userFileToUpload
+    );
+
+    // uploadLogFile: the same call as Call ID 56 - Multipart upload (WAF image)
+    @Multipart
+    @POST("/Grabapi/Grabriderapp/uploadimagewaf")
+    Call<String> uploadLogFile(
+            @PartMap Map<String, RequestBody> params,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-Session") String userSession,
+            @Header("User-Id") String userId,
+            @Header("User-Event") String userEvent,
+            @Header("User-ImageName") String userImageName,
+            @Header("User-Extension") String userExtension,
+            @Header("ClientId") String clientId,
+            @Header("User-FileToUpload") String userFileToUpload
+    );
+
+    // uploadVaccinationFile: the same call as Call ID 56 - Multipart upload (WAF image)
+    @Multipart
+    @POST("/Grabapi/Grabriderapp/uploadimagewaf")
+    Call<String> uploadVaccinationFile(
+            @PartMap Map<String, RequestBody> params,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-Session") String userSession,
+            @Header("User-Id") String userId,
+            @Header("User-Event") String userEvent,
+            @Header("User-ImageName") String userImageName,
+            @Header("User-Extension") String userExtension,
+            @Header("ClientId") String clientId,
+            @Header("User-FileToUpload") String userFileToUpload
+    );
+
+    // uploadLog: the same call as Call ID 56 - Multipart upload (WAF image)
+    @Multipart
+    @POST("/Grabapi/Grabriderapp/uploadimagewaf")
+    Call<String> uploadLog(
+            @PartMap Map<String, RequestBody> params,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-Session") String userSession,
+            @Header("User-Id") String userId,
+            @Header("User-Event") String userEvent,
+            @Header("User-ImageName") String userImageName,
+            @Header("User-Extension") String userExtension,
+            @Header("ClientId") String clientId,
+            @Header("User-FileToUpload") String userFileToUpload
+    );
+
+    // uploadLogFileServerCall: the same call as Call ID 56 - Multipart upload (WAF image)
+    @Multipart
+    @POST("/Grabapi/Grabriderapp/uploadimagewaf")
+    Call<String> uploadLogFileServerCall(
+            @PartMap Map<String, RequestBody> params,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-Session") String userSession,
+            @Header("User-Id") String userId,
+            @Header("User-Event") String userEvent,
+            @Header("User-ImageName") String userImageName,
+            @Header("User-Extension") String userExtension,
+            @Header("ClientId") String clientId,
+            @Header("User-FileToUpload") String userFileToUpload
+    );
+
+    // secureLoginVerifyOtp: the same call as Call ID 76 - /grabpayout/
+    @POST("/grabpayout/")
+    Call<String> secureLoginVerifyOtp(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("SID") String sID,
+            @Body String params
+    );
+
+    // secureLoginOtp: the same call as Call ID 76 - /grabpayout/
+    @POST("/grabpayout/")
+    Call<String> secureLoginOtp(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("SID") String sID,
+            @Body String params
+    );
+
+    // getOtpForWithdraw: the same call as Call ID 76 - /grabpayout/
+    @POST("/grabpayout/")
+    Call<String> getOtpForWithdraw(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("SID") String sID,
+            @Body String params
+    );
+
+    // secureLoginOtpServerCall: the same call as Call ID 76 - /grabpayout/
+    @POST("/grabpayout/")
+    Call<String> secureLoginOtpServerCall(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("SID") String sID,
+            @Body String params
+    );
+
+    // submitTrainingData: the same call as Call ID 72 - /grabriderapp/Onboardapi/
+    @POST("/grabriderapp/Onboardapi/")
+    Call<String> submitTrainingData(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Body String params
+    );
+
+    // fetchTrainingData: the same call as Call ID 72 - /grabriderapp/Onboardapi/
+    @POST("/grabriderapp/Onboardapi/")
+    Call<String> fetchTrainingData(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Body String params
+    );
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.StepsUnverifiedItemBinding
 import app.ui.util.FragmentUtils
-import app.ui.util.ViewVisibilityUtils
+import unnamed.ViewVisibilityUtils
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.onboardingSteps.response.OnboardStep
 import errors.ViewUtils

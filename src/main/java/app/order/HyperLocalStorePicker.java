@@ -267,7 +267,7 @@ public class HyperLocalStorePicker {
 
             // The last sync time is sent as a string, so a value of 0 is sent as "0".
             String deviceTs = "" + AppCommon.getInstance().getLastSyncTime();
-            String rData = JsonRequestDataCreator.getInstance().buildStoreDataListRequest(UserSession.getInstance().getUserName(activity), deviceTs,
+            String rData = JsonRequestDataCreator.getInstance().getJSONStoreListDataServerCall(UserSession.getInstance().getUserName(activity), deviceTs,
                     AppCommon.getInstance().getAppVersion(activity), imeiId,
                     AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), oid, sessionId, order.getOrderType(), order.getFlashOrderIdentifier(), order.getWaypointName());
 

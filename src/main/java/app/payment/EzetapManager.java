@@ -23,7 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import announce.AnnouncementHelper;
+import errors.AnnouncementHelper;
 import app.announce.CheckOutSingleton;
 import app.common.AppCommon;
 import app.common.DebugLog;
@@ -33,7 +33,7 @@ import app.network.CertPinnedClient;
 import order.Order;
 import app.request.JsonRequestDataCreator;
 import app.device.UserSession;
-import util.AddressResolver;
+import address.AddressResolver;
 
 /**
  * This class deals with payment through Ezetap machine

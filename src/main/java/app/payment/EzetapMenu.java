@@ -22,8 +22,8 @@ import java.net.UnknownHostException;
 
 import org.json.JSONObject;
 
-import helpers.AnnouncementHelper;
-import helpers.ViewUtils;
+import errors.AnnouncementHelper;
+import errors.ViewUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,7 +38,7 @@ import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.request.JsonRequestDataCreator;
 import crypto.StoredRefs;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * Process-wide singleton holding the payment-menu state. Context and activity are kept from

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.address.AddressResolver;
+import address.AddressResolver;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.common.HmacSigner;
@@ -31,7 +31,7 @@ import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

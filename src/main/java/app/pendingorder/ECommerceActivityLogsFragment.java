@@ -46,7 +46,7 @@ import com.pridatro.drarotro.R;
 import address.AddressResolver;
 import errors.ViewUtils;
 import broadcast.LocalBroadcastHelper;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 import order.Order;
 import order.OrderManager;
 

@@ -43,7 +43,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import order.Order;
 import order.OrderManager;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 public class EcomActivityLogFragment extends Fragment {
     String logTag = "ECommerceActivityLogsFragment";

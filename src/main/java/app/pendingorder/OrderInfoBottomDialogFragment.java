@@ -499,7 +499,7 @@ public class OrderInfoBottomDialogFragment extends BottomSheetDialogFragment {
                         FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                        behavior.u0(bottomSheet.getHeight());
+                        behavior.setPeekHeight(bottomSheet.getHeight());
                         coordinatorLayout.getParent().requestLayout();
                     }
                 });

@@ -46,8 +46,8 @@ import com.pridatro.drarotro.PojoClasses.TransactionInfo;
 import com.pridatro.drarotro.PojoClasses.TransactionResponse;
 import com.pridatro.drarotro.R;
 
-import app.address.AddressResolver;
-import app.broadcast.LocalBroadcastHelper;
+import address.AddressResolver;
+import broadcast.LocalBroadcastHelper;
 import app.zalvavik.CnListResponse;
 import app.zalvavik.OrderItem;
 import app.common.AppCommon;
@@ -55,11 +55,11 @@ import app.common.DebugLog;
 import app.common.HmacSigner;
 import app.device.UserSession;
 import app.log.FileLogger;
-import app.model.Order;
-import app.model.OrderManager;
+import order.Order;
+import order.OrderManager;
 import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
 import errors.ViewUtils;
 

@@ -43,8 +43,8 @@ import app.common.AppCommon;
 import app.common.DebugLog;
 import app.common.ShowcaseText;
 import app.log.FileLogger;
-import app.broadcast.LocalBroadcastHelper;
-import app.prefs.PreferenceHelper;
+import broadcast.LocalBroadcastHelper;
+import preference.PreferenceHelper;
 import lang.storage.LanguageItem;
 import lang.storage.ResultCodes;
 import errors.ViewUtils;
@@ -52,8 +52,8 @@ import format.ChartColors;
 import format.IntegerGroupingFormatter;
 import order.Order;
 import order.OrderManager;
-import g4.f_2;
-import h4.c_2;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -211,10 +211,10 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             }
 
             final AxisBase xAxis = activityBarChart.getXAxis();
-            xAxis.E(true);
-            xAxis.setValueFormatter(new c_2() {
+            xAxis.setGranularityEnabled(true);
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float value, AxisBase axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     // The bar x position is rounded to pick its label, e.g. 3.4 maps to
                     // finalDays[3]; a position of 7 or more would index past the seven labels.
                     return finalDays[Math.round(value)];
@@ -224,25 +224,25 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             // set, so repeated loads from resume and the refresh broadcast update in place instead
             // of stacking sets.
             if (activityBarChart.getData() != null &&
-                    ((BarData) activityBarChart.getData()).e() > 0) {
-                ((BarDataSet) ((BarData) activityBarChart.getData()).d(0)).Z(barEntries);
-                ((BarData) activityBarChart.getData()).q();
-                activityBarChart.t();
+                    ((BarData) activityBarChart.getData()).getDataSetCount() > 0) {
+                ((BarDataSet) ((BarData) activityBarChart.getData()).getDataSetByIndex(0)).setValues(barEntries);
+                ((BarData) activityBarChart.getData()).notifyDataChanged();
+                activityBarChart.notifyDataSetChanged();
             } else {
                 // Only reached on the first load for this chart; later loads take the branch above
                 // and keep this styling.
-                f_2<BarEntry> barDataSet = new BarDataSet(barEntries, "The year 2017");
-                barDataSet.T(false);
-                barDataSet.U(false);
-                barDataSet.S(ChartColors.ACTIVITY_COLOR);
+                BaseDataSet<BarEntry> barDataSet = new BarDataSet(barEntries, "The year 2017");
+                barDataSet.setDrawIcons(false);
+                barDataSet.setDrawValues(false);
+                barDataSet.setColor(ChartColors.ACTIVITY_COLOR);
 
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(barDataSet);
 
                 BarData data = new BarData(dataSets);
-                data.r(10f);
+                data.setValueTextSize(10f);
                 data.setValueTypeface(chartFont);
-                data.u(0.9f);
+                data.setBarWidth(0.9f);
                 activityBarChart.setData(data);
             }
         } catch (Exception e) {
@@ -283,31 +283,31 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             }
 
             final AxisBase xAxis = earningsBarChart.getXAxis();
-            xAxis.E(true);
-            xAxis.setValueFormatter(new c_2() {
+            xAxis.setGranularityEnabled(true);
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float value, AxisBase axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     // Label lookup by rounded x position, as in the activity chart.
                     return finalDays[Math.round(value)];
                 }
             });
             if (earningsBarChart.getData() != null &&
-                    ((BarData) earningsBarChart.getData()).e() > 0) {
-                ((BarDataSet) ((BarData) earningsBarChart.getData()).d(0)).Z(earningsEntries);
-                ((BarData) earningsBarChart.getData()).q();
-                earningsBarChart.t();
+                    ((BarData) earningsBarChart.getData()).getDataSetCount() > 0) {
+                ((BarDataSet) ((BarData) earningsBarChart.getData()).getDataSetByIndex(0)).setValues(earningsEntries);
+                ((BarData) earningsBarChart.getData()).notifyDataChanged();
+                earningsBarChart.notifyDataSetChanged();
             } else {
-                f_2<BarEntry> bardataset = new BarDataSet(earningsEntries, "The year 2017");
-                bardataset.T(false);
-                bardataset.U(false);
-                bardataset.S(ChartColors.EARNING_COLOR);
+                BaseDataSet<BarEntry> bardataset = new BarDataSet(earningsEntries, "The year 2017");
+                bardataset.setDrawIcons(false);
+                bardataset.setDrawValues(false);
+                bardataset.setColor(ChartColors.EARNING_COLOR);
 
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(bardataset);
                 BarData data = new BarData(dataSets);
-                data.r(10f);
+                data.setValueTextSize(10f);
                 data.setValueTypeface(chartFont);
-                data.u(0.9f);
+                data.setBarWidth(0.9f);
 
                 earningsBarChart.setData(data);
             }
@@ -456,22 +456,22 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             ordersLogo2.setVisibility(View.GONE);
             activityBarChart.setDrawBarShadow(false);
             activityBarChart.setDrawValueAboveBar(true);
-            activityBarChart.getDescription().g(false);
+            activityBarChart.getDescription().setEnabled(false);
             activityBarChart.setDoubleTapToZoomEnabled(false);
             activityBarChart.setMaxVisibleValueCount(60);
             activityBarChart.setPinchZoom(false);
             activityBarChart.setDragEnabled(false);
             activityBarChart.setScaleEnabled(false);
             activityBarChart.setDrawGridBackground(false);
-            activityBarChart.f(2500);
+            activityBarChart.animateY(2500);
 
 
             final XAxis xAxis = activityBarChart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setTypeface(chartFont);
-            xAxis.D(false);
-            xAxis.F(1f);
-            xAxis.G(7);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(7);
 
             IntegerGroupingFormatter integerGroupingFormatter = new IntegerGroupingFormatter();
             final YAxis leftAxis = activityBarChart.getAxisLeft();
@@ -481,12 +481,12 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             leftAxis.setLabelCount(8, false);
             leftAxis.setValueFormatter(integerGroupingFormatter);
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            leftAxis.b0(15f);
-            leftAxis.C(0f);
+            leftAxis.setSpaceTop(15f);
+            leftAxis.setAxisMinimum(0f);
             final YAxis rightAxis = activityBarChart.getAxisRight();
-            rightAxis.g(false);
+            rightAxis.setEnabled(false);
             final Legend m = activityBarChart.getLegend();
-            m.g(false);
+            m.setEnabled(false);
             populateActivityChart(days, orderCount);
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,10 +503,10 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             showCharts();
             earningsBarChart.setDrawBarShadow(false);
             earningsBarChart.setDrawValueAboveBar(true);
-            earningsBarChart.getDescription().g(false);
+            earningsBarChart.getDescription().setEnabled(false);
             earningsBarChart.setDoubleTapToZoomEnabled(false);
             earningsBarChart.setMaxVisibleValueCount(60);
-            earningsBarChart.f(2500);
+            earningsBarChart.animateY(2500);
             earningsBarChart.setPinchZoom(false);
             earningsBarChart.setDragEnabled(false);
             earningsBarChart.setScaleEnabled(false);
@@ -515,9 +515,9 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             final XAxis xAxis = earningsBarChart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setTypeface(chartFont);
-            xAxis.D(false);
-            xAxis.F(1f);
-            xAxis.G(7);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(7);
 
 
             IntegerGroupingFormatter integerGroupingFormatter = new IntegerGroupingFormatter();
@@ -526,13 +526,13 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             leftAxis.setLabelCount(8, false);
             leftAxis.setValueFormatter(integerGroupingFormatter);
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            leftAxis.b0(15f);
-            leftAxis.C(0f);
+            leftAxis.setSpaceTop(15f);
+            leftAxis.setAxisMinimum(0f);
             final YAxis rightAxis = earningsBarChart.getAxisRight();
-            rightAxis.g(false);
+            rightAxis.setEnabled(false);
 
             final Legend m = earningsBarChart.getLegend();
-            m.g(false);
+            m.setEnabled(false);
             populateEarningsChart(days, orderCount);
         } catch (Exception e) {
             e.printStackTrace();

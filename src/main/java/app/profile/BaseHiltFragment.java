@@ -14,7 +14,7 @@ import app.util.Preconditions;
 import app.util.Supplier;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.base.BaseFragment2;
-import viewmodels.ViewModelFactories;
+import viewmodel.ViewModelFactories;
 
 /**
  * Fragment base that builds its own Hilt component and injects itself once on first attach.

@@ -14,7 +14,7 @@ import app.cyradex.CyraDexExampleFragment
 import app.log.FileLogger
 import app.calravio.CalraVioFragment
 import app.onboarding.emergency.EmergencyContactFragment
-import app.ui.click.handleClick
+import errors.ViewUtils.handleClick
 import app.ui.util.hideKeyboard
 import app.ui.util.isMeaningful
 import app.ui.util.loadImageResource

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProfileBinding2
-import app.ui.click.handleClick
+import errors.ViewUtils.handleClick
 import app.ui.util.hideKeyboard
 import app.ui.util.loadImageResource
 import app.ui.util.loadImageUrl

@@ -1,7 +1,7 @@
 package app.profile;
 
-import helpers.ContextHelper;
-import keys.ViewModelKeyProvider;
+import common.ContextHelper;
+import provider.ViewModelKeyProvider;
 
 /**
  * Supplies the view model key, derived from the class name string.

@@ -10,7 +10,7 @@ import app.request.JsonRequestDataCreator;
 import errors.ViewUtils;
 import app.log.FileLogger;
 import broadcast.LocalBroadcastHelper;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

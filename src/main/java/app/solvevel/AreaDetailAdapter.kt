@@ -10,7 +10,7 @@ import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.demandPlaning.AreaDetail
 import app.databinding.SolveVelItemBinding
 import errors.ViewUtils
-import extensions.hideKeyboard
+import app.ui.util.hideKeyboard
 
 class AreaDetailAdapter(
     private val onClickListener: (AreaDetail) -> Unit

@@ -21,9 +21,9 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import databinding.AreaNotServiceableFragmentBinding
 import duty.ViewIds
 import errors.ViewUtils
-import extensions.hideKeyboard
-import extensions.loadImageResource
-import extensions.toResponseState
+import app.ui.util.hideKeyboard
+import app.ui.util.loadImageResource
+import app.ui.util.toResponseState
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 

@@ -1,8 +1,8 @@
 package app.solvevel;
 
-import checks.ContextHelper;
+import common.ContextHelper;
 
-import providers.ViewModelKeyProvider;
+import provider.ViewModelKeyProvider;
 
 /**
  * Returns the same name as SolveVelViewModelName, passed through a non-null check.

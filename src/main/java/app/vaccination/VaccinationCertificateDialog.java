@@ -38,7 +38,7 @@ import com.pridatro.drarotro.Activity.CameraLauncherActivity;
 import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.R;
 
-import util.AddressResolver;
+import address.AddressResolver;
 import errors.ViewUtils;
 import app.log.FileLogger;
 import files.FileUtils;

@@ -23,7 +23,7 @@ import com.pridatro.drarotro.R;
 
 import app.delivery.NotificationHandler;
 
-import app.model.Order;
+import order.Order;
 
 import app.payment.EzetapManager;
 
@@ -34,7 +34,7 @@ import app.log.FileLogger;
 
 import errors.ViewUtils;
 
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.util.Locale;
 

@@ -47,7 +47,7 @@ import app.payment.EzetapManager;
 import app.myshop.MyShopLoader;
 import app.payment2.PaymentManager;
 import errors.ViewUtils;
-import app.preference.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * Payment-mode picker for one order or trip. It shows the amount to collect and what is still

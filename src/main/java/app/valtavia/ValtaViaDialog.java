@@ -46,7 +46,7 @@ import app.adapters2.MerchantListAdapter;
 import app.adapters2.ScannedAssetAdapter;
 import app.barcode.BarcodeCallback;
 import app.barcode.BarcodeResult;
-import app.beep.BarcodeScannerHelper;
+import scanner.BarcodeScannerHelper;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.common.HmacSigner;
@@ -55,7 +55,7 @@ import app.device.UserSession;
 import app.image.ImageCache;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
-import app.preference.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
 import app.scanner.BarcodeIntentBuilder;
 

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import clicks.preventDoubleClick
+import errors.ViewUtils.preventDoubleClick
 import com.google.gson.GsonBuilder
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.NetworkState
@@ -25,12 +25,12 @@ import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import databinding.VehicleInfoFragmentBinding
-import extensions.containsFragment
-import extensions.hideKeyboard
-import extensions.loadImageResource
-import extensions.nonBlankOrNull
-import extensions.showToast
-import extensions.toResponseState
+import app.ui.util.hasFragment as containsFragment
+import app.ui.util.hideKeyboard
+import app.ui.util.loadImageResource
+import app.ui.util.nonBlankOrNull
+import app.ui.util.showToast
+import app.ui.util.toResponseState
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment

@@ -1,6 +1,6 @@
 package app.zalvavik;
 
-import model.Order;
+import order.Order;
 
 /**
  * Plain holder for the values of a CN list request; every field is public and set once by the

@@ -25,9 +25,9 @@ import com.pridatro.drarotro.PojoClasses.ConsignmentOrder;
 import com.pridatro.drarotro.PojoClasses.OrderFields;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
-import model.Order;
+import order.Order;
 import errors.ViewUtils;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.util.ArrayList;
 

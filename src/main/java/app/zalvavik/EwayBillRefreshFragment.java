@@ -42,7 +42,7 @@ import app.request.JsonRequestDataCreator;
 import app.device.UserSession;
 import app.network.SafeRetrofitClient;
 import app.network.CertPinnedClient;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import errors.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.common.AppCommon;
 import app.order.CnListController;
 import com.pridatro.drarotro.Activity.BaseActivity;
-import model.Order;
+import order.Order;
 
 import java.lang.ref.WeakReference;
 

@@ -36,7 +36,7 @@ import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
 import app.order.CnListController;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
 import errors.ViewUtils;
 import order.Order;

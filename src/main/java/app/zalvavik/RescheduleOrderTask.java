@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.PojoClasses.DateSlotsResponse;
 import com.pridatro.drarotro.R;
-import model.Order;
+import order.Order;
 import app.device.UserSession;
 
 import java.lang.ref.WeakReference;

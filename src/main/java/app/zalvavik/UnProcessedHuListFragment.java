@@ -31,10 +31,10 @@ import com.pridatro.drarotro.PojoClasses.HuIdItem;
 import com.pridatro.drarotro.PojoClasses.HuPageResponse;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
-import model.Order;
+import order.Order;
 import app.device.UserSession;
 import errors.ViewUtils;
-import storage.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;

@@ -30,7 +30,7 @@ import app.log.FileLogger
 import app.mop.MOPFragment
 import app.ui.util.FragmentUtils
 import app.ui.util.NullSafeUtils
-import util.showToast
+import app.ui.util.showToast
 
 /**
  * Fragment for one day's deposit orders. The date and client come from its arguments. Each order

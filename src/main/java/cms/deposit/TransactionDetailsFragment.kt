@@ -35,15 +35,15 @@ import app.databinding.TermsContentBinding
 
 import cms.dialog.CmsCancelTransactionDialog
 
-import extensions.hide
-import extensions.show
+import app.ui.util.hide
+import app.ui.util.show
 
 import ids.ViewIds
 
 import app.log.FileLogger
 
-import util.nonBlankOrNull
-import util.toResponseState
+import app.ui.util.nonBlankOrNull
+import app.ui.util.toResponseState
 
 class TransactionDetailsFragment : BaseTripFragment() {
 

@@ -16,8 +16,8 @@ import databinding.OrderInfoBinding
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.DialogFactory
-import util.toResponseState
-import views.ViewUtils
+import app.ui.util.toResponseState
+import errors.ViewUtils
 
 /**
  * Dialog listing the orders for one deposit; both "depositId" and "clientId" must be in the

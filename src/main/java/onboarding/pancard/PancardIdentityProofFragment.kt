@@ -31,19 +31,19 @@ import app.common.AppCommon
 import app.databinding.PanInfoBinding
 import app.cyradex.RetakeNPreviewDialog
 import app.cyradex.WrongPhotoFragment
-import helpers.ClickUtil
+import errors.ViewUtils as ClickUtil
 import ids.ViewIds
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment
 import app.ui.util.FragmentUtils
-import util.loadImageResource
-import util.loadImageWithSpinner
-import util.nonBlankOrNull
-import util.nonNullString
-import util.showToast
-import util.toResponseState
-import util.toSafeString
+import app.ui.util.loadImageResource
+import app.ui.util.loadImageWithSpinner
+import app.ui.util.nonBlankOrNull
+import app.ui.util.nonNullString
+import app.ui.util.showToast
+import app.ui.util.toResponseState
+import app.ui.util.toSafeString
 import java.io.File
 
 /**

@@ -39,7 +39,7 @@ import errors.ViewUtils;
 import app.log.FileLogger;
 import order.Order;
 import app.pendingorder.PendingOrderFragment;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,7 +16,7 @@ import app.adapters2.ToteItemAdapter;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
-import app.order.Order;
+import order.Order;
 
 import com.pridatro.drarotro.PojoClasses.QcPojo.OrderItemDetailsQc;
 import com.pridatro.drarotro.R;

@@ -25,14 +25,14 @@ import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import errors.ViewUtils
-import mg.CustomDialogFragment
+import app.ui.dialog.CustomDialogFragment
 import kotlin.reflect.KClass
 
 abstract class BaseActivity2<B : ViewDataBinding> : AppCompatActivity(), View.OnClickListener {
     abstract val viewModel: BaseViewModel
     abstract val logTag: String
 
-    @LayoutRes
+    @get:LayoutRes
     protected abstract val layoutResId: Int
     protected abstract fun onInitView(savedInstanceState: Bundle?)
     protected abstract fun handleDialogFragmentState(
@@ -41,9 +41,9 @@ abstract class BaseActivity2<B : ViewDataBinding> : AppCompatActivity(), View.On
     )
 
     protected abstract fun handleServiceState(serviceToStart: Pair<Intent, Boolean>)
-    protected abstract fun onNetworkSuccess(networkState: NetworkState.Success?)
+    protected abstract fun onNetworkSuccess(networkState: NetworkState.Success)
 
-    protected abstract fun onNetworkException(networkState: NetworkState.NetworkException?)
+    protected abstract fun onNetworkException(networkState: NetworkState.NetworkException)
     abstract val containerId: Int
 
     lateinit var binding: ViewDataBinding
@@ -112,12 +112,12 @@ abstract class BaseActivity2<B : ViewDataBinding> : AppCompatActivity(), View.On
     private fun showNetworkErrorDialog(message: String) {
         val dialog = networkErrorDialog
         dialog.show()
-        DialogFactory.loadImageResource(dialog.findViewById<ImageView>(R.id.errorIcon), drawable = R.drawable.icon_network_error)
-        dialog.findViewById<RobotoMediumTextView>(R.id.errorDetails).text = message
-        dialog.findViewById<RobotoMediumButton>(R.id.ok).text = resources.getString(R.string.ok)
+        DialogFactory.loadImageResource(dialog.findViewById<ImageView>(R.id.iv_failure_illustration), drawable = R.drawable.icon_network_error)
+        dialog.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text = message
+        dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text = resources.getString(R.string.ok)
         // The click handler is replaced each time the dialog is shown, so repeated errors do not
         // stack listeners on the shared dialog.
-        dialog.findViewById<RobotoMediumButton>(R.id.ok).setOnClickListener { view: View ->
+        dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action).setOnClickListener { view: View ->
             ViewUtils.preventDoubleClick(view)
             dialog.dismiss()
         }

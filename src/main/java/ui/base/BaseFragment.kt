@@ -30,7 +30,7 @@ import com.pridatro.drarotro.data.model.ViewState
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import kotlin.reflect.KClass
-import ui.dialog.CustomDialogFragment
+import app.ui.dialog.CustomDialogFragment
 
 abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClickListener {
 
@@ -39,9 +39,9 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
 
     lateinit var binding: B
 
-    abstract val logTag: String
+    abstract fun getLogTag(): String
 
-    abstract val viewModel: BaseViewModel
+    abstract fun getViewModel(): BaseViewModel
 
     protected abstract fun initViews(savedInstanceState: Bundle?)
 
@@ -71,10 +71,10 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
     val baseActivity: BaseActivity2<*> by baseActivityLazy
 
     val loadingDialog: Dialog
-        get() = baseActivity.alertDialogOverlay
+        get() = baseActivity.getAlertDialogOverlay()
 
     val secondaryDialog: Dialog
-        get() = baseActivity.networkErrorDialogOverlay
+        get() = baseActivity.getNetworkErrorDialogOverlay()
 
     // A new pretty-printing Gson on every access
     val gson: Gson
@@ -85,14 +85,14 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
      * shared dialog for later callers.
      */
     fun createMessageDialog(message: String): Dialog {
-        val dialog: Dialog = baseActivity.sessionExpiredDialogOverlay
+        val dialog: Dialog = baseActivity.getSessionExpiredDialogOverlay()
         val mActionButtonMed = dialog.findViewById<RobotoMediumTextView>(ViewIds.mActionButtonMed)
         mActionButtonMed.text = message
         return dialog
     }
 
     fun createDescriptionDialog(message: String): Dialog {
-        val dialog: Dialog = baseActivity.defaultDialogOverlay
+        val dialog: Dialog = baseActivity.getDefaultDialogOverlay()
         val mActionButtonReg = dialog.findViewById<RobotoRegularTextView>(ViewIds.mActionButtonReg)
         mActionButtonReg.text = message
         return dialog
@@ -102,7 +102,7 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
         // Only statusCode310 ends the host activity; every other error just shows errordesc as a
         // toast.
         if (error == AppCommon.statusCode310) {
-            viewModel.observeFinish {
+            getViewModel().checkOutIfCheckedIn {
                 baseActivity.finish()
             }
         } else {
@@ -203,7 +203,7 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
             // dialog frame.
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         } catch (e: Exception) {
-            FileLogger.logToFileOnly(logTag, "setLayoutWidthAndHeight error")
+            FileLogger.logToFileOnly(getLogTag(), "setLayoutWidthAndHeight error")
         }
     }
 
@@ -270,7 +270,7 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
         // The observer is tied to viewLifecycleOwner, so it is removed when the view is destroyed
         // and a new one is added on each onCreateView without stacking up. Events reach
         // renderViewState only while the view is at least started.
-        viewModel.viewState.observe(
+        getViewModel().viewState.observe(
             viewLifecycleOwner,
             { viewstate ->
 
@@ -279,7 +279,7 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
 
         // commonData stays unset until the view is created, so reading it from onCreate or earlier
         // throws.
-        commonData = viewModel.commonData
+        commonData = getViewModel().commonData
         return binding.root
     }
 

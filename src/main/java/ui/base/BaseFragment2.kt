@@ -37,24 +37,26 @@ import kotlin.reflect.KClass
 abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickListener {
 
     lateinit var binding: B
-    abstract val logTag: String
-    abstract val viewModel: BaseViewModel
+    abstract fun getLogTag(): String
+    abstract fun getViewModel(): BaseViewModel
     /**
      * Lazy so the cast runs on first use, after the fragment is attached; reading baseActivity
      * while detached, or from a host that is not a BaseActivity2, throws.
      */
     private val activityLazy = lazy { activity as BaseActivity2<*> }
     val baseActivity: BaseActivity2<*> get() = activityLazy.value
-    val loadingDialog: Dialog get() = baseActivity.loadingDialogOverlay
-    val progressDialog: Dialog get() = baseActivity.successDialogOverlay
-    val errorDialog: Dialog get() = baseActivity.retryDialogOverlay
-    val infoDialog: Dialog get() = baseActivity.infoDialogOverlay
-    val warningDialog: Dialog get() = baseActivity.alertDialogOverlay
-    val networkErrorDialog: Dialog get() = baseActivity.networkErrorDialogOverlay
-    val confirmDialog: Dialog get() = baseActivity.confirmDialogOverlay
-    val successDialog: Dialog get() = baseActivity.serviceDialogOverlay
+    val loadingDialog: Dialog get() = baseActivity.getLoadingDialog()
+    val progressDialog: Dialog get() = baseActivity.getSuccessDialogOverlay()
+    val errorDialog: Dialog get() = baseActivity.getRetryDialogOverlay()
+    val infoDialog: Dialog get() = baseActivity.getInfoDialogOverlay()
+    val warningDialog: Dialog get() = baseActivity.getAlertDialogOverlay()
+    val networkErrorDialog: Dialog get() = baseActivity.getNetworkErrorDialogOverlay()
+    val confirmDialog: Dialog get() = baseActivity.getConfirmDialogOverlay()
+    val successDialog: Dialog get() = baseActivity.getServiceDialogOverlay()
+    val noInternetDialog: Dialog get() = baseActivity.getNoInternetDialogOverlay()
+    val sessionExpiredDialog: Dialog get() = baseActivity.getSessionExpiredDialogOverlay()
     protected abstract fun setupView(savedInstanceState: Bundle?)
-    protected abstract val layoutResId: Int
+    protected abstract fun getLayoutResId(): Int
     protected abstract fun setupObservers()
     protected abstract fun handleNetworkException(
         networkException: NetworkState.NetworkException
@@ -99,7 +101,7 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
         // Inflated with attachToParent false so the fragment manager, not the inflater, adds the
         // root to the container; binding must exist before setupView and the observers below touch
         // it.
-        binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
         setupView(savedInstanceState)
         // Registered here, before onViewCreated, because viewLifecycleOwner is available once
         // onCreateView is running; the view-state observer is removed with the view, so a
@@ -107,7 +109,7 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
         observeViewState()
         // commonData is only set from this point, so any use of it in setupView above would throw
         // for an uninitialised lateinit.
-        commonData = viewModel.commonData
+        commonData = getViewModel().commonData
         return binding.root
     }
 
@@ -125,7 +127,7 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
     }
 
     private fun observeViewState() =
-        viewModel.viewState.observe(viewLifecycleOwner) {
+        getViewModel().viewState.observe(viewLifecycleOwner) {
             onViewStateChanged(it)
         }
 
@@ -172,14 +174,14 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
     fun handleNetworkState(networkState: NetworkState) {
         when (networkState) {
             is NetworkState.Loading -> {
-                context?.let { context -> DialogFactory.logMessage(context, logTag, "handleNetworkState handleLoader: $networkState") }
+                context?.let { context -> DialogFactory.logMessage(context, getLogTag(), "handleNetworkState handleLoader: $networkState") }
                 showLoader(networkState.show, networkState.message)
             }
 
             is NetworkState.Success -> handleSuccess(networkState)
 
             is NetworkState.Error -> {
-                FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, Error: ${networkState.error}")
+                FileLogger.logToFileOnly(getLogTag(), "callName:${networkState.api}, Error: ${networkState.error}")
                 // The loader is hidden before the error dialog so the two overlays are not shown
                 // at once.
                 showLoader(false, "")
@@ -304,13 +306,13 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
             NullSafeUtils.nonBlankOrNull(url)?.let { imageUrl ->
                 Glide.with(imageView.context)
                     .load(imageUrl)
-                    .c()
+                    .centerCrop()
                     .placeholder(holderDrawable)
                     .error(errorDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .g()
-                    .h()
+                    .dontAnimate()
+                    .dontTransform()
                     .into(imageView)
             }
         }
@@ -341,7 +343,7 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
         // Status code 310 checks the user out if checked in and then finishes the activity; every
         // other code only shows errordesc as a toast.
         if (error == AppCommon.statusCode310) {
-            viewModel.checkOutIfCheckedIn {
+            getViewModel().checkOutIfCheckedIn {
                 baseActivity.finish()
             }
         } else {

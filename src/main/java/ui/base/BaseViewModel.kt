@@ -39,7 +39,7 @@ import com.pridatro.drarotro.data.model.resetJobPreference.ResetJobPreferenceInp
 import com.pridatro.drarotro.data.remote.AppDataManager
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.SignUpFragment
 
-import dd.AddressResolver
+import address.AddressResolver
 
 import app.announce.CheckOutSingleton
 
@@ -47,7 +47,7 @@ import java.io.File
 
 import kotlinx.coroutines.launch
 
-import mh.AppConstants
+import constants.AppConstants
 import mh.MediatorLiveEvent
 
 import app.ui.util.DialogFactory
@@ -55,7 +55,7 @@ import app.ui.util.NullSafeUtils
 
 import app.device.UserSession
 
-import qf.AnnouncementHelper
+import errors.AnnouncementHelper
 
 import app.common.AppCommon
 
@@ -63,20 +63,23 @@ import app.log.FileLogger
 
 abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
 
-    abstract val logTag: String
+    abstract fun getLogTag(): String
+    @get:JvmName("logTagValue") val logTag: String get() = getLogTag()
 
     val commonData: AppCommon = appDataManager.commonData
     @SuppressLint("StaticFieldLeak")
     val context = appDataManager.context
     val remoteRepository = appDataManager.remoteRepository
-    private val sharedPreferences = appDataManager.preferencesHelper.mSharedPreferences
+    private val sharedPreferences = appDataManager.preferencesHelper.getMSharedPreferences()
     val preferencesHelper = appDataManager.preferencesHelper
 
     val networkStateLiveData = MutableLiveData<NetworkState>()
+    val networkState get() = networkStateLiveData
     val activityStateLiveData = MutableLiveData<ActivityState>()
+    val activityState get() = activityStateLiveData
     val fragmentLiveData = MutableLiveData<Triple<Fragment, Boolean, Int>>()
     val intentLiveData = MutableLiveData<Pair<Intent, Boolean>>()
-    val dialogLiveData = MutableLiveData<Triple<String, Pair<Runnable?, Runnable?>, String>>()
+    val dialogLiveData = MutableLiveData<Triple<String, Pair<Runnable, Runnable>, String>>()
     private val viewStateEvent = MediatorLiveEvent<ViewState>()
     val viewState: LiveData<ViewState>
         get() = viewStateEvent
@@ -142,10 +145,10 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
             intentLiveData.o(Pair(Intent(context, TimerService::class.java), true))
             intentLiveData.o(Pair(Intent(context, GPRSService::class.java), true))
             activityStateLiveData.o(ActivityState.Explicit(
-                destination = JoiningHotspotActivity::class,
-                isDismiss = true,
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                enterExitAnim = Pair(R.anim.push_up_in, R.anim.push_up_out)))
+                target = JoiningHotspotActivity::class,
+                finish = true,
+                flag = Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                anim = Pair(R.anim.push_up_in, R.anim.push_up_out)))
             // These flags are written after navigation is requested, so they mark the joining flow
             // as not yet completed.
             preferencesHelper.apply {
@@ -289,16 +292,16 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 // grievances instead of check-in.
                 if (getStringFromSharedPreference("rider_status_error_code").contains(AppCommon.stringCode590)) {
                     activityStateLiveData.o(ActivityState.Explicit(
-                        destination = GrievanceMainActivity::class,
-                        isDismiss = true,
-                        enterExitAnim = Pair(R.anim.push_up_in, R.anim.push_up_out),
-                        flags = Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                        target = GrievanceMainActivity::class,
+                        finish = true,
+                        anim = Pair(R.anim.push_up_in, R.anim.push_up_out),
+                        flag = Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 } else {
                     activityStateLiveData.o(ActivityState.Explicit(
-                        destination = CheckIn::class,
-                        isDismiss = true,
-                        enterExitAnim = Pair(R.anim.push_up_in, R.anim.push_up_out),
-                        flags = Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                        target = CheckIn::class,
+                        finish = true,
+                        anim = Pair(R.anim.push_up_in, R.anim.push_up_out),
+                        flag = Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 }
                 writeBooleanToSharedPreference("IsUserStandingOnTlModule", false)
             }
@@ -327,7 +330,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
         }
     }
 
-    fun startGPRSService() {
+    fun startGPRSService2() {
         try {
             val GPRSIntent = Intent(context, GPRSService::class.java)
             // Skipped when the service already runs, to avoid a second start. A service started
@@ -345,7 +348,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
         intentLiveData.o(Pair(intent, true))
     }
 
-    fun startTimerService() {
+    fun startTimerService2() {
         try {
             val timerIntent = Intent(context, TimerService::class.java)
             if (!isServiceRunning(TimerService::class.java)) {
@@ -397,9 +400,9 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
             try {
                 val response = remoteRepository.appAPI.getOTPIMEI(
                     networkStateLiveData = networkStateLiveData, inputData = GetOTPIMEIInputData(
-                        mobileNo = preferencesHelper.getStringFromSharedPreference(
+                        uName = preferencesHelper.getStringFromSharedPreference(
                             "USER_ID", ""
-                        ).toString(), isResendOtp = resend
+                        ).toString(), isResend = resend
                     )
                 )
                 if (response != null) networkStateLiveData.o(
@@ -473,7 +476,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
         // don't stack checkouts.
         if (!CheckOutSingleton.isRunning) {
             FileLogger.logToFileOnly(
-                TAG,
+                logTag,
                 "Get stuck order - FORCE_CHECKOUT_PROCESS_ORDER - Starting CheckOutIntentService"
             )
             checkOutSingleton(context, null, AnnouncementHelper())
@@ -482,7 +485,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
         // checked in is also logged out here, with code 3.
         if (!isCheckedIn(context)) { // now check if user is CheckedIn
             FileLogger.logToFileOnly(
-                TAG, "CheckOutIntentService - " + "User is not checked in, Hence do not make Checkout call"
+                logTag, "CheckOutIntentService - " + "User is not checked in, Hence do not make Checkout call"
             )
             logoutFromCheckin(context, 3)
             activityStateLiveData.o(ActivityState.Explicit())

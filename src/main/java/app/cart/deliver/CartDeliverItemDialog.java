@@ -46,7 +46,7 @@ import app.log.FileLogger;
 
 import app.device.UserSession;
 
-import util.ViewUtils;
+import errors.ViewUtils;
 
 import java.util.ArrayList;
 

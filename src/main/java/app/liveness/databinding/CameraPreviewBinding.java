@@ -8,7 +8,7 @@ import androidx.camera.view.PreviewView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.sdk.karzalivness.k0_2;
+import com.sdk.karzalivness.R;
 
 /**
  * Data binding for a layout whose only bound view is a CameraX PreviewView.
@@ -33,8 +33,8 @@ public abstract class CameraPreviewBinding extends ViewDataBinding {
     @Deprecated
     public static CameraPreviewBinding inflateInternal(LayoutInflater inflater,
                                                        ViewGroup root, boolean attachToRoot, Object component) {
-        // The layout id comes from k0_2.a. Changing it inflates a different layout, and the cast
+        // The layout id is the SDK camera layout. Changing it inflates a different layout, and the cast
         // to this binding then breaks.
-        return ViewDataBinding.inflateInternal(inflater, k0_2.a, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_b0, root, attachToRoot, component);
     }
 }

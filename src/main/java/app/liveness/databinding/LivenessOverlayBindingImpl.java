@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sdk.karzalivness.KOverlayViewHAL;
-import com.sdk.karzalivness.j0_2;
+import com.sdk.karzalivness.R;
 
 /**
  * Maps three views: the root ConstraintLayout at index 0 and the two id'd children at indexes 1
@@ -22,8 +22,8 @@ public class LivenessOverlayBindingImpl extends LivenessOverlayBinding {
     static {
         // These view ids must map to the same indexes the constructor casts from: 1 to FrameLayout
         // and 2 to KOverlayViewHAL.
-        sViewsWithIds.put(j0_2.a, 1);
-        sViewsWithIds.put(j0_2.b, 2);
+        sViewsWithIds.put(R.id.frameLayout, 1);
+        sViewsWithIds.put(R.id.overlayView, 2);
     }
     private final ConstraintLayout constraintLayout;
 
@@ -71,5 +71,20 @@ public class LivenessOverlayBindingImpl extends LivenessOverlayBinding {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.onboarding.license;
 
-import helper.ContextHelper;
+import common.ContextHelper;
 
 import provider.ViewModelKeyProvider;
 

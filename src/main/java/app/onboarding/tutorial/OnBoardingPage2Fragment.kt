@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.constants.AppConstants
+import constants.AppConstants
 import app.databinding.YoutubeVideoBinding
 import app.log.FileLogger
 import app.youtube.InitializationResult

@@ -20,8 +20,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Priority
 import com.pridatro.drarotro.R
-import imagecache.DiskCachePolicy
-import imaging.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy as DiskCachePolicy
 import app.common.DebugLog
 
 fun Context.logMessage(TAG: String, message: Any?) {
@@ -167,8 +167,8 @@ fun AppCompatActivity.createImeiChangeDialog(
         setContentView(R.layout.imei_change_detected_dialog)
         // Both views must exist in imei_change_detected_dialog. If either id is missing,
         // findViewById returns null and the text assignment throws.
-        findViewById<TextView>(R.id.tv_title).text = titleText
-        findViewById<TextView>(R.id.tv_description).text = descriptionText
+        findViewById<TextView>(R.id.tv_title)!!.text = titleText
+        findViewById<TextView>(R.id.tv_description)!!.text = descriptionText
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 }
@@ -222,7 +222,7 @@ fun AppCompatActivity.createNetworkWrongDialog(
         setCancelable(false)
         setContentView(R.layout.networkwrong_dialog)
         // The layout must contain tv_error.
-        findViewById<TextView>(R.id.tv_error).text = message
+        findViewById<TextView>(R.id.tv_error)!!.text = message
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 }
@@ -234,7 +234,7 @@ fun AppCompatActivity.createProgressDialog(
         setCancelable(false)
         setContentView(R.layout.progress_dialog)
         // The layout must contain tv_loading_message.
-        findViewById<TextView>(R.id.tv_loading_message).text = message
+        findViewById<TextView>(R.id.tv_loading_message)!!.text = message
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 }
@@ -308,7 +308,7 @@ fun loadImageUrl(view: android.widget.ImageView?, imageUrl: String?) {
             .timeout(600000)
             .placeholder(R.drawable.icon_placeholder_small)
             .error(R.drawable.icon_error_placeholder_small)
-            .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+            .diskCacheStrategy(DiskCachePolicy.AUTOMATIC)
             .priority(Priority.HIGH)
             .dontAnimate()
             .dontTransform()
@@ -321,8 +321,8 @@ fun loadImageWithSpinner(view: android.widget.ImageView?, imageUrl: String?) {
         // A fresh animated spinner is made for each call and used as the placeholder until the
         // load finishes or fails.
         val spinner = CircularProgressDrawable(it.context).apply {
-            l(5f)
-            f(30f)
+            strokeWidth = 5f
+            centerRadius = 30f
             start()
         }
         ImageLoader.with(it.context)
@@ -331,10 +331,67 @@ fun loadImageWithSpinner(view: android.widget.ImageView?, imageUrl: String?) {
             .placeholder(spinner)
             .timeout(600000)
             .error(R.drawable.icon_error_placeholder_small)
-            .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+            .diskCacheStrategy(DiskCachePolicy.AUTOMATIC)
             .priority(Priority.HIGH)
             .dontAnimate()
             .dontTransform()
             .into(it)
     }
+}
+
+/**
+ * The load progress dialog the base screens show while a request runs; its text is set through
+ * R.id.message.
+ */
+fun AppCompatActivity.createDefaultDialog(): Dialog {
+    return Dialog(this).apply {
+        setCancelable(false)
+        setContentView(R.layout.default_message_dialog)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+}
+
+/**
+ * Shown while a background service the screen needs is being started.
+ */
+fun AppCompatActivity.createServiceDialog(): Dialog {
+    return Dialog(this).apply {
+        setCancelable(false)
+        setContentView(R.layout.service_dialog)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+}
+
+/**
+ * The functions above for callers that write DialogFactory.x(activity or context, ...).
+ */
+object DialogFactory {
+    @JvmStatic fun logMessage(context: Context, tag: String, message: Any?) = context.logMessage(tag, message)
+    @JvmStatic @JvmOverloads fun showToast(context: Context, message: Any, duration: Int = Toast.LENGTH_SHORT) = context.showToast(message, duration)
+    @JvmStatic fun showToastMessage(context: Context, message: Any) = context.showToast(message, Toast.LENGTH_LONG)
+    @JvmStatic fun showMessage(context: Context, message: Any) = context.showToast(message, Toast.LENGTH_SHORT)
+    @JvmStatic fun createDefaultDialog(activity: AppCompatActivity): Dialog = activity.createDefaultDialog()
+    @JvmStatic fun createServiceDialog(activity: AppCompatActivity): Dialog = activity.createServiceDialog()
+    @JvmStatic fun createSessionExpiredDialog(activity: AppCompatActivity): Dialog = activity.createSessionExpiryDialog()
+    @JvmStatic fun createChangeVehicleDialog(activity: AppCompatActivity): Dialog = activity.createChangeVehicleDialog()
+    @JvmStatic fun createClearDocumentDetailsDialog(activity: AppCompatActivity): Dialog = activity.createClearDocumentDetailsDialog()
+    @JvmStatic fun createConfirmPreferenceDialog(activity: AppCompatActivity): Dialog = activity.createConfirmPreferenceDialog()
+    @JvmStatic fun createConfirmVehicleNumberDialog(activity: AppCompatActivity): Dialog = activity.createConfirmVehicleNumberDialog()
+    @JvmStatic fun createExitDialog(activity: AppCompatActivity): Dialog = activity.createExitDialog()
+    @JvmStatic fun createHelpDetailsDialog(activity: AppCompatActivity): Dialog = activity.createHelpDetailsDialog()
+    @JvmStatic fun createNetworkErrorDialog(activity: AppCompatActivity): Dialog = activity.createNetworkErrorDialog()
+    @JvmStatic fun createNetworkFailureDialog(activity: AppCompatActivity): Dialog = activity.createNetworkFailureDialog()
+    @JvmStatic fun createNetworkSuccessDialog(activity: AppCompatActivity): Dialog = activity.createNetworkSuccessDialog()
+    @JvmStatic fun createTurnOnPermissionDialog(activity: AppCompatActivity): Dialog = activity.createTurnOnPermissionDialog()
+
+    /** The confirm dialog with no text or tasks of its own: the screen fills it before showing it. */
+    @JvmStatic fun createConfirmDialog(activity: AppCompatActivity): Dialog =
+        activity.createConfirmDialog(activity, null, null, null, Runnable { }, null, null, false)
+
+    @JvmStatic fun getAutoTimeSetting(context: Context): Int = context.getAutoTimeSetting()
+    @JvmStatic fun getAutoTimeZoneSetting(context: Context): Int = context.getAutoTimeZoneSetting()
+    @JvmStatic fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
+    @JvmStatic fun loadImageResource(view: ImageView?, drawable: Int?) = app.ui.util.loadImageResource(view, drawable)
+    @JvmStatic fun loadImageUrl(view: ImageView?, imageUrl: String?) = app.ui.util.loadImageUrl(view, imageUrl)
+    @JvmStatic fun loadImageWithSpinner(view: ImageView?, imageUrl: String?) = app.ui.util.loadImageWithSpinner(view, imageUrl)
 }

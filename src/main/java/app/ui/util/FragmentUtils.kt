@@ -71,3 +71,18 @@ fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(windowToken,InputMethodManager.HIDE_NOT_ALWAYS)
 }
+
+/**
+ * The functions above for callers that write FragmentUtils.x(activity, ...).
+ */
+object FragmentUtils {
+    @JvmStatic fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, @IdRes frameLayoutId: Int, addToBackStack: Boolean) =
+        activity.replaceFragment(fragment, frameLayoutId, addToBackStack)
+    @JvmStatic fun addFragment(activity: AppCompatActivity, fragment: Fragment, @IdRes frameLayoutId: Int, addToBackStack: Boolean) =
+        activity.addFragment(fragment, frameLayoutId, addToBackStack)
+    @JvmStatic fun popBackStackInclusive(activity: AppCompatActivity, tag: String) = activity.popBackStackInclusive(tag)
+    @JvmStatic fun clearBackStack(activity: AppCompatActivity) = activity.clearBackStack()
+    @JvmStatic fun hasFragment(activity: AppCompatActivity, tag: String): Boolean = activity.hasFragment(tag)
+    @JvmStatic fun hideKeyboard(view: View) = view.hideKeyboard()
+    @JvmStatic fun onViewClicked(view: View?) = errors.ViewUtils.onViewClicked(view)
+}

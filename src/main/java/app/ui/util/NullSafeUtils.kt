@@ -38,3 +38,16 @@ fun Any?.toSafeString(): String {
     // null.
     return this?.toString() ?: "null"
 }
+
+/**
+ * The functions above for callers that write NullSafeUtils.x(value).
+ */
+object NullSafeUtils {
+    @JvmStatic fun nonBlankOrNull(value: String?): String? = app.ui.util.nonBlankOrNull(value)
+    @JvmStatic fun isMeaningful(value: String?): Boolean = app.ui.util.isMeaningful(value)
+    @JvmStatic fun nonNullInteger(integer: Int?): Int? = app.ui.util.nonNullInteger(integer)
+    @JvmStatic fun toResponseState(value: String?): ResponseStates = value?.toResponseState() ?: ResponseStates.failure()
+    @JvmStatic fun from(value: String?): ResponseStates = toResponseState(value)
+    @JvmStatic fun nonNullString(value: String?): String? = value.nonNullString()
+    @JvmStatic fun toSafeString(value: Any?): String = value.toSafeString()
+}

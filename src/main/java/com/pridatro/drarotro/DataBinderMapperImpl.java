@@ -1,5 +1,6 @@
 package com.pridatro.drarotro;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -113,6 +114,7 @@ import app.databinding.RetakePhotoBinding;
 import app.databinding.LeadFormBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -962,5 +964,152 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return null;
     }
     return null;
+  }
+
+  /**
+   * Names the variable ids for DataBindingUtil.convertBrIdToString: "_all" (0) and the variables
+   * whose setters notify ids 1 to 6.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * The layout id for a root tag ("layout/<layout name>_0"), as DataBindingUtil.bind asks it; 0 for
+   * a tag of no layout of this module.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(7);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "response");
+      sKeys.put(2, "drivingLicense");
+      sKeys.put(3, "emergencyContactAndNominee");
+      sKeys.put(4, "profileDetails");
+      sKeys.put(5, "panInfo");
+      sKeys.put(6, "profile");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(104);
+
+    static {
+      sKeys.put("layout/aadhaar_identity_proof_fragment_0", R.layout.aadhaar_identity_proof_fragment);
+      sKeys.put("layout/aadhaar_verify_otp_fragment_0", R.layout.aadhaar_verify_otp_fragment);
+      sKeys.put("layout/about_activity_0", R.layout.about_activity);
+      sKeys.put("layout/activity_audit_comment_0", R.layout.activity_audit_comment);
+      sKeys.put("layout/activity_audit_main_0", R.layout.activity_audit_main);
+      sKeys.put("layout/activity_change_password_0", R.layout.activity_change_password);
+      sKeys.put("layout/activity_check_in_details_0", R.layout.activity_check_in_details);
+      sKeys.put("layout/activity_cms_deposits_0", R.layout.activity_cms_deposits);
+      sKeys.put("layout/activity_compliance_0", R.layout.activity_compliance);
+      sKeys.put("layout/activity_forgot_password_0", R.layout.activity_forgot_password);
+      sKeys.put("layout/activity_insurance_0", R.layout.activity_insurance);
+      sKeys.put("layout/activity_joining_hotspot_0", R.layout.activity_joining_hotspot);
+      sKeys.put("layout/activity_lead_0", R.layout.activity_lead);
+      sKeys.put("layout/activity_lite_0", R.layout.activity_lite);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_merchant_feed_0", R.layout.activity_merchant_feed);
+      sKeys.put("layout/activity_record_merchant_feed_0", R.layout.activity_record_merchant_feed);
+      sKeys.put("layout/activity_record_rider_feed_0", R.layout.activity_record_rider_feed);
+      sKeys.put("layout/activity_rider_edit_0", R.layout.activity_rider_edit);
+      sKeys.put("layout/activity_rider_feed_0", R.layout.activity_rider_feed);
+      sKeys.put("layout/activity_splash_screen_0", R.layout.activity_splash_screen);
+      sKeys.put("layout/activity_training_main_0", R.layout.activity_training_main);
+      sKeys.put("layout/activity_verify_merchant_phone_0", R.layout.activity_verify_merchant_phone);
+      sKeys.put("layout/add_vehicle_number_rc_fragment_0", R.layout.add_vehicle_number_rc_fragment);
+      sKeys.put("layout/agreement_dialog_fragment_0", R.layout.agreement_dialog_fragment);
+      sKeys.put("layout/area_not_serviceable_fragment_0", R.layout.area_not_serviceable_fragment);
+      sKeys.put("layout/area_preference_fragment_0", R.layout.area_preference_fragment);
+      sKeys.put("layout/camerax_activity_0", R.layout.camerax_activity);
+      sKeys.put("layout/change_vehicle_dialog_0", R.layout.change_vehicle_dialog);
+      sKeys.put("layout/check_your_selfie_fragment_0", R.layout.check_your_selfie_fragment);
+      sKeys.put("layout/clear_document_details_dialog_0", R.layout.clear_document_details_dialog);
+      sKeys.put("layout/confirm_preference_dialog_0", R.layout.confirm_preference_dialog);
+      sKeys.put("layout/confirm_vehicle_number_dialog_0", R.layout.confirm_vehicle_number_dialog);
+      sKeys.put("layout/consent_dialog_fragment_0", R.layout.consent_dialog_fragment);
+      sKeys.put("layout/deposit_date_range_recycler_adapter_item_0", R.layout.deposit_date_range_recycler_adapter_item);
+      sKeys.put("layout/deposit_day_recycler_adapter_0", R.layout.deposit_day_recycler_adapter);
+      sKeys.put("layout/deposit_recycler_adapter_item_0", R.layout.deposit_recycler_adapter_item);
+      sKeys.put("layout/dialog_fragment_preview_compliance_0", R.layout.dialog_fragment_preview_compliance);
+      sKeys.put("layout/dialog_fragment_rider_idle_0", R.layout.dialog_fragment_rider_idle);
+      sKeys.put("layout/document_photo_example_fragment_0", R.layout.document_photo_example_fragment);
+      sKeys.put("layout/document_photo_example_intro_dialog_0", R.layout.document_photo_example_intro_dialog);
+      sKeys.put("layout/driving_license_fragment_0", R.layout.driving_license_fragment);
+      sKeys.put("layout/emergency_contact_and_nominee_fragment_0", R.layout.emergency_contact_and_nominee_fragment);
+      sKeys.put("layout/exit_dialog_0", R.layout.exit_dialog);
+      sKeys.put("layout/failure_and_proceed_dialog_0", R.layout.failure_and_proceed_dialog);
+      sKeys.put("layout/fragment_cms_cancel_transaction_dialog_0", R.layout.fragment_cms_cancel_transaction_dialog);
+      sKeys.put("layout/fragment_cms_deposits_0", R.layout.fragment_cms_deposits);
+      sKeys.put("layout/fragment_cms_history_0", R.layout.fragment_cms_history);
+      sKeys.put("layout/fragment_confirm_submission_0", R.layout.fragment_confirm_submission);
+      sKeys.put("layout/fragment_deposit_day_0", R.layout.fragment_deposit_day);
+      sKeys.put("layout/fragment_dialog_cms_ongoing_transaction_0", R.layout.fragment_dialog_cms_ongoing_transaction);
+      sKeys.put("layout/fragment_mop_0", R.layout.fragment_mop);
+      sKeys.put("layout/fragment_new_merchant_audit_0", R.layout.fragment_new_merchant_audit);
+      sKeys.put("layout/fragment_new_rider_audit_0", R.layout.fragment_new_rider_audit);
+      sKeys.put("layout/fragment_order_info_0", R.layout.fragment_order_info);
+      sKeys.put("layout/fragment_partial_date_list_0", R.layout.fragment_partial_date_list);
+      sKeys.put("layout/fragment_store_0", R.layout.fragment_store);
+      sKeys.put("layout/fragment_transcation_details_0", R.layout.fragment_transcation_details);
+      sKeys.put("layout/help_activity_0", R.layout.help_activity);
+      sKeys.put("layout/help_show_details_dialog_0", R.layout.help_show_details_dialog);
+      sKeys.put("layout/imei_change_detected_dialog_0", R.layout.imei_change_detected_dialog);
+      sKeys.put("layout/item_area_preference_0", R.layout.item_area_preference);
+      sKeys.put("layout/item_history_deposit_0", R.layout.item_history_deposit);
+      sKeys.put("layout/lang_selection_item_0", R.layout.lang_selection_item);
+      sKeys.put("layout/language_selection_dialog_0", R.layout.language_selection_dialog);
+      sKeys.put("layout/lms_training_webview_activity_0", R.layout.lms_training_webview_activity);
+      sKeys.put("layout/loader_item_0", R.layout.loader_item);
+      sKeys.put("layout/login_home_fragment_0", R.layout.login_home_fragment);
+      sKeys.put("layout/login_main_activity_0", R.layout.login_main_activity);
+      sKeys.put("layout/mop_rv_adapter_item_0", R.layout.mop_rv_adapter_item);
+      sKeys.put("layout/networkerror_dialog_0", R.layout.networkerror_dialog);
+      sKeys.put("layout/networkfailure_dialog_0", R.layout.networkfailure_dialog);
+      sKeys.put("layout/networksuccess_dialog_0", R.layout.networksuccess_dialog);
+      sKeys.put("layout/networkwrong_dialog_0", R.layout.networkwrong_dialog);
+      sKeys.put("layout/ocr_details_fragment_0", R.layout.ocr_details_fragment);
+      sKeys.put("layout/on_boarding_page1_fragment_0", R.layout.on_boarding_page1_fragment);
+      sKeys.put("layout/on_boarding_page2_fragment_0", R.layout.on_boarding_page2_fragment);
+      sKeys.put("layout/on_boarding_tutorial_fragment_0", R.layout.on_boarding_tutorial_fragment);
+      sKeys.put("layout/onboarding_steps_fragment_0", R.layout.onboarding_steps_fragment);
+      sKeys.put("layout/order_info_rv_item_0", R.layout.order_info_rv_item);
+      sKeys.put("layout/pancard_identity_proof_fragment_0", R.layout.pancard_identity_proof_fragment);
+      sKeys.put("layout/preview_photo_fragment_0", R.layout.preview_photo_fragment);
+      sKeys.put("layout/preview_selfie_fragment_0", R.layout.preview_selfie_fragment);
+      sKeys.put("layout/profile_document_layout_0", R.layout.profile_document_layout);
+      sKeys.put("layout/profile_fragment_0", R.layout.profile_fragment);
+      sKeys.put("layout/profile_profile_layout_0", R.layout.profile_profile_layout);
+      sKeys.put("layout/profile_recyclerview_0", R.layout.profile_recyclerview);
+      sKeys.put("layout/retake_n_preview_dialog_0", R.layout.retake_n_preview_dialog);
+      sKeys.put("layout/row_address_proof_0", R.layout.row_address_proof);
+      sKeys.put("layout/row_compliance_0", R.layout.row_compliance);
+      sKeys.put("layout/row_document_layout_0", R.layout.row_document_layout);
+      sKeys.put("layout/row_statutory_instruction_0", R.layout.row_statutory_instruction);
+      sKeys.put("layout/row_work_preference_mode_0", R.layout.row_work_preference_mode);
+      sKeys.put("layout/selfie_liveness_activity_0", R.layout.selfie_liveness_activity);
+      sKeys.put("layout/sign_up_fragment_0", R.layout.sign_up_fragment);
+      sKeys.put("layout/steps_unverified_item_0", R.layout.steps_unverified_item);
+      sKeys.put("layout/store_list_recycler_adapter_0", R.layout.store_list_recycler_adapter);
+      sKeys.put("layout/submission_confirmation_recycler_adapter_item_0", R.layout.submission_confirmation_recycler_adapter_item);
+      sKeys.put("layout/totewise_confirm_layout_0", R.layout.totewise_confirm_layout);
+      sKeys.put("layout/turn_on_permission_dialog_fragment_0", R.layout.turn_on_permission_dialog_fragment);
+      sKeys.put("layout/vehicle_info_fragment_0", R.layout.vehicle_info_fragment);
+      sKeys.put("layout/verify_otp_fragment_0", R.layout.verify_otp_fragment);
+      sKeys.put("layout/work_preference_city_dialog_fragment_0", R.layout.work_preference_city_dialog_fragment);
+      sKeys.put("layout/wrong_photo_fragment_0", R.layout.wrong_photo_fragment);
+    }
   }
 }

@@ -79,4 +79,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /** Names the variable ids; these layouts declare no variables, so only "_all" (0). */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /** The layout id for a root tag of this module's layouts; 0 for any other tag. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    if ("layout/fragment_k_camera_0".equals(tag)) {
+      return LayoutIds.firstLayoutId;
+    }
+    if ("layout/layout_k_liveness_view_0".equals(tag)) {
+      return LayoutIds.secondLayoutId;
+    }
+    return 0;
+  }
 }

@@ -18,7 +18,7 @@ public class RetrofitClient {
      * built.
      */
     Api objApi = new Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(app.network.StandInBackend.baseUrl(BASE_URL))
             .addCallAdapterFactory(RetryCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -281,7 +281,7 @@ public class ActivityLogs extends BaseActivity {
      * screen when the device clock is not set automatically.
      */
     public void enforceDateTimeSettings(){
-        if (!TimerService.isRunning()){
+        if (!TimerService.isTimerActive()){
             startTimerService();
         }
 
@@ -568,7 +568,7 @@ public class ActivityLogs extends BaseActivity {
 
             FileLogger.logMessage("UPLOAD LOG FILE REQUEST DATA -> " + hashMap);
 
-            String last_sync_timestamp = AppCommon.getInstance().getLastSyncTime();
+            String last_sync_timestamp = "" + AppCommon.getInstance().getLastSyncTime();
             String accept_header = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
             // The remote image name is the last sync time with the zip file name appended.

@@ -54,8 +54,8 @@ import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
 import app.order.CnListController;
-import preferences.PreferenceHelper;
-import ui.ViewUtils;
+import preference.PreferenceHelper;
+import errors.ViewUtils;
 
 /**
  * Full-screen camera capture screen. It shows a live preview on a TextureView, takes one JPEG when

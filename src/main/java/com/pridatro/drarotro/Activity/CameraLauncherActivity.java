@@ -33,7 +33,7 @@ import app.vaccination.ApiResponse;
 import callbacks.ResignationListener;
 import app.device.UserSession;
 import errors.ViewUtils;
-import helper.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -43,6 +43,23 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import android.os.Handler;
+import android.widget.Toast;
+import com.pridatro.drarotro.HrmModule.HRMClasses.HrmConstants;
+import response.UploadAttachmentResponse;
+import android.app.Activity;
+import app.valtavia.ValtaViaDialog;
+import com.pridatro.drarotro.AuditModule.Actvities.RecordRiderFeedActivity;
+import com.pridatro.drarotro.TLModule.Activities.ADHOCActivity;
+import com.pridatro.drarotro.ui.OrderProcessActivity;
+import app.delivery.RenderPaytmSpecificFragment;
+import app.delivery.OrderDeliveryManager;
+import app.delivery.RenderRelianceSpecificFragment;
+import app.pendingorder.PendingOrderFragment;
+import app.pendingorder.RiderNewOrderFragment;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.Objects;
 
 public class CameraLauncherActivity extends BaseActivity {
 
@@ -208,8 +225,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
             uploadFile(page);
         }
-
-    }
+     }
 
     /**
      * Returns null on any exception; startCamera treats null as "cannot create file" and does not
@@ -434,6 +450,12 @@ public class CameraLauncherActivity extends BaseActivity {
         return bitmap;
     }
 
+    /** The rider cancelled the grievance photo: nothing to save, back to the grievance chat. */
+    private void onGrievanceCaptureCancelled() {
+        cameraFlag = true;
+        finish();
+    }
+
     public static Bitmap correctImageOrientation(Bitmap original, File file) {
         try {
             int w = original.getWidth();
@@ -614,6 +636,2300 @@ public class CameraLauncherActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+    File imageFile;
+
+    /**
+     * Create a file Uri for saving an image or video
+     */
+    public Uri getImageUri(int mediaType, int imageType) {
+        // Wraps the created file in a file-scheme Uri; fileUri is later read back through
+        // getPath() for decoding.
+        return Uri.fromFile(createEcommerceImageFile(mediaType, imageType));
+    }
+
+    /**
+     * doInBackground does nothing, so this task only defers uploadHrmDocument to onPostExecute on
+     * the main thread. documentName is kept so the success handler can choose which preference
+     * keys to write.
+     */
+    class HrmDocUploadTask extends AsyncTask<Void, Void, Void> {
+
+        String documentName;
+
+        HrmDocUploadTask(String documentName) {
+            this.documentName = documentName;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            uploadHrmDocument(documentName);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+
+
+            return null;
+        }
+
+    }
+
+    /**
+     * Uploads the grievance image named by the "BillImageName" extra from grievanceDir. Every
+     * outcome returns to chat, except a missing file, a cancellation, an exception before enqueue,
+     * or the statusCode310 branch.
+     */
+    public void uploadGrievanceImage() {
+        try {
+            // If the extra is absent, string concatenation yields "null.jpg", so the existence
+            // check below fails and the upload stops with a toast.
+            imageFileName = getIntent().getStringExtra("BillImageName") + ".jpg";
+            String fileNameWithPath = AppCommon.getExternalDataDir() + File.separator + AppCommon.grievanceDir + File.separator + imageFileName;
+
+            String aLogEventId = UserSession.getInstance().getUserName(getApplicationContext());
+            String mGrievanceId = AppCommon.getInstance().readPrefString(getApplicationContext(), "GrievanceId");
+            showProgressDialog(true, 1);
+
+            imageFile = new File(fileNameWithPath);
+            DebugLog.log("UploadGrievanceFile", "uploadFile path = " + imageFile.getAbsolutePath(), 1);
+            if (!imageFile.exists()) {
+                DebugLog.log("UploadGrievanceFile", "File does not exist!!!", 1);
+                showToast("Attachment does not exist.");
+                showProgressDialog(false, 7);
+                return;
+            }
+
+
+            String contentType = "text/plain";
+
+            final String QUESTION_MESSAGE_CATEGORY_TYPE = "fileToUpload";
+
+            String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
+            Map<String, RequestBody> fileToUpload = new HashMap<>();
+            RequestBody filedata = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+
+            fileToUpload.put(QUESTION_MESSAGE_CATEGORY_TYPE, filedata);
+            // Part name with the target filename appended to it
+            String key1 = QUESTION_MESSAGE_CATEGORY_TYPE + "\";" + "  filename=\"" + sessionId + "|" + aLogEventId + "_" + mGrievanceId + "-2" + "-" + imageFileName + "\"";
+            DebugLog.log("UploadGrievanceImageFile", "key 2 - " + QUESTION_MESSAGE_CATEGORY_TYPE, 1);
+
+            FileLogger.logMessage("UPLOAD GRIEVANCE IMAGE FILE REQUEST DATA -> " + fileToUpload);
+
+            AppCommon.getInstance().getLastSyncTime();
+
+            String accept_header = AppCommon.getInstance().getAcceptHeader();
+            String mWebviewUserAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+            Call<String> registerCall = SafeRetrofitClient.getInstance().getApi().uploadGrievanceFile(fileToUpload, contentType, accept_header, mWebviewUserAgent, sessionId, aLogEventId, AppCommon.stringTwoM, AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.jpegExt, key1);
+
+
+            registerCall.enqueue(new Callback<String>() {
+                @Override
+
+                public void onResponse(Call<String> call, Response<String> response) {
+                    try {
+
+                        DebugLog.log("UploadGrievanceImageFile", "uploadLogFile-////. = " + response.body(), 1);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<UploadAttachmentResponse>() {
+                        }.getType();
+                        String aResponse = response.body();
+                        // Gson returns null for a null body, so the status check below throws. The
+                        // catch block then handles it as a failed upload.
+                        UploadAttachmentResponse upLoadAttachmentResponse = gson.fromJson(aResponse, type);
+                        String successStatus = "success";
+
+                        FileLogger.logMessage("UPLOAD GRIEVANCE IMAGE FILE GOT RESPONSE -> " + response.body());
+                        DebugLog.log("UploadGrievanceImageFile", "Response : " + response.body(), 1);
+                        DebugLog.log("UploadGrievanceImageFile", "Error code : " + upLoadAttachmentResponse.getErrorCode(), 1);
+                        // Success needs both status "success" and error code "0". Any other code
+                        // falls through to the failure toast, except statusCode310, which goes to
+                        // checkout instead of back to chat.
+                        if (upLoadAttachmentResponse.getStatus().equals(successStatus) && upLoadAttachmentResponse.getErrorCode().equals("0")) {
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "Success In  UploadGrievanceImageFileToServer");
+                            returnToChat();
+                        } else if (upLoadAttachmentResponse.getErrorCode().equalsIgnoreCase(AppCommon.statusCode310)) {
+                            performCheckOut(upLoadAttachmentResponse.getErrorCode(), 2, upLoadAttachmentResponse.getErrorDescription());
+                        } else {
+                            showToast("Failure while uploading file..!!");
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "ERROR In  UploadGrievanceImageFileToServer code : " + upLoadAttachmentResponse.getErrorCode() + " desc : " + upLoadAttachmentResponse.getErrorDescription());
+                            returnToChat();
+                        }
+                        // This runs after every branch above, including the checkout branch.
+                        showProgressDialog(false, 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FileLogger.logToFileOnly("CameraLauncherActivity", "UPLOAD GRIEVANCE IMAGE FILE FAILURE -> " + e.toString());
+                        showToast("Failure while uploading file..!!");
+                        returnToChat();
+                        showProgressDialog(false, 2);
+                    }
+                }
+
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    try {
+                        // A cancelled call only clears the progress state. It shows no toast and
+                        // does not return to chat.
+                        if (ViewUtils.isCancellation(t)) {
+                            FileLogger.logMessage("UPLOAD GRIEVANCE cancelled" + CertPinnedClient.useTimeout);
+                            showProgressDialog(false, 10);
+
+
+                        } else {
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "UPLOAD GRIEVANCE IMAGE FILE FAILURE -> " + t.toString());
+                            showToast("Failure while uploading file..!!");
+                            returnToChat();
+                            showProgressDialog(false, 3);
+
+
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+            });
+
+        } catch (Exception E) {
+            E.printStackTrace();
+            FileLogger.logToFileOnly("CameraLauncherActivity", "Final Exception  in UploadGrievanceImageFileToServer : " + E.toString());
+
+            showToast("Failure while uploading file..!!");
+            showProgressDialog(false, 4);
+        }
+    }
+
+    /**
+     * Uploads the HRM document image named by the "BillImageName" extra from hrmImagesDir. The
+     * success, server-failure and network-failure paths finish the activity.
+     */
+    public void uploadHrmDocument(final String documentName) {
+        try {
+            // The name is rebuilt from the intent here, not passed in, so it must match what
+            // saveImageAndUpload wrote under hrmImagesDir.
+            imageFileName = getIntent().getStringExtra("BillImageName") + ".jpg";
+            String fileNameWithPath = AppCommon.getExternalDataDir() + File.separator + AppCommon.hrmImagesDir + File.separator + imageFileName;
+
+
+            showProgressDialog(true, 1);
+
+            imageFile = new File(fileNameWithPath);
+            DebugLog.log("UploadHrmDocImageFileToServer", "uploadFile path = " + imageFile.getAbsolutePath(), 1);
+            if (!imageFile.exists()) {
+                DebugLog.log("UploadHrmDocImageFileToServer", "File does not exist!!!", 1);
+                showToast("Attachment does not exist.");
+                showProgressDialog(false, 7);
+                return;
+            }
+
+
+            String contentType = "text/plain";
+            String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
+            String aLogEventId = UserSession.getInstance().getUserName(getApplicationContext());
+
+
+            final String QUESTION_MESSAGE_CATEGORY_TYPE = "fileToUpload";
+
+            Map<String, RequestBody> fileToUpload = new HashMap<>();
+            RequestBody filedata = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+
+            fileToUpload.put(QUESTION_MESSAGE_CATEGORY_TYPE, filedata);
+
+            // Part name with the target filename appended to it
+            String key1 = QUESTION_MESSAGE_CATEGORY_TYPE + "\";" + " filename=\"" + sessionId + "|" + imageFileName + "\"";
+            DebugLog.log("UploadHrmDocImageFileToServer", "key -" + QUESTION_MESSAGE_CATEGORY_TYPE, 1);
+
+
+            FileLogger.logMessage("UPLOAD HRM DOCUMENT IMAGE FILE REQUEST DATA -> " + fileToUpload + "Key new " + key1);
+
+
+            String accept_header = AppCommon.getInstance().getAcceptHeader();
+            String mWebviewUserAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+            // This call passes an empty string where the grievance upload passes
+            // AppCommon.stringTwoM. The next argument prefixes the file name with the last sync
+            // time.
+            Call<String> registerCall = SafeRetrofitClient.getInstance().getApi().uploadHrmDocumentFile(fileToUpload, contentType, accept_header, mWebviewUserAgent, sessionId, aLogEventId, "", AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.jpegExt, key1);
+
+
+            registerCall.enqueue(new Callback<String>() {
+                @Override
+
+                public void onResponse(Call<String> call, Response<String> response) {
+                    try {
+
+                        DebugLog.log("UploadHrmDocImageFileToServer", "uploadLogFile-////. = " + response.body(), 1);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<UploadAttachmentResponse>() {
+                        }.getType();
+                        String aResponse = response.body();
+                        UploadAttachmentResponse upLoadAttachmentResponse = gson.fromJson(aResponse, type);
+                        String successStatus = "success";
+
+                        FileLogger.logMessage("UPLOAD HRM DOCUMENT IMAGE FILE GOT RESPONSE -> " + response.body());
+                        FileLogger.logMessage("UPLOAD HRM DOCUMENT IMAGE FILE GOT RESPONSE -> " + response.body());
+                        DebugLog.log("UploadHrmDocImageFileToServer", "Response : " + response.body(), 1);
+                        DebugLog.log("UploadHrmDocImageFileToServer", "Error code : " + upLoadAttachmentResponse.getErrorCode(), 1);
+                        // Both the status and the "0" error code are required. Any other result
+                        // finishes the activity without writing the document preferences.
+                        if (upLoadAttachmentResponse.getStatus().equals(successStatus) && upLoadAttachmentResponse.getErrorCode().equals("0")) {
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "Success In  UploadHrmDocImageFileToServer");
+
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "document name : " + documentName);
+                            // Comparison is case-insensitive, and the "" + prefix converts each
+                            // constant to a String before comparing. Each match stores a "YES"
+                            // flag plus the uploaded file name under that document's own keys.
+                            if (documentName.equalsIgnoreCase("" + HrmConstants.drivingLicence)) {
+
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "IsDrivingLicenceTaken", "YES");
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "DL_ImageName", imageFileName);
+
+                            } else if (documentName.equalsIgnoreCase("" + HrmConstants.selfie)) {
+
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "IsSelfieTaken", "YES");
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "Selfie_Image", imageFileName);
+
+                            } else if (documentName.equalsIgnoreCase("" + HrmConstants.panCard)) {
+
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "IsPanCardTaken", "YES");
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "PanCard_ImageName", imageFileName);
+
+                            } else if (documentName.equalsIgnoreCase("" + HrmConstants.aadhaarFront)) {
+
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "IsAadhaarCardTaken", "YES");
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "Aadhaar_ImageName", imageFileName);
+
+                            } else if (documentName.equalsIgnoreCase("" + HrmConstants.aadhaarBack)) {
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "IsAadhaarBackCardTaken", "YES");
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "Aadhaar_BackImageName", imageFileName);
+
+                            } else if (documentName.equalsIgnoreCase("" + HrmConstants.addressProof)) {
+
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "IsAddressProofTaken", "YES");
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "Address_ImageName1", imageFileName);
+
+                            } else if (documentName.equalsIgnoreCase("" + HrmConstants.otherDocument)) {
+
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "IsOtherDocumentTaken", "YES");
+                                AppCommon.getInstance().writeStringPref(getApplicationContext(), "Other_ImageName", imageFileName);
+
+                            } else {
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "Pick frm Gallery - invalid document name : " + documentName);
+                            }
+
+                            finish();
+
+                        } else {
+                            showToast("Failure while uploading file..!!");
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "ERROR In  UploadHrmDocImageFileToServer code : " + upLoadAttachmentResponse.getErrorCode() + " desc : " + upLoadAttachmentResponse.getErrorDescription());
+                            finish();
+
+                        }
+                        showProgressDialog(false, 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FileLogger.logToFileOnly("CameraLauncherActivity", "UPLOAD HRM DOCUMENT IMAGE FAILURE -> " + e.toString());
+                        showToast("Failure while uploading file..!!");
+                        finish();
+                        showProgressDialog(false, 2);
+                    }
+                }
+
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+
+                    try {
+                        // Cancellation leaves the activity open and silent; only a real failure
+                        // toasts and finishes.
+                        if (ViewUtils.isCancellation(t)) {
+
+                            FileLogger.logMessage("UPLOAD HRM DOCUMENT IMAGE FILE cancelled" + CertPinnedClient.useTimeout);
+
+                            showProgressDialog(false, 2);
+
+
+                        } else {
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "UPLOAD HRM DOCUMENT IMAGE FILE FAILURE -> " + t.toString());
+
+                            showToast("Failure while uploading file..!!");
+                            finish();
+                            showProgressDialog(false, 3);
+
+
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+
+            });
+        } catch (Exception E) {
+            E.printStackTrace();
+            FileLogger.logToFileOnly("CameraLauncherActivity", "Final Exception  in UploadGrievanceImageFileToServer : " + E.toString());
+            showToast("Failure while uploading file..!!");
+            showProgressDialog(false, 4);
+        }
+
+
+    }
+
+    /**
+     * Saves the captured photo under the extra's name, then starts the upload. The header is used
+     * only in log lines.
+     */
+    public void saveImageAndUpload(String header, String documentName) {
+        try {
+
+            try {
+
+                // The saved name must match the one uploadHrmDocument rebuilds from the same
+                // "BillImageName" extra, or the upload will not find the file.
+                String aImageFileName = getIntent().getStringExtra("BillImageName") + ".jpg";
+                // Decoding failures are caught here so the upload below is still attempted;
+                // uploadHrmDocument then reports "Attachment does not exist." if no file was
+                // saved. A null fileUri ends up in the NullPointerException branch, and
+                // BitmapFactory.decodeFile returns null for a file it cannot decode.
+                Bitmap imageB = BitmapFactory.decodeFile(fileUri.getPath());
+                FileLogger.logToFileOnly("CameraLauncherActivity", header + " image bitmap = " + imageB + " path =" + fileUri.getPath());
+                ImageCache.getInstance().saveHrmImage(imageB, aImageFileName);
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+                DebugLog.log("CameraLauncherActivity", "NullPointerException in " + header + " " + e.toString(), 3);
+            } catch (Exception e) {
+                e.printStackTrace();
+                DebugLog.log("CameraLauncherActivity", "Exception in " + header + " " + e.toString(), 3);
+            }
+
+            try {
+
+                String aBillImageName = getIntent().getStringExtra("BillImageName");
+                String aSelectedFolder = AppCommon.getExternalDataDir() + File.separator + AppCommon.hrmImagesDir + File.separator + aBillImageName;
+                DebugLog.log("CameraLauncherActivity", header + " aSelectedFolder  on Ok click : " + aSelectedFolder, 3);
+                // aSelectedFolder above is only logged; the upload itself starts from
+                // HrmDocUploadTask.onPostExecute on the main thread.
+                new HrmDocUploadTask(documentName).execute();
+            } catch (Exception e) {
+                e.printStackTrace();
+                FileLogger.logToFileOnly("CameraLauncherActivity", "Exception in UploadHrmDocOnClick " + header + " " + e.toString());
+
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            FileLogger.logToFileOnly("CameraLauncherActivity", "Exception in UploadHrmDocOnClick " + header + " " + e.toString());
+
+        }
+
+    }
+
+
+    @Override
+    public void showToast(final String message) {
+        try {
+            if (!isFinishing()) {
+                // Posting to the main looper lets callbacks on any thread call this method. The
+                // isFinishing check skips toasts once the activity is closing.
+                new Handler(getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The "" + prefix turns a null message into the text "null" rather
+                            // than passing null to makeText.
+                            Toast.makeText(CameraLauncherActivity.this, "" + message, Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Receives the result of a camera capture and stores the photo according to the request code. The
+     * photo is read from currentPhotoPath on API levels above M and from fileUri otherwise, so
+     * whichever field matches the running API level must be set before the camera returns.
+     */
+
+    /**
+     * This flag is static, so it is shared by every instance of this activity. It is set to true
+     * after a capture is handled, and is never reset here.
+     */
+    private static boolean cameraFlag;
+
+    /**
+     * Handling happens in two stages. The generic block below runs first for every request code.
+     * The request-code chain runs after it, so one OK result is decoded and saved twice, once
+     * generically and once in its specific branch.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent i) {
+        try {
+            // Any exception from the collection request is swallowed, so a failure here never
+            // stops the capture from being handled.
+            System.gc();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher - onActivityResult = " + requestCode + " resultCode = " + resultCode);
+            // Every request code first goes through this generic capture handling
+            if (resultCode == Activity.RESULT_CANCELED) {
+                finish();
+            } else if (resultCode == Activity.RESULT_OK) {
+                try {
+                    String ecomBillNo = ImageCache.getImageName(getApplicationContext());
+                    // Above M the capture path is a URI string in currentPhotoPath. At M and below
+                    // it is read from fileUri. The same split repeats in every branch below.
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                        try {
+                            Uri uri = Uri.parse(currentPhotoPath);
+                            File file = new File(uri.getPath());
+                            FileInputStream ins = new FileInputStream(file);
+
+                            if (decodeOptions == null)
+                                decodeOptions = new BitmapFactory.Options();
+                            // Files over 500 * 1024 = 512000 bytes are decoded at reduced size.
+                            // Android rounds inSampleSize down to a power of two, so 6 acts as 4.
+                            // For example, a 4000x3000 photo decodes to 1000x750.
+                            if (file.length() > 500 * 1024) {
+                                decodeOptions.inSampleSize = 6;
+                            }
+                            // decodeStream returns null for data it cannot decode. The null check
+                            // below then only logs, and nothing is saved.
+                            Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                            if (post == null) {
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "Bitmap is null");
+                            } else {
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                try {
+                                    // The whole bitmap is encoded as JPEG at quality 100 and
+                                    // written to standard output before it is saved. If this
+                                    // throws, the save and the notification in this block are
+                                    // skipped.
+                                    post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                    ImageCache.getInstance().saveBillImage(post, ecomBillNo, 3);
+                                    ImageCache.setBitmap(post);
+                                    PendingOrderFragment.onCameraFinished();
+                                } catch (Exception e) {
+                                    FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher exception onActivityResult 1 : " + e.toString());
+                                    e.printStackTrace();
+                                }
+                            }
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher exception onActivityResult 2 : " + e.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher exception onActivityResult 3 : " + e.toString());
+                        }
+                    } else {
+                        try {
+                            if (decodeOptions == null)
+                                decodeOptions = new BitmapFactory.Options();
+                            try {
+                                // If the file length cannot be read, the code falls back to
+                                // sampling by 6, so a photo of unknown size is always reduced.
+                                File ROTATION_FILE = new File(fileUri.getPath());
+                                long size = ROTATION_FILE.length();
+                                if (size > (500 * 1024)) {
+                                    FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                    decodeOptions.inSampleSize = 6;
+                                } else {
+                                    FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                decodeOptions.inSampleSize = 6;
+                            }
+                            // This branch has no null check. A null bitmap goes straight to
+                            // saveBillImage, and any exception is caught and logged below.
+                            Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                            ImageCache.getInstance().saveBillImage(post, ecomBillNo, 3);
+                            ImageCache.setBitmap(post);
+                            PendingOrderFragment.onCameraFinished();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher exception onActivityResult else : " + e.toString());
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    DebugLog.log("CameraLauncherActivity", "" + e.toString(), 1);
+                }
+                // The flag is set even when the decode or save above failed, because every failure
+                // is caught inside this block.
+                cameraFlag = true;
+            }
+
+            // Each branch from here on handles its own request code, after the generic block above
+            // has already run.
+            if (requestCode == AppCommon.REQUEST_NEW_ORDER_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        // The name has no ".jpg" suffix, unlike the bill, delivery and most later
+                        // branches. Which form the save helper gets depends on the branch.
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext());
+                        DebugLog.log("CameraLauncherActivity", "Express = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "RiderNewOrderFragment Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "RiderNewOrderFragment CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        // New-order photos are saved with saveGrievanceImageAlt
+                                        // rather than saveBillImage, and the new-order screen is
+                                        // refreshed from its static hook.
+                                        ImageCache.getInstance().saveGrievanceImageAlt(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                        RiderNewOrderFragment.updateBillImage();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "RiderNewOrderFragment CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "RiderNewOrderFragment CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "RiderNewOrderFragment CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "RiderNewOrderFragment CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "RiderNewOrderFragment CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                ImageCache.getInstance().saveGrievanceImageAlt(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                                RiderNewOrderFragment.updateBillImage();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "RiderNewOrderFragment CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_BILL_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        // The ".jpg" suffix is added here, so the file name reaching saveBillImage
+                        // differs from the generic save of the same photo.
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                try {
+                                    // Orientation is corrected before the null check, so a failed
+                                    // decode still reaches correctImageOrientation. Its exception
+                                    // is swallowed, and the null check below then logs.
+                                    post = correctImageOrientation(post, file);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                        ImageCache.setBitmap(post);
+                                        // The refresh target depends on the caller. With no
+                                        // RequestSource extra, PendingOrderFragment is refreshed.
+                                        // When OrderProcessActivity is the source, the partner or
+                                        // generic fragment is chosen by whether the tag
+                                        // "RenderRelianceSpecificFragment" is present. Any other
+                                        // source refreshes RiderMainActivity.
+                                        if (getIntent().getStringExtra("RequestSource") != null) {
+                                            if (Objects.equals(getIntent().getStringExtra("RequestSource"), OrderProcessActivity.class.getSimpleName())) {
+                                                // If the order process activity is no longer
+                                                // registered, the image is saved but no view is
+                                                // refreshed. Only a log line records this.
+                                                if (AppCommon.getOrderProcessActivity() != null) {
+                                                    if (AppCommon.getOrderProcessActivity().getSupportFragmentManager().findFragmentByTag("RenderRelianceSpecificFragment") != null)
+                                                        RenderRelianceSpecificFragment.updateCameraImageView();
+                                                    else RenderPaytmSpecificFragment.updateCameraImageView();
+                                                }
+                                                else {
+                                                    FileLogger.logToFileOnly("CameraLauncherActivity", "getOrderProcessActivity is null");
+                                                }
+                                            }
+                                            else RiderMainActivity.refreshCapturedImage2();
+                                        } else {
+                                            PendingOrderFragment.updateCameraImageView();
+                                        }
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                ImageCache.setBitmap(post);
+                                // At M and below, PendingOrderFragment is always refreshed,
+                                // whatever RequestSource says.
+                                PendingOrderFragment.updateCameraImageView();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_ECOM_DELIVER_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        // This throws if preferences was never assigned. The outer
+                        // NullPointerException catch then logs "Non Express 9.1", and nothing is
+                        // saved.
+                        DebugLog.log("CameraLauncherActivity", "isFromReschedule -> " + preferences.getString("isFromReschedule", "NO"), 2);
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = " + ecomBillNo, 2);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        // The last argument differs by API path: 1 here, and 2 in
+                                        // the M-and-below path below.
+                                        ImageCache.getInstance().saveEcomDeliveryImage(post, ecomBillNo, 1);
+                                        ImageCache.setBitmap(post);
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher && - " + ROTATION_FILE.getAbsolutePath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                // The M-and-below path passes 2 where the newer path passes 1, for
+                                // the same kind of image.
+                                ImageCache.getInstance().saveEcomDeliveryImage(post, ecomBillNo, 2);
+                                ImageCache.setBitmap(post);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 2);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_REJECTION_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext());
+                        DebugLog.log("CameraLauncherActivity", "Express - Rejection = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageRejection Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageRejection CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        // Rejection photos use bill image type 2. Bill and rider
+                                        // photos use type 1, and the generic and QR saves use type
+                                        // 3.
+                                        ImageCache.getInstance().saveBillImage(post, ecomBillNo, 2);
+                                        ImageCache.setBitmap(post);
+                                        PendingOrderFragment.onRejectionImageCaptured();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageRejection CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageRejection CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageRejection CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageRejection CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageRejection CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                ImageCache.getInstance().saveBillImage(post, ecomBillNo, 2);
+                                ImageCache.setBitmap(post);
+                                PendingOrderFragment.onRejectionImageCaptured();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageRejection CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_QR_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext());
+                        // The log text repeats the rejection message, but this branch saves a QR
+                        // image with type 3 and the camera-finished callback.
+                        DebugLog.log("CameraLauncherActivity", "Express - Rejection = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "QrImageOnReach Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "QrImageOnReach CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        ImageCache.getInstance().saveBillImage(post, ecomBillNo, 3);
+                                        ImageCache.setBitmap(post);
+                                        PendingOrderFragment.onCameraFinished();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "QrImageOnReach CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "QrImageOnReach CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "QrImageOnReach CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "QrImageOnReach CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "QrImageOnReach CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                ImageCache.getInstance().saveBillImage(post, ecomBillNo, 3);
+                                ImageCache.setBitmap(post);
+                                PendingOrderFragment.onCameraFinished();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "QrImageOnReach CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_GRIEVANCE_IMAGE) {
+                // Cancelling a grievance capture does not call finish() here. Closing is left to
+                // onGrievanceCaptureCancelled.
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    try {
+                        onGrievanceCaptureCancelled();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        // The name comes from the launching intent. If "BillImageName" is missing,
+                        // string concatenation produces "null.jpg".
+                        String ecomBillNo = getIntent().getStringExtra("BillImageName") + ".jpg";
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "Grievance Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "Grievance CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        // fileUri is read here even on the newer path. If it is
+                                        // null, this throws, the throw is caught just below, and
+                                        // the grievance image is not saved.
+                                        DebugLog.log("CameraLauncherActivity", "Grievance image bitmap = " + post + " path =" + fileUri.getPath(), 1);
+                                        ImageCache.getInstance().saveGrievanceImageFile(post, ecomBillNo);
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "Grievance CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "Grievance CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "Grievance CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "Grievance CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "Grievance CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                DebugLog.log("CameraLauncherActivity", "Grievance image bitmap = " + post + " path =" + fileUri.getPath(), 1);
+                                ImageCache.getInstance().saveGrievanceImageFile(post, ecomBillNo);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "Grievance CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Called 8", 1);
+                    }
+                    // The folder path is only built for the log line. The upload itself is started
+                    // by CompletionTask.
+                    String stringExtra = getIntent().getStringExtra("BillImageName");
+                    String basePath = AppCommon.getBaseFolderPath();
+                    String separator = File.separator;
+                    String selectedFolder = basePath + separator + AppCommon.imageFolderName + separator + stringExtra;
+                    DebugLog.log("CameraLauncherActivity", "aSelectedFolder  on Ok click : " + selectedFolder, 3);
+                    // The grievance branch does not call finish(). It does not set cameraFlag
+                    // either. The upload runs afterwards on the main thread.
+                    new CompletionTask().execute();
+                }
+            } else if (requestCode == AppCommon.REQUEST_ODOMETER_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 2);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageOdometer Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageOdometer CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            // Here orientation is corrected after the stdout
+                                            // encode and before the save. The M-and-below path
+                                            // below reads orientation from photoFile instead of
+                                            // the decoded path.
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveSelfieImage(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageOdometer CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageOdometer CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageOdometer CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageOdometer CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageOdometer CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+
+                                try {
+                                    // Orientation is read from photoFile, not from fileUri. If
+                                    // photoFile is null, the correction throws and the uncorrected
+                                    // bitmap is saved.
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveSelfieImage(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageOdometer CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 2);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_ECOM_DELIVER_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        DebugLog.log("CameraLauncherActivity", "isFromReschedule -> " + preferences.getString("isFromReschedule", "NO"), 2);
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = " + ecomBillNo, 2);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        ImageCache.getInstance().saveEcomDeliveryImage(post, ecomBillNo, 1);
+                                        ImageCache.setBitmap(post);
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher && - " + ROTATION_FILE.getAbsolutePath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                ImageCache.getInstance().saveEcomDeliveryImage(post, ecomBillNo, 2);
+                                ImageCache.setBitmap(post);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 2);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_HRM_DRIVING_LICENSE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    try {
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    // The HRM document branches delegate everything to saveImageAndUpload, passing
+                    // a label and the document value as a string. They do not set cameraFlag or
+                    // call finish() here.
+                    saveImageAndUpload("HRM Driving license", "" + HrmConstants.hrmValueI);
+                }
+            } else if (requestCode == AppCommon.REQUEST_HRM_RC_BOOK) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    try {
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    saveImageAndUpload("HRM R.C book", "" + HrmConstants.hrmValueO);
+                }
+            } else if (requestCode == AppCommon.REQUEST_HRM_PAN_CARD) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    try {
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    saveImageAndUpload("HRM pan card", "" + HrmConstants.hrmValueJ);
+                }
+            } else if (requestCode == AppCommon.REQUEST_HRM_AADHAAR_CARD) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    try {
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    saveImageAndUpload("HRM aadhaar card", "" + HrmConstants.hrmValueK);
+                }
+            } else if (requestCode == AppCommon.REQUEST_HRM_ADDRESS_PROOF) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    try {
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    saveImageAndUpload("HRM address proof", "" + HrmConstants.hrmValueM);
+                }
+            } else if (requestCode == AppCommon.REQUEST_HRM_OTHER_DOCUMENT) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    try {
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    saveImageAndUpload("HRM other document", "" + HrmConstants.hrmValueN);
+                }
+            } else if (requestCode == AppCommon.REQUEST_AUDIT_RIDER_PHOTO) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "AuditRiderPhoto Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "AuditRiderPhoto CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                        ImageCache.setBitmap(post);
+                                        RecordRiderFeedActivity.updateCapturedImageView();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "AuditRiderPhoto CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "AuditRiderPhoto CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "AuditRiderPhoto CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "AuditRiderPhoto CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                ImageCache.setBitmap(post);
+                                RecordRiderFeedActivity.updateCapturedImageView();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "AuditRiderPhoto CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_RIDER_SELFIE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "RiderSelfie Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "RiderSelfie CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            // Selfies use rotateBitmapByExif, not
+                                            // correctImageOrientation.
+                                            post = rotateBitmapByExif(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                        ImageCache.setBitmap(post);
+                                        JoiningHotspotActivity.onSelfieCaptured();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "AuditRiderPhoto CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "AuditRiderPhoto CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "RiderSelfiePhoto CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "RiderSelfiePhoto CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = rotateBitmapByExif(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                ImageCache.setBitmap(post);
+                                JoiningHotspotActivity.onSelfieCaptured();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "RiderSelfiePhoto CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_RIDER_MAIN_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveDefaultImage(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                        RiderMainActivity.refreshCapturedImage2();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveDefaultImage(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                                RiderMainActivity.refreshCapturedImage2();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_OPEN_TOTE_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 2);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveOpenTotedeliveryImage(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveOpenTotedeliveryImage(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 2);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_EOD_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveEodImage(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                        PendingOrderFragment.onEodImageCaptured();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveEodImage(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                                PendingOrderFragment.onEodImageCaptured();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_CHECK_IN_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveCheckInImage(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                        // Check-in notifies both CheckIn and PendingOrderFragment,
+                                        // in that order. If the first call throws, the second is
+                                        // skipped.
+                                        CheckIn.onImageCaptured();
+                                        PendingOrderFragment.onCheckInImageCaptured();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveCheckInImage(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                                CheckIn.onImageCaptured();
+                                PendingOrderFragment.onCheckInImageCaptured();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_ADHOC_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveAdhocImage(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                        ADHOCActivity.onImageCaptured();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveAdhocImage(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                                ADHOCActivity.onImageCaptured();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_ASSET_IMAGE) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "AssetImage Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "AssetImage CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveAssetImage(post, ecomBillNo);
+                                        ImageCache.setBitmap(post);
+                                        // The two API paths notify different screens after an
+                                        // asset capture: the asset dialog here, and
+                                        // RiderMainActivity on the older path.
+                                        ValtaViaDialog.onAssetImageCaptured();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "AssetImage CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "AssetImage CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "AssetImage CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "AssetImage CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "AssetImage CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveAssetImage(post, ecomBillNo);
+                                ImageCache.setBitmap(post);
+                                RiderMainActivity.refreshAssetImage();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "AssetImage CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 1);
+                    }
+                    // The asset branch finishes without setting cameraFlag.
+                    finish();
+                }
+            } else if (requestCode == AppCommon.REQUEST_RIDER_PHOTO) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                        ImageCache.setBitmap(post);
+                                        // The two API paths send different callbacks:
+                                        // onRiderPhotoCaptured here, and updateCameraImageView on
+                                        // the older path.
+                                        PendingOrderFragment.onRiderPhotoCaptured();
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                ImageCache.getInstance().saveBillImage(post, ecomBillNo, 1);
+                                ImageCache.setBitmap(post);
+                                PendingOrderFragment.updateCameraImageView();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 1);
+                    }
+                    cameraFlag = true;
+                    finish();
+                }
+            } else if (requestCode == 31 || requestCode == 32) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "VaccinationCertificate Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "VaccinationCertificate CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveVaccinationImage(post, ecomBillNo);
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "VaccinationCertificate CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "VaccinationCertificate CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "VaccinationCertificate CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    File ROTATION_FILE = new File(fileUri.getPath());
+                                    long size = ROTATION_FILE.length();
+                                    if (size > (500 * 1024)) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "VaccinationCertificate CameraLauncher - file is greater than 500Kb : " + size + " , sampling to 6..");
+                                        decodeOptions.inSampleSize = 6;
+                                    } else {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "VaccinationCertificate CameraLauncher - file is less than 500Kb : " + size + " , sampling not done.");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ImageCache.getInstance().saveVaccinationImage(post, ecomBillNo);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "VaccinationCertificate CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9.1", 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        DebugLog.log("CameraLauncherActivity", "Non Express 9", 2);
+                    }
+                    // The request code is carried into the task so that uploadFile receives it as
+                    // its page argument.
+                    new RequestCodeTask(requestCode).execute();
+                }
+            } else if (requestCode == AppCommon.REQUEST_UPLOAD_SHEET_FIRST || requestCode == AppCommon.REQUEST_UPLOAD_SHEET_SECOND
+                    || requestCode == AppCommon.REQUEST_UPLOAD_SHEET_THIRD || requestCode == AppCommon.REQUEST_UPLOAD_SHEET_FOURTH) {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    finish();
+                } else if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        DebugLog.log("CameraLauncherActivity", "ECom = 1", 2);
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                            try {
+                                Uri uri = Uri.parse(currentPhotoPath);
+                                File file = new File(uri.getPath());
+                                FileInputStream ins = new FileInputStream(file);
+
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                if (file.length() > 500 * 1024) {
+                                    decodeOptions.inSampleSize = 6;
+                                }
+                                Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+
+                                if (post == null) {
+                                    FileLogger.logToFileOnly("imgsc", "UploadSheet Bitmap is null");
+                                } else {
+                                    FileLogger.logToFileOnly("imgsc", "UploadSheet CameraLauncher Bitmap is valid " + file.getAbsolutePath());
+                                    try {
+                                        post.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
+                                        try {
+                                            post = correctImageOrientation(post, file);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        ImageCache.getInstance().saveUploadSheetImage(post, ecomBillNo);
+                                        // When extraFifth is "1", the sheet is saved as a trip,
+                                        // keyed by extraThird plus "_" plus extraFourth. For
+                                        // example, extraThird "T9" and extraFourth "2" give
+                                        // "T9_2". Otherwise it is saved as an order keyed by
+                                        // extraBillName, with "0" as the last argument.
+                                        if (extraFifth.equalsIgnoreCase("1")) {
+                                            OrderDeliveryManager.getInstance(this).saveSheetDetails(requestCode, extraThird, extraThird + "_" + extraFourth, "trip", extraSecond, extraBillName);
+                                        } else {
+                                            OrderDeliveryManager manager = OrderDeliveryManager.getInstance(this);
+                                            String orderId = extraBillName;
+                                            manager.saveSheetDetails(requestCode, orderId, orderId, "order", extraSecond, "0");
+                                        }
+                                    } catch (Exception e) {
+                                        FileLogger.logToFileOnly("CameraLauncherActivity", "UploadSheet CameraLauncher exception onactivityresult 1 : " + e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "UploadSheet CameraLauncher exception onactivityresult 2 : " + e.toString());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "UploadSheet CameraLauncher exception onactivityresult 3 : " + e.toString());
+                            }
+                        } else {
+                            try {
+                                if (decodeOptions == null)
+                                    decodeOptions = new BitmapFactory.Options();
+                                try {
+                                    new File(fileUri.getPath());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // This path never applies the 512000-byte check, so sampling
+                                // depends only on what earlier decodes left in decodeOptions.
+                                Bitmap post = BitmapFactory.decodeFile(fileUri.getPath(), decodeOptions);
+                                try {
+                                    post = correctImageOrientation(post, photoFile);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // The older path saves through saveUploadSheetImageFile, while the
+                                // newer path uses saveUploadSheetImage.
+                                ImageCache.getInstance().saveUploadSheetImageFile(post, ecomBillNo);
+                                if (extraFifth.equalsIgnoreCase("1")) {
+                                    OrderDeliveryManager.getInstance(this).saveSheetDetails(requestCode, extraThird, extraThird + "_" + extraFourth, "trip", extraSecond, extraBillName);
+                                } else {
+                                    OrderDeliveryManager manager = OrderDeliveryManager.getInstance(this);
+                                    String orderId = extraBillName;
+                                    manager.saveSheetDetails(requestCode, orderId, orderId, "order", extraSecond, "0");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                FileLogger.logToFileOnly("CameraLauncherActivity", "UploadSheet CameraLauncher exception onactivityresult else : " + e.toString());
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // This line sits outside the OK check, so a cancelled upload-sheet capture also
+                // sets cameraFlag.
+                cameraFlag = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    /**
+     * The background step does nothing. The grievance upload runs on the main thread in
+     * onPostExecute, after onActivityResult has returned.
+     */
+    class CompletionTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            uploadGrievanceImage();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.util.Casts;
-import app.util.Supplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.HiltViewModelFactory;
 
@@ -17,7 +17,7 @@ import viewmodel.HiltViewModelFactory;
  * Injects dependencies into the activity through a lazily built component, and hands Hilt's
  * view-model factory to the ViewModel machinery.
  */
-abstract class HiltComponentActivity extends BaseActivity implements Supplier {
+abstract class HiltComponentActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
@@ -34,7 +34,7 @@ abstract class HiltComponentActivity extends BaseActivity implements Supplier {
 
     // Injects dependencies as soon as a context is available.
     private void registerInjectListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectIfNeeded();
@@ -70,7 +70,7 @@ abstract class HiltComponentActivity extends BaseActivity implements Supplier {
         if (!injected) {
 
             injected = true;
-            ((ActivityInjector) get2()).inject((RiderMainActivity) Casts.cast(this));
+            ((ActivityInjector) generatedComponent()).inject((RiderMainActivity) Casts.cast(this));
         }
     }
 
@@ -82,7 +82,7 @@ abstract class HiltComponentActivity extends BaseActivity implements Supplier {
 
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

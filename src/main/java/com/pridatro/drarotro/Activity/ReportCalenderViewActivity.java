@@ -5,6 +5,7 @@ import app.network.SafeRetrofitClient;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.DatePickerDialog.OnDateSetListener;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -31,7 +31,6 @@ public class ApplicationController extends ComponentApplicationBase implements A
         // The base context must be attached before anything below can use this application as a
         // Context.
         super.attachBaseContext(base);
-        i1.a_2.l(this);
         attachedBaseContext = base;
     }
 
@@ -54,6 +53,32 @@ public class ApplicationController extends ComponentApplicationBase implements A
      * paused but still visible.
      */
     public static boolean isMainActivityVisible() {
+        return mainActivityVisible;
+    }
+
+    /** Same as getAppContext(), for callers that name it so. */
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** Same as getAppContext(), for Kotlin callers that write ApplicationController.appContext(). */
+    public static Context appContext() {
+        return appContext;
+    }
+
+    /** The running application; null until onCreate finishes, like appContext. */
+    public static ApplicationController getInstance() {
+        return (ApplicationController) appContext;
+    }
+
+    /** The server time in milliseconds, as TimerService last received it. */
+    public static long currentServerTime;
+
+    /**
+     * Airplane-mode changes are not acted on while the launcher is on screen: the app is still
+     * starting and no rider session is running yet.
+     */
+    public static boolean shouldSkipAirplaneModeCheck() {
         return mainActivityVisible;
     }
 

@@ -4,5 +4,5 @@ package com.pridatro.drarotro.Controller;
  * Extends ApplicationInjector, so this component can also inject ApplicationController.
  */
 public abstract class FragmentComponentBase implements ApplicationInjector,
-        dagger.hilt.android.internal.managers.b_2.b_3, bi.a_2 {
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,9 +7,9 @@ package com.pridatro.drarotro.Controller;
 public abstract class FullComponentBase implements
 	app.mop.ScreenFragmentInjector, app.mop.DialogFragmentInjector, app.mop.SheetFragmentInjector,
 	app.mop.AppFragmentInjector,
-	dialog.ActivityInjector,
-	dialog.FragmentInjector, cms.dialog.ViewInjector,
-	trips.FragmentInjector, cms.deposit.OrderInjector, cms.deposit.RunsheetInjector, cms.deposit.TripInjector,
+	cms.dialog.ActivityInjector,
+	cms.dialog.FragmentInjector, cms.dialog.ViewInjector,
+	cms.deposit.FragmentInjector, cms.deposit.OrderInjector, cms.deposit.RunsheetInjector, cms.deposit.TripInjector,
 	preview.PreviewInjector,
 	agreement.AgreementDialogEntryPoint, agreement.ConsentDialogEntryPoint,
 	app.solvevel.ResignationEntryPoint, app.solvevel.ViewModelEntryPoint,
@@ -18,14 +18,14 @@ public abstract class FullComponentBase implements
 	verification.JalraDexEntryPoint, verification.UploadResponse,
 	app.onboarding.license.LicenseFragmentInjector, vehicle.VehicleInjector, notification.NotificationPanel,
 	com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.PreviewSelfieComponent,
-	com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieFragmentComponent,
+	com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.CheckYourSelfieComponent,
 	ocr.CalraVioInjector, pancard.PanCardInjector,
 	com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginFragmentComponent,
 	com.pridatro.drarotro.ui.onboarding.loginRegistration.VerifyOTPFragmentComponent,
 	com.pridatro.drarotro.ui.onboarding.loginRegistration.RegistrationFragmentComponent,
-	emergency.EmergencyInjector, emergency.FragmentInjector, emergency.TutorialFragmentComponent,
+	emergency.EmergencyInjector, app.profile.FragmentInjector, emergency.TutorialFragmentComponent,
 	tutorial.TutorialInjector, steps.TutorialStepInjector,
 	city.CityInjector, city.OnboardingInjector,
-	wh.c_2, zh.a_2.b_2, bi.a_2 {
+	dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 }

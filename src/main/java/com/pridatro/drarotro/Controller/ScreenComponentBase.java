@@ -17,6 +17,6 @@ public abstract class ScreenComponentBase implements
 	com.pridatro.drarotro.ui.lms.LmsTrainingInjector,
 	com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieLivenessComponent,
 	com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivityComponent,
-	wh.a_2, zh.a_2.a_3,
-	dagger.hilt.android.internal.managers.f_2.a_2, bi.a_2 {
+	dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+	dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

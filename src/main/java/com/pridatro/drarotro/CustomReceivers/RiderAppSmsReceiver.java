@@ -34,7 +34,7 @@ public class RiderAppSmsReceiver extends BroadcastReceiver {
                     if(SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
                         Bundle extras = intent.getExtras();
                         Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
-                        switch (status.P()) {
+                        switch (status.getStatusCode()) {
                             // Only SUCCESS and TIMEOUT are handled. Every other status code is
                             // dropped silently.
                             case CommonStatusCodes.SUCCESS:

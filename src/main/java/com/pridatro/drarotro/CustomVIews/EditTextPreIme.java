@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * EditText that reports key events to a listener before the input method sees them.
  */
-public class EditTextPreIme extends i_2 {
+public class EditTextPreIme extends AppCompatEditText {
 
     public interface KeyImeListener
     {

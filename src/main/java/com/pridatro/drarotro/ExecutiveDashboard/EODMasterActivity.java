@@ -55,7 +55,7 @@ import app.device.UserSession;
 import app.log.FileLogger;
 import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
-import util.ViewUtils;
+import errors.ViewUtils;
 
 import java.lang.reflect.Type;
 import java.net.SocketException;

@@ -15,7 +15,7 @@ import api.rider.BaseResponse2;
 
 import errors.ViewUtils;
 
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -8,7 +8,7 @@ import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
 import app.request.JsonRequestDataCreator;
 import app.device.UserSession;
-import util.ViewUtils;
+import errors.ViewUtils;
 import preference.PreferenceHelper;
 import dashboard.CountChild;
 import dashboard.CountGroup;

@@ -52,7 +52,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pridatro.drarotro.PojoClasses.PingResponse;
 import com.pridatro.drarotro.R;
 
-import security.AddressResolver;
+import address.AddressResolver;
 
 import errors.AnnouncementHelper;
 
@@ -68,9 +68,9 @@ import java.util.TimerTask;
 
 import preference.PreferenceHelper;
 
-import location.CaptureManager;
-import location.FusedLocationClient;
-import location.IntentActions;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
@@ -80,8 +80,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class GPRSService extends MqttService implements LocationListener {
     private static final String TAG = GPRSService.class.getSimpleName();
@@ -122,8 +122,8 @@ public class GPRSService extends MqttService implements LocationListener {
     MqttHelper mqttClient;
     AnnouncementHelper checkOutManager;
     private LocationRequest locationRequest;
-    private FusedLocationClient fusedLocationClient;
-    private CaptureManager locationCallback;
+    private FusedLocationProviderClient fusedLocationClient;
+    private LocationCallback locationCallback;
     private Handler handler;
     private Location latestLocation;
     private NotificationManager notificationManager;
@@ -174,9 +174,9 @@ public class GPRSService extends MqttService implements LocationListener {
     private void buildLocationRequest() {
         if (locationRequest == null) {
             locationRequest = new LocationRequest();
-            locationRequest.a0(frequency);
-            locationRequest.Y(frequency);
-            locationRequest.w0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(frequency);
+            locationRequest.setFastestInterval(frequency);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
     }
 
@@ -487,7 +487,7 @@ public class GPRSService extends MqttService implements LocationListener {
      * is the telephony device id, and without READ_PHONE_STATE the result is "". Callers take ""
      * to mean the permission is missing.
      */
-    public String getDeviceId() {
+    public String getDeviceIdentifier() {
         if (Build.VERSION.SDK_INT > 28) {
             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             DebugLog.log(TAG, "My Android id  -> " + androidId, 2);
@@ -591,9 +591,9 @@ public class GPRSService extends MqttService implements LocationListener {
             }
 
             // An empty device id stands for a missing READ_PHONE_STATE permission on API 28 and
-            // below, so no ping is sent. getDeviceId also refreshes the deviceId field that goes
+            // below, so no ping is sent. getDeviceIdentifier also refreshes the deviceId field that goes
             // into the request.
-            if (getDeviceId().equalsIgnoreCase("")) {
+            if (getDeviceIdentifier().equalsIgnoreCase("")) {
                 FileLogger.logToFileOnly(TAG, "Read_Phone_State Permission denied !!");
                 isPingInProgress = false;
                 return;
@@ -879,7 +879,7 @@ public class GPRSService extends MqttService implements LocationListener {
                 return;
             }
 
-            if (getDeviceId().equalsIgnoreCase("")) {
+            if (getDeviceIdentifier().equalsIgnoreCase("")) {
                 FileLogger.logToFileOnly(TAG, "PingLocationAsPerAccuracyAndFrequencyViaMQTT  => Read_Phone_State Permission denied !!");
                 return;
             }
@@ -1356,10 +1356,10 @@ public class GPRSService extends MqttService implements LocationListener {
                 return;
             }
 
-            fusedLocationClient = IntentActions.getFusedLocationClient(this);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
             if (locationCallback == null) {
-                locationCallback = new CaptureManager() {
+                locationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         super.onLocationResult(locationResult);

@@ -24,7 +24,7 @@ import java.io.IOException;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

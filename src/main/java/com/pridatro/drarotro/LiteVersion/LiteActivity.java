@@ -76,7 +76,7 @@ import order.Order;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;

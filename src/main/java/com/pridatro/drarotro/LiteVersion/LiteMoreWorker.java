@@ -30,7 +30,7 @@ import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.request.JsonRequestDataCreator;
 import broadcast.LocalBroadcastHelper;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * Background job that uploads locally stored lite orders in pages of 10 and then reconciles the

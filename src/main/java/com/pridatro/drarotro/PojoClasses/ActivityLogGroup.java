@@ -3,7 +3,7 @@ package com.pridatro.drarotro.PojoClasses;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import de.Order;
+import order.Order;
 
 import java.util.ArrayList;
 

@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import notification.NotificationItem;
+
 /**
  * Notification list response; data stays null if the reply has no "data" key, and is exposed as an
  * ArrayList.

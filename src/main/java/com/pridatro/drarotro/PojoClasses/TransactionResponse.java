@@ -20,7 +20,7 @@ public class TransactionResponse {
     private String errorDesc;
     @SerializedName("transactionDetails")
     @Expose
-    private ArrayList<TransactionDetail> transactionDetails = new ArrayList<TransactionDetail>();
+    private ArrayList<TransactionInfo> transactionDetails = new ArrayList<TransactionInfo>();
 
     public String getErrorDesc() {
         return errorDesc;
@@ -30,7 +30,7 @@ public class TransactionResponse {
         return response;
     }
 
-    public ArrayList<TransactionDetail> getTransactionDetails() {
+    public ArrayList<TransactionInfo> getTransactionDetails() {
         return transactionDetails;
     }
 }

@@ -54,8 +54,8 @@ import app.referral.ReferralPagerAdapter;
 import app.request.JsonRequestDataCreator;
 import broadcast.LocalBroadcastHelper;
 import errors.ViewUtils;
-import prefs.PreferenceHelper;
-import resolver.AddressResolver;
+import preference.PreferenceHelper;
+import address.AddressResolver;
 
 public class ReferralActivity extends BaseActivity implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import android.os.PowerManager;
 
 import androidx.core.app.NotificationCompat;
 
-import app.network.AddressResolver;
+import address.AddressResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +31,7 @@ import app.common.AppCommon;
 import app.common.DebugLog;
 import app.device.UserSession;
 import app.log.FileLogger;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 /**
  * Downloads the rider's profile image into the external data directory on a worker thread. The

@@ -12,7 +12,7 @@ import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.ActivityState
 import com.pridatro.drarotro.data.model.NetworkState
 import app.databinding.ResultBinding
-import keyboard.hideKeyboard
+import app.ui.util.hideKeyboard
 import app.log.FileLogger
 
 class AboutActivity : AboutBaseActivity() {

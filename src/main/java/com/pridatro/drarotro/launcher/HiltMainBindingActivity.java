@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 import app.util.Casts;
-import app.util.ComponentSupplier;
-import context.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import ui.base.BaseActivity2;
 import viewmodel.ViewModelFactories;
 
 /** Base of {@link MainActivity} that injects its members once a context is available. */
 public abstract class HiltMainBindingActivity<B extends ViewDataBinding> extends BaseActivity2<B> implements
-        ComponentSupplier {
+        GeneratedComponentManager<Object> {
 
     /**
      * Volatile so a thread that sees a non-null value outside the lock also sees the fully built
@@ -32,7 +32,7 @@ public abstract class HiltMainBindingActivity<B extends ViewDataBinding> extends
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 HiltMainBindingActivity.this.injectMembers();

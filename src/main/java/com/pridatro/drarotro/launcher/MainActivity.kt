@@ -25,7 +25,7 @@ import errors.ViewUtils
 /**
  * Launcher that records app start, starts background services and then moves on to SplashActivity.
  */
-class MainActivity : HiltMainBindingActivity() {
+class MainActivity : HiltMainBindingActivity<androidx.databinding.ViewDataBinding>() {
 
     override val logTag: String
         get() = MainActivity::class.java.simpleName

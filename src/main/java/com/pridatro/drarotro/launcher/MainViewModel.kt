@@ -20,7 +20,7 @@ class MainViewModel(private val appDataManager: AppDataManager) : BaseViewModel(
     /**
      * Splash time in milliseconds (4 seconds).
      */
-    val splashDuration = 4000
+    val splashDelayMs = 4000L
 
     override fun getLogTag(): String {
         return MainViewModel::class.java.simpleName
@@ -86,7 +86,7 @@ class MainViewModel(private val appDataManager: AppDataManager) : BaseViewModel(
                     )
 
                     // Initialize button sound
-                    commonData.initButtonSound(preferencesHelper.context, incrementedDatabaseVersion)
+                    commonData.initButtonSound(preferencesHelper.getContext(), incrementedDatabaseVersion)
 
                     // Update version in shared preferences
                     preferencesHelper.writeStringToSharedPreference("OldAppVersion", sCurrentAppVer)

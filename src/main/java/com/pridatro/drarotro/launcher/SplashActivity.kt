@@ -18,18 +18,18 @@ import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity
 import com.pridatro.drarotro.utils.customViews.button.RobotoBoldButton
 import app.common.DebugLog
 import common.intOneC
-import crypto.AddressResolver
-import crypto.AddressResolver._encrypt
+import address.AddressResolver
+import address.AddressResolver._encrypt
 import app.databinding.IconTextBase
 import errors.ViewUtils
 import app.log.FileLogger
 import app.state.AppStateManager
 import app.ui.util.FragmentUtils
-import util.isAvailableTypeSafe
-import util.showToast
-import util.validOrNull
+import app.ui.util.isMeaningful
+import app.ui.util.showToast
+import app.ui.util.nonBlankOrNull
 
-class SplashActivity : HiltSplashBindingActivity() {
+class SplashActivity : HiltSplashBindingActivity<IconTextBase>() {
 
     private var showLocationDialog: Boolean = false
 
@@ -110,8 +110,8 @@ class SplashActivity : HiltSplashBindingActivity() {
             FileLogger.logToFileOnly(logTag, "appVersion Exception: " + e.toString())
         }
 
-        viewDataBinding.tvAppVersion.text = "v# $appVersion"
-        viewDataBinding.tvAppVersion.applyEnvironmentBackground()
+        viewDataBinding.textView.text = "v# $appVersion"
+        applyEnvironmentBackground(viewDataBinding.textView)
 
 
         FileLogger.logToFileOnly(logTag, "Page set to $intOneC")
@@ -122,11 +122,11 @@ class SplashActivity : HiltSplashBindingActivity() {
         // flag is cleared so later launches go straight to the delay.
         if (showLocationDialog) {
 
-            val maintenanceDialog = this.maintenanceDialogOverlay
+            val maintenanceDialog = this.getMaintenanceDialogOverlay()
             maintenanceDialog.show()
 
 
-            val okButton = maintenanceDialog.findViewById<RobotoBoldButton>(R.id.okButton) // in a dialog
+            val okButton = maintenanceDialog.findViewById<RobotoBoldButton>(R.id.btn_turn_on) // in a dialog
             okButton.setOnClickListener { view ->
                 view?.let {
                     FragmentUtils.hideKeyboard(it)
@@ -190,7 +190,7 @@ class SplashActivity : HiltSplashBindingActivity() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             viewModel.currentPage = viewModel.currentPage + 1
             if (task.isSuccessful) {
-                var deviceToken = task.result.validOrNull()
+                var deviceToken = task.result.nonBlankOrNull()
                 if (deviceToken != null) {
                     DebugLog.log(
                         logTag,
@@ -229,7 +229,7 @@ class SplashActivity : HiltSplashBindingActivity() {
         var deviceToken = viewModel.preferencesHelper.getStringFromSharedPreference("deviceToken", "")
 
 
-        if (deviceToken.isAvailableTypeSafe()) {
+        if (deviceToken.isMeaningful) {
             try {
                 deviceToken = AddressResolver.decrypt(this, deviceToken)
             } catch (e: Exception) {
@@ -266,12 +266,11 @@ class SplashActivity : HiltSplashBindingActivity() {
 
 
                     handleActivityState(ActivityState.Implicit(
-                        intent = Settings.ACTION_DATE_SETTINGS,
-                        type= null,
-                        bundle = null,
-                        flags = 0,
-                        otherFlags = arrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP, Intent.FLAG_ACTIVITY_CLEAR_TOP),
-                        animation = Pair(R.anim.push_up_in, R.anim.push_up_out)
+                        action = Settings.ACTION_DATE_SETTINGS,
+                        packages = null,
+                        data = null,
+                        arrayOf = arrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP, Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                        anim = Pair(R.anim.push_up_in, R.anim.push_up_out)
                     ))
                     return
                 }

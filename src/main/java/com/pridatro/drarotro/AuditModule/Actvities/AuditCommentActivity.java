@@ -35,7 +35,7 @@ import oc.SimpleResponse;
 import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
 import app.request.JsonRequestDataCreator;
-import util.ViewUtils;
+import errors.ViewUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -5,7 +5,7 @@ import app.common.DebugLog;
 import app.common.HmacSigner;
 import app.databinding.ViewPagerToolbarBinding;
 import app.device.UserSession;
-import helper.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.log.FileLogger;
 import app.galvavan.AuditPagerAdapter;
 import app.network.CertPinnedClient;

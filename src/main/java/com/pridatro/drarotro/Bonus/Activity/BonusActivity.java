@@ -39,12 +39,12 @@ import app.common.HmacSigner;
 import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
 import pager.BonusPagerAdapter;
 import bonus.response.BonusListResponse;
 import bonus.response.BonusResponse;
-import utils.ViewUtils;
+import errors.ViewUtils;
 import referral.JoiningBonusFragment;
 import referral.ReferralBonusFragment;
 

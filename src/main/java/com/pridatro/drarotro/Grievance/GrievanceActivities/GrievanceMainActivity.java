@@ -46,7 +46,7 @@ import com.pridatro.drarotro.Services.CloseGrievanceIntentService;
 import com.pridatro.drarotro.Timer.TimerService;
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
 
-import tooltip.SimpleTooltip;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -54,8 +54,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import grievance.GrievanceConstants;
-import grievance.GrievanceItem;
-import grievance.GrievanceType;
+import model.GrievanceItem;
+import model.GrievanceType;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,12 +71,12 @@ import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
 import app.request.JsonRequestDataCreator;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import broadcast.LocalBroadcastHelper;
 import address.AddressResolver;
 import app.device.UserSession;
 import errors.ViewUtils;
-import response.AddGrievanceResponse;
+import response.GrievanceResponse;
 import response.ItemListResponse;
 import response.ModuleListResponse;
 
@@ -466,7 +466,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
                         view.setEnabled(true);
 
-                        AddGrievanceResponse AddNewGrievanceResponse = new Gson().fromJson(response.body(), new TypeToken<AddGrievanceResponse>() {
+                        GrievanceResponse AddNewGrievanceResponse = new Gson().fromJson(response.body(), new TypeToken<GrievanceResponse>() {
                         }.getType());
 
                         // If the body is null or cannot be parsed, this throws. The catch then

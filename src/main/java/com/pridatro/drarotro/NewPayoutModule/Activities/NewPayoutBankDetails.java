@@ -36,13 +36,13 @@ import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
 
-import util.AddressResolver;
+import address.AddressResolver;
 
 import errors.ViewUtils;
 
 import broadcast.LocalBroadcastHelper;
 
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -7,12 +7,12 @@ import app.bank.MyBankResponse;
 import app.network.SafeRetrofitClient;
 import app.wallet.ApiStatusResponse;
 import app.request.JsonRequestDataCreator;
-import crypto.AddressResolver;
+import address.AddressResolver;
 import crypto.BankDetailsCipher;
 import app.device.UserSession;
 import errors.ViewUtils;
 import broadcast.LocalBroadcastHelper;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.log.FileLogger;
 
 import android.annotation.TargetApi;

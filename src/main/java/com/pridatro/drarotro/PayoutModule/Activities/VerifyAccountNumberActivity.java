@@ -59,8 +59,8 @@ import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutBankDetails;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.Utilities.CustomAutoCompleteTextView;
 import ui.IfscAdapter;
-import ui.ViewUtils;
-import crypto.AddressResolver;
+import errors.ViewUtils;
+import address.AddressResolver;
 import crypto.BankDetailsCipher;
 import rider.onboarding.OnboardingStatus;
 

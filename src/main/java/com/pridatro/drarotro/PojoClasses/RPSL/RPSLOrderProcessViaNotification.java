@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.pridatro.drarotro.PojoClasses.OrderRejectResponse;
 import com.pridatro.drarotro.R;
 
-import util.AddressResolver;
+import address.AddressResolver;
 
 import broadcast.LocalBroadcastHelper;
 

@@ -14,7 +14,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.address.AddressResolver
+import address.AddressResolver
 import app.announce.CheckOutSingleton
 import app.common.AppCommon
 import app.common.DebugLog
@@ -215,7 +215,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     FileLogger.logToFileOnly(TAG, "Syncer - mode array creation exception : $e")
                 }
                 val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
-                val jsondata_To_Send = JsonRequestDataCreator.getInstance().createDeliverRequestData(
+                val jsondata_To_Send = JsonRequestDataCreator.getInstance().getJSONProcessOrderRequestData(
                     UserSession.getInstance().GetEmployeeCode(applicationContext), "6", aTempOrder.orderId, aTempOrder.customerName, aTempOrder.toCollectAmount, typeIds[0], typeIds[1], aTempOrder.orderAcceptTimeStamp,
                     reachTime, aTempOrder.orderPickedTimeStamp, aTempOrder.orderDeliveredTimeStamp, "" + AppCommon.getInstance().lastSyncTime,
                     AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.orderStatus, aTempOrder.orderSubStatus, aTempOrder.deliverReasonId,
@@ -350,7 +350,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
             // The status code pair is sent here instead of the parsed location pairs; the three
             // parsed pairs are not passed into this request.
-            val jsondata_To_Send = JsonRequestDataCreator.getInstance().createPaytmSpecificRequestData(
+            val jsondata_To_Send = JsonRequestDataCreator.getInstance().getJSONProcessOrderRequestData_Paytm(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), deliverType, aTempOrder.orderId,
                 aTempOrder.customerName, aTempOrder.toCollectAmount, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
                 aTempOrder.orderAcceptTimeStamp, mylat, aTempOrder.orderPickedTimeStamp, aTempOrder.orderDeliveredTimeStamp, "" + AppCommon.getInstance().lastSyncTime,
@@ -445,13 +445,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             // Order type "3" builds the reverse-pick body, which carries the extra reason,
             // declared value and invoice fields. Other types send pick remarks.
             val jsondata_To_Send: String? = if (typeOfOrder == "3") {
-                JsonRequestDataCreator.getInstance().createReversePickRequestData(
+                JsonRequestDataCreator.getInstance().buildReverseOrderPickRequest(
                     UserSession.getInstance().GetEmployeeCode(applicationContext), aTempOrder.orderId, aTempOrder.customerName, aTempOrder.toCollectAmount, addrs_return, typeIds[0], typeIds[1], "5", aTempOrder.orderAcceptTimeStamp,
                     currentlattitudch, aTempOrder.orderPickedTimeStamp, "" + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.distanceTravelled, addrsPickup, addrsDrop, aTempOrder.itemCount, aTempOrder.weight, aTempOrder.dimensions, addrs_pickup, addrs_drop, aTempOrder.orderStatus, aTempOrder.orderSubStatus, aTempOrder.pickReasonId, aTempOrder.declaredValue, aTempOrder.invoiceNumber, aTempOrder.invoiceAmount,
                     upi_no, sessionId, aTempOrder.clientCode, "1"
                 )
             } else {
-                JsonRequestDataCreator.getInstance().createPickRequestData(
+                JsonRequestDataCreator.getInstance().buildPickOrderRequest(
                     UserSession.getInstance().GetEmployeeCode(applicationContext), aTempOrder.orderId, aTempOrder.customerName, aTempOrder.toCollectAmount, addrs_return, typeIds[0], typeIds[1], "5",
                     aTempOrder.orderAcceptTimeStamp, currentlattitudch, aTempOrder.orderPickedTimeStamp, "" + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.distanceTravelled, addrsPickup, addrsDrop, aTempOrder.itemCount, aTempOrder.weight, aTempOrder.dimensions, addrs_pickup, addrs_drop, aTempOrder.orderStatus, upi_no,
                     aTempOrder.pickRemarks, "0", sessionId, "", aTempOrder.clientCode, "1"
@@ -484,7 +484,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val upi_no = AppCommon.getInstance().readStringOrImei(applicationContext, "DeviceIMEI", "NONE")
             val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
 
-            val jsondata_To_Send = JsonRequestDataCreator.getInstance().createReachRequestData(
+            val jsondata_To_Send = JsonRequestDataCreator.getInstance().buildOrderReachRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), aTempOrder.orderId, "4",
                 AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "" + aTempOrder.orderAcceptTimeStamp, reachTime, ""
                         + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.reachRemarks, upi_no, sessionId, aTempOrder.clientCode, "1"
@@ -526,7 +526,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
 
             index = i
-            val jsondata_To_Send = JsonRequestDataCreator.getInstance().createRejectRequestData(
+            val jsondata_To_Send = JsonRequestDataCreator.getInstance().buildOrderRejectRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), "8", aTempOrder.orderId, aTempOrder.rejectionId, typeIds[0], typeIds[1],
                 aTempOrder.orderRejectTimeStamp, "" + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.distanceTravelled, currentlattitudch, aTempOrder.batchId, aTempOrder.isCnOrder, "", "", "", "", "0", sessionId, "", aTempOrder.clientCode, "1"
             )
@@ -552,7 +552,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val upi_no = AppCommon.getInstance().readStringOrImei(applicationContext, "DeviceIMEI", "NONE")
             val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
 
-            val jsondata_To_Send = JsonRequestDataCreator.getInstance().createReturnedToDcRequestData(
+            val jsondata_To_Send = JsonRequestDataCreator.getInstance().buildReturnedToDcRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), "10", aTempOrder.orderId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), aTempOrder.orderAcceptTimeStamp, aTempOrder.orderToReturnTimeStamp, aTempOrder.orderReturnedTimeStamp, "" + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.orderStatus, upi_no, aTempOrder.rejectionId, aTempOrder.returnReasonId, aTempOrder.returnRemarks, aTempOrder.returnImageName, sessionId, aTempOrder.clientCode, "1"
             )
 
@@ -595,7 +595,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
             DebugLog.log(TAG, "a_Order.getRejectionId() -> " + aTempOrder.rejectionId, 2)
 
-            val jsondata_To_Send = JsonRequestDataCreator.getInstance().createToReturnRequestData(
+            val jsondata_To_Send = JsonRequestDataCreator.getInstance().buildProcessOrderRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), "9", aTempOrder.orderId, aTempOrder.customerName,
                 aTempOrder.rejectionId, toReturnLocation[0], toReturnLocation[1], aTempOrder.orderAcceptTimeStamp, aTempOrder.orderToReturnTimeStamp,
                 "" + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext),
@@ -651,7 +651,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 e.printStackTrace()
             }
 
-            val reqData = JsonRequestDataCreator.getInstance().createDeliverAllTotesRequestData(
+            val reqData = JsonRequestDataCreator.getInstance().buildProcessAllTotesRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), maxSync, AppCommon.getInstance()
                     .getAppVersion(applicationContext),
                 currentlattitudch, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", groupId, subGroupId, deliveredOrderIds,
@@ -1912,7 +1912,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val imei = AppCommon.getInstance()
                 .readStringOrImei(applicationContext, "DeviceIMEI", "NONE")
             val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
-            val aOrderRating = JsonRequestDataCreator.getInstance().createRatingRequestData(
+            val aOrderRating = JsonRequestDataCreator.getInstance().ratingSystemRequest(
                 employeeCode, "" + AppCommon.getInstance().lastSyncTime,
                 AppCommon.getInstance().getAppVersion(applicationContext), imei, AppCommon.getInstance()
                     .getStatusCodeA(),
@@ -2813,7 +2813,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 .loadSessionId(
                     applicationContext
                 )
-            val jsondataToSend = JsonRequestDataCreator.getInstance().createAcceptRequestData(
+            val jsondataToSend = JsonRequestDataCreator.getInstance().buildOrderAcceptRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext),
                 "3",
                 aTempOrder.orderId,

@@ -32,12 +32,12 @@ import survey.SurveyQuestionAdapter;
 import app.device.UserSession;
 import app.request.JsonRequestDataCreator;
 import app.log.FileLogger;
-import utils.ViewUtils;
+import errors.ViewUtils;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.common.HmacSigner;
-import resolver.AddressResolver;
-import storage.PreferenceHelper;
+import address.AddressResolver;
+import preference.PreferenceHelper;
 
 import java.lang.reflect.Type;
 import java.net.SocketException;

@@ -58,7 +58,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import app.request.JsonRequestDataCreator;
 
@@ -68,7 +68,7 @@ import retrofit2.Response;
 
 import app.device.UserSession;
 
-import util.ViewUtils;
+import errors.ViewUtils;
 
 public class ADHOCActivity extends AppCompatActivity {
     Dialog progressdialog;

@@ -24,7 +24,7 @@ import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
 
-import resolver.AddressResolver;
+import address.AddressResolver;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;

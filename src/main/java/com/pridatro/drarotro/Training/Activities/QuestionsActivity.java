@@ -25,7 +25,7 @@ import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.R;
 
-import util.AddressResolver;
+import address.AddressResolver;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import errors.ViewUtils;
 import app.log.FileLogger;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import training.Training;

@@ -34,7 +34,7 @@ import com.pridatro.drarotro.R;
 
 import app.device.UserSession;
 
-import resolver.AddressResolver;
+import address.AddressResolver;
 
 import errors.ViewUtils;
 
@@ -42,7 +42,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import app.log.FileLogger;
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 public class VideoMainActivity extends Activity  {
 

@@ -16,10 +16,10 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import constants.AppConstants
 import app.databinding.EditFormBinding
-import extensions.nonBlankOrNull
-import extensions.showToast
-import extensions.toResponseState
-import keyboard.hideKeyboard
+import app.ui.util.nonBlankOrNull
+import app.ui.util.showToast
+import app.ui.util.toResponseState
+import app.ui.util.hideKeyboard
 import app.log.FileLogger
 import unnamed.ViewVisibilityUtils
 

@@ -1,7 +1,7 @@
 package com.pridatro.drarotro.cms.viewModel
 
 import androidx.lifecycle.viewModelScope
-import app.constants.AppConstants
+import constants.AppConstants
 import app.device.UserSession
 import app.log.FileLogger
 import com.pridatro.drarotro.cms.model.request.confirmCashSubmission.ConfirmCashSubmissionInputData

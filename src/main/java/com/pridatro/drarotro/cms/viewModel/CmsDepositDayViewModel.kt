@@ -2,7 +2,7 @@ package com.pridatro.drarotro.cms.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.constants.AppConstants
+import constants.AppConstants
 import app.device.UserSession
 import app.log.FileLogger
 import app.paging.PageData

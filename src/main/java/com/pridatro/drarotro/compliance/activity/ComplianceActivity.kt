@@ -29,10 +29,10 @@ import ids.ViewIds
 import app.log.FileLogger
 import app.compliance.preview.PreviewComplianceDialogFragment
 import app.ui.util.DialogFactory
-import utils.hideKeyboard
-import utils.nonBlankOrNull
-import utils.toResponseState
-import views.ViewUtils
+import app.ui.util.hideKeyboard
+import app.ui.util.nonBlankOrNull
+import app.ui.util.toResponseState
+import errors.ViewUtils
 import java.io.File
 
 class ComplianceActivity : BaseComplianceActivity(),

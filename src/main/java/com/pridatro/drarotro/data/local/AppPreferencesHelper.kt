@@ -2,18 +2,22 @@ package com.pridatro.drarotro.data.local
 
 import android.content.Context
 import android.content.SharedPreferences
-import k1.PreferenceHelper
+import preference.PreferenceHelper
 
 /**
  * A common helper class to perform all the shared preference access.
  */
-class AppPreferencesHelper(private val context: Context) : PreferencesHelper {
+class AppPreferencesHelper(@get:JvmName("contextValue") val context: Context) : PreferencesHelper {
 
     /**
      * Opened lazily, so the default preferences file is only read on first access, not when this
      * helper is built.
      */
     private val sharedPreferences by lazy { PreferenceHelper.getDefaultSharedPreferences(context) }
+
+    /** The preferences file, as the property Kotlin callers read. */
+    val mSharedPreferences: SharedPreferences
+        @JvmName("mSharedPreferencesValue") get() = sharedPreferences
 
     fun getMSharedPreferences(): SharedPreferences {
         return sharedPreferences

@@ -14,7 +14,7 @@ sealed class ActivityState {
         val packages:String?,
         val data: Uri?,
         val requestCode: Int? = null,
-        val arrayOf: Array<Int?>?,
+        val arrayOf: Array<Int>?,
         val anim: Pair<Int, Int>? = null)
         : ActivityState()
 

@@ -20,7 +20,7 @@ class ResetDocumentsInputData(val docId: String, val mobileNo: String) : BaseInp
     }
 
     init {
-        // Reads baseInput at construction so the base class getter runs before any field is used.
-        this.baseInput
+        // Calls getBaseInput at construction so the base fields are filled before any is used.
+        this.getBaseInput()
     }
 }

@@ -2,9 +2,9 @@ package com.pridatro.drarotro.data.remote
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.common.AppConstants
+import constants.AppConstants
 import app.common.HmacSigner
-import app.errors.ViewUtils
+import errors.ViewUtils
 import app.log.FileLogger
 import app.network.CertPinnedClient
 import app.network.RiderRequestApi
@@ -81,7 +81,7 @@ abstract class BaseRemoteRepository(private val context: Context) {
                 when (e) {
                     is HttpException -> {
                         val response = e.response()
-                        val errorBody = response?.message().nonBlankOrNull()
+                        val errorBody = nonBlankOrNull(response?.message())
                         // A blank HTTP message posts no error at all, leaving only the cleared
                         // loader.
                         errorBody?.let {
@@ -94,7 +94,7 @@ abstract class BaseRemoteRepository(private val context: Context) {
                     is UnknownHostException -> {
                         // An unknown host while connected points to a server-side problem rather
                         // than a connectivity one.
-                        liveData.value = if (ViewUtils.isNetworkConnected(ApplicationController.appContext())) {
+                        liveData.value = if (ViewUtils.isNetworkConnected(ApplicationController.getAppContext())) {
                             NetworkState.Error(AppConstants.errorType.genericError(), callName)
                         } else {
                             NetworkState.NetworkException(AppConstants.errorType.networkError(), callName)

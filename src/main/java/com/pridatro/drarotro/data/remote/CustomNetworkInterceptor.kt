@@ -6,6 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import app.common.AppCommon
+import app.network.StandInBackend
 
 class CustomNetworkInterceptor : Interceptor {
     // Built once from the header values present at first use.
@@ -37,7 +38,7 @@ class CustomNetworkInterceptor : Interceptor {
 
     fun baseHeader() {
         val appCommon = AppCommon.getInstance()
-        val context = ApplicationController.appContext()
+        val context = ApplicationController.getAppContext()
         xContentType = AppCommon.getInstance().contentType
         xAccept = AppCommon.getInstance().acceptHeader
         xUserAgent = AppCommon.getInstance().getUserAgent(context)
@@ -46,6 +47,9 @@ class CustomNetworkInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        return chain.proceed(setHeader(chain.request()))
+        val request = setHeader(chain.request())
+        // With a stand-in backend set, the call goes there; the app still sees its own request.
+        val standIn = StandInBackend.redirect(request) ?: return chain.proceed(request)
+        return chain.proceed(standIn).newBuilder().request(request).build()
     }
 }

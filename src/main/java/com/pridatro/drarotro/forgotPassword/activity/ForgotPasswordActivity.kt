@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
-import app.constants.AppConstants
+import constants.AppConstants
 import app.databinding.FormBinding
 import app.duty.ViewIds
 import app.log.FileLogger
-import app.ui.click.preventDoubleClick
+import errors.ViewUtils.preventDoubleClick
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
 import com.google.gson.GsonBuilder

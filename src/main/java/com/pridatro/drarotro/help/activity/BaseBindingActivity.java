@@ -5,15 +5,15 @@ import android.content.Context;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity2;
+import ui.base.BaseActivity2;
 
-import app.util.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 public abstract class BaseBindingActivity<B extends ViewDataBinding>
         extends BaseActivity2<B>
-    implements b_2 {
+    implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the double-checked lock in getActivityComponentManager publishes a fully built
@@ -31,9 +31,9 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding>
 
     private void registerContextListener() {
       addOnContextAvailableListener(
-          new b.b_2() {
+          new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
               inject();
             }
           });
@@ -61,20 +61,20 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding>
       // The flag keeps injection to a single run even if the context callback fires again.
       if (!injected) {
         injected = true;
-        ((HelpActivityInjector) h()).inject(
-            (HelpActivity) bi.d_2.a(this));
+        ((HelpActivityInjector) generatedComponent()).inject(
+            (HelpActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return zh.a_2.a(
+      return viewmodel.ViewModelFactories.create(
           this, super.getDefaultViewModelProviderFactory());
 
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
       return getActivityComponentManager().generatedComponent();
     }
 }

@@ -30,11 +30,11 @@ import app.databinding.RecyclerDividerBinding
 import app.device.UserSession
 import app.log.FileLogger
 import ui.debounceClickAbove200ms
-import unnamed.setGone
-import unnamed.setVisible
-import util.nonBlankOrNull
-import util.showMessage
-import util.toResponseState
+import app.ui.util.setGone
+import app.ui.util.setVisible
+import app.ui.util.nonBlankOrNull
+import app.ui.util.showToast as showMessage
+import app.ui.util.toResponseState
 
 class HelpActivity : BaseBindingActivity(), StatutoryInstructionAdapter.StatutoryInstructionClickListener {
 

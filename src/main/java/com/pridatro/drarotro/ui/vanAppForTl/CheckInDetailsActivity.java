@@ -37,7 +37,7 @@ import com.pridatro.drarotro.data.model.base.BaseResponse;
 
 import errors.ViewUtils;
 
-import helper.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;

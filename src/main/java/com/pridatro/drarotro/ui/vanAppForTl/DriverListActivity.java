@@ -33,7 +33,7 @@ import app.data.driver.DriverInfo;
 import app.data.driver.DriverListResponse;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
-import preferences.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.request.JsonRequestDataCreator;
 
 import java.lang.reflect.Type;

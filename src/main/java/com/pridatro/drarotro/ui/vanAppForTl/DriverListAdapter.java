@@ -17,7 +17,7 @@ import com.pridatro.drarotro.R;
 import app.trip.dialogs.CheckOutDialog;
 import app.trip.dialogs.TripDialogListener;
 import app.data.driver.DriverInfo;
-import util.ViewUtils;
+import errors.ViewUtils;
 
 import java.util.ArrayList;
 

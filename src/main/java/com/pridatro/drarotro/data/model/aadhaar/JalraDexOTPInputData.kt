@@ -8,9 +8,9 @@ class JalraDexOTPInputData(
     val otp: String,
     val aadhaarNo: String,
     val requestId: String,
-    val consent: String,
+    val aadhaarConsent: String,
     val mobileNo: String,
-    val state: String
+    val optedReverificationList: String
 ) : BaseInputData()
 {
     /**

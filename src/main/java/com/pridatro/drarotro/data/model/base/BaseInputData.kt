@@ -19,7 +19,7 @@ abstract class BaseInputData {
      */
     fun getBaseInput() {
         val appCommon = AppCommon.getInstance()
-        val currentContext = ApplicationController.getApplicationContext()
+        val currentContext = ApplicationController.getAppContext()
 
         appversion = appCommon.GetAppVersion(currentContext)
         datetime = appCommon.lastSyncTime.toString()

@@ -7,7 +7,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder
 /**
  * The base fields are declared lateinit and filled by getBaseInput in init.
  */
-class GetDrivingLicenseFrontInputData (val state: String, val mobileNo: String) : BaseInputData() {
+class GetDrivingLicenseFrontInputData (val clientType: String, val mobileNo: String) : BaseInputData() {
     override lateinit var appSource: String
     override lateinit var appversion: String
     override lateinit var datetime: String

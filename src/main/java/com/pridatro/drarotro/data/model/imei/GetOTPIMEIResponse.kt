@@ -29,7 +29,7 @@ data class GetOTPIMEIResponse(
         override fun createFromParcel(parcel: Parcel): GetOTPIMEIResponse {
             // mobileNumber is non-null, so a null from readString fails at this call; only one
             // string is read, matching writeToParcel.
-            return GetOTPIMEIResponse(parcel.readString())
+            return GetOTPIMEIResponse(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<GetOTPIMEIResponse?> {

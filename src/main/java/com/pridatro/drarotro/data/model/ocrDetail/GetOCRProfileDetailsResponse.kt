@@ -2,6 +2,7 @@ package com.pridatro.drarotro.data.model.ocrDetail
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.pridatro.drarotro.data.model.AddressProof
 import com.pridatro.drarotro.data.model.OCRVerified
@@ -47,7 +48,7 @@ data class GetOCRProfileDetailsResponse (
                 // The count comes right after the presence marker, so a list of 3 is written as 1,
                 // 3, then the three entries; an empty list stays empty, not null.
                 for(i in 0 until parcel.readInt())
-                    add(AddressProof.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<AddressProof>().createFromParcel(parcel))
         }
     )
 

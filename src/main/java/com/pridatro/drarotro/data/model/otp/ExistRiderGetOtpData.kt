@@ -33,8 +33,8 @@ class ExistRiderGetOtpData(val uName: String, val phoneNo: String) : BaseInputDa
     // Fills in the session id and the phone dialing code.
     private fun getBaseInputForExistRiderGetOtp() {
         sid = AppCommon.getInstance()
-                .getSid(ApplicationController.getApplicationContext())
-        dialing_code = HrmConstants.PHONE_COUNTRY_CODE
+                .getSid(ApplicationController.getAppContext())
+        dialing_code = HrmConstants.countryCode
     }
 
     override fun toString(): String {

@@ -16,7 +16,7 @@ class GetPanInfoInputData(val state: String,val mobileNo: String) : BaseInputDat
     init {
         // Reading the inherited baseInput getter is done only for its side effect, which is
         // expected to fill the lateinit fields before first use.
-        this.baseInput
+        this.getBaseInput()
     }
     override fun toString(): String {
         return ToStringBuilder.reflectionToString(this)

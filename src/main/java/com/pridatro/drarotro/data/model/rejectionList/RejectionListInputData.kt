@@ -20,7 +20,7 @@ class RejectionListInputData(val uName: String) : BaseInputData() {
 
     init {
         // Order matters: base fields are filled first, then the session id is loaded into sid.
-        this.baseInput
+        this.getBaseInput()
         this.baseInputSessionId
     }
 

@@ -2,6 +2,7 @@ package com.pridatro.drarotro.data.model.staticContentResponse
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.pridatro.drarotro.data.model.Language
 import com.pridatro.drarotro.data.model.base.BaseResponse
 import java.util.ArrayList
@@ -96,7 +97,7 @@ data class StaticContentResponse(
                             // nothing and the list comes back empty.
                             val _size = `in`.readInt()
                             for (i in 0 until _size) {
-                                add(Language.CREATOR.createFromParcel(`in`))
+                                add(parcelableCreator<Language>().createFromParcel(`in`))
                             }
                         })
             }

@@ -35,7 +35,7 @@ suspend fun LoginViewModel.getRejectionData() {
     // The signature must be computed over the exact JSON string sent below, so both use the same
     // Gson serialization.
     val hmacSignature = HmacSigner.getInstance().hmacSha256Hex(context.getString(R.string.specific_road), Gson().toJson(baseRequest))
-    val response = remoteRepository.getAppAPI().getRejectionList(networkState,Gson().toJson(baseRequest),hmacSignature)
+    val response = remoteRepository.appAPI.getRejectionList(networkState,Gson().toJson(baseRequest),hmacSignature)
 
     response?.let {
         try {

@@ -36,21 +36,22 @@ import constants.AppConstants
 import app.databinding.EnterPanDetailsBinding
 import agreement.AgreementDialogFragment
 import agreement.ConsentDialogFragment
-import extensions.isMeaningful
-import extensions.loadImageResource
-import extensions.nonBlankOrNull
-import extensions.onClick
-import extensions.onViewClicked
-import extensions.showShortToast
-import extensions.toResponseState
-import extensions.toSafeString
+import app.ui.util.isMeaningful
+import app.ui.util.loadImageResource
+import app.ui.util.nonBlankOrNull
+import app.ui.util.onClick
+import app.ui.util.onViewClicked
+import app.ui.util.showShortToast
+import app.ui.util.toResponseState
+import app.ui.util.toSafeString
 import java.util.Locale
-import keyboard.hideSoftKeyboardFromView
+import app.ui.util.hideSoftKeyboardFromView
+import app.ui.util.hideKeyboard
 import kotlin.Triple
 import app.log.FileLogger
-import security.AddressResolver
+import address.AddressResolver
 
-class LoginHomeFragment : LoginFragmentBase() {
+class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
 
     companion object {
         /**
@@ -189,15 +190,14 @@ class LoginHomeFragment : LoginFragmentBase() {
     private var password: String? = ""
     private var userName: String? = ""
     private var loggedStatus: String? = ""
-    override val viewModel: LoginViewModel by viewModels()
-    override val logTag: String
-        get() {
-            return LoginHomeFragment::class.java.simpleName
-        }
-    override val layoutResId: Int
-        get() {
-            return R.layout.login_home_fragment
-        }
+    private val viewModel: LoginViewModel by viewModels()
+    override fun getViewModel() = viewModel
+    override fun getLogTag(): String {
+        return LoginHomeFragment::class.java.simpleName
+    }
+    override fun getLayoutResId(): Int {
+        return R.layout.login_home_fragment
+    }
 
     /**
      * Casts the base class's binding to EnterPanDetailsBinding. Accessing it before the binding
@@ -205,10 +205,10 @@ class LoginHomeFragment : LoginFragmentBase() {
      */
     val viewDataBinding: EnterPanDetailsBinding
         get() {
-            return viewBinding as EnterPanDetailsBinding
+            return binding
         }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun setupView(savedInstanceState: Bundle?) {
         arguments?.let {
             isFrom = it.getString("IS_FROM")
         }
@@ -255,7 +255,7 @@ class LoginHomeFragment : LoginFragmentBase() {
             }
             // Saves the typed user name as USER_ID before the IMEI dialog appears, so a blank
             // field leaves any earlier USER_ID in place.
-            viewDataBinding.etUsername.text.toString().nonBlankOrNull()?.let {
+            viewDataBinding.etName.text.toString().nonBlankOrNull()?.let {
                 viewModel.preferencesHelper.writeStringToSharedPreference(
                     "USER_ID",
                     it
@@ -748,7 +748,7 @@ class LoginHomeFragment : LoginFragmentBase() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val grabID = viewDataBinding.etUsername.text
+                val grabID = viewDataBinding.etName.text
                 // The checks run in order: empty ID, then ID format via isValidPhoneNumber2, then
                 // empty password. The first failure shows a toast and stops. Whitespace-only input
                 // counts as empty.
@@ -761,7 +761,7 @@ class LoginHomeFragment : LoginFragmentBase() {
                     if (!AppConstants.isValidPhoneNumber2(grabID.toString().trim())) {
                         baseActivity.showShortToast(resources.getString(R.string.please_enter_a_valid_grab_id), 0)
                     } else {
-                        val password = viewDataBinding.etPassword.text
+                        val password = viewDataBinding.etPanNumber.text
                         if (TextUtils.isEmpty(password.toString().trim())) {
                             val errorMessage = resources.getString(R.string.please_enter_your_password)
                             baseActivity.showShortToast(errorMessage, 0)
@@ -771,9 +771,9 @@ class LoginHomeFragment : LoginFragmentBase() {
                             // runnable runs, so a retry sends whatever the user has typed by then.
                             networkRunnable = Runnable {
                                 viewModel.doLogin2(
-                                    viewDataBinding.etUsername.text.trim().toString(),
-                                    viewDataBinding.etPassword.text.trim().toString(),
-                                    viewDataBinding.btnLoginNow
+                                    viewDataBinding.etName.text.trim().toString(),
+                                    viewDataBinding.etPanNumber.text.trim().toString(),
+                                    viewDataBinding.btnCancel
                                 )
                             }
                             this.networkRunnable.run()
@@ -812,8 +812,8 @@ class LoginHomeFragment : LoginFragmentBase() {
     private fun showAppVersion() {
         val versionName = AppCommon.getInstance().getAppVersion(baseActivity)
         // Shows the version with a leading v, for example v1.2.3 for a version name of 1.2.3.
-        viewDataBinding.tvAppVersion.text = "v$versionName"
-        baseActivity.hideKeyboard(viewDataBinding.tvAppVersion)
+        viewDataBinding.tvError.text = "v$versionName"
+        baseActivity.hideKeyboard(viewDataBinding.tvError)
     }
 
     override fun onResume() {
@@ -828,20 +828,19 @@ class LoginHomeFragment : LoginFragmentBase() {
 
     override fun setupObservers() {
         with(viewDataBinding) {
-            // btnCancel is given no listener. The other buttons route to onClick, which handles
-            // only btn_login_now, btn_join_us and tv_forgot_password, so clicks on btnSave and
-            // btnLogin do nothing.
+            // The binding's fields are named for another screen: btnCancel is btn_login_now,
+            // btnSave btn_join_us and tvTitle tv_forgot_password; all three route to onClick.
             btnCancel.setOnClickListener(null)
             btnSave.setOnClickListener(this@LoginHomeFragment)
-            btnLogin.setOnClickListener(this@LoginHomeFragment)
-            btnLoginNow.setOnClickListener(this@LoginHomeFragment)
-            btnJoinUs.setOnClickListener(this@LoginHomeFragment)
+            tvTitle.setOnClickListener(this@LoginHomeFragment)
+            btnCancel.setOnClickListener(this@LoginHomeFragment)
+            btnSave.setOnClickListener(this@LoginHomeFragment)
 
-            etPassword.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
+            etPanNumber.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Pressing Done on the password field runs the same validation and login as
                     // the button.
-                    viewDataBinding.btnLoginNow.performClick()
+                    viewDataBinding.btnCancel.performClick()
                     return@OnEditorActionListener true
                 }
                 false
@@ -870,8 +869,8 @@ class LoginHomeFragment : LoginFragmentBase() {
                     "None", "LoggedOut", "LoggedIn" -> {
                         // The stored user name is shown in upper case, and that is the value later
                         // sent by the login call.
-                        etUsername.setText(userName?.uppercase(Locale.getDefault()))
-                        etPassword.setText(password)
+                        etName.setText(userName?.uppercase(Locale.getDefault()))
+                        etPanNumber.setText(password)
                     }
                 }
             }

@@ -28,10 +28,10 @@ import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
-import viewclick.ViewClickUtils
+import errors.ViewUtils as ViewClickUtils
 import org.greenrobot.eventbus.Subscribe
 
-class LoginMainActivity : LoginMainActivityBase() {
+class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBinding>() {
 
     override val viewModel: LoginViewModel by viewModels()
     private var isFrom: String? = ""
@@ -121,7 +121,7 @@ class LoginMainActivity : LoginMainActivityBase() {
 
     override fun onNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, NetworkException: ${networkState.error}")
-        val dialog = networkErrorDialog()
+        val dialog = getNetworkErrorDialogOverlay()
         dialog.show()
 
         dialog.findViewById<RobotoMediumButton>(ViewIds.dismissButton).setOnClickListener{
@@ -135,7 +135,7 @@ class LoginMainActivity : LoginMainActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        appUtils().logPageView(this, getString(R.string.page_name_login_main_activity))
+        commonData.logPageView(this, getString(R.string.page_name_login_main_activity))
     }
 
     private var permissionDialogBuilder: AlertDialog.Builder? = null
@@ -164,7 +164,7 @@ class LoginMainActivity : LoginMainActivityBase() {
                                 when {
                                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && permissions[i] == Manifest.permission.ACCESS_FINE_LOCATION -> {
                                         DebugLog.d(logTag, "${"Permission1: ${Manifest.permission.ACCESS_FINE_LOCATION} Not Granted."}", true)
-                                        appUtils().setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
+                                        commonData.setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
                                         viewModel.notifyPreciseLocPermissionDenied()
                                         break
                                     }
@@ -206,7 +206,7 @@ class LoginMainActivity : LoginMainActivityBase() {
                                             "Permission1: ${Manifest.permission.ACCESS_FINE_LOCATION} Not Granted.",
                                             true
                                         )
-                                        appUtils().setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
+                                        commonData.setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
                                         viewModel.notifyPreciseLocPermissionDenied()
                                     }
 
@@ -232,7 +232,7 @@ class LoginMainActivity : LoginMainActivityBase() {
                     FileLogger.logToFileOnly(logTag, "Permission for background location")
                     if (grantResults.isNotEmpty()) {
                         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                            appUtils().setBooleanPreference(applicationContext, "BACKGROUND_LOC_DENIED", true)
+                            commonData.setBooleanPreference(applicationContext, "BACKGROUND_LOC_DENIED", true)
                             viewModel.notifyPermissionDenied()
                         } else {
                             when {
@@ -246,7 +246,7 @@ class LoginMainActivity : LoginMainActivityBase() {
                                         "${"Permission1: ${Manifest.permission.ACCESS_FINE_LOCATION} Not Granted."}",
                                         true
                                     )
-                                    appUtils().setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
+                                    commonData.setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
                                     viewModel.notifyPreciseLocPermissionDenied()
                                 }
                             }
@@ -367,7 +367,7 @@ class LoginMainActivity : LoginMainActivityBase() {
         if (supportFragmentManager
                 .findFragmentById(R.id.onboarding_container) is LoginHomeFragment) {
 
-            val r = exitConfirmationDialog()
+            val r = getWarningDialogOverlay()
             r.show()
 
             // dismiss click

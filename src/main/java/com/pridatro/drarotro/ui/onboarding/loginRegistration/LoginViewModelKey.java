@@ -2,7 +2,7 @@ package com.pridatro.drarotro.ui.onboarding.loginRegistration;
 
 import common.ContextHelper;
 
-import di.ViewModelKeyProvider;
+import provider.ViewModelKeyProvider;
 
 /**
  * Key provider that ties LoginViewModel to its factory entry.

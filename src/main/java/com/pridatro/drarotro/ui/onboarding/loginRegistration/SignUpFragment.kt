@@ -26,14 +26,14 @@ import constants.AppConstants
 import app.databinding.InputFormBinding
 import dialogs.ViewIds
 import app.ui.util.NullSafeUtils
-import extensions.hideKeyboard
-import extensions.loadImageResource
-import extensions.showToast
+import app.ui.util.hideKeyboard
+import app.ui.util.loadImageResource
+import app.ui.util.showToast
 import helpers.clearInputFocus
 import helpers.isValidMobileNumber
 import app.log.FileLogger
 
-class SignUpFragment : VerifyOTPFragmentBase() {
+class SignUpFragment : VerifyOTPFragmentBase<InputFormBinding>() {
     override fun startService2(intentToRunService: Pair<Intent, Boolean>) {
     }
 
@@ -89,8 +89,7 @@ class SignUpFragment : VerifyOTPFragmentBase() {
         showAppVersion()
     }
 
-    override val logTag: String
-        get() = SignUpFragment::class.java.simpleName
+    override fun getLogTag(): String = SignUpFragment::class.java.simpleName
 
     override fun showAlertDialog(info: Triple<String, Pair<Runnable, Runnable>, String>) {
     }
@@ -99,7 +98,7 @@ class SignUpFragment : VerifyOTPFragmentBase() {
         // Clearing the form's click listener leaves taps on the form background with no handler.
         viewDataBinding!!.formLayout.setOnClickListener(null)
         viewDataBinding!!.submitButton.setOnClickListener(this)
-        viewDataBinding!!.etMobileNumber.setOnEditorActionListener { textView, actionId, keyEvent ->
+        viewDataBinding!!.inputField.setOnEditorActionListener { textView, actionId, keyEvent ->
             this.onEditorAction(
                 textView,
                 actionId,
@@ -135,7 +134,7 @@ class SignUpFragment : VerifyOTPFragmentBase() {
                     try {
                         // A failure while logging analytics is printed and swallowed so the OTP
                         // request still goes ahead.
-                        commonData2.logAnalyticsEvent(
+                        commonData.logAnalyticsEvent(
                             baseActivity,
                             AppEvent.EVT_N_OBD_GETOTP_PAGE_GET_OTP_BTN.toString(),
                             resources.getString(
@@ -149,13 +148,13 @@ class SignUpFragment : VerifyOTPFragmentBase() {
                     }
                     // The trimmed number is saved before validation, so even an empty or invalid
                     // entry replaces the stored value.
-                    AppConstants.setMobileNumber(viewDataBinding!!.etMobileNumber.text
+                    AppConstants.setMobileNumber(viewDataBinding!!.inputField.text
                         .trim().toString())
                     // The number is trimmed before checks, so surrounding spaces are neither
                     // counted nor stored. An empty value shows one toast, and a length other than
                     // 10 or a failed isValidMobileNumber check shows another.
                     if (TextUtils.isEmpty(
-                            viewDataBinding!!.etMobileNumber.text.trim()
+                            viewDataBinding!!.inputField.text.trim()
                                 .toString())
                     ) {
                         showToast(
@@ -163,10 +162,10 @@ class SignUpFragment : VerifyOTPFragmentBase() {
                             resources.getString(R.string.please_enter_mobile_number),
                             Toast.LENGTH_SHORT
                         )
-                    } else if (viewDataBinding!!.etMobileNumber.text
+                    } else if (viewDataBinding!!.inputField.text
                             .trim().length != 10 ||
                         !isValidMobileNumber(
-                            viewDataBinding!!.etMobileNumber.text
+                            viewDataBinding!!.inputField.text
                                 .trim().toString())
                     ) {
                         showToast(
@@ -263,7 +262,7 @@ class SignUpFragment : VerifyOTPFragmentBase() {
                     // A failure with a blank or missing errordesc shows no dialog at all.
                     if (errorMessage != null) {
                         val networkErrorDialog: Dialog? =
-                            getNetworkErrorDialog()
+                            networkErrorDialog
                         networkErrorDialog!!.show()
                         loadImageResource(networkErrorDialog.findViewById<ImageView>(ViewIds.ivDialogIcon),
                             R.drawable.icon_network_error)
@@ -287,8 +286,8 @@ class SignUpFragment : VerifyOTPFragmentBase() {
     private fun showAppVersion() {
         // The version is shown as "v" followed by the app version, and the label gets a background
         // for the current environment.
-        viewDataBinding!!.tvAppVersion.text = "v" + AppCommon.getInstance().getAppVersion(baseActivity)
-        baseActivity.applyEnvironmentBackground(viewDataBinding!!.tvAppVersion)
+        viewDataBinding!!.hintText.text = "v" + AppCommon.getInstance().getAppVersion(baseActivity)
+        baseActivity.applyEnvironmentBackground(viewDataBinding!!.hintText)
     }
 
     private fun dismissErrorDialog(dialog: Dialog?, view: View?) {

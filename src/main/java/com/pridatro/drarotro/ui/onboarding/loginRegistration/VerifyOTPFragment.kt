@@ -39,15 +39,15 @@ import app.databinding.AbstractProgressFormBinding
 import dialogs.ViewIds
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
-import helpers.ViewUtils
+import errors.ViewUtils
 import app.log.FileLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import resolver.AddressResolver
+import address.AddressResolver
 import ui.FocusUtils
 import unnamed.ViewVisibilityUtils
 
-class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpReceiverListener {
+class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(), RiderAppSmsReceiver.OtpReceiverListener {
 
     lateinit var smsReceiver: RiderAppSmsReceiver
     lateinit var m_EventBus: EventBus
@@ -89,7 +89,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
     private fun onEditorDone(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         var handled = false
         if(actionId == EditorInfo.IME_ACTION_DONE) {
-            val button = viewDataBinding.btnVerifyOtp
+            val button = viewDataBinding.submitButton
             button.performClick()
             handled = true
         }
@@ -98,24 +98,24 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
 
     private fun resendOtpRequest() {
         if (imeiNotExist) {
-            viewModel.requestImeiOtp(AppConstants.ImeiNumber)
+            otpViewModel.apiCallGetOTPForIMEI(AppConstants.ImeiNumber)
         } else {
-            viewModel.resendOtp()
+            otpViewModel.apiCallGetResendOTP()
         }
     }
 
     private fun submitOtp(otp: String) {
         if (imeiNotExist) {
             // The "2" is passed unchanged to both verify calls.
-            viewModel.verifyOtpForImei(otp, AppConstants.MobileNo, "2")
+            otpViewModel.verifyOTPIMEIApiCall(otp, AppConstants.MobileNo, "2")
         } else {
-            viewModel.verifyOtp(otp, AppConstants.MobileNo, "2")
+            otpViewModel.verifyOTPApiCall(otp, AppConstants.MobileNo, "2")
         }
     }
 
     private fun verifyOtpWithModel(otp: String) {
-        val button = viewDataBinding.btnVerifyOtp
-        viewModel.authenticateOtp(otp, button, this.baseActivity)
+        val button = viewDataBinding.submitButton
+        otpViewModel.authenticateOTP(otp, button, this.baseActivity)
     }
 
     override fun onOtpReceived(otp: String) {
@@ -130,12 +130,12 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
                 otpDigit3 = otp[2]
                 otpDigit4 = otp[3]
             }
-            viewDataBinding.etOtp.setText(otp)
-            viewDataBinding.etOtp.setSelection(viewDataBinding.etOtp.text.trim().toString().length)
+            viewDataBinding.inputField.setText(otp)
+            viewDataBinding.inputField.setSelection(viewDataBinding.inputField.text.trim().toString().length)
             // Verification starts on its own only when exactly four characters are in the field;
             // any other length waits for a manual tap on the verify button.
-            if (viewDataBinding.etOtp.length() == 4) {
-                viewDataBinding.btnVerifyOtp.performClick()
+            if (viewDataBinding.inputField.length() == 4) {
+                viewDataBinding.submitButton.performClick()
             }
             // This unregister goes through LocalBroadcastManager, but the receiver is registered
             // on the activity in registerSmsRetriever; onStop removes it from both, and each call
@@ -214,17 +214,17 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
         when (v?.id) {
             R.id.btn_verify_otp -> {
                 try {
-                    appCommon.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFYOTP_PG_VERIFY_OTP_BTN.toString(), resources.getString(R.string.page_name_verify_otp_fragment), isFrom, resources.getString(R.string.event_description_verify_otp_button_on_click))
+                    commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFYOTP_PG_VERIFY_OTP_BTN.toString(), resources.getString(R.string.page_name_verify_otp_fragment), isFrom, resources.getString(R.string.event_description_verify_otp_button_on_click))
                 } catch (e1 : Exception) {
                     e1.printStackTrace()
                 }
-                if (viewDataBinding.etOtp.text.trim().toString().isEmpty()) {
+                if (viewDataBinding.inputField.text.trim().toString().isEmpty()) {
                     DialogFactory.showToast(baseActivity, resources.getString(R.string.please_enter_otp), Toast.LENGTH_SHORT)
                 } else {
                     // isVerifyPhoneNo is a nullable Boolean; a null value takes the submitOtp
                     // branch, the same as false.
                     if(isVerifyPhoneNo == true) {
-                        val otp = viewDataBinding.etOtp.text.trim().toString()
+                        val otp = viewDataBinding.inputField.text.trim().toString()
                         // The request is kept in network_runnable so the retry button of the
                         // network-error dialog can run the same call again with the same OTP.
                         network_runnable = Runnable {
@@ -232,7 +232,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
                         }
                         network_runnable.run()
                     } else {
-                        val otp = viewDataBinding.etOtp.text.trim().toString()
+                        val otp = viewDataBinding.inputField.text.trim().toString()
                         network_runnable = Runnable {
                             submitOtp(otp)
                         }
@@ -242,13 +242,13 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
             }
             R.id.btn_resend_otp -> {
                 try {
-                    appCommon.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFYOTP_PG_RESEND_OTP_BTN.toString(), resources.getString(R.string.page_name_verify_otp_fragment),
+                    commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFYOTP_PG_RESEND_OTP_BTN.toString(), resources.getString(R.string.page_name_verify_otp_fragment),
                             isFrom, resources.getString(R.string.event_description_resend_otp_button_on_click))
                 } catch (e1: Exception) {
                     e1.printStackTrace()
                 }
-                viewDataBinding.etOtp.text.clear()
-                viewDataBinding.etOtp.requestFocus()
+                viewDataBinding.inputField.text.clear()
+                viewDataBinding.inputField.requestFocus()
                 // Stored before it runs so a network failure during the resend can be retried with
                 // dismissAndRetry.
                 network_runnable = Runnable {
@@ -257,16 +257,16 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
                 network_runnable.run()
                 // The first callback receives the remaining seconds and greys out the resend
                 // control; the second turns it violet and clickable again once isReady is true.
-                viewModel.startCountDown({ seconds ->
+                otpViewModel.startCountDown({ seconds ->
                     viewDataBinding.titleText.isClickable = false
-                    ViewVisibilityUtils.hide(viewDataBinding.tvResendOtp)
-                    viewDataBinding.tvResendOtp.text = String.format(resources.getString(R.string.resend_otp_in_seconds), seconds)
+                    ViewVisibilityUtils.hide(viewDataBinding.noteText)
+                    viewDataBinding.noteText.text = String.format(resources.getString(R.string.resend_otp_in_seconds), seconds)
                     viewDataBinding.titleText.background = ContextCompat.getDrawable(baseActivity, R.drawable.border_grey_for_resend_otp)
                     viewDataBinding.titleText.setTextColor(ContextCompat.getColor(baseActivity, R.color.slate_grey_1))}
                 ) { isReady ->
                     if (isReady) {
                         viewDataBinding.titleText.isClickable = true
-                        ViewVisibilityUtils.show(viewDataBinding.tvResendOtp)
+                        ViewVisibilityUtils.show(viewDataBinding.noteText)
                         viewDataBinding.titleText.background = ContextCompat.getDrawable(baseActivity, R.drawable.border_violet)
                         viewDataBinding.titleText.setTextColor(ContextCompat.getColor(baseActivity, R.color.violet))
                     }
@@ -279,7 +279,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
         super.onResume()
         appCommon.logScreenView(baseActivity, resources.getString(R.string.page_name_verify_otp_fragment))
         try {
-            viewModel.onResumeUpdateOtp()
+            otpViewModel.onResumeUpdateOtp()
         } catch (exception: Exception) {
             FileLogger.logToFileOnly(logTag, "onResume Exception: $exception")
         }
@@ -319,7 +319,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
         super.onViewCreated(view, savedInstanceState)
 
         try {
-            viewDataBinding.etOtp.setOnEditorActionListener { v, actionId, event ->
+            viewDataBinding.inputField.setOnEditorActionListener { v, actionId, event ->
                 onEditorDone(v, actionId, event)
             }
             // Custom fonts for the characters 41..52 of the message
@@ -337,7 +337,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
 
     override fun setupObservers() {
         viewDataBinding.containerLayout.setOnClickListener(null)
-        viewDataBinding.btnVerifyOtp.setOnClickListener(this)
+        viewDataBinding.submitButton.setOnClickListener(this)
         viewDataBinding.titleText.setOnClickListener(this)
 
         /** Receives the HRM OTP broadcast, registered in onStart */
@@ -362,7 +362,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
                             }
                             // The flag is set to "NO" whenever the HRM state matches, whether or
                             // not a phone number or OTP was found.
-                            viewModel.preferencesHelper.writeStringToSharedPreference("KeyGrabOtpArrived", "NO")
+                            otpViewModel.preferencesHelper.writeStringToSharedPreference("KeyGrabOtpArrived", "NO")
                             appCommon.hideSoftKeyboard(baseActivity)
                         }
                     } catch (e: Exception) {
@@ -519,7 +519,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
 
     }
 
-    override fun showError(error: String) {
+    fun showError(error: String) {
         try {
             DialogFactory.showToast(baseActivity, error, Toast.LENGTH_SHORT)
         } catch (e1: Exception) {
@@ -532,7 +532,7 @@ class VerifyOTPFragment : RegistrationFragmentBase(), RiderAppSmsReceiver.OtpRec
      * they are stored, and a blank sid result leaves the old sid in place.
      */
     private fun saveVerifiedUserData(response: VerifyOTPResponse) {
-        val prefs = viewModel.preferencesHelper
+        val prefs = otpViewModel.preferencesHelper
         NullSafeUtils.nonBlankOrNull(response.sid)?.let {
             try {
                 val resolvedStr = AddressResolver.resolve(baseActivity, it)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
-import app.util.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -24,16 +24,19 @@ import viewmodel.ViewModelFactories;
  * itself to SignUpFragment.
  */
 public abstract class VerifyOTPFragmentBase <B extends ViewDataBinding>
-        extends BaseFragment2<B> implements ComponentHolder {
+        extends BaseFragment2<B> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
+
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
 
     /**
      * Builds the wrapper only once and reuses it on every later call.
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,7 +60,7 @@ public abstract class VerifyOTPFragmentBase <B extends ViewDataBinding>
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().h();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -70,7 +73,7 @@ public abstract class VerifyOTPFragmentBase <B extends ViewDataBinding>
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     private volatile FragmentComponentManager componentManager;
@@ -119,7 +122,7 @@ public abstract class VerifyOTPFragmentBase <B extends ViewDataBinding>
         // A second attach is allowed only to the same activity the wrapper was built for.
         // Attaching to a different activity fails here.
         Preconditions.checkState(wrapper == null
-                        || FragmentComponentManager.d(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

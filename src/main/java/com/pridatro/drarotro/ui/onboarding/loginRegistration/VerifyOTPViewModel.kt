@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import announcement.AnnouncementHelper
+import errors.AnnouncementHelper
 import ui.base.BaseActivity2
 import ui.base.BaseViewModel
 import app.announce.CheckOutSingleton
@@ -31,7 +31,7 @@ import com.pridatro.drarotro.data.remote.AppDataManager
 import app.common.AppCommon
 import app.common.HmacSigner
 import constants.AppConstants
-import crypto.AddressResolver
+import address.AddressResolver
 import kotlinx.coroutines.launch
 import app.log.FileLogger
 import rider.onboarding.SessionResponse

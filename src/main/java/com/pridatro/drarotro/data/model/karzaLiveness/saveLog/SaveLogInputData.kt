@@ -11,8 +11,8 @@ class SaveLogInputData(
     val mobileNo: String, val karzaToken: String,
     val requestId: String,
     val livenessScore: String,
-    val image: String, val statusCode: String,
-    val statusMessage: String
+    val image: String, val karzaStatusCode: String,
+    val karzaStatusMessage: String
 ) : BaseInputData() {
 
     override lateinit var appSource: String

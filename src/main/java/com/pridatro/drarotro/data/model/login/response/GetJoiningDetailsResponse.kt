@@ -34,17 +34,16 @@ data class GetJoiningDetailsResponse(val joiningHeading: String,
     companion object CREATOR: Parcelable.Creator<GetJoiningDetailsResponse>{
         override fun createFromParcel(parcel: Parcel): GetJoiningDetailsResponse {
 
-            // readString returns String?, so a null written for any string field is passed into a
-            // non-null parameter.
-            val joiningHeading = parcel.readString()
+            // readString returns String?; a null string field reads back as an empty string.
+            val joiningHeading = parcel.readString().orEmpty()
             val joiningLatSize = parcel.readInt()
             val joiningLatLong = mutableListOf<HotspotData>()
             for(i in 0 until joiningLatSize)
             {
                 joiningLatLong.add(parcel.readSerializable() as HotspotData)
             }
-            val joiningMsg = parcel.readString()
-            val tlContactNo = parcel.readString()
+            val joiningMsg = parcel.readString().orEmpty()
+            val tlContactNo = parcel.readString().orEmpty()
 
             return GetJoiningDetailsResponse(joiningHeading, joiningLatLong, joiningMsg, tlContactNo)
         }

@@ -20,9 +20,9 @@ import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment
 import app.ui.util.DialogFactory
 import app.ui.util.FragmentUtils
-import util.nonBlankOrNull
-import util.toResponseState
-import util.toSafeString
+import app.ui.util.nonBlankOrNull
+import app.ui.util.toResponseState
+import app.ui.util.toSafeString
 import errors.ViewUtils
 
 import com.google.gson.GsonBuilder

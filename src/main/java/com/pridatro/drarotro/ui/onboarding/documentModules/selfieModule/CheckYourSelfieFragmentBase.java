@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
-import app.util.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -24,7 +24,7 @@ import viewmodel.ViewModelFactories;
  * CheckYourSelfieFragment.
  */
 public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
-        extends BaseFragment2<B> implements ComponentHolder {
+        extends BaseFragment2<B> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -33,7 +33,7 @@ public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().h();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     private volatile FragmentComponentManager componentManager;
@@ -119,7 +119,7 @@ public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
         // A second attach is allowed only to the same activity the wrapper was built for. A
         // retained fragment moved to a new activity fails here.
         Preconditions.checkState(wrapper == null
-                        || FragmentComponentManager.d(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

@@ -10,9 +10,9 @@ import app.analytics.AppEvent
 import app.common.AppCommon
 import databinding.PreviewSelfieFragmentBinding
 import tracking.ClickTracker
-import util.hasFragment
-import util.hideKeyboard
-import util.showToast
+import app.ui.util.hasFragment
+import app.ui.util.hideKeyboard
+import app.ui.util.showToast
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.ActivityState
 import com.pridatro.drarotro.data.model.NetworkState

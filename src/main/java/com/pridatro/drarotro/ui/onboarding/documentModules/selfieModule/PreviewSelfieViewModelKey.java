@@ -2,7 +2,7 @@ package com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule;
 
 import common.ContextHelper;
 
-import di.ViewModelKeyProvider;
+import provider.ViewModelKeyProvider;
 
 /**
  * Key provider that ties PreviewSelfieViewModel to its factory entry.

@@ -36,11 +36,11 @@ import app.databinding.LivenessBinding
 
 import app.cyradex.CyraDexExampleFragment
 
-import extensions.hideKeyboard
-import extensions.loadImageResource
-import extensions.nonBlankOrNull
-import extensions.toResponseState
-import extensions.toSafeString
+import app.ui.util.hideKeyboard
+import app.ui.util.loadImageResource
+import app.ui.util.nonBlankOrNull
+import app.ui.util.toResponseState
+import app.ui.util.toSafeString
 
 import app.duty.ViewIds
 
@@ -48,9 +48,9 @@ import app.image.ImageCache
 
 import logging.logToFileOnly
 
-import tracking.trackTap
+import app.ui.util.onViewClicked as trackTap
 
-import unnamed.show
+import app.ui.util.show
 
 import java.io.File
 

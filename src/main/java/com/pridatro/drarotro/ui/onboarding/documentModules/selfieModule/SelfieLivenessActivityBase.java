@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.databinding.ViewDataBinding;
 
 import app.util.Casts;
-import app.util.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -20,7 +20,7 @@ import viewmodel.ViewModelFactories;
  * view model factory.
  */
 public abstract class SelfieLivenessActivityBase<B extends ViewDataBinding>
-        extends BaseActivity2<B> implements ComponentHolder {
+        extends BaseActivity2<B> implements GeneratedComponentManager<Object> {
 
     /**
      * The listener is registered in the constructor, so it is in place before the context becomes
@@ -33,7 +33,7 @@ public abstract class SelfieLivenessActivityBase<B extends ViewDataBinding>
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 // Injection waits for this callback because the component can only be built once
@@ -89,6 +89,6 @@ public abstract class SelfieLivenessActivityBase<B extends ViewDataBinding>
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().h();
+        return getComponentManager().generatedComponent();
     }
 }

@@ -1,0 +1,7 @@
+package com.github.mikephil.charting.components;
+
+/*
+ * Stand-in for MPAndroidChart (not on Maven Central), with only the members the app calls.
+ */
+public class Legend extends ComponentBase {
+}

@@ -1,0 +1,312 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Log in, OTPs and the session: password login, the details asked for right after it, the
+ * onboarding OTP (sign-up), the OTP of an existing rider on a new device, forgot / reset / change
+ * password, server time, check-in, check-out and log-out.
+ */
+final class LoginFeature {
+
+    private LoginFeature() {
+    }
+
+    static void register(Router router, Store store) {
+        router.onPath("/authorization/v2/login", call -> login(store, call));
+        router.onPath("/authservice/getloginutilitydetails", call -> loginUtilityDetails(store, call));
+        router.onPath("/authservice/getcheckinhotspotsntentants", call -> checkInHotspots(store, call));
+        router.onCall("getCheckInHotspotData", call -> checkInHotspots(store, call));
+        router.onPath("/rider/getstatehrm", call -> stateHrm(store, call));
+        router.onPath("/rider/updatestatehrm", call -> updateStateHrm(store, call));
+        router.onPath("/rider/getotp", call -> sendSignUpOtp(store, call));
+        router.onPath("/rider/resendotp", call -> sendSignUpOtp(store, call));
+        router.onPath("/rider/verifyotp", call -> verifySignUpOtp(store, call));
+        router.onPath("/riderappnew/getotp", call -> sendDeviceOtp(store, call));
+        router.onPath("/riderappnew/verifyotp", call -> verifyDeviceOtp(store, call));
+        router.onCall("existingRiderGetOTP", call -> sendDeviceOtp(store, call));
+        router.onCall("existingRiderVerifyOTP", call -> verifyDeviceOtp(store, call));
+        router.onPath("/v2/forgotpassword", call -> forgotPassword(store, call));
+        router.onPath("/v2/otpverification", call -> verifyPasswordOtp(store, call));
+        router.onPath("/v2/resetpassword", call -> resetPassword(store, call));
+        router.onPath("/v2/changepassword", call -> changePassword(store, call));
+        router.onPath("/getservertime", call -> serverTime());
+        router.onPath("/v2/checkin", call -> checkIn(store, call));
+        router.onCall("proceedToCheckIn", call -> checkIn(store, call));
+        router.onPath("/v2/checkout", call -> checkOut(store, call, false));
+        router.onPath("/v2/logout", call -> checkOut(store, call, true));
+        router.onCall("UpdateDeviceToken", call -> updateDeviceToken(store, call));
+        router.onCall("getAgreementData", call -> agreement(store, call));
+        router.onCall("CheckAgreementApp", call -> checkAgreement(store, call));
+        router.onCall("saveAgreementData", call -> saveAgreement(store, call));
+    }
+
+    /** The rider agreement to show: its page and its downloadable copy, from the seed. */
+    static Reply agreement(Store store, Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("documentUrl", store.setting("agreementUrl", ""));
+        data.addProperty("downloadableUrl", store.setting("agreementPdfUrl", ""));
+        return Reply.success(data);
+    }
+
+    /** The privacy consent of the consent dialog: agree "1" or "0", kept on the rider. */
+    static Reply checkAgreement(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        rider.addProperty("consent", call.text("agree"));
+        return Reply.success();
+    }
+
+    static Reply saveAgreement(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        boolean accepted = call.text("consent").equals("1") || call.text("consent").equalsIgnoreCase("true");
+        rider.addProperty("agreementAccepted", accepted);
+        return Reply.success();
+    }
+
+    static Reply login(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null || !str(rider, "password").equals(call.text("uPassword"))) {
+            return Reply.failure("401", "Invalid user id or password");
+        }
+        String blocked = str(rider, "statusErrorCode");
+        if (!blocked.isEmpty()) {
+            return Reply.failure(blocked, str(rider, "statusMessage"));
+        }
+        if (!call.text("deviceToken").isEmpty()) rider.addProperty("deviceToken", call.text("deviceToken"));
+        String sid = store.openSession(rider);
+        long shiftEnd = System.currentTimeMillis() + store.setting("sessionHours", 12) * 3_600_000L;
+        JsonObject data = new JsonObject();
+        data.addProperty("sid", sid);
+        data.addProperty("futureDateTime", String.valueOf(shiftEnd));
+        data.addProperty("errorTitle", "");
+        return Reply.success(data);
+    }
+
+    /** A rider who has not joined yet gets the joining hotspots; one who has, the reporting data. */
+    static Reply loginUtilityDetails(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        JsonObject data = new JsonObject();
+        JsonArray hotspots = hotspotsOf(store, rider);
+        if (rider.has("joined") && !rider.get("joined").getAsBoolean()) {
+            JsonObject joining = new JsonObject();
+            joining.addProperty("joiningHeading", "Report at your joining hotspot");
+            joining.add("joiningLatLong", hotspots);
+            joining.addProperty("joiningMsg", "Meet your team lead at " + firstHotspotName(hotspots) + " to complete joining");
+            joining.addProperty("tlContactNo", str(rider, "tlPhone"));
+            data.add("joiningDetails", joining);
+        } else {
+            JsonObject reporting = new JsonObject();
+            reporting.addProperty("desc", "Report at your hotspot before checking in");
+            reporting.addProperty("tlPhone", str(rider, "tlPhone"));
+            reporting.addProperty("beforeReportingMessage", "You are not at " + firstHotspotName(hotspots) + " yet");
+            reporting.add("reportingLatLong", hotspots);
+            reporting.add("checkinLatLong", hotspots);
+            data.add("reportingRefreshData", reporting);
+        }
+        return Reply.success(data);
+    }
+
+    static Reply checkInHotspots(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject data = new JsonObject();
+        data.add("hotspot_data", hotspotsOf(store, rider));
+        JsonArray tenants = new JsonArray();
+        for (JsonObject t : store.list("tenants")) tenants.add(t.deepCopy());
+        data.add("tenantInfo", tenants);
+        return Reply.success(data);
+    }
+
+    static Reply stateHrm(Store store, Call call) {
+        String mobile = call.text("mobileNo").isEmpty() ? call.text("phoneNo") : call.text("mobileNo");
+        JsonObject rider = store.rider(mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobileNo", mobile);
+        data.addProperty("allowSignup", rider == null ? "1" : "0");
+        data.addProperty("state", rider == null ? "1" : str(rider, "state"));
+        data.addProperty("langID", rider == null ? "1" : str(rider, "langID"));
+        data.addProperty("langName", rider == null ? "English" : str(rider, "langName"));
+        data.addProperty("cityId", rider == null ? "" : str(rider, "cityId"));
+        data.addProperty("onboardType", rider == null ? "" : str(rider, "onboardType"));
+        return Reply.success(data);
+    }
+
+    static Reply updateStateHrm(Store store, Call call) {
+        String mobile = call.text("mobileNo").isEmpty() ? call.text("phoneNo") : call.text("mobileNo");
+        JsonObject rider = store.rider(mobile);
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        rider.addProperty("state", call.text("state"));
+        return Reply.success();
+    }
+
+    /** Sign-up OTP: any valid mobile number may ask; a known rider's number too (log in by OTP). */
+    static Reply sendSignUpOtp(Store store, Call call) {
+        String mobile = call.text("mobileNo");
+        if (!mobile.matches("[6-9][0-9]{9}")) return Reply.failure("400", "Enter a valid mobile number");
+        store.sendOtp(mobile);
+        return Reply.success();
+    }
+
+    /** A right OTP opens a session; a new number becomes a rider at onboarding state 1. */
+    static Reply verifySignUpOtp(Store store, Call call) {
+        String mobile = call.text("mobileNo");
+        String refused = store.checkOtp(mobile, call.text("otp"));
+        if (refused != null) return Reply.failure(refused.startsWith("Too many") ? "429" : "402", refused);
+        JsonObject rider = store.rider(mobile);
+        if (rider == null) {
+            rider = new JsonObject();
+            rider.addProperty("mobileNo", mobile);
+            rider.addProperty("employeeCode", "");
+            rider.addProperty("password", "");
+            rider.addProperty("state", call.text("state").isEmpty() ? "1" : call.text("state"));
+            rider.addProperty("joined", false);
+            rider.addProperty("langID", call.text("langID"));
+            rider.addProperty("langName", call.text("langName"));
+            store.add("riders", rider);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("state", str(rider, "state"));
+        data.addProperty("phoneNo", mobile);
+        data.addProperty("sid", store.openSession(rider));
+        data.addProperty("cityId", str(rider, "cityId"));
+        data.addProperty("onboardType", str(rider, "onboardType"));
+        return Reply.success(data);
+    }
+
+    /** An existing rider on a new device: the OTP goes to the registered number, shown masked. */
+    static Reply sendDeviceOtp(Store store, Call call) {
+        String uName = call.text("uName").isEmpty() ? call.text("phoneNo") : call.text("uName");
+        JsonObject rider = store.rider(uName);
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        String mobile = str(rider, "mobileNo");
+        store.sendOtp(mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobileNumber", "XXXXXX" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        return Reply.success(data);
+    }
+
+    static Reply verifyDeviceOtp(Store store, Call call) {
+        String uName = !call.text("uName").isEmpty() ? call.text("uName")
+                : !call.text("mobileNo").isEmpty() ? call.text("mobileNo") : call.text("phoneNo");
+        JsonObject rider = store.rider(uName);
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        String refused = store.checkOtp(str(rider, "mobileNo"), call.text("otp"));
+        if (refused != null) return Reply.failure(refused.startsWith("Too many") ? "429" : "402", refused);
+        rider.addProperty("deviceImei", call.text("deviceImei"));
+        JsonObject data = new JsonObject();
+        data.addProperty("sid", store.openSession(rider));
+        return Reply.success(data);
+    }
+
+    static Reply forgotPassword(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "No rider with this id");
+        store.sendOtp(str(rider, "mobileNo"));
+        return Reply.success();
+    }
+
+    /** Checks the reset OTP and keeps it, as the reset itself sends it once more. */
+    static Reply verifyPasswordOtp(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "No rider with this id");
+        String refused = store.checkOtp(str(rider, "mobileNo"), call.text("otp"), false);
+        return refused == null ? Reply.success() : Reply.failure(refused.startsWith("Too many") ? "429" : "402", refused);
+    }
+
+    static Reply resetPassword(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "No rider with this id");
+        String refused = store.checkOtp(str(rider, "mobileNo"), call.text("otp"));
+        if (refused != null) return Reply.failure(refused.startsWith("Too many") ? "429" : "402", refused);
+        String weak = weakPassword(call.text("newPassword"));
+        if (weak != null) return Reply.failure("400", weak);
+        rider.addProperty("password", call.text("newPassword"));
+        return Reply.success();
+    }
+
+    static Reply changePassword(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null || !str(rider, "password").equals(call.text("oldPassword"))) {
+            return Reply.failure("401", "The current password is wrong");
+        }
+        String weak = weakPassword(call.text("newPassword"));
+        if (weak != null) return Reply.failure("400", weak);
+        rider.addProperty("password", call.text("newPassword"));
+        return Reply.success();
+    }
+
+    static Reply serverTime() {
+        JsonObject data = new JsonObject();
+        data.addProperty("dttime", String.valueOf(System.currentTimeMillis()));
+        return Reply.success(data);
+    }
+
+    static Reply checkIn(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        rider.addProperty("checkedIn", true);
+        rider.addProperty("checkInTime", String.valueOf(System.currentTimeMillis()));
+        return Reply.success();
+    }
+
+    /** Check-out ends the shift; log-out also ends the session. */
+    static Reply checkOut(Store store, Call call, boolean logout) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        rider.addProperty("checkedIn", false);
+        if (logout) store.closeSession(call.sid());
+        return Reply.success();
+    }
+
+    static Reply updateDeviceToken(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        rider.addProperty("deviceToken", call.text("deviceToken"));
+        return Reply.success();
+    }
+
+    // --- shared by the features
+
+    /** The rider of the call's session; a call without a session may name its rider (uName). */
+    static JsonObject riderOf(Store store, Call call) {
+        String sid = call.sid();
+        if (!sid.isEmpty()) return store.riderOfSession(sid);
+        return null;
+    }
+
+    /** The reply to a call whose session is unknown or closed: the app checks the rider out. */
+    static Reply sessionExpired() {
+        return Reply.failure("310", "Your session has expired, please log in again");
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonArray hotspotsOf(Store store, JsonObject rider) {
+        JsonArray out = new JsonArray();
+        JsonElement ids = rider.get("hotspots");
+        if (ids == null || !ids.isJsonArray()) return out;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject h = store.find("hotspots", "hid", id.getAsString());
+            if (h != null) out.add(h.deepCopy());
+        }
+        return out;
+    }
+
+    private static String firstHotspotName(JsonArray hotspots) {
+        return hotspots.size() == 0 ? "your hotspot" : str(hotspots.get(0).getAsJsonObject(), "hname");
+    }
+
+    /** A password may not be blank; the app's screens check nothing more. */
+    private static String weakPassword(String password) {
+        return password.trim().isEmpty() ? "Enter a password" : null;
+    }
+}

@@ -1,0 +1,91 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the rider app's backend, which is not part of this repository: a small HTTP server
+ * on loopback that answers the calls the app's jobs make, each answer computed from the request
+ * and from its own store (seeded from stubs/server/seed.json). Tests start it in-process and point
+ * the app's clients at it with the system property {@code rider.api.base} (see
+ * {@code app.network.StandInBackend}).
+ *
+ * <pre>
+ *   StandInServer server = StandInServer.start();   // also sets rider.api.base
+ *   ... drive the app ...
+ *   server.stop();                                   // clears it again
+ * </pre>
+ *
+ * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature); another feature
+ * registers its calls the same way in {@link #start(Path)}.
+ */
+public final class StandInServer {
+
+    public static final String BASE_PROPERTY = "rider.api.base";
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Store store;
+    private final Router router;
+
+    private StandInServer(HttpServer http, ExecutorService executor, Store store, Router router) {
+        this.http = http;
+        this.executor = executor;
+        this.store = store;
+        this.router = router;
+    }
+
+    /** Starts a server seeded from stubs/server/seed.json under the working directory. */
+    public static StandInServer start() throws IOException {
+        return start(Store.defaultSeed());
+    }
+
+    public static StandInServer start(Path seed) throws IOException {
+        Store store = Store.load(seed);
+        Router router = new Router(store);
+        LoginFeature.register(router, store);
+        OrderFeature.register(router, store);
+
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", router);
+        http.start();
+        StandInServer server = new StandInServer(http, executor, store, router);
+        System.setProperty(BASE_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** The base URL the app's clients are pointed at, e.g. http://127.0.0.1:40123/. */
+    public String baseUrl() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    /** The server's state, for a test to look at what the app did (sessions, OTPs sent, orders). */
+    public Store store() {
+        return store;
+    }
+
+    /** The calls answered so far, oldest first, as "callName" or the request path. */
+    public java.util.List<String> calls() {
+        return router.calls();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+        if (baseUrl().equals(System.getProperty(BASE_PROPERTY))) {
+            System.clearProperty(BASE_PROPERTY);
+        }
+    }
+}
