@@ -1,6 +1,6 @@
 package agreement;
 
-import keys.ClassKeys;
+import common.ContextHelper;
 
 import provider.ViewModelKeyProvider;
 
@@ -9,6 +9,6 @@ import provider.ViewModelKeyProvider;
  */
 public final class AgreementDialogViewModelKey implements ViewModelKeyProvider {
     public static String getKey() {
-        return ClassKeys.toClassKey(AgreementDialogViewModelName.getViewModelClassName());
+        return ContextHelper.toKey(AgreementDialogViewModelName.getViewModelClassName());
     }
 }

@@ -26,7 +26,7 @@ import com.pridatro.drarotro.ui.onboarding.ConsentDialogViewModel
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import app.databinding.WebScreenBase
-import ids.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils

@@ -36,7 +36,7 @@ import app.common.AppCommon
 import app.databinding.AadhaarBinding
 import app.cyradex.RetakeNPreviewDialog
 import app.cyradex.WrongPhotoFragment
-import ids.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment

@@ -64,8 +64,8 @@ import app.device.UserSession;
 import errors.ViewUtils;
 import order.Order;
 import order.failure.FailedOrder;
-import barcode.BarcodeCallback;
-import barcode.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import scanner.BarcodeScannerHelper;
 import preference.PreferenceHelper;
 

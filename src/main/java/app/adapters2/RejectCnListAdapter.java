@@ -38,8 +38,8 @@ import app.log.FileLogger;
 import errors.ViewUtils;
 import scanner.BarcodeScannerHelper;
 import order.Order;
-import barcode.BarcodeCallback;
-import barcode.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 /**
  * Lists consignments for rejection; each row collects a CN number (typed or scanned), a photo and,

@@ -6,7 +6,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -18,7 +17,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -35,7 +33,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -50,8 +47,6 @@ import java.security.KeyStore;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -116,8 +111,6 @@ public class AppCommon {
     static final String PREF_PHONE_NUMBER = "KeyPhoneNumber";
     static final String PREF_VERIFIED_MOBILE = "verifiedMobileNo";
     static final String PREF_DEVICE_IMEI = "DeviceIMEI";
-    static final String PREF_LOGGED_IN = "isUserLoggedIn";
-    static final String PREF_CHECKED_IN = "isCheckedIn";
     static final String PREF_CHECKOUT_SOURCE = "checkoutSource";
     static final String PREF_CURRENT_STATE = "currentState";
     static final String PREF_PAYOUT_STATUS = "payoutVerificationStatus";
@@ -131,9 +124,6 @@ public class AppCommon {
     static final String PREF_REGION_CODE = "regionCode";
     static final String PREF_LAST_ACTION_TIME = "lastOrderActionTime";
     static final String PREF_CHECK_IN_TIME = "checkInTime";
-    static final String PREF_DUTY_HOURS = "thresholdDutyHours";
-    static final String PREF_HOTSPOT = "checkInHotspot";
-    static final String PREF_PUSH_TOKEN = "pushToken";
 
     // ==========================================================================================
     // Constants and shared flags
@@ -1497,8 +1487,26 @@ public class AppCommon {
     public int getSeconds() { return seconds; }
     public String getHoursText() { return hours + " hr"; }
     public String getElapsedTimeString() { return String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds); }
-    public String getStatusText() { return counterDate; }
-    public String getPushToken() { return appContext == null ? "" : prefs(appContext).getString(PREF_PUSH_TOKEN, ""); }
+    /** The duty timer's running time in whole minutes ("95"), shown beside the online time. */
+    public String getStatusText() { return String.valueOf(hours * 60 + minutes); }
+
+    /**
+     * Minutes the rider has been offline now, from the time the location service recorded the
+     * connection loss ("offline_start_time", "0" while online). The rider stats screen reads it as
+     * its offline minutes.
+     */
+    public String getPushToken() {
+        if (appContext == null) {
+            return "0";
+        }
+        long start;
+        try {
+            start = Long.parseLong(prefs(appContext).getString("offline_start_time", "0"));
+        } catch (NumberFormatException e) {
+            start = 0;
+        }
+        return start <= 0 ? "0" : String.valueOf(Math.max(0, (getLastSyncTime() - start) / 60000L));
+    }
 
     public long getStoredLong() {
         return appContext == null ? 0L : prefs(appContext).getLong(PREF_LAST_ACTION_TIME, 0L);

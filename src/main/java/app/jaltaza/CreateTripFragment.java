@@ -51,7 +51,7 @@ import dispatch.TripResponse;
 import dispatch.UnassignedBillResponse;
 
 import model.MapMarker;
-import model.PaginationConstants;
+import triplist.PaginationConstants;
 import model.RiderItem;
 import model.TripItemListener;
 import model.TripListAdapter;

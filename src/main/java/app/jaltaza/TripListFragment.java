@@ -56,7 +56,7 @@ import dispatch.TripResponse;
 import errors.ViewUtils;
 import mf.IncomingOrder;
 import mf.MapMarker;
-import mf.PaginationConstants;
+import triplist.PaginationConstants;
 import mf.RiderItem;
 import tooltip.TooltipPopup;
 

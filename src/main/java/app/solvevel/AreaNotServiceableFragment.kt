@@ -19,7 +19,7 @@ import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import databinding.AreaNotServiceableFragmentBinding
-import duty.ViewIds
+import app.duty.ViewIds
 import errors.ViewUtils
 import app.ui.util.hideKeyboard
 import app.ui.util.loadImageResource

@@ -35,7 +35,6 @@ import app.request.JsonRequestDataCreator;
 
 import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.R;
-import com.pridatro.drarotro.R.ViewIds;
 
 import errors.ViewUtils;
 
@@ -170,12 +169,12 @@ public class VerifyOtpDialogFragment extends DialogFragment
     {
         try
         {
-            otpFirst = view.findViewById(ViewIds.et_first);
-            otpSecond = view.findViewById(ViewIds.et_second);
-            otpThird = view.findViewById(ViewIds.et_third);
-            otpFourth = view.findViewById(ViewIds.et_fourth);
-            otpFifth = view.findViewById(ViewIds.et_fifth);
-            otpSixth = view.findViewById(ViewIds.et_sixth);
+            otpFirst = view.findViewById(R.id.et_first);
+            otpSecond = view.findViewById(R.id.et_second);
+            otpThird = view.findViewById(R.id.et_third);
+            otpFourth = view.findViewById(R.id.et_fourth);
+            otpFifth = view.findViewById(R.id.et_fifth);
+            otpSixth = view.findViewById(R.id.et_sixth);
 
             try
             {
@@ -205,10 +204,10 @@ public class VerifyOtpDialogFragment extends DialogFragment
                 e.printStackTrace();
             }
 
-            proceedButton = view.findViewById(ViewIds.tv_proceed_upload);
-            resendOtpView = view.findViewById(ViewIds.tv_resend_otp);
-            verifyOtpButton = view.findViewById(ViewIds.tv_verify_otp);
-            backButton = view.findViewById(ViewIds.iv_back);
+            proceedButton = view.findViewById(R.id.tv_proceed_upload);
+            resendOtpView = view.findViewById(R.id.tv_resend_otp);
+            verifyOtpButton = view.findViewById(R.id.tv_verify_otp);
+            backButton = view.findViewById(R.id.iv_back);
 
             setupClickListeners();
 
@@ -427,7 +426,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
             int textlength = text.length();
             switch(attachedView.getId())
             {
-                case ViewIds.et_first:
+                case R.id.et_first:
                 {
                     // The first box has no previous box, so it only moves forward.
                     if (text.length() == 1)
@@ -437,7 +436,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
                     break;
                 }
 
-                case ViewIds.et_second:
+                case R.id.et_second:
                 {
                     if (text.length() == 1)
                     {
@@ -455,7 +454,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
                     break;
                 }
 
-                case ViewIds.et_third:
+                case R.id.et_third:
                 {
                     if (text.length() == 1)
                     {
@@ -471,7 +470,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
                     break;
                 }
 
-                case ViewIds.et_fourth:
+                case R.id.et_fourth:
                 {
                     if (text.length() == 1)
                     {
@@ -487,7 +486,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
                     break;
                 }
 
-                case ViewIds.et_fifth:
+                case R.id.et_fifth:
                 {
                     if (text.length() == 1)
                     {
@@ -505,7 +504,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
 
                 // The last box has no next box; reaching it leaves the user to press Done or
                 // Verify.
-                case ViewIds.et_sixth:
+                case R.id.et_sixth:
                 {
                     if (textlength < previousLength)
                     {    // delete char
@@ -642,11 +641,11 @@ public class VerifyOtpDialogFragment extends DialogFragment
             showFailureDialogBuilder = new AlertDialog.Builder(getContext());
             View view = getLayoutInflater().inflate(R.layout.vaccination_status_response_error, null);
 
-            TextView proceedView = view.findViewById(ViewIds.tv_proceed);
-            TextView retryView = view.findViewById(ViewIds.tv_retry);
+            TextView proceedView = view.findViewById(R.id.tv_proceed);
+            TextView retryView = view.findViewById(R.id.tv_retry);
 
-            TextView statustitle = view.findViewById(ViewIds.tv_msgTitle);
-            TextView statusmsg = view.findViewById(ViewIds.tv_msg);
+            TextView statustitle = view.findViewById(R.id.tv_msgTitle);
+            TextView statusmsg = view.findViewById(R.id.tv_msg);
 
             statustitle.setText(title);
             statusmsg.setText(statusMsg);
@@ -731,10 +730,10 @@ public class VerifyOtpDialogFragment extends DialogFragment
             showSuccessDialogBuilder = new AlertDialog.Builder(getContext());
             View view = getLayoutInflater().inflate(R.layout.vaccination_status_response_success, null);
 
-            TextView proceedView = view.findViewById(ViewIds.tv_proceed);
+            TextView proceedView = view.findViewById(R.id.tv_proceed);
 
-            TextView statustitle = view.findViewById(ViewIds.tv_msgTitle);
-            TextView statusmsg = view.findViewById(ViewIds.tv_msg);
+            TextView statustitle = view.findViewById(R.id.tv_msgTitle);
+            TextView statusmsg = view.findViewById(R.id.tv_msg);
 
             statustitle.setText(title);
             statusmsg.setText(statusMsg);

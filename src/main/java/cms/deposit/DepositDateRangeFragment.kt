@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.databinding.ItemListBinding
-import views.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.adapter.DayOrderAdapter
 import app.mop.MOPFragment

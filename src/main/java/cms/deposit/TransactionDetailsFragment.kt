@@ -38,7 +38,7 @@ import cms.dialog.CmsCancelTransactionDialog
 import app.ui.util.hide
 import app.ui.util.show
 
-import ids.ViewIds
+import app.duty.ViewIds
 
 import app.log.FileLogger
 

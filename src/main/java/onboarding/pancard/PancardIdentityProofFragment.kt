@@ -32,7 +32,7 @@ import app.databinding.PanInfoBinding
 import app.cyradex.RetakeNPreviewDialog
 import app.cyradex.WrongPhotoFragment
 import errors.ViewUtils as ClickUtil
-import ids.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment

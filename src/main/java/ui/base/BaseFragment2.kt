@@ -53,7 +53,8 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
     val networkErrorDialog: Dialog get() = baseActivity.getNetworkErrorDialogOverlay()
     val confirmDialog: Dialog get() = baseActivity.getConfirmDialogOverlay()
     val successDialog: Dialog get() = baseActivity.getServiceDialogOverlay()
-    val noInternetDialog: Dialog get() = baseActivity.getNoInternetDialogOverlay()
+    // The Cancel / Retry dialog (networkerror_dialog), which the activity keeps as its alert overlay.
+    val noInternetDialog: Dialog get() = baseActivity.getAlertDialogOverlay()
     val sessionExpiredDialog: Dialog get() = baseActivity.getSessionExpiredDialogOverlay()
     protected abstract fun setupView(savedInstanceState: Bundle?)
     protected abstract fun getLayoutResId(): Int

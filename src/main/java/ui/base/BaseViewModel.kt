@@ -290,7 +290,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
             with(preferencesHelper) {
                 // A stored rider status error code containing stringCode590 sends the rider to
                 // grievances instead of check-in.
-                if (getStringFromSharedPreference("rider_status_error_code").contains(AppCommon.stringCode590)) {
+                if (getStringFromSharedPreference("rider_status_error_code")!!.contains(AppCommon.stringCode590)) {
                     activityStateLiveData.o(ActivityState.Explicit(
                         target = GrievanceMainActivity::class,
                         finish = true,

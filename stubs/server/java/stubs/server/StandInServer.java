@@ -1,3 +1,4 @@
+// Stand-in for the rider app's backend (not part of this repository): the loopback test server the tests start.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +23,7 @@ import java.util.concurrent.Executors;
  *   server.stop();                                   // clears it again
  * </pre>
  *
- * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature); another feature
+ * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature); another feature
  * registers its calls the same way in {@link #start(Path)}.
  */
 public final class StandInServer {
@@ -51,6 +52,7 @@ public final class StandInServer {
         Router router = new Router(store);
         LoginFeature.register(router, store);
         OrderFeature.register(router, store);
+        DepositFeature.register(router, store);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ExecutorService executor = Executors.newFixedThreadPool(4, r -> {

@@ -17,7 +17,7 @@ import app.common.AppCommon
 import app.databinding.DrivingLicenseBinding
 import app.cyradex.RetakeNPreviewDialog
 import app.cyradex.WrongPhotoFragment
-import duty.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment

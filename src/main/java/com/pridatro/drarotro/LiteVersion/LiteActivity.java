@@ -49,8 +49,8 @@ import app.device.UserSession;
 import app.log.FileLogger;
 import app.request.JsonRequestDataCreator;
 
-import barcode.BarcodeCallback;
-import barcode.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import broadcast.LocalBroadcastHelper;
 

@@ -11,7 +11,7 @@ import app.request.JsonRequestDataCreator;
 import errors.ViewUtils;
 import broadcast.LocalBroadcastHelper;
 import preference.PreferenceHelper;
-import md.GrievanceConstants;
+import grievance.GrievanceConstants;
 import model.GrievanceItem2;
 import md.GrievanceRepository;
 import response.GrievanceResponse;
@@ -55,7 +55,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -121,9 +121,9 @@ public class GrievanceChatActivity extends BaseActivity {
     RelativeLayout switchChatLayout;
     LinearLayout bottomClosedText;
     TextView aboutTitle;
-    private d_2.a_2 onHoldDialogBuilder;
+    private AlertDialog.Builder onHoldDialogBuilder;
 
-    private d_2 onHoldDialog;
+    private AlertDialog onHoldDialog;
     BitmapFactory.Options bitmapOptions = null;
 
     EventBus eventBus22 = EventBus.getDefault();
@@ -364,9 +364,9 @@ public class GrievanceChatActivity extends BaseActivity {
         }
     }
 
-    private d_2.a_2 confirmDialogBuilder = null;
+    private AlertDialog.Builder confirmDialogBuilder = null;
 
-    private d_2 confirmDialog = null;
+    private AlertDialog confirmDialog = null;
 
     public void showCloseConfirmDialog(final SwitchCompat switchCompat, final String message) {
         try {
@@ -376,7 +376,7 @@ public class GrievanceChatActivity extends BaseActivity {
                 // repeated toggles don't stack dialogs.
                 ViewUtils.dismissDialog(confirmDialogBuilder, confirmDialog);
                 LayoutInflater inflater = getLayoutInflater();
-                confirmDialogBuilder = new d_2.a_2(this);
+                confirmDialogBuilder = new AlertDialog.Builder(this);
                 View dialog1 = inflater.inflate(R.layout.payamountdialog, null);
                 View headerView = inflater.inflate(R.layout.dialogheaderlayout, null);
                 TextView headertext = (TextView) headerView.findViewById(R.id.headertext);
@@ -386,9 +386,9 @@ public class GrievanceChatActivity extends BaseActivity {
                 headertext.setText("CONFIRMATION");
                 headertext.setTextSize(20);
                 titleView.setText(message);
-                confirmDialogBuilder.c(headerView);
+                confirmDialogBuilder.setCustomTitle(headerView);
                 confirmDialogBuilder.setView(dialog1);
-                confirmDialogBuilder.b(false);
+                confirmDialogBuilder.setCancelable(false);
                 confirmDialog = confirmDialogBuilder.create();
                 confirmDialog.setCancelable(false);
                 confirmDialog.show();
@@ -709,7 +709,7 @@ public class GrievanceChatActivity extends BaseActivity {
         try {
             LayoutInflater inflater = LayoutInflater.from(this);
             ViewUtils.dismissDialog(onHoldDialogBuilder, onHoldDialog);
-            onHoldDialogBuilder = new d_2.a_2(this);
+            onHoldDialogBuilder = new AlertDialog.Builder(this);
             View dialog1 = inflater.inflate(R.layout.payamountdialog, null);
             View headerView = inflater.inflate(R.layout.dialogheaderlayout, null);
             TextView headertext = (TextView) headerView.findViewById(R.id.headertext);
@@ -720,9 +720,9 @@ public class GrievanceChatActivity extends BaseActivity {
             headertext.setTextSize(20);
             String message = "Your grievance id : " + grievanceId + " is put on hold , do you want to reopen or close this grievance ?";
             titleView.setText(message);
-            onHoldDialogBuilder.c(headerView);
+            onHoldDialogBuilder.setCustomTitle(headerView);
             onHoldDialogBuilder.setView(dialog1);
-            onHoldDialogBuilder.b(false);
+            onHoldDialogBuilder.setCancelable(false);
             onHoldDialog = onHoldDialogBuilder.create();
             onHoldDialog.setCancelable(false);
             onHoldDialog.show();

@@ -175,7 +175,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
      */
     private void startCloseService(){
         try{
-            if(!CloseGrievanceIntentService.isServiceRunning){
+            if(!CloseGrievanceIntentService.serviceRunning){
 
                 FileLogger.logToFileOnly(logTag, "CloseGrievanceIntentService started from GrievanceMainActivity");
 

@@ -20,7 +20,7 @@ import cms.deposit.TransactionDetailsFragment
 import app.device.UserSession
 import app.mop.CmsDepositsFragment
 import app.mop.CmsHistoryFragment
-import ids.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 
 class CmsDepositsActivity : CmsBaseActivity(){

@@ -25,7 +25,7 @@ import app.common.AppCommon
 import app.databinding.ComplianceBinding
 import events.ClickEvents
 import files.SharedFileResolver
-import ids.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.compliance.preview.PreviewComplianceDialogFragment
 import app.ui.util.DialogFactory

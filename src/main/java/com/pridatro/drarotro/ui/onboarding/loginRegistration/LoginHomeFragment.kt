@@ -31,6 +31,7 @@ import com.pridatro.drarotro.data.model.login.response.LoginServiceResponse
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.button.RobotoRegularButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
+import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import app.common.AppCommon
 import constants.AppConstants
 import app.databinding.EnterPanDetailsBinding
@@ -229,12 +230,12 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                 val dialog = networkErrorDialog
                 dialog.show()
                 dialog.let {
-                    it.findViewById<ImageView>(R.id.ivError)
+                    it.findViewById<ImageView>(R.id.iv_failure_illustration)
                         .loadImageResource(R.drawable.icon_network_error)
-                    it.findViewById<RobotoMediumTextView>(R.id.tvErrorDesc).text = errorDesc
-                    it.findViewById<RobotoMediumButton>(R.id.btnOk).text =
+                    it.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text = errorDesc
+                    it.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                         resources.getString(R.string.ok)
-                    it.findViewById<RobotoMediumButton>(R.id.btnOk)
+                    it.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                         .onClick {
                             hideSoftKeyboardFromView()
                             dialog.dismiss()
@@ -277,12 +278,12 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                 val dialog = networkErrorDialog
                 dialog.show()
                 dialog.let {
-                    it.findViewById<ImageView>(R.id.ivError)
+                    it.findViewById<ImageView>(R.id.iv_failure_illustration)
                         .loadImageResource(R.drawable.icon_network_error)
-                    it.findViewById<RobotoMediumTextView>(R.id.tvErrorDesc).text = errorDesc
-                    it.findViewById<RobotoMediumButton>(R.id.btnOk).text =
+                    it.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text = errorDesc
+                    it.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                         resources.getString(R.string.ok)
-                    it.findViewById<RobotoMediumButton>(R.id.btnOk)
+                    it.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                         .onClick {
                             hideSoftKeyboardFromView()
                             dialog.dismiss()
@@ -303,8 +304,8 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                 val noInternetDialog = noInternetDialog
                 noInternetDialog.show()
                 noInternetDialog.let {
-                    val btnCancel = noInternetDialog.findViewById<RobotoMediumButton>(R.id.btnCancel)
-                    val btnRetry = noInternetDialog.findViewById<RobotoMediumButton>(R.id.btnRetry)
+                    val btnCancel = noInternetDialog.findViewById<RobotoMediumButton>(R.id.btn_cancel)
+                    val btnRetry = noInternetDialog.findViewById<RobotoMediumButton>(R.id.btn_retry)
                     btnCancel.onClick {
                         hideSoftKeyboardFromView()
                         noInternetDialog.dismiss()
@@ -443,13 +444,13 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                             val dialog = networkErrorDialog
                             dialog.show()
                             dialog.let {
-                                it.findViewById<ImageView>(R.id.ivError)
+                                it.findViewById<ImageView>(R.id.iv_failure_illustration)
                                     .loadImageResource(R.drawable.icon_network_error)
-                                it.findViewById<RobotoMediumTextView>(R.id.tvErrorDesc).text =
+                                it.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text =
                                     errorDesc
-                                it.findViewById<RobotoMediumButton>(R.id.btnOk).text =
+                                it.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                                     resources.getString(R.string.ok)
-                                it.findViewById<RobotoMediumButton>(R.id.btnOk)
+                                it.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                                     .onClick {
                                         hideSoftKeyboardFromView()
                                         dialog.dismiss()
@@ -474,13 +475,13 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                             val dialog = networkErrorDialog
                             dialog.show()
                             dialog.let {
-                                it.findViewById<ImageView>(R.id.ivError)
+                                it.findViewById<ImageView>(R.id.iv_failure_illustration)
                                     .loadImageResource(R.drawable.icon_network_error)
-                                it.findViewById<RobotoMediumTextView>(R.id.tvErrorDesc).text =
+                                it.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text =
                                     errorDesc
-                                it.findViewById<RobotoMediumButton>(R.id.btnOk).text =
+                                it.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                                     resources.getString(R.string.ok)
-                                it.findViewById<RobotoMediumButton>(R.id.btnOk)
+                                it.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                                     .onClick {
                                         hideSoftKeyboardFromView()
                                         dialog.dismiss()
@@ -557,13 +558,13 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                                 val dialog = networkErrorDialog
                                 dialog.show()
                                 dialog.let {
-                                    it.findViewById<ImageView>(R.id.ivError)
+                                    it.findViewById<ImageView>(R.id.iv_failure_illustration)
                                         .loadImageResource(R.drawable.icon_network_error)
-                                    it.findViewById<RobotoMediumTextView>(R.id.tvErrorDesc).text =
+                                    it.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text =
                                         errorDesc
-                                    it.findViewById<RobotoMediumButton>(R.id.btnOk).text =
+                                    it.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                                         resources.getString(R.string.ok)
-                                    it.findViewById<RobotoMediumButton>(R.id.btnOk)
+                                    it.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                                         .onClick {
                                             hideSoftKeyboardFromView()
                                             dialog.dismiss()
@@ -606,12 +607,12 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                             val dialog = networkErrorDialog
                             dialog.show()
                             dialog.let {
-                                it.findViewById<ImageView>(R.id.ivError)
+                                it.findViewById<ImageView>(R.id.iv_failure_illustration)
                                     .loadImageResource(R.drawable.icon_network_error)
-                                it.findViewById<RobotoMediumTextView>(R.id.tvErrorDesc).text = errorDesc
-                                it.findViewById<RobotoMediumButton>(R.id.btnOk).text =
+                                it.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text = errorDesc
+                                it.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                                     resources.getString(R.string.ok)
-                                it.findViewById<RobotoMediumButton>(R.id.btnOk)
+                                it.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                                     .onClick {
                                         hideSoftKeyboardFromView()
                                         dialog.dismiss()
@@ -652,11 +653,11 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                 // Here Retry runs the first runnable from the triple rather than networkRunnable.
                 // The second runnable is not used by any branch.
                 noInternetDialog.show()
-                noInternetDialog.findViewById<RobotoMediumButton>(R.id.btnCancel).onClick {
+                noInternetDialog.findViewById<RobotoMediumButton>(R.id.btn_cancel).onClick {
                     hideSoftKeyboardFromView()
                     noInternetDialog.dismiss()
                 }
-                noInternetDialog.findViewById<RobotoMediumButton>(R.id.btnRetry)
+                noInternetDialog.findViewById<RobotoMediumButton>(R.id.btn_retry)
                     .onClick {
                         hideSoftKeyboardFromView()
                         noInternetDialog.dismiss()

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.common.DebugLog
-import views.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.onboarding.tutorial.OnBoardingTutorialFragment

@@ -24,7 +24,7 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import app.common.AppCommon
 import constants.AppConstants
 import app.databinding.InputFormBinding
-import dialogs.ViewIds
+import app.duty.ViewIds
 import app.ui.util.NullSafeUtils
 import app.ui.util.hideKeyboard
 import app.ui.util.loadImageResource

@@ -36,7 +36,7 @@ import app.common.AppCommon
 import constants.AppConstants
 import constants.CustomTypefaceSpan
 import app.databinding.AbstractProgressFormBinding
-import dialogs.ViewIds
+import app.duty.ViewIds
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
 import errors.ViewUtils

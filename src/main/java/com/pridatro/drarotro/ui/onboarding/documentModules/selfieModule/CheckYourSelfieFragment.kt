@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
 import app.common.AppCommon
 import app.databinding.ActionPromptBinding
-import duty.ViewIds
+import app.duty.ViewIds
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment
