@@ -45,6 +45,8 @@ rm -rf "$out/java" && mkdir -p "$out/java"
 sed -e "s/[[:space:]]*$//" -e "/^$/d" "${PENDING_FILE:-$root/build/pending.txt}" | sort > "$out/pending-sorted.txt"
 comm -23 "$out/all-sources.txt" "$out/pending-sorted.txt" > "$out/built-sources.txt"
 (cd "$root/src/main/java" && tar cf - -T "$out/built-sources.txt") | (cd "$out/java" && tar xf -)
+# a trial overlay (OVERLAY_DIR) replaces or adds source files, for trying a set of changes together
+if [ -n "${OVERLAY_DIR:-}" ] && [ -d "$OVERLAY_DIR" ]; then cp -r "$OVERLAY_DIR/." "$out/java/"; fi
 
 # 3. R and the resource apk
 mkdir -p "$root/src/main/assets"

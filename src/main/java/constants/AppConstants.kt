@@ -70,6 +70,9 @@ object AppConstants {
     fun isValidGrabId(grabId: String?): Boolean =
         grabId != null && Regex("[6-9][0-9]{9}").matches(grabId.trim())
 
+    /** The name of the call that fetches the rider agreement at login. */
+    fun agreementRequest(): String = "getAgreementData"
+
     fun isValidPhoneNumber2(number: String?): Boolean = isValidGrabId(number)
 
     /**

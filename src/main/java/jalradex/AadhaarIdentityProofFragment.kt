@@ -44,6 +44,7 @@ import app.ui.util.DialogFactory
 import app.ui.util.FragmentUtils
 import app.ui.util.NullSafeUtils
 import java.io.File
+import unnamed.ViewVisibilityUtils
 
 /**
  * Screen for entering the Aadhaar number and uploading both sides of the Aadhaar card.

@@ -4266,4 +4266,24 @@ public class Order implements Parcelable {
         return value("OrderTimestamp");
     }
 
+
+    /** The pickup point (the merchant) latitude. */
+    public String getPickupLatitude() {
+        return value("OrderRestaurantLat");
+    }
+
+    public String getPickupLongitude() {
+        return value("OrderRestaurantLong");
+    }
+
+    /** How near (metres) the rider must be to mark the order reached. */
+    public String getReachDistance() {
+        return value("OrderReachDistanceValueInMtr");
+    }
+
+    /** The order's overall sync state, apart from the per-stage statuses. */
+    public void setSyncStatus(String syncStatus) {
+        details.put("SyncStatus", syncStatus);
+    }
+
 }

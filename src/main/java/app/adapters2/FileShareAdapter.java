@@ -173,11 +173,11 @@ public class FileShareAdapter extends RecyclerView.Adapter<FileShareAdapter.View
       this.viewType = viewType;
       this.itemView = itemView;
       if (viewType == R.layout.list_item_file) {
-        fileNameView = (TextView) itemView.findViewById(R.ViewIds.tv_file_name);
-        shareButton = (Button) itemView.findViewById(R.ViewIds.btn_share);
+        fileNameView = (TextView) itemView.findViewById(R.id.tv_file_name);
+        shareButton = (Button) itemView.findViewById(R.id.btn_share);
       } else {
-        sectionTitleView = (TextView) itemView.findViewById(R.ViewIds.text_section);
-        sectionToggle = (ToggleButton) itemView.findViewById(R.ViewIds.toggle_button_section);
+        sectionTitleView = (TextView) itemView.findViewById(R.id.text_section);
+        sectionToggle = (ToggleButton) itemView.findViewById(R.id.toggle_button_section);
       }
     }
   }

@@ -206,20 +206,20 @@ public class TripAdapter extends RecyclerView.Adapter<TripAdapter.TripViewHolder
     public TripViewHolder(View view) {
       super(view);
 
-      tripIdLabel = (TextView) view.findViewById(R.ViewIds.titletripid);
-      tripIdValue = (TextView) view.findViewById(R.ViewIds.titletripid1);
-      altTripId = (TextView) view.findViewById(R.ViewIds.tripid1);
-      tripId = (TextView) view.findViewById(R.ViewIds.tripid);
+      tripIdLabel = (TextView) view.findViewById(R.id.titletripid);
+      tripIdValue = (TextView) view.findViewById(R.id.titletripid1);
+      altTripId = (TextView) view.findViewById(R.id.tripid1);
+      tripId = (TextView) view.findViewById(R.id.tripid);
 
-      addKmButton = (Button) view.findViewById(R.ViewIds.btnaddkilometer);
-      secondaryAddKmButton = (Button) view.findViewById(R.ViewIds.btnaddkilometer1);
+      addKmButton = (Button) view.findViewById(R.id.btnaddkilometer);
+      secondaryAddKmButton = (Button) view.findViewById(R.id.btnaddkilometer1);
 
-      unsettledLayout = (RelativeLayout) view.findViewById(R.ViewIds.rl_UnsettledTrip);
-      endTripLayout = (RelativeLayout) view.findViewById(R.ViewIds.mEndTripShipsyLayout);
-      endKmTitle = (TextView) view.findViewById(R.ViewIds.titleendkm);
-      startKmTitle = (TextView) view.findViewById(R.ViewIds.titlestartkm);
-      startKmValue = (TextView) view.findViewById(R.ViewIds.startkmvalue);
-      endKmValue = (TextView) view.findViewById(R.ViewIds.txtendkm);
+      unsettledLayout = (RelativeLayout) view.findViewById(R.id.rl_UnsettledTrip);
+      endTripLayout = (RelativeLayout) view.findViewById(R.id.mEndTripShipsyLayout);
+      endKmTitle = (TextView) view.findViewById(R.id.titleendkm);
+      startKmTitle = (TextView) view.findViewById(R.id.titlestartkm);
+      startKmValue = (TextView) view.findViewById(R.id.startkmvalue);
+      endKmValue = (TextView) view.findViewById(R.id.txtendkm);
       AppCommon.applyBoldFontToButton(context, addKmButton);
       AppCommon.applyBoldFontToButton(context, secondaryAddKmButton);
       AppCommon.applyRegularFontToTextView(context, tripIdLabel);

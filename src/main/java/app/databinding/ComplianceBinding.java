@@ -12,6 +12,8 @@ public abstract class ComplianceBinding extends ViewDataBinding {
 
     public final RecyclerView complianceRecyclerView;
     public final View toolBarView;
+    /** The same view as {@link #toolBarView}, under the name its id gives it. */
+    public final View toolBar;
 
     /**
      * The toolbar arrives as a plain View, so callers must cast it themselves to reach toolbar
@@ -21,5 +23,6 @@ public abstract class ComplianceBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.complianceRecyclerView = complianceRecyclerView;
         this.toolBarView = toolBarView;
+        this.toolBar = this.toolBarView;
     }
 }

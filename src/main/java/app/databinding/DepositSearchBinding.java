@@ -11,10 +11,18 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DepositSearchBinding extends ViewDataBinding {
     public final android.view.View backgroundView;
     public final androidx.recyclerview.widget.RecyclerView depositRecyclerView;
+    /** The same view as {@link #depositRecyclerView}, under the name its id gives it. */
+    public final androidx.recyclerview.widget.RecyclerView rvDeposit;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView noDataText;
+    /** The same view as {@link #noDataText}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView txtViewNoDataFound;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final com.pridatro.drarotro.utils.customViews.autocompleteTextView.InstantAutoComplete searchEditText;
+    /** The same view as {@link #searchEditText}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.autocompleteTextView.InstantAutoComplete etSearch;
     public final android.widget.ImageView crossButton;
+    /** The same view as {@link #crossButton}, under the name its id gives it. */
+    public final android.widget.ImageView imgCrossButton;
     public final android.widget.ImageView rightArrowImage;
     public final android.widget.ImageView searchImage;
 
@@ -28,12 +36,16 @@ public abstract class DepositSearchBinding extends ViewDataBinding {
                                    com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView noDataText, android.view.View backgroundView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.searchEditText = searchEditText;
+        this.etSearch = this.searchEditText;
         this.crossButton = crossButton;
+        this.imgCrossButton = this.crossButton;
         this.rightArrowImage = rightArrowImage;
         this.searchImage = searchImage;
         this.rootLayout = rootLayout;
         this.depositRecyclerView = depositRecyclerView;
+        this.rvDeposit = this.depositRecyclerView;
         this.noDataText = noDataText;
+        this.txtViewNoDataFound = this.noDataText;
         this.backgroundView = backgroundView;
     }
 }

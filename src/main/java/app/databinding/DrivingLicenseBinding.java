@@ -20,6 +20,8 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView;
  */
 public abstract class DrivingLicenseBinding extends ViewDataBinding {
   public final RobotoRegularEditText etLicenseNumber;
+  /** The same view as {@link #etLicenseNumber}, under the name its id gives it. */
+  public final RobotoRegularEditText etDrivingLicenseNumber;
 
   public final Guideline guidelineEnd;
 
@@ -73,6 +75,7 @@ public abstract class DrivingLicenseBinding extends ViewDataBinding {
       View viewBackground, View viewDivider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etLicenseNumber = etLicenseNumber;
+    this.etDrivingLicenseNumber = this.etLicenseNumber;
     this.guidelineEnd = guidelineEnd;
     this.guidelineStart = guidelineStart;
     this.btnClear = btnClear;

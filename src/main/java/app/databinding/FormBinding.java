@@ -57,6 +57,10 @@ public abstract class FormBinding extends ViewDataBinding {
 
   public final View divider1;
 
+  /** The same view as {@link #divider1}, under the name its id gives it. */
+
+  public final View toolBar;
+
   public final RobotoMediumButton tertiaryButton;
 
   public final View divider2;
@@ -108,6 +112,7 @@ public abstract class FormBinding extends ViewDataBinding {
     this.label4 = label4;
     this.label5 = label5;
     this.divider1 = divider1;
+    this.toolBar = this.divider1;
     this.tertiaryButton = tertiaryButton;
     this.divider2 = divider2;
     this.divider3 = divider3;

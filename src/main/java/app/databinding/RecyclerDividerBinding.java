@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerDividerBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final View dividerView;
+    /** The same view as {@link #dividerView}, under the name its id gives it. */
+    public final View toolBar;
 
     /**
      * Views are stored exactly as passed.
@@ -19,5 +21,6 @@ public abstract class RecyclerDividerBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.dividerView = dividerView;
+        this.toolBar = this.dividerView;
     }
 }

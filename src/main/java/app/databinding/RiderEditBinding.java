@@ -43,6 +43,8 @@ public abstract class RiderEditBinding extends ViewDataBinding {
     public final RelativeLayout rideridLayout;
     public final RelativeLayout searchLayout;
     public final AutoCompleteTextView searchInput;
+    /** The same view as {@link #searchInput}, under the name its id gives it. */
+    public final AutoCompleteTextView areatv;
 
 
     public final EditText searchEdit;
@@ -53,6 +55,8 @@ public abstract class RiderEditBinding extends ViewDataBinding {
     public final ImageView spinnerIcon;
     public final RelativeLayout statusLayout;
     public final AutoCompleteTextView secondarySearchInput;
+    /** The same view as {@link #secondarySearchInput}, under the name its id gives it. */
+    public final AutoCompleteTextView citytv;
 
 
     public final TextView toolbarTitle;
@@ -73,8 +77,10 @@ public abstract class RiderEditBinding extends ViewDataBinding {
         // that slot.
         this.titleText = textView;
         this.searchInput = autoCompleteTextView;
+        this.areatv = this.searchInput;
         this.searchLayout = relativeLayout;
         this.secondarySearchInput = autoCompleteTextView2;
+        this.citytv = this.secondarySearchInput;
         this.backIcon = imageView;
         this.contentLayout = linearLayout;
         // After listLayout, assignment jumps to profileLogo, so the field-to-parameter pairing

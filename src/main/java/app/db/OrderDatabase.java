@@ -2698,7 +2698,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
 
         ContentValues l_Values = new ContentValues();
         FileLogger.logToFileOnly("SQLite", "AddNewPulledOrder: " + a_Order.getSerialNo()  + " , Order Id " + a_Order.getOrderId());
-        DebugLog.d("SQLite", "AddNewPulledOrder getRelianceSdpOrderType: " + a_Order.getRelianceSdpOrderType(), 2);
+        DebugLog.log("SQLite", "AddNewPulledOrder getRelianceSdpOrderType: " + a_Order.getRelianceSdpOrderType(), 2);
 
 
         // Each key must match a column of GrandOrderTable, or the insert fails. SerialNo is the
@@ -2924,8 +2924,8 @@ public class OrderDatabase extends SQLiteOpenHelper {
         l_Values.put("disablescan",a_Order.getDisableScan());
         l_Values.put("is_priority",a_Order.getIsPriority());
 
-        DebugLog.d("SQLite", "a_Order.getRestaurantLat(): " +a_Order.getRestaurantLat(), 2);
-        DebugLog.d("SQLite", "a_Order.getRestaurantLong(): " +a_Order.getRestaurantLong(), 2);
+        DebugLog.log("SQLite", "a_Order.getRestaurantLat(): " +a_Order.getRestaurantLat(), 2);
+        DebugLog.log("SQLite", "a_Order.getRestaurantLong(): " +a_Order.getRestaurantLong(), 2);
 
         // OTP values are left out of the logged copy
         ContentValues l_LoggedValues = new ContentValues(l_Values);
@@ -2935,13 +2935,13 @@ public class OrderDatabase extends SQLiteOpenHelper {
         l_LoggedValues.remove("EnteredOTP");
         l_LoggedValues.remove("pickOtp");
         l_LoggedValues.remove("deliverOtp");
-        DebugLog.d("SQLite", "a_Order content values: " + l_LoggedValues.toString(), 2);
+        DebugLog.log("SQLite", "a_Order content values: " + l_LoggedValues.toString(), 2);
         try {
 
             // SQLiteDatabase.insert returns the new row id, or -1 when the row could not be
             // written. That value is only logged here.
             long l_SQliteReturn = l_DbWrite.insert("GrandOrderTable", null, l_Values);
-            DebugLog.d("SQLite", "Sqlite insert ret: " + l_SQliteReturn, 2);
+            DebugLog.log("SQLite", "Sqlite insert ret: " + l_SQliteReturn, 2);
         } catch (SQLiteFullException l_SqlFullEx) {
             FileLogger.logToFileOnly("SQLite", "AddNewPulledOrder SQLiteFullException: " + l_SqlFullEx);
             // When the disk is full, flushTableCountWise(25) frees space and the insert is tried
@@ -3040,7 +3040,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
             l_NoOfRowsAffected = l_Db.update("GrandOrderTable", toContentValues(a_Order), "SerialNo = ?",
                     new String[]{a_Order.getSerialNo()});
 
-            DebugLog.d("SQLite", "UpdateOrderPopupDialogStatus ret: " + l_NoOfRowsAffected + ", sl no: " + a_Order.getSerialNo(), 2);
+            DebugLog.log("SQLite", "UpdateOrderPopupDialogStatus ret: " + l_NoOfRowsAffected + ", sl no: " + a_Order.getSerialNo(), 2);
 
         } catch (Exception e) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderPopupDialogStatus Exception: " + e);
@@ -3092,7 +3092,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
 
             l_NoOfRowAffected = l_Db.update("GrandOrderTable", l_Values, "SerialNo = ?", new String[]{a_Order.getSerialNo()});
 
-            DebugLog.d("SQLite", "UpdateOrderRatingReliance() No of row affected: " + l_NoOfRowAffected + ", sl no: " + a_Order.getSerialNo() + ", oid: "
+            DebugLog.log("SQLite", "UpdateOrderRatingReliance() No of row affected: " + l_NoOfRowAffected + ", sl no: " + a_Order.getSerialNo() + ", oid: "
                     + a_Order.getOrderId() + ", a_Rating: " + a_Rating, 2);
 
         } catch (Exception l_Ex) {
@@ -3115,7 +3115,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
             l_Values.put("sodexoMaxAmount", a_Value);
             // The value is stored as given. A serial with no row returns 0 and changes nothing.
             l_NoOfRowAffected = l_Db.update("GrandOrderTable", l_Values, "SerialNo = ?", new String[]{a_Order.getSerialNo()});
-            DebugLog.d("SQLite", "UpdateOrderSodexoMaxAmount() No of row affected: " + l_NoOfRowAffected + ", SlNo: " + a_Order.getSerialNo(), 2);
+            DebugLog.log("SQLite", "UpdateOrderSodexoMaxAmount() No of row affected: " + l_NoOfRowAffected + ", SlNo: " + a_Order.getSerialNo(), 2);
 
         } catch (Exception l_Ex) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderSodexoMaxAmount() Exception: " + l_Ex);
@@ -3242,7 +3242,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
             // Only ToCollect changes. The in-memory order keeps its old amount, so the caller must
             // update it if needed.
             l_NoOfRowAffected = l_Db.update("GrandOrderTable", l_Values, "SerialNo = ?", new String[]{a_Order.getSerialNo()});
-            DebugLog.d("SQLite", "UpdateOrderToCollectAmount() No of row affected: " + l_NoOfRowAffected + ", sl no: " + a_Order.getSerialNo(), 2);
+            DebugLog.log("SQLite", "UpdateOrderToCollectAmount() No of row affected: " + l_NoOfRowAffected + ", sl no: " + a_Order.getSerialNo(), 2);
 
         } catch (Exception l_Ex) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderToCollectAmount() Exception: " + l_Ex);

@@ -943,7 +943,7 @@ public class ECommerceActivityLogsFragment extends Fragment {
                     String specificRoad = getResources().getString(R.string.specific_road);
                     // The signature covers the exact postData string that is sent, so the body
                     // must not change after this line.
-                    String hmac = HmacSigner.getInstance().sign(specificRoad, postData);
+                    String hmac = HmacSigner.getInstance().hmacSha256Hex(specificRoad, postData);
                     //CALL API
 
                     String contentType = AppCommon.getInstance().getContentType();

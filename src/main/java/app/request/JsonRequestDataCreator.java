@@ -68,7 +68,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONAllAuditsOnDate REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONAllAuditsOnDate REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -105,7 +105,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONGoToState REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONGoToState REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -142,7 +142,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONFilter REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONFilter REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -182,7 +182,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJsonConditionalRejectRunsheet content= " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJsonConditionalRejectRunsheet content= " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -222,7 +222,7 @@ public class JsonRequestDataCreator {
 
             // The log label differs from the call name; search logs for this label, not
             // "submitAssetData".
-            FileLogger.log(logTag, "VerifyAssetOtp REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "VerifyAssetOtp REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -258,7 +258,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONAllDataLeaveAndResignation REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONAllDataLeaveAndResignation REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -335,7 +335,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONAppIssueList REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONAppIssueList REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -373,7 +373,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJsonEzetapConfigForMenu REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJsonEzetapConfigForMenu REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -413,7 +413,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "SubmitAssetData REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "SubmitAssetData REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -452,7 +452,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONAllPayoutTransactions REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONAllPayoutTransactions REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -506,7 +506,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONGroupOrderWithEzetap REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONGroupOrderWithEzetap REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -548,7 +548,7 @@ public class JsonRequestDataCreator {
             // The string is built once and reused for both the log and the return value, so the
             // logged text matches what is sent.
             String request = jArray.toString();
-            FileLogger.log(logTag, "GetJSONSaveEodDetails REQUEST DATA -> " + request);
+            FileLogger.logToFileOnly(logTag, "GetJSONSaveEodDetails REQUEST DATA -> " + request);
             return request;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -592,7 +592,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "getTransactionQrCode REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "getTransactionQrCode REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -630,7 +630,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "SubmitCallingReason REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "SubmitCallingReason REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -669,7 +669,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONAlternateContactDetails REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONAlternateContactDetails REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -705,7 +705,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONHomeVerificationRejectionReason REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONHomeVerificationRejectionReason REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -745,7 +745,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONSaveEwayBillNo REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONSaveEwayBillNo REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -782,7 +782,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJsonOrderLockUnlockStatus content= " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJsonOrderLockUnlockStatus content= " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -823,7 +823,7 @@ public class JsonRequestDataCreator {
 
             // Only the inputData object is logged here, not the full two-element array that is
             // returned.
-            FileLogger.log(logTag, "GetSurveyData REQUEST DATA 2 -> " + jo2.toString());
+            FileLogger.logToFileOnly(logTag, "GetSurveyData REQUEST DATA 2 -> " + jo2.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -859,7 +859,7 @@ public class JsonRequestDataCreator {
             jArray.put(jo1);
             jArray.put(jo2);
 
-            FileLogger.log(logTag, "GetJSONAppIssueList REQUEST DATA -> " + jArray.toString());
+            FileLogger.logToFileOnly(logTag, "GetJSONAppIssueList REQUEST DATA -> " + jArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

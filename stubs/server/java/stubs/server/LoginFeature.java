@@ -19,7 +19,7 @@ final class LoginFeature {
         router.onPath("/authorization/v2/login", call -> login(store, call));
         router.onPath("/authservice/getloginutilitydetails", call -> loginUtilityDetails(store, call));
         router.onPath("/authservice/getcheckinhotspotsntentants", call -> checkInHotspots(store, call));
-        router.onCall("getCheckInHotspotData", call -> checkInHotspots(store, call));
+        router.onCall("getCheckInHotspotData", call -> checkInHotspotList(store, call));
         router.onPath("/rider/getstatehrm", call -> stateHrm(store, call));
         router.onPath("/rider/updatestatehrm", call -> updateStateHrm(store, call));
         router.onPath("/rider/getotp", call -> sendSignUpOtp(store, call));
@@ -248,12 +248,65 @@ final class LoginFeature {
         return Reply.success(data);
     }
 
+    /**
+     * Check-in: the rider must stand within the seed's checkInRadiusMeters of one of the rider's
+     * hotspots; the reply carries the session and the duty-time thresholds of the shift.
+     */
     static Reply checkIn(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
+        double lat = parse(call.text("uLat")), lng = parse(call.text("uLong"));
+        if (Double.isNaN(lat) || Double.isNaN(lng) || (lat == 0 && lng == 0)) {
+            return Reply.failure("460", "Your location is not available, please turn on GPS");
+        }
+        double nearest = Double.MAX_VALUE;
+        for (JsonElement h : hotspotsOf(store, rider)) {
+            JsonObject o = h.getAsJsonObject();
+            nearest = Math.min(nearest, metres(lat, lng, parse(str(o, "hlat")), parse(str(o, "hlong"))));
+        }
+        int radius = store.setting("checkInRadiusMeters", 500);
+        if (nearest > radius) {
+            Reply far = Reply.failure("461", "You are " + Math.round(nearest) + " m from your hotspot, check in from there");
+            far.json.addProperty("distance", String.valueOf(Math.round(nearest)));
+            return far;
+        }
         rider.addProperty("checkedIn", true);
         rider.addProperty("checkInTime", String.valueOf(System.currentTimeMillis()));
-        return Reply.success();
+        JsonObject data = new JsonObject();
+        data.addProperty("sid", call.sid());
+        data.addProperty("threshold_duty_time", String.valueOf(store.setting("dutyThresholdMinutes", 540) * 60_000L));
+        data.addProperty("extd_threshold_duty_time", String.valueOf(store.setting("extendedDutyThresholdMinutes", 600) * 60_000L));
+        data.addProperty("todaysDutyHour", "0");
+        data.addProperty("serverTime", String.valueOf(System.currentTimeMillis()));
+        data.addProperty("distance", String.valueOf(Math.round(nearest)));
+        return Reply.success(data);
+    }
+
+    /** The legacy hotspot list of the check-in screen: the rider's hotspots, the first as default. */
+    static Reply checkInHotspotList(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonArray list = hotspotsOf(store, rider);
+        for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("isDefault", i == 0 ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return Reply.success(data);
+    }
+
+    private static double parse(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6_371_000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     /** Check-out ends the shift; log-out also ends the session. */

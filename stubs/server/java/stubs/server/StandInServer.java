@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  *   server.stop();                                   // clears it again
  * </pre>
  *
- * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature); another feature
+ * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature, UploadFeature); another feature
  * registers its calls the same way in {@link #start(Path)}.
  */
 public final class StandInServer {
@@ -53,6 +53,7 @@ public final class StandInServer {
         LoginFeature.register(router, store);
         OrderFeature.register(router, store);
         DepositFeature.register(router, store);
+        UploadFeature.register(router, store);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ExecutorService executor = Executors.newFixedThreadPool(4, r -> {

@@ -1217,10 +1217,10 @@ public class NotificationActivity extends BaseActivity {
     {
         try {
 
-            gprsCheckImage = (ImageView) findViewById(R.ViewIds.gprscheckimg);
-            fareText = (TextView) findViewById(R.ViewIds.useridtitlebar1);
-            distanceText = (TextView) findViewById(R.ViewIds.userid1);
-            modeText = (TextView) findViewById(R.ViewIds.systemtype);
+            gprsCheckImage = (ImageView) findViewById(R.id.gprscheckimg);
+            fareText = (TextView) findViewById(R.id.useridtitlebar1);
+            distanceText = (TextView) findViewById(R.id.userid1);
+            modeText = (TextView) findViewById(R.id.systemtype);
 
             displaySystemType();
 
@@ -1248,7 +1248,7 @@ public class NotificationActivity extends BaseActivity {
         }
 
         try {
-            ImageView grabLogo = (ImageView) findViewById(R.ViewIds.grablogo);
+            ImageView grabLogo = (ImageView) findViewById(R.id.grablogo);
             grabLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1262,8 +1262,8 @@ public class NotificationActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        titleText = (TextView) findViewById(R.ViewIds.useridtitlebar);
-        subtitleText = (TextView) findViewById(R.ViewIds.userid);
+        titleText = (TextView) findViewById(R.id.useridtitlebar);
+        subtitleText = (TextView) findViewById(R.id.userid);
 
         try {
             // The dialog is created only once and cannot be dismissed by the user. It is closed
@@ -1293,10 +1293,10 @@ public class NotificationActivity extends BaseActivity {
         AppCommon.applyBoldFontToTextView(this, titleText);
         AppCommon.applyRegularFontToTextView(this, subtitleText);
 
-        imageView = (ImageView) findViewById(R.ViewIds.popupmenuC);
-        refreshIcon = (ImageView) findViewById(R.ViewIds.refreshicon);
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
-        notificationList = (ListView) findViewById(R.ViewIds.notificationlist);
+        imageView = (ImageView) findViewById(R.id.popupmenuC);
+        refreshIcon = (ImageView) findViewById(R.id.refreshicon);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        notificationList = (ListView) findViewById(R.id.notificationlist);
     }
 
     /**
@@ -6361,39 +6361,39 @@ public class NotificationActivity extends BaseActivity {
              */
             public ViewHolder(View view)
             {
-                parentLayout=(RelativeLayout)view.findViewById(R.ViewIds.mainParentLayout);
-                infoIcon=(ImageView)view.findViewById(R.ViewIds.infoicon);
-                restaurantName=(TextView) view.findViewById(R.ViewIds.RestaurantNameNotification);
-                orderNumber=(TextView)view.findViewById(R.ViewIds.orderNo);
-                time=(TextView) view.findViewById(R.ViewIds.time);
-                orderTitle=(TextView)view.findViewById(R.ViewIds.OrderTitle);
-                orderTypeText=(TextView)view.findViewById(R.ViewIds.ordertypetext);
-                awbTitle=(TextView)view.findViewById(R.ViewIds.AwbTitle);
-                awbNumber=(TextView)view.findViewById(R.ViewIds.Awbno);
-                amountOrderText=(TextView)view.findViewById(R.ViewIds.amtOrdertext);
-                amountDetailsIcon=(ImageView)view.findViewById(R.ViewIds.amtOrderDetails);
-                earnText=(TextView)view.findViewById(R.ViewIds.earnText);
-                dynamicAmountText=(TextView)view.findViewById(R.ViewIds.dynamicAmtOrdertext);
-                surgePriceLayout=(RelativeLayout)view.findViewById(R.ViewIds.surgePriceLayout);
-                groupIdTitle=(TextView)view.findViewById(R.ViewIds.group_groupIdTitle);
-                groupIdValue=(TextView)view.findViewById(R.ViewIds.group_groupIdValue);
-                groupCountTitle=(TextView)view.findViewById(R.ViewIds.group_groupCountTitle);
-                groupCountValue=(TextView)view.findViewById(R.ViewIds.group_groupCountValue);
-                deliveryAreaTitle=(TextView)view.findViewById(R.ViewIds.delareaTitle);
-                deliveryArea=(TextView) view.findViewById(R.ViewIds.delarea);
-                groupLayout=(LinearLayout)view.findViewById(R.ViewIds.group_layout);
-                secondLinear=(LinearLayout)view.findViewById(R.ViewIds.SecondLinear);
-                thirdLinear=(LinearLayout)view.findViewById(R.ViewIds.ThirdLinear);
-                deliveryAreaLayout=(LinearLayout)view.findViewById(R.ViewIds.delareaLinearLayout);
+                parentLayout=(RelativeLayout)view.findViewById(R.id.mainParentLayout);
+                infoIcon=(ImageView)view.findViewById(R.id.infoicon);
+                restaurantName=(TextView) view.findViewById(R.id.RestaurantNameNotification);
+                orderNumber=(TextView)view.findViewById(R.id.orderNo);
+                time=(TextView) view.findViewById(R.id.time);
+                orderTitle=(TextView)view.findViewById(R.id.OrderTitle);
+                orderTypeText=(TextView)view.findViewById(R.id.ordertypetext);
+                awbTitle=(TextView)view.findViewById(R.id.AwbTitle);
+                awbNumber=(TextView)view.findViewById(R.id.Awbno);
+                amountOrderText=(TextView)view.findViewById(R.id.amtOrdertext);
+                amountDetailsIcon=(ImageView)view.findViewById(R.id.amtOrderDetails);
+                earnText=(TextView)view.findViewById(R.id.earnText);
+                dynamicAmountText=(TextView)view.findViewById(R.id.dynamicAmtOrdertext);
+                surgePriceLayout=(RelativeLayout)view.findViewById(R.id.surgePriceLayout);
+                groupIdTitle=(TextView)view.findViewById(R.id.group_groupIdTitle);
+                groupIdValue=(TextView)view.findViewById(R.id.group_groupIdValue);
+                groupCountTitle=(TextView)view.findViewById(R.id.group_groupCountTitle);
+                groupCountValue=(TextView)view.findViewById(R.id.group_groupCountValue);
+                deliveryAreaTitle=(TextView)view.findViewById(R.id.delareaTitle);
+                deliveryArea=(TextView) view.findViewById(R.id.delarea);
+                groupLayout=(LinearLayout)view.findViewById(R.id.group_layout);
+                secondLinear=(LinearLayout)view.findViewById(R.id.SecondLinear);
+                thirdLinear=(LinearLayout)view.findViewById(R.id.ThirdLinear);
+                deliveryAreaLayout=(LinearLayout)view.findViewById(R.id.delareaLinearLayout);
                 // Looks up the same view id as thirdLinear, so thirdLinear and thirdLinearAlt hold
                 // the same view and a change made through one shows through the other.
-                thirdLinearAlt=(LinearLayout)view.findViewById(R.ViewIds.ThirdLinear);
+                thirdLinearAlt=(LinearLayout)view.findViewById(R.id.ThirdLinear);
                 // The order-nature views get their own try block so that a failure here leaves the
                 // fields set above in place and the holder still usable.
                 try{
-                    orderNatureText=(TextView)view.findViewById(R.ViewIds.ordernaturetext);
-                    natureTitle=(TextView)view.findViewById(R.ViewIds.natureTitle);
-                    natureLayout=(LinearLayout)view.findViewById(R.ViewIds.natureLinearLayout);
+                    orderNatureText=(TextView)view.findViewById(R.id.ordernaturetext);
+                    natureTitle=(TextView)view.findViewById(R.id.natureTitle);
+                    natureLayout=(LinearLayout)view.findViewById(R.id.natureLinearLayout);
                 }catch (Exception e){e.printStackTrace();}
                 //*********** Assign Fonts to all textviews *********************//
                 try{
@@ -6430,8 +6430,8 @@ public class NotificationActivity extends BaseActivity {
                 }catch (Exception e){e.printStackTrace();}
                 // The buttons are found and styled outside any try block, so an exception thrown
                 // here is not caught and leaves the constructor.
-                acceptButton=(Button)view.findViewById(R.ViewIds.acceptbutton);
-                rejectButton=(Button)view.findViewById(R.ViewIds.rejectbutton);
+                acceptButton=(Button)view.findViewById(R.id.acceptbutton);
+                rejectButton=(Button)view.findViewById(R.id.rejectbutton);
                 AppCommon.applyBoldFontToButton(NotificationActivity.this, acceptButton);
                 AppCommon.applyBoldFontToButton(NotificationActivity.this, rejectButton);
             }

@@ -158,8 +158,8 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             dialogBuilder = new AlertDialog.Builder(this);
             final View popupView1 = factory.inflate(R.layout.payamountdialog, null);
             headerView = factory.inflate(R.layout.dialogheaderlayout, null);
-            TextView headerTextView = (TextView) headerView.findViewById(R.ViewIds.headertext);
-            TextView title = (TextView) popupView1.findViewById(R.ViewIds.titletextview);
+            TextView headerTextView = (TextView) headerView.findViewById(R.id.headertext);
+            TextView title = (TextView) popupView1.findViewById(R.id.titletextview);
 
             AppCommon.applyRegularFontToTextView(this, headerTextView);
             AppCommon.applyRegularFontToTextView(this, title);
@@ -174,10 +174,10 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             dialog2.setCancelable(false);
             dialog2.show();
 
-            Button leftButton = (Button) popupView1.findViewById(R.ViewIds.noclick);
+            Button leftButton = (Button) popupView1.findViewById(R.id.noclick);
             AppCommon.applyFontToButton(this, leftButton);
             leftButton.setText(leftButtonText);
-            Button rightButton = (Button) popupView1.findViewById(R.ViewIds.yesclick);
+            Button rightButton = (Button) popupView1.findViewById(R.id.yesclick);
             AppCommon.applyFontToButton(this, rightButton);
             rightButton.setText(rightButtonText);
 
@@ -225,7 +225,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
     private void setupToolbar() {
         try {
             // Set a Toolbar to replace the ActionBar.
-            toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
             }
@@ -736,22 +736,22 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             prefs.edit().commit();
             FileLogger.log("page", "1 Executive dashboard => Page set to  " + AppCommon.executiveDashboardPage);
 
-            mainDrawerLayout = (LinearLayout) findViewById(R.ViewIds.maindrawerlayout);
-            drawerLayout = (DrawerLayout) findViewById(R.ViewIds.drawer_layout);
-            refreshLayout = (RelativeLayout) findViewById(R.ViewIds.refreshIconLayout);
+            mainDrawerLayout = (LinearLayout) findViewById(R.id.maindrawerlayout);
+            drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            refreshLayout = (RelativeLayout) findViewById(R.id.refreshIconLayout);
 
-            drawerListView = (ExpandableListView) findViewById(R.ViewIds.left_drawer_exp);
-            profileLogo = (ImageView) findViewById(R.ViewIds.riderprofilelogo);
+            drawerListView = (ExpandableListView) findViewById(R.id.left_drawer_exp);
+            profileLogo = (ImageView) findViewById(R.id.riderprofilelogo);
 
             AppCommon.getInstance().setProfileImage(getApplicationContext(), profileLogo);
 
-            expressText = (TextView) findViewById(R.ViewIds.expresstext);
-            nonExpressText = (TextView) findViewById(R.ViewIds.nonexpresstext);
-            reverseText = (TextView) findViewById(R.ViewIds.reversetext);
-            riderIdToolbarText = (TextView) findViewById(R.ViewIds.rideridtoolbar);
-            orderTypeText = (TextView) findViewById(R.ViewIds.ordertype);
-            orderCountText = (TextView) findViewById(R.ViewIds.ordercount);
-            noRecordText = (TextView) findViewById(R.ViewIds.norecdfound);
+            expressText = (TextView) findViewById(R.id.expresstext);
+            nonExpressText = (TextView) findViewById(R.id.nonexpresstext);
+            reverseText = (TextView) findViewById(R.id.reversetext);
+            riderIdToolbarText = (TextView) findViewById(R.id.rideridtoolbar);
+            orderTypeText = (TextView) findViewById(R.id.ordertype);
+            orderCountText = (TextView) findViewById(R.id.ordercount);
+            noRecordText = (TextView) findViewById(R.id.norecdfound);
             // hide no rec text
             noRecordText.setVisibility(View.GONE);
 
@@ -759,12 +759,12 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             AppCommon.applyRegularFontToTextView(this, orderCountText);
             AppCommon.applyRegularFontToTextView(this, noRecordText);
 
-            dashboardListView = (ExpandableListView) findViewById(R.ViewIds.executiveDashboardExpandable);
+            dashboardListView = (ExpandableListView) findViewById(R.id.executiveDashboardExpandable);
             dashboardListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
                 public boolean onGroupClick(ExpandableListView listView, View view,
                                             int groupPosition, long parentId) {
-                    groupIndicator = (ImageView) view.findViewById(R.ViewIds.help_group_indicator);
+                    groupIndicator = (ImageView) view.findViewById(R.id.help_group_indicator);
                     if (listView.isGroupExpanded(groupPosition)) {
                         listView.collapseGroup(groupPosition);
                         groupIndicator.setImageResource(R.drawable.arrow_down1);
@@ -778,7 +778,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             });
 
             try {
-                idText = (TextView) findViewById(R.ViewIds.idtext);
+                idText = (TextView) findViewById(R.id.idtext);
                 AppCommon.applySecondaryFontToTextView(getApplicationContext(), idText);
                 String deviceId = UserSession.getInstance().getUserName(getApplicationContext());
                 idText.setText(deviceId);
@@ -812,8 +812,8 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                             handleDrawerItemClick(aSlug);
                             DebugLog.log(logTag, " m_DrawerExpListView.setOnGroupClickListener called " +
                                     "groupPosition : " + groupPosition, 3);
-                            groupIndicator = (ImageView) view.findViewById(R.ViewIds.help_group_indicator);
-                            groupIcon = (ImageView) view.findViewById(R.ViewIds.icon);
+                            groupIndicator = (ImageView) view.findViewById(R.id.help_group_indicator);
+                            groupIcon = (ImageView) view.findViewById(R.id.icon);
                             if (parent.isGroupExpanded(groupPosition)) {
                                 parent.collapseGroup(groupPosition);
                                 groupIndicator.setImageResource(R.drawable.plus_32);
@@ -866,7 +866,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                                     childPosition)
                                     .getSlug();
                             FileLogger.log(logTag, "Executive child click slug : " + slug + " on position : " + childPosition);
-                            childIcon = (ImageView) view.findViewById(R.ViewIds.childicon);
+                            childIcon = (ImageView) view.findViewById(R.id.childicon);
                             handleDrawerItemClick(slug);
                         } else {
                             FileLogger.log(logTag, "Executive child menu item click m_AllMenuItemListCheckin is null or empty" +
@@ -1383,8 +1383,8 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
                     String childText = menuGroups.get(groupPosition).getChildren().get(childPosition).getName();
                     DebugLog.log(logTag, " getChildView childText : " + childText, 3);
-                    TextView item = (TextView) convertView.findViewById(R.ViewIds.drawerlistchild);
-                    ImageView icon = (ImageView) convertView.findViewById(R.ViewIds.childicon);
+                    TextView item = (TextView) convertView.findViewById(R.id.drawerlistchild);
+                    ImageView icon = (ImageView) convertView.findViewById(R.id.childicon);
                     String slug = menuGroups.get(groupPosition).getChildren().get(childPosition).getSlug();
                     // setting icon
                     setDrawerItemIcon(slug, icon);
@@ -1438,13 +1438,13 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             // A new group row is inflated on every call and convertView is ignored, so stale
             // indicator and badge states are never reused.
             View convertView1 = inflater.inflate(R.layout.drawer_list_item, null);
-            drawerGroupIndicator = (ImageView) convertView1.findViewById(R.ViewIds.help_group_indicator);
-            TextView item = (TextView) convertView1.findViewById(R.ViewIds.tv);
-            ImageView verificationImage = (ImageView) convertView1.findViewById(R.ViewIds.verificationstatusimage);
+            drawerGroupIndicator = (ImageView) convertView1.findViewById(R.id.help_group_indicator);
+            TextView item = (TextView) convertView1.findViewById(R.id.tv);
+            ImageView verificationImage = (ImageView) convertView1.findViewById(R.id.verificationstatusimage);
 
             // initialize notification layout
-            RelativeLayout notificationLayout = (RelativeLayout) convertView1.findViewById(R.ViewIds.drawernotification);
-            TextView notificationText = (TextView) convertView1.findViewById(R.ViewIds.notificationbadgedrawer);
+            RelativeLayout notificationLayout = (RelativeLayout) convertView1.findViewById(R.id.drawernotification);
+            TextView notificationText = (TextView) convertView1.findViewById(R.id.notificationbadgedrawer);
             try {
                 if (menuGroups.get(groupPosition) != null) {
                     if (menuGroups.get(groupPosition).getChildren() != null) {
@@ -1500,7 +1500,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                 AppCommon.applyRegularFontToTextView(ExcecutiveDashboardLandingActivity.this, item);
                 AppCommon.applyRegularFontToTextView(ExcecutiveDashboardLandingActivity.this, notificationText);
                 item.setText(headerTitle);
-                ImageView icon = (ImageView) convertView1.findViewById(R.ViewIds.icon);
+                ImageView icon = (ImageView) convertView1.findViewById(R.id.icon);
                 if (menuGroups.get(groupPosition) != null) {
                     String slug = menuGroups.get(groupPosition).getSlug();
                     // setting icon
@@ -1734,9 +1734,9 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             ImageView indicatorImage;
 
             public OrderGroupHolder(View convertView) {
-                indicatorImage = (ImageView) convertView.findViewById(R.ViewIds.help_group_indicator);
-                titleText = (TextView) convertView.findViewById(R.ViewIds.activitylogsdate);
-                amountText = (TextView) convertView.findViewById(R.ViewIds.amount);
+                indicatorImage = (ImageView) convertView.findViewById(R.id.help_group_indicator);
+                titleText = (TextView) convertView.findViewById(R.id.activitylogsdate);
+                amountText = (TextView) convertView.findViewById(R.id.amount);
 
                 AppCommon.applyRegularFontToTextView(ExcecutiveDashboardLandingActivity.this, titleText);
                 AppCommon.applyRegularFontToTextView(ExcecutiveDashboardLandingActivity.this, amountText);
@@ -1775,34 +1775,34 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
             public OrderChildHolder(View convertView) {
                 try {
-                    newCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.newcount1);
-                    waitingCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.waitingcount1);
-                    allocatedCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.allocatedcount1);
-                    reachedCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.reachedcount1);
-                    toDeliverCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.todelivercount1);
-                    deliveredCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.delivercount1);
-                    rejectedCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rejected1);
+                    newCountLayout = (RelativeLayout) convertView.findViewById(R.id.newcount1);
+                    waitingCountLayout = (RelativeLayout) convertView.findViewById(R.id.waitingcount1);
+                    allocatedCountLayout = (RelativeLayout) convertView.findViewById(R.id.allocatedcount1);
+                    reachedCountLayout = (RelativeLayout) convertView.findViewById(R.id.reachedcount1);
+                    toDeliverCountLayout = (RelativeLayout) convertView.findViewById(R.id.todelivercount1);
+                    deliveredCountLayout = (RelativeLayout) convertView.findViewById(R.id.delivercount1);
+                    rejectedCountLayout = (RelativeLayout) convertView.findViewById(R.id.rejected1);
 
-                    newCountTitle = (TextView) convertView.findViewById(R.ViewIds.newcounttitle);
-                    newCountText = (TextView) convertView.findViewById(R.ViewIds.newcount);
+                    newCountTitle = (TextView) convertView.findViewById(R.id.newcounttitle);
+                    newCountText = (TextView) convertView.findViewById(R.id.newcount);
 
-                    waitingCountTitle = (TextView) convertView.findViewById(R.ViewIds.waitingcounttitle);
-                    waitingCountText = (TextView) convertView.findViewById(R.ViewIds.waitingcount);
+                    waitingCountTitle = (TextView) convertView.findViewById(R.id.waitingcounttitle);
+                    waitingCountText = (TextView) convertView.findViewById(R.id.waitingcount);
 
-                    allocatedCountTitle = (TextView) convertView.findViewById(R.ViewIds.allocatedcounttitle);
-                    allocatedCountText = (TextView) convertView.findViewById(R.ViewIds.allocatedcount);
+                    allocatedCountTitle = (TextView) convertView.findViewById(R.id.allocatedcounttitle);
+                    allocatedCountText = (TextView) convertView.findViewById(R.id.allocatedcount);
 
-                    reachedCountTitle = (TextView) convertView.findViewById(R.ViewIds.reachedcounttitle);
-                    reachedCountText = (TextView) convertView.findViewById(R.ViewIds.reachedcount);
+                    reachedCountTitle = (TextView) convertView.findViewById(R.id.reachedcounttitle);
+                    reachedCountText = (TextView) convertView.findViewById(R.id.reachedcount);
 
-                    toDeliverCountTitle = (TextView) convertView.findViewById(R.ViewIds.todelivercounttitle);
-                    toDeliverCountText = (TextView) convertView.findViewById(R.ViewIds.todelivercount);
+                    toDeliverCountTitle = (TextView) convertView.findViewById(R.id.todelivercounttitle);
+                    toDeliverCountText = (TextView) convertView.findViewById(R.id.todelivercount);
 
-                    deliveredCountTitle = (TextView) convertView.findViewById(R.ViewIds.delivercounttitle);
-                    deliveredCountText = (TextView) convertView.findViewById(R.ViewIds.delivercount);
+                    deliveredCountTitle = (TextView) convertView.findViewById(R.id.delivercounttitle);
+                    deliveredCountText = (TextView) convertView.findViewById(R.id.delivercount);
 
-                    rejectedCountTitle = (TextView) convertView.findViewById(R.ViewIds.rejectedcounttitle);
-                    rejectedCountText = (TextView) convertView.findViewById(R.ViewIds.rejectedcount);
+                    rejectedCountTitle = (TextView) convertView.findViewById(R.id.rejectedcounttitle);
+                    rejectedCountText = (TextView) convertView.findViewById(R.id.rejectedcount);
 
                     AppCommon.applyRegularFontToTextView(ExcecutiveDashboardLandingActivity.this, newCountTitle);
                     AppCommon.applyRegularFontToTextView(ExcecutiveDashboardLandingActivity.this, newCountText);

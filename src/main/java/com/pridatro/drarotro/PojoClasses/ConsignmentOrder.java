@@ -70,6 +70,23 @@ public class ConsignmentOrder implements Parcelable {
     @Expose
     private String podTaken;
 
+    /** The reference number a delivery model gives the consignment (client code 921). */
+    private String referenceNo;
+    /** Why the consignment was delivered without a clean OTP, as the server reported it. */
+    private String uncleanOtpReason;
+
+    public void setOrderTag(String orderTag) {
+        this.orderTag = orderTag;
+    }
+
+    public void setReferenceNo(String referenceNo) {
+        this.referenceNo = referenceNo;
+    }
+
+    public void setUncleanOtpReason(String uncleanOtpReason) {
+        this.uncleanOtpReason = uncleanOtpReason;
+    }
+
     public void setOtpTaken(String otpTaken) {
         this.otpTaken = otpTaken;
     }

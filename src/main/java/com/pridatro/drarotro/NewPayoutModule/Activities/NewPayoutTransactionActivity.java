@@ -420,12 +420,12 @@ public class NewPayoutTransactionActivity extends BaseActivity {
      */
     public void initViews(){
         try {
-            toolbarText = (TextView) findViewById(R.ViewIds.toolbattext);
+            toolbarText = (TextView) findViewById(R.id.toolbattext);
             AppCommon.applyRegularFontToTextView(getApplicationContext(), toolbarText);
-            toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
-            tabLayout = findViewById(R.ViewIds.tab_layout);
-            refreshIconLayout = (RelativeLayout) findViewById(R.ViewIds.refreshIconLayout);
-            backArrow = (ImageView) findViewById(R.ViewIds.backarrow);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            tabLayout = findViewById(R.id.tab_layout);
+            refreshIconLayout = (RelativeLayout) findViewById(R.id.refreshIconLayout);
+            backArrow = (ImageView) findViewById(R.id.backarrow);
 
             allTab = new AllTransactionFragment();
             dailyTab = new DailyTransactionFragment();
@@ -441,7 +441,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             tabLayout.e(tabLayout.z().r("Withdrawal"));
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            viewPager = (ViewPager) findViewById(R.ViewIds.pager);
+            viewPager = (ViewPager) findViewById(R.id.pager);
 
 
         }catch(Exception ex){
@@ -1143,15 +1143,15 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             LayoutInflater inflater = getLayoutInflater();
             View alertLayout = inflater.inflate(R.layout.confirmationbanklayout, null);
 
-            LinearLayout rupeeslayout = (LinearLayout) alertLayout.findViewById(R.ViewIds.rupeeslayout);
+            LinearLayout rupeeslayout = (LinearLayout) alertLayout.findViewById(R.id.rupeeslayout);
             rupeeslayout.setVisibility(View.GONE);
 
             //Yes means Ok in this case
-            final Button aYes = alertLayout.findViewById(R.ViewIds.yesclickdenied);
+            final Button aYes = alertLayout.findViewById(R.id.yesclickdenied);
             aYes.setText("OK");
 
             //No means Cancel in this case
-            Button aNo = alertLayout.findViewById(R.ViewIds.cancelclickdenied);
+            Button aNo = alertLayout.findViewById(R.id.cancelclickdenied);
             aNo.setText("NO");
 
             AppCommon.applyBoldFontToButton(this, aYes);
@@ -1160,13 +1160,13 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             // the button is hidden.
             aNo.setVisibility(View.GONE); //hiding the second button
 
-            TextView tvMsgBody = (TextView) alertLayout.findViewById(R.ViewIds.msgbody);
+            TextView tvMsgBody = (TextView) alertLayout.findViewById(R.id.msgbody);
             tvMsgBody.setText(msgBody);
 
             LayoutInflater inflaterHead = getLayoutInflater();
             View alertHead = inflaterHead.inflate(R.layout.dialogheaderlayout, null);
 
-            TextView tvTitle = (TextView) alertHead.findViewById(R.ViewIds.headertext);
+            TextView tvTitle = (TextView) alertHead.findViewById(R.id.headertext);
             tvTitle.setText(title);
             tvTitle.setTextSize(20.0F);
 

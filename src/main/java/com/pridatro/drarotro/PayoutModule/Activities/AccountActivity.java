@@ -76,7 +76,7 @@ public class AccountActivity extends BaseActivity {
                         if (secondaryFragment == null) {
                             secondaryFragment = new PayoutHistoryFragment();
                         }
-                        fragmentTransaction.r(R.ViewIds.mainframelayout, secondaryFragment);
+                        fragmentTransaction.r(R.id.mainframelayout, secondaryFragment);
                         fragmentTransaction.i();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -88,7 +88,7 @@ public class AccountActivity extends BaseActivity {
                         if (primaryFragment == null) {
                             primaryFragment = new WithdrawalFragment();
                         }
-                        fragmentTransaction.r(R.ViewIds.mainframelayout, primaryFragment);
+                        fragmentTransaction.r(R.id.mainframelayout, primaryFragment);
                         fragmentTransaction.i();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -109,15 +109,15 @@ public class AccountActivity extends BaseActivity {
      */
     public void bindViews() {
         try {
-            toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
-            toolbartext = (TextView) findViewById(R.ViewIds.toolbartext);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbartext = (TextView) findViewById(R.id.toolbartext);
             setupToolbar(toolbar);
 
-            toolbarprogressbar = findViewById(R.ViewIds.toolbar_progress_bar);
+            toolbarprogressbar = findViewById(R.id.toolbar_progress_bar);
             toolbarprogressbar.setVisibility(View.GONE);
 
-            refresh_layout = findViewById(R.ViewIds.refreshIconLayout);
-            refresh_icon = findViewById(R.ViewIds.refreshiconimageview);
+            refresh_layout = findViewById(R.id.refreshIconLayout);
+            refresh_icon = findViewById(R.id.refreshiconimageview);
 
             // A failure to apply the font is caught on its own so it cannot skip the rest of the
             // binding.

@@ -43,7 +43,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import order.Order
 import order.OrderManager
-import order.failure.OrderFailureResponse
+import com.pridatro.drarotro.PojoClasses.OrderFailureResponse
 import org.json.JSONArray
 import retrofit2.Call
 import java.io.File

@@ -265,17 +265,17 @@ public class TrainingDetailActivity extends BaseActivity {
     }
     public void initViews(){
         try {
-            profileLogo = (ImageView)findViewById(R.ViewIds.profilelogo);
-            toolbarTitle = (TextView)findViewById(R.ViewIds.toolbartitle);
-            refreshIcon = (ImageView)findViewById(R.ViewIds.refreshicon);
-            questionImage = (ImageView)findViewById(R.ViewIds.question_image);
+            profileLogo = (ImageView)findViewById(R.id.profilelogo);
+            toolbarTitle = (TextView)findViewById(R.id.toolbartitle);
+            refreshIcon = (ImageView)findViewById(R.id.refreshicon);
+            questionImage = (ImageView)findViewById(R.id.question_image);
 
-            titleText = (TextView)findViewById(R.ViewIds.titleText);
-            nameText = (TextView)findViewById(R.ViewIds.textView1);
-            descriptionText = (TextView)findViewById(R.ViewIds.titleText);
-            smallText = (TextView)findViewById(R.ViewIds.textView3);
+            titleText = (TextView)findViewById(R.id.titleText);
+            nameText = (TextView)findViewById(R.id.textView1);
+            descriptionText = (TextView)findViewById(R.id.titleText);
+            smallText = (TextView)findViewById(R.id.textView3);
 
-            startTrainingButton = (Button)findViewById(R.ViewIds.start_training_button);
+            startTrainingButton = (Button)findViewById(R.id.start_training_button);
 
             // Fonts are applied after every lookup, so a missing view throws here and the catch
             // skips the remaining font calls.

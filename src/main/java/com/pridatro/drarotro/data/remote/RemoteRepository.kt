@@ -37,8 +37,14 @@ import java.net.UnknownHostException
  * calls report progress and failures through the NetworkState LiveData passed in by the caller.
  */
 open class RemoteRepository(
-    val appAPI: AppAPI, val kotlinAPI: KotlinAPI, context: Context
+    @get:JvmName("appAPIValue") val appAPI: AppAPI,
+    @get:JvmName("kotlinAPIValue") val kotlinAPI: KotlinAPI, context: Context
 ) : BaseRemoteRepository(context) {
+
+    /** The same wrappers as [appAPI] and [kotlinAPI], under the getter names callers also use. */
+    fun getAppAPI(): AppAPI = appAPI
+
+    fun getKotlinAPI(): KotlinAPI = kotlinAPI
 
     /**
      * A getter, so subclasses that override it log under their own tag.

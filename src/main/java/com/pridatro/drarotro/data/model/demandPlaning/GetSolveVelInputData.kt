@@ -7,8 +7,8 @@ import org.apache.commons.lang3.builder.ToStringBuilder
  * Like the other input classes, the base fields are lateinit and filled by getBaseInput in init.
  */
 class GetSolveVelInputData(
-    val mobileNo: String,
-    val onboardType: String
+    val mobileNumber: String,
+    val onboardTypeFlag: String
 )
     : BaseInputData() {
 

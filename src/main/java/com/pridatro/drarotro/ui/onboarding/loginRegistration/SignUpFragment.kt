@@ -29,8 +29,8 @@ import app.ui.util.NullSafeUtils
 import app.ui.util.hideKeyboard
 import app.ui.util.loadImageResource
 import app.ui.util.showToast
-import helpers.clearInputFocus
-import helpers.isValidMobileNumber
+import errors.ViewUtils.resetFocus as clearInputFocus
+import errors.ViewUtils.isValidMobileNumber
 import app.log.FileLogger
 
 class SignUpFragment : VerifyOTPFragmentBase<InputFormBinding>() {

@@ -47,7 +47,7 @@ import address.AddressResolver
 import ui.FocusUtils
 import unnamed.ViewVisibilityUtils
 
-class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(), RiderAppSmsReceiver.OtpReceiverListener {
+class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(), RiderAppSmsReceiver.SmsOtpListener {
 
     lateinit var smsReceiver: RiderAppSmsReceiver
     lateinit var m_EventBus: EventBus
@@ -107,9 +107,9 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
     private fun submitOtp(otp: String) {
         if (imeiNotExist) {
             // The "2" is passed unchanged to both verify calls.
-            otpViewModel.verifyOTPIMEIApiCall(otp, AppConstants.MobileNo, "2")
+            otpViewModel.verifyOTPIMEIApiCall(otp, AppConstants.MobileNo.orEmpty(), "2")
         } else {
-            otpViewModel.verifyOTPApiCall(otp, AppConstants.MobileNo, "2")
+            otpViewModel.verifyOTPApiCall(otp, AppConstants.MobileNo.orEmpty(), "2")
         }
     }
 
@@ -146,7 +146,11 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         }
     }
 
-    override fun onOtpTimeout() {
+    /** An SMS came without an OTP: the rider types it in. */
+    override fun onOtpEmpty(otp: String) {
+    }
+
+    override fun onTimeout() {
         try {
             FileLogger.logToFileOnly(logTag, "OTP Timeout")
         }  catch (e: Exception) {
@@ -277,7 +281,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
 
     override fun onResume() {
         super.onResume()
-        appCommon.logScreenView(baseActivity, resources.getString(R.string.page_name_verify_otp_fragment))
+        commonData.logScreenView(baseActivity, resources.getString(R.string.page_name_verify_otp_fragment))
         try {
             otpViewModel.onResumeUpdateOtp()
         } catch (exception: Exception) {
@@ -347,8 +351,8 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
             hrmOtpReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     try {
-                        val aPhoneNumber = appCommon.readPhoneNumber(baseActivity)
-                        if (appCommon.getCurrentState(baseActivity) == HrmConstants.hrmValueA) {
+                        val aPhoneNumber = commonData.readPhoneNumber(baseActivity)
+                        if (commonData.getCurrentState(baseActivity) == HrmConstants.hrmValueA) {
                             if (aPhoneNumber.isNotEmpty()) {
                                 FileLogger.logToFileOnly(logTag, "KeyPhoneNumber is: $aPhoneNumber")
                                 // getStringExtra returns null when the extra is absent, and
@@ -363,7 +367,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
                             // The flag is set to "NO" whenever the HRM state matches, whether or
                             // not a phone number or OTP was found.
                             otpViewModel.preferencesHelper.writeStringToSharedPreference("KeyGrabOtpArrived", "NO")
-                            appCommon.hideSoftKeyboard(baseActivity)
+                            commonData.hideSoftKeyboard(baseActivity)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -571,7 +575,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         // The sign-up screen is dismissed before routing, so the next screen does not sit above it
         // on the back stack.
         dismissFragment(SignUpFragment::class.java.simpleName)
-        val state: String = response.state
+        val state: String = response.state.orEmpty()
         val bundle: Bundle = bundleOf(
             "STATE" to state,
             "IS_FROM" to isFrom

@@ -11,6 +11,10 @@ data class GetCheckInHotspotsNTentantsResponse(private val hotspot_data: Mutable
                                                private val tenantInfo: MutableList<TenantInfo>) : BaseResponse()
 {
 
+    /** The hotspot list as the property Kotlin callers read. */
+    val aHotspotDataList: List<HotspotData>
+        @JvmName("aHotspotDataListValue") get() = getAHotspotDataList()
+
     fun getAHotspotDataList(): List<HotspotData> {
         return hotspot_data?: emptyList()
     }
