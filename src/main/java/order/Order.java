@@ -25,7 +25,7 @@ import java.util.Map;
  * 2 picked, 3 delivered, 4 rejected, 5 to return, 6 returned, 7 partial deliver) has a sync status
  * and a timestamp column.
  */
-public class Order implements Parcelable {
+public class Order implements Parcelable, Cloneable {
 
     private static final String[] SYNC_STATUS_COLUMNS = {
             "SyncStatusAccept", "SyncStatusReach", "SyncStatusPicked", "SyncStatusDelivered",
@@ -93,6 +93,12 @@ public class Order implements Parcelable {
         Order copy = new Order();
         copy.details.putAll(details);
         return copy;
+    }
+
+    /** The same as {@link #copy()}. */
+    @Override
+    public Order clone() {
+        return copy();
     }
 
     // ---- stages ------------------------------------------------------------------------------
@@ -3445,13 +3451,9 @@ public class Order implements Parcelable {
         details.put("ReturnReasonId", value);
     }
 
-    /** The position of the chosen return reason in the reason list; -1 when none is chosen. */
-    public int getReturnReasonIndex() {
-        try {
-            return Integer.parseInt(value("ReturnReasonIndex"));
-        } catch (NumberFormatException e) {
-            return -1;
-        }
+    /** The position of the chosen return reason in the reason list. */
+    public String getReturnReasonIndex() {
+        return value("ReturnReasonIndex");
     }
 
     public void setReturnRemark(String value) {
@@ -4284,6 +4286,39 @@ public class Order implements Parcelable {
     /** The order's overall sync state, apart from the per-stage statuses. */
     public void setSyncStatus(String syncStatus) {
         details.put("SyncStatus", syncStatus);
+    }
+
+
+    /** The sub-group of a group order the order belongs to. */
+    public String getSubGroupId() {
+        return value("SubGroupId");
+    }
+
+    public void setSubGroupId(String value) {
+        details.put("SubGroupId", value);
+    }
+
+    /** The status the pending sync of the order is to set on the server. */
+    public String getStatusToUpdate() {
+        return value("StatusToUpdate");
+    }
+
+    public void setStatusToUpdate(String value) {
+        details.put("StatusToUpdate", value);
+    }
+
+
+    /** "1" when the order's tote is the primary one of its group. */
+    public String getIsPrimaryTote() {
+        return value("IsPrimaryTote");
+    }
+
+    public String getIsOrderOfSpecialClient() {
+        return value("OrdrForSpecialClient");
+    }
+
+    public void setOrderReachTimeStamp(String value) {
+        details.put("ReachTimeStamp", value);
     }
 
 }

@@ -59,6 +59,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import app.valtavia.ValueFlag;
+import order.Order;
+import app.db.OrderDatabase;
 
 /**
  * The app's shared state and helpers: one instance ({@link #getInstance()}) holding the session,
@@ -754,6 +756,8 @@ public class AppCommon {
     public com.pridatro.drarotro.PojoClasses.DateSlotsResponse pickupModel;
     public app.model.RejectionResponse rejectionResponse;
     public ArrayList<String> slotNames = new ArrayList<>();
+    /** The relations and id-proof types a receiver may show (the relation / valid id proof reply). */
+    public com.pridatro.drarotro.PojoClasses.RelationIdProofResponse settingsModel;
     public ArrayList<app.wallet.WithdrawalTransaction> videoItems = new ArrayList<>();
 
 
@@ -970,6 +974,10 @@ public class AppCommon {
 
     public void saveBooleanPref(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public void setBooleanPreference(Context context, String key, boolean value) {
+        saveBooleanPref(context, key, value);
     }
 
     public int readIntPref(Context context, String key, int defaultValue) {
@@ -1773,6 +1781,10 @@ public class AppCommon {
         Log.i("AppEvent", "screen " + screenName);
     }
 
+    public void logPageView(Activity activity, String pageName) {
+        Log.i("AppEvent", "page " + pageName);
+    }
+
     // ==========================================================================================
     // Shared lists and current screens
     // ==========================================================================================
@@ -1883,6 +1895,104 @@ public class AppCommon {
         SharedPreferences p = prefs(context);
         int count = p.getInt("Count_Of_Announcement", 0);
         p.edit().putString("Got_Image_As_Announcement_" + count, "YES").apply();
+    }
+
+    /** The drawer menu items the server sent (staff dashboard). */
+    public ArrayList<com.pridatro.drarotro.PojoClasses.MenuItem2> activeTasks = new ArrayList<>();
+    /** The fallback drawer menu (Logout only) used when the menu call fails. */
+    public ArrayList<com.pridatro.drarotro.PojoClasses.MenuItem2> failedTasks = new ArrayList<>();
+
+    /** Fills activeTasks from the raw menu reply the dashboard stored under "DrawerMenuList". */
+    public void parseDrawerMenuList(Context context) {
+        activeTasks.clear();
+        com.pridatro.drarotro.PojoClasses.MenuResponse menu = new com.google.gson.Gson().fromJson(
+                prefs(context).getString("DrawerMenuList", "{}"), com.pridatro.drarotro.PojoClasses.MenuResponse.class);
+        if (menu != null && menu.getMenuList() != null) {
+            activeTasks.addAll(menu.getMenuList());
+        }
+    }
+
+    /** The QC item details of the order being delivered (the delivery screen and its item list share them). */
+    public ArrayList<com.pridatro.drarotro.PojoClasses.QcPojo.OrderItemDetailsQc> orderDetailsQc = new ArrayList<>();
+
+    // ==========================================================================================
+    // The order database (one handle, opened with the database version the caller holds) and order updates
+    // ==========================================================================================
+
+    private OrderDatabase orderDatabase;
+
+    /** Opens (once) the order database at the given version. */
+    public void initButtonSound(Context context, int databaseVersion) {
+        keepContext(context);
+        if (orderDatabase == null) {
+            orderDatabase = new OrderDatabase(context.getApplicationContext(), databaseVersion);
+        }
+    }
+
+    public void initDatabase(Context context, int databaseVersion) { initButtonSound(context, databaseVersion); }
+
+    public void initOrderDataBaseHandler(Context context, int databaseVersion) { initButtonSound(context, databaseVersion); }
+
+    /** The order database, null until a caller opened it. */
+    public OrderDatabase getOrderDbHandler() { return orderDatabase; }
+
+    public OrderDatabase getOrderDatabaseHandler() { return orderDatabase; }
+
+    public OrderDatabase getOrderDataBaseHandler() { return orderDatabase; }
+
+    public OrderDatabase getDbHelper() { return orderDatabase; }
+
+    public OrderDatabase getDatabaseHelper() { return orderDatabase; }
+
+    public OrderDatabase getDatabase() { return orderDatabase; }
+
+    /** The order database, opened at version 1 when nobody opened it yet. */
+    public OrderDatabase getDatabase(Context context) {
+        if (orderDatabase == null) {
+            initButtonSound(context, 1);
+        }
+        return orderDatabase;
+    }
+
+    public OrderDatabase getDeliveryOrderDb(Context context) { return getDatabase(context); }
+
+    /**
+     * Marks the order as rejected / to return (reason, time) and locks it when asked; the int says
+     * which flow asked (1 return, 2 re-lock).
+     */
+    public void confirmRejection(Order order, boolean lock, String remarks, String time, String reasonId, int flow) {
+        if (orderDatabase == null || order == null) {
+            return;
+        }
+        orderDatabase.updateToReturnOrder(order.getSerialNo(), order, time, reasonId, lock ? LOCKED_STATE : UNLOCKED_STATE);
+        DebugLog.log("confirmRejection flow " + flow + " " + remarks, TAG, 2);
+    }
+
+    /** Stores the order's item details; "where" tells which column set (1 item details only). */
+    public void updateOrderItemDetails(Order order, String itemDetails, String remarks, int where) {
+        if (orderDatabase == null || order == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(itemDetails)) {
+            order.setOrderItemJson(itemDetails);
+        }
+        orderDatabase.updateOrderItemDetails(order, where);
+    }
+
+    /** Records the pick (going-to-pick) time of the order and keeps it as the last order action. */
+    public void updatePickStatus(Order order, String time, Context context) {
+        if (orderDatabase == null) {
+            initButtonSound(context, 1);
+        }
+        orderDatabase.initOrderStatus(order, time);
+        orderDatabase.updateGoingToPickOrder(order);
+        setLastOrderActionTime(getLastSyncTime(), 1);
+    }
+
+    /** Keeps the chilled-item flag of the order (caller: 1 notification, 2 pick screen). */
+    public void insertChilledOrder(Context context, String orderId, String itemId, int caller, String clientId) {
+        getDatabase(context).updateOrderChilledStatus(orderId, "1");
+        DebugLog.log("chilled item " + itemId + " of " + orderId + " client " + clientId + " from " + caller, TAG, 2);
     }
 
     // ==========================================================================================

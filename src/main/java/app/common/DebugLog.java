@@ -45,4 +45,25 @@ public class DebugLog {
 	public static void log(String sMessage, String sClassRef, int iLevel) {
 		// Logging is disabled in this build.
 	}
+
+	/** The same as log(message, classRef, ALL): disabled in this build like every other form. */
+	public static void log(String sClassRef, String sMessage) {
+		log(sMessage, sClassRef, ALL);
+	}
+
+	public static void d(String sClassRef, String sMessage, int iLevel) {
+		log(sMessage, sClassRef, iLevel);
+	}
+
+	public static void debugWithLevel(String sClassRef, String sMessage, int iLevel) {
+		log(sMessage, sClassRef, iLevel);
+	}
+
+	public static void logWithLevel(String sClassRef, String sMessage, int iLevel) {
+		log(sMessage, sClassRef, iLevel);
+	}
+
+	public static void debug(String sClassRef, String sMessage) {
+		log(sMessage, sClassRef, ALL);
+	}
 }

@@ -1795,4 +1795,37 @@ public class ImageCache {
         }
     }
 
+    /** The stored bill image name, the same as {@link #getBillImageName(Context)}. */
+    public static String getImageName(Context context2) {
+        return getBillImageName(context2);
+    }
+
+    /** An e-commerce delivery bill photo: saved like a bill image, in the images folder. */
+    public void saveEcomDeliveryImage(Bitmap originalBitmap, String fileName, int caller) {
+        saveBillImage(originalBitmap, fileName, caller);
+    }
+
+    /** The check-in photo, saved in the images folder like a bill image. */
+    public void saveCheckInImage(Bitmap originalBitmap, String fileName) {
+        saveBillImage(originalBitmap, fileName, 0);
+    }
+
+    /** The end-of-day photo, saved in the images folder like a bill image. */
+    public void saveEodImage(Bitmap originalBitmap, String fileName) {
+        saveBillImage(originalBitmap, fileName, 0);
+    }
+
+    /** The ad-hoc van photo, the same as {@link #saveAdhocVanImage(Bitmap, String)}. */
+    public void saveAdhocImage(Bitmap originalBitmap, String fileName) {
+        saveAdhocVanImage(originalBitmap, fileName);
+    }
+
+    /** A delivery upload sheet photo, saved in the upload sheet folder. */
+    public void saveUploadSheetImage(Bitmap originalBitmap, String fileName) {
+        saveDefaultImage(originalBitmap, fileName);
+    }
+
+    public void saveUploadSheetImageFile(Bitmap originalBitmap, String fileName) {
+        saveDefaultImage(originalBitmap, fileName);
+    }
 }

@@ -114,6 +114,28 @@ public class FileLogger {
         }
     }
 
+    /** The same as logToFileOnly(label, message). */
+    public static void log(String label, String message) {
+        logToFileOnly(label, message);
+    }
+
+    public static void info(String label, String message) {
+        logToFileOnly(label, message);
+    }
+
+    /** The same as logMessage(message). */
+    public static void logError(String message) {
+        logMessage(message);
+    }
+
+    public static void logEvent(String message) {
+        logMessage(message);
+    }
+
+    public static void write(String message) {
+        logMessage(message);
+    }
+
     public static void appendToFile(String fileName, String l) {
         try {
 

@@ -40,8 +40,55 @@ final class LoginFeature {
         router.onPath("/v2/logout", call -> checkOut(store, call, true));
         router.onCall("UpdateDeviceToken", call -> updateDeviceToken(store, call));
         router.onCall("getAgreementData", call -> agreement(store, call));
+        router.onCall("GetHotspotDetails", call -> joiningDetails(store, call));
+        router.onCall("reportedAtHotspot", call -> reportedAtHotspot(store, call));
+        router.onCall("getReportingRefreshData", call -> reportingRefreshData(store, call));
         router.onCall("CheckAgreementApp", call -> checkAgreement(store, call));
         router.onCall("saveAgreementData", call -> saveAgreement(store, call));
+    }
+
+    /** Where and to whom a rider who has not joined yet reports (GetJoiningDetailsResponse). */
+    static Reply joiningDetails(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonArray hotspots = hotspotsOf(store, rider);
+        JsonObject data = new JsonObject();
+        data.addProperty("joiningHeading", "Report at your joining hotspot");
+        data.add("joiningLatLong", hotspots);
+        data.addProperty("joiningMsg", "Meet your team lead at " + firstHotspotName(hotspots) + " to complete joining");
+        data.addProperty("tlContactNo", str(rider, "tlPhone"));
+        return Reply.success(data);
+    }
+
+    /** The rider says they are at the joining hotspot: they must be within the check-in radius. */
+    static Reply reportedAtHotspot(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        double lat = parse(call.text("uLat")), lng = parse(call.text("uLong"));
+        double nearest = nearestHotspot(store, rider, lat, lng);
+        if (nearest > store.setting("checkInRadiusMeters", 500)) {
+            return Reply.failure("461", "You are not at your joining hotspot yet");
+        }
+        rider.addProperty("reportedAt", String.valueOf(System.currentTimeMillis()));
+        return Reply.success();
+    }
+
+    /**
+     * The reporting data (GetReportingRefreshDataResponse); the check-in hotspots stay empty until
+     * the team lead has verified the rider (joined).
+     */
+    static Reply reportingRefreshData(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonArray hotspots = hotspotsOf(store, rider);
+        boolean joined = !rider.has("joined") || rider.get("joined").getAsBoolean();
+        JsonObject data = new JsonObject();
+        data.addProperty("desc", joined ? "You can check in at your hotspot" : "Waiting for your team lead to verify you");
+        data.addProperty("tlPhone", str(rider, "tlPhone"));
+        data.addProperty("beforeReportingMessage", rider.has("reportedAt") ? "" : "Report at " + firstHotspotName(hotspots) + " first");
+        data.add("reportingLatLong", hotspots);
+        data.add("checkinLatLong", joined ? hotspots : new JsonArray());
+        return Reply.success(data);
     }
 
     /** The rider agreement to show: its page and its downloadable copy, from the seed. */
@@ -259,11 +306,7 @@ final class LoginFeature {
         if (Double.isNaN(lat) || Double.isNaN(lng) || (lat == 0 && lng == 0)) {
             return Reply.failure("460", "Your location is not available, please turn on GPS");
         }
-        double nearest = Double.MAX_VALUE;
-        for (JsonElement h : hotspotsOf(store, rider)) {
-            JsonObject o = h.getAsJsonObject();
-            nearest = Math.min(nearest, metres(lat, lng, parse(str(o, "hlat")), parse(str(o, "hlong"))));
-        }
+        double nearest = nearestHotspot(store, rider, lat, lng);
         int radius = store.setting("checkInRadiusMeters", 500);
         if (nearest > radius) {
             Reply far = Reply.failure("461", "You are " + Math.round(nearest) + " m from your hotspot, check in from there");
@@ -291,6 +334,17 @@ final class LoginFeature {
         JsonObject data = new JsonObject();
         data.add("data", list);
         return Reply.success(data);
+    }
+
+    /** Metres from the position to the rider's nearest hotspot; no position is infinitely far. */
+    private static double nearestHotspot(Store store, JsonObject rider, double lat, double lng) {
+        double nearest = Double.MAX_VALUE;
+        if (Double.isNaN(lat) || Double.isNaN(lng)) return nearest;
+        for (JsonElement h : hotspotsOf(store, rider)) {
+            JsonObject o = h.getAsJsonObject();
+            nearest = Math.min(nearest, metres(lat, lng, parse(str(o, "hlat")), parse(str(o, "hlong"))));
+        }
+        return nearest;
     }
 
     private static double parse(String s) {
@@ -327,11 +381,15 @@ final class LoginFeature {
 
     // --- shared by the features
 
-    /** The rider of the call's session; a call without a session may name its rider (uName). */
+    /**
+     * The rider of the call's session (sid field or header); a call without a sid may name its
+     * rider (uName), who must then have a session open.
+     */
     static JsonObject riderOf(Store store, Call call) {
         String sid = call.sid();
         if (!sid.isEmpty()) return store.riderOfSession(sid);
-        return null;
+        JsonObject named = store.rider(call.text("uName"));
+        return named != null && store.hasSession(str(named, "mobileNo")) ? named : null;
     }
 
     /** The reply to a call whose session is unknown or closed: the app checks the rider out. */

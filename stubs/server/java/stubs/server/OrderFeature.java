@@ -144,6 +144,7 @@ final class OrderFeature {
     /** The order as it goes to the rider: the customer's personal data encrypted. */
     private static JsonObject forRider(JsonObject order) {
         JsonObject out = order.deepCopy();
+        out.remove("rider");
         for (String field : new String[]{"customerName", "customerPhone", "address", "pickupAddress"}) {
             if (out.has(field)) out.addProperty(field, AddressResolver.encrypt(null, str(order, field)));
         }

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  *   server.stop();                                   // clears it again
  * </pre>
  *
- * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature, UploadFeature); another feature
+ * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature, UploadFeature, GrievanceFeature); another feature
  * registers its calls the same way in {@link #start(Path)}.
  */
 public final class StandInServer {
@@ -54,6 +54,9 @@ public final class StandInServer {
         OrderFeature.register(router, store);
         DepositFeature.register(router, store);
         UploadFeature.register(router, store);
+        GrievanceFeature.register(router, store);
+        // PingService's connectivity check (a POST to a site's root) only needs an answer.
+        router.onPath("/", call -> Reply.success());
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ExecutorService executor = Executors.newFixedThreadPool(4, r -> {

@@ -129,6 +129,11 @@ public final class Store {
         return mobile == null ? null : rider(mobile);
     }
 
+    /** Whether the rider (by mobile number) has a session open. */
+    public synchronized boolean hasSession(String mobile) {
+        return sessions.containsValue(mobile);
+    }
+
     synchronized void closeSession(String sid) {
         sessions.remove(sid);
     }
