@@ -48,7 +48,7 @@ object AppConstants {
 
     /** The mobile number being verified by OTP. */
     @JvmField
-    var MobileNo: String? = ""
+    var MobileNo: String = ""
 
     /** The device id sent with the IMEI OTP request. */
     @JvmField
@@ -56,14 +56,14 @@ object AppConstants {
 
     /** The number a resent OTP goes to: the one being verified. */
     val RESEND_OTP_KEY: String
-        get() = MobileNo ?: ""
+        get() = MobileNo
 
     fun setMobileNumber(number: String?) {
-        MobileNo = number
+        MobileNo = number ?: ""
     }
 
     fun saveMobileNumber(number: String?) {
-        MobileNo = number
+        MobileNo = number ?: ""
     }
 
     /** A rider's login id is the registered ten-digit mobile number. */

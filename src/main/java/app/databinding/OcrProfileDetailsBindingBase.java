@@ -9,29 +9,61 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class  OcrProfileDetailsBindingBase extends ViewDataBinding {
     public final android.widget.ImageView addressImage;
+    /** The same view as {@link #addressImage}, under the name its id gives it. */
+    public final android.widget.ImageView dottedView;
     public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton primaryButton;
+    /** The same view as {@link #primaryButton}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton btnBack;
     public final View firstDivider;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView titleBold;
+    /** The same view as {@link #titleBold}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView textViewClientNameValue;
     public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton secondaryButton;
+    /** The same view as {@link #secondaryButton}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton btnProceed;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView regularText;
+    /** The same view as {@link #regularText}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView tvNumberOfOrders;
     /**
      * Declared as a plain CheckBox, so any CheckBox subtype can be passed in.
      */
     public final android.widget.CheckBox consentCheckBox;
+    /** The same view as {@link #consentCheckBox}, under the name its id gives it. */
+    public final android.widget.CheckBox checkBoxSelectAll;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView boldText;
+    /** The same view as {@link #boldText}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView txtViewDate;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView mediumText;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView boldTextTwo;
+    /** The same view as {@link #boldTextTwo}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView txtViewTotalPayableValue;
     public final androidx.constraintlayout.widget.ConstraintLayout detailsContainer;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView regularTextTwo;
+    /** The same view as {@link #regularTextTwo}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView txtViewSelectAll;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView mediumTextTwo;
+    /** The same view as {@link #mediumTextTwo}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView txtViewNoDataFound;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView subtitleText;
+    /** The same view as {@link #subtitleText}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView textViewClientName;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView mediumTextFour;
     public final View firstSectionDivider;
+    /** The same view as {@link #firstSectionDivider}, under the name its id gives it. */
+    public final View viewBottom;
     public final View secondSectionDivider;
+    /** The same view as {@link #secondSectionDivider}, under the name its id gives it. */
+    public final View viewDayWise;
     public final View thirdSectionDivider;
+    /** The same view as {@link #thirdSectionDivider}, under the name its id gives it. */
+    public final View viewDivider;
     public final View fourthSectionDivider;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView regularTextThree;
+    /** The same view as {@link #regularTextThree}, under the name its id gives it. */
+    public final com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView txtViewTotalPayable;
     public final androidx.recyclerview.widget.RecyclerView proofRecyclerView;
+    /** The same view as {@link #proofRecyclerView}, under the name its id gives it. */
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView mediumTextThree;
 
     /**
@@ -67,26 +99,42 @@ public abstract class  OcrProfileDetailsBindingBase extends ViewDataBinding {
         // constructor has run.
         super(_bindingComponent, _root, _localFieldCount);
         this.primaryButton = primaryButton;
+        this.btnBack = this.primaryButton;
         this.secondaryButton = secondaryButton;
+        this.btnProceed = this.secondaryButton;
         this.consentCheckBox = consentCheckBox;
+        this.checkBoxSelectAll = this.consentCheckBox;
         this.addressImage = addressImage;
+        this.dottedView = this.addressImage;
         this.firstDivider = firstDivider;
         this.proofRecyclerView = proofRecyclerView;
+        this.recyclerView = this.proofRecyclerView;
         this.detailsContainer = detailsContainer;
         this.subtitleText = subtitleText;
+        this.textViewClientName = this.subtitleText;
         this.titleBold = titleBold;
+        this.textViewClientNameValue = this.titleBold;
         this.regularText = regularText;
+        this.tvNumberOfOrders = this.regularText;
         this.mediumText = mediumText;
         this.boldText = boldText;
+        this.txtViewDate = this.boldText;
         this.mediumTextTwo = mediumTextTwo;
+        this.txtViewNoDataFound = this.mediumTextTwo;
         this.regularTextTwo = regularTextTwo;
+        this.txtViewSelectAll = this.regularTextTwo;
         this.mediumTextThree = mediumTextThree;
         this.mediumTextFour = mediumTextFour;
         this.regularTextThree = regularTextThree;
+        this.txtViewTotalPayable = this.regularTextThree;
         this.boldTextTwo = boldTextTwo;
+        this.txtViewTotalPayableValue = this.boldTextTwo;
         this.firstSectionDivider = firstSectionDivider;
+        this.viewBottom = this.firstSectionDivider;
         this.secondSectionDivider = secondSectionDivider;
+        this.viewDayWise = this.secondSectionDivider;
         this.thirdSectionDivider = thirdSectionDivider;
+        this.viewDivider = this.thirdSectionDivider;
         this.fourthSectionDivider = fourthSectionDivider;
     }
 }

@@ -19,6 +19,8 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
 
   @NonNull
   public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton btnSkip;
+  /** The same view as {@link #btnSkip}, under the name its id gives it. */
+  public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton btnStart;
 
   @NonNull
   public final CircleIndicator3 indicator;
@@ -28,9 +30,13 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
 
   @NonNull
   public final android.widget.ImageButton ibtnPrev;
+  /** The same view as {@link #ibtnPrev}, under the name its id gives it. */
+  public final android.widget.ImageButton ibNext;
 
   @NonNull
   public final android.widget.ImageButton idArrowL;
+  /** The same view as {@link #idArrowL}, under the name its id gives it. */
+  public final android.widget.ImageButton ibPrevious;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout pagerContainer;
@@ -51,10 +57,13 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnNext = btnNext;
     this.btnSkip = btnSkip;
+    this.btnStart = this.btnSkip;
     this.indicator = indicator;
     this.onboardingBottomGuideline = onboardingBottomGuideline;
     this.ibtnPrev = ibtnPrev;
+    this.ibNext = this.ibtnPrev;
     this.idArrowL = idArrowL;
+    this.ibPrevious = this.idArrowL;
     this.pagerContainer = pagerContainer;
     this.viewPager = viewPager;
   }

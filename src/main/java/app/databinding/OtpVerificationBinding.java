@@ -20,12 +20,18 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView;
 public abstract class OtpVerificationBinding extends ViewDataBinding {
   @NonNull
   public final RobotoRegularTextView resendOtpButton;
+  /** The same view as {@link #resendOtpButton}, under the name its id gives it. */
+  public final RobotoRegularTextView btnResendOtp;
 
   @NonNull
   public final RobotoMediumButton verifyOtpButton;
+  /** The same view as {@link #verifyOtpButton}, under the name its id gives it. */
+  public final RobotoMediumButton btnVerifyOtp;
 
   @NonNull
   public final RobotoRegularEditText otpEditText;
+  /** The same view as {@link #otpEditText}, under the name its id gives it. */
+  public final RobotoRegularEditText etOtp;
 
   @NonNull
   public final ImageView bannerImage;
@@ -47,6 +53,8 @@ public abstract class OtpVerificationBinding extends ViewDataBinding {
 
   @NonNull
   public final RobotoRegularTextView resendOtpText;
+  /** The same view as {@link #resendOtpText}, under the name its id gives it. */
+  public final RobotoRegularTextView tvResendOtp;
 
   @NonNull
   public final RobotoRegularTextView waitingForOtpText;
@@ -70,8 +78,11 @@ public abstract class OtpVerificationBinding extends ViewDataBinding {
       View bottomLine, View topLine) {
     super(_bindingComponent, _root, _localFieldCount);
     this.resendOtpButton = resendOtpButton;
+    this.btnResendOtp = this.resendOtpButton;
     this.verifyOtpButton = verifyOtpButton;
+    this.btnVerifyOtp = this.verifyOtpButton;
     this.otpEditText = otpEditText;
+    this.etOtp = this.otpEditText;
     this.bannerImage = bannerImage;
     this.mainContainer = mainContainer;
     this.progressBar = progressBar;
@@ -79,6 +90,7 @@ public abstract class OtpVerificationBinding extends ViewDataBinding {
     this.otpText = otpText;
     this.otpVerificationTitle = otpVerificationTitle;
     this.resendOtpText = resendOtpText;
+    this.tvResendOtp = this.resendOtpText;
     this.waitingForOtpText = waitingForOtpText;
     this.bottomLine = bottomLine;
     this.topLine = topLine;

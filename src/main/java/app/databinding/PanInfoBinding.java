@@ -22,6 +22,8 @@ public abstract class PanInfoBinding extends ViewDataBinding {
   public final RobotoMediumButton btnSubmit;
 
   public final RobotoRegularEditText etPanNumber;
+  /** The same view as {@link #etPanNumber}, under the name its id gives it. */
+  public final RobotoRegularEditText etPanCardNumber;
 
   public final ImageButton btnClear;
 
@@ -64,6 +66,7 @@ public abstract class PanInfoBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSubmit = btnSubmit;
     this.etPanNumber = etPanNumber;
+    this.etPanCardNumber = this.etPanNumber;
     this.btnClear = btnClear;
     this.ivPanFront = ivPanFront;
     this.ivPanBack = ivPanBack;
@@ -83,4 +86,9 @@ public abstract class PanInfoBinding extends ViewDataBinding {
    * pass.
    */
   public abstract void setPanInfo(GetPanInfoResponse panInfo);
+
+  /** The value last given to setPanInfo; null until then. */
+  public GetPanInfoResponse getPanInfo() {
+    return mPanInfo;
+  }
 }

@@ -96,4 +96,9 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
      */
     public abstract void setProfile(Profile profile);
 
+    /** The value last given to setProfile; null until then. */
+    public Profile getProfile() {
+        return mProfile;
+    }
+
 }

@@ -28,6 +28,8 @@ public abstract class RiderAuditBinding extends ViewDataBinding {
   public final RelativeLayout areaSpinnerLayout;
 
   public final Spinner areaSpinner;
+  /** The same view as {@link #areaSpinner}, under the name its id gives it. */
+  public final Spinner areaspinnerauditrider;
 
   public final ImageView arrowIcon;
 
@@ -44,6 +46,8 @@ public abstract class RiderAuditBinding extends ViewDataBinding {
   public final TextView riderTitle;
 
   public final EditText selectRiderEditText;
+  /** The same view as {@link #selectRiderEditText}, under the name its id gives it. */
+  public final EditText selectridereditttext;
 
   public final Button takeAuditButton;
 
@@ -60,6 +64,7 @@ public abstract class RiderAuditBinding extends ViewDataBinding {
     this.areaListLayout = areaListLayout;
     this.areaSpinnerLayout = areaSpinnerLayout;
     this.areaSpinner = areaSpinner;
+    this.areaspinnerauditrider = this.areaSpinner;
     this.arrowIcon = arrowIcon;
     this.buttonLayout = buttonLayout;
     this.contentLayout = contentLayout;
@@ -68,6 +73,7 @@ public abstract class RiderAuditBinding extends ViewDataBinding {
     this.riderListView = riderListView;
     this.riderTitle = riderTitle;
     this.selectRiderEditText = selectRiderEditText;
+    this.selectridereditttext = this.selectRiderEditText;
     this.takeAuditButton = takeAuditButton;
   }
 

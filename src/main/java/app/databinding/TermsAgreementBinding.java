@@ -18,8 +18,12 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
  */
 public abstract class TermsAgreementBinding extends ViewDataBinding {
   public final RobotoMediumButton agreeButton;
+  /** The same view as {@link #agreeButton}, under the name its id gives it. */
+  public final RobotoMediumButton btnAgree;
 
   public final RobotoMediumButton disagreeButton;
+  /** The same view as {@link #disagreeButton}, under the name its id gives it. */
+  public final RobotoMediumButton btnDisagree;
 
   public final RobotoMediumCheckBox readTheAgreeBox;
 
@@ -48,7 +52,9 @@ public abstract class TermsAgreementBinding extends ViewDataBinding {
     // The base class must be set up before these fields are assigned.
     super(_bindingComponent, _root, _localFieldCount);
     this.agreeButton = agreeButton;
+    this.btnAgree = this.agreeButton;
     this.disagreeButton = disagreeButton;
+    this.btnDisagree = this.disagreeButton;
     this.readTheAgreeBox = readTheAgreeBox;
     this.termsClose = termsClose;
     this.termsAgreement = termsAgreement;
