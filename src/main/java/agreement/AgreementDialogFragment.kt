@@ -26,7 +26,7 @@ import app.ui.util.FragmentUtils
 import app.ui.util.loadImageResource
 import app.ui.util.nonBlankOrNull
 import app.ui.util.toResponseState
-import app.ui.util.toast
+import app.ui.util.showToast as toast
 import com.google.gson.GsonBuilder
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.NetworkState
@@ -35,11 +35,12 @@ import com.pridatro.drarotro.data.model.base.BaseResponse
 import com.pridatro.drarotro.ui.onboarding.AgreementDialogViewModel
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
+import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import errors.ViewUtils
 import app.ui.util.show
 import java.util.LinkedHashMap
 
-class AgreementDialogFragment : BaseDialogFragment() {
+class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>() {
 
     /**
      * This map is emptied in clearViews when the view is destroyed.
@@ -59,12 +60,12 @@ class AgreementDialogFragment : BaseDialogFragment() {
                 // The dialog is shown before its views are looked up and filled in.
                 dialog.show()
                 loadImageResource(
-                    dialog.findViewById<ImageView>(R.id.errorIcon),
+                    dialog.findViewById<ImageView>(R.id.iv_failure_illustration),
                     R.drawable.icon_network_error
                 )
-                (dialog.findViewById(R.id.errorText) as RobotoMediumTextView).text = obj.error
-                (dialog.findViewById(R.id.okButton) as RobotoMediumButton).text = resources.getString(R.string.ok)
-                (dialog.findViewById(R.id.okButton) as RobotoMediumButton).setOnClickListener { onErrorOkClick(dialog, it) }
+                (dialog.findViewById(R.id.tv_failure_description) as RobotoRegularTextView).text = obj.error
+                (dialog.findViewById(R.id.btn_failure_action) as RobotoMediumButton).text = resources.getString(R.string.ok)
+                (dialog.findViewById(R.id.btn_failure_action) as RobotoMediumButton).setOnClickListener { onErrorOkClick(dialog, it) }
             }
 
             is NetworkState.Success -> {
@@ -81,7 +82,7 @@ class AgreementDialogFragment : BaseDialogFragment() {
                                 // A consent of "1", compared case-insensitively, marks acceptance;
                                 // a null consent falls to the else branch and logs the user out,
                                 // the same as a refusal.
-                                if (agreementViewModel.consent?.equals("1", true)==true) {
+                                if (agreementViewModel.getConsent()?.equals("1", true)==true) {
                                     agreementViewModel.pendingMessage=""
                                     agreementViewModel.stateFlag=agreementViewModel.stateCode6
                                     // The verification flag is stored under "agreementPending"
@@ -90,8 +91,8 @@ class AgreementDialogFragment : BaseDialogFragment() {
                                     agreementViewModel.preferencesHelper.writeStringToSharedPreference("agreementPending",agreementViewModel.verificationFlag)
                                     agreementViewModel.routeOnboarding()
                                 } else {
-                                    agreementViewModel.logOutUser()
-                                    agreementViewModel.stopAllServices2()
+                                    agreementViewModel.throwOutUser()
+                                    agreementViewModel.stopAllServices()
                                     agreementViewModel.postEmptyActivityState()
                                 }
 
@@ -110,8 +111,8 @@ class AgreementDialogFragment : BaseDialogFragment() {
                                     agreementViewModel.preferencesHelper.writeStringToSharedPreference("AGREEMENT_SAVE_WITH_ERROR",response.errordesc)
                                     agreementViewModel.pendingMessage=response.errordesc
                                     agreementViewModel.stateFlag=agreementViewModel.modeCode2
-                                    agreementViewModel.logOutUser()
-                                    agreementViewModel.stopAllServices2()
+                                    agreementViewModel.throwOutUser()
+                                    agreementViewModel.stopAllServices()
                                     agreementViewModel.postEmptyActivityState()
                                 } catch (ex: Exception) {
                                     FileLogger.logToFileOnly(
@@ -133,9 +134,9 @@ class AgreementDialogFragment : BaseDialogFragment() {
                 )
                 val dialog = loadingDialog
                 dialog.show()
-                dialog.findViewById<RobotoMediumButton>(R.id.retryButton)
+                dialog.findViewById<RobotoMediumButton>(R.id.btn_retry)
                     .setOnClickListener { onNetworkRetryClick(dialog, it) }
-                dialog.findViewById<RobotoMediumButton>(R.id.closeButton)
+                dialog.findViewById<RobotoMediumButton>(R.id.btn_cancel)
                     .setOnClickListener { onNetworkCloseClick(dialog, it) }
             }
 
@@ -227,8 +228,8 @@ class AgreementDialogFragment : BaseDialogFragment() {
                 // record a refusal from its error dialog.
                 webView.webViewClient = AgreementWebViewClient(this,this@AgreementDialogFragment)
             }
-            rootLayout.setOnClickListener(null)
-            closeImage.setOnClickListener(this@AgreementDialogFragment)
+            termsAgreement.setOnClickListener(null)
+            termsClose.setOnClickListener(this@AgreementDialogFragment)
             btnAgree.setOnClickListener(this@AgreementDialogFragment)
             btnDisagree.setOnClickListener(this@AgreementDialogFragment)
             // The flag is set to true during setup, so the scrolledToEnd checks in onClick already
@@ -258,7 +259,7 @@ class AgreementDialogFragment : BaseDialogFragment() {
     /**
      * This cast assumes the layout inflates to TermsAgreementBinding.
      */
-    fun getViewDataBinding(): TermsAgreementBinding = getBinding() as TermsAgreementBinding
+    fun getViewDataBinding(): TermsAgreementBinding = binding
 
     override fun onClick(view: View?) {
         view?.let { FragmentUtils.hideKeyboard(it) }
@@ -271,14 +272,14 @@ class AgreementDialogFragment : BaseDialogFragment() {
                     if (Build.VERSION.SDK_INT >= 23) {
                         webView.stopLoading()
                         webView.destroy()
-                        agreementViewModel.logOutUser()
+                        agreementViewModel.throwOutUser()
                         dismiss()
                     }
                 }
             }
             R.id.btn_disagree -> {
                 if (scrolledToEnd) {
-                    agreementViewModel.saveAgreement("0")
+                    agreementViewModel.saveAgreementData("0")
                 } else {
                     baseActivity.toast(
                         resources.getString(R.string.please_read_the_entire_document_first),
@@ -290,11 +291,11 @@ class AgreementDialogFragment : BaseDialogFragment() {
                 with(getViewDataBinding()) {
                     // The checkbox is checked before the scroll flag, so an unchecked box always
                     // shows the acknowledgement message first.
-                    if (!agreeCheckBox.isChecked) {
+                    if (!readTheAgreeBox.isChecked) {
                         baseActivity.toast(resources.getString(R.string.please_acknowledge_that_you_have_read_the_agreement), Toast.LENGTH_LONG)
                     }
                     else if (scrolledToEnd) {
-                        agreementViewModel.saveAgreement("1")
+                        agreementViewModel.saveAgreementData("1")
                     } else {
                         baseActivity.toast(resources.getString(R.string.please_read_the_entire_document_first), Toast.LENGTH_LONG)
                     }
@@ -420,7 +421,7 @@ class AgreementDialogFragment : BaseDialogFragment() {
                     dialog.dismiss()
                     // Cancelling after a load error records a refusal ("0"), which leads to logout
                     // through the saveAgreementData failure or non-consent path.
-                    fragment.getViewModel().saveAgreement( "0")
+                    fragment.getViewModel().saveAgreementData( "0")
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }
@@ -475,7 +476,7 @@ class AgreementDialogFragment : BaseDialogFragment() {
             ) { _, _ ->
                 try {
                     dialog.dismiss()
-                    fragment.getViewModel().saveAgreement( "0")
+                    fragment.getViewModel().saveAgreementData( "0")
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }

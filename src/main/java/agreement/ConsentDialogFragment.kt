@@ -32,7 +32,7 @@ import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
 import app.ui.util.hideKeyboard as applyTheme
 
-class ConsentDialogFragment : AConsentDialogFragment2() {
+class ConsentDialogFragment : ConsentDialogFragment2<WebScreenBase>() {
 
     companion object {
         var currentDialog: Dialog? = null
@@ -85,7 +85,8 @@ class ConsentDialogFragment : AConsentDialogFragment2() {
         }
     }
 
-    override val viewModel: ConsentDialogViewModel by viewModels()
+    private val viewModel: ConsentDialogViewModel by viewModels()
+    override fun getViewModel() = viewModel
 
     val consentBinding: WebScreenBase
         get() = binding as WebScreenBase
@@ -159,7 +160,7 @@ class ConsentDialogFragment : AConsentDialogFragment2() {
                         // as the decline button.
                         alertDialog.dismiss()
                         // Button Decline - 0
-                        viewModel.checkAgreement("0")
+                        viewModel.checkAgreementApp("0")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -187,7 +188,7 @@ class ConsentDialogFragment : AConsentDialogFragment2() {
                 } catch (e: Exception) {
                     FileLogger.logToFileOnly(getLogTag(), "btn_decline Exception: $e")
                 }
-                viewModel.checkAgreement("0")
+                viewModel.checkAgreementApp("0")
             }
             R.id.btn_accept -> {
                 // Button Accept - 1
@@ -197,7 +198,7 @@ class ConsentDialogFragment : AConsentDialogFragment2() {
                 } catch (e: Exception) {
                     FileLogger.logToFileOnly(getLogTag(), "btn_accept Exception: $e")
                 }
-                viewModel.checkAgreement("1")
+                viewModel.checkAgreementApp("1")
             }
         }
     }
@@ -217,7 +218,7 @@ class ConsentDialogFragment : AConsentDialogFragment2() {
                             // The branch follows the consent value held by the view model,
                             // ignoring case. Any value other than "1" or "0" stores nothing and
                             // leaves the dialog open.
-                            if (viewModel.consent.equals("1",true)){
+                            if (viewModel.getConsent().equals("1",true)){
                                 //Policy accepted
                                 viewModel.appDataManager.writeIntToSharedPreference("user_consent", 1)
                                 try {
@@ -228,11 +229,11 @@ class ConsentDialogFragment : AConsentDialogFragment2() {
                                 }
                                 // The dialog closes only on an accepted, successful response.
                                 dismiss()
-                            } else if (viewModel.consent.equals("0",true)){
+                            } else if (viewModel.getConsent().equals("0",true)){
                                 //Policy denied
                                 viewModel.appDataManager.writeIntToSharedPreference("user_consent", 0)
                                 DialogFactory.showToast(baseActivity, "Application quits as you have declined the privacy policy.")
-                                viewModel.stopAllServices2()
+                                viewModel.stopAllServices()
                                 try {
                                     val event = AppEvent.APP_EVENT_POLICY_DENIED_APP_EXITS
                                     commonData.logFirebaseEvent(context, event.ordinal.toString(), event.toString())

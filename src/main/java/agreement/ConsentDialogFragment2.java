@@ -9,13 +9,13 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import ui.base.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.util.Casts;
 import app.util.Preconditions;
-import app.util.Supplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactories;
 
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  * Hilt base for ConsentDialogFragment; it wraps the context, builds the component lazily and
  * injects once, on the first attach.
  */
-public abstract class ConsentDialogFragment2<B extends ViewDataBinding> extends BaseFragment<B> implements Supplier {
+public abstract class ConsentDialogFragment2<B extends ViewDataBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     /**
      * Volatile so the double-checked creation in componentManager() publishes a fully built
@@ -32,6 +32,9 @@ public abstract class ConsentDialogFragment2<B extends ViewDataBinding> extends 
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
+
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
 
     /**
      * Wraps the host context once, so later calls reuse the same wrapper.
@@ -64,7 +67,7 @@ public abstract class ConsentDialogFragment2<B extends ViewDataBinding> extends 
         // The flag is set before injecting, so the second onAttach overload does not inject again.
         if (!this.injected) {
             this.injected = true;
-            ((ConsentDialogEntryPoint) getComponent()).inject((ConsentDialogFragment) Casts.cast(this));
+            ((ConsentDialogEntryPoint) generatedComponent()).inject((ConsentDialogFragment) Casts.cast(this));
         }
     }
 
@@ -84,8 +87,8 @@ public abstract class ConsentDialogFragment2<B extends ViewDataBinding> extends 
         return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // app.util.Supplier
-    public final Object getComponent() {
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 

@@ -272,7 +272,7 @@ public class AllTransactionFragment extends Fragment {
             String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
             // The page size sent is the count the server returned last time, so the server decides
             // how large each page is.
-            String requestData = JsonRequestDataCreator.getInstance().buildPayoutTransactionsRequest(
+            String requestData = JsonRequestDataCreator.getInstance().buildAllTransactionsRequest(
                     UserSession.getInstance().getUserName(getActivity()), AppCommon.getInstance().getAppVersion(getActivity()), AppCommon.getInstance().getLastSyncTime()+"", deviceIMEINumber,
                     pageNo,AppCommon.allTransactionCount+"", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
             if (requestData == null) {

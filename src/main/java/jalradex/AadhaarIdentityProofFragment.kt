@@ -72,8 +72,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
     lateinit var mFrontSide: OCRFrontside
     lateinit var mBackSide: OCRBackside
 
-    override val logTag: String
-        get() = AadhaarIdentityProofFragment::class.java.simpleName
+    override fun getLogTag(): String = AadhaarIdentityProofFragment::class.java.simpleName
 
     /**
      * Intentionally empty; this screen builds its own dialogs instead of the base alert.
@@ -109,7 +108,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
             isFrom = arguments.getString("IS_FROM")
         }
         
-        FileLogger.logToFileOnly(logTag, "isFrom: $isFrom")
+        FileLogger.logToFileOnly(getLogTag(), "isFrom: $isFrom")
     }
 
     override fun onClick(v: View?) {
@@ -313,7 +312,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
      * reports exactly.
      */
     override fun handleSuccess(networkState: NetworkState.Success) {
-        FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", Response:" + GsonBuilder().disableHtmlEscaping().serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult))
+        FileLogger.logToFileOnly(getLogTag(), "callName:" + networkState.api + ", Response:" + GsonBuilder().disableHtmlEscaping().serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult))
         when (networkState.api) {
             "https://onboard.rides.example/rider/aadhaar/otp" -> {
                 val response = networkState.serviceResult as AadhaarOTPResponse
@@ -968,7 +967,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
      * most recent request started from this screen or its helpers.
      */
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
-        FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", NetworkException: " + networkState.error)
+        FileLogger.logToFileOnly(getLogTag(), "callName:" + networkState.api + ", NetworkException: " + networkState.error)
         val errorDialog = warningDialog
         errorDialog.show()
         errorDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogDismiss)

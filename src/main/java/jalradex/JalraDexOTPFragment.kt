@@ -57,8 +57,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
      */
     lateinit var networkRunnable: Runnable
 
-    override val logTag: String
-        get() = JalraDexOTPFragment::class.java.simpleName
+    override fun getLogTag(): String = JalraDexOTPFragment::class.java.simpleName
 
     override fun getLayoutResId(): Int = R.layout.aadhaar_verify_otp_fragment
 
@@ -278,7 +277,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
      */
     override fun handleSuccess(networkState: NetworkState.Success) {
         FileLogger.logToFileOnly(
-            logTag, "callName:" + networkState.api + ", Response:" + GsonBuilder().disableHtmlEscaping()
+            getLogTag(), "callName:" + networkState.api + ", Response:" + GsonBuilder().disableHtmlEscaping()
                 .serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult)
         )
         // The branches match on the exact endpoint URL string. If the view model's URL changes,
@@ -631,7 +630,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
      */
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(
-            logTag,
+            getLogTag(),
             "callName:" + networkState.api + ", NetworkException: " + networkState.error
         )
         warningDialog.apply {

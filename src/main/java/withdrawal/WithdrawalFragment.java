@@ -624,7 +624,7 @@ public class WithdrawalFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(),"DeviceIMEI","NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
 
-            String riderpayoutdetails = JsonRequestDataCreator.getInstance().buildPayoutDetailsRequest2(UserSession.getInstance().getUserName(getActivity()),
+            String riderpayoutdetails = JsonRequestDataCreator.getInstance().buildRiderPayoutDetailsRequest(UserSession.getInstance().getUserName(getActivity()),
                     deviceIMEI, AppCommon.getInstance().getAppVersion(getActivity()), ""
                             + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeA(), sessionId);
@@ -662,7 +662,7 @@ public class WithdrawalFragment extends Fragment {
                         else if(t instanceof SocketException)
                             showToast("Error : Please check your internet connection. ");
                         else if (ViewUtils.isCancelled(t)) {
-                            FileLogger.logMessage("GetRiderPayoutDetails cancelled " + CertPinnedClient.cancelState);
+                            FileLogger.logMessage("GetRiderPayoutDetails cancelled " + CertPinnedClient.useTimeout);
                         }
                         else
                             showToast("Error : Unknown Error. Please Retry.");
@@ -1033,7 +1033,7 @@ public class WithdrawalFragment extends Fragment {
                         else if(t instanceof SocketException)
                             showToast("Error : Please check your internet connection. ");
                         else if (ViewUtils.isCancelled(t)) {
-                            FileLogger.logMessage("VerifyTransaction cancelled " + CertPinnedClient.cancelState);
+                            FileLogger.logMessage("VerifyTransaction cancelled " + CertPinnedClient.useTimeout);
                         }
                         else
                             showToast("Error : Unknown Error. Please Retry.");
@@ -1152,7 +1152,7 @@ public class WithdrawalFragment extends Fragment {
                         else if(t instanceof SocketException)
                             showToast("Error : Please check your internet connection. ");
                         else if (ViewUtils.isCancelled(t)) {
-                            FileLogger.logMessage("WithDrawMoney cancelled " + CertPinnedClient.cancelState);
+                            FileLogger.logMessage("WithDrawMoney cancelled " + CertPinnedClient.useTimeout);
                         }
                         else
                             showToast("Error : Unknown Error. Please Retry.");

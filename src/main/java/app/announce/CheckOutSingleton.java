@@ -37,7 +37,7 @@ import app.request.JsonRequestDataCreator;
 import app.device.UserSession;
 import app.network.CertPinnedClient;
 import sms.SmsSender;
-import k1.b_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * Runs the checkout for a checked-in user end to end: it builds and signs the request, calls the
@@ -92,7 +92,7 @@ public class CheckOutSingleton implements LifecycleCallbacks {
         try {
             // prefs and broadcaster stay null until this runs. doAfterCheckout() and
             // performCheckout() depend on both.
-            prefs = b_2.a(context);
+            prefs = PreferenceManager.getDefaultSharedPreferences(context);
             broadcaster = LocalBroadcastManager.getInstance(context.getApplicationContext());
         } catch (Exception exception) {
             FileLogger.logToFileOnly(TAG, "initialize Exception: " + exception);
@@ -326,7 +326,7 @@ public class CheckOutSingleton implements LifecycleCallbacks {
                 try {
                     FileLogger.logToFileOnly(TAG, "Incoming Order GetOrderDataBaseHandler was null so re-initializing.");
                     if (prefs == null) {
-                        prefs = b_2.a(context.getApplicationContext());
+                        prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
                     }
 
                     int mDatabaseVersion = prefs.getInt("databaseversion", 1);
@@ -337,7 +337,7 @@ public class CheckOutSingleton implements LifecycleCallbacks {
             }
 
             // Only rows with status 4 are removed.
-            AppCommon.getInstance().getOrderDbHandler().deleteOrdersWithStatus(4);
+            AppCommon.getInstance().getOrderDbHandler().deleteAllIncomingOrders(4);
         } catch (Exception exception) {
             FileLogger.logToFileOnly(TAG, "clearAllIncomingOrderFromDatabase Exception: " + exception);
         }

@@ -225,7 +225,7 @@ public class LockedOrderHandler implements LifecycleCallbacks {
             }
 
             // tripId and customerId are not checked and may be null when the lookup runs.
-            ArrayList<Order> existingOrders = AppCommon.getInstance().getOrderDbHandler().getOrdersByTripAndCustomer(a_tripId, a_customerId);
+            ArrayList<Order> existingOrders = AppCommon.getInstance().getOrderDbHandler().getOrdersByRunsheetAndCustomer(a_tripId, a_customerId);
 
             if (existingOrders == null || existingOrders.isEmpty()) {
                 FileLogger.logToFileOnly(tag, "Order not found in DB, hence return.. TripId -> " + a_tripId + " ,CustomerId -> " + a_customerId);
@@ -296,13 +296,13 @@ public class LockedOrderHandler implements LifecycleCallbacks {
                 updatedOnHoldOrdersIds = joinOnHoldIds(oldOnHoldOrdersIds);
 
                 // Update the order with new onHold string
-                AppCommon.getInstance().getOrderDbHandler().updateOnHoldData(existingOrder, updatedOnHoldOrdersIds);
+                AppCommon.getInstance().getOrderDbHandler().updateOrderOnHoldField(existingOrder, updatedOnHoldOrdersIds);
 
                 // The order is moved out of the locked state only when the last on-hold id is
                 // gone. The broadcast is sent either way.
-                if ((AppCommon.getInstance().getOrderDbHandler().getLockState(existingOrder).equalsIgnoreCase(AppCommon.LOCKED_STATE)) && (updatedOnHoldOrdersIds.isEmpty()))
+                if ((AppCommon.getInstance().getOrderDbHandler().getOrderLockedStatus(existingOrder).equalsIgnoreCase(AppCommon.LOCKED_STATE)) && (updatedOnHoldOrdersIds.isEmpty()))
                 {
-                    AppCommon.getInstance().getOrderDbHandler().updateOrderStateToReturn(existingOrder, a_returnTimeStamp, a_reasonId, AppCommon.UNLOCKED_STATE);
+                    AppCommon.getInstance().getOrderDbHandler().updateLockedStatusReturnToDc(existingOrder, a_returnTimeStamp, a_reasonId, AppCommon.UNLOCKED_STATE);
                 }
                 sendUnlockBroadcast(a_alertText, "RETURN", updatedOnHoldOrdersIds, false);
             } else {
@@ -313,11 +313,11 @@ public class LockedOrderHandler implements LifecycleCallbacks {
                 updatedOnHoldOrdersIds = joinOnHoldIds(oldOnHoldOrdersIds);
 
                 // Update the order with new onHold string
-                AppCommon.getInstance().getOrderDbHandler().updateOnHoldData(existingOrder, updatedOnHoldOrdersIds);
+                AppCommon.getInstance().getOrderDbHandler().updateOrderOnHoldField(existingOrder, updatedOnHoldOrdersIds);
 
-                if ((AppCommon.getInstance().getOrderDbHandler().getLockState(existingOrder).equalsIgnoreCase(AppCommon.LOCKED_STATE)) && (updatedOnHoldOrdersIds.isEmpty()))
+                if ((AppCommon.getInstance().getOrderDbHandler().getOrderLockedStatus(existingOrder).equalsIgnoreCase(AppCommon.LOCKED_STATE)) && (updatedOnHoldOrdersIds.isEmpty()))
                 {
-                    AppCommon.getInstance().getOrderDbHandler().updateOrderStateToDeliver(existingOrder, AppCommon.UNLOCKED_STATE, "", "", "", true);
+                    AppCommon.getInstance().getOrderDbHandler().updateOrderLockUnlock(existingOrder, AppCommon.UNLOCKED_STATE, "", "", "", true);
                 }
                 sendUnlockBroadcast(a_alertText, "DELIVER", updatedOnHoldOrdersIds, false);
             }

@@ -220,7 +220,7 @@ public class TripSettleHandler implements LifecycleCallbacks {
             FileLogger.logToFileOnly(tag, "MoveOrderOnNottification : " + a_tripId + " a_TimeStamp " + a_TimeStamp + " " + a_Status + " " + a_Comment);
             FileLogger.logToFileOnly(tag, "");
 
-            ArrayList<Order> orderList = AppCommon.getInstance().getOrderDbHandler().getOrdersByTripId(a_tripId);
+            ArrayList<Order> orderList = AppCommon.getInstance().getOrderDbHandler().getParticularTripIdOrders(a_tripId);
 
             // Stays 0 when a_Status is not 6, 11, 9 or 10; the broadcast is still sent with event
             // 0.

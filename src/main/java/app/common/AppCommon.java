@@ -59,6 +59,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import app.valtavia.ValueFlag;
+import order.OrderManager;
+import addon.AddonItem;
 import order.Order;
 import app.db.OrderDatabase;
 
@@ -395,6 +397,12 @@ public class AppCommon {
     public static final String forceCheckoutCode = "310";
     public static final String forceCheckoutErrorCode = "310";
     public static final String forceCheckoutSource = "9";
+    /** The checkout source kept when the calling-reasons reply forces a checkout (the server's force code). */
+    public static final String FORCE_CHECKOUT_CALLING_REASON = forceCheckoutSource;
+    public static final String FORCE_CHECKOUT_ERROR_CODE = "310";
+    /** Preference keys of the pending list's paging (the page shown, the number of pages). */
+    public static final String PAGE_COUNTER_KEY = "pageCounter";
+    public static final String TOTAL_PAGES_KEY = "totalPages";
     public static final String forceCheckoutStatus = "force_checkout_status";
     public static final String forceCheckoutStatusCode = "310";
     public static final String forcedCheckoutSource = "10";
@@ -755,7 +763,15 @@ public class AppCommon {
     public ArrayList<app.bank.Bank> pendingOrders = new ArrayList<>();
     public com.pridatro.drarotro.PojoClasses.DateSlotsResponse pickupModel;
     public app.model.RejectionResponse rejectionResponse;
+    /** The reason lists reply the rejection screens pick their lists from (grouped reasons). */
+    public app.model.RejectionResponse rejectionReasonGroups;
+    /** The reason lists reply the pick and deliver item screens read (single, partial, all items). */
+    public app.model.RejectionResponse uploadHelperAlt;
+    /** The last rejection list reply (RejectionListTask copies it here from the cart repository). */
+    public app.model.RejectionResponse rejectionData;
     public ArrayList<String> slotNames = new ArrayList<>();
+    /** The pending list's search text; empty when the rider is not searching. */
+    public String notes = "";
     /** The relations and id-proof types a receiver may show (the relation / valid id proof reply). */
     public com.pridatro.drarotro.PojoClasses.RelationIdProofResponse settingsModel;
     public ArrayList<app.wallet.WithdrawalTransaction> videoItems = new ArrayList<>();
@@ -887,6 +903,8 @@ public class AppCommon {
     public static String getStorageRoot() { return getExternalDataDir(); }
     public static String getBaseFolderPath() { return getExternalDataDir(); }
     public static String getImagesDir() { return subDir(imagesDir); }
+    /** The bill images' folder (ImageCache saves bill photos in the images folder). */
+    public static String getBillImageDirectory() { return getImagesDir(); }
     public static String getCnImagesDir() { return subDir(cnImagesDir); }
     public static String getSignatureDir() { return subDir(signatureDir); }
     public static String getOdometerDir() { return subDir(odometerDir); }
@@ -1148,6 +1166,11 @@ public class AppCommon {
         return prefs(context).getString(PREF_CHECKOUT_SOURCE, defaultSource);
     }
 
+    /** Keeps why the shift is being checked out (a checkout source code), as setCheckoutSource. */
+    public void saveForceCheckoutReason(Context context, String reason) {
+        setCheckoutSource(context, reason);
+    }
+
     // ==========================================================================================
     // First-time-use hints
     // ==========================================================================================
@@ -1235,6 +1258,8 @@ public class AppCommon {
     public String getContentType() { return "application/json"; }
     public String getContentTypeHeader() { return "application/json; charset=utf-8"; }
     public String getAcceptHeader() { return "application/json"; }
+    /** The Accept header value of the order calls. */
+    public String getHeaderValue() { return getAcceptHeader(); }
     public String getAccept() { return getAcceptHeader(); }
     public String getAcceptVersion() { return "v" + getApiVersion(); }
     public String getContentVersion() { return "v" + getApiVersion(); }
@@ -1280,6 +1305,8 @@ public class AppCommon {
     public String getDeviceName() { return Build.MANUFACTURER + " " + Build.MODEL; }
     public String getPhoneModel(Context context) { return Build.MODEL; }
     public String getPhoneVersion() { return Build.VERSION.RELEASE; }
+    /** "Android" and its version, as the order requests send it. */
+    public String getDeviceOs(Context context) { return "Android " + Build.VERSION.RELEASE; }
 
     /** "manufacturer model|android version|app version". */
     public String getDeviceInfo(Context context) {
@@ -1765,6 +1792,10 @@ public class AppCommon {
         Log.i("AppEvent", eventId + " " + eventName);
     }
 
+    public void logAppEvent(Context context, String eventId, String eventName) {
+        logFirebaseEvent(context, eventId, eventName);
+    }
+
     public void logEvent(Context context, String eventId, String eventName, Object extraData, String userId) {
         Log.i("AppEvent", eventId + " " + eventName + " " + extraData + " user=" + userId);
     }
@@ -1914,6 +1945,8 @@ public class AppCommon {
 
     /** The QC item details of the order being delivered (the delivery screen and its item list share them). */
     public ArrayList<com.pridatro.drarotro.PojoClasses.QcPojo.OrderItemDetailsQc> orderDetailsQc = new ArrayList<>();
+    /** The QC rows the rider ticks and counts (checked, delivered, rejected with a reason), in the order of orderDetailsQc. */
+    public ArrayList<com.pridatro.drarotro.PojoClasses.QcPojo.OrderItemDetailsQc> qcItems = new ArrayList<>();
 
     // ==========================================================================================
     // The order database (one handle, opened with the database version the caller holds) and order updates
@@ -1993,6 +2026,33 @@ public class AppCommon {
     public void insertChilledOrder(Context context, String orderId, String itemId, int caller, String clientId) {
         getDatabase(context).updateOrderChilledStatus(orderId, "1");
         DebugLog.log("chilled item " + itemId + " of " + orderId + " client " + clientId + " from " + caller, TAG, 2);
+    }
+
+    // ==========================================================================================
+    // QR-code trips still to be settled
+    // ==========================================================================================
+
+    /** The QR-code trips still to be settled, kept as JSON in preferences. */
+    public ArrayList<AddonItem> loadPendingQrCodeTrips(Context context) {
+        String json = prefs(context).getString(PREF_PENDING_QR_TRIPS, "[]");
+        ArrayList<AddonItem> list = new com.google.gson.Gson().fromJson(json,
+                new com.google.gson.reflect.TypeToken<ArrayList<AddonItem>>() {}.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public void saveQrPendingTrips(ArrayList<AddonItem> trips, Context context) {
+        prefs(context).edit().putString(PREF_PENDING_QR_TRIPS, new com.google.gson.Gson().toJson(trips)).apply();
+    }
+
+    public void savePendingQrList(ArrayList<AddonItem> trips, Context context) { saveQrPendingTrips(trips, context); }
+
+    // ==========================================================================================
+    // Pending orders
+    // ==========================================================================================
+
+    /** True when the rider has no pending order at all. */
+    public boolean isEntirePendingListEmpty() {
+        return OrderManager.getInstance().getOrderList(false).isEmpty();
     }
 
     // ==========================================================================================

@@ -92,6 +92,15 @@ public class BookingDetails {
 	public void setTime(String timeStamp) {
 		time = timeStamp;
 	}
+
+	/** The same field as setTime / getTime. */
+	public void setTimeSlot(String timeSlot) {
+		time = timeSlot;
+	}
+
+	public String getTimeSlot() {
+		return time;
+	}
 	
 	public void setAddress(String addressStr) {
 		address = addressStr;

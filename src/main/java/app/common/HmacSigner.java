@@ -38,4 +38,9 @@ public class HmacSigner {
 		// Any failure, such as a null key or message, ends here and the caller receives null.
 		return null;
 	}
+
+	/** The same as hmacSha256Hex(key, message). */
+	public String sign(String key, String message) {
+		return hmacSha256Hex(key, message);
+	}
 }

@@ -20,7 +20,7 @@ import com.pridatro.drarotro.ui.onboarding.documentModules.CyraDexExampleViewMod
 import errors.ViewUtils
 import unnamed.ViewVisibilityUtils
 
-class CyraDexExampleDialog : HiltBindingDialogFragment() {
+class CyraDexExampleDialog : HiltBindingDialogFragment<ImagePairBinding>() {
 
     companion object {
         private var photoCode: Int? = 0

@@ -31,7 +31,7 @@ import java.io.File
 import onboarding.pancard.PancardIdentityProofFragment
 import app.ui.util.hide
 
-class CyraDexExampleFragment : HiltBindingFragmentBase()
+class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
 {
     companion object
     {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import ui.base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.util.Casts;
 import app.util.Preconditions;

@@ -21,7 +21,7 @@ import com.pridatro.drarotro.ui.cameraX.CameraXActivity
 import com.pridatro.drarotro.ui.onboarding.documentModules.PreviewPhotoViewModel
 import errors.ViewUtils
 
-class PreviewPhotoDialog : HiltBindingBottomSheetFragment() {
+class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>() {
 
     companion object {
         private var imageUrl: String? = ""

@@ -19,7 +19,7 @@ import com.pridatro.drarotro.ui.cameraX.CameraXActivity
 import com.pridatro.drarotro.ui.onboarding.documentModules.RetakeNPreviewViewModel
 import errors.ViewUtils
 
-class RetakeNPreviewDialog : HiltBindingPreferenceFragment() {
+class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() {
 
     private val className = RetakeNPreviewDialog::class.java.simpleName
 

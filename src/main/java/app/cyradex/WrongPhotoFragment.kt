@@ -16,7 +16,7 @@ import com.pridatro.drarotro.data.model.OCRFrontside
 import com.pridatro.drarotro.ui.onboarding.documentModules.WrongPhotoViewModel
 import errors.ViewUtils
 
-class WrongPhotoFragment : HiltBindingFragmentVariant() {
+class WrongPhotoFragment : HiltBindingFragmentVariant<ActionCardBinding>() {
 
     private val viewModel: WrongPhotoViewModel by viewModels()
 

@@ -36,6 +36,9 @@ public abstract class MopRvAdapterItemBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout itemContainer;
 
+  /** The same view as {@link #itemContainer}, under the name its root id gives it. */
+  public final ConstraintLayout constraintLayout4;
+
   @NonNull
   public final RobotoRegularTextView mtcNoTxt;
 
@@ -61,6 +64,7 @@ public abstract class MopRvAdapterItemBinding extends ViewDataBinding {
     this.checkedImg = checkedImg;
     this.cvv = cvv;
     this.itemContainer = itemContainer;
+    this.constraintLayout4 = this.itemContainer;
     this.mtcNoTxt = mtcNoTxt;
     this.mtctxt = mtctxt;
     this.paidMopTitle = paidMopTitle;

@@ -4784,4 +4784,69 @@ public class OrderDatabase extends SQLiteOpenHelper {
         }
         return a_TransactionDetails;
     }
+
+    /**
+     * Removes the incoming (OrderStatus "1") row of this order id, once the order is already held
+     * in the app. Accepted rows of the same id are kept. Returns the number of rows removed.
+     */
+    public int clearIncomingOrder(String orderId) {
+        int effectedRow = 0;
+        SQLiteDatabase db = this.getWritableDatabase();
+        try {
+            effectedRow = db.delete("GrandOrderTable", "OrderId = ? AND OrderStatus = ?", new String[]{orderId, "1"});
+            FileLogger.logToFileOnly("SQLite", "ClearIncomingOrder orderId: " + orderId + ", effectedRow: " + effectedRow);
+        } catch (Exception e) {
+            FileLogger.logToFileOnly("SQLite", "ClearIncomingOrder Exception: " + e);
+        } finally {
+            db.close();
+        }
+        return effectedRow;
+    }
+
+    /**
+     * Reloads every stored order into the shared list that getAllOrders fills; fromView only tags
+     * the log line.
+     */
+    public ArrayList<Order> refreshList(int fromView) {
+        FileLogger.logToFileOnly("SQLite", "RefreshList called from: " + fromView);
+        return getAllOrders();
+    }
+
+    /**
+     * Sets OrderStatus on the type "1" rows of this runsheet and customer, like the other trip-wise
+     * updates. orderId only tags the log line.
+     */
+    public int updateOrderStatusByTrip(String runsheetNo, String customerId, String orderStatus, String orderId) {
+        int updatedRecord = 0;
+        try {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("OrderStatus", orderStatus);
+            updatedRecord = db.update("GrandOrderTable", contentValues, "OrderRunsheetNo = ? AND customerId = ? AND relianceSdpOrderType = ?",
+                    new String[]{runsheetNo, customerId, "1"});
+            FileLogger.logToFileOnly("SQLite", "UpdateOrderStatusByTrip: " + updatedRecord + ", status: " + orderStatus + ", orderId: " + orderId);
+        } catch (Exception e) {
+            FileLogger.logToFileOnly("SQLite", "UpdateOrderStatusByTrip Exception: " + e);
+        }
+        return updatedRecord;
+    }
+
+    /**
+     * Marks the trip's type "1" rows of this runsheet and customer as paid online, in
+     * isTripwiseTransactionDone.
+     */
+    public int updateOnlinePaidFlag(String runsheetNo, String customerId, String onlinePaid) {
+        int updatedRecord = 0;
+        try {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("isTripwiseTransactionDone", onlinePaid);
+            updatedRecord = db.update("GrandOrderTable", contentValues, "OrderRunsheetNo = ? AND customerId = ? AND relianceSdpOrderType = ?",
+                    new String[]{runsheetNo, customerId, "1"});
+            FileLogger.logToFileOnly("SQLite", "UpdateOnlinePaidFlag: " + updatedRecord);
+        } catch (Exception e) {
+            FileLogger.logToFileOnly("SQLite", "UpdateOnlinePaidFlag Exception: " + e);
+        }
+        return updatedRecord;
+    }
 }

@@ -286,7 +286,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
             String DeviceIMEI = AppCommon.getInstance().readStringOrImei(baseActivity, "DeviceIMEI", "NONE");
             String userName = UserSession.getInstance().getUserName(baseActivity);
 
-            String requestData = JsonRequestDataCreator.getInstance().buildLikeItemSearchRequest(
+            String requestData = JsonRequestDataCreator.getInstance().getjsonLikeItemSearch(
                     userName,
                     AppCommon.getInstance().getLastSyncTime() + "",
                     AppCommon.getInstance().getAppVersion(baseActivity),

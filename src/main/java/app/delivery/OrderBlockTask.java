@@ -72,7 +72,7 @@ public class OrderBlockTask extends AsyncTask<Void, Void, Void> {
         try {
             // Any failure here is only logged, so onPostExecute still runs and reports completion
             // whether or not the block succeeded.
-            AppCommon.getInstance().getOrderDbHandler().blockOrder(order, AppCommon.stringOneD);
+            AppCommon.getInstance().getOrderDbHandler().updateOrderLocked(order, AppCommon.stringOneD);
         } catch (Exception ex) {
             // The logging sits in its own try so a failing logger cannot escape doInBackground.
             try {

@@ -710,7 +710,7 @@ public class OrderDeliveryManager {
                                 && !selectedOrderCustomerId.isEmpty() && !listOrderId.equalsIgnoreCase(selectedOrderId)
                                 && listOrderSdpOrderType.equalsIgnoreCase("1") && customerId.equalsIgnoreCase(selectedOrderCustomerId)
                                 && listTripId.equalsIgnoreCase(selectedOrderTripId) && listOrderStatus.equalsIgnoreCase("5")) {
-                            String statusWithAmount = AppCommon.getInstance().getDbHelper().getTransactionStatusWithAmount(orders.get(i));
+                            String statusWithAmount = AppCommon.getInstance().getDbHelper().getOrderTransactionStatus(orders.get(i));
                             // look for a transaction entry with status "2"
                             boolean hasStatusTwo = false;
                             // Transaction history is a "<=>"-separated list of "status-..."
@@ -787,7 +787,7 @@ public class OrderDeliveryManager {
                                     return false;
                                 }
                                 if (listOrderSdpOrderType.equalsIgnoreCase("1") && listOrderStatus.equalsIgnoreCase("5")) {
-                                    String statusWithAmount = AppCommon.getInstance().getDbHelper().getTransactionStatusWithAmount(orders.get(i));
+                                    String statusWithAmount = AppCommon.getInstance().getDbHelper().getOrderTransactionStatus(orders.get(i));
                                     // look for a transaction entry with status "2"
                                     boolean hasStatusTwo = false;
                                     if (statusWithAmount.contains("<=>")) {
@@ -831,7 +831,7 @@ public class OrderDeliveryManager {
         try {
             // The tote amount is stored for every non-null order except SDP type "2".
             if (order != null && !order.getSdpOrderType().equalsIgnoreCase("2")) {
-                AppCommon.getInstance().getDbHelper().updateTotesAmount(order.getTripId(), order.getCustomerId(), "" + amount, order.getOrderId());
+                AppCommon.getInstance().getDbHelper().updateTripNewToCollectAmount(order.getTripId(), order.getCustomerId(), "" + amount, order.getOrderId());
             }
             if (processType.equalsIgnoreCase("1")) {
                 activity.getToteHelper(activity).updateTotes(order.getTripId(), order.getCustomerId(), toteList, remarks, "",
@@ -900,12 +900,12 @@ public class OrderDeliveryManager {
                 prefs.edit().commit();
             }
             String deviceId = AppCommon.getInstance().getDeviceId(activity);
-            String transactionStatusWithAmount = AppCommon.getInstance().getDbHelper().getTransactionStatusWithAmount(order);
-            String transactionDetails = AppCommon.getInstance().getDbHelper().getTransactionDetails(order);
+            String transactionStatusWithAmount = AppCommon.getInstance().getDbHelper().getOrderTransactionStatus(order);
+            String transactionDetails = AppCommon.getInstance().getDbHelper().getOrderTransactionDetails(order);
             FileLogger.logToFileOnly(logTag, "getisDeviceNeeded here is  - " + order.getIsDeviceNeeded());
             FileLogger.logToFileOnly(logTag, "aDeviceType here is  - " + ezyTapDeviceType);
             String requestData = JsonRequestDataCreator.getInstance()
-                    .createOrderProcessRequest(actionType, orderStatusToUpdate, orderRefId, referenceNumber,
+                    .getJSONProcessOrderRequestData_Paytm(actionType, orderStatusToUpdate, orderRefId, referenceNumber,
                     additionalReference, deliveryMode, paymentType, signatureUrl, cashAmount, cardAmount,
                     signatureFlag, orderSequence, orderFlag, rejectionRemark, rejectionCode, routeId, deliveryOtp,
                     customerName, customerAddress, paymentMode, waypointId, remarks, updatedBy, itemCount,
@@ -996,7 +996,7 @@ public class OrderDeliveryManager {
                                 if (activity != null) {
                                     activity.showToast("ORDER CANCELLED");
                                 }
-                                AppCommon.getInstance().getDbHelper().markOrderCancelled(order, "" + AppCommon.getInstance().getRiderId());
+                                AppCommon.getInstance().getDbHelper().initOrderStatus(order, "" + AppCommon.getInstance().getRiderId());
                                 OrderManager.getInstance().getOrders(true);
                                 OrderManager.getInstance().getOrderList();
                                 try {
@@ -1020,7 +1020,7 @@ public class OrderDeliveryManager {
                             if (activity != null) {
                                 activity.showToast("" + deliverResponse.getMessage());
                             }
-                            AppCommon.getInstance().getDbHelper().markOrderRejected(order, "" + AppCommon.getInstance().getRiderId());
+                            AppCommon.getInstance().getDbHelper().prepareForSync(order, "" + AppCommon.getInstance().getRiderId());
                             OrderManager.getInstance().getOrders(true);
                             OrderManager.getInstance().getOrderList();
                             try {
@@ -1163,7 +1163,7 @@ public class OrderDeliveryManager {
                         String isLastOrder = "0";
                         if (sdpOrderFlow.equalsIgnoreCase("0") && order.getLastOrderFlag().equalsIgnoreCase("1")) {
                             try {
-                                if (CnListController.getExistingInstance().isLastOrder(order)) {
+                                if (CnListController.peekInstance().isOrderEligible(order)) {
                                     isLastOrder = "1";
                                 }
                             } catch (Exception e) {
@@ -1171,7 +1171,7 @@ public class OrderDeliveryManager {
                             }
                             FileLogger.logToFileOnly(logTag, "is last order - " + isLastOrder);
                             if (isLastOrder.equalsIgnoreCase("1")) {
-                                CnListController.getExistingInstance().onLastOrderProcessed(order.getTripId());
+                                CnListController.peekInstance().onLastOrderProcessed(order.getTripId());
                             }
                         }
                     } catch (Exception e) {
@@ -1193,7 +1193,7 @@ public class OrderDeliveryManager {
                             FileLogger.logToFileOnly(logTag, "ProcessOrderServerCallPaytmSpecific FAILURE -> " + throwable.toString());
                             // The offline fallback runs only while the order list is not empty.
                             if (OrderManager.getInstance().getOrderList().size() > 0) {
-                                String lastStatusWithAmount = AppCommon.getInstance().getDbHelper().getTransactionStatusWithAmount(order);
+                                String lastStatusWithAmount = AppCommon.getInstance().getDbHelper().getOrderTransactionStatus(order);
                                 if (lastStatusWithAmount.contains("<=>")) {
                                     String[] transactions = lastStatusWithAmount.split("<=>");
                                     lastStatusWithAmount = transactions[transactions.length - 1];
@@ -1504,8 +1504,8 @@ public class OrderDeliveryManager {
                             activity.showToast("Please Select Reason!!!");
                             return;
                         }
-                        String statusWithAmount = AppCommon.getInstance().getDbHelper().getTransactionStatusWithAmount(order);
-                        String details = AppCommon.getInstance().getDbHelper().getTransactionDetails(order);
+                        String statusWithAmount = AppCommon.getInstance().getDbHelper().getOrderTransactionStatus(order);
+                        String details = AppCommon.getInstance().getDbHelper().getOrderTransactionDetails(order);
                         confirmDelivery(order, orderStatusToUpdate, signatureUrl, cashAmount, cardAmount,
                                 signatureFlag, rejectionRemark, rejectionCode, routeId, deliveryOtp, customerName,
                                 customerAddress, paymentMode, remarks, updatedBy, itemCount, latitudeValue,

@@ -801,7 +801,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     order.setOrderItemDetails(m_ModifiedOrderItemDetails);
                     // The update uses mode 3. Refreshing the pending list afterwards lets later
                     // reads of OrderManager see the changed item details.
-                    int iReturn = AppCommon.getInstance().getOrderDbHandler().updateOrderItems(order, 3);
+                    int iReturn = AppCommon.getInstance().getOrderDbHandler().updateOrderItemDetails(order, 3);
                     FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "CheckAllOrderItems() - Modified orderItemDetails order updated record count -> " + iReturn);
                     OrderManager.getInstance().refreshPendingList(true);
                     OrderManager.getInstance().getPendingOrders();
@@ -1116,7 +1116,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                             + " selectedOrderTripId =" + selectedOrderTripId + " listTripId =" + listTripId);
                                     return false;
                                 } else if (listOrderSdpOrderType.equalsIgnoreCase("1") && listOrderStatus.equalsIgnoreCase("5")) {
-                                    String m_TransactionStatus = AppCommon.getInstance().getOrderDbHandler().getTransactionStatus(allOrders.get(a_Index));
+                                    String m_TransactionStatus = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(allOrders.get(a_Index));
                                     boolean isPickedUp = false;
                                     // The history holds entries joined by "<=>", each starting
                                     // with a code before the first "-"; for example "1-x<=>2-y"
@@ -2479,7 +2479,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "COD value " + paymentMode);
                             String deviceNeeded = mOrderRef.getDeviceNeeded();
                             String deviceMandatory = mOrderRef.getDeviceMandatory();
-                            String transactionStatus = AppCommon.getInstance().getOrderDbHandler().getLastTransactionStatusWithAmount(mOrderRef);
+                            String transactionStatus = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(mOrderRef);
 
                             // Only the last status and its amount count, hence splitting with <=>
                             if (transactionStatus.contains("<=>")) {

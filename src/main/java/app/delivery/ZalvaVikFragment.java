@@ -242,7 +242,7 @@ public abstract class ZalvaVikFragment extends Fragment {
             String clientCode_B = AppCommon.getInstance().getStatusCodeB();
             String lastSyncState = AppCommon.getInstance().getAppVersion(activity);
 
-            String requestData = JsonRequestDataCreator.getInstance().buildProcessAllOrdersRequestPlaceholder(username, imei, lastSyncTime,
+            String requestData = JsonRequestDataCreator.getInstance().buildProceedToSave(username, imei, lastSyncTime,
                     clientCode_A, clientCode_B, lastSyncState, sessionId, order.getClientId(), order.getOrderId(), order.getStageCode(), order.getBatchCode());
 
             if (requestData == null) {
@@ -525,7 +525,7 @@ public abstract class ZalvaVikFragment extends Fragment {
             String clientCode_B = AppCommon.getInstance().getStatusCodeB();
             String lastSyncState = AppCommon.getInstance().getAppVersion(getContext());
 
-            response = JsonRequestDataCreator.getInstance().buildRejectAllRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, lastSyncState,
+            response = JsonRequestDataCreator.getInstance().buildProcessAllOrdersRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, lastSyncState,
                     sessionId, order.getClientId(), mainReason, subReason, order.getStageCode(), order.getBatchCode(), order.getOrderId());
 
             if (response == null) {
@@ -664,7 +664,7 @@ public abstract class ZalvaVikFragment extends Fragment {
                 try {
                     setLoading(true, 10);
 
-                    Order dbOrder = AppCommon.getInstance().getOrderDbHandler().getOrderByKey(t.getOrderKey());
+                    Order dbOrder = AppCommon.getInstance().getOrderDbHandler().getOrderDetails(t.getOrderKey());
                     if (dbOrder != null) {
                         return dbOrder;
                     } else {

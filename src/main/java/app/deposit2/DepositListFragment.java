@@ -199,7 +199,7 @@ public class DepositListFragment extends Fragment {
                 prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // page counter saved from the last first-page response
             String pageCounterVal = prefs.getString("DepositListPageCounter", "");
-            String dataFromServer = JsonRequestDataCreator.getInstance().createDepositDetailsRequest(
+            String dataFromServer = JsonRequestDataCreator.getInstance().buildDepositHistoryRequest(
                     userName,
                     deviceIMEI,
                     AppCommon.getInstance().getStatusCodeA(),
@@ -481,7 +481,7 @@ public class DepositListFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
 
-            String dataFromServer = JsonRequestDataCreator.getInstance().createTripDataRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, clientId, tripID);
+            String dataFromServer = JsonRequestDataCreator.getInstance().buildTripDataRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, clientId, tripID);
             if (dataFromServer == null) {
                 isTripDataCallGoing = false;
                 showToast("GetTripData, Request data is NULL.");
@@ -616,7 +616,7 @@ public class DepositListFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
 
-            String dataFromServer = JsonRequestDataCreator.getInstance().createPayAllRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, otpID, tripID, clientID, transactionAmount);
+            String dataFromServer = JsonRequestDataCreator.getInstance().buildPayAllRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, otpID, tripID, clientID, transactionAmount);
             if (dataFromServer == null) {
                 showToast("PayAllServerCall, Request data is NULL.");
                 isPayAllCallGoing = false;

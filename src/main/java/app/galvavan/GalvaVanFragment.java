@@ -102,7 +102,7 @@ public class GalvaVanFragment extends Fragment {
             {
                 final String IMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
                 String deviceId = AppCommon.getInstance().loadSessionId(getActivity());
-                String data = JsonRequestDataCreator.getInstance().buildMerchantRadiusCheckRequest(UserSession.getInstance().getUserName(getActivity()), "" + AppCommon.getInstance().getLastSyncTime(),
+                String data = JsonRequestDataCreator.getInstance().GetJSONMerchantRadiusCheck(UserSession.getInstance().getUserName(getActivity()), "" + AppCommon.getInstance().getLastSyncTime(),
                         AppCommon.getInstance().getAppVersion(getActivity()), IMEI, aSelectedMerchantId, aSelectedClientId , "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), deviceId);
                 // If the request builder returns null, nothing is sent and the user sees a toast.
                 if (data != null) {

@@ -865,7 +865,7 @@ public class CreateTripFragment extends Fragment {
             String tlClientId = AppCommon.getInstance().readStringOrImei(getActivity(), "tlClientId", "");
 
             // build request data
-            String m_JsonData = JsonRequestDataCreator.getInstance().buildUpdateTripRequest(
+            String m_JsonData = JsonRequestDataCreator.getInstance().updateTripDataRequest(
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),

@@ -31,7 +31,7 @@ import com.pridatro.drarotro.data.model.onboardingSteps.response.OnboardStep
 import com.pridatro.drarotro.ui.onboarding.onboardingSteps.OnBoardingStepsViewModel
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
-import errors.trackClick
+import app.ui.util.onViewClicked as trackClick
 
 class OnboardingStepsFragment : BaseOnboardingFragment(),
     OnboardStepAdapter.StepClickListener {
@@ -214,7 +214,7 @@ class OnboardingStepsFragment : BaseOnboardingFragment(),
     }
 
     fun getStepsBinding(): OnboardingStepsFragmentBinding =
-        getBinding() as OnboardingStepsFragmentBinding
+        binding as OnboardingStepsFragmentBinding
     /**
      * Exposes the viewModels()-scoped instance, which lives as long as this fragment.
      */
@@ -374,7 +374,7 @@ class OnboardingStepsFragment : BaseOnboardingFragment(),
                 // Replaces the retry action, so after this a failed call retries the area
                 // preference request rather than the steps request.
                 network_runnable = Runnable {
-                    viewModel.callGetSolveVelApi()
+                    viewModel.getSolveVel()
                 }
                 network_runnable.run()
             }

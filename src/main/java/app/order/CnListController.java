@@ -43,7 +43,7 @@ import com.pridatro.drarotro.PojoClasses.CnPageResponse;
 import com.pridatro.drarotro.PojoClasses.IdDescription;
 import com.pridatro.drarotro.PojoClasses.MopDetails;
 import com.pridatro.drarotro.PojoClasses.QcPojo.OrderItemDetailsQc;
-import com.pridatro.drarotro.PojoClasses.RefreshResponse;
+import com.pridatro.drarotro.PojoClasses.DeliveryCountResponse;
 import com.pridatro.drarotro.PojoClasses.SlotItem;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
@@ -104,8 +104,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collection;
 import addon.AddonItem;
 import broadcast.LocalBroadcastHelper;
-import onhold.OnHoldOrder;
-import receivers.BroadcastActions;
+import order.failure.OrderFailureReason;
 import app.zalvavik.RescheduleOrderTask;
 import com.pridatro.drarotro.Activity.Camera2Activity;
 import com.pridatro.drarotro.PojoClasses.CnImage;
@@ -120,35 +119,21 @@ import okhttp3.RequestBody;
 import app.pickup.toteadapter.OrderItemAdapter;
 import app.zalvavik.EwayBillRefreshTask;
 import app.valtavia.PartialPaymentDialog;
-import network.RetrofitClientMaker;
 import app.analytics.AppEvent;
 import oc.SimpleResponse;
 import com.pridatro.drarotro.PojoClasses.UncleanOtpResponse;
 import java.net.SocketException;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import api.ApiClient;
-import api.ApiConfig;
-import auth.TokenManager;
-import checkout.CheckoutState;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
-import com.pridatro.drarotro.PojoClasses.CallingReasonListResponse;
-import com.pridatro.drarotro.PojoClasses.CsoContact;
-import com.pridatro.drarotro.PojoClasses.CsoNumberResponse;
+import com.pridatro.drarotro.PojoClasses.CallingReasonResponse;
+import com.pridatro.drarotro.PojoClasses.CsoNosResponse;
 import app.pendingorder.OrderInfoBottomDialogFragment;
-import logging.AppLog;
-import network.RequestErrorUtil;
-import orders.PendingOrder;
-import orders.PendingOrderStore;
-import preferences.PreferenceProvider;
-import requests.RequestBuilder;
-import tasks.CsoNumberCallback;
-import tasks.OrderItemsTask;
+import order.OrderManager;
+import app.delivery.SelectionListener;
+import app.delivery.RejectionListTask;
 import tracking.TrackingManager;
 import java.util.Arrays;
-import utils.AppUtils;
-import utils.LogWriter;
-import utils.SignatureUtil;
 import com.pridatro.drarotro.PojoClasses.DeliveryCountResponse;
 import org.greenrobot.eventbus.Subscribe;
 import com.pridatro.drarotro.PojoClasses.HuPagedResponse;
@@ -159,7 +144,6 @@ import app.announce.LockedOrderHandler;
 import com.pridatro.drarotro.PojoClasses.ConfirmationResponse;
 import com.pridatro.drarotro.PojoClasses.OrderFailureResponse;
 import android.os.AsyncTask;
-import app.network.NetworkConfig;
 import com.pridatro.drarotro.PojoClasses.PagedResponse;
 import app.payment.EzetapManager;
 import app.trips.TripDialogFragment;
@@ -555,11 +539,11 @@ public class CnListController implements ResignationListener, DialogActionListen
                             retryDialogBuilder = null;
                             // The progress indicator is always lowered, even when dismiss throws,
                             // so the screen does not stay blocked.
-                            baseActivity.showProgress(false, 2022.0);
+                            baseActivity.showTransactionProgress(false, 2022.0);
                         } catch (Exception e) {
                             e.printStackTrace();
                             retryDialogBuilder = null;
-                            baseActivity.showProgress(false, 2022.0);
+                            baseActivity.showTransactionProgress(false, 2022.0);
                         }
                         // "1" means the order screen is closed as well
                         if (closeOnCancel.equalsIgnoreCase("1")) {
@@ -589,11 +573,11 @@ public class CnListController implements ResignationListener, DialogActionListen
                             if (retryType.equalsIgnoreCase("1")) {
                                 // Reason id, reason text and remarks go out empty on this path,
                                 // and the saved submit flag is passed along.
-                                submitRejectCn(statusText, eWayBillNo, cnNumber, trackingId, "", "", "", orderId, reason, packageId, reasonCode, comment, imageName, order, submitFlag);
+                                getCnListData(statusText, eWayBillNo, cnNumber, trackingId, "", "", "", orderId, reason, packageId, reasonCode, comment, imageName, order, submitFlag);
                             } else if (retryType.equalsIgnoreCase("2")) {
                                 // This path always sends an empty value and "0" as the last two
                                 // arguments.
-                                submitCnUpdate(cnNumber, trackingId, reasonId, reasonText, remarks, orderId, reason, packageId, reasonCode, comment, imageName, order, "", "0");
+                                deliverAllTotes(cnNumber, trackingId, reasonId, reasonText, remarks, orderId, reason, packageId, reasonCode, comment, imageName, order, "", "0");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -684,9 +668,9 @@ public class CnListController implements ResignationListener, DialogActionListen
                                     return;
                                 }
 
-                                RefreshResponse refreshResponse = new RefreshResponse();
+                                DeliveryCountResponse refreshResponse = new DeliveryCountResponse();
                                 Gson gson = new Gson();
-                                Type type = new TypeToken<RefreshResponse>() {
+                                Type type = new TypeToken<DeliveryCountResponse>() {
                                 }.getType();
                                 refreshResponse = gson.fromJson(response.body(), type);
 
@@ -714,7 +698,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                         // the amount update above failed, because that failure is
                                         // caught separately.
                                         BaseActivity baseActivity1 = baseActivity;
-                                        baseActivity1.getCartRepository(baseActivity1).submitRejectCn("", eWayBillNo, cnNumber, trackingId, "", "", "", order.getOrderId(), reason, packageId, reasonCode, comment, imageName, order, "1");
+                                        baseActivity1.getCartRepository(baseActivity1).getCnListData("", eWayBillNo, cnNumber, trackingId, "", "", "", order.getOrderId(), reason, packageId, reasonCode, comment, imageName, order, "1");
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
                                         FileLogger.logToFileOnly(logTag, "4 Exception : " + exception.toString());
@@ -1013,7 +997,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             String accessHeader = baseActivity.getResources().getString(R.string.specific_road);
             // The signature covers the exact requestData string passed to resendOtp below.
             // Changing the body after this line would send a signature that no longer matches it.
-            String tokenValue = HmacSigner.getInstance().sign(accessHeader, requestData);
+            String tokenValue = HmacSigner.getInstance().hmacSha256Hex(accessHeader, requestData);
             String accept = AppCommon.getInstance().getContentType();
             String path = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(baseActivity);
@@ -1092,7 +1076,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 orderManager.showProgress(true, 5);
                 String genericRoadWest = context.getResources().getString(R.string.generic_road);
                 String accessHeader = context.getResources().getString(R.string.specific_road);
-                String tokenValue = HmacSigner.getInstance().sign(accessHeader, requestData);
+                String tokenValue = HmacSigner.getInstance().hmacSha256Hex(accessHeader, requestData);
                 String accept = AppCommon.getInstance().getContentType();
                 String path = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(context);
@@ -1180,7 +1164,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                             e.printStackTrace();
                             FileLogger.logToFileOnly(logTag, "Exception in checkGeofenceServerCall : " + e.toString());
                         } finally {
-                            baseActivity.setLoaderState(false, 6);
+                            baseActivity.showProgressDialog(false, 6);
                         }
 
 
@@ -1189,9 +1173,9 @@ public class CnListController implements ResignationListener, DialogActionListen
                     @Override
                     public void onFailure(Call<String> call, Throwable error) {
                         FileLogger.logToFileOnly(logTag, "Exception in checkGeofenceServerCall : " + error.toString());
-                        baseActivity.setLoaderState(false, 6);
+                        baseActivity.showProgressDialog(false, 6);
                         try {
-                            baseActivity.setProgressState(false, 8.0);
+                            baseActivity.showTransactionProgress(false, 8.0);
                             // Unknown host and timeout get separate messages. Every other failure
                             // shows the raw error text.
                             if (error instanceof UnknownHostException) {
@@ -1205,7 +1189,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 // Cancelled calls end silently so that a deliberate cancel does
                                 // not look like an error.
                                 if (ViewUtils.isCancelled(error)) {
-                                    FileLogger.logMessage("checkGeofenceServerCall cancelled " + CertPinnedClient.callCancelled);
+                                    FileLogger.logMessage("checkGeofenceServerCall cancelled " + CertPinnedClient.useTimeout);
 
                                 }else {
                                     baseActivity.showToast("Unknown Exception : " + error.toString());
@@ -1224,7 +1208,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(logTag, "Exception main checkGeofenceServerCall - " + e.toString());
-            baseActivity.setLoaderState(false, 6);
+            baseActivity.showProgressDialog(false, 6);
         }
 
     }
@@ -1367,7 +1351,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                     // rest of the cleanup.
                     baseActivity.setLockState(1);
                     baseActivity.resetViews();
-                    baseActivity.setProgressState(false,12345.0);
+                    baseActivity.showTransactionProgress(false,12345.0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1427,7 +1411,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 }
 
                 try {
-                    baseActivity.setProgressState(false, 2.0);
+                    baseActivity.showTransactionProgress(false, 2.0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2509,7 +2493,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                             submitRejection(cnNumber, dropCentreName, "", "", "", mRejectOrder.getRejectionReasonId(), rejectReasonCode, rejectReasonDesc, collectSignature, otpRequired, "1", mRejectOrder,
                                     comment, totalRejectedOrderCount, partialPicked);
                         } else if (AppCommon.getInstance().whichButtonClicked == AppCommon.BUTTON_PARTIAL_PICKUP) {
-                        	baseActivity.getProcessRepository(baseActivity).processOrder(mRejectOrder, woNumber, null,  null, baseActivity);
+                        	baseActivity.getProcessRepository(baseActivity).processHyperLocalOrders(mRejectOrder, woNumber, null,  null, baseActivity);
 
                         } else {
                             deliverAllTotes(cnNumber, dropCentreName, "", "", "", mRejectOrder.getRejectionReasonId(), rejectReasonCode, rejectReasonDesc, collectSignature, otpRequired, "1",
@@ -2984,13 +2968,13 @@ public class CnListController implements ResignationListener, DialogActionListen
                                     new RescheduleOrderTask(aEndDeliveryReason, aReasonDesc, order.getOrderId()
                                             , order.getOrderNumber(), aSelectedCaptureImageFlag, order, tripId, checkIn, customerName, new WeakReference<>(baseActivity), new RescheduleOrderTask.RescheduleListener() {
                                         @Override
-                                        public void onCheckboxStates(boolean isShow, boolean isChecked) {
+                                        public void setProgressVisible(boolean isShow, boolean isChecked) {
                                             setCheckboxChecked(isShow);
                                             setCheckboxState(isChecked);
                                         }
 
                                         @Override
-                                        public void onRescheduleRequested(String endDeliveryReason, String consigneeContactNo, String ewayBillNo, String dropLocation,
+                                        public void onRescheduleSucceeded(String endDeliveryReason, String consigneeContactNo, String ewayBillNo, String dropLocation,
                                                       Order order, String tripId, boolean isShow, String custName) {
                                             DebugLog.logMessage(logTag, "activity reference showReschedulingDialog " + baseActivity);
                                             sendCnRequest(endDeliveryReason, consigneeContactNo, ewayBillNo, dropLocation, order, tripId, isShow, custName);
@@ -3020,14 +3004,14 @@ public class CnListController implements ResignationListener, DialogActionListen
                                                 }
                                                 FileLogger.logToFileOnly(logTag, "m_AlreadyImageCaptured is  - " + m_AlreadyImageCaptured);
                                                 if (m_AlreadyImageCaptured == false) {
-                                                    captureRejectionImage(aEndDeliveryReason, aReasonDesc, toteId, awb, order, tripId, checkIn);
+                                                    showRejectionImageDialog(aEndDeliveryReason, aReasonDesc, toteId, awb, order, tripId, checkIn);
                                                 } else if (AppCommon.getInstance().buttonClickedState != AppCommon.debugSignatureCode
                                                         && AppCommon.getInstance().buttonClickedState != AppCommon.codeNine
                                                         && AppCommon.getInstance().buttonClickedState != AppCommon.codeEleven) {
                                                     getConfirmationData(aEndDeliveryReason, aReasonDesc, "", "", "FULL REJECTION", order, awb, tripId, "1", true, "");
                                                 }
                                             } else {
-                                                captureRejectionImage(aEndDeliveryReason, aReasonDesc, toteId, awb, order, tripId, checkIn);
+                                                showRejectionImageDialog(aEndDeliveryReason, aReasonDesc, toteId, awb, order, tripId, checkIn);
                                             }
                                         } else {
                                             // In these button states the choice is posted on
@@ -3082,13 +3066,13 @@ public class CnListController implements ResignationListener, DialogActionListen
         }
     }
 
-    public void markOrdersOnHold(Order order, String errorDesc, String tripId, ArrayList<OnHoldOrder> onHoldOrders) {
+    public void markOrdersOnHold(Order order, String errorDesc, String tripId, ArrayList<OrderFailureReason> onHoldOrders) {
         try {
             String statusCodes = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
             StringBuilder onHoldOrderIds = new StringBuilder();
             // Builds a comma-separated id list with no leading comma, e.g. ids 12 and 15 give
             // "12,15".
-            for (OnHoldOrder onHoldOrder : onHoldOrders) {
+            for (OrderFailureReason onHoldOrder : onHoldOrders) {
                 if (onHoldOrderIds.length() > 0) {
                     onHoldOrderIds.append(",");
                     onHoldOrderIds.append(onHoldOrder.getOrderId());
@@ -3105,9 +3089,9 @@ public class CnListController implements ResignationListener, DialogActionListen
             }
             // The broadcast is sent only when the database reports at least one updated row; zero
             // rows shows an error toast instead.
-            if (AppCommon.getInstance().getOrderDbHandler().updateOrdersOnHold(order, AppCommon.statusOnHold, statusCodes,
+            if (AppCommon.getInstance().getOrderDbHandler().updateOrderLockUnlock(order, AppCommon.statusOnHold, statusCodes,
                     tripId, onHoldOrderIds.toString(), false) > 0) {
-                Intent intent = new Intent(BroadcastActions.ACTION_ORDERS_ON_HOLD);
+                Intent intent = new Intent(LockedOrderHandler.unlockedOrderAction);
                 intent.putExtra("comingFrom", "2");
                 intent.putExtra("errorDesc", errorDesc);
                 LocalBroadcastHelper.getInstance(baseActivity).sendBroadcast(intent);
@@ -3182,7 +3166,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             String specific_road = context.getResources().getString(R.string.specific_road);
             String m_input_param = strfullPostData;
             HmacSigner hmacSigner = HmacSigner.getInstance();
-            String aHashcode = hmacSigner.sign(specific_road, m_input_param);
+            String aHashcode = hmacSigner.hmacSha256Hex(specific_road, m_input_param);
             String loadUrlFromStorage = AppCommon.getInstance().getContentType();
             String acceptType = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(context);
@@ -3783,7 +3767,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(context);
 
-                RetrofitClientMaker.getInstance().getApi()
+                CertPinnedClient.getInstance().getApi()
                         .submitCallingReason(genricLink, pt_au_ctic, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(final Call<String> call, Response<String> response) {
@@ -4169,7 +4153,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
                                     showError("Please check your internet connection !!!");
                                 } else if (ViewUtils.isCancelled(t)) {
-                                    FileLogger.logMessage("VerifyCNOtpServerCall cancelled " + RetrofitClientMaker.useTimeout);
+                                    FileLogger.logMessage("VerifyCNOtpServerCall cancelled " + CertPinnedClient.useTimeout);
                                 } else {
                                     showError("Something went wrong !!!");
                                 }
@@ -4292,7 +4276,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
     public AlertDialog confirmDialog;
     public ArrayList<ListItem> listItems;
-    public ArrayList<PendingOrder> pendingOrders;
+    public ArrayList<Order> pendingOrders;
     boolean requestInProgress;
     AlertDialog.Builder dialogBuilder;
 
@@ -4342,21 +4326,21 @@ public class CnListController implements ResignationListener, DialogActionListen
      * Fetches the calling reasons for one order and then shows the order info sheet. The button
      * passed in is re-enabled on every failure path so the rider can tap again.
      */
-    public void checkQRCodeScan(final PendingOrder pendingOrderModel, final ImageView button) {
+    public void checkQRCodeScan(final Order pendingOrderModel, final ImageView button) {
         try {
-            String accessToken = TokenManager.getInstance()
-                    .getAccessToken(context);
-            String deviceOs = AppUtils.getInstance().getDeviceOs(context);
-            String deviceIMEI = AppUtils.getInstance().getPreference(context, "DeviceIMEI", "NONE");
+            String accessToken = UserSession.getInstance()
+                    .getUserName(context);
+            String deviceOs = AppCommon.getInstance().getDeviceOs(context);
+            String deviceIMEI = AppCommon.getInstance().getPreference(context, "DeviceIMEI", "NONE");
 
 
-            String requestData = RequestBuilder.getInstance()
-                    .buildCallingReasonListRequest(accessToken,
-                            "" + AppUtils.getInstance().getAppVersion(),
-                            AppUtils.getInstance().getRiderId(context),
+            String requestData = JsonRequestDataCreator.getInstance()
+                    .buildCallingReasons(accessToken,
+                            "" + AppCommon.getInstance().getAppVersion(),
+                            AppCommon.getInstance().getRiderId(context),
                             deviceIMEI,
-                            AppUtils.getInstance().getLatitude(),
-                            AppUtils.getInstance().getLongitude(),
+                            AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(),
                             deviceOs, pendingOrderModel.getOrderId(), pendingOrderModel.getTripId());
 
 
@@ -4371,17 +4355,17 @@ public class CnListController implements ResignationListener, DialogActionListen
             final String specific_road = context.getResources().getString(R.string.specific_road);
             // The signature covers the exact requestData string, so the body must not change after
             // signing.
-            String key = SignatureUtil.getInstance().sign(specific_road, requestData);
-            final String contentType = AppUtils.getInstance().getContentType();
-            final String headerValue = AppUtils.getInstance().getHeaderValue();
-            final String headerUserAgent = AppUtils.getInstance().getUserAgent(context);
+            String key = HmacSigner.getInstance().hmacSha256Hex(specific_road, requestData);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String headerValue = AppCommon.getInstance().getAcceptHeader();
+            final String headerUserAgent = AppCommon.getInstance().getUserAgent(context);
 
 
-            Call<String> call = ApiClient.getInstance().getService().getCallingReasonList(generic_road, key, contentType, headerValue, headerUserAgent, requestData);
+            Call<String> call = CertPinnedClient.getInstance().getApi().getCallingReasonList(generic_road, key, contentType, headerValue, headerUserAgent, requestData);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    AppLog.debug(logTag, "Exception in CallingReasonListServerCall : " + t.toString());
+                    DebugLog.debug(logTag, "Exception in CallingReasonListServerCall : " + t.toString());
                     button.setEnabled(true);
                     button.setClickable(true);
                     orderManager.showProgress(false, 6);
@@ -4389,13 +4373,13 @@ public class CnListController implements ResignationListener, DialogActionListen
                         orderManager.showRefresh(false, 8);
                         if (t instanceof UnknownHostException) {
                             orderManager.showToast("Please check your internet connection");
-                            LogWriter.write(logTag, "Please check your internet connection", 3);
+                            DebugLog.log(logTag, "Please check your internet connection", 3);
                         } else if (t instanceof SocketTimeoutException) {
                             orderManager.showToast("Slow internet, please retry");
-                            LogWriter.write(logTag, "Slow internet, please retry", 3);
+                            DebugLog.log(logTag, "Slow internet, please retry", 3);
                         } else {
                             orderManager.showToast("Unknown Exception : " + t.toString());
-                            LogWriter.write(logTag, "Unknown Exception  : " + t.toString(), 3);
+                            DebugLog.log(logTag, "Unknown Exception  : " + t.toString(), 3);
 
                         }
                     } catch (Exception e) {
@@ -4407,40 +4391,40 @@ public class CnListController implements ResignationListener, DialogActionListen
                 public void onResponse(Call<String> call,
                                        final Response<String> apiResponse) {
                     try {
-                        AppLog.debug(logTag, "CallingReasonListServerCall -> " + apiResponse.body());
+                        DebugLog.debug(logTag, "CallingReasonListServerCall -> " + apiResponse.body());
 
                         Gson gson = new Gson();
-                        Type listType = new TypeToken<CallingReasonListResponse>() {
+                        Type listType = new TypeToken<CallingReasonResponse>() {
                         }.getType();
-                        CallingReasonListResponse cReasonServerResponse = gson.fromJson(apiResponse.body(), listType);
+                        CallingReasonResponse cReasonServerResponse = gson.fromJson(apiResponse.body(), listType);
 
                         if (cReasonServerResponse != null) {
-                            if (cReasonServerResponse.getStatus().equals("success")) {
+                            if (cReasonServerResponse.getResponse().equals("success")) {
                                 try {
-                                    if (cReasonServerResponse.getData().size() > 0) {
+                                    if (cReasonServerResponse.getCallingReason().size() > 0) {
 
                                         // The cached list is replaced only when the server sends
                                         // at least one reason. An empty success keeps the previous
                                         // reasons, and the sheet opens with those.
                                         orderList2.clear();
-                                        orderList2.addAll(cReasonServerResponse.getData());
+                                        orderList2.addAll(cReasonServerResponse.getCallingReason());
                                         saveCallingReasonList(orderList2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                AppLog.debug(logTag, "error in CallingReasonListServerCall : " + cReasonServerResponse.getCode() + " " + cReasonServerResponse.getMessage());
-                                orderManager.showToast((cReasonServerResponse.getMessage()));
+                                DebugLog.debug(logTag, "error in CallingReasonListServerCall : " + cReasonServerResponse.getError() + " " + cReasonServerResponse.getErrorDesc());
+                                orderManager.showToast((cReasonServerResponse.getErrorDesc()));
                                 button.setEnabled(true);
                                 button.setClickable(true);
                                 try {
                                     // Force checkout when the server returns the force-checkout error code.
-                                    if (cReasonServerResponse.getCode().equalsIgnoreCase(AppUtils.FORCE_CHECKOUT_ERROR_CODE)) {
+                                    if (cReasonServerResponse.getError().equalsIgnoreCase(AppCommon.forceCheckoutErrorCode)) {
 
                                         try {
-                                            AppUtils.getInstance().saveForceCheckoutReason(context,
-                                                    AppUtils.FORCE_CHECKOUT_CALLING_REASON);
+                                            AppCommon.getInstance().setCheckoutSource(context,
+                                                    AppCommon.FORCE_CHECKOUT_CALLING_REASON);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -4449,10 +4433,10 @@ public class CnListController implements ResignationListener, DialogActionListen
                                             // A checkout service start is skipped while one is
                                             // already running, so repeated force-checkout replies
                                             // do not start it twice.
-                                            if (!CheckoutState.isRunning) {
-                                                AppLog.debug(logTag, "Get stuck order - FORCE_CHECKOUT_PROCESS_ORDER - Starting CheckOutIntentService !!!");
-                                                AppUtils.getInstance()
-                                                        .startCheckOutService(context, null, callTag);
+                                            if (!CheckOutSingleton.isRunning) {
+                                                DebugLog.debug(logTag, "Get stuck order - FORCE_CHECKOUT_PROCESS_ORDER - Starting CheckOutIntentService !!!");
+                                                AppCommon.getInstance()
+                                                        .checkOutSingleton(context, null, callTag);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -4460,11 +4444,11 @@ public class CnListController implements ResignationListener, DialogActionListen
 
                                         // The activity finishes in both branches. Only a rider who
                                         // is not checked in is first sent to the checkout screen.
-                                        if ((AppUtils.getInstance() != null) && !AppUtils.getInstance().isCheckedIn(context)) {
-                                            AppLog.debug("shifttime", "57 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
+                                        if ((AppCommon.getInstance() != null) && !AppCommon.getInstance().isCheckedIn(context)) {
+                                            DebugLog.debug("shifttime", "57 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
 
-                                            AppUtils.getInstance()
-                                                    .redirectToCheckout(context, 3);
+                                            AppCommon.getInstance()
+                                                    .logoutFromCheckin(context, 3);
                                             baseActivity.finish();
 
                                         } else {
@@ -4473,7 +4457,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
 
                                     } else {
-                                        orderManager.showToast(cReasonServerResponse.getMessage());
+                                        orderManager.showToast(cReasonServerResponse.getErrorDesc());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -4487,7 +4471,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppLog.debug(logTag, "Exception in CallingReasonListServerCall : " + e.toString());
+                        DebugLog.debug(logTag, "Exception in CallingReasonListServerCall : " + e.toString());
                         button.setEnabled(true);
                         button.setClickable(true);
 
@@ -4507,7 +4491,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 if (!fragmentManager.isDestroyed()) {
                                     fragment.show(fragmentManager, "OrderInfoBottomDialogFragment");
                                 } else {
-                                    AppLog.debug(logTag, "fragmentManager is destroyed");
+                                    DebugLog.debug(logTag, "fragmentManager is destroyed");
                                 }
                             }
 
@@ -4521,7 +4505,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             });
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.debug(logTag, "Exception main checkQRCodeScanServerCal - " + e.toString());
+            DebugLog.debug(logTag, "Exception main checkQRCodeScanServerCal - " + e.toString());
             orderManager.showProgress(false, 6);
             button.setEnabled(true);
             button.setClickable(true);
@@ -4556,10 +4540,10 @@ public class CnListController implements ResignationListener, DialogActionListen
     public void showMessage(String trackingID) {
         try {
             String refId = prefs.getString("referenceId", "");
-            AppLog.debug(logTag, "reference id here is  - " + refId);
+            DebugLog.debug(logTag, "reference id here is  - " + refId);
 
 
-            baseActivity.setLoading(true, 122.0);
+            baseActivity.showTransactionProgress(true, 122.0);
 
             if (refId != null && !refId.isEmpty()) {
 
@@ -4583,7 +4567,7 @@ public class CnListController implements ResignationListener, DialogActionListen
      * Reloads the deliveries list for the saved page counter. Any open confirmation dialog is
      * closed first so it does not stay above the refreshed list.
      */
-    public void startDeliveryTask(PendingOrder pendingOrderModel) {
+    public void startDeliveryTask(Order pendingOrderModel) {
         try {
 
             setProgress(false, 11);
@@ -4591,9 +4575,9 @@ public class CnListController implements ResignationListener, DialogActionListen
             // prefs may be unset when this runs before the controller was fully set up, so it is
             // loaded here on demand.
             if (prefs == null) {
-                prefs = PreferenceProvider.getPreferences(context);
+                prefs = PreferenceHelper.getPreferences(context);
             }
-            String pageCounter = prefs.getString(AppUtils.PAGE_COUNTER_KEY, "");
+            String pageCounter = prefs.getString(AppCommon.pageCounterKey, "");
 
             if (confirmDialog3 != null && confirmDialog3.isShowing()) {
                 confirmDialog3.dismiss();
@@ -4612,22 +4596,22 @@ public class CnListController implements ResignationListener, DialogActionListen
      * Order details are built straight away when upload items are already held. Otherwise the
      * order items are loaded first, and the details are built only if that load reports success.
      */
-    public void openDeliverItemDetail(PendingOrder pendingOrderModel, String a_IsFrom) {
-        LogWriter.info(logTag, "openDeliverItemDetailFragment a_IsFrom " + a_IsFrom);
+    public void openDeliverItemDetail(Order pendingOrderModel, String a_IsFrom) {
+        FileLogger.logToFileOnly(logTag, "openDeliverItemDetailFragment a_IsFrom " + a_IsFrom);
 
 
-        if (AppUtils.getInstance().uploadHelperAlt != null
-                && AppUtils.getInstance().uploadHelperAlt.getItems() != null
-                && !AppUtils.getInstance().uploadHelperAlt.getItems().isEmpty()) {
+        if (AppCommon.getInstance().uploadHelperAlt != null
+                && AppCommon.getInstance().uploadHelperAlt.getItems() != null
+                && !AppCommon.getInstance().uploadHelperAlt.getItems().isEmpty()) {
 
             new GenerateOrderDetailsTask(amountText).execute();
 
         } else {
 
             // Load the order items first, then build the order details.
-            new OrderItemsTask(new WeakReference<>(baseActivity),
+            new RejectionListTask(new WeakReference<>(baseActivity),
                     pendingOrderModel, "0",
-                    new OrderItemsTask.Listener() {
+                    new RejectionListTask.ResultCallback() {
 
                         @Override
                         public void onResult(boolean isUploaded, String referenceId) {
@@ -4676,7 +4660,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             jsonString = jsonObj.toString();
 
         } catch (JSONException e) {
-            AppLog.debug(logTag, "Problem While adding vcalues to json");
+            DebugLog.debug(logTag, "Problem While adding vcalues to json");
             e.printStackTrace();
         }
         return jsonString;
@@ -4690,10 +4674,10 @@ public class CnListController implements ResignationListener, DialogActionListen
     public void refreshPendingPage2(int a_Position, int a_TotalPages) {
         try {
 
-            AppLog.debug(logTag, "abcdefg refreshPendingPage() called");
+            DebugLog.debug(logTag, "abcdefg refreshPendingPage() called");
 
-            PendingOrderStore.getInstance().setRefresh(true);
-            PendingOrderStore.getInstance().clear();
+            OrderManager.getInstance().setRefreshFlag(true);
+            OrderManager.getInstance().clear(true);
 
             // Without an order manager, the activity reloads the list itself. RiderMainActivity
             // reopens its deliveries listing.
@@ -4709,11 +4693,11 @@ public class CnListController implements ResignationListener, DialogActionListen
             }
 
 
-            String pageCounterStr = prefs.getString(AppUtils.PAGE_COUNTER_KEY, "");
-            String pageNoOfStr = prefs.getString(AppUtils.TOTAL_PAGES_KEY, "");
+            String pageCounterStr = prefs.getString(AppCommon.pageCounterKey, "");
+            String pageNoOfStr = prefs.getString(AppCommon.totalPagesKey, "");
 
 
-            LogWriter.info(logTag, "Page Counter pending order" + pageCounterStr);
+            FileLogger.logToFileOnly(logTag, "Page Counter pending order" + pageCounterStr);
             // The page label is updated only when a page counter has been saved. An empty value
             // leaves the previous text.
             if (!pageCounterStr.isEmpty()) {
@@ -4727,10 +4711,10 @@ public class CnListController implements ResignationListener, DialogActionListen
             }
 
 
-            AppLog.debug(logTag, "PASSED 2.");
+            DebugLog.debug(logTag, "PASSED 2.");
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.debug(logTag, "Exception refreshPendingPage = " + e.toString());
+            DebugLog.debug(logTag, "Exception refreshPendingPage = " + e.toString());
         }
     }
 
@@ -4741,14 +4725,14 @@ public class CnListController implements ResignationListener, DialogActionListen
         try {
             // listFiles() gives null when the path is not a readable directory. Arrays.asList then
             // throws, and the method returns null instead of a list.
-            File[] files = new File(AppUtils.getBillImageDirectory()).listFiles();
+            File[] files = new File(AppCommon.getBillImageDirectory()).listFiles();
             //If this pathname does not denote a directory, then listFiles() returns null.
 
             ArrayList<File> fileNameList = new ArrayList<>(Arrays.asList(files));
             // Only regular files are logged, but the list returned also holds any subdirectories.
             for (File file : files) {
                 if (file.isFile()) {
-                    AppLog.debug("GetBillImageNamesCNNoList", "GetFileNames ..." + file.getName());
+                    DebugLog.debug("GetBillImageNamesCNNoList", "GetFileNames ..." + file.getName());
 
                 }
             }
@@ -4786,28 +4770,28 @@ public class CnListController implements ResignationListener, DialogActionListen
      */
     public void fetchCsoNumber(String orderId, String tripId,
                                String customerId, String phoneNo,
-                               final CsoNumberCallback cItemSelect) {
+                               final SelectionListener cItemSelect) {
 
         try {
-            AppLog.debug(logTag, " GetCSONumberServerCall  - " + csoRequestInProgress);
+            DebugLog.debug(logTag, " GetCSONumberServerCall  - " + csoRequestInProgress);
             if (csoRequestInProgress) {
                 return;
             }
             csoRequestInProgress = true;
 
-            String accessToken = TokenManager.getInstance()
-                    .getAccessToken(context);
-            String deviceOs = AppUtils.getInstance().getDeviceOs(context);
-            String deviceIMEI = AppUtils.getInstance().getPreference(context, "DeviceIMEI", "NONE");
+            String accessToken = UserSession.getInstance()
+                    .getUserName(context);
+            String deviceOs = AppCommon.getInstance().getDeviceOs(context);
+            String deviceIMEI = AppCommon.getInstance().getPreference(context, "DeviceIMEI", "NONE");
 
-            String requestData = RequestBuilder.getInstance()
+            String requestData = JsonRequestDataCreator.getInstance()
                     .buildCsoNumberRequest(
                             accessToken,
-                            "" + AppUtils.getInstance().getAppVersion(),
-                            AppUtils.getInstance().getRiderId(context),
+                            "" + AppCommon.getInstance().getAppVersion(),
+                            AppCommon.getInstance().getRiderId(context),
                             deviceIMEI,
-                            AppUtils.getInstance().getLatitude(),
-                            AppUtils.getInstance().getLongitude(),
+                            AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(),
                             deviceOs, orderId,
                             tripId,
                             customerId,
@@ -4824,35 +4808,35 @@ public class CnListController implements ResignationListener, DialogActionListen
 
             final String generic_road = context.getResources().getString(R.string.generic_road);
             final String specific_road = context.getResources().getString(R.string.specific_road);
-            String key = SignatureUtil.getInstance().sign(specific_road, requestData);
-            final String contentType = AppUtils.getInstance().getContentType();
-            final String headerValue = AppUtils.getInstance().getHeaderValue();
-            final String headerUserAgent = AppUtils.getInstance().getUserAgent(context);
+            String key = HmacSigner.getInstance().hmacSha256Hex(specific_road, requestData);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String headerValue = AppCommon.getInstance().getAcceptHeader();
+            final String headerUserAgent = AppCommon.getInstance().getUserAgent(context);
 
-            baseActivity.showProgress(true, 901);
+            baseActivity.showProgressDialog(true, 901);
 
-            ApiClient.getInstance().getService().getCsoNumber(generic_road, key, contentType, headerValue, headerUserAgent, deviceOs, requestData).enqueue(new Callback<String>() {
+            CertPinnedClient.getInstance().getApi().getCsoNumber(generic_road, key, contentType, headerValue, headerUserAgent, deviceOs, requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    AppLog.debug(logTag, "Exception in GetCSONumberServerCall : " + t.toString());
+                    DebugLog.debug(logTag, "Exception in GetCSONumberServerCall : " + t.toString());
                     csoRequestInProgress = false;
-                    baseActivity.showProgress(false, 6);
+                    baseActivity.showProgressDialog(false, 6);
 
                     try {
                         orderManager.showRefresh(false, 8);
                         if (t instanceof UnknownHostException) {
                             orderManager.showToast("Please check your internet connection");
-                            LogWriter.write(logTag, "Please check your internet connection", 3);
+                            DebugLog.log(logTag, "Please check your internet connection", 3);
                         } else if (t instanceof SocketTimeoutException) {
                             orderManager.showToast("Slow internet, please retry");
-                            LogWriter.write(logTag, "Slow internet, please retry", 3);
-                        } else if (RequestErrorUtil.isRequestCancelled(t)) {
+                            DebugLog.log(logTag, "Slow internet, please retry", 3);
+                        } else if (ViewUtils.isCancelledError(t)) {
 
-                            AppLog.error("GetAreaServerCall cancelled " + ApiConfig.useTimeout);
+                            FileLogger.logMessage("GetAreaServerCall cancelled " + CertPinnedClient.useTimeout);
 
                         } else {
                             orderManager.showToast("Unknown Exception : " + t.toString());
-                            LogWriter.write(logTag, "Unknown Exception  : " + t.toString(), 3);
+                            DebugLog.log(logTag, "Unknown Exception  : " + t.toString(), 3);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4866,33 +4850,33 @@ public class CnListController implements ResignationListener, DialogActionListen
                     // blocked.
                     csoRequestInProgress = false;
                     try {
-                        AppLog.debug(logTag, "GetCSONumberServerCall -> " + response.body());
+                        DebugLog.debug(logTag, "GetCSONumberServerCall -> " + response.body());
 
                         Gson gson = new Gson();
-                        Type listType = new TypeToken<CsoNumberResponse>() {
+                        Type listType = new TypeToken<CsoNosResponse>() {
                         }.getType();
-                        CsoNumberResponse cResponse = gson.fromJson(response.body(), listType);
+                        CsoNosResponse cResponse = gson.fromJson(response.body(), listType);
 
                         if (cResponse != null) {
-                            if (cResponse.getStatus().equals("success")) {
+                            if (cResponse.getResponse().equals("success")) {
                                 try {
-                                    if (cResponse.getData().size() > 0) {
+                                    if (cResponse.getCallCSONosList().size() > 0) {
 
                                         // With several numbers the caller lets the rider pick one.
                                         // With exactly one number it is used directly and the
                                         // pickup-phone event is logged.
-                                        if (cResponse.getData().size() > 1) {
-                                            cItemSelect.showNumbers(true, cResponse.getData());
+                                        if (cResponse.getCallCSONosList().size() > 1) {
+                                            cItemSelect.onListLoaded(true, cResponse.getCallCSONosList());
                                         } else {
 
                                             try {
-                                                AppUtils.getInstance().logAppEvent(context, "" + AppEvent.APP_EVENT_ORDER_PAGE_INFORMATION_BUTTON_PICKUPPHONE.ordinal(), AppEvent.APP_EVENT_ORDER_PAGE_INFORMATION_BUTTON_PICKUPPHONE.toString());
+                                                AppCommon.getInstance().logAppEvent(context, "" + AppEvent.APP_EVENT_ORDER_PAGE_INFORMATION_BUTTON_PICKUPPHONE.ordinal(), AppEvent.APP_EVENT_ORDER_PAGE_INFORMATION_BUTTON_PICKUPPHONE.toString());
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
 
-                                            cItemSelect.onNumberSelected(((CsoContact) cResponse.getData().get(0)).getNumber());
+                                            cItemSelect.onMessage(cResponse.getCallCSONosList().get(0).getPhone());
                                         }
                                     } else {
                                         orderManager.showToast("CSO call list is empty");
@@ -4902,26 +4886,26 @@ public class CnListController implements ResignationListener, DialogActionListen
                                     e.printStackTrace();
                                 }
                             } else {
-                                AppLog.debug(logTag, "error in GetCSONumberServerCall : " + cResponse.getCode() + " " + cResponse.getMessage());
-                                orderManager.showToast(cResponse.getMessage());
+                                DebugLog.debug(logTag, "error in GetCSONumberServerCall : " + cResponse.getError() + " " + cResponse.getErrorDesc());
+                                orderManager.showToast(cResponse.getErrorDesc());
                                 try {
                                     // Force checkout when the server returns the force-checkout error code.
-                                    if (cResponse.getCode().equalsIgnoreCase(AppUtils.FORCE_CHECKOUT_ERROR_CODE)) {
-                                        AppUtils.getInstance().handleForceCheckout(cResponse.getCode(), baseActivity, cResponse.getMessage(), -1);
+                                    if (cResponse.getError().equalsIgnoreCase(AppCommon.forceCheckoutErrorCode)) {
+                                        AppCommon.getInstance().forceCheckoutProcessOrder(cResponse.getError(), baseActivity, cResponse.getErrorDesc(), -1);
 
-                                        if ((AppUtils.getInstance() != null) && !AppUtils.getInstance().isCheckedIn(context)) {
-                                            AppLog.debug("shifttime", "57 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
+                                        if ((AppCommon.getInstance() != null) && !AppCommon.getInstance().isCheckedIn(context)) {
+                                            DebugLog.debug("shifttime", "57 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
 
-                                            AppUtils.getInstance().redirectToCheckout(context, 3);
-                                            AppUtils.getInstance().getCurrentActivity().finish();
+                                            AppCommon.getInstance().logoutFromCheckin(context, 3);
+                                            AppCommon.getInstance().getCurrentActivity().finish();
 
                                         } else {
-                                            AppUtils.getInstance().getCurrentActivity().finish();
+                                            AppCommon.getInstance().getCurrentActivity().finish();
                                         }
 
 
                                     } else {
-                                        orderManager.showToast(cResponse.getMessage());
+                                        orderManager.showToast(cResponse.getErrorDesc());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -4933,16 +4917,16 @@ public class CnListController implements ResignationListener, DialogActionListen
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppLog.debug(logTag, "Exception in GetCSONumberServerCall : " + e.toString());
+                        DebugLog.debug(logTag, "Exception in GetCSONumberServerCall : " + e.toString());
                     } finally {
-                        baseActivity.showProgress(false, 6);
+                        baseActivity.showProgressDialog(false, 6);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             csoRequestInProgress = false;
-            AppLog.debug(logTag, "Exception main GetCSONumberServerCall - " + e.toString());
+            DebugLog.debug(logTag, "Exception main GetCSONumberServerCall - " + e.toString());
             orderManager.showProgress(false, 6);
         }
     }
@@ -5049,7 +5033,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 String pass = baseActivity.getResources().getString(R.string.specific_road);
                 // The request body is signed with an HMAC keyed by a string resource, and the
                 // signature travels with the request.
-                String authString = HmacSigner.getInstance().sign(pass, data);
+                String authString = HmacSigner.getInstance().hmacSha256Hex(pass, data);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String agent = AppCommon.getInstance().getWebviewUserAgent(baseActivity);
@@ -5251,7 +5235,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                             else
                                 {
                                     showError("" + pageResponse.getErrorDesc());
-                                    showCnListRetryDialog(pageResponse.getErrorDesc(), cnNumber, sequenceNumber, dpCode, dropId, paymentMode, reasonId, actionId, screenId, pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, cancelFlag, "1", "0");
+                                    showPayAmountRetryDialog(pageResponse.getErrorDesc(), cnNumber, sequenceNumber, dpCode, dropId, paymentMode, reasonId, actionId, screenId, pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, cancelFlag, "1", "0");
                                     FileLogger.logToFileOnly(logTag, "GetCnListDataServerCall - " + pageResponse.getErrorDesc());
                                 }
                         }
@@ -5262,7 +5246,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         // server and network errors.
                         setProgress(false, 123);
                         showError("GetCnListDataServerCall Response parsing error: " + e.toString());
-                        showCnListRetryDialog("GetCnListDataServerCall Response parsing error", cnNumber, sequenceNumber, dpCode, dropId, paymentMode, reasonId, actionId, screenId, pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, cancelFlag, "1", "1");
+                        showPayAmountRetryDialog("GetCnListDataServerCall Response parsing error", cnNumber, sequenceNumber, dpCode, dropId, paymentMode, reasonId, actionId, screenId, pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, cancelFlag, "1", "1");
                         e.printStackTrace();
                         FileLogger.logToFileOnly(logTag, "GetCnListDataServerCall call - excep : " + e.toString());
                     }
@@ -5297,7 +5281,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         // A retry dialog opens only when an error string was set, which keeps
                         // cancelled calls silent.
                         if(errorString != null) {
-                            showCnListRetryDialog(errorString, cnNumber, sequenceNumber, dpCode, dropId, paymentMode, reasonId, actionId, screenId, pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, cancelFlag, "1", "0");
+                            showPayAmountRetryDialog(errorString, cnNumber, sequenceNumber, dpCode, dropId, paymentMode, reasonId, actionId, screenId, pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, cancelFlag, "1", "0");
                         }
                     }
                     catch (Exception e) {
@@ -5370,7 +5354,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             {
                 String url = baseActivity. getResources().getString(R.string.generic_road);
                 String pass = baseActivity.getResources().getString(R.string.specific_road);
-                String authString = HmacSigner.getInstance().sign(pass, data);
+                String authString = HmacSigner.getInstance().hmacSha256Hex(pass, data);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String agent = AppCommon.getInstance().getWebviewUserAgent(baseActivity);
@@ -5423,7 +5407,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                     anOrder.setPendingAmount(deliveryCountResponse.getAmountCollected());
                                     anOrder.setSodexoMaxAmount(deliveryCountResponse.getSodexoMaxAmount());
 
-                                    showDeliverySummary(reasonId,
+                                    showPartialLayoutDialog(reasonId,
                                             cancelFlag,
                                             actionId,
                                             ewayBillNumber,
@@ -5602,7 +5586,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                          boolean isLoadMore, String cnOrders, boolean isRefresh, String cnType) {
         try {
             DebugLog.logMessage(logTag, "GetLatestScannedHuListDataServerCall() activity : " + baseActivity);
-            baseActivity.updateProgress(true, 9);
+            baseActivity.showProgressDialog(true, 9);
             if (m_sharedPreferences == null) {
                 m_sharedPreferences = PreferenceHelper.getPreferences(context);
 
@@ -5633,7 +5617,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             // returning so the spinner does not stay up, because no callback will ever run to
             // clear it.
             if (jsonRequest == null) {
-                baseActivity.updateProgress(false, 10);
+                baseActivity.showProgressDialog(false, 10);
                 baseActivity.showToast("Cannot process totes.");
                 return;
             }
@@ -5660,14 +5644,14 @@ public class CnListController implements ResignationListener, DialogActionListen
                         HuPagedResponse responseObj = new Gson().fromJson(response.body(), HuPagedResponse.class);
                         if (responseObj == null || responseObj.getResponse() == null) {
                             showError("Response is null, please retry !!");
-                            baseActivity.updateProgress(false, 17);
+                            baseActivity.showProgressDialog(false, 17);
                             return;
                         }
                         // The status word is compared without regard to case; anything other than
                         // "success" goes to the error branch.
                         if (responseObj.getResponse().equalsIgnoreCase("success")) {
                             try {
-                                baseActivity.updateProgress(false, 11);
+                                baseActivity.showProgressDialog(false, 11);
 
                                 String pageCounter1 = responseObj.getHuPagerCounter();
                                 // The new counter is saved before the list is touched, so the next
@@ -5721,7 +5705,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 FileLogger.logToFileOnly(logTag, "4 Exception : " + e.toString());
                             }
                         } else {
-                            baseActivity.updateProgress(false, 19);
+                            baseActivity.showProgressDialog(false, 19);
                             // A null error code would throw here and end up in the outer catch as
                             // a parsing-error toast. The force-checkout code hands control to
                             // AppCommon instead of showing a toast.
@@ -5734,7 +5718,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         }
 
                     } catch (Exception e) {
-                        baseActivity.updateProgress(false, 12);
+                        baseActivity.showProgressDialog(false, 12);
                         baseActivity.showToast("GetLatestScannedHuListDataServerCall Response parsing error: " + e.toString());
                         e.printStackTrace();
                         FileLogger.logToFileOnly(logTag, "GetLatestScannedHuListDataServerCall call - excep : " + e.toString());
@@ -5751,7 +5735,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
-                        baseActivity.updateProgress(false, 13);
+                        baseActivity.showProgressDialog(false, 13);
                         FileLogger.logToFileOnly(logTag, "GetLatestScannedHuListDataServerCall FAILURE -> " + t.toString());
 
                         // Timeouts and DNS failures are reported as connectivity problems.
@@ -6010,7 +5994,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 @Override
                 public void onClick(View v) {
                     try {
-                        baseActivity.toggleProgress(false, 1067);
+                        baseActivity.showProgressDialog(false, 1067);
                         // No and the cancel icon run the same cleanup and must be kept in step.
                         // Nulling dialogBuilder2 forces a fresh builder on the next call.
                         saveUserSession("", "", "", "");
@@ -6105,7 +6089,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 @Override
                 public void onClick(View v) {
                     try {
-                        baseActivity.toggleProgress(false, 1067);
+                        baseActivity.showProgressDialog(false, 1067);
                         saveUserSession("", "", "", "");
                         m_OrderReschedulDialog2.dismiss();
                         dialogBuilder2 = null;
@@ -6187,7 +6171,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         // Direction 0 pages back and direction 1 pages forward. Each handler keeps
                         // its own try block, so a failure clearing the search still lets the page
                         // load.
-                        loadOrdersByDirection(0, 0, "", 0);
+                        loadPageAsync(0, 0, "", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -6206,7 +6190,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                     }
 
                     try {
-                        loadOrdersByDirection(1, 0, "", 0);
+                        loadPageAsync(1, 0, "", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -6412,9 +6396,9 @@ public class CnListController implements ResignationListener, DialogActionListen
             // the order is not saved by this method.
             if (!a_OrderUpdateStatusCode.isEmpty()) {
                 if (a_OrderUpdateStatusCode.equalsIgnoreCase("302")) {
-                    AppCommon.getInstance().getDbHelper().applyResponse302(aOrderToUpdate, a_OrderUpdateStatusServerTime);
+                    AppCommon.getInstance().getDbHelper().prepareForSync(aOrderToUpdate, a_OrderUpdateStatusServerTime);
                 } else if (a_OrderUpdateStatusCode.equalsIgnoreCase("305")) {
-                    AppCommon.getInstance().getDbHelper().applyResponse305(aOrderToUpdate, a_OrderUpdateStatusServerTime);
+                    AppCommon.getInstance().getDbHelper().initOrderStatus(aOrderToUpdate, a_OrderUpdateStatusServerTime);
                 } else {
                     showError("Cannot Update the  Order - " + a_OrderUpdateStatusCode);
                 }
@@ -6755,12 +6739,12 @@ public class CnListController implements ResignationListener, DialogActionListen
             final String specificRoad = baseActivity.getResources().getString(com.pridatro.drarotro.R.string.specific_road);
             // The signature is computed over the exact request body sent below, so cnValue must
             // not change between signing and the call.
-            String encryptedRoad = HmacSigner.getInstance().sign(specificRoad, cnValue);
+            String encryptedRoad = HmacSigner.getInstance().hmacSha256Hex(specificRoad, cnValue);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptLang = AppCommon.getInstance().getAcceptLanguage();
             String userAgent = AppCommon.getInstance().getUserAgent(baseActivity);
             setProgress(true, 10);
-            Call<String> confirmationCall = SafeRetrofitClient.getInstance().getApiService().getConfirmationData(genericRoad, encryptedRoad, contentType, acceptLang , userAgent, sessionId, cnValue);
+            Call<String> confirmationCall = SafeRetrofitClient.getInstance().getApi().getConfirmationData(genericRoad, encryptedRoad, contentType, acceptLang , userAgent, sessionId, cnValue);
             confirmationCall.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -6947,7 +6931,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                                 }
                                             }
                                         }
-                                        openCnSelection(orderList, activityActionStatus, ewayBillNo, 1, rejectionId, lateRemarks);
+                                        showPickConfirmDialog(orderList, activityActionStatus, ewayBillNo, 1, rejectionId, lateRemarks);
                                         break;
                                 }
 
@@ -7141,7 +7125,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             order.setSyncState("SYNCED", 5);
 
 
-            int syncRowStatus = AppCommon.getInstance().getDatabase().updateOrder(order.getOrderId(), order, true);// for the sync status
+            int syncRowStatus = AppCommon.getInstance().getDatabase().updateOrderToReturn(order.getOrderId(), order, true);// for the sync status
             if (syncRowStatus > 0) {
                 Intent bIntent = new Intent(LockedOrderHandler.unlockedOrderAction);
                 bIntent.putExtra("comingFrom", "1");
@@ -7180,7 +7164,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         // The order is confirmed in memory and in the database before the payment, device or
         // delivery branch runs, so it stays confirmed even if a later step fails.
         order.setConfirmed("1");
-        AppCommon.getInstance().getDatabase().updateOrderStatus(awbNo, tripId, "1", order.getOrderId());
+        AppCommon.getInstance().getDatabase().updateTripIsOrderVerified(awbNo, tripId, "1", order.getOrderId());
         final String a_IsDeviceNeeded = order.getIsDeviceNeeded();
         DebugLog.log(logTag, "a_IsDeviceNeeded : " + a_IsDeviceNeeded);
         // When there is an amount, a null, empty or "2" device value with payment flag "1" starts
@@ -7453,8 +7437,8 @@ public class CnListController implements ResignationListener, DialogActionListen
             // The pick sequence and reference ID are read from the local database and written onto
             // the order before the request is built, so the request and the later status update
             // use the same values.
-            String tempPickSequence = AppCommon.getInstance().getOrderDbHandler().getPickSequence(singleOrder);
-            String tempPickOrderRefId =AppCommon.getInstance().getOrderDbHandler().getPickOrderRefId(singleOrder);
+            String tempPickSequence = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(singleOrder);
+            String tempPickOrderRefId =AppCommon.getInstance().getOrderDbHandler().getOrderTransactionDetails(singleOrder);
             singleOrder.setPickOrderRefId(tempPickOrderRefId);
             singleOrder.setPickSequence(tempPickSequence);
 
@@ -7619,7 +7603,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                     // list. Otherwise only a message is shown and the page counter
                                     // is not saved.
                                     if (orderFailureResponse.getOnHoldOrder() != null && !orderFailureResponse.getOnHoldOrder().isEmpty()) {
-                                        sendOnHoldOrders(singleOrder, orderFailureResponse.getErrorDesc(), orderFailureResponse.getRejectionOnHoldId()
+                                        markOrdersOnHold(singleOrder, orderFailureResponse.getErrorDesc(), orderFailureResponse.getRejectionOnHoldId()
                                                 , (ArrayList) orderFailureResponse.getOnHoldOrder());
                                         saveCnListPageCounter(tripNumber, orderNumber, tripRemarks);
                                     } else {
@@ -7660,7 +7644,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 }
                                 // The last argument is "0" for server-reported errors and network
                                 // failures, and "1" only for the parsing error in the catch below.
-                                initFields(orderFailureResponse.getErrorDesc()
+                                showPayAmountRetryDialog(orderFailureResponse.getErrorDesc()
                                         , "", "", orderNumber, tripNumber, cnNumber
                                         , status, reason, tripRemarks, customerName, phone, amount, ewayBill, totes
                                         , singleOrder, "", "2", "0");
@@ -7670,7 +7654,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                     } catch (Exception ex) {
                         setProgress(false, 12);
                         showError("ProcessWaypointServerCall Response parsing error: " + ex.toString());
-                        initFields("ProcessWaypointServerCall Response parsing error"
+                        showPayAmountRetryDialog("ProcessWaypointServerCall Response parsing error"
                                 , "", "", orderNumber, tripNumber, cnNumber
                                 , status, reason, tripRemarks, customerName, phone, amount, ewayBill, totes, singleOrder
                                 , "", "2", "1"
@@ -7693,20 +7677,20 @@ public class CnListController implements ResignationListener, DialogActionListen
                         // Timeouts and unknown hosts are both reported as a connection problem.
                         if (throwable instanceof SocketTimeoutException || throwable instanceof UnknownHostException) {
                             showError("Please check your internet connection !!!");
-                            initFields("Please check your internet connection !!!", "", ""
+                            showPayAmountRetryDialog("Please check your internet connection !!!", "", ""
                                     , orderNumber, tripNumber, cnNumber, status, reason, tripRemarks, customerName
                                     , phone, amount, ewayBill, totes, singleOrder, "", "2", "0");
                         } else if (throwable instanceof SSLHandshakeException || throwable instanceof SSLException) {
                             // SSL failures show no message here; only initFields receives the
                             // text.
-                            initFields("SSL Error !!!", "", ""
+                            showPayAmountRetryDialog("SSL Error !!!", "", ""
                                     , orderNumber, tripNumber, cnNumber, status, reason, tripRemarks, customerName
                                     , phone, amount, ewayBill, totes, singleOrder, "", "2", "0");
                         } else if (ViewUtils.isCancelled(throwable)) {
                             FileLogger.logMessage("ProcessWayPointServerCall cancelled " + CertPinnedClient.useTimeout);
                         } else {
                             showError("Something went wrong !!!");
-                            initFields("Something went wrong !!!", "", ""
+                            showPayAmountRetryDialog("Something went wrong !!!", "", ""
                                     , orderNumber, tripNumber, cnNumber, status, reason, tripRemarks, customerName
                                     , phone, amount, ewayBill, totes, singleOrder, "", "2", "0");
                         }
@@ -7971,7 +7955,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         } else {
 
                             if (ViewUtils.isCancelled(t)) {
-                                FileLogger.logMessage("refreshEwayBillNoServerCall cancelled " + NetworkConfig.useTimeout);
+                                FileLogger.logMessage("refreshEwayBillNoServerCall cancelled " + CertPinnedClient.useTimeout);
                             } else
                                 CnListController.this.showError("Something went wrong !!!");
                         }
@@ -8038,7 +8022,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            activity.setProgress(true, 156);
+            activity.showProgressDialog(true, 156);
             DebugLog.log(CnListController.this.logTag, "getSearchResultAsync() called", 2);
         }
 
@@ -8065,7 +8049,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 try {
                     // Wrapped separately so a failure while hiding progress cannot escape, and so
                     // the indicator is always hidden after the earlier try block.
-                    activity.setProgress(false, 159);
+                    activity.showProgressDialog(false, 159);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -8659,7 +8643,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 try {
                     // Each cleanup step has its own try, so a failure in one does not stop the
                     // steps after it or the list refresh.
-                    this.activity.showProgress(false, 159);
+                    this.activity.showProgressDialog(false, 159);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -8761,7 +8745,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.activity.showProgress(true, 156);
+            this.activity.showProgressDialog(true, 156);
             DebugLog.log(CnListController.this.logTag, "abcdefg LazyLoaderAsync() called", 2);
             String pageCounter = this.a_PNo;
             // A null, empty or "0" page counter restarts at page 1 and also clears the filter.
@@ -8885,7 +8869,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 } else if (transactionInitiatedFrom.equalsIgnoreCase(EzetapManager.ezetapName) && ezetapInitiated.equalsIgnoreCase("true")) {
                     CnListController.this.baseActivity.getPaymentSingleton().processOrderPayment(CnListController.this.orderList.get(0));
                 } else {
-                    String orderTransactionKey = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionKey(CnListController.this.orderList.get(0));
+                    String orderTransactionKey = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(CnListController.this.orderList.get(0));
                     // A pending trip transaction takes priority over the per-order transaction
                     // flag handled further down.
                     boolean hasPendingTransaction = CnListController.peekInstance().hasPendingTransaction(CnListController.this.orderList.get(0));
@@ -8901,7 +8885,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         FileLogger.logToFileOnly(CnListController.this.logTag, "AfterTransaction_OrderRef key is - " + orderRefKey);
                         Order order = new Gson().fromJson(CnListController.this.preferences.getString(orderRefKey, ""), Order.class);
                         FileLogger.logToFileOnly(CnListController.this.logTag, " a_OrderRef here is " + order);
-                        String transactionIdForOrder = AppCommon.getInstance().getOrderDbHandler().getTransactionIdForOrder(order);
+                        String transactionIdForOrder = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(order);
                         String tripTransactionDone = AppCommon.getInstance().getOrderDbHandler().getIsTripwiseTransactionDone(order);
                         order.setTransactionId(transactionIdForOrder);
                         FileLogger.logToFileOnly(CnListController.this.logTag,

@@ -395,7 +395,7 @@ public class HyperLocalStorePicker {
      */
     public void processHyperLocalOrders(final Order order, final String oid, final Dialog dialogProcessHLOrders, final AlertDialog alertDialogHLOrder, final BaseActivity baseActivity) {
         try {
-            baseActivity.toggleProgress(true, 10);
+            baseActivity.showProgressDialog(true, 10);
             if (null == mSharedPreference)
                 mSharedPreference = PreferenceManager.getDefaultSharedPreferences(activity);
 
@@ -442,7 +442,7 @@ public class HyperLocalStorePicker {
                             if (respStatus.equalsIgnoreCase("success")) {
                                 try {
 
-                                    baseActivity.toggleProgress(false, 11);
+                                    baseActivity.showProgressDialog(false, 11);
                                     // Status "1": the order is marked "2" locally, orders are
                                     // reloaded from the saved page counter, and event 145 is
                                     // posted. Status "0": the CN list is fetched for the order
@@ -471,7 +471,7 @@ public class HyperLocalStorePicker {
 
                                         EventBus.getDefault().post(145);
                                     } else if (baseResponse.getStatus().equalsIgnoreCase("0")) {
-                                        CnListController.peekInstance().fetchCnList(order.getOid(), order.getWaypointName(), null, "", "", order.getFlashOrderIdentifier(), "", "", "", "", "0", order, "", "");
+                                        CnListController.peekInstance().deliverAllTotes(order.getOid(), order.getWaypointName(), null, "", "", order.getFlashOrderIdentifier(), "", "", "", "", "0", order, "", "");
                                     } else
                                         EventBus.getDefault().post(145);
 
@@ -484,7 +484,7 @@ public class HyperLocalStorePicker {
                             } else {
 
                                 try {
-                                    baseActivity.toggleProgress(false, 19);
+                                    baseActivity.showProgressDialog(false, 19);
                                     // Ordinary errors show the server text, open the retry dialog
                                     // and stop there. Only the force-checkout error code falls
                                     // through to the checkout steps below.
@@ -536,7 +536,7 @@ public class HyperLocalStorePicker {
                             // A body that cannot be parsed, or a missing field such as a null
                             // status, lands here. The user still gets the retry dialog for this
                             // call.
-                            baseActivity.toggleProgress(false, 12);
+                            baseActivity.showProgressDialog(false, 12);
                             showToast("GetHLRejectDataListServerCall Response parsing error: " + exception.toString());
                             showRetryDialog("GetHLRejectDataListServerCall Response parsing error", "1", order, order.getWaypointName(), oid, dialogProcessHLOrders, alertDialogHLOrder);
                             exception.printStackTrace();
@@ -548,7 +548,7 @@ public class HyperLocalStorePicker {
                     public void onFailure(Call<String> call, Throwable t) {
                         try {
                             // hide progress
-                            baseActivity.toggleProgress(false, 13);
+                            baseActivity.showProgressDialog(false, 13);
 
                             FileLogger.logToFileOnly(tag, "ProcessHyperLocaleOrdersServerCall FAILURE -> " + t.toString());
 
@@ -578,7 +578,7 @@ public class HyperLocalStorePicker {
             } else {
                 // A null body means the request could not be built, so nothing is sent and no
                 // retry is offered.
-                baseActivity.toggleProgress(false, 10);
+                baseActivity.showProgressDialog(false, 10);
                 showToast("Cannot get ProcessHyperLocaleOrdersServerCall response.");
             }
         } catch (Exception ex) {

@@ -626,7 +626,7 @@ public class EzetapManager {
     public void initialize2(Context mContext, String initialiseForUpi, Order order) {
         context = mContext;
         FileLogger.logToFileOnly(tag, "context in initialize is  - " + context);
-        String a_PaymentConfig = AppCommon.getInstance().getOrderDbHandler().getPaymentConfig(order);
+        String a_PaymentConfig = AppCommon.getInstance().getOrderDbHandler().getOrderPaymentConfig(order);
         if (a_PaymentConfig == null || a_PaymentConfig.isEmpty() || !a_PaymentConfig.contains("<=>")) {
             FileLogger.logToFileOnly(tag, "PaymentConfig is null/empty/invalid  - " + a_PaymentConfig);
             fetchPaymentConfig(context, order, initialiseForUpi);
@@ -801,7 +801,7 @@ public class EzetapManager {
                                 sendErrorResult("Invalid Payment Setup data!!");
                             } else {
                                 order.setPaymentConfig(config_response.getPaymentConfig());
-                                long l = AppCommon.getInstance().getOrderDbHandler().updatePaymentConfig(order, config_response.getPaymentConfig());
+                                long l = AppCommon.getInstance().getOrderDbHandler().updateOrderPaymentConfig(order, config_response.getPaymentConfig());
                                 // The config is saved to the order record before retrying, so
                                 // initialize2 finds it and does not fetch again.
                                 if (l >= 1) {

@@ -226,12 +226,12 @@ public class PaymentManager {
                                     // used: by order id for action "1", by transaction id and
                                     // amount for action "2".
                                     if (action.equalsIgnoreCase("1")) {
-                                        AppCommon.getInstance().getOrderDbHandler().clearOrderPayment(order.getOrderId(), "");
+                                        AppCommon.getInstance().getOrderDbHandler().clearOrderwisePaymentDetails(order.getOrderId(), "");
                                     } else if (action.equalsIgnoreCase("2")) {
-                                        AppCommon.getInstance().getOrderDbHandler().clearOrderPaymentByTxn(order.getTxnId(), order.getAmount(), "");
+                                        AppCommon.getInstance().getOrderDbHandler().clearTripwisePaymentDetails(order.getTxnId(), order.getAmount(), "");
                                     }
                                     if (languageResponses.getReferenceId() != null && !languageResponses.getReferenceId().isEmpty()) {
-                                        AppCommon.getInstance().getOrderDbHandler().saveTxnReference(order, languageResponses.getReferenceId());
+                                        AppCommon.getInstance().getOrderDbHandler().updateOrderTransactionDetails(order, languageResponses.getReferenceId());
                                     }
                                     String orderKey = "AfterTransaction_OrderRef" + order.getOrderId();
                                     FileLogger.logToFileOnly(tag, "AfterTransaction_OrderRef is - " + orderKey);
@@ -319,8 +319,8 @@ public class PaymentManager {
             String imeiNumber = AppCommon.getInstance().readStringOrImei(
                     this.activity, "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(this.activity);
-            String transactionId = AppCommon.getInstance().getOrderDbHandler().getTxnIdForOrder(order);
-            String transactionType = AppCommon.getInstance().getOrderDbHandler().getTxnTypeForOrder(order);
+            String transactionId = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(order);
+            String transactionType = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionDetails(order);
 
             String reqJsonFull1 = null;
             if (action.equalsIgnoreCase("1")) {

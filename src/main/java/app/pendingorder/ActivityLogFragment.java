@@ -249,7 +249,7 @@ public class ActivityLogFragment extends Fragment {
                                         // and shows the taken text.
                                         order.setLongDropStatus("YES");
 
-                                        int res = AppCommon.getInstance().getOrderDbHandler().updateLongDropStatus(order);
+                                        int res = AppCommon.getInstance().getOrderDbHandler().updateOrderLongDropStatus(order);
                                         adapter.notifyDataSetChanged();
 
                                         DebugLog.log("ServerActivitylogExpress", "Long drop status updates to yes = " + res + " order id = " + order.getOrderId(), 2);

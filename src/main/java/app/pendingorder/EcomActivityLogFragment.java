@@ -293,7 +293,7 @@ public class EcomActivityLogFragment extends Fragment {
                                     try {
 
                                         currentOrder.setLongDropStatus("YES");
-                                        int longDropStatusUpdated = AppCommon.getInstance().getOrderDbHandler().updateLongDropStatus(currentOrder);
+                                        int longDropStatusUpdated = AppCommon.getInstance().getOrderDbHandler().updateOrderLongDropStatus(currentOrder);
                                         adapter.notifyDataSetChanged();
                                         DebugLog.log(logTag, "Ecomm Long drop status updates to yes = " + longDropStatusUpdated + " order id = " + currentOrder.getOrderId(), 2);
 

@@ -1648,7 +1648,7 @@ public class RiderActivityLogFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String session_id = AppCommon.getInstance().loadSessionId(getActivity());
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime()+"";
-            String requestData = JsonRequestDataCreator.getInstance().buildTransactionInfoRequest(UserSession.getInstance().getUserName(getActivity()),
+            String requestData = JsonRequestDataCreator.getInstance().getJSONTransactionInfoRequestData(UserSession.getInstance().getUserName(getActivity()),
                     AppCommon.getInstance().getAppVersion(getActivity()), "" + lastSyncTime, deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
                         order.getRiderKey(), order.getPickupId(),order.getTripId(),mOrderId,session_id);
 
@@ -1843,7 +1843,7 @@ public class RiderActivityLogFragment extends Fragment {
                                         // The in-memory order is changed too, because the adapter
                                         // reads the list and does not reload from the database.
                                         Order.setLongDropStatus("YES");
-                                        int a_UpdatedCount = AppCommon.getInstance().getOrderDbHandler().updateLongDropStatus(Order);
+                                        int a_UpdatedCount = AppCommon.getInstance().getOrderDbHandler().updateOrderLongDropStatus(Order);
                                         logAdapter.notifyDataSetChanged();
                                         DebugLog.log("RiderActivityLogFragment", "Long drop status updates to yes = " + a_UpdatedCount + " order id = " + Order.getOrderId(), 2);
                                     } catch (Exception e) {
@@ -2593,7 +2593,7 @@ public class RiderActivityLogFragment extends Fragment {
                                     if (a_modifiedItemList != null && !a_modifiedItemList.isEmpty()) {
 
                                         Order.setOrderItemJson(a_modifiedItemList);
-                                        int updatedCount =   AppCommon.getInstance().getOrderDbHandler().updateItemDetails(Order, 7);
+                                        int updatedCount =   AppCommon.getInstance().getOrderDbHandler().updateOrderItemDetails(Order, 7);
                                         FileLogger.logToFileOnly("RiderActivityLogFragment", "Modified orderItemDetails order updated record count -> " + updatedCount);
 
                                     } else {

@@ -23,6 +23,9 @@ public abstract class BaseHiltFragment<B extends ViewDataBinding> extends BaseFr
     private ContextWrapper componentContext;
     private boolean injected;
 
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
+
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();

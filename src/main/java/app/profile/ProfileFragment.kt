@@ -33,13 +33,12 @@ import com.pridatro.drarotro.ui.onboarding.fetchProfile.ProfileViewModel
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
+import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 
-class ProfileFragment : BaseHiltFragment(), ProfileAdapter.ProfileActionListener {
+class ProfileFragment : BaseHiltFragment<ProfileBinding3>(), ProfileAdapter.ProfileActionListener {
 
-    override val viewModel: ProfileViewModel by viewModels()
-
-    val binding: ProfileBinding3
-        get() = viewDataBinding as ProfileBinding3
+    private val viewModel: ProfileViewModel by viewModels()
+    override fun getViewModel() = viewModel
 
     lateinit var network_runnable: Runnable
 
@@ -103,14 +102,14 @@ class ProfileFragment : BaseHiltFragment(), ProfileAdapter.ProfileActionListener
         // request.
         val retryDialog = warningDialog
         retryDialog.show()
-        val dismissButton = retryDialog.findViewById<RobotoMediumButton>(R.id.dismissButton)
+        val dismissButton = retryDialog.findViewById<RobotoMediumButton>(R.id.btn_cancel)
         dismissButton.setOnClickListener { v ->
             v?.let { hideKeyboard(it) }
             handleClick(v)
             retryDialog.dismiss()
         }
 
-        val retryButton = retryDialog.findViewById<RobotoMediumButton>(R.id.retryButton)
+        val retryButton = retryDialog.findViewById<RobotoMediumButton>(R.id.btn_retry)
         retryButton.setOnClickListener { v ->
             v?.let { hideKeyboard(it) }
             handleClick(v)
@@ -122,14 +121,14 @@ class ProfileFragment : BaseHiltFragment(), ProfileAdapter.ProfileActionListener
 
     }
 
-    override val logTag: String
-        get() = ProfileFragment::class.java.simpleName
+    override fun getLogTag(): String =
+        ProfileFragment::class.java.simpleName
 
     override fun showAlertDialog(alertData: Triple<String, Pair<Runnable, Runnable>, String>) {
 
     }
 
-    override fun startService(service: Pair<Intent, Boolean>) {
+    override fun startService2(service: Pair<Intent, Boolean>) {
 
     }
 
@@ -306,17 +305,17 @@ class ProfileFragment : BaseHiltFragment(), ProfileAdapter.ProfileActionListener
                             errorDescription?.let {
 
 
-                                val retryDialog = getNetworkErrorDialog()
+                                val retryDialog = networkErrorDialog
                                 retryDialog.show()
 
-                                val icon = retryDialog.findViewById<ImageView>(R.id.icon)
+                                val icon = retryDialog.findViewById<ImageView>(R.id.iv_failure_illustration)
                                 loadImageResource(icon, R.drawable.icon_network_error)
 
                                 val messageText =
-                                    retryDialog.findViewById<RobotoMediumTextView>(R.id.messageText)
+                                    retryDialog.findViewById<RobotoRegularTextView>(R.id.tv_failure_description)
                                 messageText.text = errorDescription
 
-                                val backButton = retryDialog.findViewById<RobotoMediumButton>(R.id.backButton)
+                                val backButton = retryDialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                                 backButton.setOnClickListener { v ->
 
 
@@ -409,7 +408,7 @@ class ProfileFragment : BaseHiltFragment(), ProfileAdapter.ProfileActionListener
             "6" -> {
                 // This replaces the stored profile fetch. From here on, a network retry repeats
                 // the area-preference call, not fetchProfile.
-                network_runnable = Runnable { viewModel.fetchSolveVel() }
+                network_runnable = Runnable { viewModel.getSolveVel() }
                 network_runnable.run()
             }
             "7" -> {

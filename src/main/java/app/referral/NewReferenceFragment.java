@@ -331,7 +331,7 @@ public class NewReferenceFragment extends Fragment {
 
             String imeiData =  AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI","NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
-            String mySubmitActionData = JsonRequestDataCreator.getInstance().buildReferralHistoryRequest(UserSession.getInstance().getUserName(getActivity()),AppCommon.getInstance().getLastSyncTime() + "",AppCommon.getInstance().getAppVersion(getActivity()),imeiData, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String mySubmitActionData = JsonRequestDataCreator.getInstance().referralHistoryRequest(UserSession.getInstance().getUserName(getActivity()),AppCommon.getInstance().getLastSyncTime() + "",AppCommon.getInstance().getAppVersion(getActivity()),imeiData, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
             // This method returns silently here with no toast or progress change, because it also
             // runs as a follow-up after a successful submit.
             if (mySubmitActionData == null) {

@@ -27,7 +27,7 @@ import app.ui.util.toResponseState
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 
-class AreaNotServiceableFragment : HiltBaseFragment() {
+class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBinding>() {
 
     private val viewModel by viewModels<SolveVelViewModel>()
 

@@ -7,4 +7,10 @@ public final class Casts {
         // ClassCastException wherever the result is used.
         return (T) candidate;
     }
+
+    /** The same as {@link #cast(Object)}. */
+    @SuppressWarnings("unchecked")
+    public static <T> T unsafeCast(final Object candidate) {
+        return (T) candidate;
+    }
 }

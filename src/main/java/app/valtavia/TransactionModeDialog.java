@@ -381,7 +381,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                 // The status string is a list of entries separated by "<=>". Each entry is
                 // "status-amount[-description]". Only the status of the last entry decides whether
                 // the completed layout is shown.
-                String a_TransactionStatus = AppCommon.getInstance().getOrderDbHandler().getTransactionStatus(order);
+                String a_TransactionStatus = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(order);
                 FileLogger.logToFileOnly(TAG, " a_TransactionStatus :" + a_TransactionStatus);
                 String a_LastTransactionStatusWithAmount = "";
                 if (a_TransactionStatus.contains("<=>")) {

@@ -1988,7 +1988,7 @@ public class ValtaViaDialog extends DialogFragment {
                 // The stored page counter goes into the request. It is empty on a fresh open
                 // because closing the details dialog clears it.
                 String pageCounterValue = prefs.getString(key, "");
-                String requestData = JsonRequestDataCreator.getInstance().createAssetDetailsRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId,assetStatus, pageCounterValue, assetFlowVia, assetAction, deviceToken, sClientId);
+                String requestData = JsonRequestDataCreator.getInstance().buildAssetDetailsRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId,assetStatus, pageCounterValue, assetFlowVia, assetAction, deviceToken, sClientId);
                 if (requestData == null) {
                     showProgress(false, 10);
                     showToast("Cannot process asset details.");
@@ -2088,7 +2088,7 @@ public class ValtaViaDialog extends DialogFragment {
                 String deviceIMEI = AppCommon.getInstance().readStringOrImei(getContext(), "DeviceIMEI", "NONE");
                 String deviceToken = AppCommon.getInstance().loadSessionId(getContext());
                 String StartTimeOfReq = "" + AppCommon.getInstance().getLastSyncTime();
-                String requestData = JsonRequestDataCreator.getInstance().createValidateAssetRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, assetId, isDamaged, deviceToken,clientId);
+                String requestData = JsonRequestDataCreator.getInstance().buildValidateScannedAssetRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, assetId, isDamaged, deviceToken,clientId);
                 if (requestData == null) {
                     showProgress(false, 10);
                     showToast("Cannot process asset validation.");
@@ -2230,7 +2230,7 @@ public class ValtaViaDialog extends DialogFragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String deviceToken = AppCommon.getInstance().loadSessionId(getActivity());
             String StartTimeOfReq = "" + AppCommon.getInstance().getLastSyncTime();
-            String requestData = JsonRequestDataCreator.getInstance().createResendOtpRequest(UserSession.getInstance().getUserName(getActivity()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, deviceToken,clientId);
+            String requestData = JsonRequestDataCreator.getInstance().buildResendAssetOtpRequest(UserSession.getInstance().getUserName(getActivity()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, deviceToken,clientId);
             if (requestData == null) {
                 showProgress(false, 10);
                 showToast("Cannot process ResendOtpServerCall.");
@@ -2317,7 +2317,7 @@ public class ValtaViaDialog extends DialogFragment {
                 String deviceIMEI = AppCommon.getInstance().readStringOrImei(getContext(), "DeviceIMEI", "NONE");
                 String deviceToken = AppCommon.getInstance().loadSessionId(getContext());
                 String StartTimeOfReq = "" + AppCommon.getInstance().getLastSyncTime();
-                String requestData = JsonRequestDataCreator.getInstance().createSkipAssetRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, deviceToken, sClientId);
+                String requestData = JsonRequestDataCreator.getInstance().buildSkipValtaViaRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, deviceToken, sClientId);
                 if (requestData == null) {
                     showProgress(false, 10);
                     showToast("Cannot process SkipValtaViaData");
@@ -2433,7 +2433,7 @@ public class ValtaViaDialog extends DialogFragment {
             if (isFromAdhoc.equalsIgnoreCase("Adhoc")) {
                 adhoc = "1";
             }
-            String requestData = JsonRequestDataCreator.getInstance().createConfirmationRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId,sCustomerId,adhoc, deviceToken,clientId);
+            String requestData = JsonRequestDataCreator.getInstance().buildConfirmationDataRequest(UserSession.getInstance().getUserName(getContext()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId,sCustomerId,adhoc, deviceToken,clientId);
             if (requestData == null) {
                 showProgress(false, 10);
                 showToast("Cannot process asset details.");
@@ -2523,7 +2523,7 @@ public class ValtaViaDialog extends DialogFragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String deviceToken = AppCommon.getInstance().loadSessionId(getActivity());
             String StartTimeOfReq = "" + AppCommon.getInstance().getLastSyncTime();
-            String requestData = JsonRequestDataCreator.getInstance().createVerifyOtpRequest(UserSession.getInstance().getUserName(getActivity()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, otp, deviceToken,clientId);
+            String requestData = JsonRequestDataCreator.getInstance().buildVerifyAssetOtpRequest(UserSession.getInstance().getUserName(getActivity()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, otp, deviceToken,clientId);
             if (requestData == null) {
                 showProgress(false, 10);
                 showToast("Cannot process VerifyAssetOtp.");
@@ -2611,7 +2611,7 @@ public class ValtaViaDialog extends DialogFragment {
             String StartTimeOfReq = "" + AppCommon.getInstance().getLastSyncTime();
             String assetList = buildAssetJson(assetLists);
             String validate = "1";
-            String requestString = JsonRequestDataCreator.getInstance().createFssaiDataRequest(userId, StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), validate, token, sCustomerId, sTripId, assetList, clientId);
+            String requestString = JsonRequestDataCreator.getInstance().buildSubmitAssetRequest(userId, StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), validate, token, sCustomerId, sTripId, assetList, clientId);
             showProgress(true, 5);
 
             String genericRoad = getResources().getString(R.string.generic_road);
@@ -2696,7 +2696,7 @@ public class ValtaViaDialog extends DialogFragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String deviceToken = AppCommon.getInstance().loadSessionId(getActivity());
             String StartTimeOfReq = "" + AppCommon.getInstance().getLastSyncTime();
-            String requestData = JsonRequestDataCreator.getInstance().createSubmitAssetRequest(UserSession.getInstance().getUserName(getActivity()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, deviceToken,clientId);
+            String requestData = JsonRequestDataCreator.getInstance().buildSubmitAssetDataRequest(UserSession.getInstance().getUserName(getActivity()), StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sTripId, sCustomerId, deviceToken,clientId);
             if (requestData == null) {
                 showProgress(false, 10);
                 showToast("Cannot process SubmitAssetData.");

@@ -345,7 +345,7 @@ public class BarcodeScanFragment extends Fragment
       FileLogger.logToFileOnly("ShowBarcodeScanningFragment", "GetJSONValidateOrderBarcodeDetails totalScannedCount = "+totalScannedCount+" totalCount = "+totalCount+" oid = "+order.getOrderId());
       String sessionID = AppCommon.getInstance().loadSessionId(getActivity());
       String device = AppCommon.getInstance().readStringOrImei(getActivity(),"DeviceIMEI", "NONE");
-      String data=JsonRequestDataCreator.getInstance().createValidateOrderBarcodeData(UserSession.getInstance().getUserName(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), device, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), order.getOrderId(), barcodes, sessionID,"");
+      String data=JsonRequestDataCreator.getInstance().buildValidateBarcodeRequest(UserSession.getInstance().getUserName(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), device, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), order.getOrderId(), barcodes, sessionID,"");
       if (data==null)
       {
         activity.setProgressVisible(false, 79);
@@ -514,7 +514,7 @@ public class BarcodeScanFragment extends Fragment
                 activity.showToast("ORDER CANCELLED");
                 // A cancelled or closed order is marked in the local database and the order list
                 // is reloaded. Two events are then posted to the shared bus for other listeners.
-                AppCommon.getInstance().getOrderDbHandler().markOrderCancelled(order, ""+AppCommon.getInstance().getLastSyncTime());
+                AppCommon.getInstance().getOrderDbHandler().initOrderStatus(order, ""+AppCommon.getInstance().getLastSyncTime());
                 OrderManager.getInstance().setReloadRequired(true);
                 OrderManager.getInstance().reload();
                 eventBus.post(Integer.valueOf(4));
@@ -525,7 +525,7 @@ public class BarcodeScanFragment extends Fragment
                 {
                   activity.showToast("" + result.getMessage());
                 }
-                AppCommon.getInstance().getOrderDbHandler().markOrderClosed(order, ""+AppCommon.getInstance().getLastSyncTime());
+                AppCommon.getInstance().getOrderDbHandler().prepareForSync(order, ""+AppCommon.getInstance().getLastSyncTime());
                 OrderManager.getInstance().setReloadRequired(true);
                 OrderManager.getInstance().reload();
                 eventBus.post(Integer.valueOf(4));

@@ -32,8 +32,7 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionViewModel, CashSubmissionBinding>() {
 
     override val viewModel: CmsConfirmSubmissionViewModel by viewModels()
-    override val logTag: String
-        get() = ConfirmSubmissionFragment::class.java.simpleName
+    override fun getLogTag(): String = ConfirmSubmissionFragment::class.java.simpleName
     override val layoutResId = R.layout.fragment_confirm_submission
 
     private var depositModes: ArrayList<DepositMode>? = ArrayList()

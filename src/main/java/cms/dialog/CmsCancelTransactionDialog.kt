@@ -17,8 +17,7 @@ import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginViewModel
 class CmsCancelTransactionDialog(private var callback: (Boolean) -> Unit) :
     InjectableFragmentB() {
 
-    override val logTag: String
-        get() = CmsCancelTransactionDialog::class.java.simpleName
+    override fun getLogTag(): String = CmsCancelTransactionDialog::class.java.simpleName
 
     val binding: ErrorRetryBinding
         get() = viewDataBinding as ErrorRetryBinding

@@ -26,8 +26,7 @@ import errors.ViewUtils
  */
 class CmsOngoingTransactionDialog : InjectableFragmentG() {
 
-    override val logTag: String
-        get() = CmsOngoingTransactionDialog::class.java.simpleName
+    override fun getLogTag(): String = CmsOngoingTransactionDialog::class.java.simpleName
 
     val binding: ProceedDialogBinding
         get() = viewDataBinding as ProceedDialogBinding

@@ -556,7 +556,7 @@ public class InfoDialogFragment extends DialogFragment {
             if (order!= null) {
                 // This only writes sibling orders of the same trip and customer to the debug log.
                 // It changes no state.
-                ArrayList<Order> orderstemp = AppCommon.getInstance().getOrderDbHandler().getOrdersByTripAndCustomer(order.getTripId(), order.getCustomerId());
+                ArrayList<Order> orderstemp = AppCommon.getInstance().getOrderDbHandler().getOrdersByRunsheetAndCustomer(order.getTripId(), order.getCustomerId());
                 for (int i = 0; i < orderstemp.size(); i++) {
                     DebugLog.logMessage("InfoDialogFragment", "SL NO : " + orderstemp.get(i).getSerialNo() + ", OID : " + orderstemp.get(i).getOrderId() + ", tripId : " + orderstemp.get(i).getTripId() + ", custID : " + orderstemp.get(i).getCustomerId() + ", LockStatus : " + orderstemp.get(i).getLockStatus() + ", onHoldString : " + orderstemp.get(i).getOnHoldString());
                 }

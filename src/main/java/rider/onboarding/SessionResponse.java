@@ -25,7 +25,7 @@ public class SessionResponse {
         return error;
     }
 
-    public String getErrorDesc() {
+    public String getErrordesc() {
         return errordesc;
     }
 

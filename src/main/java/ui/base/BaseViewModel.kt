@@ -314,14 +314,14 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = remoteRepository.resetJobPreference(
-                    networkStateLiveData = networkStateLiveData,
-                    inputData = ResetJobPreferenceInputData(mobileNo, state)
+                    networkStateLiveData,
+                    ResetJobPreferenceInputData(mobileNo, state)
                 )
                 // A null response emits nothing, so observers see only the repository's own state
                 // updates. Any exception becomes the default error message.
                 if (response != null) networkStateLiveData.o(
                     NetworkState.Success(
-                        response.body(), response.raw().request().url().toString()
+                        response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {
@@ -382,7 +382,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 )
                 if (response != null) networkStateLiveData.o(
                     NetworkState.Success(
-                        response.body(), response.raw().request().url().toString()
+                        response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {
@@ -407,7 +407,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 )
                 if (response != null) networkStateLiveData.o(
                     NetworkState.Success(
-                        response.body(), response.raw().request().url().toString()
+                        response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {
@@ -451,7 +451,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 )
                 if (response != null) networkStateLiveData.o(
                     NetworkState.Success(
-                        response.body(), response.raw().request().url().toString()
+                        response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {

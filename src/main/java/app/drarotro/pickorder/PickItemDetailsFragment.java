@@ -571,7 +571,7 @@ public class PickItemDetailsFragment extends ZalvaVikFragment implements Readine
             String sessionId = AppCommon.getInstance().loadSessionId(context);
             String deviceId = AppCommon.getInstance().readStringOrImei(context, "DeviceIMEI", "NONE");
             String lastSyncTime = "" + AppCommon.getInstance().getLastSyncTime();
-            String requestData = JsonRequestDataCreator.getInstance().buildLikeItemSearchRequest(
+            String requestData = JsonRequestDataCreator.getInstance().getjsonLikeItemSearch(
                     UserSession.getInstance().getUserName(context),
                     lastSyncTime,
                     AppCommon.getInstance().getAppVersion(context),

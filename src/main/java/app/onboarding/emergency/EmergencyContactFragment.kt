@@ -76,7 +76,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
      */
     override fun onNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(
-            logTag,
+            getLogTag(),
             "callName:${networkState.api}, NetworkException: ${networkState.error}"
         )
         val dialog = getWarningDialog()
@@ -100,7 +100,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
      */
     override fun onNetworkSuccess(networkState: NetworkState.Success) {
         FileLogger.logToFileOnly(
-            logTag,
+            getLogTag(),
             "callName:${networkState.api}, Response:${GsonBuilder().disableHtmlEscaping().serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult)}"
         )
         when (networkState.api) {
@@ -260,7 +260,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
         arguments?.let {
             isFrom = it.getString("IS_FROM")
         }
-        FileLogger.logToFileOnly(logTag, "isFrom: $isFrom")
+        FileLogger.logToFileOnly(getLogTag(), "isFrom: $isFrom")
 
     }
 

@@ -44,7 +44,7 @@ import errors.ViewUtils
 import java.io.File
 import unnamed.ViewVisibilityUtils
 
-class DrivingLicenseFragment : BaseLicenseFragment() {
+class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
     private val drivingLicenseViewModel: DrivingLicenseViewModel by viewModels()
     lateinit var m_FrontSide: OCRFrontside
     lateinit var m_BackSide: OCRBackside

@@ -22,7 +22,8 @@ class OnBoardingPage1Fragment : BaseViewModelFragment() {
   @JvmField
   val views = mutableMapOf<Int, View>()
 
-  override val viewModel by viewModels<OnBoardingPage1ViewModel>()
+  private val viewModel by viewModels<OnBoardingPage1ViewModel>()
+  override fun getViewModel() = viewModel
 
   /**
    * Casts the base binding on each access, so it must only be read while a view binding exists.
@@ -30,8 +31,8 @@ class OnBoardingPage1Fragment : BaseViewModelFragment() {
   val pageBinding: AbstractPromoBannerBinding
     get() = binding as AbstractPromoBannerBinding
 
-  override val layoutId: Int
-    get() = R.layout.on_boarding_page1_fragment
+  override fun getLayoutId(): Int =
+    R.layout.on_boarding_page1_fragment
 
   override fun logTag(): String {
     return OnBoardingPage1Fragment::class.java.simpleName

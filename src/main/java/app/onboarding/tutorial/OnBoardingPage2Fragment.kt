@@ -7,9 +7,9 @@ import androidx.fragment.app.viewModels
 import constants.AppConstants
 import app.databinding.YoutubeVideoBinding
 import app.log.FileLogger
-import app.youtube.InitializationResult
+import com.google.android.youtube.player.YouTubeInitializationResult as InitializationResult
 import com.google.android.youtube.player.YouTubePlayer
-import com.google.android.youtube.player.c_2
+import com.google.android.youtube.player.YouTubePlayerSupportFragment as c_2
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.ui.onboarding.onBoardingTutorial.OnBoardingPage2ViewModel
@@ -20,7 +20,8 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
   val views = mutableMapOf<Int, View>()
   private lateinit var youTubePlayerFragment: c_2
 
-  override val viewModel by viewModels<OnBoardingPage2ViewModel>()
+  private val viewModel by viewModels<OnBoardingPage2ViewModel>()
+  override fun getViewModel() = viewModel
 
   val pageBinding: YoutubeVideoBinding
     get() = binding as YoutubeVideoBinding
@@ -74,12 +75,12 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
     youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", this)
     val youtubeFragmentTransaction = childFragmentManager.beginTransaction()
     // The player fragment is attached as a child, so it follows this fragment's lifecycle.
-    youtubeFragmentTransaction.r(R.id.framelayout_youtube, youTubePlayerFragment)
-    youtubeFragmentTransaction.i()
+    youtubeFragmentTransaction.replace(R.id.framelayout_youtube, youTubePlayerFragment)
+    youtubeFragmentTransaction.commit()
   }
 
-  override val layoutId: Int
-      get() = R.layout.on_boarding_page2_fragment
+  override fun getLayoutId(): Int =
+      R.layout.on_boarding_page2_fragment
 
   override fun logTag(): String = OnBoardingPage2Fragment::class.java.simpleName
 
@@ -110,8 +111,8 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
     try {
       // Calls go through getPlayer() each time because the shared player can become null between
       // them.
-      if (getPlayer()?.e() == true) {
-        getPlayer()?.b()
+      if (getPlayer()?.isPlaying() == true) {
+        getPlayer()?.pause()
       }
     } catch (ex: Exception) {
       FileLogger.logToFileOnly(logTag(), "pauseYoutubePlayer(): $ex")
@@ -137,9 +138,9 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
         player?.let {
           setPlayer(player)
         }
-        getPlayer()?.f(AppConstants.SampleAssets.videoId())
+        getPlayer()?.cueVideo(AppConstants.SampleAssets.videoId())
         getPlayer()?.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
-        getPlayer()?.d(false)
+        getPlayer()?.setShowFullscreenButton(false)
       } catch (ex: Exception) {
         FileLogger.logToFileOnly(logTag(), "onInitializationSuccess(): $ex")
       }

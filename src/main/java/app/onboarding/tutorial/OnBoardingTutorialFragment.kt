@@ -28,10 +28,8 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
 
     private var cityId: String? = ""
 
-    val binding: OnboardingPagerBinding
-        get() = getViewDataBinding()
-
-    override val viewModel: OnBoardingTutorialViewModel by viewModels()
+    private val viewModel: OnBoardingTutorialViewModel by viewModels()
+    override fun getViewModel() = viewModel
 
     override fun getLayoutId(): Int = R.layout.on_boarding_tutorial_fragment
 
@@ -66,7 +64,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
 
     override fun onResume() {
         super.onResume()
-        getAnalytics().logScreen(requireActivity(), resources.getString(R.string.page_name_on_boarding_tutorial_fragment))
+        commonData.logScreenView(requireActivity(), resources.getString(R.string.page_name_on_boarding_tutorial_fragment))
     }
 
     override fun setupViews() {
@@ -124,7 +122,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
 
         // With no stored city, a dialog the user cannot cancel asks for one, and isFrom is passed
         // on to it.
-        cityId = viewModel.getPreferencesHelper().getStringFromSharedPreference("CITY_ID")
+        cityId = viewModel.preferencesHelper.getStringFromSharedPreference("CITY_ID")
         if (cityId.isNullOrEmpty()) {
             val bundle = Bundle().apply {
                 putString("IS_FROM", isFrom)
@@ -160,7 +158,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         ViewUtils.preventDoubleClick(view)
         // Analytics failures are only printed, so navigation still runs.
         try {
-            getAnalytics().logEvent(
+            commonData.logAnalyticsEvent(
                 requireActivity(),
                 AppEvent.EVT_N_OBD_TUTORIAL_PAGE_PREVIOUS_BTN.toString(),
                 resources.getString(R.string.page_name_on_boarding_tutorial_fragment),
@@ -181,7 +179,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         view?.let { FragmentUtils.hideKeyboard(it) }
         ViewUtils.preventDoubleClick(view)
         try {
-            getAnalytics().logEvent(
+            commonData.logAnalyticsEvent(
                 requireActivity(),
                 AppEvent.EVT_N_OBD_TUTORIAL_PAGE_NEXT_BTN.toString(),
                 resources.getString(R.string.page_name_on_boarding_tutorial_fragment),
@@ -202,7 +200,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         view?.let { FragmentUtils.hideKeyboard(it) }
         ViewUtils.preventDoubleClick(view)
         try {
-            getAnalytics().logEvent(
+            commonData.logAnalyticsEvent(
                 requireActivity(),
                 AppEvent.EVT_N_OBD_TUTORIAL_PAGE_SKIP_BTN.toString(),
                 resources.getString(R.string.page_name_on_boarding_tutorial_fragment),
@@ -231,7 +229,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         view?.let { FragmentUtils.hideKeyboard(it) }
         ViewUtils.preventDoubleClick(view)
         try {
-            getAnalytics().logEvent(
+            commonData.logAnalyticsEvent(
                 requireActivity(),
                 AppEvent.EVT_N_OBD_TUTORIAL_PAGE_START_BTN.toString(),
                 resources.getString(R.string.page_name_on_boarding_tutorial_fragment),
@@ -245,8 +243,8 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         // only logged, so routing still proceeds.
         try {
             if (OnBoardingPage2Fragment.getPlayer() != null) {
-                if (OnBoardingPage2Fragment.getPlayer()?.e() == true) {
-                    OnBoardingPage2Fragment.getPlayer()?.b()
+                if (OnBoardingPage2Fragment.getPlayer()?.isPlaying() == true) {
+                    OnBoardingPage2Fragment.getPlayer()?.pause()
                 }
             }
             // The player is cleared whether or not b() ran, so no stale reference outlives the

@@ -1096,7 +1096,7 @@ public class NotificationActivity extends BaseActivity {
                             toggleProgressDialog(false);
 
                             // A cancelled order is saved as cancelled, not updated as picked.
-                            AppCommon.getInstance().getOrderDbHandler().saveCancelledOrder(myOrder, "" + AppCommon.getInstance().getClientId());
+                            AppCommon.getInstance().getOrderDbHandler().initOrderStatus(myOrder, "" + AppCommon.getInstance().getClientId());
 
                             OrderManager.getInstance().setChanged(true);
                             OrderManager.getInstance().notifyListeners();
@@ -1145,7 +1145,7 @@ public class NotificationActivity extends BaseActivity {
 
                                     showToast(orderResponse.getErrorDesc() + "");
 
-                                    AppCommon.getInstance().getOrderDbHandler().saveRejectedOrder(myOrder, "" + AppCommon.getInstance().getClientId());
+                                    AppCommon.getInstance().getOrderDbHandler().prepareForSync(myOrder, "" + AppCommon.getInstance().getClientId());
 
                                     OrderManager.getInstance().setChanged(true);
                                     OrderManager.getInstance().notifyListeners();
@@ -1972,7 +1972,7 @@ public class NotificationActivity extends BaseActivity {
                     if (output.getCode().equals("305")) {
                         showToast("ORDER CANCELLED");
 
-                        AppCommon.getInstance().getOrderDbHandler().markCancelled(tempRemoveOrder, "" + AppCommon.getInstance().getLastSyncTime());
+                        AppCommon.getInstance().getOrderDbHandler().initOrderStatus(tempRemoveOrder, "" + AppCommon.getInstance().getLastSyncTime());
 
                         OrderManager.getInstance().setDataChanged(true);
                         OrderManager.getInstance().notifyListeners();
@@ -2192,7 +2192,7 @@ public class NotificationActivity extends BaseActivity {
                     } else if (output.getCode().equals("302")) {
                         showToast("" + output.getMessage());
 
-                        AppCommon.getInstance().getOrderDbHandler().markRejected(tempRemoveOrder, "" + AppCommon.getInstance().getLastSyncTime());
+                        AppCommon.getInstance().getOrderDbHandler().prepareForSync(tempRemoveOrder, "" + AppCommon.getInstance().getLastSyncTime());
 
                         OrderManager.getInstance().setDataChanged(true);
                         OrderManager.getInstance().notifyListeners();
@@ -2208,7 +2208,7 @@ public class NotificationActivity extends BaseActivity {
                                     // Every order with status 2 is deleted, not only this one, and
                                     // the whole notification list is cleared for status 2 before
                                     // checkout is started.
-                                    AppCommon.getInstance().getOrderDbHandler().deleteOrdersByStatus(2);
+                                    AppCommon.getInstance().getOrderDbHandler().deleteAllIncomingOrders(2);
                                     OrderManager.getInstance().setDataChanged(true);
                                     OrderManager.getInstance().notifyListeners();
                                     removeOrder(a_Position);
@@ -2295,7 +2295,7 @@ public class NotificationActivity extends BaseActivity {
                             // If reinitialising still leaves no handler, the order cannot be
                             // marked and is only logged. The method returns either way.
                             if (AppCommon.getInstance().getOrderDbHandler() != null) {
-                                AppCommon.getInstance().getOrderDbHandler().markCancelled(a_CurrentOrder, "" + AppCommon.getInstance().getLastSyncTime());
+                                AppCommon.getInstance().getOrderDbHandler().initOrderStatus(a_CurrentOrder, "" + AppCommon.getInstance().getLastSyncTime());
                                 OrderManager.getInstance().setDataChanged(true);
                                 OrderManager.getInstance().notifyListeners();
                                 removeOrder(a_Position);
@@ -2581,7 +2581,7 @@ public class NotificationActivity extends BaseActivity {
 						  }
 						  if(AppCommon.getInstance().getOrderDatabaseHandler() != null)
 						  {
-							  AppCommon.getInstance().getOrderDatabaseHandler().updateOrderState(a_Order, AppCommon.getInstance().getAgentId() + "");
+							  AppCommon.getInstance().getOrderDatabaseHandler().initOrderStatus(a_Order, AppCommon.getInstance().getAgentId() + "");
 							  OrderManager.getInstance().setRefreshNeeded(true);
 							  OrderManager.getInstance().refresh();
 							  removeOrder(a_Position);
@@ -2798,7 +2798,7 @@ public class NotificationActivity extends BaseActivity {
                         // event 4 is posted.
                         if(orderresp.getError().equals("305")) {
                             showToast("ORDER CANCELLED");
-                            AppCommon.getInstance().getOrderDatabaseHandler().updateOrderState(currentOrder2, AppCommon.getInstance().getAgentId() + "");
+                            AppCommon.getInstance().getOrderDatabaseHandler().initOrderStatus(currentOrder2, AppCommon.getInstance().getAgentId() + "");
                             OrderManager.getInstance().setRefreshNeeded(true);
                             OrderManager.getInstance().refresh();
                             removeOrder(a_Position);
@@ -3118,7 +3118,7 @@ public class NotificationActivity extends BaseActivity {
                             if (orderresp.getError().equals("302")) {
 
                                 showToast("" + orderresp.getErrorDesc());
-                                AppCommon.getInstance().getOrderDatabaseHandler().markOrderRejected(currentOrder2,AppCommon.getInstance().getAgentId() + "");
+                                AppCommon.getInstance().getOrderDatabaseHandler().prepareForSync(currentOrder2,AppCommon.getInstance().getAgentId() + "");
                                 OrderManager.getInstance().setRefreshNeeded(true);
 								OrderManager.getInstance().refresh();
                                 removeOrder(a_Position);
@@ -3139,7 +3139,7 @@ public class NotificationActivity extends BaseActivity {
                                         // Before checkout starts, all orders of type 2 are deleted
                                         // and notification list 2 is cleared. A failure in these
                                         // steps is logged and checkout still proceeds.
-                                        AppCommon.getInstance().getOrderDatabaseHandler().deleteOrdersByType(2);
+                                        AppCommon.getInstance().getOrderDatabaseHandler().deleteAllIncomingOrders(2);
                                         OrderManager.getInstance().setRefreshNeeded(true);
 										OrderManager.getInstance().refresh();
                                         removeOrder(a_Position);
@@ -3302,7 +3302,7 @@ public class NotificationActivity extends BaseActivity {
                                     FileLogger.logToFileOnly("TAGNotificationAct", "-Database reinitilising as its null.");
                                 }
                                 if (AppCommon.getInstance().getOrderDbHandler() != null) {
-                                    AppCommon.getInstance().getOrderDbHandler().cancelOrder(a_OrderCopy, "" + AppCommon.getInstance().getLastSyncTime());
+                                    AppCommon.getInstance().getOrderDbHandler().initOrderStatus(a_OrderCopy, "" + AppCommon.getInstance().getLastSyncTime());
                                     OrderManager.getInstance().setRefreshFlag(true);
                                     OrderManager.getInstance().refreshOrders();
 
@@ -3379,7 +3379,7 @@ public class NotificationActivity extends BaseActivity {
                     if (responseData.getCode().equals("305")) {
                         toggleProgressDialog(false);
                         showToast("ORDER CANCELLED");
-                        AppCommon.getInstance().getOrderDbHandler().cancelOrder(a_OrderCopy, "" + AppCommon.getInstance().getLastSyncTime());
+                        AppCommon.getInstance().getOrderDbHandler().initOrderStatus(a_OrderCopy, "" + AppCommon.getInstance().getLastSyncTime());
 
                         OrderManager.getInstance().setRefreshFlag(true);
                         OrderManager.getInstance().refreshOrders();
@@ -3417,7 +3417,7 @@ public class NotificationActivity extends BaseActivity {
 
                         showToast("" + responseData.getMessage());
 
-                        AppCommon.getInstance().getOrderDbHandler().holdOrder(a_OrderCopy, "" + AppCommon.getInstance().getLastSyncTime());
+                        AppCommon.getInstance().getOrderDbHandler().prepareForSync(a_OrderCopy, "" + AppCommon.getInstance().getLastSyncTime());
 
                         OrderManager.getInstance().setRefreshFlag(true);
                         OrderManager.getInstance().refreshOrders();
@@ -4797,7 +4797,7 @@ public class NotificationActivity extends BaseActivity {
 
                             String aGroupIdValue = prefs.getString(AppCommon.groupIdKey, "");
 
-                            AppCommon.getInstance().getOrderDbHandler().deleteGroupOrders(aGroupIdValue);
+                            AppCommon.getInstance().getOrderDbHandler().deleteGroupOrder(aGroupIdValue);
 
                             FileLogger.logToFileOnly("TAGNotificationAct", "Notifiacation - DELETE GROUP ORDER TEMPERORY ORDER, aGroupIdValue : " + aGroupIdValue);
 
@@ -5376,7 +5376,7 @@ public class NotificationActivity extends BaseActivity {
             String imei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String strRequestData = JsonRequestDataCreator.getInstance().buildDeviceNeededRequest
+            String strRequestData = JsonRequestDataCreator.getInstance().isDeviceNeededRequest
                     (UserSession.getInstance().getUserName(getApplicationContext()),
                             "" + AppCommon.getInstance().getLastSyncTime(),
                             AppCommon.getInstance().getAppVersion(getApplicationContext()),

@@ -361,7 +361,7 @@ public class ResignationMainActivity extends BaseActivity {
             String strDeviceIMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String json = JsonRequestDataCreator.getInstance().buildApplyResignationRequest(
+            String json = JsonRequestDataCreator.getInstance().applyResignationRequest(
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
@@ -1002,7 +1002,7 @@ public class ResignationMainActivity extends BaseActivity {
             String strDeviceIMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String json = JsonRequestDataCreator.getInstance().buildLeaveAndResignationRequest(
+            String json = JsonRequestDataCreator.getInstance().buildLeaveAndResignationDataRequest(
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),

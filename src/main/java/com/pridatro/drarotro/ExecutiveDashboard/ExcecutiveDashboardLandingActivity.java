@@ -460,7 +460,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
         try {
             String imei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(this);
-            String request = JsonRequestDataCreator.getInstance().createDashboardDataRequest(
+            String request = JsonRequestDataCreator.getInstance().getJson_Edit_Rider(
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
@@ -651,7 +651,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
             String imei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String request = JsonRequestDataCreator.getInstance().createMenuListRequest(
+            String request = JsonRequestDataCreator.getInstance().buildMenuListRequest(
                     UserSession.getInstance().getUserName(this),
                     AppCommon.getInstance().getAppVersion(this),
                     AppCommon.getInstance().getLastSyncTime() + "",

@@ -2603,7 +2603,7 @@ public class RiderEditActivity extends BaseActivity {
             String deviceimei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
             String SignIV = AppCommon.getInstance().loadSessionId(this);
             String userName = UserSession.getInstance().getUserName(getApplicationContext());
-            data = JsonRequestDataCreator.getInstance().buildShiftDetailsRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityid, SignIV);
+            data = JsonRequestDataCreator.getInstance().GetJSONTodaysRiderData(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityid, SignIV);
 
             // An early return here comes before resetShiftTimes, so the previous shift list is
             // kept when the request cannot be built.
@@ -2917,7 +2917,7 @@ public class RiderEditActivity extends BaseActivity {
         try {
             String readStringOrImei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
             String loadSessionId = AppCommon.getInstance().loadSessionId(this);
-            String GetJSONSubArea = JsonRequestDataCreator.getInstance().buildSubAreaRequest(UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), readStringOrImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), str, loadSessionId);
+            String GetJSONSubArea = JsonRequestDataCreator.getInstance().GetSubAreaData(UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), readStringOrImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), str, loadSessionId);
             // Clears any earlier area selection and match state before the request is built into
             // the call, so a stale match never preselects a row in the new list.
             clearAreaSelection();

@@ -333,7 +333,7 @@ public class TodaysFieldActivity extends BaseActivity {
 
 			 String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 			 
-			String requestData = JsonRequestDataCreator.getInstance().createAreaRequest(UserSession.getInstance().getUserName(getApplicationContext()), 
+			String requestData = JsonRequestDataCreator.getInstance().buildEodAreaRequest(UserSession.getInstance().getUserName(getApplicationContext()), 
 					AppCommon.getInstance().getLastSyncTime()+"", AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber,
 					  AppCommon.getInstance().getStatusCodeA()+"", AppCommon.getInstance().getStatusCodeB()+"",cityID,"", isSuperUserVal, sessionId);
 			
@@ -492,7 +492,7 @@ public class TodaysFieldActivity extends BaseActivity {
 			 String deviceIMEINumber = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI","NONE");
 			 String sessionId = AppCommon.getInstance().loadSessionId(this);
 			 
-			 String requestData = JsonRequestDataCreator.getInstance().createCityRequest(UserSession.getInstance().getUserName(getApplicationContext()), 
+			 String requestData = JsonRequestDataCreator.getInstance().buildEodCityRequest(UserSession.getInstance().getUserName(getApplicationContext()), 
 					 AppCommon.getInstance().getLastSyncTime()+"", AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber,
 					  AppCommon.getInstance().getStatusCodeA()+"", AppCommon.getInstance().getStatusCodeB()+"", sessionId);
 			 
@@ -746,7 +746,7 @@ public class TodaysFieldActivity extends BaseActivity {
 		 	String deviceIMEINumber = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI","NONE");
 			 String sessionId = AppCommon.getInstance().loadSessionId(this);
 
-	        String requestData = JsonRequestDataCreator.getInstance().createRiderCountRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getLastSyncTime()+"", 
+	        String requestData = JsonRequestDataCreator.getInstance().buildTodaysRiderCountRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getLastSyncTime()+"", 
 					AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityId,areaId, sessionId);
 
 	        if (requestData != null) {
@@ -925,7 +925,7 @@ public class TodaysFieldActivity extends BaseActivity {
 		 	String deviceIMEINumber = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI","NONE");
 			 String sessionId = AppCommon.getInstance().loadSessionId(this);
 
-	        String requestData = JsonRequestDataCreator.getInstance().createRiderDataRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getLastSyncTime()+"",
+	        String requestData = JsonRequestDataCreator.getInstance().getJSONRiderTodaysData(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getLastSyncTime()+"",
 	                AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),  pageNo, pageSize, slaTime,cityId,areaId, sessionId);
 
 	        if (requestData != null) {

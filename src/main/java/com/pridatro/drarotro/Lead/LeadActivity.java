@@ -1169,7 +1169,7 @@ public class LeadActivity extends BaseActivity {
 
             String lastSyncTime = "" + AppCommon.getInstance().getLastSyncTime();
 
-            String jsonParams = JsonRequestDataCreator.getInstance().buildCreateLeadRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(this),
+            String jsonParams = JsonRequestDataCreator.getInstance().GetJSONCreateLead(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(this),
                     deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), clientId, merchantId, leadAddress, leadName,
                     extraOne, extraTwo, extraThree, imageUrl, pickupTime, leadDate, mobileNumber, encryptedSessionId);
 
@@ -1423,12 +1423,12 @@ public class LeadActivity extends BaseActivity {
             }
 
             // Rows whose id is already stored are dropped rather than added twice.
-            if (AppCommon.getInstance().getOrderDbHandler().containsOrder(objOrderRList.getOrderId())) {
+            if (AppCommon.getInstance().getOrderDbHandler().isOrderExists(objOrderRList.getOrderId())) {
                 FileLogger.logToFileOnly(TAG, "Duplicate Order " + objOrderRList.getOrderId() + " hence discarded.");
                 return;
             }
 
-            AppCommon.getInstance().getOrderDbHandler().addOrder(objOrderRList);
+            AppCommon.getInstance().getOrderDbHandler().addNewOrder(objOrderRList);
 
         } catch (Exception e) {
             e.printStackTrace();

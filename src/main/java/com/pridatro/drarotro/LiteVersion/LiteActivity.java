@@ -383,7 +383,7 @@ public class LiteActivity extends BaseActivity {
             String selectedClientId = AppCommon.getInstance().getPreferenceString(LiteActivity.this, "selectedClientId", "");
 
             // A null request body skips the network call and only shows a toast.
-            String pdu = JsonRequestDataCreator.getInstance().createValidateBillNoRequest(UserSession.getInstance().getUserId(LiteActivity.this), timeStamp, AppCommon.getInstance().getAppVersion(LiteActivity.this), IMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, billno, selectedClientId);
+            String pdu = JsonRequestDataCreator.getInstance().buildValidateScanRequest(UserSession.getInstance().getUserId(LiteActivity.this), timeStamp, AppCommon.getInstance().getAppVersion(LiteActivity.this), IMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, billno, selectedClientId);
 
             if (pdu != null) {
                 String baseUrl = getResources().getString(R.string.generic_road);
@@ -398,7 +398,7 @@ public class LiteActivity extends BaseActivity {
 
                 showTransactionProgressDialog(true, 10);
 
-                Call<String> call = SafeRetrofitClient.getInstance().getApiService().validateBillNo(baseUrl, mac, lContentType, lAccept, lUserAgent, sessionId, pdu);
+                Call<String> call = SafeRetrofitClient.getInstance().getApi().validateBillNo(baseUrl, mac, lContentType, lAccept, lUserAgent, sessionId, pdu);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -1026,7 +1026,7 @@ public class LiteActivity extends BaseActivity {
             JSONArray ol = new JSONArray("[]");
             ol.put(deliveryOrder.toJson());
 
-            String pduData = JsonRequestDataCreator.getInstance().createProcessOrderRequest(UserSession.getInstance().getUserId(LiteActivity.this), timeStamp, AppCommon.getInstance().getAppVersion(
+            String pduData = JsonRequestDataCreator.getInstance().buildBeltaNoRequest(UserSession.getInstance().getUserId(LiteActivity.this), timeStamp, AppCommon.getInstance().getAppVersion(
                     LiteActivity.this), IMEI, ol.toString(), "1", sessionId);
             if (pduData != null) {
                 String baseUrl = getResources().getString(R.string.generic_road);
@@ -1037,7 +1037,7 @@ public class LiteActivity extends BaseActivity {
                 String lUserAgent = AppCommon.getInstance().getUserAgent(LiteActivity.this);
 
                 showTransactionProgressDialog(true, 10);
-                Call<String> call = SafeRetrofitClient.getInstance().getApiService().processOrder(baseUrl, mac, lContentType, lAccept, lUserAgent, pduData);
+                Call<String> call = SafeRetrofitClient.getInstance().getApi().processOrder(baseUrl, mac, lContentType, lAccept, lUserAgent, pduData);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

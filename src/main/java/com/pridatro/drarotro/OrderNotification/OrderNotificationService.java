@@ -228,7 +228,7 @@ public class OrderNotificationService extends Service
 			// If the order db handler already holds this order, or its group when isGroupOrder is
 			// set, the reject is dropped; only the list entry, the auto-reject mark and the
 			// incoming record are cleared.
-			mAlreadyAccepted = AppCommon.getInstance().getOrderDbHandler().getBooleanPref(orderId,isGroupOrder);
+			mAlreadyAccepted = AppCommon.getInstance().getOrderDbHandler().isAnyOrderInApp(orderId,isGroupOrder);
 			FileLogger.logToFileOnly(LOG_TAG,"Before some of the order exist in app for orderIdOrGroupId - "+orderId + " isGroupOrder - "+isGroupOrder);
 			if (mAlreadyAccepted) {
 				try {
@@ -286,9 +286,9 @@ public class OrderNotificationService extends Service
 					} catch (Exception t) {
 						t.printStackTrace();
 					}
-					AppCommon.getInstance().getOrderDbHandler().insertOrder(notificationItem.getOrderDetails());    //Inserting order into local database
+					AppCommon.getInstance().getOrderDbHandler().updateIncomingOrder(notificationItem.getOrderDetails());    //Inserting order into local database
 
-					DebugLog.log("InComming", "incoming order " + AppCommon.getInstance().getOrderDbHandler().getIncomingOrders().size(), 2);
+					DebugLog.log("InComming", "incoming order " + AppCommon.getInstance().getOrderDbHandler().getAllInComingOrders().size(), 2);
 					try {
 						removeIncomingOrderWindUp(mOrderId, a_position, mTimer, a_AssignMode, 2);
 						showToast("Order Auto Rejected.");
@@ -397,7 +397,7 @@ public class OrderNotificationService extends Service
 								if(a_Order.getAssignMode().equals("Manual")){
 									// if Order Assigned is Manual, simply remove it from list, do not reject it.
 									FileLogger.logToFileOnly("Expiration", "Action not taken by Rider - simply remove frm list as order "+a_Order.getOrderId()+" is MANUAL");
-									AppCommon.getInstance().getOrderDbHandler().removeIncomingOrder(a_Order);
+									AppCommon.getInstance().getOrderDbHandler().deleteOrder(a_Order);
 									final int a_posit = position;
 									removeIncomingOrderWindUp(a_Order.getOrderId(), a_posit, this, a_AssignMode, 1);
 								}

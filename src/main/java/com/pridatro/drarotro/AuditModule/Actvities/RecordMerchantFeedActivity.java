@@ -337,7 +337,7 @@ public class RecordMerchantFeedActivity extends BaseActivity {
                     " , aSelectedCategory: " + aSelectedCategory +
                     " , aSelectedCategoryId: " + aSelectedCategoryId+", aClientId : "+aClientId);
 
-            String aJsonContent = JsonRequestDataCreator.getInstance().buildSaveMerchantFeedbackRequest(
+            String aJsonContent = JsonRequestDataCreator.getInstance().saveMerchantFeedbackRequest(
                     aDriverId, aVSetId, aAppVersion, aDeviceName, aStatusCodeA, aStatusCodeB,
                     aMerchantId, aClientId, aOrderRefNo, aRiderName, aSelectedCategoryId, aSelectedTypeId,
                     aMessage, aMerchantLocId, aMobileNo, aMerchantOtp, aCpName, aSessionId);

@@ -259,7 +259,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 			String aRiderId = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "AuditRiderId", "");
 			FileLogger.logToFileOnly(TAG3, "SaveRiderFeedbackServerCall() called - aRiderId: " + aRiderId);
 			String aSessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-			String aRequestDataString = JsonRequestDataCreator.getInstance().buildSaveRiderFeedbackRequest(UserSession.getInstance().getUserName(getApplicationContext()),
+			String aRequestDataString = JsonRequestDataCreator.getInstance().saveRiderFeedbackRequest(UserSession.getInstance().getUserName(getApplicationContext()),
 					"" + AppCommon.getInstance().getLastSyncTime(),
 					AppCommon.getInstance().getAppVersion(getApplicationContext()),
 					imeiNumber,

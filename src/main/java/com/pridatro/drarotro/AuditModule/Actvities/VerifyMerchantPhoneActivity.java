@@ -212,7 +212,7 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
             String clientId = AppCommon.getInstance().readPrefString(getApplicationContext(), "AuditClientId");
 
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String data = JsonRequestDataCreator.getInstance().buildMerchantOtpRequest(
+            String data = JsonRequestDataCreator.getInstance().GetMerchantOTP(
                     UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imeiOrUidNow, merchantIdAudit,
                     clientId, "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(),

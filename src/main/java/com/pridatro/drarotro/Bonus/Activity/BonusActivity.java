@@ -304,7 +304,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             String sessionId = AppCommon.getInstance().loadSessionId(this);
             String imei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
 
-            String bonusDetailsRequestData = JsonRequestDataCreator.getInstance().createBonusDetailsRequest(userId,
+            String bonusDetailsRequestData = JsonRequestDataCreator.getInstance().buildBonusDetailsRequest(userId,
                     AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeB(),
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(BonusActivity.this)
                     , imei,sessionId);
@@ -433,7 +433,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
 
             String sessionId = AppCommon.getInstance().loadSessionId(this);
 
-            String statusRequestData = JsonRequestDataCreator.getInstance().createBonusStatusRequest(userId,
+            String statusRequestData = JsonRequestDataCreator.getInstance().buildBonusStatusRequest(userId,
                     AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(BonusActivity.this)
                     , imei,sessionId);

@@ -871,7 +871,7 @@ public class GrievanceChatActivity extends BaseActivity {
             String IMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String grievanceId = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "GrievanceId", "");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String requestData = JsonRequestDataCreator.getInstance().buildReplyGrievanceRequest(UserSession.getInstance().getUserName(getApplicationContext()),
+            String requestData = JsonRequestDataCreator.getInstance().replyGrievanceRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     IMEI,

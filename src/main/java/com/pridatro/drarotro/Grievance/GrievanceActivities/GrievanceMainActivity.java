@@ -442,7 +442,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                         } else if (t instanceof SocketException) {
                             showToast("Error : Please check your internet connection. ");
                         } else if (ViewUtils.isRequestCancelled(t)) {
-                            FileLogger.logMessage("AddNewGrievanceServerCall cancelled "+CertPinnedClient.REQUEST_TIMEOUT);
+                            FileLogger.logMessage("AddNewGrievanceServerCall cancelled "+CertPinnedClient.useTimeout);
                         } else {
                             showToast("Error : Unknown Error. Please Retry.");
                         }

@@ -27,5 +27,29 @@ public class HrmConstants {
 
     public static int defaultLimit = 15;
 
+    /**
+     * The HRM state in which the rider is verifying the phone number by OTP (the login host's
+     * STATE 1, the sign-up screen); the HRM OTP broadcast is only handled in it.
+     */
+    public static int hrmValueA = 1;
+
+    /**
+     * Document codes sent with an HRM document upload (CameraLauncherActivity.saveImageAndUpload),
+     * numbered by their letter: selfie H, driving licence I, PAN card J, Aadhaar front K,
+     * Aadhaar back L, address proof M, other document N, RC book O.
+     */
+    public static int hrmValueI = 9;
+    public static int hrmValueJ = 10;
+    public static int hrmValueK = 11;
+    public static int hrmValueM = 13;
+    public static int hrmValueN = 14;
+    public static int hrmValueO = 15;
+    public static int selfie = 8;
+    public static int drivingLicence = hrmValueI;
+    public static int panCard = hrmValueJ;
+    public static int aadhaarFront = hrmValueK;
+    public static int aadhaarBack = 12;
+    public static int addressProof = hrmValueM;
+    public static int otherDocument = hrmValueN;
 
 }

@@ -681,7 +681,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
             String myimei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String mysessionid = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String _data = JsonRequestDataCreator.getInstance().buildPayoutDetailsRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getLatitude(),
+            String _data = JsonRequestDataCreator.getInstance().buildRiderPayoutDetailsRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getLatitude(),
                     "" + AppCommon.getInstance().getLongitude(), "" + AppCommon.getInstance().getLocationAccuracy(), myimei, mysessionid);
 
             if (_data == null) {

@@ -563,7 +563,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             }
             String sIMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String postData = JsonRequestDataCreator.getInstance().createAllTransactionRequest(UserSession.getInstance().getUserName(getApplicationContext()),
+            String postData = JsonRequestDataCreator.getInstance().buildAllTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
                     sIMEI, AppCommon.allTransactionOffset + "", AppCommon.allTransactionCount + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
 
@@ -718,7 +718,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
 
             String sIMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String postData = JsonRequestDataCreator.getInstance().createDailyTransactionRequest(UserSession.getInstance().getUserName(getApplicationContext()),
+            String postData = JsonRequestDataCreator.getInstance().buildDailyTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
                     sIMEI, AppCommon.dailyTransactionOffset  + "", AppCommon.dailyTransactionCount  + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
 
@@ -816,7 +816,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             }
             String sIMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String postData = JsonRequestDataCreator.getInstance().createMonthlyTransactionRequest(UserSession.getInstance().getUserName(getApplicationContext()),
+            String postData = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
                     sIMEI, AppCommon.monthlyTransactionOffset  + "", AppCommon.monthlyTransactionCount + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
 
@@ -932,7 +932,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
 
             String sIMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String postData = JsonRequestDataCreator.getInstance().createWithdrawalTransactionRequest(UserSession.getInstance().getUserName(getApplicationContext()),
+            String postData = JsonRequestDataCreator.getInstance().buildWithdrawalTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
                     sIMEI, AppCommon.withdrawalTransactionOffset + "", AppCommon.withdrawalTransactionCount + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
 

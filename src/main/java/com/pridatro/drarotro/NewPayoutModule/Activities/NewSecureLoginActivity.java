@@ -426,7 +426,7 @@ public class NewSecureLoginActivity extends BaseActivity {
             String deviceIMEI = AppCommon.getInstance().getStringPreference(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionToken = AppCommon.getInstance().getSessionToken(getApplicationContext());
 
-            String myBankDtlsJson = JsonRequestDataCreator.getInstance().createMyBankDetailsRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getAppVersion(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), deviceIMEI, sessionToken);
+            String myBankDtlsJson = JsonRequestDataCreator.getInstance().buildMyBankDetailsRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getAppVersion(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), deviceIMEI, sessionToken);
 
             if (myBankDtlsJson == null) {
                 showMessage("GetMyBankDetailsServerCall request data is null.");
@@ -568,7 +568,7 @@ public class NewSecureLoginActivity extends BaseActivity {
             String deviceIMEI = AppCommon.getInstance().getStringPreference(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionToken = AppCommon.getInstance().getSessionToken(getApplicationContext());
 
-            String verifyOtpJson = JsonRequestDataCreator.getInstance().createVerifyOtpRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getAppVersion(), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), otp, phoneNo, sessionToken);
+            String verifyOtpJson = JsonRequestDataCreator.getInstance().buildSecureLoginOtpRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getAppVersion(), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), otp, phoneNo, sessionToken);
 
             if (verifyOtpJson == null) {
                 showTransactionProgressDialog(false, 28);
@@ -655,7 +655,7 @@ public class NewSecureLoginActivity extends BaseActivity {
             String sessionToken = AppCommon.getInstance().getSessionToken(getApplicationContext());
 
             // The country code is fixed at +91 for the OTP request.
-            String requestOtpJson = JsonRequestDataCreator.getInstance().createSecureLoginOtpRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getAppVersion(), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "+91", sessionToken);
+            String requestOtpJson = JsonRequestDataCreator.getInstance().buildSecureLoginOtpRequest(UserSession.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getAuthToken(getApplicationContext()), "" + AppCommon.getInstance().getAppVersion(), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "+91", sessionToken);
 
             if (requestOtpJson == null) {
                 showTransactionProgressDialog(false, 28);

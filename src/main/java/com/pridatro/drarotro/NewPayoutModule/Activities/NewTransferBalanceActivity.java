@@ -557,7 +557,7 @@ public class NewTransferBalanceActivity extends BaseActivity {
             String m_IMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String m_SessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String strJson = JsonRequestDataCreator.getInstance().buildPayoutDetailsRequest(
+            String strJson = JsonRequestDataCreator.getInstance().buildRiderPayoutDetailsRequest(
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
@@ -1219,7 +1219,7 @@ public class NewTransferBalanceActivity extends BaseActivity {
             String m_IMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String m_SessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String strJson = JsonRequestDataCreator.getInstance().buildTransferAmountRequest(
+            String strJson = JsonRequestDataCreator.getInstance().getJSONTransferAmountRequestData(
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",

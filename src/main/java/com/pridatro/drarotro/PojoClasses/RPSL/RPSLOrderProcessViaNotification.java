@@ -89,7 +89,7 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
         try
         {
             FileLogger.logToFileOnly(TAG, "MoveOrderOnNottification : " + orderId  + " tripid " + tripid + " customerId" + customerId  + " transactionReferenceId-"  + transactionReferenceId + "amount - " + amount + " status- " + status);
-            ArrayList<Order> orderList = AppCommon.getInstance().getDatabase().getOrdersByTrip(tripid, customerId);
+            ArrayList<Order> orderList = AppCommon.getInstance().getDatabase().getOrdersByRunsheetAndCustomer(tripid, customerId);
             Order sortedOrder = null;
             try
             {
@@ -170,7 +170,7 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
             }
 
             Float a_NewToCollectAmount = 0f;
-            String a_TransactionStatusWithAmount = AppCommon.getInstance().getDatabase().getTransactionStatusWithAmount(sortedOrder);
+            String a_TransactionStatusWithAmount = AppCommon.getInstance().getDatabase().getOrderTransactionStatus(sortedOrder);
             FileLogger.logToFileOnly(TAG, "a_TransactionStatusWithAmount : " + a_TransactionStatusWithAmount + " , wp_NewToCollectAmount : " + sortedOrder.getWpNewToCollectAmount());
 
             float a_PassedPaidAmount = 0;
@@ -234,21 +234,21 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
                     {
                         Float a_CompareToCollectAmount = Float.valueOf(Float.parseFloat(amountToCollect));
                         FileLogger.logToFileOnly("passvalue : ", a_PassedPaidAmount + " a_CompareToCollectAmount " + a_CompareToCollectAmount);
-                        AppCommon.getInstance().getDatabase().updateToCollectAmount(sortedOrder, "0");
-                        AppCommon.getInstance().getDatabase().updatePaymentType(sortedOrder, "CASH PAID ONLINE");
-                        AppCommon.getInstance().getDatabase().updateToCollectAmountByTrip(sortedOrder.getTripId(), sortedOrder.getCustomerId(), "" + wp_newTollectAmount, sortedOrder.getOrderId());
+                        AppCommon.getInstance().getDatabase().updateOrderToCollectAmount(sortedOrder, "0");
+                        AppCommon.getInstance().getDatabase().updateOrderPaymentStatus(sortedOrder, "CASH PAID ONLINE");
+                        AppCommon.getInstance().getDatabase().updateTripNewToCollectAmount(sortedOrder.getTripId(), sortedOrder.getCustomerId(), "" + wp_newTollectAmount, sortedOrder.getOrderId());
                         sortedOrder.setToCollectAmount("0");
                         sortedOrder.setPaymentType("CASH PAID ONLINE");
                         sortedOrder.setWpNewToCollectAmount(wp_newTollectAmount);
 
                         if (a_PassedPaidAmount == a_CompareToCollectAmount) {
-                            AppCommon.getInstance().getDatabase().addTransactionStatus(sortedOrder, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName);
-                            AppCommon.getInstance().getDatabase().updateTransactionResponse(sortedOrder, a_TransactionResponse);
-                            AppCommon.getInstance().getDatabase().addTransactionStatus(sortedOrder, EzetapManager.stateFive +"-"+ a_PassedPaidAmount+"-"+paymentModeName);
+                            AppCommon.getInstance().getDatabase().updateOrderTransactionStatus(sortedOrder, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName);
+                            AppCommon.getInstance().getDatabase().updateOrderTransactionDetails(sortedOrder, a_TransactionResponse);
+                            AppCommon.getInstance().getDatabase().updateOrderTransactionStatus(sortedOrder, EzetapManager.stateFive +"-"+ a_PassedPaidAmount+"-"+paymentModeName);
                             AppCommon.getInstance().getDatabase().updateOrderStatus(sortedOrder, AppCommon.orderCompleteStatus);
                         } else {
-                            AppCommon.getInstance().getDatabase().addTransactionStatus(sortedOrder, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName);
-                            AppCommon.getInstance().getDatabase().updateTransactionResponse(sortedOrder, a_TransactionResponse);
+                            AppCommon.getInstance().getDatabase().updateOrderTransactionStatus(sortedOrder, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName);
+                            AppCommon.getInstance().getDatabase().updateOrderTransactionDetails(sortedOrder, a_TransactionResponse);
                             AppCommon.getInstance().getDatabase().updateOrderStatus(sortedOrder, AppCommon.orderCompleteStatus);
                             updateTransactionAmount(sortedOrder, String.valueOf(a_PassedPaidAmount), a_TransactionResponse, transactionReferenceId, sortedOrder.getOrderStatus(),
                                     "",
@@ -275,17 +275,17 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
                         FileLogger.logToFileOnly(TAG, "a_PassedPaidAmount : " + a_PassedPaidAmount + "a_WpNewToCollectAmount -" + a_CompareToCollectAmount + " a_NewToCollectAmount = " + a_NewToCollectAmount);
                         sortedOrder.setToCollectAmount(String.valueOf(a_NewToCollectAmount));
                         sortedOrder.setWpNewToCollectAmount(String.valueOf(a_NewToCollectAmount));
-                        AppCommon.getInstance().getDatabase().updateToCollectAmountByTrip(sortedOrder.getTripId(), sortedOrder.getCustomerId(), "" + a_NewToCollectAmount, sortedOrder.getOrderId());
-                        AppCommon.getInstance().getDatabase().updateToCollectAmount(sortedOrder, String.valueOf(a_NewToCollectAmount));
+                        AppCommon.getInstance().getDatabase().updateTripNewToCollectAmount(sortedOrder.getTripId(), sortedOrder.getCustomerId(), "" + a_NewToCollectAmount, sortedOrder.getOrderId());
+                        AppCommon.getInstance().getDatabase().updateOrderToCollectAmount(sortedOrder, String.valueOf(a_NewToCollectAmount));
 
                         if (((float) a_NewToCollectAmount) == 0) {
-                            AppCommon.getInstance().getDatabase().addTransactionStatusByTrip(tripid, customerId, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName, sortedOrder.getOrderId());
-                            AppCommon.getInstance().getDatabase().updateTransactionResponse(sortedOrder, a_TransactionResponse);
-                            AppCommon.getInstance().getDatabase().addTransactionStatusByTrip(tripid, customerId, EzetapManager.stateFive +"-"+ a_PassedPaidAmount+"-"+paymentModeName, sortedOrder.getOrderId());
+                            AppCommon.getInstance().getDatabase().updateTripwiseTransactionStatus(tripid, customerId, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName, sortedOrder.getOrderId());
+                            AppCommon.getInstance().getDatabase().updateOrderTransactionDetails(sortedOrder, a_TransactionResponse);
+                            AppCommon.getInstance().getDatabase().updateTripwiseTransactionStatus(tripid, customerId, EzetapManager.stateFive +"-"+ a_PassedPaidAmount+"-"+paymentModeName, sortedOrder.getOrderId());
                             AppCommon.getInstance().getDatabase().updateOrderStatusByTrip(tripid, customerId, AppCommon.tripCompleteStatus, sortedOrder.getOrderId());
                         } else {
-                            AppCommon.getInstance().getDatabase().addTransactionStatusByTrip(tripid, customerId, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName, sortedOrder.getOrderId());
-                            AppCommon.getInstance().getDatabase().updateTransactionResponseByTrip(tripid, customerId, a_TransactionResponse,sortedOrder.getOrderId());
+                            AppCommon.getInstance().getDatabase().updateTripwiseTransactionStatus(tripid, customerId, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName, sortedOrder.getOrderId());
+                            AppCommon.getInstance().getDatabase().updateTripWiseTransactionDetails(tripid, customerId, a_TransactionResponse,sortedOrder.getOrderId());
                             AppCommon.getInstance().getDatabase().updateOrderStatusByTrip(tripid, customerId, AppCommon.tripCompleteStatus,sortedOrder.getOrderId());
                             updateTransactionAmount(sortedOrder, String.valueOf(amount), a_TransactionResponse, transactionReferenceId, sortedOrder.getOrderStatus(),
                                     "",
@@ -299,8 +299,8 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
                 } else {
                     if (orderId.equalsIgnoreCase("") == false)
                     {
-                        AppCommon.getInstance().getDatabase().addTransactionStatus(sortedOrder, EzetapManager.stateThree+"-"+amount+"-" + paymentModeName);
-                        AppCommon.getInstance().getDatabase().updateTransactionResponse(sortedOrder, a_TransactionResponse);
+                        AppCommon.getInstance().getDatabase().updateOrderTransactionStatus(sortedOrder, EzetapManager.stateThree+"-"+amount+"-" + paymentModeName);
+                        AppCommon.getInstance().getDatabase().updateOrderTransactionDetails(sortedOrder, a_TransactionResponse);
 
                         updateTransactionAmount(sortedOrder, String.valueOf(amount), a_TransactionResponse, transactionReferenceId, sortedOrder.getOrderStatus(),
                                 "",
@@ -312,8 +312,8 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
                     }
                     else
                     {
-                        AppCommon.getInstance().getDatabase().addTransactionStatusByTrip(tripid, customerId, EzetapManager.stateThree +"-"+ amount+"-"+paymentModeName,sortedOrder.getOrderId());
-                        AppCommon.getInstance().getDatabase().updateTransactionResponseByTrip(tripid, customerId, a_TransactionResponse,sortedOrder.getOrderId());
+                        AppCommon.getInstance().getDatabase().updateTripwiseTransactionStatus(tripid, customerId, EzetapManager.stateThree +"-"+ amount+"-"+paymentModeName,sortedOrder.getOrderId());
+                        AppCommon.getInstance().getDatabase().updateTripWiseTransactionDetails(tripid, customerId, a_TransactionResponse,sortedOrder.getOrderId());
                         updateTransactionAmount(sortedOrder, String.valueOf(amount), a_TransactionResponse, transactionReferenceId, sortedOrder.getOrderStatus(),
                                 "",
                                 "",
@@ -497,7 +497,7 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
         String imei = AppCommon.getInstance().getPreferenceValue(getApplicationContext(), "DeviceIMEI", "NONE");
         String currenteimestamp = AppCommon.getInstance().getCurrentTimestamp(getApplicationContext());
 
-        final String serverRequestData = JsonRequestDataCreator.getInstance().createUpdateTransactionAmountRequest(UserSession.getInstance().getSessionId(getApplicationContext()), tripId, AppCommon.getInstance().getUserId(), AppCommon.getInstance().getUserToken(),
+        final String serverRequestData = JsonRequestDataCreator.getInstance().updateTransactionAmountRequest(UserSession.getInstance().getSessionId(getApplicationContext()), tripId, AppCommon.getInstance().getUserId(), AppCommon.getInstance().getUserToken(),
                 "" + AppCommon.getInstance().getUserType(), AppCommon.getInstance().getAppVersion(getApplicationContext()),imei,
                 currenteimestamp, paidAmount, a_TransactionResponse, a_TransactionReferenceId, a_status,
                 customerId,
@@ -520,7 +520,7 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
         final String accept = AppCommon.getInstance().getAccept();
         final String userAgent = AppCommon.getInstance().getUserAgent(getApplicationContext());
 
-        Call<String> call = CertPinnedClient.getInstance().getApiService().postTransactionAmount(BASE_URL,
+        Call<String> call = CertPinnedClient.getInstance().getApi().postTransactionAmount(BASE_URL,
                 tabletlocalsignature,
                 contentType,
                 accept,

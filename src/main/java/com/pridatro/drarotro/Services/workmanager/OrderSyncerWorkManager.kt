@@ -333,8 +333,8 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             upiId = AppCommon.getInstance().readStringOrImei(applicationContext, "DeviceIMEI", "NONE")
             val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
 
-            val transactionStatus = AppCommon.getInstance().orderDbHandler.getTransactionStatus(aTempOrder)
-            val transactionDetails = AppCommon.getInstance().orderDbHandler.getTransactionDetails(aTempOrder)
+            val transactionStatus = AppCommon.getInstance().orderDbHandler.getOrderTransactionStatus(aTempOrder)
+            val transactionDetails = AppCommon.getInstance().orderDbHandler.getOrderTransactionDetails(aTempOrder)
 
             try {
                 // The service type is "2" only when the device-needed flag is "1", and empty
@@ -721,14 +721,14 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             // then 302 marks it cancelled, then the force-checkout code, then anything else.
             if (b2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
                 this.acceptResult = 3
             } else if (b2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(
+                    .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
                         "SYNCED",
                         0
@@ -743,7 +743,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 acceptResult = 1
             } else if (b2.error == "302") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderCancelled(
+                    .prepareForSync(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -819,7 +819,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             }
             if (d2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -827,7 +827,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 deliverResult = 3
             } else if (d2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(
+                    .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
                         "SYNCED",
                         3
@@ -841,7 +841,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 deliverResult = 1
             } else if (d2.error == "302") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderCancelled(
+                    .prepareForSync(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -888,7 +888,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
             if (d2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder, ""
                                 + AppCommon.getInstance().lastSyncTime
                     )
@@ -896,7 +896,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 partialDeliverResult = 3
             } else if (d2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(currentOrder?.slNo, "SYNCED", syncedValue)
+                    .updateOrderSyncStatusBySlNo(currentOrder?.slNo, "SYNCED", syncedValue)
                 orders[index].setSyncStatus("SYNCED", syncedValue)
                 partialDeliverResult = 1
 
@@ -917,7 +917,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     ) {
                         var isLastCnOrder = false
                         try {
-                            isLastCnOrder = CnListController.peekInstance().isLastOrder(aTempOrder)
+                            isLastCnOrder = CnListController.peekInstance().isOrderEligible(aTempOrder)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -931,7 +931,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     e.printStackTrace()
                 }
             } else if (d2.error == "302") {
-                AppCommon.getInstance().orderDbHandler.markOrderCancelled(
+                AppCommon.getInstance().orderDbHandler.prepareForSync(
                     currentOrder, ""
                             + AppCommon.getInstance().lastSyncTime
                 )
@@ -992,7 +992,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             }
             if (g2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1000,7 +1000,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 pickResult = 3
             } else if (g2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(
+                    .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
                         "SYNCED",
                         2
@@ -1014,7 +1014,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 pickResult = 1
             } else if (g2.error == "302") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderCancelled(
+                    .prepareForSync(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1056,7 +1056,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             DebugLog.log(TAG, "DoReachServerCall DoReachServerCall after parsin= " + response.body(), 2)
             if (f2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1066,7 +1066,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             }
             if (f2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(
+                    .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
                         "SYNCED",
                         1
@@ -1084,7 +1084,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
             if (f2.error == "302") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderCancelled(
+                    .prepareForSync(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1130,7 +1130,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             DebugLog.log(TAG, "DoRejectedServerCall DoRejectedServerCall after parsing = " + response.body(), 2)
             if (j2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1138,7 +1138,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 rejectResult = 3
             } else if (j2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(
+                    .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
                         "SYNCED",
                         4
@@ -1151,7 +1151,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 rejectResult = 1
             } else if (j2.error == "302") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderCancelled(
+                    .prepareForSync(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1194,7 +1194,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             DebugLog.log(TAG, "CreateReturnedRequestData after parsing DoReturnedServerCall= " + response.body(), 2)
             if (k2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1202,7 +1202,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 returnedResult = 3
             } else if (k2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(
+                    .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
                         "SYNCED",
                         6
@@ -1215,7 +1215,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 returnedResult = 1
             } else if (k2.error == "302") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderCancelled(
+                    .prepareForSync(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1259,7 +1259,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             DebugLog.log(TAG, "CreateToReturnRequestData after parsing DoToReturnServerCall= " + response.body(), 2)
             if (l2.error == "305") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderInvalid(
+                    .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1267,7 +1267,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 toReturnResult = 3
             } else if (l2.response == "success") {
                 AppCommon.getInstance().orderDbHandler
-                    .updateSyncStatus(
+                    .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
                         "SYNCED",
                         5
@@ -1280,7 +1280,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 toReturnResult = 1
             } else if (l2.error == "302") {
                 AppCommon.getInstance().orderDbHandler
-                    .markOrderCancelled(
+                    .prepareForSync(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
@@ -1797,11 +1797,11 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 // non-empty. Otherwise the tote is not sent on this pass.
                 if (!isPaymentInfoEmpty!!) {
                     val transactionStatus = AppCommon.getInstance().orderDbHandler
-                        .getTransactionStatus(
+                        .getOrderTransactionStatus(
                             a_OrderLisToProcess[0]
                         )
                     val transactionDetails = AppCommon.getInstance().orderDbHandler
-                        .getTransactionDetails(
+                        .getOrderTransactionDetails(
                             a_OrderLisToProcess[0]
                         )
                     val pickupAddress = a_OrderLisToProcess[0]?.pickupAddress
@@ -1840,7 +1840,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 when {
                     statusToUpdate.equals("5", true) -> {
                         AppCommon.getInstance().orderDbHandler
-                            .updateSyncStatus(
+                            .updateOrderSyncStatusBySlNo(
                                 a_OrderLisToProcess[i]?.slNo,
                                 "SYNCED",
                                 2
@@ -1849,7 +1849,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
                     statusToUpdate.equals("6", true) -> {
                         AppCommon.getInstance().orderDbHandler
-                            .updateSyncStatus(
+                            .updateOrderSyncStatusBySlNo(
                                 a_OrderLisToProcess[i]?.slNo,
                                 "SYNCED",
                                 3
@@ -1858,7 +1858,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
                     statusToUpdate.equals("11", true) -> {
                         AppCommon.getInstance().orderDbHandler
-                            .updateSyncStatus(
+                            .updateOrderSyncStatusBySlNo(
                                 a_OrderLisToProcess[i]?.slNo,
                                 "SYNCED",
                                 7
@@ -1867,7 +1867,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
                     statusToUpdate.equals("9", true) -> {
                         AppCommon.getInstance().orderDbHandler
-                            .updateSyncStatus(
+                            .updateOrderSyncStatusBySlNo(
                                 a_OrderLisToProcess[i]?.slNo,
                                 "SYNCED",
                                 5
@@ -1876,7 +1876,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
                     statusToUpdate.equals("10", true) -> {
                         AppCommon.getInstance().orderDbHandler
-                            .updateSyncStatus(
+                            .updateOrderSyncStatusBySlNo(
                                 a_OrderLisToProcess[i]?.slNo,
                                 "SYNCED",
                                 6
@@ -1885,7 +1885,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
                     statusToUpdate.equals("8", true) -> {
                         AppCommon.getInstance().orderDbHandler
-                            .updateSyncStatus(
+                            .updateOrderSyncStatusBySlNo(
                                 a_OrderLisToProcess[i]?.slNo,
                                 "SYNCED",
                                 4
@@ -1933,7 +1933,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     val ratingStatus =
                         AppCommon.getInstance().buildRatingString(orderId, orderStatus, rating, tags, "DONE")
                     AppCommon.getInstance().orderDbHandler
-                        .updateOrderRating(a_OrderRef, ratingStatus)
+                        .updateOrderRatingReliance(a_OrderRef, ratingStatus)
                     result = RESULT_SUCCESS
                 } else {
                     AppCommon.getInstance().buildRatingString(orderId, orderStatus, rating, tags, "PENDING")
@@ -1950,7 +1950,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                         AppCommon.getInstance().buildRatingString(orderId, orderStatus, rating, tags, "PENDING")
                     }
                     AppCommon.getInstance().orderDbHandler
-                        .updateOrderRating(a_OrderRef, ratingStatus)
+                        .updateOrderRatingReliance(a_OrderRef, ratingStatus)
 
                     if (b.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                         try {

@@ -263,7 +263,7 @@ public class SurveyActivity extends AppCompatActivity {
             String surveyId = AppCommon.getInstance().readBankDetails(SurveyActivity.this, "surveyId");
 
             String data = JsonRequestDataCreator.getInstance().
-                                   buildSurveyDataRequest(userName, lastSyncCount,
+                                   getJSONSurveyDataRequestData(userName, lastSyncCount,
                                                           app_version_name, imei, AppCommon.getInstance().getStatusCodeA(),
                                                           AppCommon.getInstance().getStatusCodeB(), "1",
                                                           phoneNumber, sessionID, surveyId);
@@ -283,7 +283,7 @@ public class SurveyActivity extends AppCompatActivity {
             String additionalPart = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
-            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApiService().getSurveyData(commonUrlPart,
+            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().getSurveyData(commonUrlPart,
                                                                     hashValue,
                                                                     contentTypePart,
                                                                     acceptPart,
@@ -483,7 +483,7 @@ public class SurveyActivity extends AppCompatActivity {
             String additionalPart = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
-            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApiService().submitSurvey(commonUrlPart,
+            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().submitSurvey(commonUrlPart,
                     hashValue,
                     contentTypePart,
                     acceptPart,

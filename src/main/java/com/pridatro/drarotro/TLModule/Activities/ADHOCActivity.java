@@ -423,7 +423,7 @@ public class ADHOCActivity extends AppCompatActivity {
             String deviceSessionId = AppCommon.getInstance().
                     loadSessionId(getApplicationContext());
             String string7 = JsonRequestDataCreator.getInstance().
-                    buildAdhocVanDetailsRequest(string2, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()),
+                    GetJSONSubmitAdhocVanDetails(string2, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()),
                             deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), deviceSessionId, vendorId, string3,
                             string4, imageId);
 

@@ -318,7 +318,7 @@ public class TrainingMainActivity extends BaseActivity {
             String trainingTypeForTraining = "2";
             // The argument order must match buildTrainingDataRequest; the values feed both the
             // request body and the HMAC signature below.
-            String dataJson = JsonRequestDataCreator.getInstance().buildTrainingDataRequest(userName, training_Date, appVersion, IMEINumber, appId, apkId, trainingTypeForTraining, mobileNumber, isSkillIdLabel, sessionKey);
+            String dataJson = JsonRequestDataCreator.getInstance().getJsonTrainingDataRequest(userName, training_Date, appVersion, IMEINumber, appId, apkId, trainingTypeForTraining, mobileNumber, isSkillIdLabel, sessionKey);
             String urlPath = getResources().getString(R.string.generic_road);
             String keysForHmac = getResources().getString(R.string.specific_road);
             // The signature is an HMAC-SHA256 hex digest over the exact JSON string that is sent,

@@ -36,7 +36,7 @@ class CmsDepositDayViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(
                         response?.let {
                             // The URL reported with the result comes from the request actually
                             // sent, so observers can tell which call it belongs to.
-                            networkState.postValue(NetworkState.Success(it.body(), it.raw().request().url().toString()))
+                            networkState.postValue(NetworkState.Success(it.body(), it.raw().request.url.toString()))
                             setDayDetailsInProgress(false)
                         }
                     }catch (e: Exception){

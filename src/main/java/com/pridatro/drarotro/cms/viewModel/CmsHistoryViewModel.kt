@@ -51,7 +51,7 @@ class CmsHistoryViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(app
                         // observers can tell which call answered.
                         networkState.value = NetworkState.Success(
                             apiGetSearchResult.body(),
-                            apiGetSearchResult.raw().request().url().toString()
+                            apiGetSearchResult.raw().request.url.toString()
                         )
                         setSearching(false)
                     }

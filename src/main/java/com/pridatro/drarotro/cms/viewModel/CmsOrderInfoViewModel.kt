@@ -44,7 +44,7 @@ class CmsOrderInfoViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(a
                     if (apiGetOrderDetails != null) {
                         networkState.value = NetworkState.Success(
                             apiGetOrderDetails.body(),
-                            apiGetOrderDetails.raw().request().url().toString()
+                            apiGetOrderDetails.raw().request.url.toString()
                         )
                         setFetching(false)
                     }

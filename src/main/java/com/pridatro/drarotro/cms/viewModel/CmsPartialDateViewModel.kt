@@ -48,7 +48,7 @@ class CmsPartialDateViewModel(appDataManager: AppDataManager) : CmsBaseViewModel
                     if (apiPartialSettlement != null) {
                         networkState.value = NetworkState.Success(
                             apiPartialSettlement.body(),
-                            apiPartialSettlement.raw().request().url().toString()
+                            apiPartialSettlement.raw().request.url.toString()
                         )
                         // Here the flag is cleared only when a response was returned.
                         setSubmitting(false)

@@ -51,7 +51,7 @@ class CmsTransactionDetailViewModel(appDataManager: AppDataManager) :
                         // shared networkState can tell this call's result apart.
                         networkState.value = NetworkState.Success(
                             apiCancelTransaction.body(),
-                            apiCancelTransaction.raw().request().url().toString()
+                            apiCancelTransaction.raw().request.url.toString()
                         )
                         // Here the flag is cleared only when a response was returned.
                         setCancelling(false)
@@ -108,7 +108,7 @@ class CmsTransactionDetailViewModel(appDataManager: AppDataManager) :
                         // what identifies a refresh result.
                         networkState.value = NetworkState.Success(
                             apiRefreshTransaction.body(),
-                            apiRefreshTransaction.raw().request().url().toString()
+                            apiRefreshTransaction.raw().request.url.toString()
                         )
                         // Here the flag is cleared only when a response was returned.
                         setRefreshing(false)

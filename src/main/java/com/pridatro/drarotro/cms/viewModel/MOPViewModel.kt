@@ -17,8 +17,7 @@ import constants.AppConstants
  */
 class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataManager) {
 
-    override val logTag: String
-        get() = CmsDepositViewModel::class.java.simpleName
+    override fun getLogTag(): String = CmsDepositViewModel::class.java.simpleName
 
     // Guard flags that ignore repeated calls while a request is still running
     var settlementModeInProgress: Boolean = false
@@ -52,7 +51,7 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
                         response.apply {
                             response.run {
                                 response?.let { apiResponse ->
-                                    networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request().url().toString())
+                                    networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request.url.toString())
                                     // The flag is cleared only after Success is posted. Observers
                                     // then see the result before another request can start.
                                     settlementModeInProgress = false
@@ -105,7 +104,7 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
                         response.apply {
                             response.run {
                                 response?.let { apiResponse ->
-                                    networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request().url().toString())
+                                    networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request.url.toString())
                                     proceedToPayInProgress = false
                                 }
                             }

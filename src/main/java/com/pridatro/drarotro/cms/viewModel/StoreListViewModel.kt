@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 import constants.AppConstants
 
 class StoreListViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataManager) {
-    override val logTag: String
-        get() = StoreListViewModel::class.java.simpleName
+    override fun getLogTag(): String = StoreListViewModel::class.java.simpleName
 
     // Guard flag that ignores repeated calls while a request is still running
     var storeListInProgress: Boolean = false
@@ -40,7 +39,7 @@ class StoreListViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appD
                         response.apply {
                             response.run {
                                 response?.let { apiResponse ->
-                                    networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request().url().toString())
+                                    networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request.url.toString())
                                     // Cleared only after Success is posted, so the next request
                                     // starts after observers have the list.
                                     storeListInProgress = false

@@ -5,7 +5,7 @@ import app.common.AppCommon
 import constants.AppConstants
 import app.device.UserSession
 import app.log.FileLogger
-import security.BankDetailsCipher
+import crypto.BankDetailsCipher
 import app.ui.util.DialogFactory
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

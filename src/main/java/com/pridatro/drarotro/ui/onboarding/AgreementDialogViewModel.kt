@@ -57,7 +57,7 @@ class AgreementDialogViewModel(private val appDataManager: AppDataManager) :
                 val signature = HmacSigner.getInstance()
                     .hmacSha256Hex(context.getString(R.string.specific_road), Gson().toJson(baseRequest))
 
-                val response = dataManager.appAPI.saveAgreementData(
+                val response = appDataManager.appAPI.saveAgreementData(
                     networkState,
                     Gson().toJson(baseRequest),
                     signature

@@ -14,7 +14,7 @@ import constants.AppConstants
 import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
 
-class ConsentDialogViewModel(private val appDataManager: AppDataManager) :
+class ConsentDialogViewModel(val appDataManager: AppDataManager) :
     BaseViewModel(appDataManager) {
 
     override fun getLogTag(): String = ConsentDialogViewModel::class.java.simpleName
@@ -48,7 +48,7 @@ class ConsentDialogViewModel(private val appDataManager: AppDataManager) :
                 val signature = HmacSigner.getInstance()
                     .hmacSha256Hex(context.getString(R.string.specific_road), Gson().toJson(request))
 
-                val response = dataManager.appAPI.checkAgreementApp(
+                val response = appDataManager.appAPI.checkAgreementApp(
                     networkState,
                     Gson().toJson(request),
                     signature

@@ -31,7 +31,7 @@ class SolveVelViewModel(private val dataManager: AppDataManager) :
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {

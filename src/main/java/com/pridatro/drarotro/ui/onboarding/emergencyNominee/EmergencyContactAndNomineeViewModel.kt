@@ -30,7 +30,7 @@ class EmergencyContactAndNomineeViewModel(private val appDataManager: AppDataMan
                 // A null result posts nothing, so observers keep their previous state.
                 getResult?.let {
                     networkState.value = NetworkState.Success(getResult.body(),
-                            getResult.raw().request().url().toString())
+                            getResult.raw().request.url.toString())
                 }
 
             } catch (e: Exception) {
@@ -54,7 +54,7 @@ class EmergencyContactAndNomineeViewModel(private val appDataManager: AppDataMan
                 val getResult = remoteRepository.appAPI.updateEmergencyContactAndNomineeDetails(networkState, UpdateEmergencyContactAndNomineeInputData("12", mobileNo, emergencyName, emergencyContact, emergencyContactRelation, nomineeName, nomineeRelation, nomineeSocialInsuranceStatus))
                 getResult?.let {
                     networkState.value = NetworkState.Success(getResult.body(),
-                            getResult.raw().request().url().toString())
+                            getResult.raw().request.url.toString())
                 }
 
             } catch (e: Exception) {

@@ -11,6 +11,9 @@ import app.log.FileLogger
 
 class ProfileViewModel(val appDataManager: AppDataManager) : BaseViewModel(appDataManager) {
 
+    val dataManager: AppDataManager
+        get() = appDataManager
+
     init {
         FileLogger.logToFileOnly(getLogTag(), ":init")
     }
@@ -40,7 +43,7 @@ class ProfileViewModel(val appDataManager: AppDataManager) : BaseViewModel(appDa
                 response?.let {
                     // Success carries the body together with the final request URL, letting
                     // observers tell which endpoint answered.
-                    networkState.value = NetworkState.Success(it.body(), it.raw().request().url().toString())
+                    networkState.value = NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
             } catch (e: Exception) {
                 // Any failure while building or sending the request is reported as a generic error

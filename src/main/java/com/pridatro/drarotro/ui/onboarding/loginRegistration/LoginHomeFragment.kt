@@ -633,7 +633,7 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
             "CONSENT_DIALOG" -> {
                 // A consent dialog that is already showing is dismissed first. In every case a new
                 // consent dialog is shown, including when there is no current dialog.
-                ConsentDialogFragment.getCurrentDialog()?.let { consentDialog ->
+                ConsentDialogFragment.getShownDialog()?.let { consentDialog ->
                     if (consentDialog.isShowing) {
                         consentDialog.dismiss()
                         ConsentDialogFragment.newInstance()

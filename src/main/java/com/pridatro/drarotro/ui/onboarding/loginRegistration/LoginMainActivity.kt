@@ -169,11 +169,11 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
                                         break
                                     }
                                     else -> {
-                                        val consentDialog = ConsentDialogFragment.activeDialog
+                                        val consentDialog = ConsentDialogFragment.currentDialog
                                         if (consentDialog?.isShowing == true) {
                                             consentDialog.dismiss()
                                         }
-                                        val agreementDialog = AgreementDialogFragment.activeDialog
+                                        val agreementDialog = AgreementDialogFragment.getCurrentDialog()
                                         if (agreementDialog?.isShowing == true) {
                                             agreementDialog.dismiss()
                                         }

@@ -34,7 +34,7 @@ import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import app.common.AppCommon
 import constants.AppConstants
-import constants.CustomTypefaceSpan
+import app.ui.span.CustomTypefaceSpan
 import app.databinding.AbstractProgressFormBinding
 import app.duty.ViewIds
 import app.ui.util.DialogFactory
@@ -44,7 +44,7 @@ import app.log.FileLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import address.AddressResolver
-import ui.FocusUtils
+import errors.ViewUtils.resetFocus
 import unnamed.ViewVisibilityUtils
 
 class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(), RiderAppSmsReceiver.SmsOtpListener {
@@ -214,7 +214,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         if(v != null) {
             ViewUtils.hideKeyboard(v)
         }
-        FocusUtils.clearFocus(v)
+        resetFocus(v)
         when (v?.id) {
             R.id.btn_verify_otp -> {
                 try {
@@ -398,7 +398,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         if(v != null) {
             ViewUtils.hideKeyboard(v)
         }
-        FocusUtils.clearFocus(v)
+        resetFocus(v)
         dialog.dismiss()
     }
 
@@ -406,7 +406,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         if(v != null) {
             ViewUtils.hideKeyboard(v)
         }
-        FocusUtils.clearFocus(v)
+        resetFocus(v)
         dialog.dismiss()
         // Retries whichever request the most recent button tap stored; if no button has been
         // tapped, the lateinit property is unset and this throws.
@@ -510,7 +510,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         if(v != null) {
             ViewUtils.hideKeyboard(v)
         }
-        FocusUtils.clearFocus(v)
+        resetFocus(v)
         dialog.dismiss()
         ViewUtils.clearBackStack(baseActivity)
     }

@@ -162,7 +162,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
                     networkState.postValue(
                         NetworkState.Success(
                             response.body(),
-                            response.raw().request().url().toString()
+                            response.raw().request.url.toString()
                         )
                     )
             } catch (e: Exception) {
@@ -216,7 +216,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
                     networkState.postValue(
                         NetworkState.Success(
                             response.body(),
-                            response.raw().request().url().toString()
+                            response.raw().request.url.toString()
                         )
                     )
             } catch (e: Exception) {
@@ -245,7 +245,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
                     networkState.postValue(
                         NetworkState.Success(
                             response.body(),
-                            response.raw().request().url().toString()
+                            response.raw().request.url.toString()
                         )
                     )
             } catch (e: Exception) {

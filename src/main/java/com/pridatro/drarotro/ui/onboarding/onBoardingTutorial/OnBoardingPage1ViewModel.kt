@@ -15,7 +15,6 @@ class OnBoardingPage1ViewModel(appDataManager: AppDataManager) :
         FileLogger.logToFileOnly(logTag, ":init")
     }
 
-    override val logTag: String
-        get() = OnBoardingPage1ViewModel::class.java.simpleName
+    override fun getLogTag(): String = OnBoardingPage1ViewModel::class.java.simpleName
 
 }

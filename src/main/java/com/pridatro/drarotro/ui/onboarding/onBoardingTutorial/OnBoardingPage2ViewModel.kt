@@ -15,7 +15,6 @@ class OnBoardingPage2ViewModel(appDataManager: AppDataManager) :
         FileLogger.logToFileOnly(logTag, ":init")
     }
 
-    override val logTag: String
-        get() = OnBoardingPage2ViewModel::class.java.simpleName
+    override fun getLogTag(): String = OnBoardingPage2ViewModel::class.java.simpleName
 
 }

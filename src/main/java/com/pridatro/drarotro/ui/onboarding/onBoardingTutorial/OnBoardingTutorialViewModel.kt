@@ -15,7 +15,6 @@ class OnBoardingTutorialViewModel(appDataManager: AppDataManager) :
         FileLogger.logToFileOnly(logTag, ":init")
     }
 
-    override val logTag: String
-        get() = OnBoardingTutorialViewModel::class.java.simpleName
+    override fun getLogTag(): String = OnBoardingTutorialViewModel::class.java.simpleName
 
 }

@@ -22,8 +22,7 @@ class WorkPreferenceCityViewModel(appDataManager: AppDataManager) :
         FileLogger.logToFileOnly(logTag, ":init")
     }
 
-    override val logTag: String
-        get() = WorkPreferenceCityViewModel::class.java.simpleName
+    override fun getLogTag(): String = WorkPreferenceCityViewModel::class.java.simpleName
 
 
     /**
@@ -46,7 +45,7 @@ class WorkPreferenceCityViewModel(appDataManager: AppDataManager) :
                     // lets observers tell which call answered.
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {
@@ -72,7 +71,7 @@ class WorkPreferenceCityViewModel(appDataManager: AppDataManager) :
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {
@@ -111,7 +110,7 @@ class WorkPreferenceCityViewModel(appDataManager: AppDataManager) :
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {

@@ -40,7 +40,7 @@ class OnBoardingStepsViewModel(private val appDataManager: AppDataManager) :
                     networkState.setValue(
                         NetworkState.Success(
                             response,
-                            mResponse.raw().request().url().toString()
+                            mResponse.raw().request.url.toString()
                         )
                     )
                 }

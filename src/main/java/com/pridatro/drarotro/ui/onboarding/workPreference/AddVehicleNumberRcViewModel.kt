@@ -39,7 +39,7 @@ class AddVehicleNumberRcViewModel(private val appDataManager: AppDataManager) :
                     networkState.setValue(
                         NetworkState.Success(
                             response,
-                            mResponse.raw().request().url().toString()
+                            mResponse.raw().request.url.toString()
                         )
                     )
                 }
@@ -77,7 +77,7 @@ class AddVehicleNumberRcViewModel(private val appDataManager: AppDataManager) :
                     networkState.setValue(
                         NetworkState.Success(
                             response,
-                            mResponse.raw().request().url().toString()
+                            mResponse.raw().request.url.toString()
                         )
                     )
                 }
@@ -118,7 +118,7 @@ class AddVehicleNumberRcViewModel(private val appDataManager: AppDataManager) :
                     networkState.setValue(
                         NetworkState.Success(
                             mResponse.body(),
-                            mResponse.raw().request().url().toString()
+                            mResponse.raw().request.url.toString()
                         )
                     )
                 }

@@ -33,7 +33,7 @@ class VehicleInfoViewModel(private val appDataManager: AppDataManager) :
                     networkState.setValue(
                         NetworkState.Success(
                             response,
-                            mResponse.raw().request().url().toString()
+                            mResponse.raw().request.url.toString()
                         )
                     )
                 }
@@ -63,7 +63,7 @@ class VehicleInfoViewModel(private val appDataManager: AppDataManager) :
                     networkState.setValue(
                         NetworkState.Success(
                             mResponse.body(),
-                            mResponse.raw().request().url().toString()
+                            mResponse.raw().request.url.toString()
                         )
                     )
                 }

@@ -41,7 +41,7 @@ class AadhaarIdentityProofViewModel(val dataManager: AppDataManager) :
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {
@@ -62,7 +62,7 @@ class AadhaarIdentityProofViewModel(val dataManager: AppDataManager) :
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {
@@ -108,7 +108,7 @@ class AadhaarIdentityProofViewModel(val dataManager: AppDataManager) :
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {
@@ -142,7 +142,7 @@ class AadhaarIdentityProofViewModel(val dataManager: AppDataManager) :
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),
-                        response.raw().request().url().toString()
+                        response.raw().request.url.toString()
                     )
                 }
             } catch (e: Exception) {

@@ -37,7 +37,7 @@ class JalraDexOTPViewModel (private val appDataManager: AppDataManager) : BaseVi
                     optedReverificationList = state))?.let {
                     // If the API call returns null, networkState is not set here. The success
                     // state keeps the request URL so observers can tell which call answered.
-                    networkState.value =  NetworkState.Success(it.body(), it.raw().request().url().toString())
+                    networkState.value =  NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
 
             } catch (e: Exception) {

@@ -49,7 +49,7 @@ class CalraVioViewModel(val appDataManager: AppDataManager) :
                     // same networkState, observers can use the URL to tell which endpoint produced
                     // the body.
                     networkState.value =
-                        NetworkState.Success(response.body(), response.raw().request().url().toString())
+                        NetworkState.Success(response.body(), response.raw().request.url.toString())
                 }
             } catch (ex: Exception) {
                 // The exception's own message is used when it has one. The default message is used
@@ -72,7 +72,7 @@ class CalraVioViewModel(val appDataManager: AppDataManager) :
                     )
                 response?.let {
                     networkState.value =
-                        NetworkState.Success(response.body(), response.raw().request().url().toString())
+                        NetworkState.Success(response.body(), response.raw().request.url.toString())
                 }
             } catch (ex: Exception) {
                 networkState.value =
@@ -109,7 +109,7 @@ class CalraVioViewModel(val appDataManager: AppDataManager) :
                     )
                 response?.let {
                     networkState.value =
-                        NetworkState.Success(response.body(), response.raw().request().url().toString())
+                        NetworkState.Success(response.body(), response.raw().request.url.toString())
                 }
             } catch (ex: Exception) {
                 networkState.value =

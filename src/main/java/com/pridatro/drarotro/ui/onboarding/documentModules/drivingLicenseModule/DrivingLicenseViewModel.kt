@@ -27,7 +27,7 @@ class DrivingLicenseViewModel (val appDataManager: AppDataManager) : BaseViewMod
                 remoteRepository.getAppAPI().getDrivingLicenseFront(networkState,
                     GetDrivingLicenseFrontInputData(clientType = "9",
                         mobileNo = commonData.getMobileNo(context)))?.let {
-                    networkState.value =  NetworkState.Success(it.body(), it.raw().request().url().toString())
+                    networkState.value =  NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
 
             } catch (e: Exception) {
@@ -44,7 +44,7 @@ class DrivingLicenseViewModel (val appDataManager: AppDataManager) : BaseViewMod
                 // docType.toString() turns a null docType into the text "null", so a request is
                 // still sent.
                 remoteRepository.getAppAPI().resetDocumentData(networkState, ResetDocumentsInputData(docType.toString(), mobileNo))?.let {
-                    networkState.value =  NetworkState.Success(it.body(), it.raw().request().url().toString())
+                    networkState.value =  NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
 
             } catch (e: Exception) {
@@ -76,7 +76,7 @@ class DrivingLicenseViewModel (val appDataManager: AppDataManager) : BaseViewMod
                     mobileNo = phoneNumber, drivingLicenceNo = licenceNo,
                     noLicense = false, optedReverificationList = optedReverifications,
                     front = frontDrivingLicence )?.let {
-                    networkState.value =  NetworkState.Success(it.body(), it.raw().request().url().toString())
+                    networkState.value =  NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
 
             } catch (e: Exception) {

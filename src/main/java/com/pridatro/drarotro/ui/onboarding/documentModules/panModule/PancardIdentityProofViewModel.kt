@@ -31,7 +31,7 @@ class PancardIdentityProofViewModel(
                     .getPanInfo(networkState, GetPanInfoInputData("6",commonData.getMobileNo(context)))
                 response?.let {
                     networkState.value =
-                        NetworkState.Success(response.body(), response.raw().request().url().toString())
+                        NetworkState.Success(response.body(), response.raw().request.url.toString())
                 }
             } catch (ex: Exception) {
                 // The exception text is discarded here. The user always gets the default message,
@@ -56,7 +56,7 @@ class PancardIdentityProofViewModel(
                 // networkState value.
                 response?.let {
                     networkState.value =
-                        NetworkState.Success(response.body(), response.raw().request().url().toString())
+                        NetworkState.Success(response.body(), response.raw().request.url.toString())
                 }
             } catch (ex: Exception) {
                 networkState.value =
@@ -106,7 +106,7 @@ class PancardIdentityProofViewModel(
                     )
                 response?.let {
                     networkState.value =
-                        NetworkState.Success(response.body(), response.raw().request().url().toString())
+                        NetworkState.Success(response.body(), response.raw().request.url.toString())
                 }
             } catch (ex: Exception) {
                 networkState.value =

@@ -19,8 +19,7 @@ class CheckYourSelfieViewModel(private val appDataManager: AppDataManager) : Bas
         FileLogger.logToFileOnly(logTag, ":init")
     }
 
-    override val logTag: String
-        get() = CheckYourSelfieViewModel::class.java.simpleName
+    override fun getLogTag(): String = CheckYourSelfieViewModel::class.java.simpleName
 
     fun uploadSelfieAPICall(deviceImei: String, mobileNo: String, isTaken: Boolean, selfieImage: File, state: String) {
         viewModelScope.launch {
@@ -36,7 +35,7 @@ class CheckYourSelfieViewModel(private val appDataManager: AppDataManager) : Bas
                 )?.let {
                     // A null response skips this, so networkState keeps whatever the API call
                     // itself set.
-                    networkState.value = NetworkState.Success(it.body(), it.raw().request().url().toString())
+                    networkState.value = NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
             } catch (e: java.lang.Exception) {
                 // Any failure, including one while reading the file, surfaces only as the generic

@@ -15,6 +15,5 @@ class PreviewSelfieViewModel(private val appDataManager: AppDataManager) : BaseV
     /**
      * Uses the class name as the tag, so log lines can be traced to this screen.
      */
-    override val logTag: String
-        get() = PreviewSelfieViewModel::class.java.simpleName
+    override fun getLogTag(): String = PreviewSelfieViewModel::class.java.simpleName
 }

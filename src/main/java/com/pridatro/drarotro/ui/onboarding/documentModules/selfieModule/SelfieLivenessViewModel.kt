@@ -15,8 +15,7 @@ class SelfieLivenessViewModel(private val appDataManager: AppDataManager) : Base
         FileLogger.logToFileOnly(logTag, ":init")
     }
 
-    override val logTag: String
-        get() = SelfieLivenessViewModel::class.java.simpleName
+    override fun getLogTag(): String = SelfieLivenessViewModel::class.java.simpleName
 
 
     fun getKarzaTokenForLiveness(mobileNo: String) {
@@ -26,7 +25,7 @@ class SelfieLivenessViewModel(private val appDataManager: AppDataManager) : Base
                 // is posted.
                 remoteRepository.appAPI.getKarzaTokenForLiveliness(networkState, GetKarzaTokenForLivenessInputData(mobileNo))
                     ?.let { response ->
-                        networkState.value = NetworkState.Success(response.body(), response.raw().request().url().toString())
+                        networkState.value = NetworkState.Success(response.body(), response.raw().request.url.toString())
                     }
             } catch (e: Exception) {
                 // Failures never expose their cause to the observer, only the generic error text.
@@ -47,7 +46,7 @@ class SelfieLivenessViewModel(private val appDataManager: AppDataManager) : Base
                 // carried in Success.
                 remoteRepository.appAPI.saveLog(networkState,
                     SaveLogInputData(mobileNo = mobileNo, karzaToken = karzaToken, requestId = requestId, livenessScore = livenessScore, image = image, karzaStatusCode = karzaStatusCode, karzaStatusMessage = karzaStatusMessage))?.let {
-                    networkState.value = NetworkState.Success(it.body(), it.raw().request().url().toString())
+                    networkState.value = NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
             } catch (e: java.lang.Exception) {
                 networkState.value =
