@@ -85,7 +85,7 @@ class ConsentDialogFragment : ConsentDialogFragment2<WebScreenBase>() {
         }
     }
 
-    private val viewModel: ConsentDialogViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: ConsentDialogViewModel by viewModels()
     override fun getViewModel() = viewModel
 
     val consentBinding: WebScreenBase

@@ -1044,7 +1044,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
             )
 
             network_runnable = Runnable {
-                viewModel.updateStateHrm("12") {
+                viewModel.apiCallUpdateStateHrm("12") {
                     if (FragmentUtils.hasFragment(baseActivity, ProfileFragment::class.java.simpleName)) {
                         dismissFragment(ProfileFragment::class.java.simpleName)
                     }
@@ -1203,7 +1203,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
                     )
 
                     network_runnable = Runnable {
-                        c.viewModel.updateStateHrm("12") {
+                        c.viewModel.apiCallUpdateStateHrm("12") {
                             if (FragmentUtils.hasFragment(c.baseActivity, ProfileFragment::class.java.simpleName)) {
                                 c.dismissFragment(ProfileFragment::class.java.simpleName)
                             }
@@ -1271,7 +1271,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
                     )
 
                     network_runnable = Runnable {
-                        c.viewModel.updateStateHrm("12") {
+                        c.viewModel.apiCallUpdateStateHrm("12") {
                             if (FragmentUtils.hasFragment(c.baseActivity, ProfileFragment::class.java.simpleName)) {
                                 c.dismissFragment(ProfileFragment::class.java.simpleName)
                             }
@@ -1317,7 +1317,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
          * callback.
          */
         private fun navigateToStateWithBundle(c: AadhaarIdentityProofFragment, bundle: Bundle) {
-            c.viewModel.updateStateHrm("12") { navigateToStateAndDismiss(c, bundle) }
+            c.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismiss(c, bundle) }
         }
 
         private fun navigateToStateAndDismiss(c: AadhaarIdentityProofFragment, bundle: Bundle) {
@@ -1435,7 +1435,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
         }
 
         private fun navigateToStateAfterFrontError(c: AadhaarIdentityProofFragment, bundle: Bundle?) {
-            c.viewModel.updateStateHrm("12") { navigateToStateAndDismissAfterFrontError(c, bundle) }
+            c.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismissAfterFrontError(c, bundle) }
         }
 
         private fun navigateToStateAndDismissAfterFrontError(
@@ -1501,7 +1501,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
             c: AadhaarIdentityProofFragment,
             bundle: Bundle?
         ) {
-            c.viewModel.updateStateHrm("12") { navigateToStateAndDismissAfterError(c, bundle) }
+            c.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismissAfterError(c, bundle) }
         }
 
         private fun navigateToStateAndDismissAfterError(

@@ -366,7 +366,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                                                         "IS_FROM" to isFrom
                                                     )
                                                     networkRunnable = Runnable {
-                                                        getViewModel().updateStateHrm(
+                                                        getViewModel().apiCallUpdateStateHrm(
                                                             state = "12",
                                                             toDoOnSuccess = {
                                                                 if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
@@ -476,7 +476,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                                                         "IS_FROM" to isFrom
                                                     )
                                                     networkRunnable = Runnable {
-                                                        getViewModel().updateStateHrm(
+                                                        getViewModel().apiCallUpdateStateHrm(
                                                             state = "12",
                                                             toDoOnSuccess = {
                                                                 if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
@@ -538,7 +538,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                                 "IS_FROM" to isFrom
                             )
                             networkRunnable = Runnable {
-                                getViewModel().updateStateHrm(
+                                getViewModel().apiCallUpdateStateHrm(
                                     state = "12",
                                     toDoOnSuccess = {
                                         if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
@@ -594,7 +594,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     "IS_FROM" to isFrom
                 )
                 networkRunnable = Runnable {
-                    getViewModel().updateStateHrm(
+                    getViewModel().apiCallUpdateStateHrm(
                         state = "12",
                         toDoOnSuccess = {
                             if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
@@ -612,7 +612,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     "IS_FROM" to isFrom
                 )
                 networkRunnable = Runnable {
-                    getViewModel().updateStateHrm(
+                    getViewModel().apiCallUpdateStateHrm(
                         state = "5",
                         toDoOnSuccess = {
                             dismissFragment(OnboardingStepsFragment::class.java.simpleName)

@@ -4321,4 +4321,10 @@ public class Order implements Parcelable, Cloneable {
         details.put("ReachTimeStamp", value);
     }
 
+
+    /** The same as setNewToCollectAmount. */
+    public void setNewToCollect(String value) {
+        details.put("newToCollectAmount", value);
+    }
+
 }

@@ -59,6 +59,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import app.valtavia.ValueFlag;
+import com.pridatro.drarotro.PojoClasses.OrderDetailItem;
+import app.announce.AnnouncementDownloader;
 import order.OrderManager;
 import addon.AddonItem;
 import order.Order;
@@ -772,6 +774,10 @@ public class AppCommon {
     public ArrayList<String> slotNames = new ArrayList<>();
     /** The pending list's search text; empty when the rider is not searching. */
     public String notes = "";
+    /** The names the EOD screens offer in their pickers (rider names, years). */
+    public ArrayList<String> contactNames = new ArrayList<>();
+    /** The unassigned bill numbers the create-trip screen suggests. */
+    public ArrayList<String> chatIds = new ArrayList<>();
     /** The relations and id-proof types a receiver may show (the relation / valid id proof reply). */
     public com.pridatro.drarotro.PojoClasses.RelationIdProofResponse settingsModel;
     public ArrayList<app.wallet.WithdrawalTransaction> videoItems = new ArrayList<>();
@@ -2053,6 +2059,46 @@ public class AppCommon {
     /** True when the rider has no pending order at all. */
     public boolean isEntirePendingListEmpty() {
         return OrderManager.getInstance().getOrderList(false).isEmpty();
+    }
+
+    // ==========================================================================================
+    // Announcements
+    // ==========================================================================================
+
+    /** Downloads the posted announcements off the main thread (the helper is the caller's token). */
+    public static void downloadAnnouncement(Context context, Intent intent, errors.AnnouncementHelper helper) {
+        final Context app = context.getApplicationContext();
+        if (!AnnouncementDownloader.isRunning()) {
+            new Thread(() -> AnnouncementDownloader.getInstance(app).start(intent), "announcements").start();
+        }
+    }
+
+    public void startAnnouncementDownloadService(Context context, Intent intent, errors.AnnouncementHelper helper) {
+        downloadAnnouncement(context, intent, helper);
+    }
+
+    // ==========================================================================================
+    // Order item details
+    // ==========================================================================================
+
+    /** The items of an order's item details JSON array, read by the keys OrderDetailItem.toJson writes. */
+    public ArrayList<OrderDetailItem> parseOrderItemDetails(String itemDetailsJson) {
+        ArrayList<OrderDetailItem> items = new ArrayList<>();
+        try {
+            JSONArray arr = new JSONArray(itemDetailsJson);
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject o = arr.getJSONObject(i);
+                items.add(new OrderDetailItem(o.optString(categoryKey), o.optString(itemIdKey), o.optString(isFoodKey),
+                        o.optString(itemNameKey), o.optString(unitPriceKey), o.optString(quantityKey),
+                        o.optString(isCheckedKey), o.optString(reasonIdKey), o.optString(reasonDescKey),
+                        o.optString(deliverCountKey), o.optString(rejectCountKey), o.optString(assetIdKey),
+                        o.optString(assetWiseDeliverAndRejectKey), o.optString(parentIdKey), o.optString(numKey),
+                        o.optString(denKey), o.optString(actItemIdKey)));
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "item details: " + e);
+        }
+        return items;
     }
 
     // ==========================================================================================

@@ -23,7 +23,7 @@ class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() 
 
     private val className = RetakeNPreviewDialog::class.java.simpleName
 
-    private val viewModel: RetakeNPreviewViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: RetakeNPreviewViewModel by viewModels()
 
     override fun getLayoutResId(): Int {
         return R.layout.retake_n_preview_dialog

@@ -18,7 +18,7 @@ import errors.ViewUtils
 
 class WrongPhotoFragment : HiltBindingFragmentVariant<ActionCardBinding>() {
 
-    private val viewModel: WrongPhotoViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: WrongPhotoViewModel by viewModels()
 
     override fun getLayoutResId(): Int {
         return R.layout.wrong_photo_fragment

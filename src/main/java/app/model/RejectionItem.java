@@ -39,6 +39,30 @@ public class RejectionItem {
             return resonReschedule;
         }
 
+        /** The reason's id, as sent back with the chosen reason. */
+        public String getReasonId() {
+            return id;
+        }
+
+        /** The reason's text, as the lists show it. */
+        public String getReasonDesc() {
+            return desc;
+        }
+
+        public String getReasonName() {
+            return desc;
+        }
+
+        /** "1" when the reason needs a photo. */
+        public String getCaptureImageFlag() {
+            return captureImage;
+        }
+
+        /** "1" when the reason reschedules the order. */
+        public String getRescheduleFlag() {
+            return resonReschedule;
+        }
+
         public String getCaptureImage() {
             return captureImage;
         }

@@ -36,10 +36,6 @@ public class RejectionResponse {
     @Expose
     private List<RejectionItem> singleItems = null;
 
-    /**
-     * rejectReverseOrder, partialPickupReverseOrder and reverseRejectionList have no getter, so
-     * they can only be seen through toString.
-     */
     @SerializedName("rejectReverseOrder")
     @Expose
     private List<RejectionItem> rejectReverseOrder = null;
@@ -68,6 +64,36 @@ public class RejectionResponse {
     @SerializedName("reverseWaypointReject")
     @Expose
     private List<RejectionItem> reverseWaypointReject = null;
+
+    /** The first reason group (the rejection list). */
+    public List<RejectionItem> getPrimaryReasons() {
+        return rejectionList;
+    }
+
+    /** The second reason group (rejecting a reverse order). */
+    public List<RejectionItem> getSecondaryReasons() {
+        return rejectReverseOrder;
+    }
+
+    /** The third reason group (a partial reverse pickup). */
+    public List<RejectionItem> getTertiaryReasons() {
+        return partialPickupReverseOrder;
+    }
+
+    /** The fourth reason group (the reverse rejection list). */
+    public List<RejectionItem> getQuaternaryReasons() {
+        return reverseRejectionList;
+    }
+
+    /** The reasons for a partial reverse pickup. */
+    public List<RejectionItem> getPartialItems() {
+        return partialPickupReverseOrder;
+    }
+
+    /** Every item reason (the "allItems" list). */
+    public List<RejectionItem> getItems() {
+        return allItems;
+    }
 
     public List<RejectionItem> getAllItems() {
         return allItems;

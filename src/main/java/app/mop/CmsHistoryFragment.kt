@@ -46,7 +46,7 @@ class CmsHistoryFragment : BaseDialogFragment(), AdapterView.OnItemClickListener
      * Property
      */
 
-    private val viewModel by viewModels<CmsHistoryViewModel>()
+    @get:JvmName("viewModelDelegate") private val viewModel by viewModels<CmsHistoryViewModel>()
     lateinit var searchTerm: String
     lateinit var networkRunnable: Runnable
     lateinit var depositHistoryRecyclerAdapter: DepositHistoryAdapter // RecyclerAdapter.

@@ -3134,4 +3134,32 @@ public interface RiderRequestApi extends OnboardingApiService {
             @Header("X-Hash") String xHash,
             @Body String params
     );
+
+    // getCallingReasonList: callName "getCallingReasons", on the path of the calling-reason calls (Call ID 33)
+    @POST("/grabriderapp/")
+    Call<String> getCallingReasonList(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Body String params
+    );
+
+    // getCsoNumber: callName "getCSONumber", on the path of the calling-reason calls (Call ID 33),
+    // with the device's OS version in a header of its own
+    @POST("/grabriderapp/")
+    Call<String> getCsoNumber(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("User-OS") String deviceOs,
+            @Body String params
+    );
+
+    // getServerTimeServerCall: the server's clock only, as ApiService.getServerTimeServerCall
+    @POST("/Grabapi/Grabriderapp/getservertime")
+    Call<String> getServerTimeServerCall();
 }

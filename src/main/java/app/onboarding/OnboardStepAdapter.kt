@@ -93,9 +93,9 @@ class OnboardStepAdapter(val listener: StepClickListener?) :
                 val adapter = this@OnboardStepAdapter
                 val holder = this@StepViewHolder
                 // Numbers steps from 1 by layout position, not by any field of the step.
-                robotoMediumTextView2.text = "${layoutPosition + 1}"
-                robotoMediumTextView4.text = onBoardStep.moduleTitle
-                robotoRegularTextView3.text = onBoardStep.moduleDescription
+                lable.text = "${layoutPosition + 1}"
+                uhh.text = onBoardStep.moduleTitle
+                texxt.text = onBoardStep.moduleDescription
                 // Views are recycled, so a status that sets nothing (such as "3" or an unknown
                 // value) keeps whatever the previous item's status drew.
                 when (onBoardStep.moduleStatus) {
@@ -103,20 +103,20 @@ class OnboardStepAdapter(val listener: StepClickListener?) :
                     "3" -> {
                     }
                     "1" -> {
-                        view5.background =
+                        view.background =
                             ContextCompat.getDrawable(
                                 itemView.context,
                                 R.drawable.border_green_2,
                             )
                         // A finished step shows a check icon in place of its number.
-                        robotoMediumTextView2.text = ""
-                        robotoMediumTextView2.background =
+                        lable.text = ""
+                        lable.background =
                             ContextCompat.getDrawable(
                                 itemView.context,
                                 R.drawable.icon_check_green,
                             )
-                        tvStartSteps.text = ""
-                        tvStartSteps.setCompoundDrawablesWithIntrinsicBounds(
+                        descTxt.text = ""
+                        descTxt.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
                             0,
@@ -126,37 +126,37 @@ class OnboardStepAdapter(val listener: StepClickListener?) :
                     "0" -> {
                         // Only this branch makes the start button visible; other branches leave
                         // visibility as it was.
-                        ViewVisibilityUtils.setVisible(tvStartSteps)
-                        view5.background =
+                        ViewVisibilityUtils.setVisible(descTxt)
+                        view.background =
                             ContextCompat.getDrawable(
                                 itemView.context,
                                 R.drawable.border_blue_2,
                             )
-                        robotoMediumTextView2.background =
+                        lable.background =
                             ContextCompat.getDrawable(
                                 itemView.context,
                                 R.drawable.border_blue_circle,
                             )
-                        tvStartSteps.text =
+                        descTxt.text =
                             itemView.context.getString(
                                 R.string.start,
                             )
-                        tvStartSteps.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        descTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     }
                     "-1" -> {
-                        view5.background =
+                        view.background =
                             ContextCompat.getDrawable(
                                 itemView.context,
                                 R.drawable.border_blue_2,
                             )
-                        robotoMediumTextView2.background =
+                        lable.background =
                             ContextCompat.getDrawable(
                                 itemView.context,
                                 R.drawable.border_blue_circle,
                             )
-                        tvStartSteps.text = ""
+                        descTxt.text = ""
                         // A locked step shows a grey lock drawable at the start and no text.
-                        tvStartSteps.setCompoundDrawablesWithIntrinsicBounds(
+                        descTxt.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_grey_lock,
                             0,
                             0,
@@ -166,7 +166,7 @@ class OnboardStepAdapter(val listener: StepClickListener?) :
                 }
                 // The listener is replaced on every bind, so it always refers to the step
                 // currently bound.
-                tvStartSteps.setOnClickListener {
+                descTxt.setOnClickListener {
                     onStartClick(onBoardStep, adapter, holder, it)
                 }
             }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
 import app.solvevel.AreaNotServiceableFragment
 import app.solvevel.SolveVelFragment
-import app.databinding.OnboardingStepsFragmentBinding
+import app.databinding.StepsBaseBinding as OnboardingStepsFragmentBinding
 import app.cyradex.CyraDexExampleFragment
 import app.duty.ViewIds
 import app.log.FileLogger
@@ -35,7 +35,7 @@ import app.ui.util.onViewClicked as trackClick
 
 class OnboardingStepsFragment : BaseOnboardingFragment(),
     OnboardStepAdapter.StepClickListener {
-    private val viewModel: OnBoardingStepsViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: OnBoardingStepsViewModel by viewModels()
 
     private var state: String? = ""
     private var isFrom: String? = ""
@@ -244,7 +244,7 @@ class OnboardingStepsFragment : BaseOnboardingFragment(),
         // handlers start it, so a reply of either kind releases the screen.
         Launcher.network_runnable.run()
         // Clears any click listener on the action view, so tapping it does nothing on this screen.
-        getStepsBinding().actionView.setOnClickListener(null)
+        getStepsBinding().rootLayout.setOnClickListener(null)
     }
 
     override fun clearViewCache() {

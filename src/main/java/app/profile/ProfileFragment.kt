@@ -37,7 +37,7 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 
 class ProfileFragment : BaseHiltFragment<ProfileBinding3>(), ProfileAdapter.ProfileActionListener {
 
-    private val viewModel: ProfileViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: ProfileViewModel by viewModels()
     override fun getViewModel() = viewModel
 
     lateinit var network_runnable: Runnable

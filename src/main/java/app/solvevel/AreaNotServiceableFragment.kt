@@ -18,7 +18,7 @@ import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
-import databinding.AreaNotServiceableFragmentBinding
+import app.databinding.OnboardingBinding2 as AreaNotServiceableFragmentBinding
 import app.duty.ViewIds
 import errors.ViewUtils
 import app.ui.util.hideKeyboard
@@ -29,10 +29,10 @@ import app.onboarding.OnboardingStepsFragment
 
 class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBinding>() {
 
-    private val viewModel by viewModels<SolveVelViewModel>()
+    @get:JvmName("viewModelDelegate") private val viewModel by viewModels<SolveVelViewModel>()
 
     val fragmentBinding: AreaNotServiceableFragmentBinding
-        get() = getBinding() as AreaNotServiceableFragmentBinding
+        get() = binding
 
     override fun getViewModel(): SolveVelViewModel {
         return viewModel
@@ -57,7 +57,7 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
 
     override fun getLogTag(): String = AreaNotServiceableFragment::class.java.simpleName
 
-    override fun startService(pair: Pair<Intent, Boolean>) {
+    override fun startService2(pair: Pair<Intent, Boolean>) {
     }
 
     override fun showAlertDialog(triple: Triple<String, Pair<Runnable, Runnable>, String>) {
@@ -66,8 +66,8 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
     override fun setupObservers() {
         // A null listener still leaves the root clickable, so taps on the background are consumed
         // here.
-        fragmentBinding.parentLayout.setOnClickListener(null)
-        fragmentBinding.continueButton.setOnClickListener(this)
+        fragmentBinding.root.setOnClickListener(null)
+        fragmentBinding.btnContinue.setOnClickListener(this)
     }
 
     override fun getLayoutResId(): Int = R.layout.area_not_serviceable_fragment
@@ -95,10 +95,9 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
         viewModel.setSolveVel(String())
     }
 
-    override fun handleSuccess(networkState: NetworkState.Success<Any?>) {
+    override fun handleSuccess(networkState: NetworkState.Success) {
         FileLogger.logToFileOnly(
-            tag = logTag,
-            message =
+            logTag,
             "callName:${networkState.api}, Response:${
                 GsonBuilder().disableHtmlEscaping().serializeNulls()
                     .setPrettyPrinting().create().toJson(networkState.serviceResult)
@@ -111,7 +110,7 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
                 // The cast assumes this endpoint always returns a BaseResponse; any other type
                 // throws ClassCastException.
                 val response = networkState.serviceResult as BaseResponse
-                val responseState = toResponseState(response.response)
+                val responseState = response.response.toResponseState()
                 when (responseState) {
                     is ResponseStates.success -> {
                         val successDialog = successDialog
@@ -131,7 +130,7 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
                         }
                     }
                     is ResponseStates.failure -> {
-                        val networkErrorDialog = failureDialog
+                        val networkErrorDialog = this.networkErrorDialog
                         networkErrorDialog.show()
                         loadImageResource(
                             networkErrorDialog.findViewById<ImageView>(ViewIds.failureIcon),
@@ -152,8 +151,8 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
 
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(
-            tag = logTag,
-            message = "callName:${networkState.api}, NetworkException: ${networkState.error}"
+            logTag,
+            "callName:${networkState.api}, NetworkException: ${networkState.error}"
         )
         // The same dialog offers dismiss and retry; retry re-runs the last stored networkRunnable
         // after dismissing.

@@ -23,6 +23,9 @@ import viewmodel.HiltViewModelFactory;
  * Hilt-style base fragment that wraps the context, lazily builds the component and injects once.
  */
 public abstract class HiltBaseFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
     private ContextWrapper contextWrapper;
 
     private volatile FragmentComponentManager componentManager;

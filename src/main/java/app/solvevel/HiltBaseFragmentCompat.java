@@ -24,6 +24,9 @@ import viewmodel.HiltViewModelFactory;
  * SolveVelFragment.
  */
 public abstract class HiltBaseFragmentCompat<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
     private ContextWrapper contextWrapper;
 
     private volatile FragmentComponentManager componentManager;

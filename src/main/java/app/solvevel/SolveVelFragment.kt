@@ -60,7 +60,7 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
 import errors.ViewUtils
 import unnamed.ViewVisibilityUtils
 
-class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding,SolveVelViewModel>(),OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
+class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
 
     companion object{
         /**
@@ -233,7 +233,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding,SolveVelViewMode
     }
 
 
-    private val viewModel: SolveVelViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: SolveVelViewModel by viewModels()
 
     private var leftSelectedBackground: Drawable? = null
     private var leftUnselectedBackground: Drawable? = null

@@ -93,7 +93,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
         FileLogger.logToFileOnly(TransactionModeDialog.TAG, "finalProcessCall called from  - ");
 
         if (where.equalsIgnoreCase("1")) {
-            activity.getRequestHelper().deliverOrder(order.getOrderNumber(), order, orderStatus,
+            activity.getRequestHelper().processOrderServerCallPaytmSpecific(order.getOrderNumber(), order, orderStatus,
                     UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getStatusCodeA(),
                     AppCommon.getInstance().getStatusCodeB(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                     AppCommon.getInstance().getAppVersion(getActivity()), order.getLatitude(), order.getLongitude(), otp, simData, deliveryCriteriaPassed, receivingCustName,
@@ -103,7 +103,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                     "", null);
 
         } else if (where.equalsIgnoreCase("2")) {
-            activity.getCartRepository(activity).deliverTripOrder(order.getTicketId(), order.getTripId(),
+            activity.getCartRepository(activity).deliverAllTotes(order.getTicketId(), order.getTripId(),
                     otp, deliverOtpNotLandingReasonId, "", order.getTripStatus(), "", "", "", "", "0", order,"","0");
         }
     }
@@ -115,6 +115,9 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
      * even after it has been dismissed.
      */
     static TransactionModeDialog instance;
+
+    /** The tag BaseActivity adds this dialog under. */
+    public static final String DIALOG_TAG = "ShowTransactionsModeSelectionDialogBox";
 
     public static DialogFragment getInstance() {
         return instance;
@@ -559,7 +562,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                         if (validateTime(order)) {
                             deliverTime = AppCommon.getInstance().getLastSyncTime() + "";
                             if (fromTtd.equalsIgnoreCase("1")) {
-                                activity.getRequestHelper().deliverOrder(order.getOrderNumber(), order, orderStatus,
+                                activity.getRequestHelper().processOrderServerCallPaytmSpecific(order.getOrderNumber(), order, orderStatus,
                                         UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getStatusCodeA(),
                                         AppCommon.getInstance().getStatusCodeB(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                                         AppCommon.getInstance().getAppVersion(getActivity()), order.getLatitude(), order.getLongitude(), otp, simData, deliveryCriteriaPassed, receivingCustName,
@@ -569,7 +572,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                                         "", null);
 
                             } else if (fromTtd.equalsIgnoreCase("2")) {
-                                activity.getCartRepository(activity).deliverTripOrder(order.getTicketId(), order.getTripId(),
+                                activity.getCartRepository(activity).deliverAllTotes(order.getTicketId(), order.getTripId(),
                                         otp, deliverOtpNotLandingReasonId, "", order.getTripStatus(), "", "", "", "", "0", order,"","0");
 
                             }
@@ -717,7 +720,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                         if (validateTime(order)) {
                             deliverTime = AppCommon.getInstance().getLastSyncTime() + "";
                             if (fromTtd.equalsIgnoreCase("1")) {
-                                activity.getRequestHelper().deliverOrder(order.getOrderNumber(), order, orderStatus,
+                                activity.getRequestHelper().processOrderServerCallPaytmSpecific(order.getOrderNumber(), order, orderStatus,
                                         UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getStatusCodeA(),
                                         AppCommon.getInstance().getStatusCodeB(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                                         AppCommon.getInstance().getAppVersion(getActivity()), order.getLatitude(), order.getLongitude(), otp, simData, deliveryCriteriaPassed, receivingCustName,
@@ -727,7 +730,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                                         "", null);
 
                             } else if (fromTtd.equalsIgnoreCase("2")) {
-                                activity.getCartRepository(activity).deliverTripOrder(order.getTicketId(), order.getTripId(),
+                                activity.getCartRepository(activity).deliverAllTotes(order.getTicketId(), order.getTripId(),
                                         otp, deliverOtpNotLandingReasonId, "", order.getTripStatus(), "", "", "", "", "0", order,"","0");
 
                             }

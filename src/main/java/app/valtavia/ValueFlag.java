@@ -11,6 +11,11 @@ public class ValueFlag {
         return flag;
     }
 
+    /** AppCommon.formatDecimal sets the flag when the value could be formatted, so a clear flag is an error. */
+    public boolean hasError() {
+        return !flag;
+    }
+
     public float getValue() {
         return value;
     }

@@ -344,7 +344,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                     "IS_FROM" to isFrom
                 )
                 AddVehicleNumberRcFragment.networkRunnable = Runnable {
-                    viewModel.updateStateHrm(
+                    viewModel.apiCallUpdateStateHrm(
                         "12",
                         Runnable {
                             if (baseActivity.hasFragment(ProfileFragment::class.java.simpleName)) {

@@ -25,6 +25,9 @@ import viewmodel.HiltViewModelFactory;
  */
 public abstract class BaseInjectableFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
 
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
+
     /**
      * Built once on attach and kept, so getContext returns the same wrapper even after detach.
      */

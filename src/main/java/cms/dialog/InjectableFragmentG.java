@@ -21,6 +21,9 @@ import ui.base.BaseFragment;
  * FragmentInjector when the fragment is attached.
  */
 public abstract class InjectableFragmentG<B extends ViewDataBinding> extends BaseFragment<B> implements bi.b_2 {
+
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
     private boolean injected = false;
 
 

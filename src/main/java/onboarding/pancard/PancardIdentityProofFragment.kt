@@ -127,7 +127,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                 // Kept in network_runnable so the Retry button of the network error dialog can
                 // repeat this state update.
                 network_runnable = Runnable { 
-                    viewModel.updateStateHrm("12") { 
+                    viewModel.apiCallUpdateStateHrm("12") { 
                         if (FragmentUtils.hasFragment(baseActivity, ProfileFragment::class.java.simpleName)) {
                             dismissFragment(ProfileFragment::class.java.simpleName)
                         }
@@ -142,7 +142,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                     putString("IS_FROM", isFrom)
                 }
                 network_runnable = Runnable { 
-                    viewModel.updateStateHrm("6") { 
+                    viewModel.apiCallUpdateStateHrm("6") { 
                         dismissFragment(OnboardingStepsFragment::class.java.simpleName)
                         (baseActivity as LoginMainActivity).routeFromBundle(data)
                     } 
@@ -208,7 +208,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                     putString("IS_FROM", isFrom)
                 }
                 network_runnable = Runnable { 
-                    viewModel.updateStateHrm("12") { 
+                    viewModel.apiCallUpdateStateHrm("12") { 
                         if (FragmentUtils.hasFragment(baseActivity, ProfileFragment::class.java.simpleName)) {
                             dismissFragment(ProfileFragment::class.java.simpleName)
                         }
@@ -883,12 +883,12 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                             putString("STATE", "12")
                             putString("IS_FROM", isFrom)
                         }
-                        network_runnable = Runnable { viewModel.updateStateHrm("12") { if (FragmentUtils.hasFragment(this@PancardIdentityProofFragment.baseActivity, ProfileFragment::class.java.getSimpleName())) dismissFragment(ProfileFragment::class.java.getSimpleName()); (baseActivity as LoginMainActivity).routeFromBundle(data); } }
+                        network_runnable = Runnable { viewModel.apiCallUpdateStateHrm("12") { if (FragmentUtils.hasFragment(this@PancardIdentityProofFragment.baseActivity, ProfileFragment::class.java.getSimpleName())) dismissFragment(ProfileFragment::class.java.getSimpleName()); (baseActivity as LoginMainActivity).routeFromBundle(data); } }
                         network_runnable.run()
                     }
                     else -> {
                         val data = Bundle().apply { putString("STATE", "7"); putString("IS_FROM", isFrom) }
-                        network_runnable = Runnable { viewModel.updateStateHrm("7") { dismissFragment(OnboardingStepsFragment::class.java.getSimpleName()); (baseActivity as LoginMainActivity).routeFromBundle(data); } }
+                        network_runnable = Runnable { viewModel.apiCallUpdateStateHrm("7") { dismissFragment(OnboardingStepsFragment::class.java.getSimpleName()); (baseActivity as LoginMainActivity).routeFromBundle(data); } }
                         network_runnable.run()
                     }
                 }

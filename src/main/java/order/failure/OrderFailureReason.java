@@ -15,4 +15,9 @@ public class OrderFailureReason {
     @Expose
     @SerializedName("reason")
     private String reason;
+
+    /** The id of the order put on hold. */
+    public String getOrderId() {
+        return oid;
+    }
 }

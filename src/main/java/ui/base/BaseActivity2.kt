@@ -46,7 +46,7 @@ abstract class BaseActivity2<B : ViewDataBinding> : AppCompatActivity(), View.On
     protected abstract fun onNetworkException(networkState: NetworkState.NetworkException)
     abstract val containerId: Int
 
-    lateinit var binding: ViewDataBinding
+    lateinit var dataBinding: ViewDataBinding
     lateinit var commonData: AppCommon
 
 
@@ -147,7 +147,7 @@ abstract class BaseActivity2<B : ViewDataBinding> : AppCompatActivity(), View.On
         super.onCreate(savedInstanceState)
         // The binding must be set before onInitView, which subclasses use to reach views through
         // binding.
-        binding = DataBindingUtil.setContentView(this, layoutResId)
+        dataBinding = DataBindingUtil.setContentView(this, layoutResId)
         // viewModel is read here, so subclasses must have it ready by the time onCreate runs.
         commonData = viewModel.commonData
         init()

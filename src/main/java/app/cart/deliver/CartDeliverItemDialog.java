@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,7 +211,7 @@ public class CartDeliverItemDialog extends DialogFragment {
                     DebugLog.logMessage("CartDeliverItemDialog", "onLoadPrev");
                 }
             };
-            orderItemListView.l(paginationListener);
+            orderItemListView.addOnScrollListener(paginationListener);
 
 
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public class CartDeliverItemDialog extends DialogFragment {
 // Observe data
 
     private void observeViewModel() {
-        viewModel.result.i(getViewLifecycleOwner(),
+        viewModel.result.observe(getViewLifecycleOwner(),
                 new Observer<ApiResponse<ItemListResponse>>() {
                     @Override
                     public void onChanged(ApiResponse<ItemListResponse> response) {
@@ -772,9 +772,9 @@ public class CartDeliverItemDialog extends DialogFragment {
                             appCommon, userSession);
             // The view model must exist before requestItems, because fetchItems calls it directly.
             viewModel =
-                    w0_2.a(this,
+                    new ViewModelProvider(this,
                             new OrderListViewModelFactory(data))
-                            .a(OrderListViewModel.class);
+                            .get(OrderListViewModel.class);
 
             // On the first load currentPage is still its default of 0 and sortOrder is "down". The
             // observer is attached after the request is made.

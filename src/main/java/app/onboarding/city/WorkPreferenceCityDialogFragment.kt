@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
-import app.databinding.WorkPreferenceCityDialogFragmentBinding
+import app.databinding.SearchAutoCompleteBinding as WorkPreferenceCityDialogFragmentBinding
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.DialogFactory
@@ -229,22 +229,22 @@ class WorkPreferenceCityDialogFragment :
 
             val listAdapter =
                 CityAdapter(requireBaseActivity(), R.layout.autocomplete_dropdown_item, cities)
-            viewDataBinding.actvCity.setAdapter(listAdapter)
+            viewDataBinding.editText.setAdapter(listAdapter)
             listAdapter.notifyDataSetChanged()
 
             // With four or more cities the list height is capped at 400 px and scrolls. Fewer
             // cities wrap to their content.
-            if (cities.size >= 4) viewDataBinding.actvCity.setDropDownHeight(400)
-            else viewDataBinding.actvCity.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            if (cities.size >= 4) viewDataBinding.editText.setDropDownHeight(400)
+            else viewDataBinding.editText.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            if (!suppressDropdown) viewDataBinding.actvCity.showDropDown()
+            if (!suppressDropdown) viewDataBinding.editText.showDropDown()
             // Reset on every result so the suppression covers only one response.
             suppressDropdown = false
-            viewDataBinding.progressBar.visibility = View.GONE
+            viewDataBinding.progressbar.visibility = View.GONE
 
         } else {
-            viewDataBinding.actvCity.dismissDropDown()
-            viewDataBinding.progressBar.visibility = View.GONE
+            viewDataBinding.editText.dismissDropDown()
+            viewDataBinding.progressbar.visibility = View.GONE
             suppressDropdown = false
             DialogFactory.showToast(
                 requireBaseActivity(),
@@ -292,17 +292,17 @@ class WorkPreferenceCityDialogFragment :
     }
 
     override fun setupListeners() {
-        this.viewDataBinding.subtitleText.setOnClickListener(this)
-        this.viewDataBinding.rightIcon.setOnClickListener(this)
+        this.viewDataBinding.tvText.setOnClickListener(this)
+        this.viewDataBinding.ivRightIcon.setOnClickListener(this)
 
 
-        this.viewDataBinding.actvCity.addTextChangedListener(object : TextWatcher {
+        this.viewDataBinding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Not used
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewDataBinding.actvCity.threshold = 3
+                viewDataBinding.editText.threshold = 3
                 // Every keystroke cancels the pending search, so only the last edit in a burst
                 // reaches the network.
                 handler.removeCallbacks(searchRunnable)
@@ -311,15 +311,15 @@ class WorkPreferenceCityDialogFragment :
             override fun afterTextChanged(s: Editable?) {
                 // Choosing an item calls setText, which fires this watcher. Returning here stops
                 // that programmatic text from starting another search.
-                if (viewDataBinding.actvCity.isPerformingCompletion) return
+                if (viewDataBinding.editText.isPerformingCompletion) return
 
-                if (s.toString().isEmpty()) viewDataBinding.progressBar.visibility = View.GONE
+                if (s.toString().isEmpty()) viewDataBinding.progressbar.visibility = View.GONE
 
                 // Searches start at three characters. Shorter text only closes the dropdown and
                 // leaves any old result list in the adapter.
                 if (s.toString().length >= 3) {
                     if (ViewUtils.isValidInput(s.toString())) {
-                        viewDataBinding.progressBar.visibility = View.VISIBLE
+                        viewDataBinding.progressbar.visibility = View.VISIBLE
                         // Clears the previous pick so that editing text after choosing a city
                         // forces a new selection before saving.
                         selectedCityId = ""
@@ -338,7 +338,7 @@ class WorkPreferenceCityDialogFragment :
                         )
                     }
                 } else {
-                    viewDataBinding.actvCity.dismissDropDown()
+                    viewDataBinding.editText.dismissDropDown()
 
                 }
 
@@ -346,12 +346,12 @@ class WorkPreferenceCityDialogFragment :
             }
         })
 
-        viewDataBinding.actvCity.setOnItemClickListener { parent, _, position, _ ->
+        viewDataBinding.editText.setOnItemClickListener { parent, _, position, _ ->
             val city = parent.adapter.getItem(position) as City?
-            viewDataBinding.actvCity.setText(city?.name)
+            viewDataBinding.editText.setText(city?.name)
             selectedCityId = city?.id.toString()
-            viewDataBinding.actvCity.dismissDropDown()
-            viewDataBinding.actvCity.setSelection(viewDataBinding.actvCity.text.trim().length)
+            viewDataBinding.editText.dismissDropDown()
+            viewDataBinding.editText.setSelection(viewDataBinding.editText.text.trim().length)
             // Set after the pick so the next showCities call, if a search is still pending, fills
             // the adapter without popping the list open over the chosen city. showCities clears it
             // again.
@@ -389,8 +389,8 @@ class WorkPreferenceCityDialogFragment :
                     requireBaseActivity(),
                     resources.getString(R.string.please_enter_city)
                 )
-                viewDataBinding.actvCity.clearFocus()
-                viewDataBinding.actvCity.requestFocus(View.FOCUS_UP)
+                viewDataBinding.editText.clearFocus()
+                viewDataBinding.editText.requestFocus(View.FOCUS_UP)
 
             } else {
                 // Stored before running so the network-exception Retry button can repeat the same
@@ -407,16 +407,16 @@ class WorkPreferenceCityDialogFragment :
             // Threshold 0 and the cleared text leave the field in a state where the dropdown can
             // show results without typed input. The text watcher sets the threshold back to 3 on
             // the next edit.
-            viewDataBinding.actvCity.threshold = 0
-            viewDataBinding.subtitleText.requestFocus()
-            viewDataBinding.actvCity.text.clear()
-            viewDataBinding.actvCity.clearFocus()
-            viewDataBinding.actvCity.enoughToFilter()
+            viewDataBinding.editText.threshold = 0
+            viewDataBinding.tvText.requestFocus()
+            viewDataBinding.editText.text.clear()
+            viewDataBinding.editText.clearFocus()
+            viewDataBinding.editText.enoughToFilter()
 
             // Location lookup chains into saveCity through handleCityByLocation, which uses the
             // first returned city.
             network_runnable = Runnable {
-                viewModel.fetchCitiesByLatLong(fromScreen.toString())
+                viewModel.getCitiesByLatLong(fromScreen.toString())
             }
             network_runnable.run()
 
@@ -433,7 +433,7 @@ class WorkPreferenceCityDialogFragment :
                 view?.let {
                     FragmentUtils.hideKeyboard(it)
                 }
-                viewModel.fetchAllCities(searchTerm)
+                viewModel.getAllCities(searchTerm)
             }
             network_runnable.run()
         }

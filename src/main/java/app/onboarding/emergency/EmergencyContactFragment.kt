@@ -38,7 +38,7 @@ import errors.ViewUtils
  */
 class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeListener {
 
-    private val viewModel by viewModels<EmergencyContactAndNomineeViewModel>()
+    @get:JvmName("viewModelDelegate") private val viewModel by viewModels<EmergencyContactAndNomineeViewModel>()
 
     lateinit var network_runnable: Runnable
 
@@ -124,7 +124,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                             // Stored before it runs, so the retry in onNetworkException repeats
                             // this state update and routing, not the submit that just succeeded.
                             network_runnable = Runnable {
-                                viewModel.updateStateHrm(
+                                viewModel.apiCallUpdateStateHrm(
                                     "12",
                                     Runnable {
                                         // ProfileFragment is dismissed only if it is present, so

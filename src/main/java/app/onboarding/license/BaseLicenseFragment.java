@@ -25,6 +25,9 @@ import viewmodel.HiltViewModelFactory;
  */
 public abstract class BaseLicenseFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
 
+    /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
+    public abstract String getLogTag();
+
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();

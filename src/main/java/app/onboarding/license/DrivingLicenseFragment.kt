@@ -187,7 +187,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 // network error dialog.
                 network_runnable = Runnable {
                     // Update State
-                    getViewModel().updateStateHrm("12") {
+                    getViewModel().apiCallUpdateStateHrm("12") {
                         // The profile screen is closed only when it is actually on the stack.
                         if (FragmentUtils.hasFragment(getBaseActivity(), ProfileFragment::class.java.simpleName)) {
                             dismissFragment(ProfileFragment::class.java.simpleName)
@@ -615,7 +615,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                     "IS_FROM" to isFrom)
                 network_runnable = Runnable {
                     // Update State
-                    getViewModel().updateStateHrm("12") {
+                    getViewModel().apiCallUpdateStateHrm("12") {
                         if (FragmentUtils.hasFragment(getBaseActivity(), ProfileFragment::class.java.simpleName)) {
                             dismissFragment(ProfileFragment::class.java.simpleName)
                         }
@@ -756,7 +756,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                                 "IS_FROM" to isFrom)
                             network_runnable = Runnable {
                                 // Update State
-                                getViewModel().updateStateHrm("12") {
+                                getViewModel().apiCallUpdateStateHrm("12") {
                                     if (FragmentUtils.hasFragment(getBaseActivity(), ProfileFragment::class.java.simpleName)) {
                                         dismissFragment(ProfileFragment::class.java.simpleName)
                                     }

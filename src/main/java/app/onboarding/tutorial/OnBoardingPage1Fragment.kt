@@ -22,7 +22,7 @@ class OnBoardingPage1Fragment : BaseViewModelFragment() {
   @JvmField
   val views = mutableMapOf<Int, View>()
 
-  private val viewModel by viewModels<OnBoardingPage1ViewModel>()
+  @get:JvmName("viewModelDelegate") private val viewModel by viewModels<OnBoardingPage1ViewModel>()
   override fun getViewModel() = viewModel
 
   /**

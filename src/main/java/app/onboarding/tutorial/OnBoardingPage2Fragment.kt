@@ -20,7 +20,7 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
   val views = mutableMapOf<Int, View>()
   private lateinit var youTubePlayerFragment: c_2
 
-  private val viewModel by viewModels<OnBoardingPage2ViewModel>()
+  @get:JvmName("viewModelDelegate") private val viewModel by viewModels<OnBoardingPage2ViewModel>()
   override fun getViewModel() = viewModel
 
   val pageBinding: YoutubeVideoBinding

@@ -28,7 +28,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
 
     private var cityId: String? = ""
 
-    private val viewModel: OnBoardingTutorialViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: OnBoardingTutorialViewModel by viewModels()
     override fun getViewModel() = viewModel
 
     override fun getLayoutId(): Int = R.layout.on_boarding_tutorial_fragment
@@ -72,10 +72,10 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         // layout is ready.
         postponeEnterTransition()
         // A null listener stops the root from handling clicks itself.
-        binding.rootLayout.setOnClickListener(null)
-        binding.onboardingPager.adapter = OnBoardingTutorialPagerAdapter(this)
-        binding.dotsIndicator.setViewPager(binding.onboardingPager)
-        binding.onboardingPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.pagerContainer.setOnClickListener(null)
+        binding.viewPager.adapter = OnBoardingTutorialPagerAdapter(this)
+        binding.indicator.setViewPager(binding.viewPager)
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
@@ -152,7 +152,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
     }
 
     /* current page shifted by direction: -1 for back, 1 for forward */
-    private fun getAdjustedPage(direction: Int) = binding.onboardingPager.currentItem + direction
+    private fun getAdjustedPage(direction: Int) = binding.viewPager.currentItem + direction
     private fun onPreviousClick(view: View?) {
         view?.let { FragmentUtils.hideKeyboard(it) }
         ViewUtils.preventDoubleClick(view)
@@ -171,7 +171,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         // This passes when currentItem > 0. From 1: 1+1 = 2 > 1, so it moves to page 0. On page 0
         // nothing happens.
         if (getAdjustedPage(1) > 1) {
-            binding.onboardingPager.setCurrentItem(getAdjustedPage(-1), true)
+            binding.viewPager.setCurrentItem(getAdjustedPage(-1), true)
         }
     }
 
@@ -192,7 +192,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         // This passes only when currentItem is 0. From 0: 0+1 = 1 < 2, so it moves to page 1. On
         // page 1 nothing happens.
         if (getAdjustedPage(1) < 2) {
-            binding.onboardingPager.setCurrentItem(getAdjustedPage(1), true)
+            binding.viewPager.setCurrentItem(getAdjustedPage(1), true)
         }
     }
 
@@ -216,7 +216,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         network_runnable = Runnable {
             // Routing happens only inside the callback handed to updateStateHrm, after it has
             // handled state "3".
-            viewModel.updateStateHrm("3", Runnable {
+            viewModel.apiCallUpdateStateHrm("3", Runnable {
                 val myActivity = OnBoardingTutorialFragment::class.java.simpleName
                 setScreenName(myActivity)
                 (requireActivity() as LoginMainActivity).routeFromBundle(bundle)
@@ -255,7 +255,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         }
         val bundle = bundleOf("STATE" to "3", "IS_FROM" to isFrom)
         network_runnable = Runnable {
-            viewModel.updateStateHrm("3", Runnable {
+            viewModel.apiCallUpdateStateHrm("3", Runnable {
                 val myActivity = OnBoardingTutorialFragment::class.java.simpleName
                 setScreenName(myActivity)
                 (requireActivity() as LoginMainActivity).routeFromBundle(bundle)

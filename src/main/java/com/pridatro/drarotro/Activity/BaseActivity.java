@@ -82,7 +82,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 @SuppressWarnings("deprecation")
-public class BaseActivity extends AppCompatActivity implements upi.ResultCallback {
+public class BaseActivity extends AppCompatActivity implements app.payment.IntentCallback {
 
     private static final String TAG = BaseActivity.class.getSimpleName();
     Dialog pDialog;
@@ -137,7 +137,7 @@ public class BaseActivity extends AppCompatActivity implements upi.ResultCallbac
                 DialogFragment df = (ValtaViaDialog) prev;
                 df.dismiss();
             }
-            ft.add(dialog, "NewAssetsScanOptionsDialog").j();
+            ft.add(dialog, "NewAssetsScanOptionsDialog").commitAllowingStateLoss();
 
 
         } catch (Exception e) {
@@ -1034,7 +1034,7 @@ public class BaseActivity extends AppCompatActivity implements upi.ResultCallbac
             DialogFragment df = (TransactionModeDialog) prev;
             df.dismiss();
         }
-        ft.add(dialog, TransactionModeDialog.DIALOG_TAG).j();
+        ft.add(dialog, TransactionModeDialog.DIALOG_TAG).commitAllowingStateLoss();
     }
 
     public void putPrefString(String key, String value) {
@@ -1452,6 +1452,150 @@ public class BaseActivity extends AppCompatActivity implements upi.ResultCallbac
         startActivity(intent);
     }
 
+
+    // The names below are the ones the order screens, CnListController and OrderDeliveryManager
+    // call; each stands for the member of this class that does that work.
+
+    public void setProgressState(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void setProgressVisible(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void showProgress(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void showLoader(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void showLoadingDialog(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void setLoadingState(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void setLoaderVisible(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void setLoading(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void toggleLoader(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    public void toggleProgress(boolean show, int where) {
+        showProgressDialog(show, where);
+    }
+
+    /** The transaction progress shown while an order is processed (OrderDeliveryManager). */
+    public void updateActionButton(boolean show, double where) {
+        showTransactionProgress(show, where);
+    }
+
+    /** An order-process reply arrived: the payment-mode dialog is closed. */
+    public void onOrderProcessResult(int where) {
+        dismissSelectionDialog(where);
+    }
+
+    /** Cleanup after processing (CnListController.cleanupCode2): the payment-mode dialog is closed. */
+    public void setLockState(int where) {
+        dismissSelectionDialog(where);
+    }
+
+    /** Cleanup after processing: the partial-payment dialog is closed. */
+    public void resetViews() {
+        dismissPartialPaymentDialog();
+    }
+
+    /** An order changed: the pending list is rebuilt. */
+    public void onOrderUpdated() {
+        reinitialisePendingList();
+    }
+
+    public void refreshPendingOrders() {
+        reinitialisePendingList();
+    }
+
+    /** Processing ended: the pending list's buttons take clicks again. */
+    public void resetProcessing() {
+        resetButtons();
+    }
+
+    /** An order was delivered: the open dialogs are dismissed. */
+    public void refreshScreen() {
+        dismissAllDialogs();
+    }
+
+    public void showError(String msg) {
+        showToast(msg);
+    }
+
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    /** Confirmation type "5": the assets to collect for the order are fetched and shown. */
+    public void showOrderDetails(String tripId, String clientId, String aCustomerId, String orderId,
+                                 String awbNumber, int assetFlowVia) {
+        fetchValtaVia(tripId, clientId, aCustomerId, orderId, awbNumber, assetFlowVia);
+    }
+
+    /** The order needs a payment device: the payment-mode dialog opens. */
+    public void startDeviceCollection(String orderId, String transactionJson, Order order, String where, String isFrom) {
+        showTransactionsSelectionDialog(orderId, transactionJson, order, where, isFrom);
+    }
+
+    public void startCardTransaction(String orderId, String transactionJson, Order order, String where, String isFrom) {
+        showTransactionsSelectionDialog(orderId, transactionJson, order, where, isFrom);
+    }
+
+    public void showConsignmentDetails(String scroll_type, String flow_type, String tripId, String customerId, String DeliverOTP,
+                                       String deliverOtpNotLandingReasonId, String rejectionId, String reliance_order_type,
+                                       String SELECTEDREASONID, String SELECTEDREASONDESC, String RESCHEDULEDATE,
+                                       String RESCHEDULETIME, String FROMFULLREJECT, Order order, String ISFROMPREVNEXT,
+                                       ArrayList<ConsignmentOrder> aCnListData, String a_HasPrev, String a_HasNext,
+                                       String aHighestScreenLevelReachedStr) {
+        processRejectedCnList(scroll_type, flow_type, tripId, customerId, DeliverOTP, deliverOtpNotLandingReasonId,
+                rejectionId, reliance_order_type, SELECTEDREASONID, SELECTEDREASONDESC, RESCHEDULEDATE, RESCHEDULETIME,
+                FROMFULLREJECT, order, ISFROMPREVNEXT, aCnListData, a_HasPrev, a_HasNext, aHighestScreenLevelReachedStr);
+    }
+
+    public void continueWithScannedKits(Order order, String aoOrderAwb, int aRejoctId, int where, int DeliverToReturnReturnToDc,
+                                        boolean covidFlow, int totalScannedCount, int aOrderQuantity,
+                                        String aOrderQuantityUserEnteredValue) {
+        processRelianceSpecific(order, aoOrderAwb, aRejoctId, where, DeliverToReturnReturnToDc, covidFlow,
+                totalScannedCount, aOrderQuantity, aOrderQuantityUserEnteredValue);
+    }
+
+    public NotificationHandler getPaymentHandler() {
+        return getPaymentSingleton();
+    }
+
+    /** The payment singleton also shows the order's error popups (OrderDeliveryManager). */
+    public NotificationHandler getDialogHelper() {
+        return getPaymentSingleton();
+    }
+
+    public CnListController getToteHelper(BaseActivity activity) {
+        return getCartRepository(activity);
+    }
+
+    public CnListController getCnListController(BaseActivity activity) {
+        return getCartRepository(activity);
+    }
+
+    public OrderDeliveryManager getOrderDeliveryManager() {
+        return getRequestHelper();
+    }
 
     private class LocationReceiver extends BroadcastReceiver {
         @Override

@@ -30,6 +30,14 @@ public class CnPageResponse {
     @SerializedName("pageCounter")
     @Expose
     private String pageCounter;
+    @SerializedName("currentPage")
+    @Expose
+    private String currentPage;
+
+    @SerializedName("totalPages")
+    @Expose
+    private String totalPages;
+
     @SerializedName("flow")
     @Expose
     private String flow;
@@ -42,6 +50,14 @@ public class CnPageResponse {
 
     public List<ConsignmentOrder> getCnData() {
         return cnData;
+    }
+
+    public String getCurrentPage() {
+        return currentPage;
+    }
+
+    public String getTotalPages() {
+        return totalPages;
     }
 
     public String getError() {

@@ -27,6 +27,11 @@ public class DateSlotsResponse {
         return data;
     }
 
+    /** The dates with their slots (the "data" list). */
+    public List<DateSlots> getDateSlots() {
+        return data;
+    }
+
     public String getErrorDesc() {
         return errorDesc;
     }

@@ -13,6 +13,11 @@ public class EwayBill {
     @Expose
     @SerializedName("customerId")
     private String customerId;
+    /** The key a row of the e-way bill list goes by: its bill number ("-1" for the loading row). */
+    public String getKey() {
+        return ewayBillNo;
+    }
+
     public String getCustomerId() {
         return customerId;
     }

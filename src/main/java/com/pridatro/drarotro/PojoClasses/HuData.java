@@ -179,6 +179,11 @@ public class HuData implements Parcelable {
         this.flag = flag;
     }
 
+    /** The HU number the list shows; "-1" marks the loading row. */
+    public String getHuNumber() {
+        return flag;
+    }
+
     public String getCnNumber() {
         return cnNumber;
     }

@@ -33,6 +33,15 @@ public class ReceiverInfoResponse {
     @SerializedName("recevierNameRequired")
     @Expose
     private String receiverNameRequired;
+    @SerializedName("orderTag")
+    @Expose
+    private String orderTag;
+    @SerializedName("rejectionItems")
+    @Expose
+    private ArrayList<RejectionItem> rejectionItems = null;
+    @SerializedName("reasons")
+    @Expose
+    private ArrayList<RejectionItem> reasons = null;
     @SerializedName("RetryOTP_Reason")
     @Expose
     private ArrayList<RejectionItem> retryReasons = null;
@@ -67,5 +76,44 @@ public class ReceiverInfoResponse {
 
     public ArrayList<RejectionItem> getRetryReasons() {
         return retryReasons;
+    }
+
+    /** The consignment the reply is about (cnNumber). */
+    public String getConsignmentNo() {
+        return cnNumber;
+    }
+
+    /** The error text (errorDesc). */
+    public String getErrorMessage() {
+        return errorDesc;
+    }
+
+    /** The error code (916, 917, 921...). */
+    public String getStatusCode() {
+        return error;
+    }
+
+    /** The server's message (msg). */
+    public String getResponseMessage() {
+        return msg;
+    }
+
+    public String getOrderTag() {
+        return orderTag;
+    }
+
+    /** The reasons offered when manual POD is enabled again (the retry reasons). */
+    public ArrayList<RejectionItem> getRejectionReasons() {
+        return retryReasons;
+    }
+
+    /** The reason categories of the manual POD screen. */
+    public ArrayList<RejectionItem> getRejectionItems() {
+        return rejectionItems;
+    }
+
+    /** The proof reasons of the manual POD screen. */
+    public ArrayList<RejectionItem> getReasons() {
+        return reasons;
     }
 }

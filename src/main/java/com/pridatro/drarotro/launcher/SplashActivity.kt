@@ -43,7 +43,7 @@ class SplashActivity : HiltSplashBindingActivity<IconTextBase>() {
         get() = R.layout.activity_splash_screen
 
     val viewDataBinding: IconTextBase
-        get() = binding as IconTextBase
+        get() = dataBinding as IconTextBase
 
     override val logTag: String
         get() {

@@ -32,11 +32,11 @@ class ForgotPasswordActivity : BaseForgotActivity() {
     val binding
         get() = viewBinding as FormBinding
 
-    override fun getLogTag(): String = ForgotPasswordActivity::class.java.simpleName
+    override val logTag: String get() = ForgotPasswordActivity::class.java.simpleName
 
     override fun onNetworkException(error: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(
-            getLogTag(), "callName:" + error.api + ", NetworkException: " + error.error
+            logTag, "callName:" + error.api + ", NetworkException: " + error.error
         )
         val dialog = createNetworkDialog()
         dialog.show()
@@ -61,10 +61,10 @@ class ForgotPasswordActivity : BaseForgotActivity() {
             // logging never blocks the response handling below.
             val gson = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
             FileLogger.logToFileOnly(
-                getLogTag(), "callName:" + result.api + ", Response:" + gson.toJson(result.serviceResult)
+                logTag, "callName:" + result.api + ", Response:" + gson.toJson(result.serviceResult)
             )
         } catch (exception: Exception) {
-            FileLogger.logToFileOnly(getLogTag(), "handleNetworkSuccess: $exception")
+            FileLogger.logToFileOnly(logTag, "handleNetworkSuccess: $exception")
         }
 
         // Dispatch keys on the exact endpoint string carried by the result. A response from any
@@ -364,7 +364,7 @@ class ForgotPasswordActivity : BaseForgotActivity() {
             // The OTP is verified against inputField1, not inputField3, which was only checked for
             // non-emptiness. Both hold the same text after onForgotPasswordSuccess copies it
             // across.
-            viewModel.verifyOtp(getUserIdText(), getOtpText())
+            viewModel.verifyOTPServerCall(getUserIdText(), getOtpText())
         }
 
     }
@@ -375,14 +375,14 @@ class ForgotPasswordActivity : BaseForgotActivity() {
             val confirmPass = inputField5.text.toString()
             hideKeyboard()
             if (viewModel.validateResetInputs(
-                    userId = getDisplayedUserIdText(), newPass, confirmPass
+                    grabId = getDisplayedUserIdText(), newPass, confirmPass
                 )
             ) {
                 // The reset uses inputField2, the copy locked in lockUserId after OTP success.
                 // Later edits to inputField1 do not change which user is reset.
-                viewModel.resetPassword(getDisplayedUserIdText(), newPass)
+                viewModel.resetPasswordServerCall(getDisplayedUserIdText(), newPass)
             } else {
-                FileLogger.logToFileOnly(getLogTag(), "Submit password fields not filled, Hence return !!")
+                FileLogger.logToFileOnly(logTag, "Submit password fields not filled, Hence return !!")
             }
         }
     }

@@ -47,7 +47,7 @@ class HelpActivity : BaseBindingActivity(), StatutoryInstructionAdapter.Statutor
 
     override fun getContainerId(): Int = throw NotImplementedError()
 
-    override fun getLogTag(): String = HelpActivity::class.java.simpleName
+    override val logTag: String get() = HelpActivity::class.java.simpleName
 
     override fun getViewModel(): HelpViewModel = helpViewModel
 
@@ -73,7 +73,7 @@ class HelpActivity : BaseBindingActivity(), StatutoryInstructionAdapter.Statutor
 
     override fun onNetworkException(networkExceptionState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(
-            getLogTag(),
+            logTag,
             "callName:${networkExceptionState.api}, NetworkException: ${networkExceptionState.error}"
         )
         val alertDialogOverlay = getAlertDialogOverlay()
@@ -96,12 +96,12 @@ class HelpActivity : BaseBindingActivity(), StatutoryInstructionAdapter.Statutor
                 .serializeNulls()
                 .create()
             FileLogger.logToFileOnly(
-                getLogTag(),
+                logTag,
                 "callName:${successNetworkState.api}, " +
                     "Response:${gson.toJson(successNetworkState.serviceResult)}"
             )
         } catch (e: Exception) {
-            FileLogger.logToFileOnly(getLogTag(), "handleNetworkSuccess: $e")
+            FileLogger.logToFileOnly(logTag, "handleNetworkSuccess: $e")
         }
 
         // Dispatch is keyed on the api name string. It must match the names passed to retryApi, or

@@ -31,7 +31,7 @@ class LMSTrainingWebviewActivity  : BaseLmsActivity() {
     override val logTag: String
         get() = LMSTrainingWebviewActivity::class.java.simpleName
 
-    private val viewModel: LMSTrainingWebviewViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: LMSTrainingWebviewViewModel by viewModels()
 
     fun getBinding(): BaseBinding4 = getViewDataBinding() as BaseBinding4
 

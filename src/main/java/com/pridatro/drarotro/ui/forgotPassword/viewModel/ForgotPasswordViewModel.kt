@@ -130,6 +130,14 @@ class ForgotPasswordViewModel(private val dataManager: AppDataManager) :
     fun saveOtp(otp: String){
         preferencesHelper.writeStringToSharedPreference("FORGOT_PASSWORD_OTP", otp)
     }
+    /**
+     * Too many OTP attempts: tells the rider so, then runs [afterMessage] (the screen closes
+     * itself).
+     */
+    fun navigateAfterDialog(afterMessage: () -> Unit) {
+        DialogFactory.showToast(context, context.getString(R.string.otp_attempts_exceeded))
+        afterMessage()
+    }
     fun navigateToLogin(){
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing login screen and clears the screens above it,
         // so the forgot-password screens are not left on the back stack.

@@ -191,7 +191,7 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
     private var password: String? = ""
     private var userName: String? = ""
     private var loggedStatus: String? = ""
-    private val viewModel: LoginViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: LoginViewModel by viewModels()
     override fun getViewModel() = viewModel
     override fun getLogTag(): String {
         return LoginHomeFragment::class.java.simpleName

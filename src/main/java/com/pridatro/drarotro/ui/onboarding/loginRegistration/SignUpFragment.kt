@@ -37,7 +37,7 @@ class SignUpFragment : VerifyOTPFragmentBase<InputFormBinding>() {
     override fun startService2(intentToRunService: Pair<Intent, Boolean>) {
     }
 
-    private val viewModel: LoginViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: LoginViewModel by viewModels()
     lateinit var network_runnable: Runnable
     override fun getViewModel(): LoginViewModel {
         return viewModel

@@ -111,7 +111,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
 
     override fun getLogTag(): String = CheckYourSelfieFragment::class.java.simpleName
 
-    private val viewModel: CheckYourSelfieViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: CheckYourSelfieViewModel by viewModels()
     val binding5 get() = getDataBinding() as ActionPromptBinding
     override fun getViewModel(): CheckYourSelfieViewModel {
         return viewModel
