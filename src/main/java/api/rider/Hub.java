@@ -45,7 +45,8 @@ this.hubName = hubName;
 		this.hubId = hubId;
 	}
 
-
-
-
+    /** The hub's name. */
+    public String getName() {
+        return hubName;
+    }
 }

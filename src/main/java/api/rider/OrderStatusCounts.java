@@ -160,4 +160,91 @@ public String getWaitingReverse() {
 return waitingReverse;
 }
 
+    public String getExpressNewCount() {
+        return newExpress;
+    }
+
+    public String getExpressWaitingCount() {
+        return waitingExpress;
+    }
+
+    public String getExpressAllocatedCount() {
+        return allocatedExpress;
+    }
+
+    public String getExpressReachedCount() {
+        return reachExpress;
+    }
+
+    public String getExpressToDeliverCount() {
+        return toDeliverExpress;
+    }
+
+    public String getExpressDeliveredCount() {
+        return deliveredExpress;
+    }
+
+    public String getExpressRejectedCount() {
+        return rejectedExpress;
+    }
+
+    public String getNonExpressNewCount() {
+        return newNonExpress;
+    }
+
+    public String getNonExpressWaitingCount() {
+        return waitingNonExpress;
+    }
+
+    /** The third non-express count (todelivernonexpress): the dashboard reads the non-express counts in the order the server sends them. */
+    public String getNonExpressAllocatedCount() {
+        return toDeliverNonExpress;
+    }
+
+    /** The fourth non-express count (deliverednonexpress). */
+    public String getNonExpressReachedCount() {
+        return deliveredNonExpress;
+    }
+
+    /** The fifth non-express count (toreturnnonexpress). */
+    public String getNonExpressToDeliverCount() {
+        return toReturnNonExpress;
+    }
+
+    /** The sixth non-express count (returnedtodcnonexpress). */
+    public String getNonExpressDeliveredCount() {
+        return returnedToDcNonExpress;
+    }
+
+    public String getReverseNewCount() {
+        return newReverse;
+    }
+
+    public String getReverseWaitingCount() {
+        return waitingReverse;
+    }
+
+    /** The third reverse count (topickreverse): the dashboard reads the reverse counts in the order the server sends them. */
+    public String getReverseToDeliverCount() {
+        return toPickReverse;
+    }
+
+    /** The fourth reverse count (pickedreverse). */
+    public String getReverseDeliveredCount() {
+        return pickedReverse;
+    }
+
+    /** The fifth reverse count (returnedreverse). */
+    public String getReverseAllocatedCount() {
+        return returnedReverse;
+    }
+
+    /** The sixth reverse count (delivereddcreverse). */
+    public String getReverseRejectedCount() {
+        return deliveredDcReverse;
+    }
+
+    public String getReverseNonAvailability() {
+        return nonAvailabilityReverse;
+    }
 }

@@ -771,6 +771,8 @@ public class AppCommon {
     public app.model.RejectionResponse uploadHelperAlt;
     /** The last rejection list reply (RejectionListTask copies it here from the cart repository). */
     public app.model.RejectionResponse rejectionData;
+    /** The reason lists reply the pick screens log (their counterpart of uploadHelperAlt on the deliver side). */
+    public app.model.RejectionResponse sharedData;
     public ArrayList<String> slotNames = new ArrayList<>();
     /** The pending list's search text; empty when the rider is not searching. */
     public String notes = "";

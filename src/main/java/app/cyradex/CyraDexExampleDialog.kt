@@ -99,10 +99,10 @@ class CyraDexExampleDialog : HiltBindingDialogFragment<ImagePairBinding>() {
         when(photoCode) {
             2,
             3-> {
-                ViewVisibilityUtils.show(viewDataBinding.tvHeaderFront)
-                ViewVisibilityUtils.show(viewDataBinding.tvHeaderBack)
-                viewDataBinding.tvHeaderFront.text = resources.getString(R.string.aadhaar_front_side_photo_example)
-                viewDataBinding.tvHeaderBack.text = resources.getString(R.string.aadhaar_back_side_photo_example)
+                ViewVisibilityUtils.show(viewDataBinding.subtitleText)
+                ViewVisibilityUtils.show(viewDataBinding.titleText)
+                viewDataBinding.subtitleText.text = resources.getString(R.string.aadhaar_front_side_photo_example)
+                viewDataBinding.titleText.text = resources.getString(R.string.aadhaar_back_side_photo_example)
                 // A blank URL is turned into null before loading, so an empty asset entry reaches
                 // the loader as null.
                 DialogFactory.loadImageWithSpinner(
@@ -110,27 +110,27 @@ class CyraDexExampleDialog : HiltBindingDialogFragment<ImagePairBinding>() {
                     NullSafeUtils.nonBlankOrNull(SampleAssets.images.aadhaarFrontUrl())
                 )
                 DialogFactory.loadImageWithSpinner(
-                    viewDataBinding.ivPhotoBack,
+                    viewDataBinding.backImage,
                     NullSafeUtils.nonBlankOrNull(SampleAssets.images.aadhaarBackUrl())
                 )
             }
             // Only the front PAN image is loaded here; the back header and back image are made
             // visible without new content, and the back header keeps its layout text.
             4-> {
-                viewDataBinding.tvHeaderFront.text = resources.getString(R.string.pan_front_side_photo_example)
-                ViewVisibilityUtils.show(viewDataBinding.tvHeaderBack)
-                ViewVisibilityUtils.show(viewDataBinding.ivPhotoBack)
+                viewDataBinding.subtitleText.text = resources.getString(R.string.pan_front_side_photo_example)
+                ViewVisibilityUtils.show(viewDataBinding.titleText)
+                ViewVisibilityUtils.show(viewDataBinding.backImage)
                 DialogFactory.loadImageWithSpinner(
                     viewDataBinding.illustrationImage,
                     NullSafeUtils.nonBlankOrNull(SampleAssets.images.panFrontUrl())
                 )
             }
             5-> {
-                ViewVisibilityUtils.show(viewDataBinding.tvHeaderBack)
-                ViewVisibilityUtils.show(viewDataBinding.ivPhotoBack)
+                ViewVisibilityUtils.show(viewDataBinding.titleText)
+                ViewVisibilityUtils.show(viewDataBinding.backImage)
                 // The header text is set after the visibility calls; order does not matter since
                 // these views are independent.
-                viewDataBinding.tvHeaderFront.text =
+                viewDataBinding.subtitleText.text =
                     resources.getString(R.string.driving_license_front_side_photo_example)
                 DialogFactory.loadImageWithSpinner(
                     viewDataBinding.illustrationImage,
@@ -140,14 +140,14 @@ class CyraDexExampleDialog : HiltBindingDialogFragment<ImagePairBinding>() {
             // The selfie branch loads both a front and a back image, but only the back header is
             // shown explicitly, so ivPhotoBack shows only if the layout already makes it visible.
             1-> {
-                viewDataBinding.tvHeaderFront.text = resources.getString(R.string.example_of_selfie_image)
-                ViewVisibilityUtils.show(viewDataBinding.tvHeaderBack)
+                viewDataBinding.subtitleText.text = resources.getString(R.string.example_of_selfie_image)
+                ViewVisibilityUtils.show(viewDataBinding.titleText)
                 DialogFactory.loadImageWithSpinner(
                     viewDataBinding.illustrationImage,
                     NullSafeUtils.nonBlankOrNull(SampleAssets.images.selfieFrontUrl())
                 )
                 DialogFactory.loadImageWithSpinner(
-                    viewDataBinding.ivPhotoBack,
+                    viewDataBinding.backImage,
                     NullSafeUtils.nonBlankOrNull(SampleAssets.images.selfieBackUrl())
                 )
             }
@@ -169,7 +169,7 @@ class CyraDexExampleDialog : HiltBindingDialogFragment<ImagePairBinding>() {
      *
      * @param dialogFragmentState: [Triple<String, Pair<Runnable, Runnable>?, String>?] -> Data to observe any state changes from ViewModel
      */
-    override fun handleDialogFragmentState(dialogFragmentState: Triple<String, Pair<Runnable, Runnable>?, String>) {
+    override fun handleDialogFragmentState(dialogFragmentState: Triple<String, Pair<Runnable, Runnable>, String>) {
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.AppEvent
 import app.common.AppCommon
 import constants.AppConstants
-import app.databinding.BaseBinding2
+import app.databinding.ExampleImagesBaseBinding as BaseBinding2
 import app.log.FileLogger
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
@@ -26,7 +26,7 @@ import com.pridatro.drarotro.data.model.ResponseStates
 import com.pridatro.drarotro.data.model.staticContentResponse.StaticContentResponse
 import com.pridatro.drarotro.ui.onboarding.documentModules.CyraDexExampleViewModel
 import com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieLivenessActivity
-import errors.trackClick
+import errors.ViewUtils.onViewClicked as trackClick
 import java.io.File
 import onboarding.pancard.PancardIdentityProofFragment
 import app.ui.util.hide
@@ -103,7 +103,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
          * The view model is scoped to this fragment's store. It uses the fragment's default extras
          * and factory when it provides them, else CreationExtras.Empty and the base factory.
          */
-        private val viewModelLazy = createViewModelLazy (CyraDexExampleViewModel::class, { owner.value.viewModelStore }, { (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty }, { (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory })
+        private val viewModelLazy = createViewModelLazy (CyraDexExampleViewModel::class, { owner.value.viewModelStore }, { (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory })
         override fun getViewModel(): CyraDexExampleViewModel = viewModelLazy.value
 
     override fun getLayoutResId(): Int
@@ -123,7 +123,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
             return binding as BaseBinding2
         }
 
-    override fun startService2(pair: Pair<Intent?, Boolean>) {
+    override fun startService2(pair: Pair<Intent, Boolean>) {
     }
 
         override
@@ -147,7 +147,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
             // Only the static-content call is handled. Other API responses are logged and
             // otherwise ignored.
             when (networkState.api) {
-                "https://onboard.rider.example/rider/getStaticContent" -> {
+                "https://onboard.example/rider/getStaticContent" -> {
                     setSelfieAndDocsPhotos(networkState.serviceResult as StaticContentResponse)
                 }
             }
@@ -178,7 +178,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
             // only after a success response, so one success serves every later visit.
             if (!NullSafeUtils.isMeaningful(preferencesHelper.getStringFromSharedPreference("STATIC_CONTENT_RESPONSE"))) {
                 networkRunnable = Runnable {
-                    getViewModel().getStaticContent()
+                    getViewModel().fetchStaticContent()
                 }
                 networkRunnable.run()
             }else
@@ -365,7 +365,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
                 // and then passes isFrom forward.
                 when (photoCode) {
                     4 -> {
-                        commonData2.logAnalyticsEvent(
+                        commonData.logAnalyticsEvent(
                             baseActivity,
                             AppEvent.EVT_N_OBD_DOCUMENTS_PROCEED_TO_UPLOAD.toString(),
                             resources.getString(R.string.page_name_document_photo_example_fragment),
@@ -378,7 +378,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
                     }
                     // This branch logs R.string.pan_front as its document label.
                     5 -> {
-                        commonData2.logAnalyticsEvent(
+                        commonData.logAnalyticsEvent(
                             baseActivity,
                             AppEvent.EVT_N_OBD_DOCUMENTS_PROCEED_TO_UPLOAD.toString(),
                             resources.getString(R.string.page_name_document_photo_example_fragment),
@@ -392,7 +392,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
                     // Aadhaar codes 2 and 3 both open the same Aadhaar proof screen.
                     3,
                     2 -> {
-                        commonData2.logAnalyticsEvent(
+                        commonData.logAnalyticsEvent(
                             baseActivity,
                             AppEvent.EVT_N_OBD_DOCUMENTS_PROCEED_TO_UPLOAD.toString(),
                             resources.getString(R.string.page_name_document_photo_example_fragment),
@@ -404,7 +404,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
                         openFragment(AadhaarIdentityProofFragment.newInstance(bundle) to true, 2)
                     }
                     1 -> {
-                        commonData2.logAnalyticsEvent(
+                        commonData.logAnalyticsEvent(
                             baseActivity,
                             AppEvent.EVT_N_OBD_DOCUMENTS_PROCEED_TO_UPLOAD.toString(),
                             resources.getString(R.string.page_name_document_photo_example_fragment),
@@ -414,7 +414,7 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
                         // The selfie is taken in SelfieLivenessActivity, opened through
                         // activityState instead of a fragment. Its result comes back through
                         // onSelfieResult.
-                        activityState = ActivityState.Explicit(
+                        getViewModel().activityState.value = ActivityState.Explicit(
                             SelfieLivenessActivity::class,
                             null,
                             false,

@@ -13,11 +13,11 @@ import ui.base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.util.Casts;
 import app.util.Preconditions;
-import app.util.Supplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.ViewModelFactories;
 
 // Wraps the fragment's context with its component and injects the fragment once on attach.
-public abstract class HiltBindingDialogFragment<B extends ViewDataBinding> extends BaseFragment<B> implements Supplier {
+public abstract class HiltBindingDialogFragment<B extends ViewDataBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object> {
 
     /**
      * Built lazily from the host context; reused across calls once set.
@@ -33,6 +33,18 @@ public abstract class HiltBindingDialogFragment<B extends ViewDataBinding> exten
     private final Object componentLock = new Object();
 
     private boolean injected = false;
+
+    /** The tag this dialog logs under; the base's getLogTag reads it. */
+    public abstract String getFragmentTag();
+
+    @Override
+    public String getLogTag() {
+        return getFragmentTag();
+    }
+
+    /** Drops the views a subclass keeps looked up; the subclass clears its cache when its view goes. */
+    public void clearViews() {
+    }
 
     /**
      * Creates the wrapper at most once; later calls keep the first one.

@@ -13,11 +13,11 @@ import ui.base.BaseFragment2;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.util.Casts;
 import app.util.Preconditions;
-import app.util.Supplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.ViewModelFactories;
 
 // Wraps the fragment's context with its component and injects the fragment once on attach.
-public abstract class HiltBindingFragmentBase<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+public abstract class HiltBindingFragmentBase<B extends ViewDataBinding> extends BaseFragment2<B> implements GeneratedComponentManager<Object> {
 
     /**
      * Built lazily from the host context; reused across calls once set.

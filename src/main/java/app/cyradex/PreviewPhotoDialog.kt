@@ -81,7 +81,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
                         try {
                             // The event's ordinal is sent as a string, so reordering AppEvent
                             // entries changes the logged value.
-                            getCommonData().logFirebaseEvent(getBaseActivity(), "" + AppEvent.EVT_N_OBD_ADR_ID_PVW_FT_SC_AG_BTN.ordinal, AppEvent.EVT_N_OBD_ADR_ID_PVW_FT_SC_AG_BTN.toString())
+                            commonData.logFirebaseEvent(baseActivity, "" + AppEvent.EVT_N_OBD_ADR_ID_PVW_FT_SC_AG_BTN.ordinal, AppEvent.EVT_N_OBD_ADR_ID_PVW_FT_SC_AG_BTN.toString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -89,7 +89,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
                     }
                     3 -> {
                         try {
-                            getCommonData().logFirebaseEvent(getBaseActivity(), "" + AppEvent.EVT_N_OBD_ADR_ID_PVW_BK_SC_AG_BTN.ordinal, AppEvent.EVT_N_OBD_ADR_ID_PVW_BK_SC_AG_BTN.toString())
+                            commonData.logFirebaseEvent(baseActivity, "" + AppEvent.EVT_N_OBD_ADR_ID_PVW_BK_SC_AG_BTN.ordinal, AppEvent.EVT_N_OBD_ADR_ID_PVW_BK_SC_AG_BTN.toString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -97,7 +97,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
                     }
                     4 -> {
                         try {
-                            getCommonData().logFirebaseEvent(getBaseActivity(), "" + AppEvent.EVT_N_OBD_PAN_PF_ID_PG_PVW_FT_SC_AN_BTN.ordinal, AppEvent.EVT_N_OBD_PAN_PF_ID_PG_PVW_FT_SC_AN_BTN.toString())
+                            commonData.logFirebaseEvent(baseActivity, "" + AppEvent.EVT_N_OBD_PAN_PF_ID_PG_PVW_FT_SC_AN_BTN.ordinal, AppEvent.EVT_N_OBD_PAN_PF_ID_PG_PVW_FT_SC_AN_BTN.toString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -105,7 +105,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
                     }
                     5 -> {
                         try {
-                            getCommonData().logFirebaseEvent(getBaseActivity(), "" + AppEvent.EVT_N_OBD_PRF_ADRS_PG_DL_FRNT_PRV_BTN.ordinal, AppEvent.EVT_N_OBD_PRF_ADRS_PG_DL_FRNT_PRV_BTN.toString())
+                            commonData.logFirebaseEvent(baseActivity, "" + AppEvent.EVT_N_OBD_PRF_ADRS_PG_DL_FRNT_PRV_BTN.ordinal, AppEvent.EVT_N_OBD_PRF_ADRS_PG_DL_FRNT_PRV_BTN.toString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -119,7 +119,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
     private fun launchCamera(requestCode: Int, imageName: String) {
         // The request code is passed along with the permission check, so a later permission result
         // can be matched to this document.
-        if (getCommonData().checkCameraPermission(getBaseActivity(), requestCode)) {
+        if (commonData.checkCameraPermission(baseActivity, requestCode)) {
             val bundle = Bundle()
             // The camera screen receives the name with ".jpg" appended, for example
             // "PanImage.jpg", plus the same request code.
@@ -139,7 +139,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
             // is missing it stays open and shows a toast.
             dismiss()
         } else {
-            DialogFactory.showToast(getBaseActivity(), "Please enable camera permission from App settings.", 0)
+            DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", 0)
         }
     }
 
@@ -183,7 +183,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
      *
      * @param dialogFragmentState: [Triple<String, Pair<Runnable, Runnable>?, String>?] -> Data to observe any state changes from ViewModel
      */
-    override fun handleDialogFragmentState(dialogFragmentState: Triple<String, Pair<Runnable, Runnable>?, String>) {
+    override fun handleDialogFragmentState(dialogFragmentState: Triple<String, Pair<Runnable, Runnable>, String>) {
     }
 
     /**

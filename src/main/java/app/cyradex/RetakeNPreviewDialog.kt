@@ -72,7 +72,7 @@ class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() 
 
     }
 
-    override fun handleDialogFragmentState(it: Triple<String, Pair<Runnable, Runnable>?, String?>) {
+    override fun handleDialogFragmentState(it: Triple<String, Pair<Runnable, Runnable>, String>) {
 
     }
 

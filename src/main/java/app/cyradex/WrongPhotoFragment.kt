@@ -72,9 +72,9 @@ class WrongPhotoFragment : HiltBindingFragmentVariant<ActionCardBinding>() {
 
     override fun setupObservers() {
         // The close button is given no listener, so tapping it does nothing here.
-        getFragmentBinding().closeButton.setOnClickListener(null)
-        getFragmentBinding().helpButton.setOnClickListener(this)
-        getFragmentBinding().retakeButton.setOnClickListener(this)
+        getFragmentBinding().getRoot().setOnClickListener(null)
+        getFragmentBinding().ibtnClose.setOnClickListener(this)
+        getFragmentBinding().btnCardAction.setOnClickListener(this)
 
     }
 
@@ -82,7 +82,7 @@ class WrongPhotoFragment : HiltBindingFragmentVariant<ActionCardBinding>() {
 
     }
 
-    override fun showAlertDialog(pair: Triple<String, Pair<Runnable, Runnable>?, String?>) {
+    override fun showAlertDialog(pair: Triple<String, Pair<Runnable, Runnable>, String>) {
 
     }
 
@@ -104,19 +104,19 @@ class WrongPhotoFragment : HiltBindingFragmentVariant<ActionCardBinding>() {
             2, 4, 5 -> {
                 // A null or blank image URL leaves the photo view empty instead of loading it.
                 NullSafeUtils.nonBlankOrNull(frontSide?.wrong)?.let {
-                    DialogFactory.loadImageWithSpinner(getFragmentBinding().photoImage, it)
+                    DialogFactory.loadImageWithSpinner(getFragmentBinding().iconIv, it)
                 }
             }
             3 -> {
                 NullSafeUtils.nonBlankOrNull(backSide?.wrong)?.let {
-                    DialogFactory.loadImageWithSpinner(getFragmentBinding().photoImage, it)
+                    DialogFactory.loadImageWithSpinner(getFragmentBinding().iconIv, it)
                 }
             }
         }
 
         // Set after the image load starts; null arguments leave both text views empty.
-        getFragmentBinding().errorText.text = errorMessage
-        getFragmentBinding().attemptsText.text = attemptsRemaining
+        getFragmentBinding().tvCardSubtitle.text = errorMessage
+        getFragmentBinding().tvCardHeading.text = attemptsRemaining
 
     }
 

@@ -37,12 +37,21 @@ public class SerialNumberGenerator {
         serialOffset = first;
     }
 
+    /** PickItemDetailsFragment's name for {@link #update}; it passes its filter where the others pass the sort order. */
+    public void initialise(String filter, int page, int size) {
+        update(filter, page, size);
+    }
+
     /** The serial number of the first item of the page last passed to {@link #update}. */
     public int getSerialOffset() {
         return serialOffset;
     }
 
     public int getSerialNumber() {
+        return serialOffset;
+    }
+
+    public int nextNumber() {
         return serialOffset;
     }
 }

@@ -14,9 +14,10 @@ import order.Order;
 
 /**
  * The payment singleton of the order screens (BaseActivity.getPaymentSingleton): one instance for
- * the app, kept in {@link #cachedValue}, which the application clears when it starts. The payment
- * calls the screens make on it (startPaymentRequest, submitCashPayment...) belong to the payments
- * part and are not written here yet.
+ * the app, kept in {@link #cachedValue}, which the application clears when it starts. It shows the
+ * order popups on the screen that last asked for it. The payment calls the screens make on it
+ * (startPayment, startPaymentRequest, submitCashPayment, handlePaymentStatus...) belong to the
+ * payments part and are not written here yet.
  */
 public class NotificationHandler {
 

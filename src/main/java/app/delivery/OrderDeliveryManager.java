@@ -1706,6 +1706,24 @@ public class OrderDeliveryManager {
         activity.startActivity(intent);
     }
 
+    /** The asset photo of ValtaViaDialog's proof step, saved by CameraLauncherActivity as an asset image. */
+    public void launchCamera(String imageName) {
+        try {
+            Intent intent = new Intent(activity, CameraLauncherActivity.class);
+            intent.putExtra("BillImageName", imageName + ".jpg");
+            intent.putExtra("RequestCode", "" + AppCommon.REQUEST_ASSET_IMAGE);
+            AppCommon.getInstance().setStringPreference(activity, "Imageview_Clicked", "YES");
+            if (activity instanceof OrderProcessActivity) {
+                intent.putExtra("RequestSource", OrderProcessActivity.class.getSimpleName());
+            } else {
+                intent.putExtra("RequestSource", RiderMainActivity.class.getSimpleName());
+            }
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void launchPodImageCamera(String imageName) {
         try {
             Intent intent = new Intent(activity, CameraLauncherActivity.class);

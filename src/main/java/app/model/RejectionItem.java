@@ -86,4 +86,22 @@ public class RejectionItem {
                     ", isResonReschdule='" + resonReschedule + '\'' +
                     '}';
         }
+
+        /** The reason's id (its code). */
+        public String getCode() {
+            return id;
+        }
+
+        /** The reason's text. */
+        public String getDescription() {
+            return desc;
+        }
+
+        public void setReasonId(String reasonId) {
+            this.id = reasonId;
+        }
+
+        public void setReasonName(String reasonName) {
+            this.desc = reasonName;
+        }
 }

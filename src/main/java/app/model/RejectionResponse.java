@@ -160,4 +160,39 @@ public class RejectionResponse {
                 ", reverseWaypointReject=" + reverseWaypointReject +
                 '}';
     }
+
+    /** The reasons of the rejection list. */
+    public List<RejectionItem> getReasons() {
+        return rejectionList;
+    }
+
+    /** The rejection list, as getReasons. */
+    public List<RejectionItem> getRejectionData() {
+        return rejectionList;
+    }
+
+    /** The item reasons (allItems). */
+    public List<RejectionItem> getReasonItems() {
+        return allItems;
+    }
+
+    /** The reasons common to all items (allItems). */
+    public List<RejectionItem> getCommonData() {
+        return allItems;
+    }
+
+    /** The reasons of a single item (singleItems). */
+    public List<RejectionItem> getSingleData() {
+        return singleItems;
+    }
+
+    /** The item reasons (allItems), as getCommonData. */
+    public List<RejectionItem> getData() {
+        return allItems;
+    }
+
+    /** The reasons of a single item (singleItems), as getSingleData. */
+    public List<RejectionItem> getSingle() {
+        return singleItems;
+    }
 }

@@ -3162,4 +3162,73 @@ public interface RiderRequestApi extends OnboardingApiService {
     // getServerTimeServerCall: the server's clock only, as ApiService.getServerTimeServerCall
     @POST("/Grabapi/Grabriderapp/getservertime")
     Call<String> getServerTimeServerCall();
+
+    // getRejectionListServerCall: the rejection reasons, as ApiService.getRejectionListServerCall
+    @POST("/grabriderapp/")
+    Call<String> getRejectionListServerCall(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Body String params
+    );
+
+    // menuItemServerCall: the dashboard menu, as ApiService.menuItemServerCall
+    @POST("/Unifiedapp/unifiedapp/")
+    Call<String> menuItemServerCall(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Body String params
+    );
+
+    // myBankDetailsServerCall: the rider's bank details, as ApiService.myBankDetailsServerCall
+    @POST("/grabpayout/")
+    Call<String> myBankDetailsServerCall(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Body String params
+    );
+
+    // getSurveyData: callName "GetSurveyData"
+    @POST("/grabriderapp/")
+    Call<String> getSurveyData(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Body String params
+    );
+
+    // submitSurvey: callName "SubmitSurvey"
+    @POST("/grabriderapp/")
+    Call<String> submitSurvey(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Body String params
+    );
+
+    // postTransactionAmount: callName "updateTransactionAmount", the amount paid for an order
+    @POST("/grabriderapp/")
+    Call<String> postTransactionAmount(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Body String params
+    );
+
+    // validateBillNo: callName "validateScanData", with the session id in the SID header
+    @POST("/grabriderapp/")
+    Call<String> validateBillNo(
+            @Header("X-Public") String xPublic,
+            @Header("X-Hash") String xHash,
+            @Header("Content-Type") String contentType,
+            @Header("Accept") String accept,
+            @Header("User-Agent") String userAgent,
+            @Header("SID") String sID,
+            @Body String params
+    );
 }

@@ -59,7 +59,7 @@ class AreaDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(article: AreaDetail, onClickListener: (AreaDetail) -> Unit) {
-            binding.areaName.text = article.areaName
+            binding.tvAreaName.text = article.areaName
             // The listener is replaced on every bind so a recycled holder always reports the item
             // it currently shows.
             binding.root.setOnClickListener { view ->
@@ -70,16 +70,16 @@ class AreaDetailAdapter(
             // rowColour is a string code: "1" green, "3" orange, and "2" or any other value,
             // including null, falls back to yellow.
             when (article.rowColour) {
-                "1" -> binding.areaName.background =
+                "1" -> binding.tvAreaName.background =
                     ContextCompat.getDrawable(binding.root.context, R.drawable.area_preference_green)
-                "2" -> binding.areaName.background =
+                "2" -> binding.tvAreaName.background =
                     ContextCompat.getDrawable(
                         binding.root.context,
                         R.drawable.area_preference_yellow
                     )
-                "3" -> binding.areaName.background =
+                "3" -> binding.tvAreaName.background =
                     ContextCompat.getDrawable(binding.root.context, R.drawable.area_preference_orange)
-                else -> binding.areaName.background =
+                else -> binding.tvAreaName.background =
                     ContextCompat.getDrawable(
                         binding.root.context,
                         R.drawable.area_preference_yellow

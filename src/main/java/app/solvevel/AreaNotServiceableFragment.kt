@@ -66,7 +66,7 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
     override fun setupObservers() {
         // A null listener still leaves the root clickable, so taps on the background are consumed
         // here.
-        fragmentBinding.root.setOnClickListener(null)
+        fragmentBinding.getRoot().setOnClickListener(null)
         fragmentBinding.btnContinue.setOnClickListener(this)
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
 import app.util.Preconditions;
-import app.util.Supplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -22,7 +22,7 @@ import viewmodel.HiltViewModelFactory;
 /**
  * Hilt-style base fragment that wraps the context, lazily builds the component and injects once.
  */
-public abstract class HiltBaseFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+public abstract class HiltBaseFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements GeneratedComponentManager<Object> {
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
@@ -61,7 +61,7 @@ public abstract class HiltBaseFragment<B extends ViewDataBinding> extends BaseFr
     }
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltBaseFragment<B extends ViewDataBinding> extends BaseFr
         // The flag is set before injecting, so a reentrant call cannot inject twice.
         if (!injected) {
             injected = true;
-            ((ResignationEntryPoint) get2()).inject((AreaNotServiceableFragment) Casts.unsafeCast(this));
+            ((ResignationEntryPoint) generatedComponent()).inject((AreaNotServiceableFragment) Casts.unsafeCast(this));
         }
     }
 }

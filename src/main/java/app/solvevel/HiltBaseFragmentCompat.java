@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
 import app.util.Preconditions;
-import app.util.Supplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +23,7 @@ import viewmodel.HiltViewModelFactory;
  * Same base as HiltBaseFragment, but injecting through ViewModelEntryPoint into
  * SolveVelFragment.
  */
-public abstract class HiltBaseFragmentCompat<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+public abstract class HiltBaseFragmentCompat<B extends ViewDataBinding> extends BaseFragment2<B> implements GeneratedComponentManager<Object> {
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
@@ -62,7 +62,7 @@ public abstract class HiltBaseFragmentCompat<B extends ViewDataBinding> extends 
     }
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -114,7 +114,7 @@ public abstract class HiltBaseFragmentCompat<B extends ViewDataBinding> extends 
         // The flag is set before injecting, so a reentrant call cannot inject twice.
         if (!injected) {
             injected = true;
-            ((ViewModelEntryPoint) get2()).inject((SolveVelFragment) Casts.unsafeCast(this));
+            ((ViewModelEntryPoint) generatedComponent()).inject((SolveVelFragment) Casts.unsafeCast(this));
         }
     }
 }

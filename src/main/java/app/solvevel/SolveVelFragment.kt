@@ -217,7 +217,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                 // negative.
                 val t = (1 - interpolator.getInterpolation(elapsed.toFloat() / duration)).coerceAtLeast(0f)
 
-                marker.b(0.5f, t * 0.5f)
+                marker.setAnchor(0.5f, t * 0.5f)
 
                 // keep animating while t > 0, then start the bounce again
                 if (t > 0.0) {
@@ -283,7 +283,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                     successDialog.findViewById<RobotoMediumButton>(ViewIds.successButton).setOnClickListener { view -> onSuccessContinueClick(this, successDialog, view) }
                 }
                 is ResponseStates.failure -> {
-                    val failureDialog = failureDialog
+                    val failureDialog = networkErrorDialog
                     failureDialog.show()
                     DialogFactory.loadImageResource(failureDialog.findViewById<ImageView>(ViewIds.failureIcon), R.drawable.icon_thumbs_down)
                     failureDialog.findViewById<RobotoRegularTextView>(ViewIds.failureMessage).text = response.errordesc
@@ -314,10 +314,10 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
         rightSelectedBackground = ContextCompat.getDrawable(baseActivity, R.drawable.border_blue_right_corners_selected)
         rightUnselectedBackground = ContextCompat.getDrawable(baseActivity, R.drawable.border_blue_right_corners_unselected)
 
-        viewDataBinding.apply {
+        binding.apply {
             // MapView needs its create callback to receive the saved state before getMapAsync. The
             // lifecycle overrides below forward the remaining events.
-            mapview.b(savedInstanceState)
+            mapview.onCreate(savedInstanceState)
             mapview.getMapAsync(this@SolveVelFragment)
 
             setSelectedTabStyle(tvMapView)
@@ -330,7 +330,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                     isFrom,
                     it.areaName.toString())
 
-                val areaConfirmationDialog = areaDialog
+                val areaConfirmationDialog = confirmDialog
                 areaConfirmationDialog.show()
 
                 DialogFactory.loadImageResource(areaConfirmationDialog.findViewById<ImageView>(ViewIds.areaIcon),R.drawable.area_preference_illustration)
@@ -387,7 +387,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
         ViewUtils.markClicked(view)
         when(view?.id){
             R.id.tv_map_view->{
-                viewDataBinding.apply {
+                binding.apply {
                     setSelectedTabStyle(tvMapView)
                     setUnselectedTabStyle(tvListView)
                     // The map tab shows the list and hides the map, and the list tab does the
@@ -397,7 +397,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                 }
             }
             R.id.tv_list_view->{
-                viewDataBinding.apply {
+                binding.apply {
                     setSelectedTabStyle(tvListView)
                     setUnselectedTabStyle(tvMapView)
                     ViewVisibilityUtils.hide(rvTransportModes)
@@ -409,29 +409,29 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewDataBinding.mapview.c()
+        binding.mapview.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        viewDataBinding.mapview.d()
+        binding.mapview.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        viewDataBinding.mapview.e()
+        binding.mapview.onPause()
     }
 
     override fun onResume() {
         // The map is resumed before super.onResume and paused after super.onPause, which mirrors
         // the order of the lifecycle.
-        viewDataBinding.mapview.f()
+        binding.mapview.onResume()
         super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewDataBinding.apply {
+        binding.apply {
             rvTransportModes.layoutManager = LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false)
             // The adapter is created in setupView, so this relies on setupView having run before
             // onViewCreated. Otherwise the lateinit access throws.
@@ -443,7 +443,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
     }
 
    override fun setupObservers() {
-       viewDataBinding.apply {
+       binding.apply {
             btnSubmit.setOnClickListener(null)
             tvMapView.setOnClickListener(this@SolveVelFragment)
             tvListView.setOnClickListener(this@SolveVelFragment)
@@ -457,8 +457,8 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
     private fun setSelectedTabStyle(view: TextView){
         // Only the two known tabs get a background. Any other view keeps its own background,
         // though its font and colours still change.
-        if(view == viewDataBinding.tvMapView){ view.background = leftSelectedBackground }
-        if(view == viewDataBinding.tvListView){ view.background = rightSelectedBackground }
+        if(view == binding.tvMapView){ view.background = leftSelectedBackground }
+        if(view == binding.tvListView){ view.background = rightSelectedBackground }
         view.apply {
             typeface = Typeface.createFromAsset(baseActivity.assets,AppCommon.MEDIUM_FONT_FILE)
             setTextColor(Color.parseColor("#1F1E1E"))
@@ -478,8 +478,8 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
     }
 
     private fun setUnselectedTabStyle(view: TextView) {
-        if(view == viewDataBinding.tvMapView){ view.background = leftUnselectedBackground }
-        if(view == viewDataBinding.tvListView){  view.background = rightUnselectedBackground }
+        if(view == binding.tvMapView){ view.background = leftUnselectedBackground }
+        if(view == binding.tvListView){  view.background = rightUnselectedBackground }
         view.apply {
             typeface = Typeface.createFromAsset(baseActivity.assets,AppCommon.REGULAR_FONT_FILE)
             setTextColor(Color.parseColor("#646464"))
@@ -487,16 +487,16 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
         }
     }
 
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // A null marker gives the string "null" from toString(), and that passes on to the split.
         // Only a blank string stops here.
-        marker?.a().toString().nonBlankOrNull()?.let { selectedArea ->
+        marker?.title.toString().nonBlankOrNull()?.let { selectedArea ->
             FileLogger.logToFileOnly(logTag,"onMarkerClick: $selectedArea")
             // selectedAreaDetail[0] keeps the space before the separator, for example "12 -
             // Centre" splits into "12 " and " Centre". Only index 1 is trimmed for display. A name
             // that itself contains "-" is cut at its first hyphen.
             val selectedAreaDetail = selectedArea.split("-").toTypedArray()
-            val areaConfirmationDialog = areaDialog
+            val areaConfirmationDialog = confirmDialog
             areaConfirmationDialog.show()
 
             DialogFactory.loadImageResource(areaConfirmationDialog.findViewById<ImageView>(ViewIds.areaIcon),R.drawable.area_preference_illustration)
@@ -520,11 +520,11 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
         return false
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         if(googleMap!=null){
-            googleMap.f().b(false)
-            googleMap.f().a(false)
-            googleMap.f().c(false)
+            googleMap.uiSettings.isCompassEnabled = false
+            googleMap.uiSettings.isMapToolbarEnabled = false
+            googleMap.uiSettings.isZoomControlsEnabled = false
             googleMap.setOnMarkerClickListener(this)
             solveVelResponse?.let { it ->
                 val hotSpotDetails = it.hotSpotDetails
@@ -540,7 +540,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                             "2" -> iconResource = BitmapDescriptorFactory.fromResource(R.drawable.area_marker_yellow)
                             "3" -> iconResource = BitmapDescriptorFactory.fromResource(R.drawable.area_marker_red)
                         }
-                        if(hotSpotDetails[i].hotSpotLat.isMeaningful() && hotSpotDetails[i].hotSpotLon.isMeaningful()){
+                        if(hotSpotDetails[i].hotSpotLat.isMeaningful && hotSpotDetails[i].hotSpotLon.isMeaningful){
                             val marker = googleMap.addMarker(
                                 MarkerOptions()
                                 .position(LatLng(hotSpotDetails[i].hotSpotLat.toString().toDouble(), hotSpotDetails[i].hotSpotLon.toString().toDouble()))
@@ -548,9 +548,9 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                             // The marker text is stored as "areaId - areaName". onMarkerClick
                             // splits it on "-" and takes index 0 as the id and index 1 as the
                             // name, so that side depends on this exact format.
-                            marker.c("${hotSpotDetails[i].areaId} - ${hotSpotDetails[i].areaName}")
+                            marker?.title = "${hotSpotDetails[i].areaId} - ${hotSpotDetails[i].areaName}"
                             if (hotSpotDetails[i].markerColour.equals("1", ignoreCase = true)) {
-                                startMarkerBounce(marker)
+                                marker?.let { startMarkerBounce(it) }
                             }
                         }
                     }
@@ -569,7 +569,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
 
                     // The camera is built from the rider's position, the zoom computed above and a
                     // value of 90f.
-                    googleMap.d(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(ritLatLng).e(zoom.toFloat()).a(90f).build()))
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(ritLatLng).zoom(zoom.toFloat()).bearing(90f).build()))
 
                     googleMap.addMarker(MarkerOptions().position(ritLatLng).icon(createMarkerIcon(baseActivity, R.drawable.icon_map_marker)))
                 }

@@ -524,7 +524,7 @@ public class ValtaViaDialog extends DialogFragment {
                     public void onDismiss(DialogInterface dialog) {
                         try{
                             if (barcodeView != null) {
-                                barcodeView.f();
+                                barcodeView.pause();
                             }
                             if (countDownTimer != null){
                                 isTimerPaused = false;
@@ -582,7 +582,7 @@ public class ValtaViaDialog extends DialogFragment {
 
                     try {
                         if (barcodeView != null) {
-                            barcodeView.f();
+                            barcodeView.pause();
                         }
                         if (countDownTimer != null){
                             isTimerPaused = false;
@@ -703,7 +703,7 @@ public class ValtaViaDialog extends DialogFragment {
                     try {
                         ViewUtils.preventDoubleClick(view);
                         if (barcodeView != null) {
-                            barcodeView.f();
+                            barcodeView.pause();
                         }
                         if (countDownTimer != null){
                             isTimerPaused = false;
@@ -725,7 +725,7 @@ public class ValtaViaDialog extends DialogFragment {
                     try {
                         ViewUtils.preventDoubleClick(view);
                         if (barcodeView != null) {
-                            barcodeView.f();
+                            barcodeView.pause();
                         }
                         if (countDownTimer != null){
                             isTimerPaused = false;
@@ -773,7 +773,7 @@ public class ValtaViaDialog extends DialogFragment {
             clientId = clientIdValue;
 
             if(barcodeView != null) {
-                barcodeView.h();
+                barcodeView.resume();
                 initScanner();
             }
 
@@ -794,9 +794,9 @@ public class ValtaViaDialog extends DialogFragment {
 
         try {
             BarcodeIntentBuilder barcodeIntentBuilder = BarcodeIntentBuilder.create(this);
-            barcodeView.e(barcodeIntentBuilder.build());
+            barcodeView.initializeFromIntent(barcodeIntentBuilder.build());
             FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","inside initialiseScanner");
-            barcodeView.b(barcodeCallback);
+            barcodeView.decodeContinuous(barcodeCallback);
             if (getActivity() != null) {
                 beepManager = new BarcodeScannerHelper(getActivity());
                 beepManager.setBeepEnabled(true);
@@ -805,7 +805,7 @@ public class ValtaViaDialog extends DialogFragment {
                 FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","");
             }
             if (barcodeView != null){
-                barcodeView.h();
+                barcodeView.resume();
             }
 
             startTimer();
@@ -1123,11 +1123,11 @@ public class ValtaViaDialog extends DialogFragment {
 
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
-        public void onBarcodeScanned(BarcodeResult result) {
+        public void barcodeResult(BarcodeResult result) {
             FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","inside callback "+result.getText());
             try {
                 if (barcodeView != null){
-                    barcodeView.f();
+                    barcodeView.pause();
                     // The timer is cancelled only while it is flagged as started, so each scan
                     // stops the 30-second countdown.
                     if (countDownTimer != null && isTimerPaused){
@@ -1152,7 +1152,7 @@ public class ValtaViaDialog extends DialogFragment {
                 e.printStackTrace();
                 FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","Exception = "+e.toString());
                 if (barcodeView != null){
-                    barcodeView.h();
+                    barcodeView.resume();
                     if (countDownTimer != null && !isTimerPaused){
                         isTimerPaused = true;
                         countDownTimer.start();
@@ -1163,7 +1163,7 @@ public class ValtaViaDialog extends DialogFragment {
         }
 
         @Override
-        public void onResultPoints(List<ResultPoint> list) {
+        public void possibleResultPoints(List<ResultPoint> list) {
 
         }
     };
@@ -1429,7 +1429,7 @@ public class ValtaViaDialog extends DialogFragment {
                         otpDialog.dismiss();
                         otpDialogBuilder = null;
                         if(barcodeView != null) {
-                            barcodeView.h();
+                            barcodeView.resume();
                         }
                     } catch (Exception e){
                         e.printStackTrace();
@@ -1514,7 +1514,7 @@ public class ValtaViaDialog extends DialogFragment {
             okButton.setText("Yes");
             cancelButton.setText("No");
             if (barcodeView != null){
-                barcodeView.f();
+                barcodeView.pause();
                 if (countDownTimer != null){
                     isTimerPaused = false;
                     countDownTimer.cancel();
@@ -1553,7 +1553,7 @@ public class ValtaViaDialog extends DialogFragment {
                         proofDialogBuilder = null;
                         failureCount = 0;
                         if (barcodeView != null){
-                            barcodeView.h();
+                            barcodeView.resume();
                         }
                         // Choosing No clears the failure count and restarts the 30-second timer.
                         if (countDownTimer != null && isTimerPaused == false){
@@ -1617,7 +1617,7 @@ public class ValtaViaDialog extends DialogFragment {
                         imageDialog.dismiss();
                         imageDialogBuilder = null;
                         if(barcodeView != null) {
-                            barcodeView.h();
+                            barcodeView.resume();
                         }
                     } catch (Exception e){
                         e.printStackTrace();
@@ -2199,7 +2199,7 @@ public class ValtaViaDialog extends DialogFragment {
             // arrives. The scanner is re-armed and the damage toggle goes back to normal before
             // the server answers.
             if (barcodeView != null){
-                barcodeView.h();
+                barcodeView.resume();
                 // isTimerPaused is set true wherever this class starts the timer and false
                 // wherever it cancels it. The check stops a timer that is already running from
                 // being started twice.
@@ -2357,7 +2357,7 @@ public class ValtaViaDialog extends DialogFragment {
                                     FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","SkipValtaViaServerCall RESPONSE finally-> ");
                                     try {
                                         if (barcodeView != null) {
-                                            barcodeView.f();
+                                            barcodeView.pause();
                                         }
                                         if (countDownTimer != null) {
                                             isTimerPaused = false;

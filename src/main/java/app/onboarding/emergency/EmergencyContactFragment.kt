@@ -16,8 +16,8 @@ import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment
 import app.ui.util.DialogFactory
 import app.ui.util.FragmentUtils
-import app.ui.util.getResponseStateNullSafe
-import app.ui.util.nullIfEmpty
+import app.ui.util.toResponseState as getResponseStateNullSafe
+import app.ui.util.nonBlankOrNull as nullIfEmpty
 import com.google.gson.GsonBuilder
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.NetworkState
@@ -79,7 +79,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
             getLogTag(),
             "callName:${networkState.api}, NetworkException: ${networkState.error}"
         )
-        val dialog = getWarningDialog()
+        val dialog = warningDialog
         dialog.show()
         dialog.findViewById<RobotoMediumButton>(R.id.btn_cancel).setOnClickListener {
             if (it != null) FragmentUtils.hideKeyboard(it)
@@ -163,16 +163,16 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
 
                         baseResponse.errordesc.nullIfEmpty()
                             ?.let {
-                                val dialog = getNetworkErrorDialog()
+                                val dialog = networkErrorDialog
                                 dialog.show()
                                 DialogFactory.loadImageResource(
-                                    dialog.findViewById(R.id.img),
+                                    dialog.findViewById(R.id.iv_failure_illustration),
                                     R.drawable.icon_thumbs_down
                                 )
-                                dialog.findViewById<RobotoMediumTextView>(R.id.tv_message).text = it
-                                dialog.findViewById<RobotoMediumButton>(R.id.tv_ok).text =
+                                dialog.findViewById<RobotoRegularTextView>(R.id.tv_failure_description).text = it
+                                dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                                     resources.getString(R.string.ok)
-                                dialog.findViewById<RobotoMediumButton>(R.id.tv_ok).setOnClickListener {
+                                dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action).setOnClickListener {
                                     if (it != null) FragmentUtils.hideKeyboard(it)
                                     ViewUtils.preventDoubleClick(it)
 
@@ -207,7 +207,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                                 // This relies on the radio buttons' order in the layout matching
                                 // the server codes.
                                 val id = emergencyDetails.details!!.emergencyRelation!!.toInt() - 1
-                                (requireView().findViewById<RadioGroup>(R.id.genderGroup)
+                                (requireView().findViewById<RadioGroup>(R.id.rg_emergency_relationship)
                                     .getChildAt(id) as RadioButton).isChecked = true
                             }
 
@@ -217,7 +217,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                                 && emergencyDetails.details!!.nomineeRelationship!!.toInt() != 0
                             ) {
                                 val nomineeid = emergencyDetails.details!!.nomineeRelationship!!.toInt() - 1
-                                (requireView().findViewById<RadioGroup>(R.id.relationGroup)
+                                (requireView().findViewById<RadioGroup>(R.id.rg_nominee_relationship)
                                     .getChildAt(nomineeid) as RadioButton).isChecked = true
                             }
                         }
@@ -227,17 +227,17 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                         // appears only if errordesc is non-empty.
                         emergencyDetails.errordesc.nullIfEmpty()
                             ?.let {
-                                val dialog = getNetworkErrorDialog()
+                                val dialog = networkErrorDialog
                                 dialog.show()
                                 DialogFactory.loadImageResource(
-                                    dialog.findViewById(R.id.img),
+                                    dialog.findViewById(R.id.iv_failure_illustration),
                                     R.drawable.icon_thumbs_down
                                 )
-                                dialog.findViewById<RobotoRegularTextView>(R.id.tv_ok_title).text =
+                                dialog.findViewById<RobotoMediumTextView>(R.id.tv_failure_title).text =
                                     it
-                                dialog.findViewById<RobotoMediumButton>(R.id.tv_ok).text =
+                                dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                                     resources.getString(R.string.ok)
-                                dialog.findViewById<RobotoMediumButton>(R.id.tv_ok)
+                                dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action)
                                     .setOnClickListener {
                                         if (it != null) FragmentUtils.hideKeyboard(it)
                                         ViewUtils.preventDoubleClick(it)
@@ -276,7 +276,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
         viewDataBinding.relationGroup.clearCheck()
         // This is stored as network_runnable, so the retry dialog can repeat the fetch if it
         // fails.
-        network_runnable = Runnable { viewModel.fetchEmergencyContactInfo(commonData.getMobileNo(baseActivity)) }
+        network_runnable = Runnable { viewModel.getEmergencyContactInfoApiCall(commonData.getMobileNo(baseActivity)) }
         network_runnable.run()
 
         viewDataBinding.nomineeCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -423,11 +423,11 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                         // server. For example, the first child gives 1. This is the reverse of the
                         // mapping used when loading.
                         val relativeRelation =
-                            requireView().findViewById<RadioGroup>(R.id.genderGroup)
+                            requireView().findViewById<RadioGroup>(R.id.rg_emergency_relationship)
                                 .indexOfChild(
                                     baseActivity.findViewById(
                                         requireView().findViewById<RadioGroup>(
-                                            R.id.genderGroup
+                                            R.id.rg_emergency_relationship
                                         )
                                             .checkedRadioButtonId
                                     )
@@ -438,9 +438,9 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                             (viewDataBinding.etAgeOfNominee.text.trim().toString()).toInt()
                         // Same 1-based encoding for the nominee relation.
                         val nominee =
-                            requireView().findViewById<RadioGroup>(R.id.relationGroup).indexOfChild(
+                            requireView().findViewById<RadioGroup>(R.id.rg_nominee_relationship).indexOfChild(
                                 baseActivity.findViewById(
-                                    requireView().findViewById<RadioGroup>(R.id.relationGroup)
+                                    requireView().findViewById<RadioGroup>(R.id.rg_nominee_relationship)
                                         .checkedRadioButtonId
                                 )
                             ) + 1
@@ -450,7 +450,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                         // Stored before it runs, so the retry dialog resubmits the same values
                         // captured here.
                         network_runnable = Runnable {
-                            viewModel.updateEmergencyContactInfo(
+                            viewModel.updateEmergencyContactInfoApiCall(
                                 emergencyContactName, emergencyContactMobile, relativeRelation,
                                 nomineeName, nomineeAge, nominee, rId
                             )
@@ -573,12 +573,12 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
             // The child index is taken across groups unchanged (+0). Child n of genderGroup
             // selects child n of relationGroup, so both groups must list relations in the same
             // order.
-            requireView().findViewById<RadioGroup>(R.id.relationGroup)
+            requireView().findViewById<RadioGroup>(R.id.rg_nominee_relationship)
                 .getChildAt(
-                    requireView().findViewById<RadioGroup>(R.id.genderGroup)
+                    requireView().findViewById<RadioGroup>(R.id.rg_emergency_relationship)
                         .indexOfChild(
                             baseActivity.findViewById(
-                                requireView().findViewById<RadioGroup>(R.id.genderGroup)
+                                requireView().findViewById<RadioGroup>(R.id.rg_emergency_relationship)
                                     .checkedRadioButtonId
                             )
                         ) + 0

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
 import app.util.Preconditions;
-import app.util.Supplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +23,7 @@ import viewmodel.HiltViewModelFactory;
  * Hilt-style base fragment that wraps the context, builds one component manager lazily and injects
  * the license fragment once on first attach.
  */
-public abstract class BaseLicenseFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+public abstract class BaseLicenseFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements GeneratedComponentManager<Object> {
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
@@ -60,7 +60,7 @@ public abstract class BaseLicenseFragment<B extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseLicenseFragment<B extends ViewDataBinding> extends Bas
         // injects twice.
         if (!hasInjected) {
             hasInjected = true;
-            ((LicenseFragmentInjector) get2())
+            ((LicenseFragmentInjector) generatedComponent())
                     .injectLicenseFragment(Casts.cast(this));
         }
     }

@@ -104,10 +104,10 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 // camera as IMAGE_NAME.
                 if (pictureFile.exists()) {
                     val drivingLicenseNumber = NullSafeUtils.toSafeString(getCurrentBinding()?.etDrivingLicenseNumber?.text?.trim())
-                    val deviceId = getCurrentViewModel()?.getCommonData()?.readStringOrImei(
-                        getCurrentViewModel()?.getAppDataManager()?.context, "DeviceIMEI", "NONE")
-                    val mobileNo = getCurrentViewModel()?.getCommonData()?.readPhoneNumber(
-                        getCurrentViewModel()?.getAppDataManager()?.context)
+                    val deviceId = getCurrentViewModel()?.commonData?.readStringOrImei(
+                        getCurrentViewModel()?.appDataManager?.context, "DeviceIMEI", "NONE")
+                    val mobileNo = getCurrentViewModel()?.commonData?.readPhoneNumber(
+                        getCurrentViewModel()?.appDataManager?.context)
                     // Stored before running so the network error dialog's retry button can replay
                     // this same upload with the same captured values.
                     network_runnable = Runnable {
@@ -189,10 +189,10 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                     // Update State
                     getViewModel().apiCallUpdateStateHrm("12") {
                         // The profile screen is closed only when it is actually on the stack.
-                        if (FragmentUtils.hasFragment(getBaseActivity(), ProfileFragment::class.java.simpleName)) {
+                        if (FragmentUtils.hasFragment(baseActivity, ProfileFragment::class.java.simpleName)) {
                             dismissFragment(ProfileFragment::class.java.simpleName)
                         }
-                        (getBaseActivity() as LoginMainActivity).routeFromBundle(args)
+                        (baseActivity as LoginMainActivity).routeFromBundle(args)
                     }
                 }
                 network_runnable.run()
@@ -201,7 +201,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 dismissFragment(OnboardingStepsFragment::class.java.simpleName)
                 val args = bundleOf("STATE" to "9",
                     "IS_FROM" to isFrom)
-                (getBaseActivity() as LoginMainActivity).routeFromBundle(args)
+                (baseActivity as LoginMainActivity).routeFromBundle(args)
             }
         }
     }
@@ -273,7 +273,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         when (val responseState = NullSafeUtils.toResponseState(it.response)) {
             is ResponseStates.success -> {
                 NullSafeUtils.nonBlankOrNull(it.errordesc)?.let { msg ->
-                    DialogFactory.showToast(getBaseActivity(), msg, Toast.LENGTH_SHORT)
+                    DialogFactory.showToast(baseActivity, msg, Toast.LENGTH_SHORT)
                 }
                 getDeleteDialog().dismiss()
                 // Get Images from Server
@@ -282,7 +282,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
             }
             is ResponseStates.failure -> {
                 NullSafeUtils.nonBlankOrNull(it.errordesc)?.let { msg ->
-                    DialogFactory.showToast(getBaseActivity(), msg, Toast.LENGTH_SHORT)
+                    DialogFactory.showToast(baseActivity, msg, Toast.LENGTH_SHORT)
                 }
                 getDeleteDialog().dismiss()
             }
@@ -315,7 +315,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                     when (errorCode) {
                         "405",
                         "1062" -> {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             dialog.findViewById<ImageView>(ViewIds.iv_failure_illustration).let {
                                 DialogFactory.loadImageResource(it, imgRetry)
@@ -331,7 +331,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                             }
                         }
                         "407" -> {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             dialog.findViewById<ImageView>(ViewIds.iv_failure_illustration).let {
                                 DialogFactory.loadImageResource(it, imgRetryDLApproval)
@@ -352,7 +352,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                             }
                         }
                         else -> {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             dialog.findViewById<ImageView>(ViewIds.iv_failure_illustration).let {
                                 DialogFactory.loadImageResource(it, imgRetryDLApproval)
@@ -404,11 +404,11 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 dismissFragment(OnboardingStepsFragment::class.java.simpleName)
                 val args = bundleOf("STATE" to "8",
                     "IS_FROM" to isFrom)
-                (getBaseActivity() as LoginMainActivity).routeFromBundle(args)
+                (baseActivity as LoginMainActivity).routeFromBundle(args)
             }
             is ResponseStates.failure -> {
                 NullSafeUtils.nonBlankOrNull(it.errordesc)?.let { msg ->
-                    DialogFactory.showToast(getBaseActivity(), msg, Toast.LENGTH_SHORT)
+                    DialogFactory.showToast(baseActivity, msg, Toast.LENGTH_SHORT)
                 }
             }
         }
@@ -498,14 +498,14 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                     val errorMessage = NullSafeUtils.nonBlankOrNull(it.errordesc) ?: ""
                     // Every failure with a code is logged as an analytics event carrying the
                     // message and the code.
-                    getCommonData().logAnalyticsEvent(getBaseActivity(), AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
+                    commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
                         resources.getString(R.string.page_name_driving_license_fragment), isFrom,
                         "$errorMessage $errorCode")
                     when (errorCode) {
 
                         "1062",
                         "405" -> {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             dialog.findViewById<ImageView>(ViewIds.iv_failure_illustration).let {
                                 DialogFactory.loadImageResource(it, imgRetry)
@@ -538,7 +538,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                         }
 
                         "407" -> {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             dialog.findViewById<ImageView>(ViewIds.iv_failure_illustration).let {
                                 DialogFactory.loadImageResource(it, imgRetryDLApproval)
@@ -561,7 +561,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                         "416",
                         "417",
                         "418" -> {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             dialog.findViewById<ImageView>(ViewIds.iv_failure_illustration).let {
                                 DialogFactory.loadImageResource(it, imgRetryDLApproval)
@@ -578,7 +578,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                         }
 
                         else -> {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             dialog.findViewById<ImageView>(ViewIds.iv_failure_illustration).let {
                                 DialogFactory.loadImageResource(it, imgRetryDLApproval)
@@ -604,7 +604,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
      * after a successful upload.
      */
     private fun onProceedClicked(dialog: Dialog, view: View?) {
-        getCommonData().logAnalyticsEvent(getBaseActivity(), AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
+        commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
             resources.getString(R.string.page_name_driving_license_fragment), isFrom,
             resources.getString(R.string.event_description_proceed_button_on_click))
         view?.let { FragmentUtils.hideKeyboard(it) }
@@ -616,10 +616,10 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 network_runnable = Runnable {
                     // Update State
                     getViewModel().apiCallUpdateStateHrm("12") {
-                        if (FragmentUtils.hasFragment(getBaseActivity(), ProfileFragment::class.java.simpleName)) {
+                        if (FragmentUtils.hasFragment(baseActivity, ProfileFragment::class.java.simpleName)) {
                             dismissFragment(ProfileFragment::class.java.simpleName)
                         }
-                        (getBaseActivity() as LoginMainActivity).routeFromBundle(args)
+                        (baseActivity as LoginMainActivity).routeFromBundle(args)
                     }
                 }
                 network_runnable.run()
@@ -629,7 +629,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 dismissFragment(OnboardingStepsFragment::class.java.simpleName)
                 val args = bundleOf("STATE" to "10",
                     "IS_FROM" to isFrom)
-                (getBaseActivity() as LoginMainActivity).routeFromBundle(args)
+                (baseActivity as LoginMainActivity).routeFromBundle(args)
                 dialog.dismiss()
             }
         }
@@ -689,7 +689,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 }
             }
             R.id.tv_driving_license_take_photo -> {
-                getCommonData().logAnalyticsEvent(getBaseActivity(), AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
+                commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
                     resources.getString(R.string.page_name_driving_license_fragment), isFrom,
                     resources.getString(R.string.event_description_take_photo))
                 // Taking a photo needs a license number first; with no number, the error is shown
@@ -701,7 +701,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 } else if (TextUtils.isEmpty(frontImage)) {
                     // Request code 814 ties the permission check to the camera launch and is
                     // passed on as REQUEST_CODE.
-                    if (getCommonData().checkCameraPermission(getBaseActivity(), 814)) {
+                    if (commonData.checkCameraPermission(baseActivity, 814)) {
                         val extras = Bundle().apply {
                             putString("IMAGE_NAME",
                                 "DrivingLicenseFrontImage.jpg")
@@ -719,7 +719,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                         }
                         }
                     else {
-                        DialogFactory.showToast(getBaseActivity(), "Please enable camera permission from App settings.", Toast.LENGTH_SHORT)
+                        DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", Toast.LENGTH_SHORT)
                     }
                 } else {
                     //RetakeNPreviewDialog
@@ -727,7 +727,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                         putInt("IS_FROM", 5)
                         putString("IMAGE_URL", frontImage)
                     }
-                    RetakeNPreviewDialog.newInstance(bundle).show(getBaseActivity().supportFragmentManager, "")
+                    RetakeNPreviewDialog.newInstance(bundle).show(baseActivity.supportFragmentManager, "")
                 }
             }
             R.id.iv_driving_license_verified -> {
@@ -736,10 +736,10 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                     putInt("IS_FROM", 5)
                     putString("IMAGE_URL", frontImage)
                 }
-                RetakeNPreviewDialog.newInstance(bundle).show(getBaseActivity().supportFragmentManager, "")
+                RetakeNPreviewDialog.newInstance(bundle).show(baseActivity.supportFragmentManager, "")
             }
             R.id.tv_proceed -> {
-                getCommonData().logAnalyticsEvent(getBaseActivity(), AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
+                commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
                     resources.getString(R.string.page_name_driving_license_fragment), isFrom,
                     resources.getString(R.string.event_description_proceed_button_on_click))
                 // Proceeding needs both a license number and an uploaded front image.
@@ -748,7 +748,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                     getViewDataBinding().etDrivingLicenseNumber.clearFocus()
                     getViewDataBinding().etDrivingLicenseNumber.requestFocus(View.FOCUS_UP)
                 } else if (TextUtils.isEmpty(frontImage)) {
-                    DialogFactory.showToast(getBaseActivity(), resources.getString(R.string.please_upload_driving_license_image), Toast.LENGTH_SHORT)
+                    DialogFactory.showToast(baseActivity, resources.getString(R.string.please_upload_driving_license_image), Toast.LENGTH_SHORT)
                 } else {
                     when (isFrom) {
                         "CHECK_IN", "RIDER_MAIN", "PROFILE" -> {
@@ -757,10 +757,10 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                             network_runnable = Runnable {
                                 // Update State
                                 getViewModel().apiCallUpdateStateHrm("12") {
-                                    if (FragmentUtils.hasFragment(getBaseActivity(), ProfileFragment::class.java.simpleName)) {
+                                    if (FragmentUtils.hasFragment(baseActivity, ProfileFragment::class.java.simpleName)) {
                                         dismissFragment(ProfileFragment::class.java.simpleName)
                                     }
-                                    (getBaseActivity() as LoginMainActivity).routeFromBundle(args)
+                                    (baseActivity as LoginMainActivity).routeFromBundle(args)
                                 }
                             }
                             network_runnable.run()
@@ -769,13 +769,13 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                             dismissFragment(OnboardingStepsFragment::class.java.simpleName)
                             val args = bundleOf("STATE" to "10",
                                 "IS_FROM" to isFrom)
-                            (getBaseActivity() as LoginMainActivity).routeFromBundle(args)
+                            (baseActivity as LoginMainActivity).routeFromBundle(args)
                         }
                     }
                 }
             }
             R.id.tv_change_work_preference -> {
-                getCommonData().logAnalyticsEvent(getBaseActivity(), AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
+                commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
                     resources.getString(R.string.page_name_driving_license_fragment), isFrom,
                     resources.getString(R.string.event_description_change_work_preference))
                 val changeWorkPreferencesDialog = getChangeWorkPreferenceDialog()
@@ -795,7 +795,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
     }
 
     private fun onChangeVehicleYesClicked(changeWorkPreferencesDialog: Dialog, btnView: View?) {
-        getCommonData().logAnalyticsEvent(getBaseActivity(), AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
+        commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
             resources.getString(R.string.page_name_driving_license_fragment), isFrom,
             resources.getString(R.string.event_description_change_vehicle_yes_clicked))
 
@@ -810,7 +810,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
     }
 
     private fun onChangeVehicleNoClicked(changeWorkPreferencesDialog: Dialog, btnView: View?) {
-        getCommonData().logAnalyticsEvent(getBaseActivity(), AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
+        commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_DRIVING_LICENSE_UPLOAD.toString(),
             resources.getString(R.string.page_name_driving_license_fragment), isFrom,
             resources.getString(R.string.event_description_change_vehicle_no_clicked))
 
@@ -820,7 +820,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
     }
 
     private fun sendMobileVerification() {
-        val phoneNumber = getCommonData().readPhoneNumber(getBaseActivity())
+        val phoneNumber = commonData.readPhoneNumber(baseActivity)
         //Reset Job Preference
         getViewModel().resetJobPreference(phoneNumber, "8")
     }
@@ -836,7 +836,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
     }
 
     private fun requestVerification() {
-        val phoneNumber = getCommonData().readPhoneNumber(getBaseActivity())
+        val phoneNumber = commonData.readPhoneNumber(baseActivity)
         // The value 4 is sent with the phone number to reset the stored documents.
         getViewModel().resetDocuments("4", phoneNumber)
     }

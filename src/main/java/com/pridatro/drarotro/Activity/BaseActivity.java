@@ -1597,6 +1597,10 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
         return getRequestHelper();
     }
 
+    public OrderDeliveryManager getOrderManager() {
+        return getRequestHelper();
+    }
+
     private class LocationReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -42,4 +42,24 @@ public class AmountCollectResponse {
     public String getResponse() {
         return response;
     }
+
+    /** The amount to collect. */
+    public String getAmount() {
+        return amountToCollect;
+    }
+
+    /** The error code. */
+    public String getCode() {
+        return error;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
 }

@@ -38,4 +38,23 @@ public class AssetDataResponse {
         return response;
     }
 
+    /** The assets (assetData). */
+    public ArrayList<AssetItem> getAssetList() {
+        return assetData;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
+
+    /** The error code. */
+    public String getStatusCode() {
+        return error;
+    }
 }

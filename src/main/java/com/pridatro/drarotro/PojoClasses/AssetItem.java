@@ -170,4 +170,28 @@ public class AssetItem implements Parcelable {
             return new AssetItem[size];
         }
     };
+
+    /** The asset's name (its type). */
+    public String getName() {
+        return type;
+    }
+
+    /** The number of assets to collect. */
+    public String getTotalQuantity() {
+        return count;
+    }
+
+    /** The extra number that may be collected beyond the total (damaged pieces). */
+    public String getDamagedQuantity() {
+        return extendedQty;
+    }
+
+    /** The number the rider collects (starts at the total). */
+    public String getQuantity() {
+        return scannedCount;
+    }
+
+    public void setQuantity(String quantity) {
+        this.scannedCount = quantity;
+    }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Checklist row from JSON; hasExpiry and isMandatory are strings, so callers compare text rather
  * than booleans.
  */
-public class ChecklistItem {
+public class ChecklistItem implements IdProofType {
 
     @Expose
     @SerializedName("id")

@@ -4,21 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The reply to a confirmation call (asset submit/resend OTP in ValtaViaDialog, the CN confirmation
- * in CnListController): the outcome ("success"), the status code and message of a failure, the
- * next step the server picks (data), and whether an OTP is asked for and on which mobile number.
+ * The reply to a confirmation call (asset submit and OTP resend in ValtaViaDialog, the CN
+ * confirmation in CnListController): the outcome ("success"), the error code and text of a
+ * failure, the next step the server picks (data), and whether an OTP is asked for and on which
+ * mobile number.
  */
-public class ConfirmationResponse {
+public class ConfirmationResponse extends OrderCallResponse {
 
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("statusCode")
-    @Expose
-    private String statusCode;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("data")
     @Expose
     private String data;
@@ -29,27 +21,16 @@ public class ConfirmationResponse {
     @Expose
     private String mobileNumber;
 
-    public String getStatus() {
-        return status;
-    }
-
+    /** The error code. */
     public String getStatusCode() {
-        return statusCode;
-    }
-
-    /** The status code (the same field as getStatusCode). */
-    public String getCode() {
-        return statusCode;
-    }
-
-    public String getMessage() {
-        return message;
+        return getError();
     }
 
     public String getData() {
         return data;
     }
 
+    /** "1" when the server asks for an OTP. */
     public String getOtpRequired() {
         return otpRequired;
     }

@@ -72,8 +72,8 @@ public class ConsignmentOrder implements Parcelable {
 
     /** The reference number a delivery model gives the consignment (client code 921). */
     private String referenceNo;
-    /** Why the consignment was delivered without a clean OTP, as the server reported it. */
-    private String uncleanOtpReason;
+    /** The reasons the server offers for delivering the consignment without a clean OTP. */
+    private ArrayList<RejectionItem> uncleanOtpReason;
 
     public void setOrderTag(String orderTag) {
         this.orderTag = orderTag;
@@ -83,7 +83,7 @@ public class ConsignmentOrder implements Parcelable {
         this.referenceNo = referenceNo;
     }
 
-    public void setUncleanOtpReason(String uncleanOtpReason) {
+    public void setUncleanOtpReason(ArrayList<RejectionItem> uncleanOtpReason) {
         this.uncleanOtpReason = uncleanOtpReason;
     }
 

@@ -55,6 +55,10 @@ public class HuCheckingResponse implements Parcelable {
     @SerializedName("cnNumber")
     @Expose
     private String cnNumber;
+    @SerializedName("tote")
+    @Expose
+    private String tote;
+
     @SerializedName("data")
     @Expose
     private List<HuData> huDataList = new ArrayList<>();
@@ -176,5 +180,47 @@ public class HuCheckingResponse implements Parcelable {
         // Writes the list through HuData's own Parcelable form, so HuData must keep its CREATOR in
         // step with its writer.
         dest.writeTypedList(huDataList);
+    }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
+
+    /** The error code (or the reload code). */
+    public String getCode() {
+        return error;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The message shown to the rider (msg). */
+    public String getDisplayMessage() {
+        return msg;
+    }
+
+    /** The HUs of the reply (data). */
+    public List<HuData> getHuList() {
+        return huDataList;
+    }
+
+    public String getTotalCn() {
+        return totalCN;
+    }
+
+    public String getProcessedCn() {
+        return totalProcessedCN;
+    }
+
+    public String getProcessedHu() {
+        return totalProcessedHU;
+    }
+
+    /** The tote (product category) of the scanned HU; not carried in the parcel. */
+    public String getTote() {
+        return tote;
     }
 }

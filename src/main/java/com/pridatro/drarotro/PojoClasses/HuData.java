@@ -275,4 +275,40 @@ public class HuData implements Parcelable {
     public String getTotalCount() {
         return totalCount;
     }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getCav() {
+        return cav;
+    }
+
+
+
+    public String getSuspectedType() {
+        return suspectedType;
+    }
+
+
+    public String getBags() {
+        return bags;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public String getHuSource() {
+        return huSource;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getProductDetails() {
+        return productDetails;
+    }
+
 }

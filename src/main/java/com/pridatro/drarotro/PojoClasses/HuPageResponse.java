@@ -46,4 +46,28 @@ public class HuPageResponse {
     public String getResponse() {
         return response;
     }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
+
+    /** The error code. */
+    public String getCode() {
+        return error;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The HU ids of the page. */
+    public List<HuIdItem> getHuIdList() {
+        return huData;
+    }
+
+    public String getPageCounter() {
+        return huPageCounter;
+    }
 }

@@ -91,4 +91,40 @@ public class HuPagedResponse {
     public String getTotalProcessedHU() {
         return totalProcessedHU;
     }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
+
+    /** The error code. */
+    public String getCode() {
+        return error;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The HUs of the page. */
+    public ArrayList<HuData> getHuList() {
+        return huData;
+    }
+
+    public String getPageCounter() {
+        return huPagerCounter;
+    }
+
+    public String getTotalCn() {
+        return totalCN;
+    }
+
+    public String getProcessedCn() {
+        return totalProcessedCN;
+    }
+
+    public String getProcessedHu() {
+        return totalProcessedHU;
+    }
 }

@@ -33,4 +33,19 @@ public class MessageResponse {
     public String getResponse() {
         return response;
     }
+
+    /** The error text. */
+    public String getMessage() {
+        return errordesc;
+    }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
+
+    /** The error code. */
+    public String getStatusCode() {
+        return error;
+    }
 }

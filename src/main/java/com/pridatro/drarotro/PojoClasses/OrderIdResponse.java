@@ -34,4 +34,18 @@ public class OrderIdResponse {
         return response;
     }
 
+    /** The error code. */
+    public String getCode() {
+        return error;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
 }

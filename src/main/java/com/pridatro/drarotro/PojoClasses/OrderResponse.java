@@ -32,4 +32,14 @@ public class OrderResponse {
     public String getResponse() {
         return response;
     }
+
+    /** The error code. */
+    public String getErrorCode() {
+        return error;
+    }
+
+    /** The error text. */
+    public String getErrorDesc() {
+        return errordesc;
+    }
 }

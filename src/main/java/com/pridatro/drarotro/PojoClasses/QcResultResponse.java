@@ -73,4 +73,24 @@ public class QcResultResponse {
     public void setQcResult(ArrayList<SkuResults> a_SkuItem) {
         qcResult = a_SkuItem;
     }
+
+    /** The error code. */
+    public String getCode() {
+        return error;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The outcome ("success"). */
+    public String getStatus() {
+        return response;
+    }
+
+    /** The QC items (qcList). */
+    public ArrayList<QcList> getQcItems() {
+        return qcList;
+    }
 }

@@ -48,4 +48,24 @@ public class RelationIdProofResponse {
     public String getResponse() {
         return response;
     }
+
+    /** The relations the receiver can have to the customer. */
+    public List<RelationItem> getRelations() {
+        return relation;
+    }
+
+    /** The id proof types (ChecklistItems). */
+    public List<? extends IdProofType> getIdProofTypes() {
+        return idProof;
+    }
+
+    /** The first list of the settings: the relations. */
+    public List<RelationItem> getFirstList() {
+        return relation;
+    }
+
+    /** The second list of the settings: the id proof types. */
+    public List<ChecklistItem> getSecondList() {
+        return idProof;
+    }
 }

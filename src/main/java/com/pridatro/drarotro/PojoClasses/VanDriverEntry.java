@@ -28,4 +28,8 @@ public class VanDriverEntry {
     public String getId() {
         return id;
     }
+
+    public String getName() {
+        return name;
+    }
 }

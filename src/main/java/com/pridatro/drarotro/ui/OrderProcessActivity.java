@@ -405,7 +405,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
             }
 
             // This runs for every code in the group, whether or not the cancel cleanup ran.
-            EzetapManager.getInstance().handleActivityResult(this, requestCode, resultCode, data);
+            EzetapManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
 
         } else if (requestCode == AppCommon.code161B) {
             try {
@@ -701,7 +701,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
         try {
             // EzetapManager keeps a single callback, so this replaces any callback another screen
             // set earlier. Results with a null intent are only logged.
-            EzetapManager.getInstance().setIntentCallback(new IntentCallback() {
+            EzetapManager.getInstance().setCallback(new IntentCallback() {
                 @Override
                 public void onResult(Intent intent) {
                     FileLogger.logToFileOnly(TAG11, "OrderProcessActivity - AfterEzetapTRansaction() called from interface method");

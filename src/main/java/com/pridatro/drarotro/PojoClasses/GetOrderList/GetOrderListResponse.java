@@ -71,6 +71,14 @@ public class GetOrderListResponse {
     @Expose
     private int countPerPage;
 
+    @SerializedName("flowType")
+    @Expose
+    private String flowType;
+
+    @SerializedName("totalPages")
+    @Expose
+    private String totalPages;
+
     @SerializedName("isOrderContainMissing")
     @Expose
     private String isOrderContainMissing;
@@ -139,5 +147,51 @@ public class GetOrderListResponse {
                 ", countPerPage='" + countPerPage + '\'' +
                 ", isOrderContainMissing='" + isOrderContainMissing + '\'' +
                 '}';
+    }
+
+    /** The QC flag ("1": the list goes through QC, so it is saved item by item). */
+    public String getStatus() {
+        return is_qc;
+    }
+
+    /** The error text. */
+    public String getMessage() {
+        return errorDesc;
+    }
+
+    /** The flow of the proceed button; null when the server sends none. */
+    public String getFlowType() {
+        return flowType;
+    }
+
+    /** The page this reply holds (pageCounter). */
+    public String getCurrentPage() {
+        return pageCounter;
+    }
+
+    public String getTotalPages() {
+        return totalPages;
+    }
+
+    /** The last page: the number of pages. */
+    public String getLastPage() {
+        return totalPages;
+    }
+
+    public String getHasPrevious() {
+        return hasPrev;
+    }
+
+    public String getPrevPageFlag() {
+        return hasPrev;
+    }
+
+    public String getNextPageFlag() {
+        return hasNext;
+    }
+
+    /** The number of orders in the whole list; throws NumberFormatException when it is not a number. */
+    public int getTotalCount() {
+        return Integer.parseInt(totalRecords);
     }
 }

@@ -13,7 +13,7 @@ import app.common.DebugLog;
  * One row of the order list. Gson fills it from JSON, and it crosses Android components as a
  * Parcelable. The Parcel constructor and writeToParcel must keep the same field order.
  */
-public class OrderItem implements Parcelable {
+public class OrderItem implements Parcelable, OrderEntry {
     public static final Creator<OrderItem> CREATOR = new Creator<OrderItem>() {
         @Override
         public OrderItem createFromParcel(Parcel in) {
@@ -101,6 +101,13 @@ public class OrderItem implements Parcelable {
      * Local-only text, never read from JSON, but it still travels through the Parcel.
      */
     private String extraText;
+
+    @SerializedName("orderStatus")
+    @Expose
+    private String orderStatus;
+
+    /** Set on the device when the order was rejected with the whole list; not in the parcel. */
+    private String allRejected;
 
     /**
      * Reads must follow writeToParcel exactly. Inserting, removing or reordering one field here
@@ -350,5 +357,63 @@ public class OrderItem implements Parcelable {
         } else {
             this.scanStatus = value ? "Deliver" : "Reject";
         }
+    }
+
+    /** The order's number as the info dialog shows it (its order id). */
+    public String getOrderNo() {
+        return orderId;
+    }
+
+    /** The order's status code ("3" for an order that cannot be selected in bulk). */
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+
+    public String getStatus() {
+        return orderStatus;
+    }
+
+    /** The QC verification status; empty while QC is not done. */
+    public String getQcStatus() {
+        return verificationStatus;
+    }
+
+    public String getReasonDetails() {
+        return reasonDesc;
+    }
+
+    /** True for an order that goes through QC (qc "1"). */
+    public boolean isQc() {
+        return !TextUtils.isEmpty(qc) && qc.equalsIgnoreCase("1");
+    }
+
+    /** Whether the order counts as scanned: the same rule as isScanDeliverable. */
+    public boolean isScanned(String isQC) {
+        return isScanDeliverable(isQC);
+    }
+
+    /** Marks the order scanned (Deliver) or not (Reject), as setDeliver. */
+    public void setScanned(boolean scanned) {
+        setDeliver(scanned);
+    }
+
+    /** Rejects the order, or clears the rejection so that it is unscanned again. */
+    public void setRejected(boolean rejected) {
+        this.scanStatus = rejected ? "Reject" : "";
+    }
+
+    /** The rider's remark, kept on the device only (extraText). */
+    public void setRemark(String remark) {
+        this.extraText = remark;
+    }
+
+    /** The reason text of a rejection. */
+    public void setReason(String reason) {
+        this.reasonDesc = reason;
+    }
+
+    /** "1" when the order was rejected with all the others. */
+    public void setAllRejected(String allRejected) {
+        this.allRejected = allRejected;
     }
 }

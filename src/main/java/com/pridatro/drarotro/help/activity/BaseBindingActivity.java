@@ -77,4 +77,9 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding>
     public final Object generatedComponent() {
       return getActivityComponentManager().generatedComponent();
     }
+
+    /** The screen's data binding, under the name the subclass reads it by. */
+    public ViewDataBinding getViewDataBinding() {
+        return getDataBinding();
+    }
 }

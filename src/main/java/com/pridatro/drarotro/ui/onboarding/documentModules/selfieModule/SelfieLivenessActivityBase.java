@@ -91,4 +91,9 @@ public abstract class SelfieLivenessActivityBase<B extends ViewDataBinding>
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
+
+    /** The screen's data binding, under the name the subclass reads it by. */
+    public ViewDataBinding getBinding() {
+        return getDataBinding();
+    }
 }
