@@ -39,10 +39,11 @@ for aar in $(tr ':' '\n' < "$out/aars-test.txt" | grep -vxF -f <(tr ':' '\n' < "
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/test-classes"
 done
 
-# 2. the sources that compile: src/main/java less build/pending.txt
+# 2. the sources that compile: src/main/java less build/pending.txt and build/wip.txt
 rm -rf "$out/java" && mkdir -p "$out/java"
 (cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) > "$out/all-sources.txt"
-sed -e "s/[[:space:]]*$//" -e "/^$/d" "${PENDING_FILE:-$root/build/pending.txt}" | sort > "$out/pending-sorted.txt"
+# build/wip.txt: new files written for a gap that do not compile yet either (kept, left out like pending)
+cat "${PENDING_FILE:-$root/build/pending.txt}" "$root/build/wip.txt" 2>/dev/null | sed -e "s/[[:space:]]*$//" -e "/^$/d" | sort -u > "$out/pending-sorted.txt"
 comm -23 "$out/all-sources.txt" "$out/pending-sorted.txt" > "$out/built-sources.txt"
 (cd "$root/src/main/java" && tar cf - -T "$out/built-sources.txt") | (cd "$out/java" && tar xf -)
 # a trial overlay (OVERLAY_DIR) replaces or adds source files, for trying a set of changes together

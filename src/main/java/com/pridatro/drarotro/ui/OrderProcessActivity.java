@@ -30,7 +30,7 @@ import app.cart.deliver.CartDeliverItemDialog;
 import app.cart.deliver.CartDeliverOrderFragment;
 import app.common.AppCommon;
 import app.common.DebugLog;
-import delivery.CartApproachFragment;
+import app.delivery.ReadinessCheck;
 import app.delivery.DeliverFragmentListener;
 import app.delivery.RenderPaytmSpecificFragment;
 import app.delivery.RenderRelianceSpecificFragment;
@@ -87,8 +87,8 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
     private boolean hasRefreshableFragment() {
         boolean isVisible = false;
         try {
-            if (getCurrentFragment() != null && getCurrentFragment() instanceof CartApproachFragment) {
-                isVisible = ((CartApproachFragment) getCurrentFragment()).isAvailable();
+            if (getCurrentFragment() != null && getCurrentFragment() instanceof ReadinessCheck) {
+                isVisible = ((ReadinessCheck) getCurrentFragment()).isAvailable();
             }
 
 
@@ -502,7 +502,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
             DebugLog.logMessage(TAG11, "onBackPressed OrderProcessActivity called : " + fragmentManager.getBackStackEntryCount());
 
             try {
-                // Refresh event 147 is posted only when the top fragment is a CartApproachFragment
+                // Refresh event 147 is posted only when the top fragment is a ReadinessCheck
                 // that reports itself available.
                 if (hasRefreshableFragment()) {
                     postRefreshEvent();

@@ -1,0 +1,231 @@
+package com.pridatro.drarotro.Activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
+import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutLandingActivity;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.ReferralClasses.ReferralActivity;
+import com.pridatro.drarotro.about.AboutActivity;
+import com.pridatro.drarotro.help.activity.HelpActivity;
+import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.ref.WeakReference;
+
+import app.adapters2.RiderPagerAdapter;
+import app.common.AppCommon;
+import app.device.UserSession;
+import app.image.ImageCache;
+import app.log.FileLogger;
+
+/**
+ * The rider's home while checked in: RiderPagerAdapter's tabs (orders, activity logs) under a
+ * toolbar, and a drawer with the rider's other screens and the check-out.
+ */
+public class RiderMainActivity extends HiltComponentActivity {
+
+    private static final String logTag = "RiderMainActivity";
+    /** Posted on the EventBus by CheckOutSingleton once the check-out is done. */
+    private static final int CHECK_OUT_FINAL_EVENT = 27;
+    private static final int TAB_COUNT = 2;
+
+    /** The home tabs; RiderPagerAdapter selects the orders tab through it. */
+    public static TabLayout tabLayout;
+    /** The last image captured for an asset or a delivery, shown by the dialogs that asked for it. */
+    public static Bitmap capturedBitmap;
+
+    private static WeakReference<RiderMainActivity> visible = new WeakReference<>(null);
+
+    private DrawerLayout drawerLayout;
+    private ViewPager viewPager;
+    private ProgressBar progressBar;
+    private ImageView capturedImage;
+    private RiderPagerAdapter pagerAdapter;
+
+    /** The drawer entries, in order; each label's slug is the AppCommon key of the same index. */
+    private String[] drawerSlugs;
+
+    /** Called by the camera screen once an asset photo is saved in ImageCache. */
+    public static void refreshAssetImage() {
+        capturedBitmap = ImageCache.getBitmap();
+        RiderMainActivity activity = visible.get();
+        if (activity != null) activity.runOnUiThread(activity::showCapturedImage);
+    }
+
+    /** Called by the camera screen once a bill/delivery photo taken from the home is saved. */
+    public static void refreshCapturedImage2() {
+        refreshAssetImage();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rider_main);
+
+        drawerLayout = findViewById(R.id.riderMainDrawer);
+        viewPager = findViewById(R.id.riderMainPager);
+        tabLayout = findViewById(R.id.riderMainTabs);
+        progressBar = findViewById(R.id.riderMainProgress);
+        capturedImage = findViewById(R.id.riderMainCapturedImage);
+        ((TextView) findViewById(R.id.riderMainName)).setText(UserSession.getInstance().getUserName(getApplicationContext()));
+        findViewById(R.id.riderMainMenu).setOnClickListener(v -> drawerLayout.openDrawer(GravityCompat.START));
+
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.rider_main_tab_orders));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.rider_main_tab_logs));
+        openDeliveriesListing();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+
+        setUpDrawer();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        visible = new WeakReference<>(this);
+        // Checked out meanwhile (auto checkout, airplane mode...): back to the attendance screen.
+        if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
+            openCheckIn();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (visible.get() == this) visible = new WeakReference<>(null);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            moveTaskToBack(true);
+        }
+    }
+
+    /**
+     * Rebuilds the tabs so that the orders tab shows the current list of orders (pending orders
+     * when there are any, else the rider's stats).
+     */
+    public void openDeliveriesListing() {
+        pagerAdapter = new RiderPagerAdapter(getSupportFragmentManager(), TAB_COUNT, false, this, false);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(0);
+    }
+
+    /** Shows or hides the progress of request nReq made from a tab. */
+    public void showProgress(boolean show, int nReq) {
+        FileLogger.logToFileOnly(logTag, "showProgress " + show + " for request " + nReq);
+        progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private void showCapturedImage() {
+        if (capturedBitmap != null) {
+            capturedImage.setImageBitmap(capturedBitmap);
+            capturedImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void setUpDrawer() {
+        drawerSlugs = new String[]{AppCommon.activityLogKey, AppCommon.grievancesKey, AppCommon.payoutKey,
+                AppCommon.referAFriendKey, AppCommon.helpKey, AppCommon.aboutKey, "profile", AppCommon.logoutKey};
+        String[] labels = getResources().getStringArray(R.array.rider_main_drawer_items);
+        ListView drawerList = findViewById(R.id.riderMainDrawerList);
+        drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
+        drawerList.setOnItemClickListener((parent, view, position, id) -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            handleDrawerItemClick(drawerSlugs[position]);
+        });
+    }
+
+    public void handleDrawerItemClick(String slug) {
+        FileLogger.logToFileOnly(logTag, "drawer item: " + slug);
+        Class<?> target = null;
+        if (slug.equalsIgnoreCase(AppCommon.activityLogKey)) {
+            target = ActivityLogs.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.grievancesKey)) {
+            target = GrievanceMainActivity.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.payoutKey)) {
+            target = NewPayoutLandingActivity.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.referAFriendKey)) {
+            target = ReferralActivity.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.helpKey)) {
+            target = HelpActivity.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.aboutKey)) {
+            target = AboutActivity.class;
+        } else if (slug.equals("profile")) {
+            Intent intent = new Intent(this, LoginMainActivity.class);
+            intent.putExtra("IS_FROM", "RIDER_MAIN");
+            startActivity(intent);
+        } else if (slug.equalsIgnoreCase(AppCommon.logoutKey)) {
+            checkOut();
+        }
+        if (target != null) {
+            startActivity(new Intent(this, target));
+            overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+        }
+    }
+
+    /** Manual check-out from the drawer; CheckOutSingleton posts the final event when done. */
+    private void checkOut() {
+        FileLogger.logToFileOnly(logTag, "RIDER CHECKED OUT MANUALLY");
+        AppCommon.getInstance().setCheckoutSource(getApplicationContext(), AppCommon.stringElevenI);
+        AppCommon.getInstance().checkOutSingleton(getApplicationContext(), null, new errors.AnnouncementHelper());
+    }
+
+    @Subscribe
+    public void onEvent(Integer eventId) {
+        if (eventId != null && eventId == CHECK_OUT_FINAL_EVENT) {
+            runOnUiThread(() -> {
+                Intent intent = new Intent(this, LoginMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                finish();
+            });
+        }
+    }
+
+    private void openCheckIn() {
+        Intent intent = new Intent(this, CheckIn.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+}
