@@ -43,7 +43,8 @@ done
 rm -rf "$out/java" && mkdir -p "$out/java"
 (cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) > "$out/all-sources.txt"
 # build/wip.txt: new files written for a gap that do not compile yet either (kept, left out like pending)
-cat "${PENDING_FILE:-$root/build/pending.txt}" "$root/build/wip.txt" 2>/dev/null | sed -e "s/[[:space:]]*$//" -e "/^$/d" | sort -u > "$out/pending-sorted.txt"
+wip=${WIP_FILE:-$root/build/wip.txt}; [ -f "$wip" ] || wip=/dev/null
+cat "${PENDING_FILE:-$root/build/pending.txt}" "$wip" | sed -e "s/[[:space:]]*$//" -e "/^$/d" | sort -u > "$out/pending-sorted.txt"
 comm -23 "$out/all-sources.txt" "$out/pending-sorted.txt" > "$out/built-sources.txt"
 (cd "$root/src/main/java" && tar cf - -T "$out/built-sources.txt") | (cd "$out/java" && tar xf -)
 # a trial overlay (OVERLAY_DIR) replaces or adds source files, for trying a set of changes together
