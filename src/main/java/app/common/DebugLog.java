@@ -55,6 +55,11 @@ public class DebugLog {
 		log(sMessage, sClassRef, iLevel);
 	}
 
+	/** The Kotlin screens' form: a flagged message is logged at every level. */
+	public static void d(String sClassRef, String sMessage, boolean bAlways) {
+		log(sMessage, sClassRef, ALL);
+	}
+
 	public static void debugWithLevel(String sClassRef, String sMessage, int iLevel) {
 		log(sMessage, sClassRef, iLevel);
 	}

@@ -653,9 +653,9 @@ public class OrderDatabase extends SQLiteOpenHelper {
     // Returns the current serial number and stores the next one.
     public int nextOrderSlNo() {
         // Defaults to 0, so the first call returns 0. If 5 is stored, this returns 5 and stores 6.
-        int i = preferences.getInt("OrderSlNo", 0);
-        preferences.edit().putInt("OrderSlNo", i + 1).apply();
-        preferences.edit().commit();
+        int i = pref.getInt("OrderSlNo", 0);
+        pref.edit().putInt("OrderSlNo", i + 1).apply();
+        pref.edit().commit();
         FileLogger.logToFileOnly("SQLite", "OrderSlNo: " + i);
         return i;
     }
