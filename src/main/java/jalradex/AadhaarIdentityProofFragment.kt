@@ -49,7 +49,7 @@ import unnamed.ViewVisibilityUtils
 /**
  * Screen for entering the Aadhaar number and uploading both sides of the Aadhaar card.
  */
-class AadhaarIdentityProofFragment : BaseFragment2() {
+class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdentityProofViewModel>() {
     /**
      * Remote URL of the accepted front image; empty means the front side still has to be captured
      * or was rejected. Proceed is gated on this being non-empty.
@@ -87,10 +87,8 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
         return R.layout.aadhaar_identity_proof_fragment
     }
 
-    override val viewModel: AadhaarIdentityProofViewModel by viewModels()
-
-    val binding: AadhaarBinding
-        get() = viewDataBinding as AadhaarBinding
+    @get:JvmName("viewModelDelegate") private val viewModel: AadhaarIdentityProofViewModel by viewModels()
+    override fun getViewModel() = viewModel
 
     /**
      * Publishes this instance through the companion so the static upload helpers can reach the
@@ -348,7 +346,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
                         bundle.putString("AADHAAR_NO", aadhaarNo)
                         bundle.putString("AADHAAR_REQUEST_ID", aadhaarReqId)
                         bundle.putString("AADHAAR_CONSENT", aadhaarConsent)
-                        val jalraDexOtpFragment = JalraDexOtpFragment.newInstance(bundle)
+                        val jalraDexOtpFragment = JalraDexOTPFragment.newInstance(bundle)
                         openFragment(
                             Pair(jalraDexOtpFragment, true),
                             2
@@ -688,7 +686,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
                         bundle.putParcelable("FRONT_PHOTO_OBJ", mFrontSide)
                         bundle.putParcelable("BACK_PHOTO_OBJ", mBackSide)
                         val wrongPhotoFragment = WrongPhotoFragment.newInstance(bundle)
-                        showFragment(Pair(wrongPhotoFragment, true))
+                        openFragment(Pair(wrongPhotoFragment, true))
                     }
                     "405", "1062" -> {
                         val errorDialog = networkErrorDialog
@@ -892,7 +890,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
                         bundle.putParcelable("FRONT_PHOTO_OBJ", mFrontSide)
                         bundle.putParcelable("BACK_PHOTO_OBJ", mBackSide)
                         val wrongPhotoFragment = WrongPhotoFragment.newInstance(bundle)
-                        showFragment(Pair(wrongPhotoFragment, true))
+                        openFragment(Pair(wrongPhotoFragment, true))
                     }
                     "405", "1062" -> {
                         val errorDialog = networkErrorDialog
@@ -1158,7 +1156,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
             file: File
         ) {
             // The fixed argument "5" is passed through to the view model as given.
-            currentViewModel?.uploadAadhaarBackOcr(
+            currentViewModel?.uploadAadhaarBackOCRApiCall(
                 NullSafeUtils.toSafeString(deviceimei),
                 aadhaarNo,
                 "5",
@@ -1173,7 +1171,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
             mobile: String?,
             file: File
         ) {
-            currentViewModel?.uploadAadhaarFrontOcr(
+            currentViewModel?.uploadAadhaarFrontOCRApiCall(
                 NullSafeUtils.toSafeString(deviceimei),
                 aadhaarNo,
                 "5",
@@ -1377,7 +1375,7 @@ class AadhaarIdentityProofFragment : BaseFragment2() {
         }
 
         private fun refreshMobileNumber(c: AadhaarIdentityProofFragment) {
-            c.viewModel.fetchAadhaarInfo(c.commonData.getMobileNo(c.baseActivity))
+            c.viewModel.getAadhaarInfoApiCall(c.commonData.getMobileNo(c.baseActivity))
         }
 
         private fun openAadhaarCardNumberDialog(c: AadhaarIdentityProofFragment, v: View?) {

@@ -27,10 +27,10 @@ import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment
 import app.ui.util.hideKeyboard
-import app.ui.util.isFragment
-import app.ui.util.loadImage
-import app.ui.util.nonKok
-import app.ui.util.safe
+import app.ui.util.hasFragment as isFragment
+import app.ui.util.loadImageResource as loadImage
+import app.ui.util.nonBlankOrNull as nonKok
+import app.ui.util.toSafeString as safe
 import app.ui.util.showToast
 import app.ui.util.toResponseState
 import errors.ViewUtils.debounceClick
@@ -89,7 +89,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
         // On every tick the resend button is disabled and greyed, and the seconds are shown
         // through the resend_otp_in_seconds format string.
         getViewModel().startCountDown(
-            onTick = { secondsUntilFinished ->
+            callBackTicking = { secondsUntilFinished ->
                 viewDataBinding.btnResendOtp.isClickable = false
                 viewDataBinding.tvResendOtp.setVisible()
                 viewDataBinding.tvResendOtp.text = String.format(
@@ -106,7 +106,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     )
                 )
             },
-            onFinish = { canCallAPi ->
+            callBackTickingFinish = { canCallAPi ->
                 if (canCallAPi) {
                     viewDataBinding.btnResendOtp.isClickable = true
                     viewDataBinding.tvResendOtp.setGone()
@@ -137,12 +137,12 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                 // Analytics failures are caught and printed so that a logging error never stops
                 // the resend.
                 try {
-                    commonData.logEvent(
-                        activity = baseActivity,
-                        eventName = AppEvent.EVT_N_OBD_ADR_VFYOTP_RESEND_OTP_BTN.toString(),
-                        eventValues = resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
-                        flowName = isFrom,
-                        eventDescription = resources.getString(R.string.event_description_resend_otp_button_on_click)
+                    commonData.logAnalyticsEvent(
+                        baseActivity,
+                        AppEvent.EVT_N_OBD_ADR_VFYOTP_RESEND_OTP_BTN.toString(),
+                        resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
+                        isFrom,
+                        resources.getString(R.string.event_description_resend_otp_button_on_click)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -154,7 +154,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                         aadhaarNumber = aadhaarNo.safe(),
                         isNew = "Y",
                         mobileNumber = commonData.getMobileNo(
-                            activity = baseActivity
+                            baseActivity
                         )
                     )
                 }
@@ -162,7 +162,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                 // The countdown restarts right away, before the resend response arrives. This
                 // keeps the resend button disabled during the wait.
                 getViewModel().startCountDown(
-                    onTick = { secondsUntilFinished ->
+                    callBackTicking = { secondsUntilFinished ->
                         viewDataBinding.btnResendOtp.isClickable = false
                         viewDataBinding.tvResendOtp.setVisible()
                         viewDataBinding.tvResendOtp.text = String.format(
@@ -179,7 +179,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                             )
                         )
                     },
-                    onFinish = { canCallAPi ->
+                    callBackTickingFinish = { canCallAPi ->
                         if (canCallAPi) {
                             viewDataBinding.btnResendOtp.isClickable = true
                             viewDataBinding.tvResendOtp.setGone()
@@ -200,12 +200,12 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
             R.id.btn_verify_otp -> {
                 // As with resend, a logging failure must not block OTP verification.
                 try {
-                    commonData.logEvent(
-                        activity = baseActivity,
-                        eventName = AppEvent.EVT_N_OBD_ADR_VFYOTP_VF_OTP_BTN.toString(),
-                        eventValues = resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
-                        flowName = isFrom,
-                        eventDescription = resources.getString(R.string.event_description_verify_otp_button_on_click)
+                    commonData.logAnalyticsEvent(
+                        baseActivity,
+                        AppEvent.EVT_N_OBD_ADR_VFYOTP_VF_OTP_BTN.toString(),
+                        resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
+                        isFrom,
+                        resources.getString(R.string.event_description_verify_otp_button_on_click)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -248,11 +248,11 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     // The OTP and state are captured now, when the click happens. A retry
                     // therefore sends the same values even if the text field has changed since.
                     networkRunnable = Runnable {
-                        getViewModel().verifyAadhaarOtp(
+                        getViewModel().jalraDexOTP(
                             otp = otp,
-                            aadhaarNumber = aadhaarNo.safe(),
+                            aadhaarNo = aadhaarNo.safe(),
                             requestId = aadhaarRequestId.safe(),
-                            consent = aadhaarConsent.safe(),
+                            aadhaarConsent = aadhaarConsent.safe(),
                             state = state
                         )
                     }
@@ -368,7 +368,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                                                     networkRunnable = Runnable {
                                                         getViewModel().apiCallUpdateStateHrm(
                                                             state = "12",
-                                                            toDoOnSuccess = {
+                                                            runnable = {
                                                                 if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
                                                                     dismissFragment(ProfileFragment::class.java.simpleName)
                                                                 (baseActivity as LoginMainActivity).routeFromBundle(bundle)
@@ -407,12 +407,12 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                             val errorDesc = response.errordesc.nonKok() ?: ""
                             // Every verify failure that carries an error code is logged with its
                             // description and the code joined by a space.
-                            commonData.logEvent(
-                                activity = baseActivity,
-                                eventName = AppEvent.EVT_N_OBD_AADHAAR_FAILED.toString(),
-                                eventValues = resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
-                                flowName = isFrom,
-                                eventDescription = errorDesc + " " + error
+                            commonData.logAnalyticsEvent(
+                                baseActivity,
+                                AppEvent.EVT_N_OBD_AADHAAR_FAILED.toString(),
+                                resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
+                                isFrom,
+                                errorDesc + " " + error
                             )
                             when (error) {
                                 "405", "1062" -> {
@@ -478,7 +478,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                                                     networkRunnable = Runnable {
                                                         getViewModel().apiCallUpdateStateHrm(
                                                             state = "12",
-                                                            toDoOnSuccess = {
+                                                            runnable = {
                                                                 if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
                                                                     dismissFragment(ProfileFragment::class.java.simpleName)
                                                                 (baseActivity as LoginMainActivity).routeFromBundle(bundle)
@@ -518,12 +518,12 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                 findViewById<RobotoMediumButton>(ViewIds.successProceedBtn).text =
                     resources.getString(R.string.proceed)
                 findViewById<RobotoMediumButton>(ViewIds.successProceedBtn).setOnClickListener {
-                    commonData.logEvent(
-                        activity = baseActivity,
-                        eventName = AppEvent.EVT_N_OBD_AADHAAR_VERIFIED.toString(),
-                        eventValues = resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
-                        flowName = isFrom,
-                        eventDescription = resources.getString(R.string.event_description_proceed_button_on_click)
+                    commonData.logAnalyticsEvent(
+                        baseActivity,
+                        AppEvent.EVT_N_OBD_AADHAAR_VERIFIED.toString(),
+                        resources.getString(R.string.page_name_aadhaar_verify_otp_fragment),
+                        isFrom,
+                        resources.getString(R.string.event_description_proceed_button_on_click)
                     )
                     it?.hideKeyboard()
                     debounceClick(it)
@@ -540,7 +540,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                             networkRunnable = Runnable {
                                 getViewModel().apiCallUpdateStateHrm(
                                     state = "12",
-                                    toDoOnSuccess = {
+                                    runnable = {
                                         if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
                                             dismissFragment(ProfileFragment::class.java.simpleName)
                                         (baseActivity as LoginMainActivity).routeFromBundle(bundle)
@@ -596,7 +596,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                 networkRunnable = Runnable {
                     getViewModel().apiCallUpdateStateHrm(
                         state = "12",
-                        toDoOnSuccess = {
+                        runnable = {
                             if (baseActivity.isFragment(ProfileFragment::class.java.simpleName))
                                 dismissFragment(ProfileFragment::class.java.simpleName)
                             (baseActivity as LoginMainActivity).routeFromBundle(bundle)
@@ -614,7 +614,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                 networkRunnable = Runnable {
                     getViewModel().apiCallUpdateStateHrm(
                         state = "5",
-                        toDoOnSuccess = {
+                        runnable = {
                             dismissFragment(OnboardingStepsFragment::class.java.simpleName)
                             (baseActivity as LoginMainActivity).routeFromBundle(bundle)
                         }

@@ -142,6 +142,12 @@ public abstract class AadhaarBinding extends ViewDataBinding {
   @NonNull
   public final RobotoMediumTextView tvAadhaarBackTakePhoto;
 
+  /** The consent error under the check box (tv_consent_error): not bound, looked up by id. */
+  public final RobotoMediumTextView tvConsentError;
+
+  /** The help strip (view_help): not bound, looked up by id. */
+  public final View viewHelp;
+
   @Bindable
   protected GetAadhaarInfoResponse mResponse;
 
@@ -204,6 +210,8 @@ public abstract class AadhaarBinding extends ViewDataBinding {
     this.tvUploadAadhaarBack = backLabel;
     this.tvAadhaarFrontTakePhoto = frontHint;
     this.tvAadhaarBackTakePhoto = backHint;
+    this.tvConsentError = _root.findViewById(R.id.tv_consent_error);
+    this.viewHelp = _root.findViewById(R.id.view_help);
   }
 
   public abstract void setResponse(@Nullable GetAadhaarInfoResponse response);

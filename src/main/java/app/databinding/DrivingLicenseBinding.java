@@ -55,6 +55,17 @@ public abstract class DrivingLicenseBinding extends ViewDataBinding {
 
   public final View viewDivider;
 
+  /** The same views under the names DrivingLicenseFragment gives them (verified photo and its clear button, photo placeholder, upload label, take-photo button). */
+  public final ImageView ivDrivingLicenseVerified;
+
+  public final ImageButton ibDrivingLicenseVerified;
+
+  public final ImageView ivDrivingLicense;
+
+  public final RobotoMediumTextView tvUploadDrivingLicensePhoto;
+
+  public final RobotoMediumTextView tvDrivingLicenseTakePhoto;
+
   /**
    * Null until setDrivingLicense is called; the implementation treats null as "no front image" and
    * shows the empty-state views.
@@ -92,6 +103,11 @@ public abstract class DrivingLicenseBinding extends ViewDataBinding {
     this.tvLicenseHint = tvLicenseHint;
     this.viewBackground = viewBackground;
     this.viewDivider = viewDivider;
+    this.ivDrivingLicenseVerified = this.ivFrontImage;
+    this.ibDrivingLicenseVerified = this.btnClear;
+    this.ivDrivingLicense = this.ivErrorIcon;
+    this.tvUploadDrivingLicensePhoto = this.tvLicenseTitle;
+    this.tvDrivingLicenseTakePhoto = this.tvLicenseHint;
   }
 
   /**
@@ -100,4 +116,9 @@ public abstract class DrivingLicenseBinding extends ViewDataBinding {
    */
   public abstract void setDrivingLicense(
       GetDrivingLicenseFrontResponse drivingLicense);
+
+  /** The model last set; with the setter, Kotlin callers read and write it as binding.drivingLicense. */
+  public GetDrivingLicenseFrontResponse getDrivingLicense() {
+    return mDrivingLicense;
+  }
 }

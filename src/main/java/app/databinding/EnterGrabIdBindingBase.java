@@ -83,6 +83,42 @@ public abstract class EnterGrabIdBindingBase extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView thirdImage;
 
+  /** The same view as {@link #verifyNow} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView helperText;
+
+  /** The same view as {@link #tvTakePhoto} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView labelText;
+
+  /** The same view as {@link #tvUploadRcBookPhoto} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView valueText;
+
+  /** The same view as {@link #tvProceed} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView titleText;
+
+  /** The same view as {@link #tvChangeWorkPreference} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView subtitleText;
+
+  /** The same view as {@link #ivRcThumb} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final android.widget.ImageView firstImage;
+
+  /** The same view as {@link #ivRcBook} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final android.widget.ImageView secondImage;
+
+  /** The same view as {@link #ibRcVerified} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final android.widget.ImageButton clearButton;
+
+  /** The same view as {@link #rootLayout} (AddVehicleNumberRcFragment's name). */
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
+
   protected EnterGrabIdBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       com.pridatro.drarotro.utils.customViews.editText.RobotoRegularEditText etVehicleNo,
       androidx.constraintlayout.widget.Guideline guideline1,
@@ -126,6 +162,15 @@ public abstract class EnterGrabIdBindingBase extends ViewDataBinding {
     this.actionText = tvVehicleTitle;
     this.hintText = tvVehicleDescription;
     this.thirdImage = ivVehicleIllustration;
+    this.helperText = verifyNow;
+    this.labelText = tvTakePhoto;
+    this.valueText = tvUploadRcBookPhoto;
+    this.titleText = tvProceed;
+    this.subtitleText = tvChangeWorkPreference;
+    this.firstImage = ivRcThumb;
+    this.secondImage = ivRcBook;
+    this.clearButton = ibRcVerified;
+    this.containerLayout = rootLayout;
   }
 
 

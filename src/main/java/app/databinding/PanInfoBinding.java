@@ -49,6 +49,17 @@ public abstract class PanInfoBinding extends ViewDataBinding {
 
   public final View viewDivider2;
 
+  /** The same views under the names PancardIdentityProofFragment gives them (verified photo and its clear button, photo placeholder, upload label, take-photo button). */
+  public final ImageView ivPanVerified;
+
+  public final ImageButton ibPanVerified;
+
+  public final ImageView ivPan;
+
+  public final RobotoMediumTextView tvUploadPan;
+
+  public final RobotoMediumTextView tvPanTakePhoto;
+
   /**
    * Stays null until setPanInfo is called.
    */
@@ -68,6 +79,7 @@ public abstract class PanInfoBinding extends ViewDataBinding {
     this.etPanNumber = etPanNumber;
     this.etPanCardNumber = this.etPanNumber;
     this.btnClear = btnClear;
+    this.ibPanVerified = btnClear;
     this.ivPanFront = ivPanFront;
     this.ivPanBack = ivPanBack;
     this.layoutRoot = layoutRoot;
@@ -79,6 +91,10 @@ public abstract class PanInfoBinding extends ViewDataBinding {
     this.tvStatus = tvStatus;
     this.viewDivider1 = viewDivider1;
     this.viewDivider2 = viewDivider2;
+    this.ivPanVerified = ivPanBack;
+    this.ivPan = ivPanFront;
+    this.tvUploadPan = tvDob;
+    this.tvPanTakePhoto = tvStatus;
   }
 
   /**

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
 import app.common.AppCommon
-import app.databinding.AddVehicleNumberRcBinding
+import app.databinding.EnterGrabIdBindingBase as AddVehicleNumberRcBinding
 import app.cyradex.CyraDexExampleFragment
 import app.duty.ViewIds
 import app.log.FileLogger
@@ -46,7 +46,8 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
     private  var vehicleModel=""
     private var vehicleNumber=""
     private var isVerified=false
-    override val viewModel by viewModels<AddVehicleNumberRcViewModel>()
+    @get:JvmName("viewModelDelegate") private val viewModel by viewModels<AddVehicleNumberRcViewModel>()
+    override fun getViewModel() = viewModel
     override fun getLayoutId(): Int = R.layout.add_vehicle_number_rc_fragment
     fun getViewDataBinding(): AddVehicleNumberRcBinding = getDataBinding() as AddVehicleNumberRcBinding
 
@@ -83,17 +84,17 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 // If no photo has been captured, or the upload-success branch has already deleted
                 // it, nothing is sent and networkRunnable is left as it was.
                 if (file.exists()) {
-                    val urn = getViewModelInternal()?.getPreferencesHelper()?.getStringFromSharedPreference(
+                    val urn = getViewModelInternal()?.preferencesHelper?.getStringFromSharedPreference(
                         "DeviceIMEI",
                         "NONE"
                     )
-                    val phoneNumber = getViewModelInternal()?.getCommonData()?.getMobileNo(getViewModelInternal()?.getAppDataManager()?.context)
+                    val phoneNumber = getViewModelInternal()?.commonData?.getMobileNo(getViewModelInternal()?.getAppDataManager()?.context)
                     // The call is kept in networkRunnable so that the Retry button in
                     // onNetworkException can repeat this same upload. The vehicle number is read
                     // from the field each time the runnable runs, so a retry sends whatever the
                     // field holds at that moment.
                     networkRunnable = Runnable {
-                        getViewModelInternal()?.uploadRcBookImage(getBinding()?.etVehicleNo?.text?.trim().toString(), urn.toString(), phoneNumber.toString(), file)
+                        getViewModelInternal()?.uploadRCBookImageApiCall(getBinding()?.etVehicleNo?.text?.trim().toString(), urn.toString(), phoneNumber.toString(), file)
                     }
                     networkRunnable.run()
                 }
@@ -139,7 +140,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
         if (vehicleMode != null) {
             // modeId stays empty when no VEHICLE_DATA was passed. That empty value is then sent in
             // the vehicle-model and job-preference requests.
-            modeId = vehicleMode!!.modeId
+            modeId = vehicleMode!!.modeId ?: ""
             dataBinding.actionText.text = vehicleMode?.modeName ?: ""
             dataBinding.hintText.text = vehicleMode?.description ?: ""
             DialogFactory.loadImageUrl(dataBinding.thirdImage,vehicleMode?.imageUrl)
@@ -167,14 +168,14 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                         }
                         // vehicleModel stays empty until a verification succeeds. It is then sent
                         // with updateJobPreference on Proceed.
-                        vehicleModel=data.vehicleModel
-                        val dialog = getSuccessDialog()
+                        vehicleModel=data.vehicleModel ?: ""
+                        val dialog = successDialog
                         dialog.show()
                         DialogFactory.loadImageResource(dialog.findViewById(ViewIds.ivSuccess),R.drawable.icon_thumbs_up)
                         dialog.findViewById<RobotoMediumTextView>(ViewIds.tvSuccessMessage).text = data.errordesc
                         dialog.findViewById<RobotoMediumButton>(ViewIds.btnSuccess).text = resources.getString(R.string.proceed)
                         dialog.findViewById<RobotoMediumButton>(ViewIds.btnSuccess).setOnClickListener {
-                            getCommonData().logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
+                            commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
                                 isFrom, getString(R.string.proceed) + " " + getString(R.string.clicked))
                             it?.hideKeyboard()
                             ViewUtils.preventDoubleClick(it)
@@ -183,13 +184,13 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                     }
 
                     is ResponseStates.failure -> {
-                        getCommonData().logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
+                        commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
                             isFrom, data.errordesc + " " + data.error)
                         // Error "421" gets its own dialog with the expired illustration and a
                         // Proceed button. Pressing it clears the number and removes focus, and
                         // isVerified stays false.
                         if (data.error == "421") {
-                            val dialog = getErrorDialog()
+                            val dialog = errorDialog
                             dialog.show()
                             DialogFactory.loadImageResource(dialog.findViewById(ViewIds.ivError),R.drawable.icon_dl_expired_illustration)
                             dialog.findViewById<RobotoMediumTextView>(ViewIds.tvErrorMessage).text = data.errordesc
@@ -206,7 +207,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                             // For other failures, a blank errordesc means no dialog is shown at
                             // all, so the field and the verified state are left unchanged.
                             data.errordesc.nonBlankOrNull()?.let { it ->
-                                val dialog = getErrorDialog()
+                                val dialog = errorDialog
                                 dialog.show()
                                 DialogFactory.loadImageResource(dialog.findViewById(ViewIds.ivError),R.drawable.icon_thumbs_down)
                                 dialog.findViewById<RobotoMediumTextView>(ViewIds.tvErrorMessage).text = it
@@ -248,7 +249,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 val data = networkState.serviceResult as BaseResponse
                 when (data.response.toResponseState()) {
                     is ResponseStates.success -> {
-                        val dialog = getSuccessDialog()
+                        val dialog = successDialog
                         dialog.show()
                         DialogFactory.loadImageResource(dialog.findViewById(ViewIds.ivSuccess),R.drawable.icon_thumbs_up)
                         dialog.findViewById<RobotoMediumTextView>(ViewIds.tvSuccessMessage).text = data.errordesc
@@ -305,7 +306,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        val dialog = getSuccessDialog()
+                        val dialog = successDialog
                         dialog.show()
                         DialogFactory.loadImageResource(dialog.findViewById(ViewIds.ivSuccess),R.drawable.icon_thumbs_up)
                         dialog.findViewById<RobotoMediumTextView>(ViewIds.tvSuccessMessage).text = data.errordesc
@@ -381,7 +382,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
      */
     override fun onNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(getLogTag(), "callName:${networkState.api}, NetworkException: ${networkState.error}")
-        val dialog = getNetworkErrorDialog()
+        val dialog = networkErrorDialog
         dialog.show()
         dialog.findViewById<RobotoMediumButton>(ViewIds.btnNetworkErrorClose).setOnClickListener {
             it?.hideKeyboard()
@@ -414,7 +415,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 // activity's bundle.
                 openCamera(813, "ValidRC")
                 try {
-                    viewModel.getCommonData().logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_ADD_VEHICLE_NUMBER_UPLOAD_PHOTO_RC.toString(),
+                    viewModel.commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_ADD_VEHICLE_NUMBER_UPLOAD_PHOTO_RC.toString(),
                         resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment), isFrom, resources
                             .getString(R.string.event_description_upload_rc_layout_click))
                 } catch (e: Exception) {
@@ -425,7 +426,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
             }
             R.id.tv_proceed -> {
                 try {
-                    viewModel.getCommonData().logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_ADD_VEHICLE_NUMBER_UPLOAD_PHOTO_RC.toString(),
+                    viewModel.commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_ADD_VEHICLE_NUMBER_UPLOAD_PHOTO_RC.toString(),
                         resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment), isFrom, resources.getString(R.string.event_description_proceed_button_on_click))
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -449,13 +450,13 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                     // "9" is sent as the state for this step, together with the mode id from
                     // VEHICLE_DATA and the confirmed number and model.
                     viewModel.updateJobPreference(
-                       UpdateJobPreferenceInputData(getCommonData().getMobileNo(baseActivity),modeId,vehicleNumber,"9",vehicleModel))
+                       UpdateJobPreferenceInputData(commonData.getMobileNo(baseActivity),modeId,vehicleNumber,"9",vehicleModel))
                 }
                 AddVehicleNumberRcFragment.networkRunnable.run()
             }
            R.id.verify_now-> {
 
-                getCommonData().logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
+                commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
                     isFrom, getString(R.string.verified) + " " + getString(R.string.clicked))
                 val vehicleNo = getViewDataBinding().etVehicleNo.text.toString().trim()
                 // The empty check comes first, so vehicleNo[0] and the last-character lookup never
@@ -477,7 +478,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 dialog.show()
                 dialog.findViewById<RobotoBoldTextView>(ViewIds.tvVehicleNumber).text = vehicleNo
                 dialog.findViewById<RobotoMediumButton>(ViewIds.btnConfirmNo).setOnClickListener {
-                    getCommonData().logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
+                    commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
                         isFrom, getString(R.string.not_confirmed).toString()
                     )
                     it?.hideKeyboard()
@@ -486,7 +487,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                     trackNoPressed()
                 }
                 dialog.findViewById<RobotoMediumButton>(ViewIds.btnConfirmYes).setOnClickListener {
-                    getCommonData().logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
+                    commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
                         isFrom, getString(R.string.yes_confirmed).toString()
                     )
                     it?.hideKeyboard()
@@ -496,7 +497,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                     vehicleNumber=vehicleNo
                     AddVehicleNumberRcFragment.networkRunnable = Runnable {
                         viewModel.getVehicleModel(
-                            GetVehicleModelInputData(getCommonData().getMobileNo(baseActivity),vehicleNumber,modeId.toString()),
+                            GetVehicleModelInputData(commonData.getMobileNo(baseActivity),vehicleNumber,modeId.toString()),
                             isFrom.toString()
                         )
                     }
@@ -510,7 +511,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
     private fun openCamera(requestCode:Int,name:String) {
         // If permission is not granted yet, only the toast is shown. The camera opens on a later
         // tap, once permission is in place.
-        if (getCommonData().checkCameraPermission(baseActivity, requestCode)) {
+        if (commonData.checkCameraPermission(baseActivity, requestCode)) {
             val bundle = Bundle().apply {
                 putString("IMAGE_NAME", name + ".jpg")
                 putInt("REQUEST_CODE",requestCode)
@@ -540,7 +541,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
      */
     private fun trackNoPressed() {
         try {
-            getCommonData().logAnalyticsEvent(
+            commonData.logAnalyticsEvent(
                 requireContext(),
                 AppEvent.EVT_N_OBD_JOBPREF_PAGE_VEHICLE_VERIFY.toString(),
                 resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),

@@ -40,10 +40,12 @@ import app.ui.util.FragmentUtils
 import app.ui.util.loadImageResource
 import app.ui.util.loadImageWithSpinner
 import app.ui.util.nonBlankOrNull
-import app.ui.util.nonNullString
+import app.ui.util.NullSafeUtils.nonNullString
 import app.ui.util.showToast
 import app.ui.util.toResponseState
-import app.ui.util.toSafeString
+import app.ui.util.NullSafeUtils.toSafeString
+import app.ui.util.show
+import app.ui.util.hide
 import java.io.File
 
 /**
@@ -278,7 +280,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
         // Written only to the log file, so the user sees just the dialog below.
         FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", NetworkException: " + networkState.error)
 
-        val progressDialog = getNetworkErrorDialog()
+        val progressDialog = networkErrorDialog
         progressDialog.show()
 
         val btnCancel = progressDialog.findViewById<RobotoMediumButton>(ViewIds.btnCancel)
@@ -376,7 +378,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                         // with an empty description updates the views with no dialog.
                         uploadOCRResponse.errordesc.nonBlankOrNull()?.let {
 
-                            val progressDialog = getSuccessDialog()
+                            val progressDialog = successDialog
                             progressDialog.show()
 
                             val ivSuccess = progressDialog.findViewById<ImageView>(ViewIds.ivSuccess)
@@ -645,19 +647,19 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
 
                         // getInfoDialog is assumed to return the dialog shown from the PAN number
                         // view, so it can be closed here.
-                        getInfoDialog().dismiss()
+                        infoDialog.dismiss()
 
                         // Re-fetching after a reset refreshes the number, image and lock state
                         // through populatePanInfo.
                         network_runnable = Runnable {
-                            viewModel.fetchPanInfo()
+                            viewModel.getPanInfoApiCall()
                         }
                         network_runnable.run()
                     }
                     is ResponseStates.failure -> {
                         // Handle API failure
                         baseResponse.errordesc.nonBlankOrNull()?.let { showToast(baseActivity, it, 0) }
-                        getInfoDialog().dismiss()
+                        infoDialog.dismiss()
                     }
                     else -> {}
                 }
@@ -719,7 +721,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                         // The PAN number is read when capture ends, not when Retry fires, so
                         // editing the field later does not change a retried upload.
                         network_runnable = Runnable {
-                            pancardViewModel?.uploadPanOcr(toSafeString(imei), toSafeString(mobNumber), panNo, "7", destFile, toSafeString(isFrom))
+                            pancardViewModel?.uploadPanOCRApiCall(toSafeString(imei), toSafeString(mobNumber), panNo, "7", destFile, toSafeString(isFrom))
                         }
                         network_runnable.run()
                     }
@@ -895,7 +897,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
             }
 
             R.id.view_pan_card_number -> {
-                val progressDialog = getInfoDialog()
+                val progressDialog = infoDialog
                 progressDialog.show()
 
                 val btnDialogClose = progressDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogClose)
@@ -915,7 +917,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
         // The static references are cleared before the view goes, so capturePanImage cannot touch
         // a destroyed binding.
         pancardViewModel = null
-        binding = null
+        PancardIdentityProofFragment.binding = null
         super.onDestroyView()
     }
 
@@ -961,7 +963,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
      */
     override fun initialize(savedInstanceState: Bundle?) {
         pancardViewModel = getViewModel()
-        binding = getViewDataBinding()
+        PancardIdentityProofFragment.binding = getViewDataBinding()
         val bundle = arguments
         if (bundle != null) {
             isFrom = bundle.getString("IS_FROM")
@@ -970,7 +972,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
 
         // Stored as well, so a network error on the first load can be retried.
         network_runnable = Runnable {
-            viewModel.fetchPanInfo()
+            viewModel.getPanInfoApiCall()
         }
         network_runnable.run()
     }
@@ -981,7 +983,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
 
 
     override fun getViewDataBinding(): PanInfoBinding {
-        return getBinding() as PanInfoBinding
+        return binding as PanInfoBinding
     }
 
     override fun bindClickListeners() {

@@ -1,6 +1,7 @@
 package app.onboarding.license;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
@@ -32,6 +33,16 @@ public abstract class BaseLicenseFragment<B extends ViewDataBinding> extends Bas
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean hasInjected = false;
+
+    /** The activity's clear-document-details dialog (clear_document_details_dialog): asks before the documents are reset. */
+    public Dialog getDeleteDialog() {
+        return getBaseActivity().getInfoDialogOverlay();
+    }
+
+    /** The activity's change-vehicle dialog (change_vehicle_dialog): asks before going back to the work preference. */
+    public Dialog getChangeWorkPreferenceDialog() {
+        return getBaseActivity().getProgressDialog();
+    }
 
     @Override
     public Context getContext() {

@@ -124,7 +124,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         private fun uploadDrivingLicenseImage(deviceId: String?, mobileNo: String?, driverLicenceNumber: String, pictureFile: File) {
             // Null device id or mobile number become safe strings before the call, so the request
             // is still sent when either cannot be read.
-            getCurrentViewModel()?.uploadDrivingLicenceFrontOcr(NullSafeUtils.toSafeString(deviceId),
+            getCurrentViewModel()?.uploadDrivingLicenceFrontOCR(NullSafeUtils.toSafeString(deviceId),
                 NullSafeUtils.toSafeString(mobileNo), driverLicenceNumber, "10", pictureFile)
         }
     }
@@ -208,7 +208,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
 
     private fun loadInitialData() {
         // Get Images from Server
-        getViewModel().fetchDrivingLicenseFront()
+        getViewModel().getDrivingLicenseFront()
     }
 
     override fun getLogTag(): String = DrivingLicenseFragment::class.java.simpleName
@@ -219,7 +219,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
      */
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, NetworkException: ${networkState.error}")
-        val dialog = getNetworkErrorDialog()
+        val dialog = networkErrorDialog
         dialog.show()
         dialog.findViewById<RobotoMediumButton>(ViewIds.btn_cancel).setOnClickListener { view ->
             dismissNetworkErrorDialog(dialog, view)
@@ -291,7 +291,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
 
     private fun loadDataAfterReset() {
         // Get Images from Server
-        getViewModel().fetchDrivingLicenseFront()
+        getViewModel().getDrivingLicenseFront()
     }
 
     /**
@@ -465,7 +465,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 // The success dialog appears only when the server sends a non-blank message;
                 // without one the user stays on the screen with no prompt.
                 NullSafeUtils.nonBlankOrNull(it.errordesc)?.let { msg ->
-                    val dialog = getSuccessDialog()
+                    val dialog = successDialog
                     dialog.show()
                     dialog.findViewById<ImageView>(ViewIds.iv_success_illustration).let {
                         DialogFactory.loadImageResource(it, imgSuccess)
@@ -715,7 +715,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                             Pair(R.anim.push_up_in,
                                 R.anim.push_up_out),
                             null).let {
-                            startActivityState(it)
+                            handleActivityState(it)
                         }
                         }
                     else {
@@ -838,7 +838,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
     private fun requestVerification() {
         val phoneNumber = commonData.readPhoneNumber(baseActivity)
         // The value 4 is sent with the phone number to reset the stored documents.
-        getViewModel().resetDocuments("4", phoneNumber)
+        getViewModel().resetDocumentData("4", phoneNumber)
     }
 
     private fun dismissDeleteDialog(deleteDialog: Dialog, btnView: View?) {
@@ -895,7 +895,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         }
     }
 
-    fun getViewDataBinding() = getBinding() as DrivingLicenseBinding
+    fun getViewDataBinding() = binding as DrivingLicenseBinding
     override fun getViewModel(): DrivingLicenseViewModel = drivingLicenseViewModel
     override fun getLayoutResId(): Int = R.layout.driving_license_fragment
     /**

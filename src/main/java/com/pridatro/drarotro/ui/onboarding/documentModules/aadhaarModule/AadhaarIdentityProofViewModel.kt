@@ -5,6 +5,7 @@ import app.analytics.AppEvent
 import app.log.FileLogger
 import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.data.model.ResetDocumentsInputData
+import com.pridatro.drarotro.data.model.aadhaar.AadhaarOTPInputData
 import com.pridatro.drarotro.data.model.aadhaar.GetAadhaarInfoInputData
 import com.pridatro.drarotro.data.remote.AppDataManager
 import kotlinx.coroutines.launch
@@ -38,6 +39,30 @@ class AadhaarIdentityProofViewModel(val dataManager: AppDataManager) :
                     GetAadhaarInfoInputData("5", mobileNo, false)
                 )
                 // A null response sets no state, so the last value set stays visible to observers.
+                response?.let {
+                    networkState.value = NetworkState.Success(
+                        response.body(),
+                        response.raw().request.url.toString()
+                    )
+                }
+            } catch (e: Exception) {
+                networkState.value =
+                    NetworkState.Error(AppConstants.getErrorMessage())
+            }
+        }
+    }
+
+    /**
+     * Sends the Aadhaar number with the consent flag ("Y"/"N") to ask for the OTP; the answer
+     * (AadhaarOTPResponse) arrives through networkState like the other calls.
+     */
+    fun submitAadhaarOtp(aadhaarNo: String, consent: String, mobileNo: String) {
+        viewModelScope.launch {
+            try {
+                val response = remoteRepository.appAPI.aadhaarOTP(
+                    networkState,
+                    AadhaarOTPInputData(aadhaarNo, consent, mobileNo)
+                )
                 response?.let {
                     networkState.value = NetworkState.Success(
                         response.body(),

@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import app.log.FileLogger
 import com.pridatro.drarotro.data.model.NetworkState
+import com.pridatro.drarotro.data.model.aadhaar.AadhaarOTPInputData
 import com.pridatro.drarotro.data.model.aadhaar.JalraDexOTPInputData
 import com.pridatro.drarotro.data.remote.AppDataManager
 import constants.AppConstants
@@ -43,6 +44,23 @@ class JalraDexOTPViewModel (private val appDataManager: AppDataManager) : BaseVi
             } catch (e: Exception) {
                 // Any exception, including a failed request, becomes one generic error message.
                 // The exception detail is not passed on.
+                networkState.value =  NetworkState.Error(AppConstants.errorMessage())
+            }
+        }
+    }
+
+    /**
+     * Asks for the OTP again (resend). The request has one flag field, the consent: the screen
+     * passes "Y" there, the rider having consented before the first OTP was sent.
+     */
+    fun submitAadhaarOtp(aadhaarNumber: String, isNew: String, mobileNumber: String) {
+        viewModelScope.launch {
+            try {
+                remoteRepository.getAppAPI().aadhaarOTP(networkState,
+                    AadhaarOTPInputData(aadhaarNumber, isNew, mobileNumber))?.let {
+                    networkState.value =  NetworkState.Success(it.body(), it.raw().request.url.toString())
+                }
+            } catch (e: Exception) {
                 networkState.value =  NetworkState.Error(AppConstants.errorMessage())
             }
         }

@@ -42,7 +42,7 @@ import java.io.File
  * Hosts the check-your-selfie screen. Its state lives partly in the companion, so every instance
  * shares one binding, one request code and one retry action.
  */
-class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
+class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>() {
 
     companion object {
         fun newInstance(bundle: Bundle): CheckYourSelfieFragment {
@@ -127,7 +127,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
             "callName:" + networkState.api + ", NetworkException: " + networkState.error
         )
 
-        val dialog = getNetworkErrorDialog()
+        val dialog = networkErrorDialog
         dialog.show()
 
         dialog.findViewById<RobotoMediumButton>(ViewIds.btnCancel)
@@ -186,7 +186,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
      * Without permission, only a toast is shown.
      */
     private fun launchCamera(cameraRequestCode: Int) {
-        if (getCommonUtils().checkCameraPermission(getBaseActivity(), cameraRequestCode)) {
+        if (getCommonUtils().checkCameraPermission(baseActivity, cameraRequestCode)) {
             val bundle = Bundle()
             bundle.putString("RequestCode", "" + cameraRequestCode)
             launchActivity(
@@ -200,7 +200,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
                 )
             )
         } else {
-            DialogFactory.showToast(getBaseActivity(), "Please enable camera permission from App settings.", 0)
+            DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", 0)
         }
     }
 
@@ -209,7 +209,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
         // non-blank description.
         val msg: String? = data.errordesc.nonBlankOrNull()
         if (msg != null) {
-            val dialog = getSuccessDialog()
+            val dialog = successDialog
             dialog.show()
 
             DialogFactory.loadImageResource(
@@ -255,7 +255,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
             R.id.iv_profile -> {
                 try {
                     getCommonUtils().logAnalyticsEvent(
-                        getBaseActivity(), AppEvent.EVT_N_OBD_CHK_SELFIE_PG_PVW_BTN.toString(),
+                        baseActivity, AppEvent.EVT_N_OBD_CHK_SELFIE_PG_PVW_BTN.toString(),
                         resources.getString(R.string.page_name_check_your_selfie_fragment), isFrom,
                         resources.getString(R.string.event_description_frame_profile_on_click)
                     )
@@ -297,7 +297,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
             R.id.btn_upload -> {
                 try {
                     getCommonUtils().logAnalyticsEvent(
-                        getBaseActivity(), AppEvent.EVT_N_OBD_CHK_SELFIE_PG_DLG_UPLOAD_BTN.toString(),
+                        baseActivity, AppEvent.EVT_N_OBD_CHK_SELFIE_PG_DLG_UPLOAD_BTN.toString(),
                         resources.getString(R.string.page_name_check_your_selfie_fragment),
                         isFrom, resources.getString(R.string.event_description_upload_photo_button_on_click)
                     )
@@ -316,15 +316,15 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
                         val imageFile = File(imagePath)
                         if (imageFile.exists()) {
                             // Falls back to "NONE" when no device id has been stored.
-                            val deviceId = viewModel.getPreferencesHelper().getStringFromSharedPreference(
+                            val deviceId = viewModel.preferencesHelper.getStringFromSharedPreference(
                                 "DeviceIMEI",
                                 "NONE"
                             )
-                            val mobileNo = getCommonUtils().readPhoneNumber(getBaseActivity())
+                            val mobileNo = getCommonUtils().readPhoneNumber(baseActivity)
                             // Stored before running, so the network error dialog's retry repeats
                             // this same upload with the same file and values.
                             network_runnable = Runnable {
-                                viewModel.uploadSelfie(toSafeString(deviceId), mobileNo, isKarzaDown, imageFile, "5")
+                                viewModel.uploadSelfieAPICall(deviceId.toSafeString(), mobileNo, isKarzaDown, imageFile, "5")
                             }
                             network_runnable.run()
                         }
@@ -340,7 +340,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
             R.id.btn_retake_selfie -> {
                 try {
                     getCommonUtils().logAnalyticsEvent(
-                        getBaseActivity(), AppEvent.EVT_N_OBD_CHK_SELFIE_PG_SCN_AGN_BTN.toString(),
+                        baseActivity, AppEvent.EVT_N_OBD_CHK_SELFIE_PG_SCN_AGN_BTN.toString(),
                         resources.getString(R.string.page_name_check_your_selfie_fragment),
                         isFrom, resources.getString(R.string.event_description_retake_selfie_button_on_click)
                     )
@@ -405,7 +405,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
         }
         ViewUtils.trackClick(it)
         fragment.getCommonUtils().logAnalyticsEvent(
-            fragment.getBaseActivity(), AppEvent.EVT_N_OBD_CHK_SELFIE_PG_DLG_OK_BTN.toString(),
+            fragment.baseActivity, AppEvent.EVT_N_OBD_CHK_SELFIE_PG_DLG_OK_BTN.toString(),
             fragment.resources.getString(R.string.page_name_check_your_selfie_fragment),
             isFrom, fragment.resources.getString(
                 R.string.event_description_ok_button_on_click
@@ -422,7 +422,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
 
         try {
             fragment.getCommonUtils().logAnalyticsEvent(
-                fragment.getBaseActivity(), AppEvent.EVT_N_OBD_CHK_SELFIE_PG_DLG_NXT_BTN.toString(),
+                fragment.baseActivity, AppEvent.EVT_N_OBD_CHK_SELFIE_PG_DLG_NXT_BTN.toString(),
                 fragment.resources.getString(R.string.page_name_check_your_selfie_fragment),
                 isFrom, fragment.resources.getString(
                     R.string.event_description_proceed_button_on_click
@@ -477,18 +477,18 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
                     "STATE" to "5",
                     "IS_FROM" to isFrom
                 )
-                (fragment.getBaseActivity() as LoginMainActivity).routeFromBundle(bundle)
+                (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
                 dialog.dismiss()
             }
         }
     }
 
     /**
-     * Navigation waits for downloadAllCalls("12") to call back. If that callback never runs, the
+     * Navigation waits for apiCallUpdateStateHrm("12") to call back. If that callback never runs, the
      * user stays here.
      */
     private fun navigateWithState(fragment: CheckYourSelfieFragment, bundle: Bundle) {
-        fragment.viewModel.downloadAllCalls(
+        fragment.viewModel.apiCallUpdateStateHrm(
             "12",
             Runnable {
                 navigateToProfile(fragment, bundle)
@@ -501,13 +501,13 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
         // Pops back to an existing profile screen instead of stacking a second one. When none
         // exists, routing happens from the current stack.
         if (FragmentUtils.hasFragment(
-                fragment.getBaseActivity(),
+                fragment.baseActivity,
                 ProfileFragment::class.java.simpleName
             )
         ) {
             fragment.popBackStackTo(ProfileFragment::class.java.simpleName)
         }
-        (fragment.getBaseActivity() as LoginMainActivity).routeFromBundle(bundle)
+        (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
     }
 
     override fun onDestroyView() {
@@ -519,7 +519,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase() {
     override fun onResume() {
         super.onResume()
         getCommonUtils().logScreenView(
-            getBaseActivity(), resources.getString(R.string.page_name_check_your_selfie_fragment)
+            baseActivity, resources.getString(R.string.page_name_check_your_selfie_fragment)
         )
     }
 

@@ -9,7 +9,15 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.AppCommon;
+import app.ui.util.FragmentUtils;
 import app.util.Casts;
+import com.pridatro.drarotro.data.model.ActivityState;
+import kotlin.Pair;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions;
 
@@ -123,5 +131,47 @@ public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
+    }
+
+    /*
+     * CheckYourSelfieFragment names the base fragment's helpers in its own words; each one below
+     * hands the call on to the base's member for it.
+     */
+
+    /** The screen's data binding. */
+    public B getDataBinding() {
+        return getBinding();
+    }
+
+    public AppCommon getCommonUtils() {
+        return getCommonData();
+    }
+
+    /** The failure overlay the upload's error is shown on: the host's network-failure dialog. */
+    public Dialog getFailureDialog() {
+        return getNetworkErrorDialog();
+    }
+
+    public void launchActivity(ActivityState activityState) {
+        handleActivityState(activityState);
+    }
+
+    /** Type 1 adds the fragment over this screen, 2 replaces it, as the host activity's own dispatch. */
+    public void addFragment(Pair<? extends Fragment, Boolean> value, int type) {
+        if (type == 1) {
+            FragmentUtils.addFragment(getBaseActivity(), value.getFirst(), getBaseActivity().getContainerId(), value.getSecond());
+        } else if (type == 2) {
+            FragmentUtils.replaceFragment(getBaseActivity(), value.getFirst(), getBaseActivity().getContainerId(), value.getSecond());
+        }
+    }
+
+    /** Takes this screen off the back stack (its entry is named after its class). */
+    public void removeFragment() {
+        dismissFragment(getClass().getSimpleName());
+    }
+
+    /** Pops the back stack down to the named screen, which stays. */
+    public void popBackStackTo(String tag) {
+        getBaseActivity().getSupportFragmentManager().popBackStack(tag, 0);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
 import app.common.AppCommon
-import databinding.PreviewSelfieFragmentBinding
+import app.databinding.ImageTextPairBinding
 import tracking.ClickTracker
 import app.ui.util.hasFragment
 import app.ui.util.hideKeyboard
@@ -19,7 +19,7 @@ import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.ui.CameraApi.Camera2Activity
 import java.io.File
 
-class PreviewSelfieFragment : PreviewSelfieFragmentBase() {
+class PreviewSelfieFragment : PreviewSelfieFragmentBase<ImageTextPairBinding>() {
 
     companion object {
         /**
@@ -36,9 +36,6 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase() {
     private val viewModelDelegate: PreviewSelfieViewModel by viewModels()
     private var requestCode : Int = 0
 
-    val binding: PreviewSelfieFragmentBinding
-        get() = viewDataBinding as PreviewSelfieFragmentBinding
-
     /**
      * Opens the camera screen, passing the code as a string under "RequestCode". Without camera
      * permission it only shows a toast, and the camera does not open.
@@ -48,9 +45,9 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase() {
             val bundle = Bundle()
             bundle.putString("RequestCode", "$code")
             handleActivityState(ActivityState.Explicit(
-                activityClass = Camera2Activity::class,
+                target = Camera2Activity::class,
                 bundle = bundle,
-                animationResource = Pair(
+                anim = Pair(
                     R.anim.push_up_in,
                     R.anim.push_up_out
                 )
@@ -103,9 +100,9 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase() {
                 815 ->{
                     val bundle = Bundle()
                     bundle.putString("IS_FROM", isFrom)
-                    handleActivityState(ActivityState.Explicit<SelfieLivenessActivity>(
+                    handleActivityState(ActivityState.Explicit(target = SelfieLivenessActivity::class,
                             bundle = bundle,
-                            animationResource = Pair(
+                            anim = Pair(
                                     R.anim.push_up_in,
                                     R.anim.push_up_out
                             )))
@@ -138,9 +135,9 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase() {
                 if (f.exists()) {
                     // Clears any earlier image before the new bitmap is set. If decoding fails,
                     // the null bitmap leaves the view empty.
-                    binding.imageView1.setImageResource(0)
+                    binding.ImageView.setImageResource(0)
                     val bitmap = BitmapFactory.decodeFile(f.absolutePath)
-                    binding.imageView1.setImageBitmap(bitmap)
+                    binding.ImageView.setImageBitmap(bitmap)
                 }
             } catch (error: Exception) {
                 error.printStackTrace()
@@ -153,10 +150,10 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase() {
 
     override fun setupObservers() {
         // A null listener leaves this layout with no click handler from this fragment.
-        binding.constraintLayout2.setOnClickListener(null)
+        binding.NameTxt.setOnClickListener(null)
 
         // This view's clicks go to onClick, which acts only when the view id is tv_scan_again.
-        binding.robotoMediumTextView4.setOnClickListener(this)
+        binding.txtThree.setOnClickListener(this)
     }
 
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
@@ -168,7 +165,7 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase() {
     override fun handleSuccess(networkState: NetworkState.Success) {
     }
 
-    override fun startService(pair: Pair<Intent, Boolean>) {
+    override fun startService2(pair: Pair<Intent, Boolean>) {
     }
 
     override fun onDestroyView() {

@@ -124,4 +124,9 @@ public abstract class PreviewSelfieFragmentBase <B extends ViewDataBinding>
         ensureContextWrapper();
         inject();
     }
+
+    /** The screen's data binding, under the name the subclass reads it by. */
+    public B getViewDataBinding() {
+        return getBinding();
+    }
 }

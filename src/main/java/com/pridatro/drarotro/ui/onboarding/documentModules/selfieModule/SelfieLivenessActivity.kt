@@ -32,6 +32,8 @@ import com.sdk.karzalivness.models.KLiveResult
 
 import app.common.AppCommon
 
+import ui.base.o
+
 import app.databinding.LivenessBinding
 
 import app.cyradex.CyraDexExampleFragment
@@ -39,14 +41,14 @@ import app.cyradex.CyraDexExampleFragment
 import app.ui.util.hideKeyboard
 import app.ui.util.loadImageResource
 import app.ui.util.nonBlankOrNull
-import app.ui.util.toResponseState
 import app.ui.util.toSafeString
 
 import app.duty.ViewIds
 
 import app.image.ImageCache
 
-import logging.logToFileOnly
+import app.ui.util.NullSafeUtils.toResponseState
+import app.log.FileLogger.logToFileOnly
 
 import app.ui.util.onViewClicked as trackTap
 
@@ -54,7 +56,7 @@ import app.ui.util.show
 
 import java.io.File
 
-class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks {
+class SelfieLivenessActivity : SelfieLivenessActivityBase<LivenessBinding>(), KLivenessCallbacks {
 
     private var fromScreen: String = ""
     /**
@@ -80,9 +82,8 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks 
 
     private val livenessViewModel: SelfieLivenessViewModel by viewModels()
 
-    override fun getLayoutResId(): Int {
-        return R.layout.selfie_liveness_activity
-    }
+    override val layoutResId: Int
+        get() = R.layout.selfie_liveness_activity
 
     override val logTag: String
         get() = SelfieLivenessActivity::class.java.simpleName
@@ -92,12 +93,11 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks 
         throw NotImplementedError()
     }
 
-    override fun getViewModel(): SelfieLivenessViewModel {
-        return livenessViewModel
-    }
+    override val viewModel: SelfieLivenessViewModel
+        get() = livenessViewModel
 
     override fun showLoader() {
-        getViewModel().networkState.o(
+        viewModel.networkState.o(
             NetworkState.Loading(
                 true,
                 resources.getString(R.string.loading),
@@ -106,7 +106,7 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks 
     }
 
     override fun hideLoader() {
-        getViewModel().networkState.o(
+        viewModel.networkState.o(
             NetworkState.Loading(
                 false,
                 "",
@@ -118,7 +118,7 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks 
     }
 
     override fun handleDialogFragmentState(
-        triple: Triple<String, Pair<Runnable?, Runnable?>, String?>,
+        triple: Triple<String, Pair<Runnable, Runnable>, String>,
     ) {
     }
 
@@ -275,7 +275,7 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks 
                                         // CyraDexExampleFragment before finish(), so the
                                         // screen that started this flow can tell a completed
                                         // capture from a plain exit.
-                                        CyraDexExampleFragment.setResult(815)
+                                        CyraDexExampleFragment.onSelfieResult(815)
                                         finish()
                                     }
                                 } catch (e: Exception) {
@@ -766,14 +766,14 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks 
         with(activity) {
             // Sends every field as a string, with the status code as errorCode and the status text
             // as errorMessage. Values that were never set are sent as their initial strings.
-            getViewModel().saveLogs(
-                mobileNumber = commonData.getMobileNo(this@SelfieLivenessActivity),
+            viewModel.saveLogsSeverCall(
+                mobileNo = commonData.getMobileNo(this@SelfieLivenessActivity),
                 karzaToken = this@SelfieLivenessActivity.karzaToken,
                 requestId = this@SelfieLivenessActivity.requestId.toSafeString(),
-                liveScore = this@SelfieLivenessActivity.livenessScore.toSafeString(),
-                imageB64String = this@SelfieLivenessActivity.imageBase64.toSafeString(),
-                errorCode = this@SelfieLivenessActivity.statusCode.toSafeString(),
-                errorMessage = this@SelfieLivenessActivity.liveStatus.toSafeString(),
+                livenessScore = this@SelfieLivenessActivity.livenessScore.toSafeString(),
+                image = this@SelfieLivenessActivity.imageBase64.toSafeString(),
+                karzaStatusCode = this@SelfieLivenessActivity.statusCode.toSafeString(),
+                karzaStatusMessage = this@SelfieLivenessActivity.liveStatus.toSafeString(),
             )
         }
     }
@@ -785,7 +785,7 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase(), KLivenessCallbacks 
         with(activity) {
             // The token is requested for the user's stored mobile number, and its response is
             // handled in the getKarzaTokenForLiveliness branch of onNetworkSuccess.
-            getViewModel().getKarzaTokenForLiveness(commonData.getMobileNo(this@SelfieLivenessActivity))
+            viewModel.getKarzaTokenForLiveness(commonData.getMobileNo(this@SelfieLivenessActivity))
         }
     }
 

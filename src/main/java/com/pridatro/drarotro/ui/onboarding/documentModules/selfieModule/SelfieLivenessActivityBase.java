@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.databinding.ViewDataBinding;
 
 import app.util.Casts;
+import com.pridatro.drarotro.data.model.ActivityState;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -95,5 +96,26 @@ public abstract class SelfieLivenessActivityBase<B extends ViewDataBinding>
     /** The screen's data binding, under the name the subclass reads it by. */
     public ViewDataBinding getBinding() {
         return getDataBinding();
+    }
+
+    /**
+     * The screen's fragment container. The liveness screen hosts no fragments, so its own name for
+     * this hook is the fallback layout it never has.
+     */
+    protected abstract int getFallbackLayoutId();
+
+    @Override
+    public int getContainerId() {
+        return getFallbackLayoutId();
+    }
+
+    /** Shows and hides the screen's loading dialog. */
+    protected abstract void showLoader();
+
+    protected abstract void hideLoader();
+
+    /** Starts (or finishes into) the screen the state names, as the base's view states do. */
+    public void startActivityState(ActivityState activityState) {
+        handleActivityState(activityState);
     }
 }

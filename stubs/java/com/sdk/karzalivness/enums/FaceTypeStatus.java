@@ -1,0 +1,7 @@
+// Stand-in for the unpublished Karza liveness SDK (com.sdk.karzalivness): not in any registry this
+// build reaches. Only what the selfie liveness screen (SelfieLivenessActivity) uses.
+package com.sdk.karzalivness.enums;
+
+/** The kind of face the SDK sees while filming; the screen ignores it, so no values are named. */
+public enum FaceTypeStatus {
+}
