@@ -53,20 +53,20 @@ public abstract class BaseFragment2<B extends ViewDataBinding, VM extends BaseVi
     }
 
     /** The view model asked for a confirmation; screens that show one override this. */
-    protected void onTripleEvent(Triple<String, Pair<Runnable, Runnable>, String> triple) {
+    protected void onTripleEvent(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple) {
     }
 
     /** The view model asked for a service to start; screens that start one override this. */
-    protected void onPairEvent(Pair<Intent, Boolean> pair) {
+    protected void onPairEvent(Pair<? extends Intent, Boolean> pair) {
     }
 
     @Override
-    protected void startService2(Pair<Intent, Boolean> value) {
+    protected void startService2(Pair<? extends Intent, Boolean> value) {
         onPairEvent(value);
     }
 
     @Override
-    protected void showAlertDialog(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void showAlertDialog(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onTripleEvent(value);
     }
 

@@ -36,6 +36,24 @@ public abstract class GuidelineListBinding extends ViewDataBinding {
 
   public final View divider;
 
+  /** The same views under the names VehicleInfoFragment (vehicle_info_fragment) gives them. */
+  public final RecyclerView recyclerVehicleList;
+
+  public final RecyclerView recyclerNoVehicleList;
+
+  public final RobotoMediumTextView tvVehicleForUse;
+
+  public final RobotoRegularTextView tvSelectVehicle;
+
+  public final RobotoMediumTextView tvNoVehicle;
+
+  public final RobotoRegularTextView tvStillDeliverWithoutVehicle;
+
+  public final View viewDottedLine;
+
+  /** The submit button of vehicle_info_fragment (btn_vehicle_submit): not bound, looked up by id; null in other layouts. */
+  public final View btnVehicleSubmit;
+
   /**
    * listView and secondListView share a type, as do several text views, so argument order is the
    * only thing tying each field to its view.
@@ -57,5 +75,13 @@ public abstract class GuidelineListBinding extends ViewDataBinding {
     this.actionText = actionText;
     this.footerText = footerText;
     this.divider = divider;
+    this.recyclerVehicleList = secondListView;
+    this.recyclerNoVehicleList = listView;
+    this.tvVehicleForUse = actionText;
+    this.tvSelectVehicle = bodyText;
+    this.tvNoVehicle = headerText;
+    this.tvStillDeliverWithoutVehicle = captionText;
+    this.viewDottedLine = divider;
+    this.btnVehicleSubmit = _root.findViewById(com.pridatro.drarotro.R.id.btn_vehicle_submit);
   }
 }

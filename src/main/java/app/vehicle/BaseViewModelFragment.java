@@ -55,9 +55,9 @@ public abstract class BaseViewModelFragment<B extends ViewDataBinding, VM extend
 
     protected abstract void onNetworkException(NetworkState.NetworkException networkState);
 
-    protected abstract void onPairResult(Pair<Intent, Boolean> pair);
+    protected abstract void onPairResult(Pair<? extends Intent, Boolean> pair);
 
-    protected abstract void onTripleResult(Triple<String, Pair<Runnable, Runnable>, String> triple);
+    protected abstract void onTripleResult(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple);
 
     /** The activity's confirm-vehicle-number dialog (confirm_vehicle_number_dialog). */
     public Dialog getConfirmVehicleNumberDialog() {
@@ -95,12 +95,12 @@ public abstract class BaseViewModelFragment<B extends ViewDataBinding, VM extend
     }
 
     @Override
-    protected void startService2(Pair<Intent, Boolean> value) {
+    protected void startService2(Pair<? extends Intent, Boolean> value) {
         onPairResult(value);
     }
 
     @Override
-    protected void showAlertDialog(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void showAlertDialog(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onTripleResult(value);
     }
 

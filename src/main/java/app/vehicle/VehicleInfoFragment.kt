@@ -24,7 +24,7 @@ import com.pridatro.drarotro.ui.onboarding.workPreference.VehicleInfoViewModel
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView
-import databinding.VehicleInfoFragmentBinding
+import app.databinding.GuidelineListBinding as VehicleInfoFragmentBinding
 import app.ui.util.hasFragment as containsFragment
 import app.ui.util.hideKeyboard
 import app.ui.util.loadImageResource
@@ -34,10 +34,10 @@ import app.ui.util.toResponseState
 import app.log.FileLogger
 import app.onboarding.OnboardingStepsFragment
 import app.profile.ProfileFragment
-import views.gone
-import views.visible
+import app.ui.util.hide as gone
+import app.ui.util.show as visible
 
-class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
+class VehicleInfoFragment : VehicleInfoFragmentBase<VehicleInfoFragmentBinding, VehicleInfoViewModel>() {
 
     companion object {
         /**
@@ -61,12 +61,10 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
 
     }
 
-    override val viewModel: VehicleInfoViewModel by viewModels()
+    @get:JvmName("viewModelDelegate") private val viewModel: VehicleInfoViewModel by viewModels()
+    override fun getViewModel() = viewModel
 
-    override val logTag: String = VehicleInfoFragment::class.java.simpleName
-
-    val binding: VehicleInfoFragmentBinding
-        get() = viewDataBinding as VehicleInfoFragmentBinding
+    override fun getLogTag(): String = VehicleInfoFragment::class.java.simpleName
 
     override fun getLayoutId(): Int {
         return R.layout.vehicle_info_fragment
@@ -117,7 +115,7 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
                         bundle.putParcelable("VEHICLE_DATA", vehicleMode)
                         bundle.putString("IS_FROM", isFrom)
 
-                        navigateWithPair(
+                        openFragment(
                             Pair(
                                 AddVehicleNumberRcFragment.newInstance(bundle),
                                 true
@@ -168,7 +166,7 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
         // networkRunnable always holds the last request made, so the retry button in
         // onNetworkException repeats whichever call failed; navigateAfterSubmit and
         // selectVehicleMode replace it.
-        networkRunnable = Runnable { viewModel.fetchSolveVel() }
+        networkRunnable = Runnable { viewModel.getWorkPreference() }
 
         networkRunnable.run()
     }
@@ -203,7 +201,7 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
             "https://onboard.example/rider/getJobPreferenceInfo" -> {
                 val result = it.serviceResult as GetJobPreferenceResponse
 
-                result.response.toResponseState.run {
+                result.response.toResponseState().run {
                     when (this) {
                         is ResponseStates.success -> {
                             // A blank status keeps the earlier value, which starts as "0".
@@ -249,20 +247,20 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
                             // With a blank errordesc no dialog is shown, so the failure is only
                             // seen in the file log.
                             result.errordesc.nonBlankOrNull()?.run {
-                                val dialog = failureDialog
+                                val dialog = networkErrorDialog
 
                                 dialog.show()
 
-                                dialog.findViewById<ImageView>(R.id.imgNetworkErrorImage).loadImageResource(
+                                dialog.findViewById<ImageView>(R.id.iv_failure_illustration).loadImageResource(
                                     R.drawable.icon_thumbs_down
                                 )
 
-                                dialog.findViewById<RobotoMediumTextView>(R.id.tvNetworkErrorMessage).text = this
+                                dialog.findViewById<RobotoMediumTextView>(R.id.tv_failure_title).text = this
 
-                                dialog.findViewById<RobotoMediumButton>(R.id.btn_network_error_ok).text =
+                                dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action).text =
                                     resources.getString(R.string.ok)
 
-                                dialog.findViewById<RobotoMediumButton>(R.id.btn_network_error_ok).setOnClickListener { okView ->
+                                dialog.findViewById<RobotoMediumButton>(R.id.btn_failure_action).setOnClickListener { okView ->
                                     commonData.logAnalyticsEvent(
                                         baseActivity,
                                         AppEvent.EVT_N_OBD_FAILURE.toString(),
@@ -277,7 +275,7 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
 
                                     // Going back is the only way out of the failure dialog,
                                     // because the screen cannot work without the preference lists.
-                                    goBack()
+                                    navigateBack()
                                 }
                             }
                         }
@@ -288,23 +286,23 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
             "https://onboard.example/rider/updateJobPreferenceInfo" -> {
                 val result = it.serviceResult as BaseResponse
 
-                result.response.toResponseState.run {
+                result.response.toResponseState().run {
                     when (this) {
                         is ResponseStates.success -> {
                             val confirmDialog = confirmDialog
 
                             confirmDialog.show()
 
-                            confirmDialog.findViewById<ImageView>(R.id.imgSuccessImage).loadImageResource(R.drawable.icon_thumbs_up)
+                            confirmDialog.findViewById<ImageView>(R.id.iv_success_illustration).loadImageResource(R.drawable.icon_thumbs_up)
 
                             // On success the server's message is carried in errordesc and is used
                             // as the dialog title.
-                            confirmDialog.findViewById<RobotoMediumTextView>(R.id.tvSignalViewTitle).text = result.errordesc
+                            confirmDialog.findViewById<RobotoMediumTextView>(R.id.tv_success_title).text = result.errordesc
 
-                            confirmDialog.findViewById<RobotoMediumButton>(R.id.btnSignalSuccess).text =
+                            confirmDialog.findViewById<RobotoMediumButton>(R.id.btn_success_action).text =
                                 resources.getString(R.string.proceed)
 
-                            confirmDialog.findViewById<RobotoMediumButton>(R.id.btnSignalSuccess).setOnClickListener { proceedView ->
+                            confirmDialog.findViewById<RobotoMediumButton>(R.id.btn_success_action).setOnClickListener { proceedView ->
                                 commonData.logAnalyticsEvent(
                                     baseActivity,
                                     AppEvent.EVT_N_OBD_SUCCESS.toString(),
@@ -351,11 +349,11 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
 
         // One shared dialog serves every failed call; its buttons are rebound on each failure so
         // they act on the current networkRunnable.
-        val networkErrorDialog = networkErrorDialog
+        val networkErrorDialog = noInternetDialog
 
         networkErrorDialog.show()
 
-        networkErrorDialog.findViewById<RobotoMediumButton>(R.id.btn_network_cancel).setOnClickListener { closeView ->
+        networkErrorDialog.findViewById<RobotoMediumButton>(R.id.btn_cancel).setOnClickListener { closeView ->
             closeView?.hideKeyboard()
 
             preventDoubleClick(closeView)
@@ -363,7 +361,7 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
             networkErrorDialog.dismiss()
         }
 
-        networkErrorDialog.findViewById<RobotoMediumButton>(R.id.btn_network_retry).setOnClickListener { retryView ->
+        networkErrorDialog.findViewById<RobotoMediumButton>(R.id.btn_retry).setOnClickListener { retryView ->
             retryView?.hideKeyboard()
 
             preventDoubleClick(retryView)
@@ -393,11 +391,11 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
                 // the error dialog.
                 networkRunnable = Runnable {
 
-                    viewModel.navigateToProfile("12") {
+                    viewModel.apiCallUpdateStateHrm("12") {
                         // An existing profile screen is removed first so routing does not stack a
                         // second copy.
                         if (baseActivity.containsFragment(ProfileFragment::class.java.simpleName)) {
-                            this@VehicleInfoFragment.removeFragment(ProfileFragment::class.java.simpleName)
+                            this@VehicleInfoFragment.dismissFragment(ProfileFragment::class.java.simpleName)
                         }
 
                         (baseActivity as LoginMainActivity).routeFromBundle(bundle)
@@ -409,7 +407,7 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
 
             else -> {
                 // The onboarding steps screen is removed before routing to state "8".
-                removeFragment(OnboardingStepsFragment::class.java.simpleName)
+                dismissFragment(OnboardingStepsFragment::class.java.simpleName)
 
                 val bundle = bundleOf("STATE" to "8", "IS_FROM" to isFrom)
 
@@ -423,8 +421,8 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
      * from, confirm sends the update.
      */
     private fun selectVehicleMode(
-        modeId: String,
-        modeName: String,
+        modeId: String?,
+        modeName: String?,
         position: Int,
         isNoVehicle: Boolean
     ) {
@@ -432,15 +430,15 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
 
         confirmDialog.show()
 
-        confirmDialog.findViewById<ImageView>(R.id.imgConfirmImage).loadImageResource(R.drawable.work_preference_illustration)
+        confirmDialog.findViewById<ImageView>(R.id.iv_preference_illustration).loadImageResource(R.drawable.work_preference_illustration)
 
-        confirmDialog.findViewById<RobotoMediumTextView>(R.id.tvConfirmTitle).text =
+        confirmDialog.findViewById<RobotoMediumTextView>(R.id.tv_preference_title).text =
             resources.getString(R.string.confirm_work_preference)
 
         // For example, a modeName of "Bike" reads "You want to work as Bike".
-        confirmDialog.findViewById<RobotoRegularTextView>(R.id.tvSignalViewDescription).text = "You want to work as $modeName"
+        confirmDialog.findViewById<RobotoRegularTextView>(R.id.tv_preference_description).text = "You want to work as $modeName"
 
-        confirmDialog.findViewById<RobotoMediumButton>(R.id.btnSignalError).setOnClickListener { view ->
+        confirmDialog.findViewById<RobotoMediumButton>(R.id.btn_cancel_preference).setOnClickListener { view ->
             commonData.logAnalyticsEvent(
                 baseActivity,
                 AppEvent.EVT_N_OBD_CONFIRM_WORK_PREFERENCE.toString(),
@@ -464,7 +462,7 @@ class VehicleInfoFragment : BaseViewModelFragment<VehicleInfoViewModel>() {
             }
         }
 
-        confirmDialog.findViewById<RobotoMediumButton>(R.id.btnRechargeConfirm).setOnClickListener { view ->
+        confirmDialog.findViewById<RobotoMediumButton>(R.id.btn_confirm_preference).setOnClickListener { view ->
             commonData.logAnalyticsEvent(
                 baseActivity,
                 AppEvent.EVT_N_OBD_CONFIRM_WORK_PREFERENCE.toString(),

@@ -60,9 +60,9 @@ public abstract class BaseOnboardingFragment extends BaseFragment2<ViewDataBindi
 
     protected abstract void onNetworkSuccess(NetworkState.Success networkState);
 
-    protected abstract void onPairResult(Pair<Intent, Boolean> pair);
+    protected abstract void onPairResult(Pair<? extends Intent, Boolean> pair);
 
-    protected abstract void onTripleResult(Triple<String, Pair<Runnable, Runnable>, String> triple);
+    protected abstract void onTripleResult(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple);
 
     /** The activity's network-failure dialog (networkfailure_dialog: illustration, title, description, action). */
     public Dialog getFailureDialog() {
@@ -100,12 +100,12 @@ public abstract class BaseOnboardingFragment extends BaseFragment2<ViewDataBindi
     }
 
     @Override
-    protected void startService2(Pair<Intent, Boolean> value) {
+    protected void startService2(Pair<? extends Intent, Boolean> value) {
         onPairResult(value);
     }
 
     @Override
-    protected void showAlertDialog(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void showAlertDialog(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onTripleResult(value);
     }
 
