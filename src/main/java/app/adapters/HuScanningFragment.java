@@ -47,7 +47,7 @@ import app.order.CnListController;
 import app.request.JsonRequestDataCreator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.o;
+import com.google.zxing.ResultPoint;
 import com.pridatro.drarotro.PojoClasses.HuCheckingResponse;
 import com.pridatro.drarotro.PojoClasses.HuData;
 import com.pridatro.drarotro.PojoClasses.HuIdItem;
@@ -57,6 +57,8 @@ import com.pridatro.drarotro.PojoClasses.OrderListener;
 import com.pridatro.drarotro.PojoClasses.QcResultResponse;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import app.device.UserSession;
 import dispatch.TripResponse;
@@ -819,7 +821,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 }
             });
 
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -845,7 +847,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                                             // loads with the last index. Reaching index 0 in the
                                             // else branch always loads downward. An empty or null
                                             // list loads nothing.
-                                            if ((layoutManagerRef != null) && (layoutManagerRef.a2() == huList.size() - 1)) {
+                                            if ((layoutManagerRef != null) && (layoutManagerRef.findLastVisibleItemPosition() == huList.size() - 1)) {
 
                                                 // scrollingType is compared by reference with the
                                                 // AppCommon constants. The touch listener must
@@ -862,7 +864,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                                                         DebugLog.log("ShowDialogueBarcodeHuScanningFragment", "Scrolling - 4", 2);
                                                     }
                                                 }
-                                            } else if ((layoutManagerRef != null) && (layoutManagerRef.V1() == 0)) {
+                                            } else if ((layoutManagerRef != null) && (layoutManagerRef.findFirstVisibleItemPosition() == 0)) {
                                                 isLoadingMore = true;
                                                 loadMoreHus(0, AppCommon.downDirection);
                                                 DebugLog.log("ShowDialogueBarcodeHuScanningFragment", "Scrolling - 5", 2);
@@ -950,7 +952,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         barcodeView = (CompoundBarcodeView) rootView.findViewById(R.id.barcode_scanner);
                         if (barcodeView != null) {
                             barcodeView.setVisibility(View.VISIBLE);
-                            barcodeView.h();
+                            barcodeView.resume();
                             DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 1");
                             initialiseScanner();
 
@@ -1123,7 +1125,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 public void onClick(View view) {
                     try {
                         if (barcodeView != null)
-                            barcodeView.f();
+                            barcodeView.pause();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1156,7 +1158,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         }
                         try {
                             if (barcodeView != null) {
-                                barcodeView.f();
+                                barcodeView.pause();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1371,7 +1373,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         if (barcodeView != null) {
                             // Closing without proceeding resumes camera scanning, which was held
                             // before the dialog opened.
-                            barcodeView.h();
+                            barcodeView.resume();
                             DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 7");
                         }
                     } catch (Exception e) {
@@ -1403,7 +1405,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
         DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "viewModel is null " + (viewModel == null));
         if (barcodeView != null) {
             DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "lifecycle onResume");
-            barcodeView.h();
+            barcodeView.resume();
         }
 
     }
@@ -1412,7 +1414,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     public void onStop() {
         super.onStop();
         if (barcodeView != null) {
-            barcodeView.f();
+            barcodeView.pause();
             DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "lifecycle onPause");
         }
     }
@@ -1466,32 +1468,32 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
         }
     }
 
-    private qh.a_2 barcodeCallback = new qh.a_2() {
+    private BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
-        public void b(qh.c_2 result) {
-            FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "inside callback " + result.e());
+        public void barcodeResult(BarcodeResult result) {
+            FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "inside callback " + result.getText());
             try {
                 if (huList == null) {
                     activity.showToast("Not able to allocate memory.");
                     return;
                 }
                 if (barcodeView != null) {
-                    barcodeView.f();
+                    barcodeView.pause();
                 }
-                processScannedHu(result.e(), AppCommon.stringZero, storeId);
+                processScannedHu(result.getText(), AppCommon.stringZero, storeId);
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "Exception = " + e.toString());
                 // After a processing failure, camera scanning resumes so the user can scan again.
                 if (barcodeView != null) {
-                    barcodeView.h();
+                    barcodeView.resume();
                     DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 3");
                 }
             }
         }
 
         @Override
-        public void a(List<o> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
         }
     };
 
@@ -1596,7 +1598,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 activity.showToast("Please select Deliver or Reject check box first !!!");
                 // resume scanning so the user can scan again
                 if (barcodeView != null) {
-                    barcodeView.h();
+                    barcodeView.resume();
                     DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 4");
                 }
                 return;
@@ -1660,7 +1662,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 }
             } else {
                 if (barcodeView != null) {
-                    barcodeView.h();
+                    barcodeView.resume();
                     DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 5");
                 }
                 if (isAlreadyIsDeliverList) {
@@ -1747,7 +1749,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
         // cleared. The camera radio looks the view up again before restarting it.
         try {
             if (barcodeView != null) {
-                barcodeView.f();
+                barcodeView.pause();
                 if (barcodeView.getVisibility() == View.VISIBLE)
                     barcodeView.setVisibility(View.GONE);
                 barcodeView = null;
@@ -1994,7 +1996,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         // The camera is resumed first on every response, successful or not,
                         // because it was held while the confirm dialog was open.
                         if (barcodeView != null) {
-                            barcodeView.h();
+                            barcodeView.resume();
                             DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 8");
                         }
                         FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "updatePreviousHus RESPONSE -> " + response.body());
@@ -2082,7 +2084,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
                         if (barcodeView != null) {
-                            barcodeView.h();
+                            barcodeView.resume();
                             DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 9");
                         }
                         activity.setProgressState(false, 13);
@@ -2186,7 +2188,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                     } else if (response.getCode().equalsIgnoreCase(AppCommon.codeNineOneSeven)
                             || response.getCode().equalsIgnoreCase(AppCommon.codeConfirmRequired)) {
                         if (barcodeView != null) {
-                            barcodeView.f();
+                            barcodeView.pause();
                         }
                         // The dialog arguments are positional and are passed straight on to
                         // updatePreviousHus. Keep this order in step with both signatures.
@@ -2212,7 +2214,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             e.printStackTrace();
         } finally {
             if (barcodeView != null) {
-                barcodeView.h();
+                barcodeView.resume();
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 6");
             }
         }
@@ -2241,7 +2243,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             scanner.setBeepEnabled(true);
             scanner.setVibrateEnabled(true);
             if (barcodeView != null) {
-                barcodeView.h();
+                barcodeView.resume();
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "m_BarcodeScanner resume() called 2");
             }
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -178,7 +178,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             CommonRequestData commonRequestData = CommonRequestData.getInstance(activity, commons, session);
             prefs = PreferenceHelper.getPreferences(activity);
 
-            viewModel = w0_2.b(requireActivity(), new HuViewModelFactory(commonRequestData, prefs)).a(HuViewModel.class);
+            viewModel = new ViewModelProvider(requireActivity(), new HuViewModelFactory(commonRequestData, prefs)).get(HuViewModel.class);
 
             observeHuChecking();
             observePagination();
@@ -1028,7 +1028,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             }
         });
 
-        pendingItemList.l(new RecyclerView.OnScrollListener() {
+        pendingItemList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1061,7 +1061,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                                         return;
                                     }
 
-                                    if (layoutManager != null && layoutManager.a2() == displayItems.size() - 1) {
+                                    if (layoutManager != null && layoutManager.findLastVisibleItemPosition() == displayItems.size() - 1) {
 
                                         // The == comparison works because scrollingType is only
                                         // ever assigned the AppCommon direction constants or
@@ -1079,7 +1079,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                                             DebugLog.log("PendingItemDetailsFragment", "Scrolling - 4", 2);
                                         }
 
-                                    } else if (layoutManager != null && layoutManager.V1() == 0) {
+                                    } else if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0) {
                                         isLoadingMore = true;
                                         loadMoreItems(0, AppCommon.downDirection);
                                         DebugLog.log("PendingItemDetailsFragment", "Scrolling Up - And first node displayed", 2);
@@ -1354,7 +1354,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             m_OrderProcessDialog.setView(view);
             // Together with setCancelable(false), the dialog can be closed only through its two
             // buttons.
-            m_OrderProcessDialog.b(false);
+            m_OrderProcessDialog.setCancelable(false);
 
             dialog = m_OrderProcessDialog.create();
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.MapView;
 import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView;
 
@@ -20,6 +21,9 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView;
  * The binding of area_preference_fragment.xml, as the data binding compiler writes its base class: one field per view with an id, in the order of the constructor that TransportModesBinding calls.
  */
 public abstract class SolveVelBinding extends ViewDataBinding {
+  @NonNull
+  public final RobotoMediumButton btnSubmit;
+
   @NonNull
   public final View include;
 
@@ -45,6 +49,7 @@ public abstract class SolveVelBinding extends ViewDataBinding {
   public final RobotoMediumTextView tvTitle;
 
   protected SolveVelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RobotoMediumButton btnSubmit,
       View include,
       ConstraintLayout rootLayout,
       MapView mapview,
@@ -54,6 +59,7 @@ public abstract class SolveVelBinding extends ViewDataBinding {
       TextView tvMapView,
       RobotoMediumTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSubmit = btnSubmit;
     this.include = include;
     this.rootLayout = rootLayout;
     this.mapview = mapview;

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapView;
 import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton;
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView;
 import com.pridatro.drarotro.utils.customViews.textView.RobotoRegularTextView;
 
 /**
- * Binding for the transport modes layout with 8 slots; it has no variables of its own.
+ * Binding for the transport modes layout with 9 slots; it has no variables of its own.
  */
 public class TransportModesBinding extends SolveVelBinding {
 
@@ -26,6 +27,7 @@ public class TransportModesBinding extends SolveVelBinding {
 	static {
 		// Values are array slots used by the constructor casts; slot 0 is the root and has no
 		// entry.
+		sViewsWithIds.put(R.id.btn_submit, 8);
 		sViewsWithIds.put(R.id.include, 1);
 		sViewsWithIds.put(R.id.mapview, 4);
 		sViewsWithIds.put(R.id.rv_transport_modes, 5);
@@ -39,12 +41,13 @@ public class TransportModesBinding extends SolveVelBinding {
 	private long mDirtyFlags = -1L;
 
 	public TransportModesBinding(DataBindingComponent bindingComponent, View root) {
-		// 8 is the highest slot (7) plus one.
-		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+		// 9 is the highest slot (8) plus one.
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
 	}
 
 	private TransportModesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
+			, (RobotoMediumButton) bindings[8]
 			, (View) bindings[1]
 			, (ConstraintLayout) bindings[0]
 			, (MapView) bindings[4]

@@ -51,7 +51,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -745,7 +745,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
                     appCommon,
                     userSession);
             OrderListViewModelFactory factory = new OrderListViewModelFactory(commonRequestData);
-            viewModel = ViewModelProviders.of(this, factory).get(OrderListViewModel.class);
+            viewModel = new ViewModelProvider(this, factory).get(OrderListViewModel.class);
             observeViewModel();
 
             searchAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {

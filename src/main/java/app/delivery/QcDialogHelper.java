@@ -174,7 +174,7 @@ public class QcDialogHelper {
             previewBuilder.setView(alertView);
 
             // Makes the preview non-cancelable, so the close icon is the only way out.
-            previewBuilder.b(false);
+            previewBuilder.setCancelable(false);
             previewDialog = previewBuilder.create();
 
             loadImage(uri, documentImage);
@@ -218,7 +218,7 @@ public class QcDialogHelper {
 
             // The listener returns false in both callbacks, so Glide still applies the placeholder
             // and error drawables itself.
-            Glide.with(activity).load(imageObj).G0(new RequestListener<Drawable>() {
+            Glide.with(activity).load(imageObj).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -228,7 +228,7 @@ public class QcDialogHelper {
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).c().c0(android.R.drawable.progress_indeterminate_horizontal).k(R.drawable.error).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH).g().h().into(imageView);
+            }).centerCrop().placeholder(android.R.drawable.progress_indeterminate_horizontal).error(R.drawable.error).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform().into(imageView);
 
         } catch (Exception ex) {
             ex.printStackTrace();

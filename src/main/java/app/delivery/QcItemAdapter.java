@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -100,7 +101,7 @@ public class QcItemAdapter extends RecyclerView.Adapter<QcItemAdapter.QcItemView
 	{
 		try
 		{
-			Glide.with(imageView.getContext()).load(itemImagePath).G0(new RequestListener<Drawable>()
+			Glide.with(imageView.getContext()).load(itemImagePath).listener(new RequestListener<Drawable>()
 			{
 				@Override
 				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
@@ -113,7 +114,7 @@ public class QcItemAdapter extends RecyclerView.Adapter<QcItemAdapter.QcItemView
 				{
 					return false;
 				}
-			}).c().c0(android.R.drawable.progress_indeterminate_horizontal).k(R.drawable.error).f(d3.a_2.a).priority(Priority.HIGH).g().h().into(imageView);
+			}).centerCrop().placeholder(android.R.drawable.progress_indeterminate_horizontal).error(R.drawable.error).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform().into(imageView);
 		}
 		catch (Exception e)
 		{

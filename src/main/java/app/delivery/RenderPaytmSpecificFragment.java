@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import app.common.AppCommon;
@@ -148,7 +147,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
     String agentName;
     String agentPhone;
     String signatureText;
-    d_2.a_2 alertDialogBuilder;
+    AlertDialog.Builder alertDialogBuilder;
     Button primaryButton;
     Spinner rejectionSpinner;
     Button cancelButton;
@@ -166,7 +165,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
     private View rootView;
     Order order;
     SharedPreferences preferences;
-    private d_2.a_2 dialogBuilder;
+    private AlertDialog.Builder dialogBuilder;
     EditText codeEdit;
     LinearLayout contentLayout;
     RelativeLayout buttonLayout;
@@ -3963,8 +3962,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
     static boolean cameraActive=false,imageLoaded=false;
 
-    androidx.appcompat.app.d_2.a_2 dialogCallback = null;
-    public androidx.appcompat.app.d_2 alertDialog2 = null;
+    androidx.appcompat.app.AlertDialog.Builder dialogCallback = null;
+    public androidx.appcompat.app.AlertDialog alertDialog2 = null;
     RelativeLayout cancelLayout = null;
     Spinner reasonSpinner = null;
     boolean isDeliverEnabled = false, isPartialSelected = false, isEmployeeRequired = false, isCameraRequired = false;

@@ -87,7 +87,7 @@ public abstract class ScrollPaginationListener extends RecyclerView.OnScrollList
 							// At the last item, a downward finger move loads next items and an
 							// upward one loads previous; with no direction recorded yet nothing
 							// loads.
-							if (layoutManager.a2() == items.size() - 1)
+							if (layoutManager.findLastVisibleItemPosition() == items.size() - 1)
 							{
 								if (scrollingType.equalsIgnoreCase(AppCommon.downDirection))
 								{
@@ -100,7 +100,7 @@ public abstract class ScrollPaginationListener extends RecyclerView.OnScrollList
 									DebugLog.logMessage(TAG, "Scrolling - 4 scrolling up");
 								}
 							}
-							else if (layoutManager.V1() == 0)
+							else if (layoutManager.findFirstVisibleItemPosition() == 0)
 							{
 								loadNext( AppCommon.downDirection);
 								DebugLog.logMessage(TAG, "Scrolling - 5 scrolling down");

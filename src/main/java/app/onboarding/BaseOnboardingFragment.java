@@ -50,9 +50,9 @@ public abstract class BaseOnboardingFragment extends BaseFragment2<ViewDataBindi
 
     protected abstract void onSuccessResult(NetworkState.Success networkState);
 
-    protected abstract void onTripleResult(Triple<String, Pair<Runnable, Runnable>, String> triple);
+    protected abstract void onTripleResult(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple);
 
-    protected abstract void onPairResult(Pair<Intent, Boolean> pair);
+    protected abstract void onPairResult(Pair<? extends Intent, Boolean> pair);
 
     /** Drops the views the screen keeps looked up. */
     protected abstract void clearViewCache();
@@ -88,12 +88,12 @@ public abstract class BaseOnboardingFragment extends BaseFragment2<ViewDataBindi
     }
 
     @Override
-    protected void showAlertDialog(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void showAlertDialog(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onTripleResult(value);
     }
 
     @Override
-    protected void startService2(Pair<Intent, Boolean> value) {
+    protected void startService2(Pair<? extends Intent, Boolean> value) {
         onPairResult(value);
     }
 

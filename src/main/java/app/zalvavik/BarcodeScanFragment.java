@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.o;
+import com.google.zxing.ResultPoint;
 import com.pridatro.drarotro.PojoClasses.ApiResponse;
 import com.pridatro.drarotro.PojoClasses.OrderDetailItem;
 import com.pridatro.drarotro.R;
@@ -36,8 +36,8 @@ import errors.ViewUtils;
 import scanner.BarcodeScannerHelper;
 import order.Order;
 import order.OrderManager;
-import qh.a_2;
-import qh.c_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -159,7 +159,7 @@ public class BarcodeScanFragment extends Fragment
     barcodeScanner.e(getActivity().getIntent());
     barcodeScanner.b(barcodeCallback);
     kitAdapter=new BarcodeScannerHelper(getActivity());
-    barcodeScanner.h();
+    barcodeScanner.resume();
 
     refreshRecyclerView();
 
@@ -589,21 +589,21 @@ public class BarcodeScanFragment extends Fragment
     }
   }
 
-  private a_2 barcodeCallback = new a_2()
+  private BarcodeCallback barcodeCallback = new BarcodeCallback()
   {
 
 
-    @Override public void b(c_2 result)
+    @Override public void barcodeResult(BarcodeResult result)
     {
       try
       {
         // This check is case-sensitive, unlike the submit check. A code that differs only in case
         // is stored here and rejected at submit.
-        boolean conatins=barcodeList.contains(result.e());
+        boolean conatins=barcodeList.contains(result.getText());
         if(conatins)
         {
-          DebugLog.log("ShowBarcodeScanningFragment", "Already present = " +result.e(), 2);
-          barcodeScanner.h();
+          DebugLog.log("ShowBarcodeScanningFragment", "Already present = " +result.getText(), 2);
+          barcodeScanner.resume();
         }else
         {
           boolean found=false;
@@ -631,7 +631,7 @@ public class BarcodeScanFragment extends Fragment
             }else
             {
               found=true;
-              barcodeList.set(i,result.e());
+              barcodeList.set(i,result.getText());
               break;
             }
           }
@@ -639,10 +639,10 @@ public class BarcodeScanFragment extends Fragment
           if(!found)
           {
             // Reached only when no slot is free.
-            barcodeList.set(barcodeList.size()-1,result.e());
+            barcodeList.set(barcodeList.size()-1,result.getText());
           }
           kitAdapter.refresh();
-          barcodeScanner.h();
+          barcodeScanner.resume();
 
           // The list view is refreshed on the UI thread because this callback is run by the
           // scanner.
@@ -662,7 +662,7 @@ public class BarcodeScanFragment extends Fragment
       }
     }
 
-    @Override public void a(List<o> resultPoints) {
+    @Override public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
     }
   };

@@ -164,7 +164,7 @@ public class EwayBillRefreshFragment extends Fragment
         });
 
         // Load another page when the list is dragged at its first or last item.
-        recyclerView.l(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
@@ -201,7 +201,7 @@ public class EwayBillRefreshFragment extends Fragment
                                 {
                                     if(AppCommon.getInstance().cartCharges != null && AppCommon.getInstance().cartCharges.size() != 0)
                                     {
-                                        if (layoutManager != null && layoutManager.a2() == (AppCommon.getInstance().cartCharges.size()-1))
+                                        if (layoutManager != null && layoutManager.findLastVisibleItemPosition() == (AppCommon.getInstance().cartCharges.size()-1))
                                         {
                                             //bottom of list!
                                             if (scrollingType == AppCommon.downDirection2)
@@ -217,7 +217,7 @@ public class EwayBillRefreshFragment extends Fragment
                                                 DebugLog.log("EwayBillRefreshFragment", "Scrolling - 4", 2);
                                             }
                                         }
-                                        else if (layoutManager != null && layoutManager.V1() == 0)
+                                        else if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0)
                                         {
                                             //top of list!
                                             isLoading = true;

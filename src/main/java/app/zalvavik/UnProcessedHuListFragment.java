@@ -159,7 +159,7 @@ public class UnProcessedHuListFragment extends Fragment {
             }
         });
         //setting listener for page scrolling and touch scrolling
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -181,7 +181,7 @@ public class UnProcessedHuListFragment extends Fragment {
                                         // request still in flight blocks new ones.
                                         if (!loadingMore) {
                                             if (huList != null && huList.size() != 0) {
-                                                if (scrollLayoutManager != null && scrollLayoutManager.a2() == huList.size() - 1) {
+                                                if (scrollLayoutManager != null && scrollLayoutManager.findLastVisibleItemPosition() == huList.size() - 1) {
                                                     //Action to load new page as new layout appear in rv
                                                     if (scrollingType == AppCommon.downDirection) {
                                                         //action to load new page in down direction
@@ -198,7 +198,7 @@ public class UnProcessedHuListFragment extends Fragment {
                                                         loadMoreItem(huList.size() - 1, AppCommon.upDirection);
                                                         DebugLog.log("UnProcessedHuListFragment", "Scrolling - 4", 2);
                                                     }
-                                                } else if (scrollLayoutManager != null && scrollLayoutManager.V1() == 0) {
+                                                } else if (scrollLayoutManager != null && scrollLayoutManager.findFirstVisibleItemPosition() == 0) {
                                                     //first item reached
                                                     loadingMore = true;
                                                     loadMoreItem(0, AppCommon.downDirection);

@@ -180,8 +180,8 @@ public abstract class ZalvaVikFragment extends Fragment
                         {
                             // The retry inside the catch has no null check, so if it also throws,
                             // that exception escapes the callback.
-                            try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.f();   }} catch (Exception e) {e.printStackTrace(); RejectCnListAdapter.scanner.f(); }
-                            try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.f();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.f(); }  }
+                            try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.pause();   }} catch (Exception e) {e.printStackTrace(); RejectCnListAdapter.scanner.pause(); }
+                            try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause(); }  }
                         }
                     }
 
@@ -227,8 +227,8 @@ public abstract class ZalvaVikFragment extends Fragment
         {
             // This runs as soon as the call is queued, before any reply arrives. The reject
             // scanner gets h() here, and f() only later in the callback.
-            try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.h();   }} catch (Exception e) {e.printStackTrace(); }
-            try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.f();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.f(); }  }
+            try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.resume();   }} catch (Exception e) {e.printStackTrace(); }
+            try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause(); }  }
         }
     }
 

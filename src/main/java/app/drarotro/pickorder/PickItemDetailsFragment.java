@@ -418,7 +418,7 @@ public class PickItemDetailsFragment extends ZalvaVikFragment implements Readine
             }
         };
         // Adds the scroll listener to RecyclerView
-        recyclerView.l(paginationListener);
+        recyclerView.addOnScrollListener(paginationListener);
     }
 
     private String pageCounter = "0";
@@ -786,7 +786,7 @@ public class PickItemDetailsFragment extends ZalvaVikFragment implements Readine
                 ImageView cancel = (ImageView) mView.findViewById(R.id.canceltask);
                 ImageView previewImage = (ImageView) mView.findViewById(R.id.image);
                 alertBuilder.setView(mView);
-                alertBuilder.b(false);
+                alertBuilder.setCancelable(false);
                 alertDialog = alertBuilder.create();
                 loadImage(imageUrl, previewImage);
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -926,27 +926,27 @@ public class PickItemDetailsFragment extends ZalvaVikFragment implements Readine
     //Code to load Image using glide from server side using image url
     public void loadImage(String personImage, ImageView mPreview) {
         try {
-            Glide.w(getActivity())
-                    .u(personImage)
-                    .G0(new RequestListener<Drawable>() {
+            Glide.with(getActivity())
+                    .load(personImage)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .c()
-                    .c0(android.R.drawable.progress_indeterminate_horizontal)
-                    .k(R.drawable.error)
-                    .f(DiskCacheStrategy.a)
-                    .e0(Priority.HIGH)
-                    .g()
-                    .h()
-                    .E0(mPreview);
+                    .centerCrop()
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                    .error(R.drawable.error)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .dontTransform()
+                    .into(mPreview);
         } catch (Exception e) {
             e.printStackTrace();
         }

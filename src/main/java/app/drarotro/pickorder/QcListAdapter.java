@@ -15,7 +15,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -67,9 +68,9 @@ public class QcListAdapter extends RecyclerView.Adapter<QcListAdapter.QcViewHold
 
     public void loadImage(String url, ImageView imageView) {
         try {
-            Glide.u(imageView.getContext())
-                    .u(url)
-                    .G0(new RequestListener<Drawable>() {
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -80,14 +81,14 @@ public class QcListAdapter extends RecyclerView.Adapter<QcListAdapter.QcViewHold
                             return false;
                         }
                     })
-                    .c()
-                    .c0(android.R.drawable.progress_indeterminate_horizontal)  // during load image placeholder
-                    .k(R.drawable.error)   // on loading failed placeholder
-                    .f(d3.a_2.a)
-                    .e0(g_2.HIGH)
-                    .g()
-                    .h()
-                    .E0(imageView);
+                    .centerCrop()
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal)  // during load image placeholder
+                    .error(R.drawable.error)   // on loading failed placeholder
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .dontTransform()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cart.deliver.ApiResponse;
 import app.cart.deliver.CommonRequestData;
@@ -43,26 +43,26 @@ public class HuViewModel extends ViewModel {
 
     private static final String TAG = "a";
 
-    private final d0_2<ApiResponse<HuCheckingResponse>> huCheckResultData = new d0_2<>();
+    private final MutableLiveData<ApiResponse<HuCheckingResponse>> huCheckResultData = new MutableLiveData<>();
     public LiveData<ApiResponse<HuCheckingResponse>> huCheckResult = huCheckResultData;
 
-    private final d0_2<ApiResponse<HuPageResponse>> shipsyQcResultData = new d0_2<>();
+    private final MutableLiveData<ApiResponse<HuPageResponse>> shipsyQcResultData = new MutableLiveData<>();
     public LiveData<ApiResponse<HuPageResponse>> shipsyQcResult = shipsyQcResultData;
 
-    private final d0_2<ApiResponse<HuPagedResponse>> previousHusResultData = new d0_2<>();
+    private final MutableLiveData<ApiResponse<HuPagedResponse>> previousHusResultData = new MutableLiveData<>();
     public LiveData<ApiResponse<HuPagedResponse>> previousHusResult = previousHusResultData;
 
-    private final d0_2<HandleServiceException> huErrorData = new d0_2<>();
+    private final MutableLiveData<HandleServiceException> huErrorData = new MutableLiveData<>();
     public LiveData<HandleServiceException> huError = huErrorData;
 
 
-    private final d0_2<ApiResponse<TripResponse>> qcCheckData = new d0_2<>();
+    private final MutableLiveData<ApiResponse<TripResponse>> qcCheckData = new MutableLiveData<>();
     public LiveData<ApiResponse<TripResponse>> qcCheckDataLive = qcCheckData;
 
-    private final d0_2<ApiResponse<QcResultResponse>> shipsyQcData = new d0_2<>();
+    private final MutableLiveData<ApiResponse<QcResultResponse>> shipsyQcData = new MutableLiveData<>();
     public LiveData<ApiResponse<QcResultResponse>> shipsyQcDataLive = shipsyQcData;
 
-    private final d0_2<ApiResponse<app.delivery.ApiResponse>> saveShipsyQcData = new d0_2<>();
+    private final MutableLiveData<ApiResponse<app.delivery.ApiResponse>> saveShipsyQcData = new MutableLiveData<>();
     public LiveData<ApiResponse<app.delivery.ApiResponse>> saveShipsyQcDataLive = saveShipsyQcData;
 
 

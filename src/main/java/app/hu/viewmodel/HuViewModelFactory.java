@@ -5,11 +5,10 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u0_2;
 
 import app.cart.deliver.CommonRequestData;
 
-import f1.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies the shared session data and preferences to HuViewModel, which has no constructor
@@ -41,6 +40,6 @@ public class HuViewModelFactory implements ViewModelProvider.Factory {
     public ViewModel create(Class modelClass, CreationExtras extras) {
         // Passes the call on to the library helper, so creation with extras goes through the same
         // factory.
-        return u0_2.b(this, modelClass, extras);
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 }

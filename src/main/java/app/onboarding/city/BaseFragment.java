@@ -50,9 +50,9 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
     /** Wires the views, once the view is created. */
     protected abstract void setupListeners();
 
-    protected abstract void onTripleResult(Triple<String, Pair<Runnable, Runnable>, String> triple);
+    protected abstract void onTripleResult(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple);
 
-    protected abstract void onPairResult(Pair<Intent, Boolean> pair);
+    protected abstract void onPairResult(Pair<? extends Intent, Boolean> pair);
 
     /** The screen's binding. */
     public B getViewDataBinding() {
@@ -100,12 +100,12 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
     }
 
     @Override
-    protected void handleDialogFragmentState(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void handleDialogFragmentState(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onTripleResult(value);
     }
 
     @Override
-    protected void handleServiceState(Pair<Intent, Boolean> value) {
+    protected void handleServiceState(Pair<? extends Intent, Boolean> value) {
         onPairResult(value);
     }
 

@@ -54,9 +54,9 @@ public abstract class BaseFragment2 extends ui.base.BaseFragment2<ViewDataBindin
 
     protected abstract void onNetworkSuccess(NetworkState.Success networkState);
 
-    protected abstract void onIntentEvent(Pair<Intent, Boolean> pair);
+    protected abstract void onIntentEvent(Pair<? extends Intent, Boolean> pair);
 
-    protected abstract void onTripleEvent(Triple<String, Pair<Runnable, Runnable>, String> triple);
+    protected abstract void onTripleEvent(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple);
 
     @Override
     protected void setupView(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public abstract class BaseFragment2 extends ui.base.BaseFragment2<ViewDataBindin
     }
 
     @Override
-    protected void startService2(Pair<Intent, Boolean> value) {
+    protected void startService2(Pair<? extends Intent, Boolean> value) {
         onIntentEvent(value);
     }
 
     @Override
-    protected void showAlertDialog(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void showAlertDialog(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onTripleEvent(value);
     }
 

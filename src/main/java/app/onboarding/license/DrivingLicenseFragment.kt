@@ -677,12 +677,12 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                 // handleResetDocumentData.
                 val deleteDialog = getDeleteDialog()
                 deleteDialog.show()
-                deleteDialog.findViewById<RobotoMediumButton>(ViewIds.btn_delete_cancel).let {
+                deleteDialog.findViewById<RobotoMediumButton>(R.id.btn_no).let {
                     it.setOnClickListener { btnView ->
                         dismissDeleteDialog(deleteDialog, btnView)
                     }
                 }
-                deleteDialog.findViewById<RobotoMediumButton>(ViewIds.btn_delete_confirm).let {
+                deleteDialog.findViewById<RobotoMediumButton>(R.id.btn_yes).let {
                     it.setOnClickListener { btnView ->
                         onVerifyClicked(btnView)
                     }
@@ -780,12 +780,12 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                     resources.getString(R.string.event_description_change_work_preference))
                 val changeWorkPreferencesDialog = getChangeWorkPreferenceDialog()
                 changeWorkPreferencesDialog.show()
-                changeWorkPreferencesDialog.findViewById<RobotoMediumButton>(ViewIds.btn_change_work_preference_no).let {
+                changeWorkPreferencesDialog.findViewById<RobotoMediumButton>(R.id.btn_change_vehicle_no).let {
                     it.setOnClickListener { btnView ->
                         onChangeVehicleNoClicked(changeWorkPreferencesDialog, btnView)
                     }
                 }
-                changeWorkPreferencesDialog.findViewById<RobotoMediumButton>(ViewIds.btn_change_work_preference_yes).let {
+                changeWorkPreferencesDialog.findViewById<RobotoMediumButton>(R.id.btn_change_vehicle_yes).let {
                     it.setOnClickListener { btnView ->
                         onChangeVehicleYesClicked(changeWorkPreferencesDialog, btnView)
                     }

@@ -51,9 +51,9 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
 
     protected abstract void onNetworkSuccess(NetworkState.Success networkState);
 
-    protected abstract void onTripleReceived(Triple<String, Pair<Runnable, Runnable>, String> triple);
+    protected abstract void onTripleReceived(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple);
 
-    protected abstract void onIntentResult(Pair<Intent, Boolean> pair);
+    protected abstract void onIntentResult(Pair<? extends Intent, Boolean> pair);
 
     /** Records the screen the rider is on for analytics (AppCommon's screen view). */
     protected void setScreenName(String screenName) {
@@ -91,12 +91,12 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
     }
 
     @Override
-    protected void showAlertDialog(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void showAlertDialog(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onTripleReceived(value);
     }
 
     @Override
-    protected void startService2(Pair<Intent, Boolean> value) {
+    protected void startService2(Pair<? extends Intent, Boolean> value) {
         onIntentResult(value);
     }
 

@@ -50,9 +50,9 @@ public abstract class BaseBindingFragment extends BaseFragment2<ViewDataBinding>
 
     protected abstract void onNetworkSuccess(NetworkState.Success networkState);
 
-    protected abstract void onActionsReceived(Triple<String, Pair<Runnable, Runnable>, String> triple);
+    protected abstract void onActionsReceived(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> triple);
 
-    protected abstract void onIntentResult(Pair<Intent, Boolean> pair);
+    protected abstract void onIntentResult(Pair<? extends Intent, Boolean> pair);
 
     /** Drops the views the page keeps looked up. */
     public abstract void clearViews();
@@ -88,12 +88,12 @@ public abstract class BaseBindingFragment extends BaseFragment2<ViewDataBinding>
     }
 
     @Override
-    protected void showAlertDialog(Triple<String, Pair<Runnable, Runnable>, String> value) {
+    protected void showAlertDialog(Triple<String, ? extends Pair<? extends Runnable, ? extends Runnable>, String> value) {
         onActionsReceived(value);
     }
 
     @Override
-    protected void startService2(Pair<Intent, Boolean> value) {
+    protected void startService2(Pair<? extends Intent, Boolean> value) {
         onIntentResult(value);
     }
 
