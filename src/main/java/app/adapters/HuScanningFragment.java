@@ -283,14 +283,14 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     private void observeLatestHuList() {
         // This observer has no resumed-state gate, so a page result is applied whenever the view
         // lifecycle is active.
-        viewModel.latestHuListLiveData.observe(getViewLifecycleOwner(), response -> {
+        viewModel.previousHusResult.observe(getViewLifecycleOwner(), response -> {
             if (response != null) {
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "liveDataObserve observeGetLatestHuSacnnedListResponse " + response.getStatus());
                 // Status 0 only forwards the loading flag, 1 hands the data to its handler, 2
                 // shows the error and 3 shows the message. Any other value is ignored.
                 switch (response.getStatus()) {
                     case 1:
-                        activity.setProgressState(response.isLoading(), 11);
+                        activity.setProgressState(response.isFlag(), 11);
                         onLatestHuListResult(response.getData());
                         break;
 
@@ -304,7 +304,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         activity.showToast(response.getMessage());
                         break;
                     case 0:
-                        activity.setProgressState(response.isLoading(), 6);
+                        activity.setProgressState(response.isFlag(), 6);
                         break;
                 }
             }
@@ -313,7 +313,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     private void onQcCheckResult(TripResponse data) {
         if (data != null) {
             try {
-                if (data.getStatus().equalsIgnoreCase("success")) {
+                if (data.getResponse().equalsIgnoreCase("success")) {
                     try {
                         activity.setProgressState(false, 11);
                         // Unlike the proceed button, this path maps task "1" to DELIVER without
@@ -334,12 +334,12 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                     }
                 } else {
                     activity.setProgressState(false, 19);
-                    activity.showToast("" + data.getMessage());
-                    if (data.getCode().equalsIgnoreCase(AppCommon.statusCode310)) {
+                    activity.showToast("" + data.getErrorDesc());
+                    if (data.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
 
-                        AppCommon.getInstance().forceCheckoutProcessOrder(data.getCode(), getContext(), data.getMessage(), -1);
+                        AppCommon.getInstance().forceCheckoutProcessOrder(data.getError(), getContext(), data.getErrorDesc(), -1);
                     } else {
-                        FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "QcCheckToProceedData - " + data.getMessage());
+                        FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "QcCheckToProceedData - " + data.getErrorDesc());
                     }
                 }
             } catch (Exception e) {
@@ -349,12 +349,12 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
 
     }
     private void observeQcCheckResponse() {
-        viewModel.qcCheckLiveData.observe(getViewLifecycleOwner(), response -> {
+        viewModel.qcCheckDataLive.observe(getViewLifecycleOwner(), response -> {
             // LiveData redelivers its last value to a new observer. This gate drops results that
             // arrive while the view is not resumed, so they are not acted on twice or off screen.
             if (getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && response != null) {
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "liveDataObserve observeHuCheckingResponse "
-                        + response.getStatus() + " , loading : " + response.isLoading());
+                        + response.getStatus() + " , loading : " + response.isFlag());
                 switch (response.getStatus()) {
                     case 1:
                         onQcCheckResult(response.getData());
@@ -368,7 +368,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         activity.showToast(response.getMessage());
                         break;
                     case 0:
-                        activity.setProgressState(response.isLoading(), 6);
+                        activity.setProgressState(response.isFlag(), 6);
                         break;
                 }
             }
@@ -460,11 +460,11 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
 
 
     private void observeErrorResponse() {
-        viewModel.errorLiveData.observe(getViewLifecycleOwner(), event -> {
+        viewModel.huError.observe(getViewLifecycleOwner(), event -> {
             if (getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && event != null) {
-                String message = event.getErrorMessage();
-                String status = event.getErrorCode();
-                int statusCode = event.getStatusCode();
+                String message = event.getErrorDesc();
+                String status = event.getError();
+                int statusCode = event.getErrorCode();
 
                 if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase(AppCommon.statusCode310)) {
                     AppCommon.getInstance().forceCheckoutProcessOrder(status, getContext(), message, statusCode);
@@ -474,7 +474,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     }
 
     private void observeHuCheckingResponse() {
-        viewModel.huCheckingLiveData.observe(getViewLifecycleOwner(), response -> {
+        viewModel.huCheckResult.observe(getViewLifecycleOwner(), response -> {
             if (getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && response != null) {
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "liveDataObserve observeHuCheckingResponse "
                         + response.getStatus());
@@ -491,7 +491,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         activity.showToast(response.getMessage());
                         break;
                     case 0:
-                        activity.setProgressState(response.isLoading(), 6);
+                        activity.setProgressState(response.isFlag(), 6);
                         break;
                 }
             }
@@ -499,7 +499,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     }
 
     private void observeQcData() {
-        viewModel.qcDataLiveData.observe(getViewLifecycleOwner(), response -> {
+        viewModel.shipsyQcDataLive.observe(getViewLifecycleOwner(), response -> {
             if (getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && response != null) {
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "liveDataObserve observeHuCheckingResponse "
                         + response.getStatus());
@@ -517,7 +517,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         activity.showToast(response.getMessage());
                         break;
                     case 0:
-                        activity.setProgressState(response.isLoading(), 6);
+                        activity.setProgressState(response.isFlag(), 6);
                         break;
                 }
             }
@@ -557,7 +557,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     }
 
     private void observeShipsyQc() {
-        viewModel.shipsyQcLiveData.observe(getViewLifecycleOwner(), response -> {
+        viewModel.saveShipsyQcDataLive.observe(getViewLifecycleOwner(), response -> {
             if (getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && response != null) {
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "liveDataObserve observeHuCheckingResponse "
                         + response.getStatus());
@@ -575,7 +575,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         activity.showToast(response.getMessage());
                         break;
                     case 0:
-                        activity.setProgressState(response.isLoading(), 6);
+                        activity.setProgressState(response.isFlag(), 6);
                         break;
                 }
             }
@@ -650,7 +650,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     }
 
     private void observeUnprocessedPage() {
-        viewModel.unprocessedHuLiveData.observe(getViewLifecycleOwner(), response -> {
+        viewModel.shipsyQcResult.observe(getViewLifecycleOwner(), response -> {
             // Like the latest-list observer, this one is not gated on the resumed state.
             if (response != null) {
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "liveDataObserve observeHuCheckingResponse "
@@ -668,7 +668,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         activity.showToast(response.getMessage());
                         break;
                     case 0:
-                        activity.setProgressState(response.isLoading(), 6);
+                        activity.setProgressState(response.isFlag(), 6);
                         break;
                 }
             }
@@ -1168,7 +1168,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         // case goes straight to the confirmation request.
                         if (selectedOrder.getTaskType().equalsIgnoreCase("2")
                                 && hasScannedHu) {
-                            viewModel.fetchQcData(selectedOrder);
+                            viewModel.checkQcToProceed(selectedOrder);
                         } else {
                             // Task "1" maps to PICK when the delivery mode is "0" and to DELIVER
                             // otherwise. Task "2" is always PICK. Any other task type keeps
@@ -1447,9 +1447,9 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
      * shipsyQcLiveData.
      */
     @Override
-    public void onQcRequested(final String huNo, final String tote) {
+    public void onQcClick(final String huNo, final String tote) {
         try {
-            viewModel.fetchShipsyQc(huNo, order, tote);
+            viewModel.getShipsyQcData(huNo, order, tote);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1460,9 +1460,9 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
      * method.
      */
     @Override
-    public void onQcSubmitted(String huNo, String tote, Order mOrder, String activity) {
+    public void onSubmit(String huNo, String tote, Order mOrder, String activity) {
         try {
-            viewModel.submitQc(huNo, tote, mOrder, activity);
+            viewModel.saveShipsyQcData(huNo, tote, mOrder, activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1546,12 +1546,12 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 huList.remove(huList.size() - 1);
                 huList.add(0, currItem);
             }
-            huAdapter.refreshList();
+            huAdapter.refresh();
 
             // A QC lookup starts only for rows that have a payment mode and empty product details.
             // A null productDetails throws here after the row has already been added.
             if (paymentMode != null && !paymentMode.isEmpty() && productDetails.isEmpty())
-                viewModel.fetchShipsyQc(flag, selectedOrder, productCategory);
+                viewModel.getShipsyQcData(flag, selectedOrder, productCategory);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1767,7 +1767,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
         try {
             DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "reverseQCDialogDismiss dismisseed");
             if (shipsyQCDialog != null)
-                shipsyQCDialog.dismiss();
+                shipsyQCDialog.dismissDialog();
             else
                 DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "shipsyQCDialog is null");
         } catch (Exception e) {
@@ -2236,9 +2236,9 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
         }
 
         try {
-            barcodeView.e(activity.getIntent());
+            barcodeView.initializeFromIntent(activity.getIntent());
             FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "inside initialiseScanner");
-            barcodeView.b(barcodeCallback);
+            barcodeView.decodeContinuous(barcodeCallback);
             scanner = new BarcodeScannerHelper(activity);
             scanner.setBeepEnabled(true);
             scanner.setVibrateEnabled(true);
@@ -2253,8 +2253,8 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
 
     public void onShipsyQcResult(ApiResponse apiResponseObject) {
         try {
-            FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "Error " + apiResponseObject.getCode());
-            if (apiResponseObject.getStatus().equalsIgnoreCase("success")) {
+            FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "Error " + apiResponseObject.getError());
+            if (apiResponseObject.getResponse().equalsIgnoreCase("success")) {
                 try {
                     activity.setProgressState(false, 11);
                     // Only the first row whose flag matches the returned HU id gets the QC result.
@@ -2281,19 +2281,19 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 }
             } else {
                 activity.setProgressState(false, 19);
-                if (apiResponseObject.getCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                    AppCommon.getInstance().forceCheckoutProcessOrder(apiResponseObject.getCode(), getContext(), apiResponseObject.getMessage(), -1);
-                } else if (apiResponseObject.getCode().equalsIgnoreCase(AppCommon.codeNineOneSeven)) {
+                if (apiResponseObject.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                    AppCommon.getInstance().forceCheckoutProcessOrder(apiResponseObject.getError(), getContext(), apiResponseObject.getErrorDesc(), -1);
+                } else if (apiResponseObject.getError().equalsIgnoreCase(AppCommon.codeNineOneSeven)) {
 
                     // A QC failure confirmation sends a fixed reason id and description with empty
                     // reschedule fields. The order id fills the dialog's first slot here, where
                     // the HU check path passes the hub id instead.
-                    showConfirmDialog("CONFIRM", apiResponseObject.getMessage(), "PROCEED", "CLOSE",
+                    showConfirmDialog("CONFIRM", apiResponseObject.getErrorDesc(), "PROCEED", "CLOSE",
                             order.getOrderId(), selectedOrder.getTaskId(), "143", "Qc Failed", "", "", apiResponseObject.getHuId(), apiResponseObject.getTote(),
                             order.getTaskType(), "0", order.getCnId());
                 } else {
-                    activity.showToast("" + apiResponseObject.getMessage());
-                    FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "GetShipsyQCResponseServerCall - " + apiResponseObject.getMessage());
+                    activity.showToast("" + apiResponseObject.getErrorDesc());
+                    FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "GetShipsyQCResponseServerCall - " + apiResponseObject.getErrorDesc());
                 }
             }
         } catch (Exception e) {

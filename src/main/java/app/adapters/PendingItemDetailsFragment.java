@@ -514,7 +514,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                         // All three loaders are hidden whether the refetch call succeeds or
                         // throws.
                         activity.setProgressVisible(false, 19);
-                        activity.setProgressDialogVisible(false, 19);
+                        activity.showProgressDialog(false, 19);
                         activity.setLoaderVisible(false, 19);
                     }
 
@@ -541,7 +541,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                     }
 
                     activity.setProgressVisible(false, 21);
-                    activity.setProgressDialogVisible(false, 21);
+                    activity.showProgressDialog(false, 21);
                     activity.setLoaderVisible(false, 21);
 
                     activity.showMessage("" + response.getErrorDesc());
@@ -612,10 +612,10 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                         DebugLog.logMessage("PendingItemDetailsFragment", "liveDataObserve observeGetLatestHuScannedListResponse " + response.getStatus());
                         switch (response.getStatus()) {
                             case 0:
-                                activity.setProgressVisible(response.isLoading(), 6);
+                                activity.setProgressVisible(response.isFlag(), 6);
                                 break;
                             case 1:
-                                activity.setProgressVisible(response.isLoading(), 7);
+                                activity.setProgressVisible(response.isFlag(), 7);
                                 // On success, the saved HU state is cleared and the screen closes.
                                 // The response data is not read.
                                 clearAndGoBack(response.getData());
@@ -672,7 +672,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                         DebugLog.logMessage("PendingItemDetailsFragment", "liveDataObserve observeHuCheckingResponse " + response.getStatus());
                         switch (response.getStatus()) {
                             case 0:
-                                activity.setProgressVisible(response.isLoading(), 6);
+                                activity.setProgressVisible(response.isFlag(), 6);
                                 break;
                             case 1:
                                 handleHuCheckingResponse(response.getData());
@@ -696,7 +696,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
      */
     private void observePagination() {
 
-        viewModel.paginationResult.observe(getViewLifecycleOwner(), new Observer<ApiResponse<HuPageResponse>>() {
+        viewModel.shipsyQcResult.observe(getViewLifecycleOwner(), new Observer<ApiResponse<HuPageResponse>>() {
             @Override
             public void onChanged(ApiResponse<HuPageResponse> response) {
 
@@ -704,7 +704,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                     DebugLog.logMessage("PendingItemDetailsFragment", "liveDataObserve observeHuCheckingResponse " + response.getStatus());
                     switch (response.getStatus()) {
                         case 0:
-                            activity.setProgressVisible(response.isLoading(), 6);
+                            activity.setProgressVisible(response.isFlag(), 6);
                             break;
                         case 1:
                             handlePaginationResponse(response.getData());
@@ -1425,7 +1425,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
     public void onInfoClick(int position, String orderId) {
         try {
             ToteItemInfoDialog orderInfo = new ToteItemInfoDialog(getActivity(), hideToteInfo, order);
-            orderInfo.showItems(orderId, CnListController.orderItemDetails);
+            orderInfo.filterItems(orderId, CnListController.orderItemDetails);
         } catch (Exception e) {
             e.printStackTrace();
         }

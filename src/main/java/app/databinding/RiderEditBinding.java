@@ -48,6 +48,8 @@ public abstract class RiderEditBinding extends ViewDataBinding {
 
 
     public final EditText searchEdit;
+    /** The same view as {@link #searchEdit} (the rider-id search field), under the name RiderEditActivity uses. */
+    public final EditText riderIdEdit;
     public final ImageView refreshIcon;
 
     public final ImageView searchIcon;
@@ -98,6 +100,7 @@ public abstract class RiderEditBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.clearIcon = imageView5;
         this.searchEdit = editText;
+        this.riderIdEdit = editText;
         this.searchIcon = imageView6;
         this.statusLayout = relativeLayout2;
         this.rideridLayout = relativeLayout3;

@@ -62,6 +62,9 @@ public abstract class VerifyMerchantPhoneBinding extends ViewDataBinding {
 
   public final Button submitButton;
 
+  /** the screen's name for submitButton: the button that verifies the entered OTP. */
+  public final Button verifyOtpButton;
+
   public final TextView title;
 
   public final Toolbar toolbar;
@@ -103,6 +106,7 @@ public abstract class VerifyMerchantPhoneBinding extends ViewDataBinding {
     this.profileLogo = profileLogo;
     this.resetMerchant = resetMerchant;
     this.submitButton = submitButton;
+    this.verifyOtpButton = submitButton;
     this.title = title;
     this.toolbar = toolbar;
   }

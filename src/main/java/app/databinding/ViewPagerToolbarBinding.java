@@ -96,6 +96,21 @@ public abstract class ViewPagerToolbarBinding extends ViewDataBinding {
   @NonNull
   public final View view;
 
+  /** activity_audit_main's names for the same toolbar views (AuditMainActivity uses them). */
+  @NonNull
+  public final Toolbar toolbar23;
+
+  @NonNull
+  public final TextView textView24;
+
+  /** the left toolbar icon (slot 3): back. */
+  @NonNull
+  public final ImageView imageView12;
+
+  /** the right toolbar icon (slot 5): refresh. */
+  @NonNull
+  public final ImageView imageView18;
+
   /**
    * Twenty-five views are passed by position; the order must match the generated subclass exactly,
    * since several share the same type and a mismatch would not fail to compile.
@@ -144,5 +159,9 @@ public abstract class ViewPagerToolbarBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
     this.view = view;
+    this.toolbar23 = toolbar;
+    this.textView24 = toolbarTitle;
+    this.imageView12 = merchantImageLogoContainer;
+    this.imageView18 = supplierImageLogoContainer;
   }
 }

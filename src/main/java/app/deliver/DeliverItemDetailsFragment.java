@@ -144,7 +144,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
     private void observeViewModel()
     {
 
-        viewModel.deliverItemListLiveData.observe(getViewLifecycleOwner(), response -> {
+        viewModel.result.observe(getViewLifecycleOwner(), response -> {
             if (response != null) {
                 try {
                     // The view model status codes are: 0 toggles the loader, 1 delivers data, 2

@@ -7205,7 +7205,7 @@ public class CnListController implements ResignationListener, DialogActionListen
      */
     private AnnouncementHelper announcementHelper;
     private final int pageLimit;
-    ArrayList<RejectionItem> reasonList;
+    public ArrayList<RejectionItem> reasonList;
     String qrCode="", deliveryNote = "";
     Button retryButton;
     private String selectReasonHint;

@@ -25,7 +25,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import app.common.AppCommon;
 import app.common.DebugLog;
-import common.RequestSigner;
+import app.common.HmacSigner;
 import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
@@ -156,8 +156,8 @@ public class BarcodeScanFragment extends Fragment
     AppCommon.applyBoldFontToButton(getActivity(),submitbutton);
     AppCommon.applyBoldFontToButton(getActivity(),closebutton);
 
-    barcodeScanner.e(getActivity().getIntent());
-    barcodeScanner.b(barcodeCallback);
+    barcodeScanner.initializeFromIntent(getActivity().getIntent());
+    barcodeScanner.decodeContinuous(barcodeCallback);
     kitAdapter=new BarcodeScannerHelper(getActivity());
     barcodeScanner.resume();
 
@@ -359,7 +359,7 @@ public class BarcodeScanFragment extends Fragment
       String roadSpecific = getResources().getString(R.string.specific_road);
       // The signature is computed over the exact data string that is sent as the body, so the two
       // must stay identical.
-      String signature = RequestSigner.getInstance().sign(roadSpecific,data);
+      String signature = HmacSigner.getInstance().sign(roadSpecific,data);
       String contentType = AppCommon.getInstance().getContentType();
       String accept = AppCommon.getInstance().getAcceptHeader();
       String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Shows the CN list of a delivery with previous/next paging.
  */
-public class DeliverCnListFragment extends BaseFragment implements ResignationSubmitListener,DeliverCnListAdapter.CnActionListener, DeliverCnListAdapter.ReasonSelectListener {
+public class DeliverCnListFragment extends ZalvaVikFragment implements ResignationSubmitListener,DeliverCnListAdapter.CnActionListener, DeliverCnListAdapter.ReasonSelectListener {
     View rootView;
     public DeliverCnListAdapter adapter;
     TextView noRecordText;

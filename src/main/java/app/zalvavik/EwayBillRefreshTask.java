@@ -45,7 +45,7 @@ public class EwayBillRefreshTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        getBaseActivity().setProgress(true, 132);
+        getBaseActivity().showProgressDialog(true, 132);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class EwayBillRefreshTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        getBaseActivity().setProgress(false, 133);
+        getBaseActivity().showProgressDialog(false, 133);
 
         try {
             Bundle bundle = new Bundle();

@@ -61,7 +61,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCnListAdapter.ItemListener{
+public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCnListAdapter.CnActionListener{
 
     RecyclerView recyclerView;
     TextView noRecordTextView;
@@ -128,7 +128,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                                final Dialog dialog, final String showRetry) {
 
         try {
-            activity3.setProgress(true, 9);
+            activity3.showProgressDialog(true, 9);
 
             if (preferences == null) {
                 preferences = PreferenceHelper.getPreferences(getActivity());
@@ -165,7 +165,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             // A null request ends the call before any network work, and the progress indicator is
             // turned off so it does not stay up.
             if (request == null) {
-                activity3.setProgress(false, 10);
+                activity3.showProgressDialog(false, 10);
                 activity3.showToast("Cannot get cn.");
                 return;
             }
@@ -181,7 +181,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             String m_UserAgentString = AppCommon.getInstance().getWebviewUserAgent(getActivity());
             // Progress is switched on again here with a new step code, after the earlier checks,
             // so every early return above has already cleared it.
-            activity3.setProgress(true, 10);
+            activity3.showProgressDialog(true, 10);
 
             SafeRetrofitClient.getInstance().getApi().getCnListData(headerAuth, signValue,
                     contentType, acceptType,
@@ -198,7 +198,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         }).getType());
 
                         if (!orderResponse.getResponse().equalsIgnoreCase("success")) {
-                            activity3.setProgress(false, 19);
+                            activity3.showProgressDialog(false, 19);
                             // The 310 status code hands control to the forced checkout flow and
                             // returns without a retry dialog.
                             if(orderResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)){
@@ -215,7 +215,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                             return;
                         }
                         try {
-                            activity3.setProgress(false, 11);
+                            activity3.showProgressDialog(false, 11);
 
                             // The new page counter is saved before the list is updated so the next
                             // prev or next request continues from this page.
@@ -296,7 +296,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         }
 
                     } catch (Exception e2) {
-                        activity3.setProgress(false, 12);
+                        activity3.showProgressDialog(false, 12);
                         activity3.showToast("GetCnListDataServerCall Response parsing error: " + e2.toString());
                         showRetryDialog("GetCnListDataServerCall Response parsing error", scrollType, flowType, tripId, customerId, deliverOtp, orderId, orderStatus, cnNumber, selectedReasonId, selectedReasonDesc,
                                 rescheduleDate, rescheduleTime, fromFullReject, order, dialog, showRetry, "1");
@@ -310,7 +310,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                 public void onFailure(Call<String> call, Throwable t) {
 
                     try {
-                        activity3.setProgress(false, 13);
+                        activity3.showProgressDialog(false, 13);
 
                         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "GetCnListDataServerCall FAILURE -> " + t.toString());
 
@@ -592,14 +592,14 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
         try
         {
-            activity3.setProgress(true,2043);
+            activity3.showProgressDialog(true, 2043);
             // The image file name is the CN number plus ".jpg"; for example CN "A12" reads A12.jpg
             // from the CN images folder.
             final String m_FileName=a_CnNumber+".jpg";
 
             if(m_FileName==null)
             {
-                activity3.setProgress(false,230);
+                activity3.showProgressDialog(false, 230);
                 return;
             }
             String path=AppCommon.getCnImagesDir()+"/"+m_FileName;
@@ -612,7 +612,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                 // turned off.
                 if (!myFileToSend.exists()) {
                     FileLogger.logToFileOnly("ShowRejectedCNListFragment", "UploadCapturedImage() - file does not exists, return - fileName : "+m_FileName);
-                    activity3.setProgress(false, 2300);
+                    activity3.showProgressDialog(false, 2300);
                     return;
                 }
             }
@@ -620,7 +620,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             {
                 e.printStackTrace();
 
-                activity3.setProgress(false,231);
+                activity3.showProgressDialog(false, 231);
                 return;
             }
 
@@ -789,12 +789,12 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                             }finally {
                                 // Progress is always turned off after a successful response, even
                                 // when the cleanup above throws.
-                                activity3.setProgress(false, 230);
+                                activity3.showProgressDialog(false, 230);
                             }
                         }
                         else
                         {
-                            activity3.setProgress(false,2044);
+                            activity3.showProgressDialog(false, 2044);
                             activity3.showToast(orderResponse.getErrorDesc());
 
                         }
@@ -803,7 +803,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
                         FileLogger.logToFileOnly("ShowRejectedCNListFragment","FILE123 -> "+aFileNameFinal+" -> Exception = "+e.toString());
 
-                        activity3.setProgress(false,2044);
+                        activity3.showProgressDialog(false, 2044);
                         activity3.showToast("Something went wrong.Please try again later.");
                     }
 
@@ -816,7 +816,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                     try {
                         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "FILE -> " + aFileNameFinal + " -> Exception = " + t.toString());
 
-                        activity3.setProgress(false, 2045);
+                        activity3.showProgressDialog(false, 2045);
 
                         if (t instanceof UnknownHostException || t instanceof SocketTimeoutException) {
                             activity3.showToast("Please check your internet connection.");
@@ -954,14 +954,14 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     }
 
     @Override
-    public void onItemAction(int action, String cnNumber, String scrollType, String relianceOrderType, String flowType,
+    public void onRejectSubmit(int action, String cnNumber, String scrollType, String relianceOrderType, String flowType,
                              String tripId, String customerId, String isFromPrevNext, String prevCnId) {
 
         checkCnPod(action, cnNumber, scrollType, relianceOrderType, flowType, tripId, customerId, isFromPrevNext, prevCnId);
     }
 
     @Override
-    public void onUploadRequested(String tripId1, String customerId,
+    public void onRejectConfirm(String tripId1, String customerId,
                                   AlertDialog alertDialog1, Order order1,
                                   Dialog dialog, String rejectionId1, ArrayList<ConsignmentOrder> cnItems,
                                   String scrollTypeUpload, String flowType, String a_CnNumber,

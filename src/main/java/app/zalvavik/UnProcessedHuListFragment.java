@@ -324,7 +324,7 @@ public class UnProcessedHuListFragment extends Fragment {
      */
     public void fetchUnProcessedHus(Order order, String tripIdParam, String customerId, String otpCode, boolean loaded, String direction) {
         try {
-            activity.setProgress(true, 9);
+            activity.showProgressDialog(true, 9);
 
             if (prefs == null) {
                 prefs = PreferenceHelper.getPreferences(getActivity());
@@ -366,7 +366,7 @@ public class UnProcessedHuListFragment extends Fragment {
 
 
             if (dataObj == null) {
-                activity.setProgress(false, 10);
+                activity.showProgressDialog(false, 10);
                 activity.showToast("Cannot process totes.");
                 return;
             }
@@ -383,7 +383,7 @@ public class UnProcessedHuListFragment extends Fragment {
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String webviewUA = AppCommon.getInstance().getWebviewUserAgent(getActivity());
-            activity.setProgress(true, 10);
+            activity.showProgressDialog(true, 10);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().getUnProcessedHuList(
                     endpoint,
                     signature,
@@ -404,7 +404,7 @@ public class UnProcessedHuListFragment extends Fragment {
                         }.getType());
                         if (hupageResponse.getResponse().equalsIgnoreCase("success")) {
                             try {
-                                activity.setProgress(false, 11);
+                                activity.showProgressDialog(false, 11);
                                 String mKey = "UnProcessedHuListPageCounter";
                                 // This key is built from the customerId parameter, while the read
                                 // key above uses the order's primary customer id. The two agree
@@ -463,7 +463,7 @@ public class UnProcessedHuListFragment extends Fragment {
                                 FileLogger.logToFileOnly("UnProcessedHuListFragment", "4 Exception : " + e.toString());
                             }
                         } else {
-                            activity.setProgress(false, 19);
+                            activity.showProgressDialog(false, 19);
                             // The 310 status code sends the flow to the force checkout handler
                             // instead of showing a toast.
                             if (hupageResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
@@ -476,7 +476,7 @@ public class UnProcessedHuListFragment extends Fragment {
 
 
                     } catch (Exception e) {
-                        activity.setProgress(false, 12);
+                        activity.showProgressDialog(false, 12);
                         activity.showToast("GetUnProcessedWithPaginationDataServerCall Response parsing error: " + e.toString());
                         e.printStackTrace();
 
@@ -495,7 +495,7 @@ public class UnProcessedHuListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
-                        activity.setProgress(false, 13);
+                        activity.showProgressDialog(false, 13);
                         FileLogger.logToFileOnly("UnProcessedHuListFragment", "GetUnProcessedWithPaginationDataServerCall FAILURE -> " + t.toString());
 
                         // Timeouts and unresolved hosts are reported as connectivity problems.

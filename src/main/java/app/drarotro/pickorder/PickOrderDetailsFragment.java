@@ -181,7 +181,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
 
             orderAdapter = new PickOrderAdapter(activity, orderList, selectAllCheckBox, orderRecyclerView, bottomLayout, noRecordText, new PickOrderAdapter.OrderActionListener() {
                 @Override
-                public void onStatusToggle(int position, OrderItem newOrder) {
+                public void onAcceptRejectClick(int position, OrderItem newOrder) {
                     try {
                         DebugLog.log(TAG, "Data check " + activity.getCartRepository(activity).dataCheck, 1);
                         DebugLog.log(TAG, "Data check common data " + AppCommon.getInstance().sharedData.getData(), 1);
@@ -223,7 +223,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                 }
 
                 @Override
-                public void onEdit(int position, OrderItem newOrder) {
+                public void onEditClick(int position, OrderItem newOrder) {
                     activity.showPickupItemDetails(newOrder, order, true);
                 }
 
@@ -423,13 +423,13 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
         paginationListener = new ScrollPaginationListener(orderRecyclerView, orderList) {
             // Captured once when the listener is created, so it starts at the page current at that
             // moment and then moves on its own; later changes to currentPage from responses or
-            // refresh do not reach it. onLoadNext passes the old value and then increments,
-            // onLoadPrev passes the old value and then decrements, so after a next load a previous
+            // refresh do not reach it. loadNext passes the old value and then increments,
+            // loadPrevious passes the old value and then decrements, so after a next load a previous
             // load requests that same page again.
             int offset = currentPage;
 
             @Override
-            public void onLoadNext(String scrollDirection) {
+            public void loadNext(String scrollDirection) {
                 DebugLog.logMessage(TAG, "paginationScrollListener onLoadNext");
                 // Paging is suppressed while the search box has any text, so a filtered list is
                 // never replaced by a scrolled page.
@@ -445,7 +445,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
             }
 
             @Override
-            public void onLoadPrev(String scrollDirection) {
+            public void loadPrevious(String scrollDirection) {
                 if (!isSearchNotEmpty()) {
                     if (!TextUtils.isEmpty(hasPreviousPage) && hasPreviousPage.equalsIgnoreCase("1")) {
                         loadingMore = true;

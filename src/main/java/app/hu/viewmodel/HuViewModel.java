@@ -89,7 +89,7 @@ public class HuViewModel extends ViewModel {
             // The same ApiResponse object is posted for loading and then for the outcome, so the
             // loading flag set here remains on it unless a later branch clears it with
             // withFlag(false).
-            huCheckResultData.m(apiResponse);
+            huCheckResultData.postValue(apiResponse);
 
             String sChkList = AppCommon.getInstance().getLastSyncTime() + "";
             String reqBody = JsonRequestDataCreator.getInstance().buildHuCheckingRequest(
@@ -118,7 +118,7 @@ public class HuViewModel extends ViewModel {
             // on this path.
             if (reqBody == null) {
                 apiResponse.withMessage("Cannot process totes.");
-                huCheckResultData.m(apiResponse);
+                huCheckResultData.postValue(apiResponse);
                 return;
             }
 
@@ -145,12 +145,12 @@ public class HuViewModel extends ViewModel {
                                 HuCheckingResponse data = gson.fromJson(response.body(), new TypeToken<HuCheckingResponse>() {
                                 }.getType());
                                 if (data != null && data.getResponse() != null) {
-                                    huCheckResultData.m(apiResponse.withData(data));
+                                    huCheckResultData.postValue(apiResponse.withData(data));
                                 } else {
-                                    huCheckResultData.m(apiResponse.withError(new Exception("Response is null, please retry !!")));
+                                    huCheckResultData.postValue(apiResponse.withError(new Exception("Response is null, please retry !!")));
                                 }
                             } catch (Exception e) {
-                                huCheckResultData.m(apiResponse.withError(new Exception("HUCheckingServerCall Response parsing error: " + e.toString())));
+                                huCheckResultData.postValue(apiResponse.withError(new Exception("HUCheckingServerCall Response parsing error: " + e.toString())));
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly(TAG, "HUCheckingServerCall call - excep : " + e.toString());
                             }
@@ -165,23 +165,23 @@ public class HuViewModel extends ViewModel {
                                 // and shown as a network message; any other failure is checked for
                                 // cancellation first.
                                 if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof SocketException) {
-                                    huCheckResultData.m(apiResponse.withMessage("Check your Internet connection"));
+                                    huCheckResultData.postValue(apiResponse.withMessage("Check your Internet connection"));
                                 } else {
 
                                     // A cancelled call only clears the loading flag and shows no
                                     // message, so cancelling a request does not produce an error
                                     // for the user.
                                     if (ViewUtils.isCallCancelled(t)) {
-                                        huCheckResultData.m(apiResponse.withFlag(false));
+                                        huCheckResultData.postValue(apiResponse.withFlag(false));
                                         FileLogger.logMessage("HUCheckingServerCall cancelled " + CertPinnedClient.useTimeout);
                                     } else {
-                                        huCheckResultData.m(apiResponse.withMessage("Unknown Error. Please Retry."));
+                                        huCheckResultData.postValue(apiResponse.withMessage("Unknown Error. Please Retry."));
                                     }
 
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                huCheckResultData.m(apiResponse.withFlag(false));
+                                huCheckResultData.postValue(apiResponse.withFlag(false));
                                 FileLogger.logToFileOnly(TAG, "HUCheckingServerCall Excep : " + e.toString());
                             }
                         }
@@ -190,7 +190,7 @@ public class HuViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(TAG, "HUCheckingServerCall Main Excep : " + e.toString());
-            huCheckResultData.m(apiResponse.withFlag(false));
+            huCheckResultData.postValue(apiResponse.withFlag(false));
         }
     }
 
@@ -198,7 +198,7 @@ public class HuViewModel extends ViewModel {
     public void getShipsyQcData(String shipsyTokenId, Order rb, String hubId) {
         try {
             final ApiResponse<QcResultResponse> apiResponse = new ApiResponse<>();
-            shipsyQcData.m(apiResponse.withFlag(true));
+            shipsyQcData.postValue(apiResponse.withFlag(true));
 
             String reqBody = JsonRequestDataCreator.getInstance().buildQcDataRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
@@ -209,8 +209,8 @@ public class HuViewModel extends ViewModel {
             // The flag is cleared and then the error is posted as a second value on the same
             // object, so observers may see two updates.
             if (reqBody == null) {
-                shipsyQcData.m(apiResponse.withFlag(false));
-                shipsyQcData.m(apiResponse.withError(new Exception("Cannot process getShipsyQCData: ")));
+                shipsyQcData.postValue(apiResponse.withFlag(false));
+                shipsyQcData.postValue(apiResponse.withError(new Exception("Cannot process getShipsyQCData: ")));
                 return;
             }
 
@@ -235,12 +235,12 @@ public class HuViewModel extends ViewModel {
                                 // A body that parses but has no response field is reported as an
                                 // error, the same as an empty body.
                                 if (data != null && data.getResponse() != null) {
-                                    shipsyQcData.m(apiResponse.withData(data));
+                                    shipsyQcData.postValue(apiResponse.withData(data));
                                 } else {
-                                    shipsyQcData.m(apiResponse.withError(new Exception("Response is null, please retry !!")));
+                                    shipsyQcData.postValue(apiResponse.withError(new Exception("Response is null, please retry !!")));
                                 }
                             } catch (Exception e) {
-                                shipsyQcData.m(apiResponse.withError(new Exception("getShipsyQCData Response parsing error: ")));
+                                shipsyQcData.postValue(apiResponse.withError(new Exception("getShipsyQCData Response parsing error: ")));
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly(TAG, " getShipsyQCData call - excep : " + e.toString());
                             }
@@ -254,14 +254,14 @@ public class HuViewModel extends ViewModel {
                                 // On network errors the loading flag is left as set; only
                                 // saveShipsyQcData clears it in this branch.
                                 if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof SocketException) {
-                                    shipsyQcData.m(apiResponse.withMessage("Check your Internet connection"));
+                                    shipsyQcData.postValue(apiResponse.withMessage("Check your Internet connection"));
                                 } else {
 
                                     if (ViewUtils.isCallCancelled(t)) {
-                                        shipsyQcData.m(apiResponse.withFlag(false));
+                                        shipsyQcData.postValue(apiResponse.withFlag(false));
                                         FileLogger.logMessage("getShipsyQCData cancelled " + CertPinnedClient.useTimeout);
                                     } else {
-                                        shipsyQcData.m(apiResponse.withMessage("Unknown Error. Please Retry."));
+                                        shipsyQcData.postValue(apiResponse.withMessage("Unknown Error. Please Retry."));
                                     }
 
                                 }
@@ -282,7 +282,7 @@ public class HuViewModel extends ViewModel {
     public void saveShipsyQcData(String shipsyQcAlreadyScanned, String strScannedShipment, Order rb, String qc_ScannList) {
         try {
             final ApiResponse<app.delivery.ApiResponse> apiResponse = new ApiResponse<>();
-            saveShipsyQcData.m(apiResponse.withFlag(true));
+            saveShipsyQcData.postValue(apiResponse.withFlag(true));
 
             String reqBody = JsonRequestDataCreator.getInstance().buildSaveQcRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
@@ -292,8 +292,8 @@ public class HuViewModel extends ViewModel {
                     strScannedShipment);
 
             if (reqBody == null) {
-                saveShipsyQcData.m(apiResponse.withFlag(false));
-                saveShipsyQcData.m(apiResponse.withError(new Exception("Cannot process saveShipsyQCData: ")));
+                saveShipsyQcData.postValue(apiResponse.withFlag(false));
+                saveShipsyQcData.postValue(apiResponse.withError(new Exception("Cannot process saveShipsyQCData: ")));
                 return;
             }
 
@@ -315,12 +315,12 @@ public class HuViewModel extends ViewModel {
                                 app.delivery.ApiResponse data = gson.fromJson(response.body(), new TypeToken<app.delivery.ApiResponse>() {
                                 }.getType());
                                 if (data != null && data.getResponse() != null) {
-                                    saveShipsyQcData.m(apiResponse.withData(data));
+                                    saveShipsyQcData.postValue(apiResponse.withData(data));
                                 } else {
-                                    saveShipsyQcData.m(apiResponse.withError(new Exception("Response is null, please retry !!")));
+                                    saveShipsyQcData.postValue(apiResponse.withError(new Exception("Response is null, please retry !!")));
                                 }
                             } catch (Exception e) {
-                                saveShipsyQcData.m(apiResponse.withError(new Exception("saveShipsyQCData Response parsing error: ")));
+                                saveShipsyQcData.postValue(apiResponse.withError(new Exception("saveShipsyQCData Response parsing error: ")));
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly(TAG, " saveShipsyQCData call - excep : " + e.toString());
                             }
@@ -334,15 +334,15 @@ public class HuViewModel extends ViewModel {
                                 // Unlike the other calls, this branch clears the loading flag
                                 // before posting the network message.
                                 if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof SocketException) {
-                                    saveShipsyQcData.m(apiResponse.withFlag(false));
-                                    saveShipsyQcData.m(apiResponse.withMessage("Check your Internet connection"));
+                                    saveShipsyQcData.postValue(apiResponse.withFlag(false));
+                                    saveShipsyQcData.postValue(apiResponse.withMessage("Check your Internet connection"));
                                 } else {
 
                                     if (ViewUtils.isCallCancelled(t)) {
-                                        saveShipsyQcData.m(apiResponse.withFlag(false));
+                                        saveShipsyQcData.postValue(apiResponse.withFlag(false));
                                         FileLogger.logMessage("saveShipsyQCData cancelled " + CertPinnedClient.useTimeout);
                                     } else {
-                                        saveShipsyQcData.m(apiResponse.withMessage("Unknown Error. Please Retry."));
+                                        saveShipsyQcData.postValue(apiResponse.withMessage("Unknown Error. Please Retry."));
                                     }
 
                                 }
@@ -366,7 +366,7 @@ public class HuViewModel extends ViewModel {
 
         try {
             final ApiResponse<HuPagedResponse> apiResponse = new ApiResponse<>();
-            previousHusResultData.m(apiResponse.withFlag(true));
+            previousHusResultData.postValue(apiResponse.withFlag(true));
             // The page counter is stored per branch, hub and order, so switching any of the three
             // starts from a separate counter; with no stored value the request goes out with an
             // empty page number.
@@ -383,8 +383,8 @@ public class HuViewModel extends ViewModel {
 
 
             if (reqBody == null) {
-                previousHusResultData.m(apiResponse.withFlag(false));
-                previousHusResultData.m(apiResponse.withError(new Exception("Cannot process hus: ")));
+                previousHusResultData.postValue(apiResponse.withFlag(false));
+                previousHusResultData.postValue(apiResponse.withError(new Exception("Cannot process hus: ")));
                 return;
             }
 
@@ -415,7 +415,7 @@ public class HuViewModel extends ViewModel {
                                         // a failed request leaves the hub chosen by the last
                                         // successful checkHu or page load.
                                         hubId = strSelectedHubID;
-                                        previousHusResultData.m(apiResponse.withData(data));
+                                        previousHusResultData.postValue(apiResponse.withData(data));
                                     } else {
                                         FileLogger.logToFileOnly(TAG, "updatePreviousHus - " + data.getErrorDesc());
 
@@ -424,17 +424,17 @@ public class HuViewModel extends ViewModel {
                                         // observers of previousHusResult see only the flag drop
                                         // and must also watch huError.
                                         if (data.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            previousHusResultData.m(apiResponse.withFlag(false));
-                                            huErrorData.m(new HandleServiceException(data.getError(), data.getErrorDesc(), 4));
+                                            previousHusResultData.postValue(apiResponse.withFlag(false));
+                                            huErrorData.postValue(new HandleServiceException(data.getError(), data.getErrorDesc(), 4));
                                         } else {
-                                            previousHusResultData.m(apiResponse.withError(new Exception(data.getErrorDesc())));
+                                            previousHusResultData.postValue(apiResponse.withError(new Exception(data.getErrorDesc())));
                                         }
                                     }
                                 } else {
-                                    previousHusResultData.m(apiResponse.withError(new Exception("Response is null")));
+                                    previousHusResultData.postValue(apiResponse.withError(new Exception("Response is null")));
                                 }
                             } catch (Exception e) {
-                                previousHusResultData.m(apiResponse.withError(new Exception("updatePreviousHus Response parsing error: ")));
+                                previousHusResultData.postValue(apiResponse.withError(new Exception("updatePreviousHus Response parsing error: ")));
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly(TAG, "updatePreviousHus call - excep : " + e.toString());
                             }
@@ -446,14 +446,14 @@ public class HuViewModel extends ViewModel {
                                 FileLogger.logToFileOnly(TAG, "updatePreviousHus FAILURE -> " + t.toString());
 
                                 if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof SocketException) {
-                                    previousHusResultData.m(apiResponse.withMessage("Check your Internet connection"));
+                                    previousHusResultData.postValue(apiResponse.withMessage("Check your Internet connection"));
                                 } else {
 
                                     if (ViewUtils.isCallCancelled(t)) {
-                                        previousHusResultData.m(apiResponse.withFlag(false));
+                                        previousHusResultData.postValue(apiResponse.withFlag(false));
                                         FileLogger.logMessage("GetUnProcessedWithPaginationDataServerCall cancelled " + CertPinnedClient.useTimeout);
                                     } else {
-                                        previousHusResultData.m(apiResponse.withMessage("Unknown Error. Please Retry."));
+                                        previousHusResultData.postValue(apiResponse.withMessage("Unknown Error. Please Retry."));
                                     }
 
                                 }
@@ -474,7 +474,7 @@ public class HuViewModel extends ViewModel {
         try {
 
             final ApiResponse<TripResponse> apiResponse = new ApiResponse<>();
-            qcCheckData.m(apiResponse.withFlag(true));
+            qcCheckData.postValue(apiResponse.withFlag(true));
 
             String reqBody = JsonRequestDataCreator.getInstance().buildQcCheckToProceedRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
@@ -483,8 +483,8 @@ public class HuViewModel extends ViewModel {
                     rb.getOrderType(), rb.getChannel());
 
             if (reqBody == null) {
-                qcCheckData.m(apiResponse.withFlag(false));
-                qcCheckData.m(apiResponse.withError(new Exception("Cannot process QcCheckToProceed: ")));
+                qcCheckData.postValue(apiResponse.withFlag(false));
+                qcCheckData.postValue(apiResponse.withError(new Exception("Cannot process QcCheckToProceed: ")));
                 return;
             }
 
@@ -506,15 +506,15 @@ public class HuViewModel extends ViewModel {
                                 TripResponse data = gson.fromJson(response.body(), new TypeToken<TripResponse>() {
                                 }.getType());
                                 if (data != null && data.getResponse() != null) {
-                                    qcCheckData.m(apiResponse.withData(data));
+                                    qcCheckData.postValue(apiResponse.withData(data));
                                 } else {
-                                    qcCheckData.m(apiResponse.withError(new Exception("Response is null, please retry !!")));
+                                    qcCheckData.postValue(apiResponse.withError(new Exception("Response is null, please retry !!")));
                                 }
                             } catch (Exception e) {
                                 // On a parsing error the loading flag is cleared first, so this
                                 // stream does not stay in the loading state after a bad body.
-                                qcCheckData.m(apiResponse.withFlag(false));
-                                qcCheckData.m(apiResponse.withError(new Exception("QcCheckToProceed Response parsing error: ")));
+                                qcCheckData.postValue(apiResponse.withFlag(false));
+                                qcCheckData.postValue(apiResponse.withError(new Exception("QcCheckToProceed Response parsing error: ")));
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly(TAG, " QcCheckToProceed call - excep : " + e.toString());
                             }
@@ -527,14 +527,14 @@ public class HuViewModel extends ViewModel {
 
                                 if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof SocketException) {
 
-                                    qcCheckData.m(apiResponse.withMessage("Check your Internet connection"));
+                                    qcCheckData.postValue(apiResponse.withMessage("Check your Internet connection"));
                                 } else {
 
                                     if (ViewUtils.isCallCancelled(t)) {
-                                        qcCheckData.m(apiResponse.withFlag(false));
+                                        qcCheckData.postValue(apiResponse.withFlag(false));
                                         FileLogger.logMessage("QcCheckToProceed cancelled " + CertPinnedClient.useTimeout);
                                     } else {
-                                        qcCheckData.m(apiResponse.withMessage("Unknown Error. Please Retry."));
+                                        qcCheckData.postValue(apiResponse.withMessage("Unknown Error. Please Retry."));
                                     }
 
                                 }

@@ -2496,7 +2496,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                         }
                                         ImageCache.getInstance().saveAdhocImage(post, ecomBillNo);
                                         ImageCache.setBitmap(post);
-                                        ADHOCActivity.onImageCaptured();
+                                        ADHOCActivity.displayCapturedImage();
                                     } catch (Exception e) {
                                         FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult 1 : " + e.toString());
                                         e.printStackTrace();
@@ -2534,7 +2534,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                 }
                                 ImageCache.getInstance().saveAdhocImage(post, ecomBillNo);
                                 ImageCache.setBitmap(post);
-                                ADHOCActivity.onImageCaptured();
+                                ADHOCActivity.displayCapturedImage();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly("CameraLauncherActivity", "BillImageEcomDeliver CameraLauncher exception onactivityresult else : " + e.toString());
@@ -2587,7 +2587,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                         // The two API paths notify different screens after an
                                         // asset capture: the asset dialog here, and
                                         // RiderMainActivity on the older path.
-                                        ValtaViaDialog.onAssetImageCaptured();
+                                        ValtaViaDialog.clearCapturedImage();
                                     } catch (Exception e) {
                                         FileLogger.logToFileOnly("CameraLauncherActivity", "AssetImage CameraLauncher exception onactivityresult 1 : " + e.toString());
                                         e.printStackTrace();

@@ -159,7 +159,7 @@ public class GrievanceChatActivity extends BaseActivity {
             // setSupportActionBar is called again without the null check. A null toolbar makes
             // getSupportActionBar() null, and the catch absorbs the resulting exception.
             setSupportActionBar(toolbar);
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception e) {
             e.printStackTrace();
         }
