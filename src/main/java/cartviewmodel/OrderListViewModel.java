@@ -47,7 +47,7 @@ public class OrderListViewModel extends ViewModel {
             // No request is made when no body can be built; the error is published instead.
             if (xml == null) {
                 resp.setError(new Exception("Cannot get HRM state as requestData is null, hence cannot proceed"));
-                mutableResult.m(resp);
+                mutableResult.postValue(resp);
                 return;
             }
             String relativeUrl = session.getGenericRoad();
@@ -74,19 +74,19 @@ public class OrderListViewModel extends ViewModel {
                                 // hasMore is updated only on success, so a failed page keeps the
                                 // previous value.
                                 hasMore = HasMore;
-                                mutableResult.m(resp.withData(response));
+                                mutableResult.postValue(resp.withData(response));
                             } else {
                                 FileLogger.logToFileOnly("CartViewModel", "Error in GET ORDER LIST: " + response.getError() + " " + response.getErrorDesc());
-                                mutableResult.m(resp.withError(new Exception(response.getErrorDesc())));
+                                mutableResult.postValue(resp.withError(new Exception(response.getErrorDesc())));
                             }
                         } else {
-                            mutableResult.m(resp.withError(new Exception("Response is null, please retry !!")));
+                            mutableResult.postValue(resp.withError(new Exception("Response is null, please retry !!")));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         FileLogger.logToFileOnly("CartViewModel", "Exception GET ORDER LIST : " + e.toString());
                         // Parse failures publish an exception with no message.
-                        mutableResult.m(resp.withError(new Exception()));
+                        mutableResult.postValue(resp.withError(new Exception()));
                     }
                 }
                 @Override
@@ -102,7 +102,7 @@ public class OrderListViewModel extends ViewModel {
                             msg = "Unknown Error. Please Retry.";
                         }
                         if (msg != null) {
-                            mutableResult.m(resp.withMessage(msg));
+                            mutableResult.postValue(resp.withMessage(msg));
                         }
                     } catch (Exception th) {
                         th.printStackTrace();

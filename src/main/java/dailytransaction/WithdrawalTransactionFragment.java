@@ -146,10 +146,10 @@ public class WithdrawalTransactionFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                        if(withdrawalListResponseData.getWithdrawalTransaction() == null){
+                        if(withdrawalListResponseData.getWithdrawlTransaction() == null){
                             FileLogger.logToFileOnly("withdrawal", "getWithdrawalTransaction is null: ");
                         }else{
-                            List<WithdrawalTransaction> aWithdrawalTransactionList = withdrawalListResponseData.getWithdrawalTransaction();
+                            List<WithdrawalTransaction> aWithdrawalTransactionList = withdrawalListResponseData.getWithdrawlTransaction();
                             if (aWithdrawalTransactionList != null) {
                                 try {
                                     // Each entry is copied into a new WithdrawalTransaction before

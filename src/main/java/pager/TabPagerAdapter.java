@@ -3,8 +3,8 @@ package pager;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.AppCommon;
 
@@ -17,7 +17,7 @@ import dailytransaction.WithdrawalTransactionFragment;
  * Pager for the four transaction tabs; the tab count is given by the caller, not taken from the
  * fragments handled here.
  */
-public class TabPagerAdapter extends g0_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     int count;
     Activity activity;
 
@@ -25,7 +25,7 @@ public class TabPagerAdapter extends g0_2 {
     /**
      * totalTabs should not exceed 4, because positions past 3 yield no fragment.
      */
-    public TabPagerAdapter(x_2 fragmentManager, int totalTabs,Activity activity) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int totalTabs,Activity activity) {
         super(fragmentManager);
         this.count = totalTabs;
         this.activity=activity;
@@ -34,7 +34,7 @@ public class TabPagerAdapter extends g0_2 {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return count;
     }
 
@@ -44,7 +44,7 @@ public class TabPagerAdapter extends g0_2 {
      * counter holds the last position built, which need not be the visible tab.
      */
     @Override
-    public Fragment q(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 AllTransactionFragment allTransactionFragment = new AllTransactionFragment();

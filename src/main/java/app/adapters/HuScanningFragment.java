@@ -264,7 +264,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                     Order mOrderData = bundleData.getParcelable("Order");
                     // LATEST_HU_SCANNING reloads with the blank direction and order-wise true,
                     // whatever isOrderWise holds.
-                    activity.getCartRepository(activity).loadHuList(mOrderData, mOrderData.getOrderId(),
+                    activity.getCartRepository(activity).fetchScannedHuList(mOrderData, mOrderData.getOrderId(),
                             mOrderData.getTaskId(), mOrderData.getTaskType(), true, "" + AppCommon.blankText, true, storeId);
                 }
                 if (apiType.equalsIgnoreCase("HU_SCANNING_OBSERVE")) {
@@ -757,7 +757,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                     prefs.edit().putString(huUnProcessedPage, "").apply();
                     prefs.edit().commit();
 
-                    activity.getCartRepository(activity).showUnprocessedHuList(order, true, storeId);
+                    activity.getCartRepository(activity).showOrderPendingDetails(order, true, storeId);
                 }
             });
 
@@ -1200,8 +1200,8 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "mOnCheckedChangeRejectListener is called..");
-                        activity.getCartRepository(activity).setDeliverChecked(!isChecked);
-                        activity.getCartRepository(activity).saveRejectionDetails("", "", "", "");
+                        activity.getCartRepository(activity).setCheckboxState(!isChecked);
+                        activity.getCartRepository(activity).saveUserSession("", "", "", "");
                         CnListController listController = activity.getCartRepository(activity);
                         listController.showToteRejectionDialog(order.getTaskId(), order, order.getOrderId(), "", true, null, getActivity());
                     }
@@ -1217,8 +1217,8 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         DebugLog.logMessage("ShowDialogueBarcodeHuScanningFragment", "onCheckedChanged " + isChecked);
-                        activity.getCartRepository(activity).setRejectChecked(!isChecked);
-                        activity.getCartRepository(activity).saveRejectionDetails("", "", "", "");
+                        activity.getCartRepository(activity).setCheckboxChecked(!isChecked);
+                        activity.getCartRepository(activity).saveUserSession("", "", "", "");
                     }
                 }
             };
@@ -1267,7 +1267,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                     huList.add(0, mData);
                     huAdapter.notifyItemInserted(0);
                 }
-                activity.getCartRepository(activity).loadHuList(selectedOrder, selectedOrder.getOrderId(),
+                activity.getCartRepository(activity).fetchScannedHuList(selectedOrder, selectedOrder.getOrderId(),
                         selectedOrder.getTaskId(), selectedOrder.getTaskType(), true, "" + scrollingType, isOrderWise, storeId);
             }
         } catch (Exception e) {
@@ -2129,7 +2129,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                             if (response.getCode() != null
                                     && response.getCode().equalsIgnoreCase(AppCommon.codeReloadHuList)) {
                                 activity.showToast(response.getDisplayMessage());
-                                activity.getCartRepository(activity).loadHuList(selectedOrder, selectedOrder.getOrderId(),
+                                activity.getCartRepository(activity).fetchScannedHuList(selectedOrder, selectedOrder.getOrderId(),
                                         selectedOrder.getTaskId(), selectedOrder.getTaskType(), true,
                                         "" + AppCommon.blankText, isOrderWise, storeId);
                             } else {
@@ -2154,8 +2154,8 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                                         String productCategory = response.getTote();
                                         String cnNumber = response.getHuList().get(0).getCnNumber();
                                         String cid = response.getHuList().get(0).getCid();
-                                        addScannedHuToList(viewModel.getHuNumber(), cnNumber, cid,
-                                                viewModel.getRescheduleDate(), viewModel.getRescheduleTime(), bags, cav,
+                                        addScannedHuToList(viewModel.getDestHub(), cnNumber, cid,
+                                                viewModel.getBranchCode(), viewModel.getSourceHub(), bags, cav,
                                                 suspectedType, sla, clientName, huSource, paymentMode, productName,
                                                 productDetails, productCategory);
                                     } else {
@@ -2193,9 +2193,9 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         // The dialog arguments are positional and are passed straight on to
                         // updatePreviousHus. Keep this order in step with both signatures.
                         showConfirmDialog("CONFIRM", response.getMessage(), "PROCEED", "CLOSE", viewModel.getHubId(),
-                                selectedOrder.getTaskId(), viewModel.getReasonId(), viewModel.getReasonDesc(),
-                                viewModel.getRescheduleDate(), viewModel.getRescheduleTime(), viewModel.getHuNumber(),
-                                response.getTote(), selectedOrder.getTaskType(), viewModel.getDeliverType(),
+                                selectedOrder.getTaskId(), viewModel.getShipmentId(), viewModel.getQcCode(),
+                                viewModel.getBranchCode(), viewModel.getSourceHub(), viewModel.getDestHub(),
+                                response.getTote(), selectedOrder.getTaskType(), viewModel.getRemarks(),
                                 selectedOrder.getCnId());
                     } else {
                         activity.showToast("" + response.getMessage());
@@ -2263,7 +2263,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         if (huList.size() > 0) {
                             for (int i = 0; i < huList.size(); i++) {
                                 if (huList.get(i).getFlag().equalsIgnoreCase(apiResponseObject.getHuId())) {
-                                    huList.get(i).setProductDetails(apiResponseObject.getQcResult());
+                                    huList.get(i).setProductDetails(apiResponseObject.getButtonState());
                                     break;
                                 }
                             }
@@ -2289,7 +2289,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                     // reschedule fields. The order id fills the dialog's first slot here, where
                     // the HU check path passes the hub id instead.
                     showConfirmDialog("CONFIRM", apiResponseObject.getErrorDesc(), "PROCEED", "CLOSE",
-                            order.getOrderId(), selectedOrder.getTaskId(), "143", "Qc Failed", "", "", apiResponseObject.getHuId(), apiResponseObject.getTote(),
+                            order.getOrderId(), selectedOrder.getTaskId(), "143", "Qc Failed", "", "", apiResponseObject.getHuId(), apiResponseObject.getOrderId(),
                             order.getTaskType(), "0", order.getCnId());
                 } else {
                     activity.showToast("" + apiResponseObject.getErrorDesc());

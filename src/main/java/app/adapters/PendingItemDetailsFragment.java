@@ -212,7 +212,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
      */
     private void clearAndGoBack(HuPagedResponse response) {
         try {
-            activity.getCnListController(activity).saveHuState("", "", "", "");
+            activity.getCnListController(activity).saveUserSession("", "", "", "");
 
             activity.onBackPressed();
         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                                 if (isCheckin && order.getStatus().equalsIgnoreCase("2")) {
                                     DebugLog.logMessage("PendingItemDetailsFragment", "clear sharedPref after rejection successful");
 
-                                    activity.getCnListController(activity).saveHuState("", "", "", "");
+                                    activity.getCnListController(activity).saveUserSession("", "", "", "");
                                 }
 
                                 // A check-in on a status "2" order that returns no data means
@@ -345,7 +345,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                                 // screen closes.
                                 if (isCheckin && (orderListResponse.getData() == null || orderListResponse.getData().size() == 0)) {
                                     if (order.getStatus().equalsIgnoreCase("2")) {
-                                        activity.getCnListController(activity).saveHuState("", "", "", "");
+                                        activity.getCnListController(activity).saveUserSession("", "", "", "");
 
                                         if (orderListResponse.getData() == null || orderListResponse.getData().size() == 0) {
                                             orderGroups.clear();
@@ -426,7 +426,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                     // The rejected check runs after navigateBack, so the saved HU state is cleared
                     // even though the screen is already leaving.
                     if (viewModel.isPendingHuRejected()) {
-                        activity.getCnListController(activity).saveHuState("", "", "", "");
+                        activity.getCnListController(activity).saveUserSession("", "", "", "");
                     }
                     return;
                 }
@@ -471,11 +471,11 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                     // clears the saved HU state, leaves the screen and refreshes the pending HU
                     // list.
                     if (order.getStatus().equalsIgnoreCase("2") && viewModel.isPendingHuRejected()) {
-                        activity.getCnListController(activity).saveHuState("", "", "", "");
+                        activity.getCnListController(activity).saveUserSession("", "", "", "");
 
                         if (response.getHuData() == null || response.getHuData().size() == 0) {
                             navigateBack();
-                            activity.getCnListController(activity).refreshPendingHuList(order, order.getGroupName(), order.getOrderId(), order.getStatus(), true, "" + AppCommon.blankText, true, storeId);
+                            activity.getCnListController(activity).fetchScannedHuList(order, order.getGroupName(), order.getOrderId(), order.getStatus(), true, "" + AppCommon.blankText, true, storeId);
                         }
                     }
                 }
@@ -1437,7 +1437,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
 
         // The fragment's own order is used for every order argument. The order passed to this
         // method is only logged.
-        activity.getCnListController(activity).rejectHu(this.order.getOrderId(), this.order, this.order.getGroupName(), item, true, item, getActivity());
+        activity.getCnListController(activity).showToteRejectionDialog(this.order.getOrderId(), this.order, this.order.getGroupName(), item, true, item, getActivity());
     }
 
     /**

@@ -897,9 +897,9 @@ public class VehicleDetailsDialog extends DialogFragment {
                                         localBroadcastManager.sendBroadcast(intent);
 
                                     } else if (fromWhere.equalsIgnoreCase(AppCommon.FROM_CUSTOMER_ODOMETER) || fromWhere.equalsIgnoreCase(AppCommon.FROM_CUSTOMER_KILOMETER)) {
-                                        CnListRequest cnListRequest = activity.getCartRepository(activity).cnListRequest;
+                                        CnListRequest cnListRequest = activity.getCartRepository(activity).bottomSheet;
                                         if (cnListRequest != null)
-                                            activity.getCartRepository(activity).processCnList(cnListRequest.tripId, cnListRequest.customerId, cnListRequest.deliverOtp, cnListRequest.rejectionId, cnListRequest.reasonId, cnListRequest.order, cnListRequest.orderType, cnListRequest.rescheduleDate, cnListRequest.rescheduleTime, true, "");
+                                            activity.getCartRepository(activity).getConfirmationData(cnListRequest.tripId, cnListRequest.customerId, cnListRequest.deliverOtp, cnListRequest.rejectionId, cnListRequest.reasonId, cnListRequest.order, cnListRequest.orderType, cnListRequest.rescheduleDate, cnListRequest.rescheduleTime, true, "");
                                         else
                                             FileLogger.logToFileOnly("VehicleDetailsDialog", "getConfirmationData is null");
                                     } else {
@@ -1137,9 +1137,9 @@ public class VehicleDetailsDialog extends DialogFragment {
                                 try {
                                     DebugLog.logMessage("VehicleDetailsDialog", "success -> GetConfirmationDataServerCall()");
                                     resetAndDismiss();
-                                    CnListRequest cnListRequest = VehicleDetailsDialog.this.activity.getCartRepository(VehicleDetailsDialog.this.activity).cnListRequest;
+                                    CnListRequest cnListRequest = VehicleDetailsDialog.this.activity.getCartRepository(VehicleDetailsDialog.this.activity).bottomSheet;
                                     if (cnListRequest != null)
-                                        VehicleDetailsDialog.this.activity.getCartRepository(VehicleDetailsDialog.this.activity).processCnList(cnListRequest.tripId, cnListRequest.customerId, cnListRequest.deliverOtp, cnListRequest.rejectionId, cnListRequest.reasonId, cnListRequest.order, cnListRequest.orderType, cnListRequest.rescheduleDate, cnListRequest.rescheduleTime, true, "");
+                                        VehicleDetailsDialog.this.activity.getCartRepository(VehicleDetailsDialog.this.activity).getConfirmationData(cnListRequest.tripId, cnListRequest.customerId, cnListRequest.deliverOtp, cnListRequest.rejectionId, cnListRequest.reasonId, cnListRequest.order, cnListRequest.orderType, cnListRequest.rescheduleDate, cnListRequest.rescheduleTime, true, "");
                                     else
                                         FileLogger.logToFileOnly("VehicleDetailsDialog", "getConfirmationData is null");
                                 } catch (Exception ex) {

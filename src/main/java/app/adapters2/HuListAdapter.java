@@ -22,7 +22,7 @@ import app.common.DebugLog;
 import app.delivery.ItemInfoDialogFragment;
 import app.log.FileLogger;
 
-import com.pridatro.drarotro.PojoClasses.HuDataEntry;
+import com.pridatro.drarotro.PojoClasses.HuData;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class HuListAdapter extends RecyclerView.Adapter<HuListAdapter.HuViewHolder> {
     private static final String TAG = "g";
     QcListener listener;
-    private ArrayList<HuDataEntry> items;
+    private ArrayList<HuData> items;
     private Activity activity;
     private OrderProcessActivity orderActivity;
     Order order;
@@ -183,7 +183,7 @@ public class HuListAdapter extends RecyclerView.Adapter<HuListAdapter.HuViewHold
      * The list is kept by reference, not copied. Changes the caller makes to it show on screen
      * only after refresh().
      */
-    public HuListAdapter(Activity activity, ArrayList<HuDataEntry> data, QcListener listener, Order order) {
+    public HuListAdapter(Activity activity, ArrayList<HuData> data, QcListener listener, Order order) {
         try {
             FileLogger.logToFileOnly(TAG, "Inside recycler view");
             this.activity = activity;

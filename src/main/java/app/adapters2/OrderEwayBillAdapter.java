@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.PojoClasses.ReceiverInfoResponse;
 import com.pridatro.drarotro.PojoClasses.OrderDetailItem;
-import com.pridatro.drarotro.PojoClasses.EwayBill;
+import com.pridatro.drarotro.PojoClasses.EwayBillDetails;
 import com.pridatro.drarotro.PojoClasses.PagedResponse;
 import com.pridatro.drarotro.R;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
@@ -97,15 +97,15 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
         @Override
         public void barcodeResult(BarcodeResult result) {
 
-            FileLogger.logToFileOnly(TAG, "inside callback " + result.e());
+            FileLogger.logToFileOnly(TAG, "inside callback " + result.getText());
             try {
-                barcodeView.f();
+                barcodeView.pause();
 
-                barcodeResult = result.e();
+                barcodeResult = result.getText();
 
                 try {
                     if (barcodeView != null) {
-                        barcodeView.f();
+                        barcodeView.pause();
                         barcodeView = null;
                     }
                 } catch (Exception e) {
@@ -130,13 +130,13 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLogger.logToFileOnly(TAG, "Exception = " + e.toString());
-                barcodeView.h();
+                barcodeView.resume();
             }
 
         }
 
         @Override
-        public void possibleResultPoints(List<com.google.zxing.o> resultPoints) {
+        public void possibleResultPoints(List<com.google.zxing.ResultPoint> resultPoints) {
 
         }
     };
@@ -225,7 +225,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                         try {
                             // An entry already at index 0 stays where it is.
                             if (i != 0) {
-                                EwayBill data = AppCommon.getInstance().cartCharges.get(i);
+                                EwayBillDetails data = AppCommon.getInstance().cartCharges.get(i);
                                 AppCommon.getInstance().cartCharges.remove(i);
                                 AppCommon.getInstance().cartCharges.add(0, data);
                             }
@@ -878,7 +878,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
         protected Void doInBackground(Void... params) {
             try {
                 CnListController.peekInstance().updatePendingOrders(false, orderData, AppCommon.getInstance().cartCharges, ewayBillNo);
-                EwayBill ewayBill = new EwayBill();
+                EwayBillDetails ewayBill = new EwayBillDetails();
                 ewayBill.setCustomerId(cnNo);
                 ewayBill.setOrderId(ewayBillNo);
                 ewayBill.setEwayBillNo(ewayBillDate);
@@ -1262,7 +1262,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                 public void onClick(View v) {
                     try {
                         if (barcodeView != null) {
-                            barcodeView.f();
+                            barcodeView.pause();
                             barcodeView = null;
                         }
                     } catch (Exception e) {
@@ -1291,7 +1291,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                 public void onCancel(DialogInterface dialog) {
                     try {
                         if (barcodeView != null) {
-                            barcodeView.f();
+                            barcodeView.pause();
                             barcodeView = null;
                         }
                     } catch (Exception e) {
@@ -1341,13 +1341,13 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
             this.position = position;
             // Casts the context to Activity, so this adapter must be given an Activity context for
             // scanning to start.
-            barcodeView.e(((Activity) context).getIntent());
+            barcodeView.initializeFromIntent(((Activity) context).getIntent());
             FileLogger.logToFileOnly(TAG, "inside initialiseScanner");
-            barcodeView.b(barcodeCallback);
+            barcodeView.decodeContinuous(barcodeCallback);
             captureManager = new BarcodeScannerHelper((Activity) context);
             captureManager.setBeepEnabled(true);
             captureManager.setVibrateEnabled(true);
-            barcodeView.h();
+            barcodeView.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -186,7 +186,7 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
                 public void onClick(View v) {
                     try {
                         if (scanner != null) {
-                            scanner.f();    // PAUSE SCANNER IF AVAILABLE
+                            scanner.pause();    // PAUSE SCANNER IF AVAILABLE
                             scanner = null; // NOW NULL
                         }
                     } catch (Exception e) {
@@ -212,7 +212,7 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
                 public void onCancel(DialogInterface dialog) {
                     try {
                         if (scanner != null) {
-                            scanner.f();
+                            scanner.pause();
                             scanner = null;
                         }
                     } catch (Exception e) {
@@ -253,12 +253,12 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
 
             try {
                 // Throws if the scanner was already cleared; the catch below then also fails on
-                // scanner.h() because scanner is null.
-                scanner.f();
+                // scanner.resume() because scanner is null.
+                scanner.pause();
                 scanResult = result.getText();
                 try {
                     if (scanner != null) {
-                        scanner.f();    // PAUSE SCANNER IF AVAILABLE
+                        scanner.pause();    // PAUSE SCANNER IF AVAILABLE
                         scanner = null; // NOW NULL
                     }
                 } catch (Exception e) {
@@ -286,7 +286,7 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLogger.logToFileOnly(logTag, "Exception = " + e.toString());
-                scanner.h();
+                scanner.resume();
             }
         }
 
@@ -358,13 +358,13 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
 
             FileLogger.logToFileOnly(logTag, "inside initialiseScanner");
 
-            scanner.b(scanCallback);
+            scanner.decodeContinuous(scanCallback);
 
             scannerManager = new BarcodeScannerHelper(activity);
 
             scannerManager.setBeepEnabled(true);
             scannerManager.setVibrateEnabled(true);
-            scanner.h();
+            scanner.resume();
 
 
         } catch (Exception e) {

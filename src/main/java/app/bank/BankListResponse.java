@@ -35,4 +35,8 @@ public class BankListResponse {
         return errordesc;
     }
 
+    public String getResponse() {
+        return response;
+    }
+
 }

@@ -34,4 +34,8 @@ public class CityListResponse {
     public String getErrorDesc() {
         return errordesc;
     }
+
+    public String getResponse() {
+        return response;
+    }
 }

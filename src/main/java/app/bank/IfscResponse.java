@@ -31,6 +31,10 @@ public class IfscResponse {
         return errordesc;
     }
 
+    public String getResponse() {
+        return response;
+    }
+
     public List<BranchInfo> getIfsc() {
         return ifsc;
     }

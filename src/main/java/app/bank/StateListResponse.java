@@ -34,6 +34,10 @@ public class StateListResponse {
         return errordesc;
     }
 
+    public String getResponse() {
+        return response;
+    }
+
     public List<State> getState() {
         return state;
     }

@@ -59,6 +59,24 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import app.valtavia.ValueFlag;
+import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.ui.OrderProcessActivity;
+import app.announce.CheckOutSingleton;
+import app.duty.DutyTimePrefs;
+import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
+import com.pridatro.drarotro.Activity.CheckIn;
+import com.pridatro.drarotro.Timer.TimerService;
+import com.pridatro.drarotro.GPRS.GPRSService;
+import com.pridatro.drarotro.Orders.ReachNotifierIntentService;
+import com.pridatro.drarotro.Services.workmanager.OrderSyncerWorkManager;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import java.util.concurrent.TimeUnit;
 import com.pridatro.drarotro.PojoClasses.OrderDetailItem;
 import app.announce.AnnouncementDownloader;
 import order.OrderManager;
@@ -258,7 +276,7 @@ public class AppCommon {
     public static final String adhocVanDir = "AdhocVan";
     public static final String airplaneCheckoutSource = "5";
     public static final int alertNotificationId = 112;
-    public static final String allFilter = "all_filter";
+    public static final String allFilter = "All";
     public static int allTransactionCount = 0;
     public static int allTransactionOffset = 0;
     public static final String appLabel = "App";
@@ -389,7 +407,8 @@ public class AppCommon {
     public static final String fileNameKey = "file_name";
     public static final String fileUrlKey = "file_url";
     public static int filterOffset = 0;
-    public static final String filterOptions = "filter_options";
+    /** The audit feed screens' filter spinner entries; the selected entry is matched against these constants. */
+    public static final String[] filterOptions = {AppCommon.allFilter, AppCommon.todayFilter, AppCommon.weeklyFilter, AppCommon.monthlyFilter};
     public static int filterPage = 0;
     public static String filterSelection = "";
     public static boolean flagG3 = false;
@@ -507,7 +526,7 @@ public class AppCommon {
     public static final int modeOne = 1;
     public static final int modeThree = 3;
     public static final int modeTwo = 2;
-    public static final String monthlyFilter = "monthly_filter";
+    public static final String monthlyFilter = "Monthly";
     public static int monthlyTransactionCount = 0;
     public static int monthlyTransactionOffset = 0;
     public static final String newPayoutActivity = "NewPayoutLandingActivity";
@@ -685,7 +704,7 @@ public class AppCommon {
     public static final String switchModeKey = "switch_mode";
     public static final String syncDataKey = "sync_data";
     public static final int threeK = 3000;
-    public static final String todayFilter = "today_filter";
+    public static final String todayFilter = "Today";
     public static final String todaysFieldKey = "todays_field";
     public static final int todaysFieldPage = 5;
     public static final String tokenLabel = "Token";
@@ -711,7 +730,7 @@ public class AppCommon {
     public static final String vehicleBreakdownAction = "vehicle_breakdown_action";
     public static final String viaToteViseKey = "via_tote_vise";
     public static boolean walletDetailsUpdated = false;
-    public static final String weeklyFilter = "weekly_filter";
+    public static final String weeklyFilter = "Weekly";
     public static int withdrawalTransactionCount = 0;
     public static int withdrawalTransactionOffset = 0;
     public static final String zipExt = ".zip";
@@ -731,6 +750,8 @@ public class AppCommon {
     public ArrayList<pe.ResignReason> activeSlots = new ArrayList<>();
     public ArrayList<api.rider.MerchantDailyData> alertItems = new ArrayList<>();
     public ArrayList<app.wallet.PayoutItem> alertList = new ArrayList<>();
+    /** The referral screens' city (and area) list; entry 0 is the "Select" placeholder. */
+    public ArrayList<app.referral.CityItem> bannerItems = new ArrayList<>();
     public ArrayList<pe.ResignReason> bucketExtras = new ArrayList<>();
     public ArrayList<pe.LeaveStatusResponse> bucketItems = new ArrayList<>();
     public ArrayList<api.rider.AuditItem> cancelledOrders = new ArrayList<>();
@@ -739,7 +760,7 @@ public class AppCommon {
     public ArrayList<app.api.model.ClientInfo> cartLines = new ArrayList<>();
     public ArrayList<api.rider.RiderDailyData> checklistAnswers = new ArrayList<>();
     public ArrayList<api.rider.RiderInfo> checklistMarks = new ArrayList<>();
-    public ArrayList<String> cityItems = new ArrayList<>();
+    public ArrayList<app.referral.CityItem> cityItems = new ArrayList<>();
     public ArrayList<String> cityNames = new ArrayList<>();
     public ArrayList<app.bank.State> completedOrders = new ArrayList<>();
     public ArrayList<api.rider.ColorItem> contactItems = new ArrayList<>();
@@ -760,6 +781,8 @@ public class AppCommon {
     public ArrayList<dispatch.VendorInfo> orderDetails = new ArrayList<>();
     public ArrayList<app.bank.City2> orderDetails2 = new ArrayList<>();
     public ArrayList<app.wallet.TransactionSummary> orderDetails3 = new ArrayList<>();
+    /** The rider's referral history, as last fetched. */
+    public ArrayList<app.referral.ItemModel> orderItems = new ArrayList<>();
     public rider.onboarding.OnboardingStatus orderModel;
     public ArrayList<String> pendingOrderIds = new ArrayList<>();
     public ArrayList<app.bank.Bank> pendingOrders = new ArrayList<>();
@@ -2187,6 +2210,169 @@ public class AppCommon {
     /** The agreement the rider is asked to accept (the cached agreement reply). */
     public com.pridatro.drarotro.data.model.agreement.GetAgreementResponse getAgreementDocument() {
         return agreementResponse;
+    }
+
+    // ==========================================================================================
+    // TRIAL OVERLAY: the members still deferred (/work/coord/appcommon-deferred.java)
+    // ==========================================================================================
+
+    private BaseActivity baseActivity;
+    private static BaseActivity currentActivity;
+
+    /** The screen that handles orders now (OrderProcessActivity and the legacy screens set it). */
+    public void setActivity(BaseActivity activity) {
+        baseActivity = activity;
+        currentActivity = activity;
+    }
+
+    public BaseActivity getBaseActivity() { return baseActivity; }
+
+    public static BaseActivity getCurrentActivity() { return currentActivity; }
+
+    /** The open order screen; it sets itself here and clears the field when it closes. */
+    public static OrderProcessActivity orderProcessActivity;
+
+    public static OrderProcessActivity getOrderProcessActivity() { return orderProcessActivity; }
+
+    public static void setOrderProcessActivity(OrderProcessActivity activity) { orderProcessActivity = activity; }
+
+    /**
+     * Schedules the reminder shown ten minutes before the order's promised time (kind: 3/4 after
+     * reaching, 1/2 after picking).
+     */
+    public void triggerTenMinPopup(Order order, int kind, Context context) {
+        android.app.AlarmManager am = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent().setClassName(context, "com.pridatro.drarotro.Activity.NotificationActivity").putExtra("orderId", order.getOrderId()).putExtra("popupKind", kind);
+        android.app.PendingIntent pi = android.app.PendingIntent.getActivity(context, order.getOrderId().hashCode(), intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        long due = Long.parseLong(order.getExpectedDeliveryTime()) - 10 * 60 * 1000L;
+        am.set(android.app.AlarmManager.RTC_WAKEUP, due - serverTimeOffset, pi);
+    }
+
+    public void triggerTenMinPopupAfterPick(Order order, int kind, Context context) { triggerTenMinPopup(order, kind, context); }
+
+    /**
+     * Runs the checkout (request, then local logout) off the main thread; the helper is the
+     * caller's token, the intent the start intent (may be null).
+     */
+    public void checkOutSingleton(Context context, Intent intent, errors.AnnouncementHelper helper) {
+        final Context app = context.getApplicationContext();
+        DebugLog.log("checkout requested by " + helper, TAG, 2);
+        new Thread(() -> CheckOutSingleton.getInstance(app).start(intent), "checkout").start();
+    }
+
+    /** The rider checks out on the secure-login flow. */
+    public void checkOutRider(Context context) {
+        setCheckoutSource(context, SECURE_LOGIN_SOURCE);
+        checkOutSingleton(context, null, new errors.AnnouncementHelper());
+    }
+
+    /** The local part of a checkout: the rider is back on the check-in page, duty timers reset. */
+    public void checkout(Context context) {
+        prefs(context).edit().putInt("Page", checkinPage).remove(PREF_CHECK_IN_TIME).apply();
+        DutyTimePrefs.getInstance().clearAll();
+        stopRinger();
+        setCounters(0, 0, 0, "");
+    }
+
+    /** Ends the session and opens the login screen. */
+    public void logout(Context context) {
+        setUserLoggedIn(false, context);
+        prefs(context).edit().putString(PREF_SESSION_ID, "").apply();
+        Intent intent = new Intent(context, LoginMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** A rider found not checked in goes back to the check-in screen; the code names the caller. */
+    public void logoutFromCheckin(Context context, int source) {
+        DebugLog.log("logoutFromCheckin from " + source, TAG, 2);
+        prefs(context).edit().putInt("Page", checkinPage).apply();
+        stopAllServices(context);
+        Intent intent = new Intent(context, CheckIn.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Stops the duty timer, the location service and the reach notifier. */
+    public void stopAllServices(Context context) {
+        context.stopService(new Intent(context, TimerService.class));
+        context.stopService(new Intent(context, GPRSService.class));
+        context.stopService(new Intent(context, ReachNotifierIntentService.class));
+        stopRinger();
+    }
+
+    /**
+     * A reply with the force-checkout code (310) ends the shift: the message is shown, the
+     * checkout runs, and a rider not checked in goes back to check-in. The int names the caller.
+     */
+    public void forceCheckoutProcessOrder(String errorCode, Context context, String message, int source) {
+        if (!statusCode310.equalsIgnoreCase(errorCode)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(message)) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                    () -> android.widget.Toast.makeText(context.getApplicationContext(), message, android.widget.Toast.LENGTH_LONG).show());
+        }
+        setCheckoutSource(context, forceCheckoutSource);
+        DebugLog.log("force checkout from " + source, TAG, 2);
+        if (isCheckedIn(context)) {
+            checkOutSingleton(context, null, new errors.AnnouncementHelper());
+        } else {
+            logoutFromCheckin(context, source);
+        }
+    }
+
+    public void handleErrorCode(String errorCode, Context context, String message, int source) {
+        forceCheckoutProcessOrder(errorCode, context, message, source);
+    }
+
+    public void handleSessionExpired(String errorCode, Context context, String message, int source) {
+        forceCheckoutProcessOrder(errorCode, context, message, source);
+    }
+
+    /** The device clock is off (automatic time is off): log out so the rider fixes it first. */
+    public void handleWrongDateTime(Context context) {
+        if (!isAutoTimeEnabled(context)) {
+            logout(context);
+        }
+    }
+
+    /** After a checkout: the services that need a checked-in rider are stopped for good. */
+    public void refreshAccessPermissions(Context context) {
+        if (!isCheckedIn(context)) {
+            stopAllServices(context);
+        }
+    }
+
+    /** Starts the checkout (CnListController's force-checkout branch); same as checkOutSingleton. */
+    public void startCheckOutService(Context context, Intent intent, errors.AnnouncementHelper helper) {
+        checkOutSingleton(context, intent, helper);
+    }
+
+    /** A rider who is not checked in is sent back to the check-in screen (the int names the caller). */
+    public void redirectToCheckout(Context context, int source) {
+        logoutFromCheckin(context, source);
+    }
+
+    /** Schedules the periodic order sync (every 15 minutes, with network) unless it is scheduled. */
+    public void checkAndScheduleOrderSyncer2(Context context, String tag, String reason) {
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(OrderSyncerWorkManager.class, 15, TimeUnit.MINUTES)
+                .setConstraints(constraints).addTag(OrderSyncerWorkManager.getPeroidicWorkName()).build();
+        WorkManager.getInstance(context.getApplicationContext()).enqueueUniquePeriodicWork(
+                OrderSyncerWorkManager.getPeroidicWorkName(), ExistingPeriodicWorkPolicy.KEEP, request);
+        DebugLog.log(tag + ": order syncer scheduled (" + reason + ")", TAG, 2);
+    }
+
+    /** Runs the order sync once now (with network), replacing a one-time run still queued. */
+    public void launchOrderSyncerOneTime(Context context, String tag, String reason) {
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(OrderSyncerWorkManager.class)
+                .setConstraints(constraints).build();
+        WorkManager.getInstance(context.getApplicationContext()).enqueueUniqueWork(
+                OrderSyncerWorkManager.getOneTimeWorkName(), ExistingWorkPolicy.REPLACE, request);
+        DebugLog.log(tag + ": order syncer started once (" + reason + ")", TAG, 2);
     }
 
 }

@@ -410,6 +410,209 @@ public abstract class ActivityRecordRiderFeedBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout zoneLayout;
 
+  // The names RecordRiderFeedActivity uses for the same views, bound to the fields above in the
+  // constructor (one view each, in layout order).
+  @NonNull
+  public final Toolbar toolbar110;
+
+  @NonNull
+  public final ImageView imageView78;
+
+  @NonNull
+  public final TextView textView82;
+
+  @NonNull
+  public final TextView textView80;
+
+  @NonNull
+  public final TextView textView81;
+
+  @NonNull
+  public final TextView textView111;
+
+  @NonNull
+  public final TextView textView62;
+
+  @NonNull
+  public final TextView textView16;
+
+  @NonNull
+  public final SwitchCompat switchCompat15;
+
+  @NonNull
+  public final LinearLayout linearLayout10;
+
+  @NonNull
+  public final TextView textView26;
+
+  @NonNull
+  public final TextView textView61;
+
+  @NonNull
+  public final RadioButton radioButton23;
+
+  @NonNull
+  public final TextView textView8;
+
+  @NonNull
+  public final RadioButton radioButton11;
+
+  @NonNull
+  public final TextView textView14;
+
+  @NonNull
+  public final RadioButton radioButton5;
+
+  @NonNull
+  public final TextView textView4;
+
+  @NonNull
+  public final TextView textView114;
+
+  @NonNull
+  public final RadioButton radioButton72;
+
+  @NonNull
+  public final TextView textView74;
+
+  @NonNull
+  public final RadioButton radioButton100;
+
+  @NonNull
+  public final TextView textView77;
+
+  @NonNull
+  public final RadioButton radioButton64;
+
+  @NonNull
+  public final EditText editText12;
+
+  @NonNull
+  public final TextView textView127;
+
+  @NonNull
+  public final SwitchCompat switchCompat126;
+
+  @NonNull
+  public final LinearLayout linearLayout120;
+
+  @NonNull
+  public final TextView textView22;
+
+  @NonNull
+  public final TextView textView84;
+
+  @NonNull
+  public final RadioButton radioButton27;
+
+  @NonNull
+  public final TextView textView118;
+
+  @NonNull
+  public final RadioButton radioButton121;
+
+  @NonNull
+  public final TextView textView124;
+
+  @NonNull
+  public final RadioButton radioButton115;
+
+  @NonNull
+  public final TextView textView103;
+
+  @NonNull
+  public final TextView textView107;
+
+  @NonNull
+  public final RadioButton radioButton75;
+
+  @NonNull
+  public final TextView textView67;
+
+  @NonNull
+  public final RadioButton radioButton104;
+
+  @NonNull
+  public final TextView textView71;
+
+  @NonNull
+  public final RadioButton radioButton68;
+
+  @NonNull
+  public final EditText editText122;
+
+  @NonNull
+  public final TextView textView35;
+
+  @NonNull
+  public final SwitchCompat switchCompat34;
+
+  @NonNull
+  public final TextView textView32;
+
+  @NonNull
+  public final EditText editText30;
+
+  @NonNull
+  public final TextView textView42;
+
+  @NonNull
+  public final TextView textView99;
+
+  @NonNull
+  public final TextView textView54;
+
+  @NonNull
+  public final RadioButton radioButton94;
+
+  @NonNull
+  public final TextView textView46;
+
+  @NonNull
+  public final RadioButton radioButton87;
+
+  @NonNull
+  public final TextView textView50;
+
+  @NonNull
+  public final RadioButton radioButton90;
+
+  @NonNull
+  public final EditText editText98;
+
+  @NonNull
+  public final TextView textView58;
+
+  @NonNull
+  public final TextView textView96;
+
+  @NonNull
+  public final RadioButton radioButton52;
+
+  @NonNull
+  public final TextView textView89;
+
+  @NonNull
+  public final RadioButton radioButton44;
+
+  @NonNull
+  public final TextView textView92;
+
+  @NonNull
+  public final RadioButton radioButton48;
+
+  @NonNull
+  public final EditText editText57;
+
+  @NonNull
+  public final TextView textView38;
+
+  @NonNull
+  public final EditText editText36;
+
+  @NonNull
+  public final Button button108;
+
   /**
    * The view arguments are matched to fields purely by position, so adding, removing or reordering
    * a view in this list must be mirrored exactly in the subclass call and the assignments below,
@@ -623,6 +826,74 @@ public abstract class ActivityRecordRiderFeedBinding extends ViewDataBinding {
     this.userGoneTarget = userGoneTarget;
     // The last view assigned; it matches the final constructor parameter.
     this.zoneLayout = zoneLayout;
+    // The names the screen uses, each pointing at the view of the same layout id as above.
+    this.toolbar110 = toolbar;
+    this.imageView78 = img;
+    this.textView82 = time;
+    this.textView80 = immobilishForOr;
+    this.textView81 = licence;
+    this.textView111 = immobilishForValue;
+    this.textView62 = hPXKLabel;
+    this.textView16 = accidentUberToBanTarget;
+    this.switchCompat15 = accidentUberToBanSwitchTarget;
+    this.linearLayout10 = accidentTotalCostLayout;
+    this.textView26 = accidentSeriousLable;
+    this.textView61 = addTargetText;
+    this.radioButton23 = addTargetNo;
+    this.textView8 = hPXK;
+    this.radioButton11 = accidentTotalCostNo;
+    this.textView14 = accidentSeriousTemplate;
+    this.radioButton5 = accidentSeriousTargetNo;
+    this.textView4 = accidentSeriousTarget;
+    this.textView114 = imo2Label;
+    this.radioButton72 = imo2Radio;
+    this.textView74 = onlineMonitorYesTarget;
+    this.radioButton100 = onlineMonitorNo;
+    this.textView77 = immobilishedLabel;
+    this.radioButton64 = hPXKNo;
+    this.editText12 = accidentTotalCostText;
+    this.textView127 = userGoneTarget;
+    this.switchCompat126 = userGoneSwitch;
+    this.linearLayout120 = uberSuspendLayout;
+    this.textView22 = title;
+    this.textView84 = addTargetLable;
+    this.radioButton27 = addTargetYes;
+    this.textView118 = locationBtn;
+    this.radioButton121 = uberSuspendNo;
+    this.textView124 = uberSuspendLable;
+    this.radioButton115 = ubetMeaningNo;
+    this.textView103 = plate;
+    this.textView107 = imo6Label;
+    this.radioButton75 = imo6Radio;
+    this.textView67 = selectApplication;
+    this.radioButton104 = riderNotWorkingTargetNo;
+    this.textView71 = immobilishedYes;
+    this.radioButton68 = immobilishedNoRadio;
+    this.editText122 = uberSuspendNote;
+    this.textView35 = areaTarget;
+    this.switchCompat34 = areaSwitchTarget;
+    this.textView32 = areaLable;
+    this.editText30 = addressTarget;
+    this.textView42 = carViolationLabel;
+    this.textView99 = riderName;
+    this.textView54 = recordLicenceLable;
+    this.radioButton94 = recordLicenceNo;
+    this.textView46 = mopTarget;
+    this.radioButton87 = locationNo;
+    this.textView50 = phoneNotInServiceLabel;
+    this.radioButton90 = phoneNotInServiceNo;
+    this.editText98 = observationsTarget;
+    this.textView58 = drivingLabel;
+    this.textView96 = contractUberFoodTargetLabel;
+    this.radioButton52 = contractUberFoodNo;
+    this.textView89 = carViolationTarget;
+    this.radioButton44 = carViolationNo;
+    this.textView92 = contractUberFoodLable;
+    this.radioButton48 = carViolationYes;
+    this.editText57 = details;
+    this.textView38 = bannedOrder;
+    this.editText36 = bannedAddressTarget;
+    this.button108 = insertApplication;
   }
 
   /**

@@ -47,6 +47,8 @@ public abstract class ProfileFormBinding extends ViewDataBinding  {
     public final RelativeLayout overlayLayout;
     public final Spinner typeSpinner;
     public final TextView footnoteText;
+    /** The same view as {@link #buttonLabel} (the rider name label), under the name RecordMerchantFeedActivity uses. */
+    public final TextView noteText;
     /**
      * Parameter order must match the order the subclass passes views from its bindings array; each
      * argument is stored unchanged in the field of the same name.
@@ -118,5 +120,6 @@ public abstract class ProfileFormBinding extends ViewDataBinding  {
         this.overlayLayout = overlayLayout;
         this.typeSpinner = typeSpinner;
         this.footnoteText = footnoteText;
+        this.noteText = buttonLabel;
     }
 }

@@ -506,7 +506,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
                             // reported by that dialog is sent through processSingleOrder with the
                             // changed sku ids. When unchecked, processSingleOrder is called at
                             // once with empty ids.
-                            baseActivity.getCartRepository(baseActivity).showRejectionList(0, true, false, isFromPick, null, selectAllCheckBox.isChecked(), new QcCallback() {
+                            baseActivity.getCartRepository(baseActivity).showRejectionReasonDialog(0, true, false, isFromPick, null, selectAllCheckBox.isChecked(), new QcCallback() {
                                 @Override
                                 public void onToggled(boolean isChecked) {
 

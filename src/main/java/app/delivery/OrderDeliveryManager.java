@@ -52,15 +52,15 @@ import app.adapters.ReasonSpinnerAdapter;
 import app.request.JsonRequestDataCreator;
 import barcode.BarcodeIntentBuilder;
 import broadcast.LocalBroadcastHelper;
-import codec.DataDecoder;
+import address.AddressResolver;
 import app.common.AppCommon;
 import app.common.DebugLog;
 import app.common.HmacSigner;
 import app.device.UserSession;
 import app.log.FileLogger;
 import app.model.RejectionItem;
-import network.OrderApiClient;
-import network.UploadApiClient;
+import app.network.SafeRetrofitClient;
+import app.network.CertPinnedClient;
 import app.order.CnListController;
 import order.Order;
 import order.OrderManager;
@@ -427,7 +427,7 @@ public class OrderDeliveryManager {
                 if (deliverLatitude != null) {
                     try {
                         if (!deliverLatitude.isEmpty()) {
-                            deliverLatitude = DataDecoder.decode(activity, deliverLatitude);
+                            deliverLatitude = AddressResolver.resolve(activity, deliverLatitude);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -437,7 +437,7 @@ public class OrderDeliveryManager {
                 if (deliverLongitude != null) {
                     try {
                         if (!deliverLongitude.isEmpty()) {
-                            deliverLongitude = DataDecoder.decode(activity, deliverLongitude);
+                            deliverLongitude = AddressResolver.resolve(activity, deliverLongitude);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -834,7 +834,7 @@ public class OrderDeliveryManager {
                 AppCommon.getInstance().getDbHelper().updateTripNewToCollectAmount(order.getTripId(), order.getCustomerId(), "" + amount, order.getOrderId());
             }
             if (processType.equalsIgnoreCase("1")) {
-                activity.getToteHelper(activity).updateTotes(order.getTripId(), order.getCustomerId(), toteList, remarks, "",
+                activity.getToteHelper(activity).deliverAllTotes(order.getTripId(), order.getCustomerId(), toteList, remarks, "",
                         order.getSdpOrderType(), processStatus, reasonCode, "", "", "0", order, "", "0");
             }
             if (processType.equalsIgnoreCase("2")) {
@@ -929,7 +929,7 @@ public class OrderDeliveryManager {
             String apiVersion = AppCommon.getInstance().getApiVersion();
             String accessToken = AppCommon.getInstance().getAccessToken();
             String appVersion = AppCommon.getInstance().getAppVersionName(activity);
-            OrderApiClient.getInstance().getApi().processOrder(genericRoad, signature, apiVersion, accessToken, appVersion, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().processOrder(genericRoad, signature, apiVersion, accessToken, appVersion, requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -1171,7 +1171,7 @@ public class OrderDeliveryManager {
                             }
                             FileLogger.logToFileOnly(logTag, "is last order - " + isLastOrder);
                             if (isLastOrder.equalsIgnoreCase("1")) {
-                                CnListController.peekInstance().onLastOrderProcessed(order.getTripId());
+                                CnListController.peekInstance().removeQrCodeScanFlag(order.getTripId());
                             }
                         }
                     } catch (Exception e) {
@@ -1187,7 +1187,7 @@ public class OrderDeliveryManager {
                         // A cancelled call only logs; it neither reports a result nor falls back
                         // to SMS.
                         if (ViewUtils.isCancelled(throwable)) {
-                            FileLogger.logToFileOnly(logTag, "ProcessOrderServerCallPaytmSpecific cancelled " + UploadApiClient.cancelTag);
+                            FileLogger.logToFileOnly(logTag, "ProcessOrderServerCallPaytmSpecific cancelled " + CertPinnedClient.cancelTag);
                         } else {
                             activity.onOrderProcessResult(14);
                             FileLogger.logToFileOnly(logTag, "ProcessOrderServerCallPaytmSpecific FAILURE -> " + throwable.toString());
@@ -1249,7 +1249,7 @@ public class OrderDeliveryManager {
                                         if (deliveryCode != null) {
                                             try {
                                                 if (!deliveryCode.isEmpty()) {
-                                                    deliveryCode = DataDecoder.decode(activity, deliveryCode);
+                                                    deliveryCode = AddressResolver.resolve(activity, deliveryCode);
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -1855,7 +1855,7 @@ public class OrderDeliveryManager {
             AppCommon.getInstance().getRiderId();
             String accessToken = AppCommon.getInstance().getAccessToken();
             String appVersion = AppCommon.getInstance().getAppVersionName(activity.getApplicationContext());
-            UploadApiClient.getInstance().getApi().uploadImage(map, "text/plain", accessToken, appVersion, deviceId, sessionId, sheetCategory,
+            CertPinnedClient.getInstance().getApi().uploadImage(map, "text/plain", accessToken, appVersion, deviceId, sessionId, sheetCategory,
                     AppCommon.getInstance().getRiderId() + name, AppCommon.uploadSource, uploadNote, partKey)
                     .enqueue(new Callback<String>() {
                 @Override
@@ -1964,13 +1964,13 @@ public class OrderDeliveryManager {
             return;
         }
         uploadCallGoing = true;
-        UploadApiClient.getInstance().getApi().uploadImage(map, contentType, accessToken, appVersion, deviceId, sessionId, category,
+        CertPinnedClient.getInstance().getApi().uploadImage(map, contentType, accessToken, appVersion, deviceId, sessionId, category,
                 fileName, uploadSource, uploadNote, partKey).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 uploadCallGoing = false;
                 if (ViewUtils.isCancelled(throwable)) {
-                    FileLogger.logMessage("UploadCapturedImageServerCall cancelled " + UploadApiClient.cancelTag);
+                    FileLogger.logMessage("UploadCapturedImageServerCall cancelled " + CertPinnedClient.cancelTag);
                 } else {
                     // Cancelled uploads do not notify the listener; other failures pass the
                     // throwable on.

@@ -369,9 +369,9 @@ public class RenderPaytmSpecificFragment extends Fragment {
         String comments = requestOrder.getString("Comment");
         String orderStatusValue = requestOrder.getString("OrderStatusToUpdate");
 
-        // Empty strings and the trailing null fill positional slots of updateOrderStatus; their
+        // Empty strings and the trailing null fill positional slots of processOrderServerCallPaytmSpecific; their
         // order must match its parameter list exactly, since all are plain strings.
-        orderActivity.getRequestHelper().updateOrderStatus(orderId, clickedOrderObj, String.valueOf(orderStatusValue),
+        orderActivity.getRequestHelper().processOrderServerCallPaytmSpecific(orderId, clickedOrderObj, String.valueOf(orderStatusValue),
                 UserSession.getInstance().getUserName(getActivity()), clickedOrderObj.getImageName(),
                 clickedOrderObj.getOrderNumber(), clickedOrderObj.getDeliveryAddress(), AppCommon.getInstance().getStatusCodeA(),
                 AppCommon.getInstance().getStatusCodeB(), clickedOrderObj.getOrderAmount(), scanApiReachTime,
@@ -436,14 +436,14 @@ public class RenderPaytmSpecificFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // startCapture records the order and tab before the permission check, so it runs even
+            // saveSharedPrefForExplicitUse records the order and tab before the permission check, so it runs even
             // when the camera then cannot open.
-            orderActivity.getRequestHelper().startCapture(this.order, currentTab);
+            orderActivity.getRequestHelper().saveSharedPrefForExplicitUse(this.order, currentTab);
             // The 4 is passed through as the permission request code; the camera opens only if
             // permission is already granted on this call.
             boolean cameraPermissionStatus = AppCommon.getInstance().checkCameraPermission(getActivity(), 4);
             if (cameraPermissionStatus) {
-                orderActivity.getRequestHelper().openCamera(name);
+                orderActivity.getRequestHelper().launchBillImageCamera(name);
             } else {
                 orderActivity.showToast("Please enable camera permission from App settings.");
             }
@@ -620,7 +620,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                         PICTURE.setVisibility(View.GONE);
                         TWENTYONEIMG.setVisibility(View.GONE);
                     } else {
-                        boolean isProcessingLastWaypointOrder = orderActivity.getRequestHelper().isLastForwardOrder(O);
+                        boolean isProcessingLastWaypointOrder = orderActivity.getRequestHelper().isProcessingLastForwardOrderOfWaypoint(O);
                         FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "Order isLastOrder = " + isLastOrderInPathOfLastWaypoint + " isProcessingLastForwardOrderOfAWaypoint " + isProcessingLastWaypointOrder);
 
                         // The OTP and picture rules apply only to the last order of the path or
@@ -725,8 +725,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
     boolean reasonsLoaded = false;
 
     RelativeLayout orderPictureLayout;
-    public final int pickupLimit;
-    public final int reasonTextId;
+    public int pickupLimit;
+    public int reasonTextId;
 
 
     /**
@@ -848,7 +848,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     String[] separatedEntity = orderActionLists.getDeliver().get(i).split("-");
                     if (separatedEntity.length > 1) {
                         FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "Deliver Entity");
-                        processDeliveryEntity(order, separatedEntity[0], a_ConsigneeNameLayout, a_PackageCountLayout, a_CheckDeliveryLayout,
+                        activateUi(order, separatedEntity[0], a_ConsigneeNameLayout, a_PackageCountLayout, a_CheckDeliveryLayout,
                                 a_OfficeAddressCheckBox, a_TempCheckBox, a_SpinnerLayout, a_TempReasonSpinnerLayout, a_PackageDeliverRejectedLayout,
                                 a_FlexTotalLayout, a_ArenOneReturnEntity, a_ArenOneDeliveryEntity, a_FlexLastMileEntity, a_FlexOneDeliveryEntity,
                                 a_AramexCommentLayout, a_NeatGroceryEntity, a_SamePackageCountLayout, a_AmazonDeliveryEntity, a_OrderOtpSpinnerLayout,
@@ -866,7 +866,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     String[] separatedEntity = orderActionLists.getToReturn().get(i).split("-");
                     if (separatedEntity.length > 1) {
                         FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "To Return Entity");
-                        processDeliveryEntity(order, separatedEntity[0], a_ConsigneeNameLayout, a_PackageCountLayout, a_CheckDeliveryLayout,
+                        activateUi(order, separatedEntity[0], a_ConsigneeNameLayout, a_PackageCountLayout, a_CheckDeliveryLayout,
                                 a_OfficeAddressCheckBox, a_TempCheckBox, a_SpinnerLayout, a_TempReasonSpinnerLayout, a_PackageDeliverRejectedLayout,
                                 a_FlexTotalLayout, a_ArenOneReturnEntity, a_ArenOneDeliveryEntity, a_FlexLastMileEntity, a_FlexOneDeliveryEntity,
                                 a_AramexCommentLayout, a_NeatGroceryEntity, a_SamePackageCountLayout, a_AmazonDeliveryEntity, a_OrderOtpSpinnerLayout,
@@ -883,7 +883,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     String[] separatedEntity = orderActionLists.getReturnToDc().get(i).split("-");
                     if (separatedEntity.length > 1) {
                         FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "Return To Dc Entity");
-                        processDeliveryEntity(order, separatedEntity[0], a_ConsigneeNameLayout, a_PackageCountLayout, a_CheckDeliveryLayout,
+                        activateUi(order, separatedEntity[0], a_ConsigneeNameLayout, a_PackageCountLayout, a_CheckDeliveryLayout,
                                 a_OfficeAddressCheckBox, a_TempCheckBox, a_SpinnerLayout, a_TempReasonSpinnerLayout, a_PackageDeliverRejectedLayout,
                                 a_FlexTotalLayout, a_ArenOneReturnEntity, a_ArenOneDeliveryEntity, a_FlexLastMileEntity, a_FlexOneDeliveryEntity,
                                 a_AramexCommentLayout, a_NeatGroceryEntity, a_SamePackageCountLayout, a_AmazonDeliveryEntity, a_OrderOtpSpinnerLayout,
@@ -1228,8 +1228,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
     RelativeLayout expiryLayout;
     String reasonDescription;
     String remarkText;
-    public final int reasonPickCount;
-    private final int otpType;
+    public int reasonPickCount;
+    private int otpType;
 
     /**
      * Switches to the manual POD screen with a reason spinner. The screen only switches when the
@@ -1345,12 +1345,12 @@ public class RenderPaytmSpecificFragment extends Fragment {
     DatePickerDialog datePicker;
     boolean isCaptureEnabled = false;
     private String selectDefaultText = "Select";
-    public final int returnStatusCode;
-    public final int partialStatusCode;
-    public final String partialLabel;
-    public final String cancelCaption;
-    public final int otpTypeCode;
-    public final int cardMode;
+    public int returnStatusCode;
+    public int partialStatusCode;
+    public String partialLabel;
+    public String cancelCaption;
+    public int otpTypeCode;
+    public int cardMode;
     boolean isOrderCheckboxEditable;
     String withinRangeFlag;
     public String selectedRelation;
@@ -1547,7 +1547,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     selectedIdProofType = "";
 
                     try {
-                        loadOrder(mOrderRef);
+                        autoPopulateBillImage(mOrderRef);
                     } catch (Exception orderFetchException) {
                         orderFetchException.printStackTrace();
                     }
@@ -1603,7 +1603,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     try {
                         // This only sets the PASSED/FAILED label. The flag sent to the server is
                         // computed again at submit time.
-                        if (orderActivity.getOrderDeliveryManager().isWithinGeoFence(mOrderRef)) {
+                        if (orderActivity.getOrderDeliveryManager().estimateDeliveryRange(mOrderRef)) {
                             geoFenceValue.setText("PASSED");
                             geoFenceValue.setTextColor(Color.parseColor("#07b40d"));
                         } else {
@@ -1696,7 +1696,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                         // This stores the spinner position, not the reason id.
                                         // Anything reading this preference receives an index into
                                         // the current list.
-                                        orderActivity.getOrderDeliveryManager().putPreference("TakingPhoto_RejectionId", "" + position);
+                                        orderActivity.getOrderDeliveryManager().savePreference("TakingPhoto_RejectionId", "" + position);
 
                                         String selectedValue = reasonSpinner.getSelectedItem().toString();
                                         if (selectedValue.equalsIgnoreCase("door closed")) {
@@ -1927,7 +1927,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                 // under barcodeScanRequestCode and iccidScanRequestCode
                                 // respectively.
                                 if (AppCommon.getInstance().checkCameraPermission(getActivity(), 17)) {
-                                    orderActivity.getOrderDeliveryManager().startScanner(getActivity(), AppCommon.barcodeScanRequestCode);
+                                    orderActivity.getOrderDeliveryManager().launchBarcodeScanner(getActivity(), AppCommon.barcodeScanRequestCode);
                                 } else {
                                     orderActivity.showToast("Please enable camera permission from App settings.");
                                 }
@@ -1943,7 +1943,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             try {
                                 ViewUtils.debounceClick(v);
                                 if (AppCommon.getInstance().checkCameraPermission(getActivity(), 18)) {
-                                    orderActivity.getOrderDeliveryManager().startScanner(getActivity(), AppCommon.iccidScanRequestCode);
+                                    orderActivity.getOrderDeliveryManager().launchBarcodeScanner(getActivity(), AppCommon.iccidScanRequestCode);
                                 } else {
                                     orderActivity.showToast("Please enable camera permission from App settings.");
                                 }
@@ -1982,7 +1982,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                 // null id opens no signature pad and only logs.
                                 String imageName = mOrderRef.getOrderId();
                                 if (imageName != null && !imageName.isEmpty()) {
-                                    orderActivity.getOrderDeliveryManager().openSignaturePad(imageName, 0);
+                                    orderActivity.getOrderDeliveryManager().launchSignatureCapture(imageName, 0);
                                 } else {
                                     DebugLog.log("RenderPaytmSpecificFgmt", "m_SignatureRelativeLayout Order Image name is null -" + imageName, 2);
                                 }
@@ -1998,7 +1998,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
                 try {
                     // Hide items section if not needed
-                    if (!orderActivity.getOrderDeliveryManager().isItemDetailsVisible(mOrderRef)) {
+                    if (!orderActivity.getOrderDeliveryManager().isContainItemList(mOrderRef)) {
                         itemDetailsRelativeMain.setVisibility(View.GONE);
                     } else {
                         itemDetailsRelativeMain.setVisibility(View.VISIBLE);
@@ -2027,7 +2027,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
                                 // Orders shown with the pending icon use a different item-details
                                 // API. Both requests go through EventBus with a PaymentAmt of 0.
-                                if (orderActivity.getOrderDeliveryManager().isPendingOrderIconView(mOrderRef)) {
+                                if (orderActivity.getOrderDeliveryManager().isOrderContainsValidOrderItemJson(mOrderRef)) {
                                     Bundle serviceBundle = new Bundle();
                                     serviceBundle.putString("API", "GenerateOrderDetailsArrayForPendingOrderIconView");
                                     serviceBundle.putParcelable("Order", mOrderRef);
@@ -2139,7 +2139,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 // other status no tab is set up, and every row stays as the XML left it.
                 if (mOrderRef.getOrderStatus().equalsIgnoreCase("5")) {
                     currentTab = 6;
-                    orderActivity.getOrderDeliveryManager().setProcessTab(mOrderRef, currentTab);
+                    orderActivity.getOrderDeliveryManager().saveSharedPrefForExplicitUse(mOrderRef, currentTab);
                     deliverTabButton.setBackgroundResource(R.drawable.new_tab_selected);
                     returnTabButton.setBackgroundResource(R.drawable.new_tab_unselected);
                     deliverTabButton.setText("DELIVER");
@@ -2165,7 +2165,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             returnOtpRelativeLayout);
                 } else if (mOrderRef.getOrderStatus().equalsIgnoreCase("9")) {
                     currentTab = 6;
-                    orderActivity.getOrderDeliveryManager().setProcessTab(mOrderRef, currentTab);
+                    orderActivity.getOrderDeliveryManager().saveSharedPrefForExplicitUse(mOrderRef, currentTab);
                     deliverTabButton.setBackgroundResource(R.drawable.new_tab_selected);
                     returnTabButton.setBackgroundResource(R.drawable.new_tab_unselected);
                     deliverTabButton.setText("DELIVER");
@@ -2187,7 +2187,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             returnOtpRelativeLayout);
                 } else if (mOrderRef.getOrderStatus().equalsIgnoreCase("11")) {
                     currentTab = 10;
-                    orderActivity.getOrderDeliveryManager().setProcessTab(mOrderRef, currentTab);
+                    orderActivity.getOrderDeliveryManager().saveSharedPrefForExplicitUse(mOrderRef, currentTab);
                     deliverTabButton.setText("RETURN-TO-DC");
                     deliverTabButton.setVisibility(View.GONE);
 
@@ -2232,7 +2232,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
                             ViewUtils.debounceClick(v);
                             currentTab = 6;
-                            orderActivity.getOrderDeliveryManager().setProcessTab(mOrderRef, currentTab);
+                            orderActivity.getOrderDeliveryManager().saveSharedPrefForExplicitUse(mOrderRef, currentTab);
                             deliverTabButton.setBackgroundResource(R.drawable.new_tab_selected);
                             returnTabButton.setBackgroundResource(R.drawable.new_tab_unselected);
                             deliverButton.setText("Deliver");
@@ -2271,7 +2271,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                 cancelButton.setText("Cancel");
                                 currentTab = 9;
 
-                                orderActivity.getOrderDeliveryManager().setProcessTab(mOrderRef, currentTab);
+                                orderActivity.getOrderDeliveryManager().saveSharedPrefForExplicitUse(mOrderRef, currentTab);
                                 disableAllUiComponents(deliverandreturnspecific, returnToDcLayout, radioLayout, fullRadio, partialRadio, fullLayout, partialLayout, orderIdRelativeLayout, scanInfoRelativeLayout, geoFenceRelativeLayout, otpLayout, maxVoucherRelativeLayout, itemDetailsRelativeMain,
                                         awblayout, iccidLayout, customerlayout, customerphonelayout, relationrelative, idprooftyperealative, id_proof_no_relative, expiryrelative, delivertatrelative, returnspecific, sorryreasonLayout, commentlayout, ideamobilelayout, shipmentpicklayout, codeEntryLayout,
                                         capturedImage, signatureImage, orderPictureLayout, signatureLayout, employeeIdLayout, maxPriceToFetchRelative, returnsotppecific, returnOtpRelativeLayout);
@@ -2290,7 +2290,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                 cancelButton.setText("Cancel");
                                 currentTab = 10;
 
-                                orderActivity.getOrderDeliveryManager().setProcessTab(mOrderRef, currentTab);
+                                orderActivity.getOrderDeliveryManager().saveSharedPrefForExplicitUse(mOrderRef, currentTab);
                                 disableAllUiComponents(deliverandreturnspecific, returnToDcLayout, radioLayout, fullRadio, partialRadio, fullLayout, partialLayout, orderIdRelativeLayout, scanInfoRelativeLayout, geoFenceRelativeLayout, otpLayout, maxVoucherRelativeLayout, itemDetailsRelativeMain,
                                         awblayout, iccidLayout, customerlayout, customerphonelayout, relationrelative, idprooftyperealative, id_proof_no_relative, expiryrelative, delivertatrelative, returnspecific, sorryreasonLayout, commentlayout, ideamobilelayout, shipmentpicklayout, codeEntryLayout,
                                         capturedImage, signatureImage, orderPictureLayout, signatureLayout, employeeIdLayout, maxPriceToFetchRelative, returnsotppecific, returnOtpRelativeLayout);
@@ -2345,7 +2345,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             // The geofence is checked again at submit time, so the flag reflects
                             // where the rider is when tapping the button, not when the form
                             // opened.
-                            if (orderActivity.getOrderDeliveryManager().isWithinGeoFence(mOrderRef)) {
+                            if (orderActivity.getOrderDeliveryManager().estimateDeliveryRange(mOrderRef)) {
                                 withinRangeFlag = "1";
                             } else {
                                 withinRangeFlag = "0";
@@ -2423,7 +2423,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                         FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "Partial deliver status - a_OrderItemDetails : " + itemDetails);
                                         // Partial delivery needs at least one item selected, as
                                         // recorded by the delivery manager for this order.
-                                        if (!orderActivity.getOrderDeliveryManager().isAnyItemSelected(mOrderRef)) {
+                                        if (!orderActivity.getOrderDeliveryManager().isOrderItemChecked(mOrderRef)) {
                                             orderActivity.showToast("Please select order items from the list");
                                             return;
                                         }
@@ -2503,7 +2503,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             // case-sensitive.
                             if (!paymentMode.equals("CASH ON DELIVERY")) {
                                 orderActivity.getPaymentSingleton().clearPayment();
-                                orderActivity.getOrderDeliveryManager().submitDelivery(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
+                                orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
                                         mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
                                         pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                         mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
@@ -2515,7 +2515,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             // Only delivery captions reach the device and payment checks below.
                             if (!buttonText.equalsIgnoreCase("Deliver") && !buttonText.equalsIgnoreCase("Partial Deliver")) {
                                 orderActivity.getPaymentSingleton().clearPayment();
-                                orderActivity.getOrderDeliveryManager().submitDelivery(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
+                                orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
                                         mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
                                         pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                         mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
@@ -2550,7 +2550,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                     if (!transactionStatus.equalsIgnoreCase(EzetapManager.getInstance().stateOne)
                                             && !transactionStatus.equalsIgnoreCase(EzetapManager.getInstance().stateFour)) {
                                         if (transactionStatus.equalsIgnoreCase(EzetapManager.getInstance().stateFive)) {
-                                            orderActivity.getOrderDeliveryManager().submitDelivery(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
+                                            orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
                                                     mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
                                                     pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                                     mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
@@ -2585,7 +2585,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                     return;
                                 } else {
                                     orderActivity.getPaymentSingleton().clearPayment();
-                                    orderActivity.getOrderDeliveryManager().submitDelivery(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
+                                    orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
                                             mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
                                             pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                             mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
@@ -2615,7 +2615,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                 return;
                             }
                             orderActivity.getPaymentSingleton().clearPayment();
-                            orderActivity.getOrderDeliveryManager().submitDelivery(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
+                            orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
                                     mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
                                     pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                     mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
@@ -2908,7 +2908,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                                                     "ValidateData Return - Please enter valid Aadhaar Card no.");
                                                             return false;
                                                         } else {
-                                                            if (OrderDeliveryManager.getInstance(orderActivity).containsLetters(a_IdProofNoString)) {
+                                                            if (OrderDeliveryManager.getInstance(orderActivity).containsAlphabet(a_IdProofNoString)) {
                                                                 FileLogger.logToFileOnly("RenderPaytmSpecificFgmt",
                                                                         "ValidateData Return - Please enter valid Aadhaar Card no.");
                                                                 orderActivity.showToast("Please enter valid Aadhaar Card no.");
@@ -3788,7 +3788,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 // Update type 2 is passed through to the database handler unchanged; the meaning
                 // of that value is defined there.
                 int a_TypeOfUpdate = 2;
-                int a_UpdateCount = AppCommon.getInstance().getOrderDbHandler().updateOrder(order, a_TypeOfUpdate);
+                int a_UpdateCount = AppCommon.getInstance().getOrderDbHandler().updateOrderItemDetails(order, a_TypeOfUpdate);
 
                 FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "UnCheckAllOrderItems() - Modified orderItemDetails order updated record count -> " + a_UpdateCount);
 
@@ -4000,6 +4000,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
     public RenderPaytmSpecificFragment() {
         // Required empty public constructor
+        this(null);
         pendingOrder = null;
     }
 
@@ -4080,7 +4081,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
             imageLoaded=false;
             // orderActivity is never assigned in the code shown; a null here is caught and only
             // logged.
-            orderActivity.getOrderManager().clearCache();
+            orderActivity.getOrderManager().clearTakingPhotoPreferences();
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -4267,7 +4268,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
     boolean  isLocationCaptured=false;
 
     public void uploadCapturedImage(Order order,String orderType) {
-        final String fileName = orderActivity.getOrderManager().getImageFileName(order);
+        final String fileName = orderActivity.getOrderManager().getOrderImageName(order);
         // isLocationCaptured is used here as an in-flight guard for the upload; every early return
         // below must reset it to false, otherwise no later upload can start for the lifetime of
         // this fragment.
@@ -4416,14 +4417,14 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             if (orderType.equals(reachOrderType))
                                 file = new File(AppCommon.getImagesDir() + "/" + order.getOrderId() + "_4.jpg");
                             else
-                                file = new File(AppCommon.getImagesDir() + "/" + orderActivity.getOrderManager().getImageFileName(order));
+                                file = new File(AppCommon.getImagesDir() + "/" + orderActivity.getOrderManager().getOrderImageName(order));
 
                             if (file.delete())
                                 FileLogger.logToFileOnly("UploadImage","Image deleted : " + AppCommon.getImagesDir() + "/" + file.getName());
                             else
                                 FileLogger.logToFileOnly("UploadImage","Image Not deleted : " + AppCommon.getImagesDir() + "/" + file.getName());
                         } catch (Exception ex) {
-                            DebugLog.log("DeletedImage", "Exception - Image Not deleted : " + AppCommon.getImagesDir() + "/" + orderActivity.getOrderManager().getImageFileName(order), 2);
+                            DebugLog.log("DeletedImage", "Exception - Image Not deleted : " + AppCommon.getImagesDir() + "/" + orderActivity.getOrderManager().getOrderImageName(order), 2);
                             ex.printStackTrace();
                         }
                         DebugLog.log("UploadImage", "Success - > " + response.body(), 2);

@@ -32,7 +32,7 @@ import app.common.HmacSigner;
 import app.databinding.RiderAuditBinding;
 import app.device.UserSession;
 import app.log.FileLogger;
-import app.network.NetworkConfig;
+import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
 import app.request.JsonRequestDataCreator;
 
@@ -312,7 +312,7 @@ public class RiderAuditFragment extends Fragment {
                                 // A cancelled call is only logged, with no toast, because the user
                                 // did not cause an error.
                                 if (ViewUtils.isCancellation(t)) {
-                                    FileLogger.logMessage("RiderRadiusCheckServerCall cancelled " + NetworkConfig.useTimeout);
+                                    FileLogger.logMessage("RiderRadiusCheckServerCall cancelled " + CertPinnedClient.useTimeout);
                                 } else
                                     showToast("Unknown Error. Please retry.");
                             }
@@ -522,7 +522,7 @@ public class RiderAuditFragment extends Fragment {
                                 // A cancellation leaves the list visibility as it was. Every other
                                 // failure hides the list.
                                 if (ViewUtils.isCancellation(t)) {
-                                    FileLogger.logMessage("GetRiderListServerCall cancelled " + NetworkConfig.useTimeout);
+                                    FileLogger.logMessage("GetRiderListServerCall cancelled " + CertPinnedClient.useTimeout);
                                 } else {
                                     binding.listParent.setVisibility(View.GONE);
                                     showToast("Unknown Error. Please Retry.");

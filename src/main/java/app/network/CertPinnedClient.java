@@ -47,6 +47,12 @@ public class CertPinnedClient {
     public static boolean useTimeout = false;
 
     /**
+     * The message OkHttp gives the IOException of a call that was cancelled; the upload and
+     * order-process callbacks log it when ViewUtils.isCancelled says a failure was a cancel.
+     */
+    public static final String cancelTag = "Canceled";
+
+    /**
      * Stays null if initApi failed, because initApi only prints the exception.
      */
     public static RiderRequestApi api;

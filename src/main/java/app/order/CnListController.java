@@ -132,7 +132,6 @@ import app.pendingorder.OrderInfoBottomDialogFragment;
 import order.OrderManager;
 import app.delivery.SelectionListener;
 import app.delivery.RejectionListTask;
-import tracking.TrackingManager;
 import java.util.Arrays;
 import com.pridatro.drarotro.PojoClasses.DeliveryCountResponse;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,7 +146,7 @@ import android.os.AsyncTask;
 import com.pridatro.drarotro.PojoClasses.PagedResponse;
 import app.payment.EzetapManager;
 import app.trips.TripDialogFragment;
-import upi.PaymentManager;
+import app.payment2.PaymentManager;
 import com.pridatro.drarotro.PojoClasses.ExpressPendingGroup;
 
 public class CnListController implements ResignationListener, DialogActionListener {
@@ -178,7 +177,7 @@ public class CnListController implements ResignationListener, DialogActionListen
     public final String STATUS_PARTIAL_DELIVER;
     public final String STATUS_REJECT;
     public ArrayList<OrderItemDetailsQc> orderItems;
-    public RejectionResponse reasonAdapter;
+    public RejectionResponse rejectionData;
     public Dialog progressDialog2;
     public Dialog errorDialog;
     public LocalStore localStore;
@@ -868,8 +867,8 @@ public class CnListController implements ResignationListener, DialogActionListen
         }
     }
     Uri uri;
-    public final String baseUrl, cachedOrderId, prefixKeyC;
-    public final String prefixKeyD, prefixKeyF, cacheKey;
+    public String baseUrl, cachedOrderId, prefixKeyC;
+    public String prefixKeyD, prefixKeyF, cacheKey;
     public boolean isCartRejection;
     public PendingOrderFragment orderManager;
     public AlertDialog alertDialogMain;
@@ -881,7 +880,7 @@ public class CnListController implements ResignationListener, DialogActionListen
     String pendingSearchText;
     String pendingCounter = "";
     androidx.appcompat.app.AlertDialog.Builder dialogBuilder5;
-    private final int ROW_TYPE_FOOTER, ROW_TYPE_EMPTY, pendingCounterR, pendingCounterS;
+    private int ROW_TYPE_FOOTER, ROW_TYPE_EMPTY, pendingCounterR, pendingCounterS;
     private androidx.appcompat.app.AlertDialog alertDialog4;
     private androidx.appcompat.app.AlertDialog alertDialog5;
     private int cnCount;
@@ -1553,8 +1552,8 @@ public class CnListController implements ResignationListener, DialogActionListen
     private androidx.appcompat.app.AlertDialog alertDialog3;
     androidx.appcompat.app.AlertDialog.Builder dialogBuilder4;
     androidx.appcompat.app.AlertDialog.Builder noteBuilder;
-    private final int order_details_dialog_status_code_success;
-    private final int secondaryStatusCode;
+    private int order_details_dialog_status_code_success;
+    private int secondaryStatusCode;
     String reasonTextCache;
     String pendingReasonText;
     public boolean isActive;
@@ -1731,10 +1730,9 @@ public class CnListController implements ResignationListener, DialogActionListen
             // With a null list no adapter is set and the recycler stays empty.
             if (csoList != null) {
                 recyclerView.setAdapter(null);
-                // The adapter receives alertDialog and dialogBuilder2 as they are at this point.
-                // alertDialog is reassigned by create() further down, so the adapter holds the
-                // previous dialog or null.
-                CsoNumberAdapter mAdapter = new CsoNumberAdapter(context, csoList, null, alertDialog, dialogBuilder2);
+                // CsoNumberAdapter keeps neither the dialog nor the builder it is given (its
+                // android.app types differ from this dialog's), so none is passed.
+                CsoNumberAdapter mAdapter = new CsoNumberAdapter(context, csoList, null, null, null);
                 recyclerView.setLayoutManager(mLayoutManager);
 
                 recyclerView.setAdapter(mAdapter);
@@ -2060,21 +2058,21 @@ public class CnListController implements ResignationListener, DialogActionListen
      * showRejectionImageDialog clears it each time it opens.
      */
     static boolean isDialogShowing = false, isImageCaptured = false;
-    public AlertDialog pickConfirmDialog;
+    public android.app.AlertDialog pickConfirmDialog;
     public String tag = CnListController.class.getSimpleName();
     String pickupCode = "", deliveryAddress = "", reasonCode = "", reasonText = "", orderType = "", totalRejected = "", regionCode = "";
     private int currentCount = 0;
-    private final int requestCodeCamera;
-    private final int requestCodeGallery;
-    private final int requestCodeSignature;
-    private final int requestCodeScan;
-    private final int requestCodeLocation;
-    private final int requestCodeStorage;
-    private final int requestCodePhone;
-    public final String screenName;
-    private final int requestCodeSettings;
-    private final int requestCodeImage;
-    private final int requestCodePermission;
+    private int requestCodeCamera;
+    private int requestCodeGallery;
+    private int requestCodeSignature;
+    private int requestCodeScan;
+    private int requestCodeLocation;
+    private int requestCodeStorage;
+    private int requestCodePhone;
+    public String screenName;
+    private int requestCodeSettings;
+    private int requestCodeImage;
+    private int requestCodePermission;
     public PendingOrderFragment pendingOrderFragment;
     public AppCompatActivity activity;
     private AlertDialog pendingDialog;
@@ -2298,7 +2296,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         return false;
     }
 
-    private AlertDialog.Builder pickConfirmBuilder;
+    private android.app.AlertDialog.Builder pickConfirmBuilder;
 
     /**
      * To show order picked and total rejected orders details
@@ -2567,7 +2565,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             // before anything else is built.
             PendingOrderFragment.currentOrder = pickedOrders.get(0);
             ViewUtils.dismissDialog(pickConfirmBuilder, pickConfirmDialog);
-            pickConfirmBuilder = new AlertDialog.Builder(baseActivity);
+            pickConfirmBuilder = new android.app.AlertDialog.Builder(baseActivity);
             LayoutInflater inflater = baseActivity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.pickup_qc_confirm_itemlist_withotp, null);
             Button confirmBtn = (Button) dialogView.findViewById(R.id.yesclickdenied);
@@ -3082,7 +3080,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 DebugLog.logMessage(logTag, "a_OnHoldOrderString : " + onHoldOrderIds);
             }
             // With no on-hold orders, nothing is updated or broadcast. The method returns before
-            // refreshOrderState, so the order state is not refreshed on this path.
+            // startDeliveryTask, so the order state is not refreshed on this path.
             if (onHoldOrderIds.length() == 0) {
                 FileLogger.logToFileOnly(logTag, "a_OnHoldOrderString is empty : " + onHoldOrderIds);
                 return;
@@ -3103,7 +3101,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         }
         // In its own try block, so a failure in the update above still lets the refresh run.
         try {
-            refreshOrderState(order);
+            startDeliveryTask(order);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3626,8 +3624,8 @@ public class CnListController implements ResignationListener, DialogActionListen
 
     public void finishRejectionSelection(String reasonID, final Order pendingOrder, String ConsignmentNo, boolean a_isComingFromHuCheckinScreen, String reasonDesc, String a_PendingHuIdForAsync, String tripId, AlertDialog confirmationBuilder, AlertDialog.Builder builder) {
         try {
-            // Pauses the HU scanner through its h() call, if a scanner view is present, before the
-            // rejection is finished.
+            // Resumes the HU scanner, if a scanner view is present, before the rejection is
+            // finished.
             if (HuScanningFragment.barcodeView != null) {
                 HuScanningFragment.barcodeView.resume();
             }
@@ -4271,8 +4269,8 @@ public class CnListController implements ResignationListener, DialogActionListen
     String rejectedOrderIds = "";
 
     private int currentPage;
-    private final int firstPage;
-    private final int pageSize;
+    private int firstPage;
+    private int pageSize;
 
     public AlertDialog confirmDialog;
     public ArrayList<ListItem> listItems;
@@ -4547,9 +4545,9 @@ public class CnListController implements ResignationListener, DialogActionListen
 
             if (refId != null && !refId.isEmpty()) {
 
-                TrackingManager.getInstance()
-                        .init(baseActivity.getApplication(), baseActivity, orderManager, 2);
-                TrackingManager.getInstance().fetchTracking(refId, trackingID);
+                PaymentManager.getInstance()
+                        .initialise(baseActivity.getApplication(), baseActivity, orderManager, 2);
+                PaymentManager.getInstance().getTransactionStatus(refId, trackingID);
 
 
             } else {
@@ -4930,14 +4928,14 @@ public class CnListController implements ResignationListener, DialogActionListen
             orderManager.showProgress(false, 6);
         }
     }
-    public final int requestCode;
+    public int requestCode;
     AlertDialog.Builder alertDialogBuilder;
 
-    private final int rowTypeItem;
+    private int rowTypeItem;
 
-    private final int rowTypeFooter;
+    private int rowTypeFooter;
 
-    private final int rowTypeEmpty;
+    private int rowTypeEmpty;
 
 
     /**
@@ -5159,11 +5157,11 @@ public class CnListController implements ResignationListener, DialogActionListen
 
                                                 postRejectCnList();
                                             }else{
-                                                forwardOrderDetails("", pageResponse.getFlow(), dpCode, dropId, "", "", "", anOrder.getPaymentMode(), pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, "0", cnList, pageResponse.getCurrentPage(), pageResponse.getTotalPages(), pageResponse.getScreenHeader());
+                                                showConsignmentDetails("", pageResponse.getFlow(), dpCode, dropId, "", "", "", anOrder.getPaymentMode(), pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, "0", cnList, pageResponse.getCurrentPage(), pageResponse.getTotalPages(), pageResponse.getScreenHeader());
                                             }
                                         }
                                         else {
-                                            forwardOrderDetails("", pageResponse.getFlow(), dpCode, dropId, "", "", "", anOrder.getPaymentMode(), pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, "0", cnList, pageResponse.getCurrentPage(), pageResponse.getTotalPages(), pageResponse.getScreenHeader());
+                                            showConsignmentDetails("", pageResponse.getFlow(), dpCode, dropId, "", "", "", anOrder.getPaymentMode(), pageNumber, is_multiple, dropAddress, customerAddress, dropSequence, anOrder, "0", cnList, pageResponse.getCurrentPage(), pageResponse.getTotalPages(), pageResponse.getScreenHeader());
                                         }
 
                                     }
@@ -5571,9 +5569,9 @@ public class CnListController implements ResignationListener, DialogActionListen
     String m_distance = "";
     private String m_centerName = "";
     private String m_message = "";
-    private final int m_DateSelectedType;
-    private final int m_SlotSelectedType;
-    private final int m_ToteSelectedType;
+    private int m_DateSelectedType;
+    private int m_SlotSelectedType;
+    private int m_ToteSelectedType;
     int m_Counter;
     int m_Position;
 
@@ -7204,7 +7202,7 @@ public class CnListController implements ResignationListener, DialogActionListen
      * baseActivity, so both must be set before any call is made.
      */
     private AnnouncementHelper announcementHelper;
-    private final int pageLimit;
+    private int pageLimit;
     public ArrayList<RejectionItem> reasonList;
     String qrCode="", deliveryNote = "";
     Button retryButton;
@@ -7747,7 +7745,7 @@ public class CnListController implements ResignationListener, DialogActionListen
     String selectedReasonCode;
     private String searchKeyword;
     public ArrayList<RejectionItem> rejectionItems;
-    private final int ROW_TYPE_HEADER;
+    private int ROW_TYPE_HEADER;
 
     public OrderEwayBillAdapter recyclerAdapter;
 
@@ -7989,6 +7987,22 @@ public class CnListController implements ResignationListener, DialogActionListen
     }
 
     public void onActionDone() {}
+
+    /** Leaves the list for another screen: its progress dialogs are closed. */
+    public void onDetach() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        if (pDialogAlt != null && pDialogAlt.isShowing()) pDialogAlt.dismiss();
+    }
+
+    /** Reloads the stored orders after a tote's orders are synced. */
+    public void refreshList() {
+        AppCommon.getInstance().getOrderDbHandler().refreshList(1);
+    }
+
+    /** Drops the stored group row once the last order of a CN group is synced. */
+    public void completeCnOrders(String groupId) {
+        AppCommon.getInstance().getOrderDbHandler().deleteGroupOrder(groupId);
+    }
 
     /**
      * Runs getSearchResult2 off the main thread and hands pendingSearchText to onPostExecute. The
@@ -8419,9 +8433,8 @@ public class CnListController implements ResignationListener, DialogActionListen
     }
 
     // Controller for cn list orders, with the background tasks for transactions, lazy loading and API responses.
-    private final int maxItems;
+    private int maxItems;
     String remark = "";
-    StringBuilder apiResponseBuilder;
     public String eWayBillNo;
     AlertDialog.Builder secondDialogBuilder;
     AlertDialog.Builder thirdDialogBuilder;
@@ -8609,7 +8622,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             this.a_FilterString = searchText;
             // The shared response builder is cleared when the task is constructed, not when it
             // runs. Building a second task discards whatever the previous one had collected.
-            CnListController.this.apiResponseBuilder = null;
+            CnListController.this.responseBuilder = null;
             this.a_MSG = callbackMessage;
             this.a_Value = filterValue;
             this.a_Index = index;
@@ -8626,7 +8639,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 // This runs on the background thread, before onPostExecute.
                 if (CnListController.this.pendingCount == 6) {
                     BaseActivity2.getInstance().attachActivity(CnListController.this.context, this.activity);
-                    BaseActivity2.getInstance().applyResponse(CnListController.this.apiResponseBuilder, this.a_CallType, this.a_TaskIndex);
+                    BaseActivity2.getInstance().applyResponse(CnListController.this.responseBuilder, this.a_CallType, this.a_TaskIndex);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -8729,8 +8742,8 @@ public class CnListController implements ResignationListener, DialogActionListen
                     if (loadPendingQrCodeTrips == null || loadPendingQrCodeTrips.size() == 0) {
                         return;
                     }
-                    TripDialogFragment.newInstance(loadPendingQrCodeTrips.get(0).getTitle(),
-                            loadPendingQrCodeTrips.get(0).getMessage(), AppCommon.flagOn).show(
+                    TripDialogFragment.newInstance(loadPendingQrCodeTrips.get(0).getRunsheetId(),
+                            loadPendingQrCodeTrips.get(0).getClientId(), AppCommon.flagOn).show(
                             this.activity.getSupportFragmentManager(), CnListController.this.logTag);
                 } catch (Exception e2) {
                     e2.printStackTrace();

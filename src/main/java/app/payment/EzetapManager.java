@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -27,7 +30,7 @@ import errors.AnnouncementHelper;
 import app.announce.CheckOutSingleton;
 import app.common.AppCommon;
 import app.common.DebugLog;
-import common.MessageEncryptor;
+import app.common.HmacSigner;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import order.Order;
@@ -55,6 +58,9 @@ public class EzetapManager {
     public static String stateThree = "3";
     public static String stateFour = "4";
     public static String stateFive = "5";
+    // A finished reader payment (stateFive) can't go out by the offline SMS update; the delivery
+    // confirmation is offered again instead.
+    public static String retryState = stateFive;
     public static String networkErrorCountKey = "NETWORK_ERROR_COUNT";
 
     public static String resultAction = "com.pridatro.drarotro.ezytap";
@@ -94,13 +100,13 @@ public class EzetapManager {
 
     /**
      * Every payment outcome goes through here. With useBroadcast true (the shown code never
-     * changes it), the intent goes out through h1.a_2. Otherwise it goes to the registered
+     * changes it), the intent goes out through LocalBroadcastManager. Otherwise it goes to the registered
      * callback. If that callback is null, the result is only logged and is lost.
      */
     private void deliverResult(Context context, Intent intent) {
         if (useBroadcast) {
             DebugLog.logMessage(tag, "ezetap sendBroadcast called");
-            h1.a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
             if (callback != null) {
                 callback.onResult(intent);
@@ -342,7 +348,7 @@ public class EzetapManager {
                         // found.".
                         if (data2.length() > 0) {
                             if (preferences == null) {
-                                preferences = k1.b_2.a(context);
+                                preferences = PreferenceManager.getDefaultSharedPreferences(context);
                             }
                             // The flag key is scoped to the current grabOrderId. For example,
                             // order 42 reads "InitialGetTransactionDetailsCall_42".
@@ -638,7 +644,7 @@ public class EzetapManager {
         JSONObject object = new JSONObject();
         try {
             if (preferences == null) {
-                preferences = k1.b_2.a(context);
+                preferences = PreferenceManager.getDefaultSharedPreferences(context);
             }
             try {
                 // initialiseForUpi is stored before parsing, so it is recorded even when
@@ -702,7 +708,7 @@ public class EzetapManager {
                 intent.putExtra("requestCode", 0);
                 intent.putExtra("dialogHeader", "Invalid Ezetap Credentials");
                 intent.putExtra("dialogText", errorMsg);
-                h1.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 showToast(errorMsg);
                 return;
             }
@@ -713,7 +719,7 @@ public class EzetapManager {
                 intent.putExtra("requestCode", 0);
                 intent.putExtra("dialogHeader", "Invalid Ezetap Credentials");
                 intent.putExtra("dialogText", errorMsg);
-                h1.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 showToast(errorMsg);
                 return;
             }
@@ -771,7 +777,7 @@ public class EzetapManager {
             }
             String genericUrl = context1.getResources().getString(R.string.generic_road);
             String specificRoad = context1.getResources().getString(R.string.specific_road);
-            String s_encryptmsg = MessageEncryptor.getInstance().encrypt(specificRoad, requestData);
+            String s_encryptmsg = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String webviewUserAgent = AppCommon.getInstance().getWebviewUserAgent(context1);

@@ -1,5 +1,6 @@
 package app.payment2;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.PojoClasses.ReferenceResponse;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
@@ -50,6 +53,8 @@ public class PaymentManager {
     private BaseActivity activity;
     SharedPreferences prefs;
     public String tag = PaymentManager.class.getSimpleName();
+    private PendingOrderFragment pendingView;
+    private int requestType;
 
     public static PaymentManager getInstance() {
         return instance;
@@ -210,7 +215,7 @@ public class PaymentManager {
                             // A null or non-JSON body makes languageResponses null or throws, and
                             // either case lands in the outer catch that hides progress and shows a
                             // parsing error.
-                            TransactionDetailsResponse languageResponses = gson.fromJson(response.body(), new TypeToken<TransactionDetailsResponse>() {
+                            ReferenceResponse languageResponses = gson.fromJson(response.body(), new TypeToken<ReferenceResponse>() {
                             }.getType());
 
                             String responseData = languageResponses.getResponse();
@@ -447,12 +452,42 @@ public class PaymentManager {
         }
     }
     /**
+     * Sets the manager up for a transaction status check: the activity is attached as in
+     * {@link #attach(BaseActivity)} (the application is the activity's own), and the pending-orders
+     * view that waits for the answer and the kind of check (1 = an order's started payment,
+     * 2 = a tracking request) are kept.
+     */
+    public void initialise(Application application, BaseActivity activity, PendingOrderFragment view, int type) {
+        this.pendingView = view;
+        this.requestType = type;
+        attach(activity);
+    }
+
+    /**
+     * Asks the payment gateway for the status of a transaction. The gateway is not part of this
+     * build: the request is logged and answered as not paid (still pending), the way the callers
+     * learn it: progress hidden, the pending list no longer refreshing, and a message to the rider.
+     */
+    public void getTransactionStatus(String referenceId, String transactionId) {
+        FileLogger.logToFileOnly(this.tag, "getTransactionStatus reference = " + referenceId + " transaction = "
+                + transactionId + " type = " + requestType + " - no payment gateway here, not paid");
+        try {
+            activity.showTransactionProgress(false, 28);
+            if (pendingView != null) {
+                pendingView.setRefreshState(false, 28);
+            }
+            activity.showToast("Payment is not completed yet.");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
      * Must be called again whenever the hosting activity changes, because the singleton keeps the
      * last activity and rebinds prefs to it.
      */
     public void attach(BaseActivity activity) {
         this.activity = activity;
-        prefs = k1.b_2.a(this.activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
     }
     /**
      * Shows payment mode and amount per row; it copies the given list, so later changes to the

@@ -915,12 +915,12 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
      * @return
      */
     public boolean hasFeature(String key) {
-        // Returns true when any entry in cancelledBills has this key, ignoring case; a null list
-        // or an exception gives false.
+        // Returns true when any item of the rider's drawer menu (activeTasks) has this slug,
+        // ignoring case; a null list or an exception gives false.
         try {
-            if (AppCommon.getInstance().cancelledBills != null) {
-                for (int i = 0; i < AppCommon.getInstance().cancelledBills.size(); i++) {
-                    if (AppCommon.getInstance().cancelledBills.get(i).getKey().equalsIgnoreCase(key)) {
+            if (AppCommon.getInstance().activeTasks != null) {
+                for (int i = 0; i < AppCommon.getInstance().activeTasks.size(); i++) {
+                    if (AppCommon.getInstance().activeTasks.get(i).getSlug().equalsIgnoreCase(key)) {
                         return true;
                     }
                 }

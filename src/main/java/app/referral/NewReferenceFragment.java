@@ -219,7 +219,7 @@ public class NewReferenceFragment extends Fragment {
                                     // Index 0 of the area list is always the m_Select placeholder
                                     // with an empty id. This is why setSelection(0) in clearForm
                                     // and after loading leaves no area chosen.
-                                    OfferItem selectObject = new OfferItem(m_Select, "");
+                                    CityItem selectObject = new CityItem(m_Select, "");
                                     AppCommon.getInstance().bannerItems.add(selectObject);
                                     for (int i = 0; i < jArrayApps.length(); i++) {
                                         String m_AreaName = jArrayApps.getJSONObject(i)
@@ -227,7 +227,7 @@ public class NewReferenceFragment extends Fragment {
                                         String m_AreaId = jArrayApps.getJSONObject(i)
                                                 .getString("id");
 
-                                        OfferItem offerItem = new OfferItem(m_AreaName, m_AreaId);
+                                        CityItem offerItem = new CityItem(m_AreaName, m_AreaId);
 
                                         DebugLog.log(logTag, "areaName  added to list = " + m_AreaName, 2);
                                         AppCommon.getInstance().bannerItems.add(offerItem);

@@ -170,7 +170,7 @@ public class BarcodeScanFragment extends Fragment
       {
         try
         {
-          activity.getOrderNavigator().openOrder(order);
+          activity.showDeliverOrderDetails(order, order.getTripId());
         } catch (Exception e)
         {
           e.printStackTrace();
@@ -251,7 +251,7 @@ public class BarcodeScanFragment extends Fragment
       public void onClick(View view) {
         try
         {
-          activity.getOrderNavigator().openOrder(order);
+          activity.showDeliverOrderDetails(order, order.getTripId());
         }
         catch (Exception e)
         {
@@ -474,7 +474,7 @@ public class BarcodeScanFragment extends Fragment
                       {
                         e.printStackTrace();
                       }
-                      String orderDetailsJsonStr = new OrderDetailItem(categoryID, itemId, externalItemId, isFood, itemName, unitPrice, quantity, isScannd, "", "",
+                      org.json.JSONObject orderDetailsJsonStr = new OrderDetailItem(categoryID, itemId, externalItemId, isFood, itemName, unitPrice, quantity, isScannd, "", "",
                            ""+deliveredCount, ""+deliveredPendingCount,barcodes,"","","","").toJson();
                       newJsonArray.put(orderDetailsJsonStr);
                     }
@@ -494,19 +494,19 @@ public class BarcodeScanFragment extends Fragment
                     }else
                     {
                       activity.showToast("Something went wrong.Please try again later.");
-                      activity.getOrderNavigator().openOrder(order);
+                      activity.showDeliverOrderDetails(order, order.getTripId());
                     }
                   }else
                   {
                     activity.showToast("Something went wrong");
-                    activity.getOrderNavigator().openOrder(order);
+                    activity.showDeliverOrderDetails(order, order.getTripId());
                   }
                 }catch (Exception e)
                 {
                   e.printStackTrace();
                   FileLogger.logToFileOnly("ShowBarcodeScanningFragment","Exception occute = "+e.toString());
                   activity.showToast("Something went wrong !!!");
-                  activity.getOrderNavigator().openOrder(order);
+                  activity.showDeliverOrderDetails(order, order.getTripId());
                 }
 
               }else if (result.getCode().equals("305"))
@@ -546,7 +546,7 @@ public class BarcodeScanFragment extends Fragment
               }else
               {
                 activity.showToast(""+result.getMessage());
-                activity.getOrderNavigator().openOrder(order);
+                activity.showDeliverOrderDetails(order, order.getTripId());
               }
             }catch (Exception e)
             {

@@ -212,7 +212,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
         }
         // Paging visibility is decided by the repository from the same HASPREV/HASNEXT flags and
         // the stored page counter.
-        activity2.getCartRepository(activity2).updatePaginationVisibility(
+        activity2.getCartRepository(activity2).updateCnPaginationButtons(
                 hasPrev, hasNext, prevButton, nextButton, navLayout, customerId, tripId, orderType
         );
 
@@ -481,7 +481,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
     @Override
     public void onCnSubmit(int type, String customerId, String assignmentId, String latitude, String longitude, String lastSyncTime, String deliveryGps, String deliveryLatitude, String deliveryLongitude) {
         try {
-            handleCnSubmit(type, customerId, assignmentId, latitude, longitude, lastSyncTime, deliveryGps, deliveryLatitude, deliveryLongitude);
+            checkCnPod(type, customerId, assignmentId, latitude, longitude, lastSyncTime, deliveryGps, deliveryLatitude, deliveryLongitude);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -745,7 +745,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         if(orderResponse.getResponse().equalsIgnoreCase("success"))
                         {
                             try{
-                                ArrayList<File> al_m_BillImage = (ArrayList<File>) activity3.getCartRepository(activity3).getBillImages();
+                                ArrayList<File> al_m_BillImage = (ArrayList<File>) activity3.getCartRepository(activity3).getBillImageFileNames();
                                 if(al_m_BillImage != null) {
                                     File[] files =  (al_m_BillImage.toArray(new File[al_m_BillImage.size()]));
                                     if (files.length > 0) {
@@ -775,7 +775,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
                                 // The repository update runs after a successful upload even when
                                 // no local file matched.
-                                activity3.getCartRepository(activity3).updateAfterImageUpload(tripId, customerId, "", order,
+                                activity3.getCartRepository(activity3).removeOrderAndRefresh(tripId, customerId, "", order,
                                         rejectionId, scrollType, flowType,
                                         a_CnNumber, imageType, requestParams);
 

@@ -105,22 +105,22 @@ public abstract class ZalvaVikFragment extends Fragment
 
                                     // The cart list is read again on every step, so a list changed
                                     // by another thread during the loop is seen as it stands.
-                                    for (int i = 0; i < activity.getCartRepository(activity).getCnItems().size(); i++)
+                                    for (int i = 0; i < activity.getCartRepository(activity).getOrderItems().size(); i++)
                                     {
-                                        if (activity.getCartRepository(activity).getCnItems().get(i).getConsignmentNo().equalsIgnoreCase(statusResponse.getCnNumber()))
+                                        if (activity.getCartRepository(activity).getOrderItems().get(i).getConsignmentNo().equalsIgnoreCase(statusResponse.getCnNumber()))
                                         {
-                                            FileLogger.logToFileOnly("ZalvaVikFragment", "Cn List" + activity.getCartRepository(activity).getCnItems().get(i).getConsignmentNo() + "aCnNo" + statusResponse.getCnNumber());
-                                            FileLogger.logToFileOnly("ZalvaVikFragment", "Cn List" + activity.getCartRepository(activity).getCnItems().get(i).getConsignmentNo() + "aCnNo" + statusResponse.getCnNumber() + "Scanned No " + taskType);
+                                            FileLogger.logToFileOnly("ZalvaVikFragment", "Cn List" + activity.getCartRepository(activity).getOrderItems().get(i).getConsignmentNo() + "aCnNo" + statusResponse.getCnNumber());
+                                            FileLogger.logToFileOnly("ZalvaVikFragment", "Cn List" + activity.getCartRepository(activity).getOrderItems().get(i).getConsignmentNo() + "aCnNo" + statusResponse.getCnNumber() + "Scanned No " + taskType);
                                             // A JTC of "0" stores the task type as the status
                                             // message. A null, empty or other JTC stores the
                                             // returned consignment number instead.
-                                            if (activity.getCartRepository(activity).getCnItems().get(i).getJtc() != null && (!activity.getCartRepository(activity).getCnItems().get(i).getJtc().isEmpty()) && activity.getCartRepository(activity).getCnItems().get(i).getJtc().equalsIgnoreCase("0"))
+                                            if (activity.getCartRepository(activity).getOrderItems().get(i).getJtc() != null && (!activity.getCartRepository(activity).getOrderItems().get(i).getJtc().isEmpty()) && activity.getCartRepository(activity).getOrderItems().get(i).getJtc().equalsIgnoreCase("0"))
                                             {
-                                                activity.getCartRepository(activity).getCnItems().get(i).setStatusMessage(taskType);
+                                                activity.getCartRepository(activity).getOrderItems().get(i).setStatusMessage(taskType);
                                             }
                                             else
                                             {
-                                                activity.getCartRepository(activity).getCnItems().get(i).setStatusMessage(statusResponse.getCnNumber());
+                                                activity.getCartRepository(activity).getOrderItems().get(i).setStatusMessage(statusResponse.getCnNumber());
                                             }
                                             // only the first matching CN is updated
                                             break;
@@ -226,7 +226,7 @@ public abstract class ZalvaVikFragment extends Fragment
         finally
         {
             // This runs as soon as the call is queued, before any reply arrives. The reject
-            // scanner gets h() here, and f() only later in the callback.
+            // scanner gets resume() here, and pause() only later in the callback.
             try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.resume();   }} catch (Exception e) {e.printStackTrace(); }
             try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause(); }  }
         }

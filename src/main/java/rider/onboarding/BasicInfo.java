@@ -77,4 +77,44 @@ public class BasicInfo {
         return shiftTiming;
     }
 
+    /** The rider's mobile number, as the GoToState reply gives it. */
+    @SerializedName("mobileNumber")
+    @Expose
+    private String mobileNumber;
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    /** The rider's e-mail, as the GoToState reply gives it. */
+    @SerializedName("email")
+    @Expose
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    /** The rider's gender, as the GoToState reply gives it. */
+    @SerializedName("gender")
+    @Expose
+    private String gender;
+
+    public String getGender() {
+        return gender;
+    }
+
+    /** The rider's address, as the GoToState reply gives it. */
+    @SerializedName("address")
+    @Expose
+    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getDateOfBirth() {
+        return dob;
+    }
+
 }

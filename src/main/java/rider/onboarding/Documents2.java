@@ -58,4 +58,31 @@ public class Documents2 {
         return selfie;
     }
 
+    /** The vehicle number, as the GoToState reply gives it. */
+    @SerializedName("vehicleNumber")
+    @Expose
+    private String vehicleNumber;
+
+    public String getVehicleNumber() {
+        return vehicleNumber;
+    }
+
+    /** The RC book number, as the GoToState reply gives it. */
+    @SerializedName("rcNumber")
+    @Expose
+    private String rcNumber;
+
+    public String getRcNumber() {
+        return rcNumber;
+    }
+
+    /** The vehicle insurance number, as the GoToState reply gives it. */
+    @SerializedName("insuranceNumber")
+    @Expose
+    private String insuranceNumber;
+
+    public String getInsuranceNumber() {
+        return insuranceNumber;
+    }
+
 }

@@ -71,4 +71,13 @@ public class Emergency {
         return nomineeRelation;
     }
 
+    /** The nominee's phone number, as the GoToState reply gives it. */
+    @SerializedName("nomineeNumber")
+    @Expose
+    private String nomineeNumber;
+
+    public String getNomineeNumber() {
+        return nomineeNumber;
+    }
+
 }

@@ -111,4 +111,31 @@ public class OnboardingStatus {
         return riderName;
     }
 
+    /** The HRM state the GoToState reply moves the rider to (AppCommon.getFragmentId reads it). */
+    @SerializedName("stateId")
+    @Expose
+    private String stateId;
+
+    public String getStateId() {
+        return stateId;
+    }
+
+    /** The name of that state, as the GoToState reply gives it. */
+    @SerializedName("stateName")
+    @Expose
+    private String stateName;
+
+    public String getStateName() {
+        return stateName;
+    }
+
+    /** The message of that state, as the GoToState reply gives it. */
+    @SerializedName("stateMessage")
+    @Expose
+    private String stateMessage;
+
+    public String getStateMessage() {
+        return stateMessage;
+    }
+
 }

@@ -281,7 +281,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 				public void onClick(View view) {
           // Returns every item of the order in one request, using the order id, reference and
           // delivery code; the other arguments are passed as empty strings or literals.
-          activity4.getCartRepository(activity4).returnItems(order.getOrderId(), order.getOrderReference(), "", "", "", order.getDeliveryCode(),"", "", "", "", "0",order,"","1");
+          activity4.getCartRepository(activity4).deliverAllTotes(order.getOrderId(), order.getOrderReference(), "", "", "", order.getDeliveryCode(),"", "", "", "", "0",order,"","1");
 				}
 			});
 

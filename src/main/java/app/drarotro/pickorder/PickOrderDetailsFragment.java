@@ -183,7 +183,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                 @Override
                 public void onAcceptRejectClick(int position, OrderItem newOrder) {
                     try {
-                        DebugLog.log(TAG, "Data check " + activity.getCartRepository(activity).dataCheck, 1);
+                        DebugLog.log(TAG, "Data check " + activity.getCartRepository(activity).rejectionData, 1);
                         DebugLog.log(TAG, "Data check common data " + AppCommon.getInstance().sharedData.getData(), 1);
                         DebugLog.log(TAG, "Data check common single " + AppCommon.getInstance().sharedData.getSingle(), 1);
                         DebugLog.log(TAG, "Data check common scan " + orderList.get(position).isScanned(""), 1);
@@ -202,7 +202,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
 
                         } else {
                             // Asks for a remark and reason before the order is processed
-                            activity.getCartRepository(activity).showRejectDialog(position, true, false, false, null, selectAllCheckBox.isChecked(), new QcCallback() {
+                            activity.getCartRepository(activity).showRejectionReasonDialog(position, true, false, false, null, selectAllCheckBox.isChecked(), new QcCallback() {
                                 @Override
                                 public void onItemChanged(String remark, String reason) {
 
@@ -337,7 +337,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                     // all orders at once with an empty remark and reason.
                     if (!selectAllCheckBox.isChecked()) {
                         try {
-                            activity.getCartRepository(activity).showRejectDialog(0, false, false, true, null, selectAllCheckBox.isChecked(), new QcCallback() {
+                            activity.getCartRepository(activity).showRejectionReasonDialog(0, false, false, true, null, selectAllCheckBox.isChecked(), new QcCallback() {
                                 @Override
                                 public void onItemChanged(String remark, String reason) {
                                     rejectAllOrders(order, remark, reason, selectAllCheckBox.isChecked(), "");
@@ -388,7 +388,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                             DebugLog.logMessage(TAG, "is_qc : " + isQc);
                             if (isQc.equalsIgnoreCase("0")) {
                                 order = resolveOrder(order);
-                                activity.getCartRepository(activity).openSummary("", "", "", "", "PICK SUMMARY", order, order.getOrderId(), order.getOrderType(), "0", true, "");
+                                activity.getCartRepository(activity).getConfirmationData("", "", "", "", "PICK SUMMARY", order, order.getOrderId(), order.getOrderType(), "0", true, "");
                             } else {
                                 saveReverseOrder();
                             }
@@ -545,7 +545,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
             // Handling of held orders runs only when the list is non-empty. A null list throws
             // here and is only printed.
             if (!order.getHoldOrders().isEmpty()) {
-                activity.getCartRepository(activity).handleHoldOrders(order);
+                activity.getCartRepository(activity).startDeliveryTask(order);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -612,7 +612,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                             if (orderListResponse.getStatus().equals("success")) {
                                 // On success the loader is not turned off here; the summary
                                 // screen, or event 143, is expected to do it.
-                                activity.getCartRepository(activity).openSummary("", "", "", "",
+                                activity.getCartRepository(activity).getConfirmationData("", "", "", "",
                                         "PICK SUMMARY", order, order.getOrderId(), order.getOrderType(),
                                         "0", false, "");
 
@@ -771,7 +771,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                     final int position = data.getInt("PaymentAmt", -1);
                     if (position != -1) {
                         boolean scanState = orderList.get(position).isScanned("");
-                        orderAdapter.updateCheckState(scanState);
+                        orderAdapter.setSelectAll(scanState);
                         orderAdapter.notifyItemChanged(position);
                     }
                 } catch (Exception ex) {

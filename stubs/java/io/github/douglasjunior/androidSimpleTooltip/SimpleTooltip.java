@@ -38,6 +38,15 @@ public class SimpleTooltip {
         if (builder.dismissOnInsideTouch) {
             contentView.setOnClickListener(v -> dismiss());
         }
+        if (builder.onDismissListener != null) {
+            final OnDismissListener listener = builder.onDismissListener;
+            popupWindow.setOnDismissListener(() -> listener.onDismiss(SimpleTooltip.this));
+        }
+    }
+
+    /** Told when the tooltip goes away. */
+    public interface OnDismissListener {
+        void onDismiss(SimpleTooltip tooltip);
     }
 
     public <T extends View> T findViewById(int id) {
@@ -65,6 +74,7 @@ public class SimpleTooltip {
         private int contentLayout;
         private boolean dismissOnOutsideTouch = true;
         private boolean dismissOnInsideTouch = true;
+        private OnDismissListener onDismissListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -112,6 +122,16 @@ public class SimpleTooltip {
 
         public Builder dismissOnInsideTouch(boolean dismiss) {
             this.dismissOnInsideTouch = dismiss;
+            return this;
+        }
+
+        public Builder onDismissListener(OnDismissListener onDismissListener) {
+            this.onDismissListener = onDismissListener;
+            return this;
+        }
+
+        /** The stand-in draws no overlay. */
+        public Builder overlayMatchParent(boolean overlayMatchParent) {
             return this;
         }
 

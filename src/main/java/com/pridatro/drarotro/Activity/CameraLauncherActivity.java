@@ -2845,11 +2845,11 @@ public class CameraLauncherActivity extends BaseActivity {
                                         // "T9_2". Otherwise it is saved as an order keyed by
                                         // extraBillName, with "0" as the last argument.
                                         if (extraFifth.equalsIgnoreCase("1")) {
-                                            OrderDeliveryManager.getInstance(this).saveSheetDetails(requestCode, extraThird, extraThird + "_" + extraFourth, "trip", extraSecond, extraBillName);
+                                            OrderDeliveryManager.getInstance(this).uploadSheetImage(requestCode, extraThird, extraThird + "_" + extraFourth, "trip", extraSecond, extraBillName);
                                         } else {
                                             OrderDeliveryManager manager = OrderDeliveryManager.getInstance(this);
                                             String orderId = extraBillName;
-                                            manager.saveSheetDetails(requestCode, orderId, orderId, "order", extraSecond, "0");
+                                            manager.uploadSheetImage(requestCode, orderId, orderId, "order", extraSecond, "0");
                                         }
                                     } catch (Exception e) {
                                         FileLogger.logToFileOnly("CameraLauncherActivity", "UploadSheet CameraLauncher exception onactivityresult 1 : " + e.toString());
@@ -2884,11 +2884,11 @@ public class CameraLauncherActivity extends BaseActivity {
                                 // newer path uses saveUploadSheetImage.
                                 ImageCache.getInstance().saveUploadSheetImageFile(post, ecomBillNo);
                                 if (extraFifth.equalsIgnoreCase("1")) {
-                                    OrderDeliveryManager.getInstance(this).saveSheetDetails(requestCode, extraThird, extraThird + "_" + extraFourth, "trip", extraSecond, extraBillName);
+                                    OrderDeliveryManager.getInstance(this).uploadSheetImage(requestCode, extraThird, extraThird + "_" + extraFourth, "trip", extraSecond, extraBillName);
                                 } else {
                                     OrderDeliveryManager manager = OrderDeliveryManager.getInstance(this);
                                     String orderId = extraBillName;
-                                    manager.saveSheetDetails(requestCode, orderId, orderId, "order", extraSecond, "0");
+                                    manager.uploadSheetImage(requestCode, orderId, orderId, "order", extraSecond, "0");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

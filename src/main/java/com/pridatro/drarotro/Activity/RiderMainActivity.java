@@ -19,8 +19,6 @@ import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity
 import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutLandingActivity;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ReferralClasses.ReferralActivity;
-import com.pridatro.drarotro.about.AboutActivity;
-import com.pridatro.drarotro.help.activity.HelpActivity;
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -178,6 +176,8 @@ public class RiderMainActivity extends HiltComponentActivity {
     public void handleDrawerItemClick(String slug) {
         FileLogger.logToFileOnly(logTag, "drawer item: " + slug);
         Class<?> target = null;
+        // Help and About come into the build with their own screens; until then they are named.
+        String targetName = null;
         if (slug.equalsIgnoreCase(AppCommon.activityLogKey)) {
             target = ActivityLogs.class;
         } else if (slug.equalsIgnoreCase(AppCommon.grievancesKey)) {
@@ -187,9 +187,9 @@ public class RiderMainActivity extends HiltComponentActivity {
         } else if (slug.equalsIgnoreCase(AppCommon.referAFriendKey)) {
             target = ReferralActivity.class;
         } else if (slug.equalsIgnoreCase(AppCommon.helpKey)) {
-            target = HelpActivity.class;
+            targetName = "com.pridatro.drarotro.help.activity.HelpActivity";
         } else if (slug.equalsIgnoreCase(AppCommon.aboutKey)) {
-            target = AboutActivity.class;
+            targetName = "com.pridatro.drarotro.about.AboutActivity";
         } else if (slug.equals("profile")) {
             Intent intent = new Intent(this, LoginMainActivity.class);
             intent.putExtra("IS_FROM", "RIDER_MAIN");
@@ -197,8 +197,8 @@ public class RiderMainActivity extends HiltComponentActivity {
         } else if (slug.equalsIgnoreCase(AppCommon.logoutKey)) {
             checkOut();
         }
-        if (target != null) {
-            startActivity(new Intent(this, target));
+        if (target != null || targetName != null) {
+            startActivity(target != null ? new Intent(this, target) : new Intent().setClassName(this, targetName));
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         }
     }

@@ -30,9 +30,9 @@ import address.AddressResolver;
 
 import sms.SmsSender;
 
-import h1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import k1.b_2;
+import androidx.preference.PreferenceManager;
 
 import order.Order;
 import order.OrderManager;
@@ -62,8 +62,8 @@ public class ReachNotifierIntentService extends IntentService {
     boolean orderSelected = false, reachInProgress = false;
     SharedPreferences prefs;
     private PowerManager.WakeLock wakeLock;
-    a_2 expressBroadcaster;
-    a_2 invalidUserBroadcaster;
+    LocalBroadcastManager expressBroadcaster;
+    LocalBroadcastManager invalidUserBroadcaster;
     String expressBroadcastAction = "grab.com.thegrabapp.BroadcastExpressReachCall";
     String invalidUserBroadcastAction = "grab.com.thegrabapp.BroadcastReachInvalidUserCall";
     Timer timer = new Timer();
@@ -164,7 +164,7 @@ public class ReachNotifierIntentService extends IntentService {
                 OrderManager.getInstance().getPendingOrders().get(index).setFailureReason("");
                 OrderManager.getInstance().getPendingOrders().get(index).setRetryCount("0");
                 Order orderObj = OrderManager.getInstance().getPendingOrders().get(index);
-                AppCommon.getInstance().getDatabaseHelper().updateOrder(orderObj.getLocalKey(), orderObj);
+                AppCommon.getInstance().getDatabaseHelper().updateOrder(orderObj);
                 ArrayList<Order> mPendingOrders = OrderManager.getInstance().getPendingOrders();
 
                 reachInProgress = false;
@@ -177,7 +177,7 @@ public class ReachNotifierIntentService extends IntentService {
                 // notify UI for reach
                 Intent expressIntent = new Intent(expressBroadcastAction);
 
-                expressBroadcaster.d(expressIntent);
+                expressBroadcaster.sendBroadcast(expressIntent);
                 AppCommon.getInstance().setLastOrderActionTime(AppCommon.getInstance().getLastSyncTime(), 9);
             } else {
                 reachInProgress = false;
@@ -190,11 +190,11 @@ public class ReachNotifierIntentService extends IntentService {
 
                         if (getApplicationContext() != null) {
                             Order orderObj = OrderManager.getInstance().getPendingOrders().get(index);
-                            AppCommon.getInstance().getDatabaseHelper().markOrderInvalid(orderObj, "" + AppCommon.getInstance().getLastSyncTime());
+                            AppCommon.getInstance().getDatabaseHelper().initOrderStatus(orderObj, "" + AppCommon.getInstance().getLastSyncTime());
                             OrderManager.getInstance().refreshOrders(true);
                             ArrayList<Order> mPendingOrders = OrderManager.getInstance().getPendingOrders();
                             Intent expressIntent = new Intent(invalidUserBroadcastAction);
-                            invalidUserBroadcaster.d(expressIntent);
+                            invalidUserBroadcaster.sendBroadcast(expressIntent);
                         } else {
                             DebugLog.log("reachNotifier", "Order reach response failure : " + responseObj.getError() + "->" + responseObj.getErrorDesc(), 2);
                         }
@@ -257,7 +257,7 @@ public class ReachNotifierIntentService extends IntentService {
             currentObj.setSyncStatus("NOT_SYNCED", 1);
             currentObj.setFailureReason("");
             currentObj.setRetryCount("0");
-            AppCommon.getInstance().getDatabaseHelper().updateOrder(currentObj.getLocalKey(), currentObj);
+            AppCommon.getInstance().getDatabaseHelper().updateOrder(currentObj);
             ArrayList<Order> mPendingOrders = OrderManager.getInstance().getPendingOrders();
 
             reachInProgress = false;
@@ -421,7 +421,7 @@ public class ReachNotifierIntentService extends IntentService {
                             } catch (Exception ex) {
                                 try {
                                     if (prefs == null)
-                                        prefs = b_2.a(getApplicationContext());
+                                        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                     reachDistance = Double.parseDouble(prefs.getString("OrderReachDistanceValueInMtrDefault", "150.0"));
                                     DebugLog.log("reachNotifier", "Exception reachDistance : " + reachDistance, 2);
                                 } catch (Exception ex2) {
@@ -527,9 +527,9 @@ public class ReachNotifierIntentService extends IntentService {
 
             // Two broadcasters are created, one for the express reach action and one for the
             // invalid-user action.
-            expressBroadcaster = a_2.b(this);
-            invalidUserBroadcaster = a_2.b(this);
-            prefs = b_2.a(getApplicationContext());
+            expressBroadcaster = LocalBroadcastManager.getInstance(this);
+            invalidUserBroadcaster = LocalBroadcastManager.getInstance(this);
+            prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
             try {
                 int SDK_INT = android.os.Build.VERSION.SDK_INT;

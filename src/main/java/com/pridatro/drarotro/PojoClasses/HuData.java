@@ -81,7 +81,7 @@ public class HuData implements Parcelable {
     private String huId;
 
     @Expose
-    @SerializedName("itemId")
+    @SerializedName("item_id")
     private String itemId;
 
     @Expose
@@ -89,16 +89,37 @@ public class HuData implements Parcelable {
     private String reasonDesc;
 
     @Expose
-    @SerializedName("scanCount")
+    @SerializedName("scancount")
     private String scanCount;
 
     @Expose
-    @SerializedName("scannedStatus")
+    @SerializedName("scannedstatus")
     private String scannedStatus;
 
     @Expose
-    @SerializedName("totalCount")
+    @SerializedName("totalcount")
     private String totalCount;
+
+    // The members below are those of HuDataEntry (the HU list adapter's view of the same record).
+    @Expose
+    @SerializedName("reasonId")
+    private String reasonId;
+
+    @Expose
+    @SerializedName("totalQc")
+    private String totalQc;
+
+    @Expose
+    @SerializedName("scanQc")
+    private String scanQc;
+
+    @Expose
+    @SerializedName("buttonState")
+    private String buttonState;
+
+    @Expose
+    @SerializedName("orderId")
+    private String orderId;
 
     public HuData() {
     }
@@ -126,6 +147,11 @@ public class HuData implements Parcelable {
         scanCount = in.readString();
         scannedStatus = in.readString();
         totalCount = in.readString();
+        reasonId = in.readString();
+        totalQc = in.readString();
+        scanQc = in.readString();
+        buttonState = in.readString();
+        orderId = in.readString();
     }
 
     @Override
@@ -152,6 +178,11 @@ public class HuData implements Parcelable {
         dest.writeString(scanCount);
         dest.writeString(scannedStatus);
         dest.writeString(totalCount);
+        dest.writeString(reasonId);
+        dest.writeString(totalQc);
+        dest.writeString(scanQc);
+        dest.writeString(buttonState);
+        dest.writeString(orderId);
     }
 
     @Override
@@ -311,4 +342,23 @@ public class HuData implements Parcelable {
         return productDetails;
     }
 
+    public String getReasonId() {
+        return reasonId;
+    }
+
+    public String getTotalQc() {
+        return totalQc;
+    }
+
+    public String getScanQc() {
+        return scanQc;
+    }
+
+    public String getButtonState() {
+        return buttonState;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

@@ -341,7 +341,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
             JsonRequestDataCreator jsonCreator = JsonRequestDataCreator.getInstance();
             mUserId = UserSession.getInstance().getUserName(this.getApplicationContext());
             version = "" + AppCommon.ge().getLastSyncTime();
-            mBody = jsonCreator.buildReferralHistoryRequest(mUserId, version, AppCommon.ge().getAppVersion(this.getApplicationContext()), mImeiNumber, AppCommon.ge().getStatusCodeA(), AppCommon.ge().getStatusCodeB(), mSessionId);
+            mBody = jsonCreator.referralHistoryRequest(mUserId, version, AppCommon.ge().getAppVersion(this.getApplicationContext()), mImeiNumber, AppCommon.ge().getStatusCodeA(), AppCommon.ge().getStatusCodeB(), mSessionId);
 
             if (mBody == null) {
                 return;

@@ -244,7 +244,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                         if (fragment == null) {
                             fragment = HuScanningFragment.newInstance(bundle, this);
                         } else {
-                            HuScanningFragment.newInstance(bundle, this).restoreState(bundle);
+                            HuScanningFragment.newInstance(bundle, this).updateArguments(bundle);
                             return;
                         }
                     } else AppCommon.getInstance().logFirebase(TAG11,"OrderProcessActivity is null in ShowDialogueBarcodeHuScanningFragment");

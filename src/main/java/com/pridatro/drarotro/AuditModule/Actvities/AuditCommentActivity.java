@@ -84,7 +84,7 @@ public class AuditCommentActivity extends BaseActivity {
                 setSupportActionBar(binding.toolbar);
             }
             setSupportActionBar(binding.toolbar);
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -213,7 +213,7 @@ public class MerchantFeedActivity extends BaseActivity {
             if(toolbar != null) {
                 setSupportActionBar(toolbar);
             }
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -524,7 +524,7 @@ public class RecordMerchantFeedActivity extends BaseActivity {
                 setSupportActionBar(myToolbar);
             }
             setSupportActionBar(binding.toolbar);
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception e) {
             e.printStackTrace();
         }

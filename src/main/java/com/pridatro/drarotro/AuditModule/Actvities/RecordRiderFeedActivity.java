@@ -554,7 +554,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 				setSupportActionBar(tBar);
 			}
 			setSupportActionBar(binding.toolbar110);
-			getSupportActionBar().y("");
+			getSupportActionBar().setTitle("");
 		}
 		catch (Exception e) {
 			e.printStackTrace();

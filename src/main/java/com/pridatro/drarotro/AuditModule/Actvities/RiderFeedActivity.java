@@ -35,7 +35,7 @@ import errors.ViewUtils;
 import imaging.ImageLoader;
 import imaging.SharedFileResolver;
 import app.log.FileLogger;
-import network.CallState;
+import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
 import app.request.JsonRequestDataCreator;
 
@@ -306,7 +306,7 @@ public class RiderFeedActivity extends BaseActivity {
                                 if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof SocketException) {
                                     showToast("Please check your internet connection. ");
                                 } else if (ViewUtils.isCancelled(t)) {
-                                    FileLogger.logMessage("GetRiderFeedbacksServerCall cancelled " + CallState.status);
+                                    FileLogger.logMessage("GetRiderFeedbacksServerCall cancelled " + CertPinnedClient.useTimeout);
                                 } else {
                                     showToast("Unknown Error. Please retry.");
                                 }
@@ -357,7 +357,7 @@ public class RiderFeedActivity extends BaseActivity {
                 setSupportActionBar(binding.toolbar);
             }
             setSupportActionBar(binding.toolbar);
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -490,7 +490,7 @@ public class RiderFeedActivity extends BaseActivity {
             ImageView mainImage = dialogView.findViewById(R.id.mainImage);
 
             dialogBuilder.setView(dialogView);
-            dialogBuilder.b(true);
+            dialogBuilder.setCancelable(true);
             documentPreviewDialog = dialogBuilder.create();
             documentPreviewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             try {

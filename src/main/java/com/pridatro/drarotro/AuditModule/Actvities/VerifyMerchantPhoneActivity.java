@@ -138,7 +138,7 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
             setSupportActionBar(binding.toolbar);
             // Get a support ActionBar corresponding to this toolbar
             ActionBar ab = getSupportActionBar();
-            ab.y("");
+            ab.setTitle("");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,4 +52,10 @@ public class HrmConstants {
     public static int addressProof = hrmValueM;
     public static int otherDocument = hrmValueN;
 
+    /**
+     * The HRM state of the bank details step, the step that follows the document steps (8-15);
+     * VerifyAccountNumberActivity sends the rider back to it from the HRM profile flow.
+     */
+    public static int bankDetailsStep = 16;
+
 }

@@ -233,7 +233,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                     } else {
                         // The running check keeps repeated resumes from starting parallel
                         // downloads.
-                        if (!AnnouncementDownloader.isDownloadRunning()) {
+                        if (!AnnouncementDownloader.isRunning()) {
                             AppCommon.getInstance().startAnnouncementDownloadService(this, null, announcementCallback);
                             DebugLog.log("landing", "m_AnnouncementDownloadService restarted as image not downloaded", 3);
                         }
@@ -354,9 +354,9 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
             String a_WalletBalance = "";
             String a_WithdrawBalance = "", a_PendingBalance = "";
 
-            a_WalletBalance = a_PayoutDetail.getWallet().getWalletBalance();
-            a_WithdrawBalance = a_PayoutDetail.getWallet().getWithdrawBalance();
-            a_PendingBalance = a_PayoutDetail.getWallet().getPendingBalance();
+            a_WalletBalance = a_PayoutDetail.getMyWallet().getBalance();
+            a_WithdrawBalance = a_PayoutDetail.getMyWallet().getWithdrawableBalance();
+            a_PendingBalance = a_PayoutDetail.getMyWallet().getPendingBalance();
 
             FileLogger.logToFileOnly("landing", "a_WalletBalance : " + a_WalletBalance);
             FileLogger.logToFileOnly("landing", "a_WithdrawBalance : " + a_WithdrawBalance);
@@ -369,12 +369,12 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
             try {
                 // Server labels replace the layout text only when they are non-empty.
-                if(a_PayoutDetail.getWalletText() != null && !a_PayoutDetail.getWalletText().isEmpty())
-                    walletText.setText(a_PayoutDetail.getWalletText());
-                if(a_PayoutDetail.getAvailableBalanceText() != null && !a_PayoutDetail.getAvailableBalanceText().isEmpty())
-                    secondaryInfoText.setText(a_PayoutDetail.getAvailableBalanceText());
-                if(a_PayoutDetail.getWithdrawableTitle() != null && !a_PayoutDetail.getWithdrawableTitle().isEmpty())
-                    withdrawableTitleText.setText(a_PayoutDetail.getWithdrawableTitle());
+                if(a_PayoutDetail.getTitleMyWalletBal() != null && !a_PayoutDetail.getTitleMyWalletBal().isEmpty())
+                    walletText.setText(a_PayoutDetail.getTitleMyWalletBal());
+                if(a_PayoutDetail.getTitleWithdrawAmt() != null && !a_PayoutDetail.getTitleWithdrawAmt().isEmpty())
+                    secondaryInfoText.setText(a_PayoutDetail.getTitleWithdrawAmt());
+                if(a_PayoutDetail.getTitleWithheldAmt() != null && !a_PayoutDetail.getTitleWithheldAmt().isEmpty())
+                    withdrawableTitleText.setText(a_PayoutDetail.getTitleWithheldAmt());
             }
             catch (Exception e)
             {
@@ -539,7 +539,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                                     Type BankDetailsType = new TypeToken<MyBankResponse>() {
                                     }.getType();
                                     MyBankResponse responseData = gson.fromJson(response.body(), BankDetailsType);
-                                    if (responseData.getStatusCode() != null && !responseData.getStatusCode().isEmpty() && responseData.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                    if (responseData.getError() != null && !responseData.getError().isEmpty() && responseData.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
                                         condition = true;
                                         bankDetailsResponse = responseData;
                                     }
@@ -561,14 +561,14 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                                 }
                                 if (bankDetailsResponse != null) {
 
-                                    if (bankDetailsResponse.getStatus().equalsIgnoreCase("success")) {
+                                    if (bankDetailsResponse.getResponse().equalsIgnoreCase("success")) {
 
                                         // The body saved here is the raw server text, which may
                                         // still be encrypted, not the decrypted JSON.
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(), "MyBankDetails", response.body());
 
-                                        if (bankDetailsResponse.getBank() != null) {
-                                            String m_VerificationStatus = bankDetailsResponse.getBank().getVerificationStatus();
+                                        if (bankDetailsResponse.getMyBankDetails() != null) {
+                                            String m_VerificationStatus = bankDetailsResponse.getMyBankDetails().getVerificationStatus();
 
                                             // The bank details screen opens only when a non-empty
                                             // verification status is present. Every other success
@@ -587,14 +587,14 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
                                         }
                                     } else {
-                                        FileLogger.logToFileOnly("landing", "NewPayoutLandingActivity GetMyBankDetails Response Got Failure : " + bankDetailsResponse.getStatus() + " , " + bankDetailsResponse.getStatusCode() + " , " + bankDetailsResponse.getMessage());
+                                        FileLogger.logToFileOnly("landing", "NewPayoutLandingActivity GetMyBankDetails Response Got Failure : " + bankDetailsResponse.getResponse() + " , " + bankDetailsResponse.getError() + " , " + bankDetailsResponse.getErrorDesc());
 
                                         // This is reached only when the decrypted status is not
                                         // "success". A 310 here goes through the checkout service
                                         // instead of forceCheckoutProcessOrder.
-                                        if (bankDetailsResponse.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            if (bankDetailsResponse.getMessage() != null) {
-                                                showToast(bankDetailsResponse.getMessage());
+                                        if (bankDetailsResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            if (bankDetailsResponse.getErrorDesc() != null) {
+                                                showToast(bankDetailsResponse.getErrorDesc());
                                             }
                                             try {
                                                 AppCommon.getInstance().setCheckoutSource(getApplicationContext(), AppCommon.forceCheckoutSource);
@@ -604,13 +604,13 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
                                             try
                                             {
-                                                FileLogger.logToFileOnly("landing", "78 FORCE_CHECKOUT_PROCESS_ORDER : checkout intent service started" + bankDetailsResponse.getStatusCode());
+                                                FileLogger.logToFileOnly("landing", "78 FORCE_CHECKOUT_PROCESS_ORDER : checkout intent service started" + bankDetailsResponse.getError());
                                                 // CheckOutSingleton.isRunning keeps a second
                                                 // checkout from starting while one is already in
                                                 // progress.
                                                 if(!CheckOutSingleton.isRunning)
                                                 {
-                                                    FileLogger.logToFileOnly("landing", "FORCE_CHECKOUT_PROCESS_ORDER - Starting CheckOutIntentService !!! - " + bankDetailsResponse.getStatusCode());
+                                                    FileLogger.logToFileOnly("landing", "FORCE_CHECKOUT_PROCESS_ORDER - Starting CheckOutIntentService !!! - " + bankDetailsResponse.getError());
                                                     AppCommon.getInstance().checkOutSingleton(NewPayoutLandingActivity.this,null, announcementCallback);
                                                 }
 
@@ -638,11 +638,11 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                                             // A non-null message is shown both as an alert and as
                                             // a toast. A null message still produces a toast,
                                             // which reads "null".
-                                            if(bankDetailsResponse.getMessage() != null) {
+                                            if(bankDetailsResponse.getErrorDesc() != null) {
 
-                                                showAlertDialog("" + bankDetailsResponse.getMessage());
+                                                showAlertDialog("" + bankDetailsResponse.getErrorDesc());
                                             }
-                                            showToast(bankDetailsResponse.getMessage());
+                                            showToast(bankDetailsResponse.getErrorDesc());
                                         }
                                     }
                                 } else {
@@ -742,7 +742,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
                                 if (responseData != null) {
 
-                                    if (responseData.getStatus().equalsIgnoreCase("success")) {
+                                    if (responseData.getResponse().equalsIgnoreCase("success")) {
 
                                         // The raw body is stored unchanged so that
                                         // displayWalletDetails and the button handlers can parse
@@ -798,8 +798,8 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                                         // Status 310 forces a checkout, then this screen and every
                                         // other event-37 subscriber finish, whether or not the
                                         // rider is still checked in.
-                                        if (responseData.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            AppCommon.getInstance().forceCheckoutProcessOrder(responseData.getStatusCode(), NewPayoutLandingActivity.this, responseData.getMessage(), 79);
+                                        if (responseData.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            AppCommon.getInstance().forceCheckoutProcessOrder(responseData.getError(), NewPayoutLandingActivity.this, responseData.getErrorDesc(), 79);
 
                                             if (AppCommon.getInstance() == null || AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
                                                 eventBus26.post(37);
@@ -813,8 +813,8 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                                         }
                                         else
                                         {
-                                            if(responseData.getMessage() != null) {
-                                                showAlertDialog("" + responseData.getMessage());
+                                            if(responseData.getErrorDesc() != null) {
+                                                showAlertDialog("" + responseData.getErrorDesc());
                                             }
                                         }
                                     }
@@ -1033,15 +1033,15 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                     holder.dateText.setText(items.get(position).getDate());
                     holder.amountText.setText(items.get(position).getAmount());
                     holder.foodCountText.setText("");
-                    holder.detailText.setText(items.get(position).getDetail());
+                    holder.detailText.setText(items.get(position).getStatus());
 
-                    if (items.get(position).getItems() != null && items.get(position).getItems().size() > 0) {
+                    if (items.get(position).getDesc() != null && items.get(position).getDesc().size() > 0) {
                         String data = "";
-                        for (int i = 0; i < items.get(position).getItems().size(); i++) {
+                        for (int i = 0; i < items.get(position).getDesc().size(); i++) {
 
                             // Each item description ends with a newline. For two items "A" and "B"
                             // this gives "A\nB\n".
-                            data = data + items.get(position).getItems().get(i).getDescription() + "\n";
+                            data = data + items.get(position).getDesc().get(i).getName() + "\n";
                             holder.foodCountText.setText(data);
                         }
                     }
@@ -1050,22 +1050,22 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                 }
                 // A null category throws here. The outer catch then returns the row with the text
                 // already set above.
-                if (items.get(position).getCategory().equalsIgnoreCase(AppCommon.transactionTypeWithItems)) {
+                if (items.get(position).getTransactionType().equalsIgnoreCase(AppCommon.transactionTypeWithItems)) {
                     holder.layout1.setVisibility(View.GONE);
                     holder.layout2.setVisibility(View.GONE);
                     holder.detailText.setVisibility(View.GONE);
                     holder.foodCountText.setVisibility(View.VISIBLE);
 
-                } else if (items.get(position).getCategory().equalsIgnoreCase(AppCommon.transactionTypePlain)) {
+                } else if (items.get(position).getTransactionType().equalsIgnoreCase(AppCommon.transactionTypePlain)) {
                     holder.layout1.setVisibility(View.GONE);
                     holder.layout2.setVisibility(View.GONE);
                     holder.detailText.setVisibility(View.GONE);
                     holder.foodCountText.setVisibility(View.GONE);
-                } else if (items.get(position).getCategory().equalsIgnoreCase(AppCommon.transactionTypeWithStatus)) {
+                } else if (items.get(position).getTransactionType().equalsIgnoreCase(AppCommon.transactionTypeWithStatus)) {
                     holder.layout1.setVisibility(View.GONE);
                     // Rows with status use green for "success" and light blue for every other
                     // detail text.
-                    if (items.get(position).getDetail().equalsIgnoreCase("success")) {
+                    if (items.get(position).getStatus().equalsIgnoreCase("success")) {
                         holder.detailText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.green));
                     } else {
                         // Only this branch sets a text colour, so a recycled row keeps whatever
@@ -1273,9 +1273,9 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                             String a_WalletBalance = "";
                             String a_WithdrawBalance = "", a_PendingBalance = "";
 
-                            a_WalletBalance = a_PayoutDetail.getWallet().getWalletBalance();
-                            a_WithdrawBalance = a_PayoutDetail.getWallet().getWithdrawBalance();
-                            a_PendingBalance = a_PayoutDetail.getWallet().getPendingBalance();
+                            a_WalletBalance = a_PayoutDetail.getMyWallet().getBalance();
+                            a_WithdrawBalance = a_PayoutDetail.getMyWallet().getWithdrawableBalance();
+                            a_PendingBalance = a_PayoutDetail.getMyWallet().getPendingBalance();
 
                             FileLogger.logToFileOnly("landing", "Landing page - a_WalletBalance : " + a_WalletBalance);
                             FileLogger.logToFileOnly("landing", "Landing page - a_WithdrawBalance : " + a_WithdrawBalance);

@@ -209,7 +209,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
      */
     public void checkDateTime()
     {
-        if(!TimerService.isRunning())
+        if(!TimerService.isTimerActive())
         {
             startTimerService();
         }
@@ -435,10 +435,10 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             // The tabs are added in this order: All, Daily, Monthly, Withdrawal. These are
             // positions 0 to 3, and setupTabs writes the same numbers into
             // AppCommon.selectedTransactionTab.
-            tabLayout.e(tabLayout.z().r("All"));
-            tabLayout.e(tabLayout.z().r("Daily"));
-            tabLayout.e(tabLayout.z().r("Monthly"));
-            tabLayout.e(tabLayout.z().r("Withdrawal"));
+            tabLayout.addTab(tabLayout.newTab().setText("All"));
+            tabLayout.addTab(tabLayout.newTab().setText("Daily"));
+            tabLayout.addTab(tabLayout.newTab().setText("Monthly"));
+            tabLayout.addTab(tabLayout.newTab().setText("Withdrawal"));
 
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             viewPager = (ViewPager) findViewById(R.id.pager);
@@ -460,21 +460,21 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             pagerAdapter =  new TabPagerAdapter
                     (getSupportFragmentManager(), tabLayout.getTabCount(),this);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(new TabLayout.h_2(tabLayout));
-            tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(final TabLayout.g_2 tab) {
+                public void onTabSelected(final TabLayout.Tab tab) {
                     try{
                         {
                             // Stores the selected position in AppCommon.selectedTransactionTab for
                             // 0 to 3 only. Any other position moves the pager but leaves the
                             // stored tab unchanged.
-                            tabPosition = tab.g();
+                            tabPosition = tab.getPosition();
                             viewPager.setCurrentItem(tabPosition);
                             if(tabPosition == 0)
                             {
@@ -503,7 +503,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -888,10 +888,10 @@ public class NewPayoutTransactionActivity extends BaseActivity {
                             // Every parsed monthly entry is written to the log file field by
                             // field. The log grows with the size of the list.
                             for (int i = 0; i < AppCommon.getInstance().orderDetailList.size(); i++) {
-                                FileLogger.logToFileOnly("transact", "m_MonthlyTransactionArray HeadName : " + AppCommon.getInstance().orderDetailList.get(i).getHeadName());
+                                FileLogger.logToFileOnly("transact", "m_MonthlyTransactionArray HeadName : " + AppCommon.getInstance().orderDetailList.get(i).getReference());
                                 FileLogger.logToFileOnly("transact", "m_MonthlyTransactionArray date : " + AppCommon.getInstance().orderDetailList.get(i).getDate());
-                                FileLogger.logToFileOnly("transact", "m_MonthlyTransactionArray amount : " + AppCommon.getInstance().orderDetailList.get(i).getAmount());
-                                FileLogger.logToFileOnly("transact", "m_MonthlyTransactionArray status : " + AppCommon.getInstance().orderDetailList.get(i).getStatus());
+                                FileLogger.logToFileOnly("transact", "m_MonthlyTransactionArray amount : " + AppCommon.getInstance().orderDetailList.get(i).getDescription());
+                                FileLogger.logToFileOnly("transact", "m_MonthlyTransactionArray status : " + AppCommon.getInstance().orderDetailList.get(i).getAmount());
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1094,7 +1094,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
                 @Override
                 public void run() {
                     setSupportActionBar(toolbar);
-                    getSupportActionBar().t(false);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
             });
         }catch(Exception ex){

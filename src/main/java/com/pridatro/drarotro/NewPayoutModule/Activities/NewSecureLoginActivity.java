@@ -235,7 +235,7 @@ public class NewSecureLoginActivity extends BaseActivity {
      * check then checks the rider out and closes the screen.
      */
     public void checkDeviceDateTime() {
-        if (!TimerService.isRunning()) {
+        if(!TimerService.isTimerActive()) {
             startTimerService();
         }
         boolean datetimeSettings = isAutoDateTimeEnabled();
@@ -491,7 +491,7 @@ public class NewSecureLoginActivity extends BaseActivity {
                                             AppCommon.getInstance().saveStringPreference(getApplicationContext(), "MyBankDetails", response.body());
 
                                             if (responseData.getMyBankDetails() != null) {
-                                                String bankAccountId = responseData.getMyBankDetails().getBankAccountId();
+                                                String bankAccountId = responseData.getMyBankDetails().getAccount();
 
                                                 // Only a non-empty account id moves the user on to
                                                 // account verification; an empty or missing id

@@ -484,8 +484,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
 
             // The balance strings are kept as fields so the parse below can run even when a later
             // display step throws.
-            mWalletBalanceString = mPayoutDetailResponse.getMyWallet().getWalletBalance();
-            mWithdrawBalanceString =  mPayoutDetailResponse.getMyWallet().getWithdrawBalance();
+            mWalletBalanceString = mPayoutDetailResponse.getMyWallet().getBalance();
+            mWithdrawBalanceString =  mPayoutDetailResponse.getMyWallet().getWithdrawableBalance();
             mPendingBalanceString = mPayoutDetailResponse.getMyWallet().getPendingBalance();
 
             FileLogger.logToFileOnly("transferBal", "NewTransferBalance - m_WalletBalance : " + mWalletBalanceString);
@@ -497,8 +497,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
             mPendingBalanceText.setText(mPendingBalanceString);
 
             try {
-                mMinWithdrawAmountString = mPayoutDetailResponse.getMyWallet().getMinWithdrawAmount();
-                mMaxWithdrawAmountString = mPayoutDetailResponse.getMyWallet().getMaxWithdrawAmount();
+                mMinWithdrawAmountString = mPayoutDetailResponse.getMyWallet().getMinWithdraw();
+                mMaxWithdrawAmountString = mPayoutDetailResponse.getMyWallet().getMaxWithdraw();
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLogger.logToFileOnly("transferBal", "NewTransferBalance aMinWithdrawAmt/aMaxWithdrawAmt parsing exception : " + e.toString());
@@ -849,10 +849,10 @@ public class NewTransferBalanceActivity extends BaseActivity {
                             if (mOtpResponse.getResponse().equals("success")) {
                                 showErrorToast(mOtpResponse.getDesc());
                                 transferAmountWithOtpDialog(
-                                        aStatusResponse.getMyBankDetails().getAccountNumber(),
-                                        aStatusResponse.getMyBankDetails().getHolderName(),
+                                        aStatusResponse.getMyBankDetails().getAccount(),
+                                        aStatusResponse.getMyBankDetails().getAccountHolderName(),
                                         aStatusResponse.getMyBankDetails().getBankName(),
-                                        aStatusResponse.getMyBankDetails().getBranchName(),
+                                        aStatusResponse.getMyBankDetails().getIfscCode(),
                                         aAmount);
                                 // when otp server call success, store entered amount..
                                 AppCommon.getInstance().saveStringPref(getApplicationContext(), "EnteredAmount", aAmount);
@@ -1777,10 +1777,10 @@ public class NewTransferBalanceActivity extends BaseActivity {
 
                 String aAmount = m_AmountEntered;
                 transferAmountWithOtpDialog(
-                        m_MyPayoutDetails.getMyBankDetails().getAccountNumber(),
-                        m_MyPayoutDetails.getMyBankDetails().getHolderName(),
+                        m_MyPayoutDetails.getMyBankDetails().getAccount(),
+                        m_MyPayoutDetails.getMyBankDetails().getAccountHolderName(),
                         m_MyPayoutDetails.getMyBankDetails().getBankName(),
-                        m_MyPayoutDetails.getMyBankDetails().getBranchName(),
+                        m_MyPayoutDetails.getMyBankDetails().getIfscCode(),
                         aAmount);
 
             } else {

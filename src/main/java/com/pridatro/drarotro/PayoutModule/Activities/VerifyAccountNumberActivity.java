@@ -58,6 +58,7 @@ import com.pridatro.drarotro.HrmModule.HRMClasses.HrmConstants;
 import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutBankDetails;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.Utilities.CustomAutoCompleteTextView;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 import ui.IfscAdapter;
 import errors.ViewUtils;
 import address.AddressResolver;
@@ -311,7 +312,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             otpDialogBuilder.setView(dialoglayout);
             otpDialogBuilder.setCustomTitle(dialog_headerlayout);
-            otpDialogBuilder.b(false);
+            otpDialogBuilder.setCancelable(false);
 
             confirmationDialog = otpDialogBuilder.create();
             confirmationDialog.show();
@@ -403,14 +404,14 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             // is not plain JSON makes Gson throw, and the catch below logs it.
             MyBankResponse responseData = gson.fromJson(savedfileContent, type);
 
-            BankAccountDetails bankDetailsResponseObject = responseData.getBankDetails();
+            BankAccountDetails bankDetailsResponseObject = responseData.getMyBankDetails();
 
             if (bankDetailsResponseObject != null) {
 
                 String bankName = bankDetailsResponseObject.getBankName();
                 String ifscCode = bankDetailsResponseObject.getIfscCode();
-                String accountNumber = bankDetailsResponseObject.getAccountNumber();
-                String holderName = bankDetailsResponseObject.getHolderName();
+                String accountNumber = bankDetailsResponseObject.getAccount();
+                String holderName = bankDetailsResponseObject.getAccountHolderName();
 
                 bankSpinnerText.setText(bankName);
                 ifscSpinnerText.setText(ifscCode);
@@ -470,7 +471,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             exitBuilder.setCustomTitle(dialog_headerlayout);
             exitBuilder.setView(dialoglayout);
-            exitBuilder.b(false);
+            exitBuilder.setCancelable(false);
 
             exitDialog = exitBuilder.create();
             exitDialog.setCancelable(false);
@@ -578,7 +579,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             genericBuilder.setView(dialoglayout);
             genericBuilder.setCustomTitle(dialog_headerlayout);
-            genericBuilder.b(false);
+            genericBuilder.setCancelable(false);
 
             genericDialog = genericBuilder.create();
             genericDialog.show();
@@ -674,7 +675,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             genericErrorBuilder.setView(dialoglayout);
             genericErrorBuilder.setCustomTitle(dialog_headerlayout);
-            genericErrorBuilder.b(false);
+            genericErrorBuilder.setCancelable(false);
 
             genericErrorDialog = genericErrorBuilder.create();
             genericErrorDialog.show();
@@ -1044,7 +1045,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             rupeeDialogBuilder.setView(dialoglayout);
             rupeeDialogBuilder.setCustomTitle(dialog_headerlayout);
-            rupeeDialogBuilder.b(false);
+            rupeeDialogBuilder.setCancelable(false);
 
             rupeeDialog = rupeeDialogBuilder.create();
             rupeeDialog.show();
@@ -1239,7 +1240,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                         // The search is case-insensitive, and the placeholder row is in the list.
                         // A placeholder pick counts as found, and the check below ignores it.
                         for (int i = 0; i < AppCommon.getInstance().pendingOrders.size(); i++) {
-                            if (AppCommon.getInstance().pendingOrders.get(i).getBankName().equalsIgnoreCase(item)) {
+                            if (AppCommon.getInstance().pendingOrders.get(i).getName().equalsIgnoreCase(item)) {
                                 found = true;
                                 break;
                             }
@@ -1293,8 +1294,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                         if (selectedBank != null && !selectedBank.isEmpty() && AppCommon.getInstance().pendingOrders != null) {
                             boolean found = false;
                             for (int index = 0; index < AppCommon.getInstance().pendingOrders.size(); index++) {
-                                DebugLog.log(logTag, "banklist name : " + AppCommon.getInstance().pendingOrders.get(index).getBankName() + " , mSelectedBank : " + selectedBank, 2);
-                                if (AppCommon.getInstance().pendingOrders.get(index).getBankName().equalsIgnoreCase(charSequence.toString())) {
+                                DebugLog.log(logTag, "banklist name : " + AppCommon.getInstance().pendingOrders.get(index).getName() + " , mSelectedBank : " + selectedBank, 2);
+                                if (AppCommon.getInstance().pendingOrders.get(index).getName().equalsIgnoreCase(charSequence.toString())) {
                                     found = true;
                                     break;
                                 }
@@ -1332,8 +1333,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                         boolean found = false;
                         for (int i = 0; i < AppCommon.getInstance().completedOrders.size(); i++) {
-                            FileLogger.logToFileOnly(logTag, "state list : " + AppCommon.getInstance().completedOrders.get(i).getStateName() + " , aSelectedState : " + item);
-                            if (AppCommon.getInstance().completedOrders.get(i).getStateName().equalsIgnoreCase(item)) {
+                            FileLogger.logToFileOnly(logTag, "state list : " + AppCommon.getInstance().completedOrders.get(i).getName() + " , aSelectedState : " + item);
+                            if (AppCommon.getInstance().completedOrders.get(i).getName().equalsIgnoreCase(item)) {
                                 found = true;
                                 break;
                             }
@@ -1378,7 +1379,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                         if (selectedState != null && !selectedState.isEmpty() && AppCommon.getInstance().completedOrders != null) {
                             boolean found = false;
                             for (int index = 0; index < AppCommon.getInstance().completedOrders.size(); index++) {
-                                if (AppCommon.getInstance().completedOrders.get(index).getStateName().equalsIgnoreCase(charSequence.toString())) {
+                                if (AppCommon.getInstance().completedOrders.get(index).getName().equalsIgnoreCase(charSequence.toString())) {
                                     found = true;
                                     break;
                                 }
@@ -1428,7 +1429,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                         boolean found = false;
                         for (int i = 0; i < AppCommon.getInstance().orderDetails2.size(); i++) {
-                            if (AppCommon.getInstance().orderDetails2.get(i).getCityName().equalsIgnoreCase(item)) {
+                            if (AppCommon.getInstance().orderDetails2.get(i).getName().equalsIgnoreCase(item)) {
                                 found = true;
                                 break;
                             }
@@ -1475,7 +1476,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                         if (selectedCity != null && !selectedCity.isEmpty() && AppCommon.getInstance().orderDetails2 != null) {
                             boolean found = false;
                             for (int index = 0; index < AppCommon.getInstance().orderDetails2.size(); index++) {
-                                if (AppCommon.getInstance().orderDetails2.get(index).getCityName().equalsIgnoreCase(charSequence.toString())) {
+                                if (AppCommon.getInstance().orderDetails2.get(index).getName().equalsIgnoreCase(charSequence.toString())) {
                                     found = true;
                                     break;
                                 }
@@ -1532,7 +1533,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             if (item != null && !item.isEmpty() && !item.equals(selectPlaceholder)) {
                                 // The IFSC comes from the matched branch object, not from the text
                                 // the user sees.
-                                selectedIfsc = AppCommon.getInstance().driverItems.get(foundIndex).getIfscCode();
+                                selectedIfsc = AppCommon.getInstance().driverItems.get(foundIndex).getBankIfsc();
                                 selectedBranch = AppCommon.getInstance().driverItems.get(foundIndex).getBranchName();
                                 return;
                             }
@@ -1648,7 +1649,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             verifyBuilder.setView(dialoglayout);
             verifyBuilder.setCustomTitle(dialog_headerlayout);
-            verifyBuilder.b(false);
+            verifyBuilder.setCancelable(false);
 
             verifyDialog = verifyBuilder.create();
             verifyDialog.show();
@@ -1767,7 +1768,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 }.getType();
                                 RetryResponse responseData1 = gson.fromJson(responseData.body(), type);
                                 if (responseData1 != null) {
-                                    if (responseData1.getStatus().equalsIgnoreCase("success")) {
+                                    if (responseData1.getResponse().equalsIgnoreCase("success")) {
                                         holderName = "";
                                         accountNumber = "";
                                         selectedIfsc = "";
@@ -1782,19 +1783,19 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                                         // WAIT_FOR_MINUTES refreshes the saved bank details once
                                         // OK is pressed, so the new status drives the layout.
-                                        showGenericDialog("ALERT",responseData1.getMessage(),"WAIT_FOR_MINUTES");
+                                        showGenericDialog("ALERT",responseData1.getDisplayMsg(),"WAIT_FOR_MINUTES");
                                     } else {
                                         FileLogger.logToFileOnly(logTag, "UpdateBankDetailsServerCall RESPONSE failure");
                                         try {
-                                            if (responseData1.getStatusCode() != null && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                                handleSessionError(responseData1.getStatusCode(), 6, responseData1.getErrorMessage());
+                                            if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                                handleSessionError(responseData1.getError(), 6, responseData1.getErrorDesc());
                                                 return;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
 
-                                        showGenericDialog("ALERT",responseData1.getErrorMessage(),"STAY_HERE");
+                                        showGenericDialog("ALERT",responseData1.getErrorDesc(),"STAY_HERE");
                                     }
                                 } else {
                                     FileLogger.logToFileOnly(logTag, "UpdateBankDetailsServerCall RESPONSE responseData.body() is null");
@@ -1881,8 +1882,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 }.getType();
                                 MessageResponse responseData1 = gson.fromJson(responseData.body(), type);
                                 if (responseData1 != null) {
-                                    if (responseData1.getStatus().equalsIgnoreCase("success")) {
-                                        String status = responseData1.getMessage();
+                                    if (responseData1.getResponse().equalsIgnoreCase("success")) {
+                                        String status = responseData1.getDisplayMsg();
 
                                         showRupeeCreditedDialog("Transaction status", status,a_AccHolderName,a_AccNo,a_IFSCCode);
 
@@ -1890,8 +1891,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                     } else {
                                         FileLogger.logToFileOnly(logTag, "VerifyTransaction RESPONSE Failure");
                                         try {
-                                            if (responseData1.getStatusCode() != null && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                                handleSessionError(responseData1.getStatusCode(), 7, responseData1.getErrorMessage());
+                                            if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                                handleSessionError(responseData1.getError(), 7, responseData1.getErrorDesc());
                                                 return;
                                             }
                                         } catch (Exception e) {
@@ -1900,8 +1901,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                                         // With no error message, no dialog is shown and the screen
                                         // stays as it is.
-                                        if(responseData1.getErrorMessage() != null)
-                                            showGenericErrorDialog("ERROR",responseData1.getErrorMessage(),verificationFailureAction);
+                                        if(responseData1.getErrorDesc() != null)
+                                            showGenericErrorDialog("ERROR",responseData1.getErrorDesc(),verificationFailureAction);
 
                                     }
                                 } else {
@@ -1946,17 +1947,17 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             }.getType();
             MyBankResponse responseData = gson.fromJson(savedfileContent, type);
 
-            BankAccountDetails bankDetailsResponse = responseData.getBankDetails();
-            String a_Message = bankDetailsResponse.getMessage();
+            BankAccountDetails bankDetailsResponse = responseData.getMyBankDetails();
+            String a_Message = bankDetailsResponse.getDisplayMsg();
 
             String a_VerificationStatus = bankDetailsResponse.getVerificationStatus();
 
-            String a_NoOfAttemptsExhausted = bankDetailsResponse.getNoOfAttemptsExhausted();
+            String a_NoOfAttemptsExhausted = bankDetailsResponse.getAttemptExhausted();
 
-            String a_AttemptTryAfterMins = bankDetailsResponse.getAttemptTryAfterMins();
+            String a_AttemptTryAfterMins = bankDetailsResponse.getRemainingTime();
 
-            String a_AccHolderName = bankDetailsResponse.getHolderName();
-            String a_AccNo = bankDetailsResponse.getAccountNumber();
+            String a_AccHolderName = bankDetailsResponse.getAccountHolderName();
+            String a_AccNo = bankDetailsResponse.getAccount();
             String a_IFSCCode = bankDetailsResponse.getIfscCode();
 
             DebugLog.log(logTag, "CheckPayoutVerificationStatus - a_NoOfAttemptsExhausted: " + a_NoOfAttemptsExhausted, 2);
@@ -2151,9 +2152,9 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 }.getType();
                                 VerificationResponse verificationResponse = gson.fromJson(responseData.body(), type);
                                 if (verificationResponse != null) {
-                                    if (verificationResponse.getStatus().equalsIgnoreCase("success")) {
+                                    if (verificationResponse.getResponse().equalsIgnoreCase("success")) {
                                         String statusCode = verificationResponse.getVerificationStatus();
-                                        String messageString = verificationResponse.getMessage();
+                                        String messageString = verificationResponse.getDisplayMsg();
                                         // A "not received" answer leads back to entry: the
                                         // stringZeroD action resets the stored state and reloads
                                         // the bank list.
@@ -2184,8 +2185,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                                     } else {
                                         try {
-                                            if (verificationResponse.getStatusCode() != null && verificationResponse.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                                handleSessionError(verificationResponse.getStatusCode(), 8, verificationResponse.getErrorMessage());
+                                            if (verificationResponse.getError() != null && verificationResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                                handleSessionError(verificationResponse.getError(), 8, verificationResponse.getErrorDesc());
                                                 return;
                                             }
                                         } catch (Exception e) {
@@ -2194,7 +2195,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                         // A failed status keeps the amount dialog open so the user
                                         // can answer again. "6" does nothing in
                                         // showGenericErrorDialog.
-                                        showGenericErrorDialog("Error", verificationResponse.getErrorMessage(), "6");
+                                        showGenericErrorDialog("Error", verificationResponse.getErrorDesc(), "6");
                                     }
                                 } else {
                                     FileLogger.logToFileOnly(logTag, "ConfirmCreditServerCall RESPONSE responseData.body() is null");
@@ -2292,27 +2293,27 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 CityListResponse responseData1 = gson.fromJson(responseData.body(), type);
                                 if (responseData1 != null) {
                                     try {
-                                        if (responseData1.getStatusCode() != null && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getStatusCode(), 4, responseData1.getMessage());
+                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(responseData1.getError(), 4, responseData1.getErrorDesc());
                                             return;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getCities() != null) {
+                                    if (responseData1.getCity() != null) {
 
                                         AppCommon.getInstance().orderDetails2.clear();
 
                                         City2 cityResponse = new City2();
-                                        cityResponse.setCityName(selectPlaceholder);
-                                        cityResponse.setCityId(selectPlaceholder);
+                                        cityResponse.setName(selectPlaceholder);
+                                        cityResponse.setId(selectPlaceholder);
                                         AppCommon.getInstance().orderDetails2.add(cityResponse);
 
                                         // Save the city list for later access
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(),"citylist", responseData.body());
 
-                                        for (int i = 0; i < responseData1.getCities().size(); i++) {
-                                            AppCommon.getInstance().orderDetails2.add(responseData1.getCities().get(i));
+                                        for (int i = 0; i < responseData1.getCity().size(); i++) {
+                                            AppCommon.getInstance().orderDetails2.add(responseData1.getCity().get(i));
                                         }
 
                                         updateCityAdapters();
@@ -2433,28 +2434,28 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 IfscResponse responseData1 = gson.fromJson(responseData.body(), type);
                                 if (responseData1 != null) {
                                     try {
-                                        if (responseData1.getStatusCode() != null && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getStatusCode(), 5, responseData1.getMessage());
+                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(responseData1.getError(), 5, responseData1.getErrorDesc());
                                             return;
                                         }
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getBranches() != null) {
+                                    if (responseData1.getIfsc() != null) {
 
                                         AppCommon.getInstance().driverItems.clear();
 
                                         BranchInfo bankResponse = new BranchInfo();
-                                        bankResponse.setIfscCode("");
+                                        bankResponse.setBankIfsc("");
                                         bankResponse.setBranchName(selectPlaceholder);
                                         AppCommon.getInstance().driverItems.add(bankResponse);
 
                                         // Save the ifsc list for later access
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(),"ifsclist", responseData.body());
 
-                                        for (int i = 0; i < responseData1.getBranches().size(); i++) {
-                                            AppCommon.getInstance().driverItems.add(responseData1.getBranches().get(i));
+                                        for (int i = 0; i < responseData1.getIfsc().size(); i++) {
+                                            AppCommon.getInstance().driverItems.add(responseData1.getIfsc().get(i));
                                         }
 
                                         updateIfscAdapters();
@@ -2547,27 +2548,27 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 BankListResponse responseData1 = gson.fromJson(responseData.body(), type);
                                 if (responseData1 != null) {
                                     try {
-                                        if (responseData1.getStatusCode() != null && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getStatusCode(), 2, responseData1.getMessage());
+                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(responseData1.getError(), 2, responseData1.getErrorDesc());
                                             return;
                                         }
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getBanks() != null) {
+                                    if (responseData1.getBank() != null) {
 
                                         // Save the Bank list for later access
                                         AppCommon.getInstance().pendingOrders.clear();
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(),"banklist", responseData.body());
 
                                         Bank bankResponse = new Bank();
-                                        bankResponse.setBankName(selectPlaceholder);
-                                        bankResponse.setBankId(selectPlaceholder);
+                                        bankResponse.setName(selectPlaceholder);
+                                        bankResponse.setId(selectPlaceholder);
                                         AppCommon.getInstance().pendingOrders.add(bankResponse);
 
-                                        for (int i = 0; i < responseData1.getBanks().size(); i++) {
-                                            AppCommon.getInstance().pendingOrders.add(responseData1.getBanks().get(i));
+                                        for (int i = 0; i < responseData1.getBank().size(); i++) {
+                                            AppCommon.getInstance().pendingOrders.add(responseData1.getBank().get(i));
                                         }
 
                                         updateBankAdapters();
@@ -2663,28 +2664,28 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 StateListResponse responseData1 = gson.fromJson(responseData.body(), type);
                                 if (responseData1 != null) {
                                     try {
-                                        if (responseData1.getStatusCode() != null && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getStatusCode(), 3, responseData1.getMessage());
+                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(responseData1.getError(), 3, responseData1.getErrorDesc());
                                             return;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getStates() != null) {
+                                    if (responseData1.getState() != null) {
 
                                         AppCommon.getInstance().completedOrders.clear();
 
                                         State stateResponse = new State();
-                                        stateResponse.setStateName(selectPlaceholder);
-                                        stateResponse.setStateId(selectPlaceholder);
+                                        stateResponse.setName(selectPlaceholder);
+                                        stateResponse.setId(selectPlaceholder);
                                         AppCommon.getInstance().completedOrders.add(stateResponse);
 
                                         // Save the state list for later access
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(),"statelist", responseData.body());
 
 
-                                        for (int i = 0; i < responseData1.getStates().size(); i++) {
-                                            AppCommon.getInstance().completedOrders.add(responseData1.getStates().get(i));
+                                        for (int i = 0; i < responseData1.getState().size(); i++) {
+                                            AppCommon.getInstance().completedOrders.add(responseData1.getState().get(i));
                                         }
                                         FileLogger.logToFileOnly(logTag, "UpdateStateAdapters called..");
                                         updateStateAdapters();
@@ -2803,7 +2804,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                     MyBankResponse responseData1 = gson.fromJson(responseData.body(), type);
                                     // A session error is recognised before decryption. Otherwise
                                     // decrypting the clear-text error body would fail.
-                                    if (responseData1.getStatusCode() != null && !responseData1.getStatusCode().isEmpty() && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                    if (responseData1.getError() != null && !responseData1.getError().isEmpty() && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
                                         flag = true;
                                         bankDetailsResponse = responseData1;
                                     }
@@ -2821,7 +2822,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 }
 
                                 if (bankDetailsResponse != null) {
-                                    if (bankDetailsResponse.getStatus().equalsIgnoreCase("success")) {
+                                    if (bankDetailsResponse.getResponse().equalsIgnoreCase("success")) {
 
                                         // This is the method parameter, not the field of the same
                                         // name.
@@ -2854,16 +2855,16 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                     } else {
                                         FileLogger.logToFileOnly(logTag, "GetMyBankDetails Response Got Failure");
                                         try {
-                                            if (bankDetailsResponse.getStatusCode() != null && bankDetailsResponse.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                                handleSessionError(bankDetailsResponse.getStatusCode(), 9, bankDetailsResponse.getMessage());
+                                            if (bankDetailsResponse.getError() != null && bankDetailsResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                                handleSessionError(bankDetailsResponse.getError(), 9, bankDetailsResponse.getErrorDesc());
                                                 return;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         //show error from server
-                                        if(bankDetailsResponse.getMessage() != null)
-                                            showToast("" + bankDetailsResponse.getMessage());
+                                        if(bankDetailsResponse.getErrorDesc() != null)
+                                            showToast("" + bankDetailsResponse.getErrorDesc());
                                     }
                                 } else {
                                     FileLogger.logToFileOnly(logTag, "GetBankListServerCall RESPONSE responseData is null");
@@ -2995,15 +2996,15 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             ApiStatusResponse responseData1 = gson.fromJson(responseData.body(), type);
                             // A JSON null status makes getStatus() null and throws here. The catch
                             // logs it, and finally still hides the progress dialog.
-                            if (responseData1.getStatus().equals("success")) {
-                                showToast(responseData1.getMessage());
+                            if (responseData1.getResponse().equals("success")) {
+                                showToast(responseData1.getDesc());
 
                                 showConfirmDialog("CONFIRM", "Please confirm the information below.");
 
                             } else {
                                 // Show toast
-                                showToast(responseData1.getErrorMessage());
-                                handleSessionError(responseData1.getStatusCode(), 1, responseData1.getErrorMessage());
+                                showToast(responseData1.getErrorDesc());
+                                handleSessionError(responseData1.getError(), 1, responseData1.getErrorDesc());
                             }
                         } else {
                             showToast("Response error.");
@@ -3152,7 +3153,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             Type type = new TypeToken<OnboardingStatus>() {
                             }.getType();
                             OnboardingStatus responseData1 = gson.fromJson(responseData.body(), type);
-                            if (responseData1.getStatus().equals("success")) {
+                            if (responseData1.getResponse().equals("success")) {
 
                                 FileLogger.logToFileOnly(logTag, " GoToState Success.");
 
@@ -3171,10 +3172,10 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 FileLogger.logToFileOnly(logTag, " GoToState Success." + AppCommon.getInstance().orderModel.getStateId());
                                 FileLogger.logToFileOnly(logTag, " GoToState Success." + AppCommon.getInstance().orderModel.getStateName());
                                 FileLogger.logToFileOnly(logTag, " GoToState Success." + AppCommon.getInstance().orderModel.getStateMessage());
-                                FileLogger.logToFileOnly(logTag, " GoToState Success." + AppCommon.getInstance().orderModel.getAccountStatus());
+                                FileLogger.logToFileOnly(logTag, " GoToState Success." + AppCommon.getInstance().orderModel.getApplicationStatus());
 
 
-                                FileLogger.logToFileOnly(logTag, " GoToState Basic info -> " + AppCommon.getInstance().orderModel.getBasicInfo().getRiderName());
+                                FileLogger.logToFileOnly(logTag, " GoToState Basic info -> " + AppCommon.getInstance().orderModel.getBasicInfo().getFullName());
                                 FileLogger.logToFileOnly(logTag, " GoToState Basic info -> " + AppCommon.getInstance().orderModel.getBasicInfo().getMobileNumber());
                                 FileLogger.logToFileOnly(logTag, " GoToState Basic info -> " + AppCommon.getInstance().orderModel.getBasicInfo().getEmail());
                                 FileLogger.logToFileOnly(logTag, " GoToState Basic info -> " + AppCommon.getInstance().orderModel.getBasicInfo().getGender());
@@ -3183,31 +3184,31 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 FileLogger.logToFileOnly(logTag, " GoToState Basic info -> " + AppCommon.getInstance().orderModel.getBasicInfo().getAddress());
 
                                 FileLogger.logToFileOnly(logTag, " GoToState Bank info -> " + AppCommon.getInstance().orderModel.getBankInfo().getBankName());
-                                FileLogger.logToFileOnly(logTag, " GoToState Bank info -> " + AppCommon.getInstance().orderModel.getBankInfo().getAccountNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Bank info -> " + AppCommon.getInstance().orderModel.getBankInfo().getHolderName());
+                                FileLogger.logToFileOnly(logTag, " GoToState Bank info -> " + AppCommon.getInstance().orderModel.getBankInfo().getAccountNo());
+                                FileLogger.logToFileOnly(logTag, " GoToState Bank info -> " + AppCommon.getInstance().orderModel.getBankInfo().getName());
                                 FileLogger.logToFileOnly(logTag, " GoToState Bank info -> " + AppCommon.getInstance().orderModel.getBankInfo().getIfscCode());
 
 
-                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocumentationInfo().getLicenceNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocumentationInfo().getPanNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocumentationInfo().getAadhaarNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocumentationInfo().getVehicleNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocumentationInfo().getRcNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocumentationInfo().getInsuranceNumber());
+                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocuments().getDl());
+                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocuments().getPan());
+                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocuments().getAadhaar());
+                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocuments().getVehicleNumber());
+                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocuments().getRcNumber());
+                                FileLogger.logToFileOnly(logTag, " GoToState Documentation info -> " + AppCommon.getInstance().orderModel.getDocuments().getInsuranceNumber());
 
 
-                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergencyInfo().getEmergencyContactName());
-                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergencyInfo().getEmergencyContactNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergencyInfo().getEmergencyContactRelation());
-                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergencyInfo().getNomineeName());
-                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergencyInfo().getNomineeNumber());
-                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergencyInfo().getNomineeRelation());
+                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergency().getEmergencyName());
+                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergency().getEmergencyContact());
+                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergency().getEmergencyRelation());
+                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergency().getNomineeName());
+                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergency().getNomineeNumber());
+                                FileLogger.logToFileOnly(logTag, " GoToState Emergency & Nominee info -> " + AppCommon.getInstance().orderModel.getEmergency().getNomineeRelation());
 
                             } else {
                                 FileLogger.logToFileOnly(logTag, " GoToState Failed.");
                                 try {
-                                    if (responseData1.getStatusCode() != null && responseData1.getStatusCode().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                        handleSessionError(responseData1.getStatusCode(), 10, responseData1.getMessage());
+                                    if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                        handleSessionError(responseData1.getError(), 10, responseData1.getErrorDesc());
                                     }
 
                                 } catch (Exception e) {
@@ -3300,7 +3301,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
     public void onRetryEntry() {
         try {
             setSupportActionBar(toolbar);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3327,10 +3328,10 @@ public class VerifyAccountNumberActivity extends BaseActivity {
         try {
             FileLogger.logToFileOnly(logTag, "ShowToolTipGenericWindow called from : " + calledFrom);
 
-            fi.g_2 simpleTooltipMain = new fi.g_2.j_2(VerifyAccountNumberActivity.this)
-                    .O(new fi.g_2.k_2() {
+            SimpleTooltip simpleTooltipMain = new SimpleTooltip.Builder(VerifyAccountNumberActivity.this)
+                    .onDismissListener(new SimpleTooltip.OnDismissListener() {
                         @Override
-                        public void a(fi.g_2 tooltip) {
+                        public void onDismiss(SimpleTooltip tooltip) {
                             try {
 
                                 AppCommon.getInstance().setFtueVerifyAccountOn(VerifyAccountNumberActivity.this,2);
@@ -3342,17 +3343,17 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             }
                         }
                     })
-                    .E(v)
-                    .R(toolTipMessage)
-                    .M(gravity)
-                    .Q(true)
-                    .P(false)
-                    .K(true)
-                    .L(true)
-                    .F(true)
-                    .I();
+                    .anchorView(v)
+                    .text(toolTipMessage)
+                    .gravity(gravity)
+                    .showArrow(true)
+                    .overlayMatchParent(false)
+                    .dismissOnInsideTouch(true)
+                    .dismissOnOutsideTouch(true)
+                    .animated(true)
+                    .build();
             FileLogger.logToFileOnly(logTag, "generic simpleTooltipMain created.");
-            simpleTooltipMain.Q();
+            simpleTooltipMain.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3461,9 +3462,9 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                 AppCommon.getInstance().orderDetails2.clear();
 
-                for (int i = 0; i < responseData.getCities().size(); i++) {
+                for (int i = 0; i < responseData.getCity().size(); i++) {
 
-                    AppCommon.getInstance().orderDetails2.add(responseData.getCities().get(i));
+                    AppCommon.getInstance().orderDetails2.add(responseData.getCity().get(i));
                 }
             }
 
@@ -3473,7 +3474,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 }
 
                 for (int i = 0; i < AppCommon.getInstance().orderDetails2.size(); i++) {
-                    AppCommon.getInstance().cityNames.add(AppCommon.getInstance().orderDetails2.get(i).getCityName());
+                    AppCommon.getInstance().cityNames.add(AppCommon.getInstance().orderDetails2.get(i).getName());
                 }
 
                 cityAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.mytextview2, AppCommon.getInstance().cityNames);
@@ -3507,9 +3508,9 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                 AppCommon.getInstance().driverItems.clear();
 
-                for (int i = 0; i < responseData.getBranches().size(); i++) {
+                for (int i = 0; i < responseData.getIfsc().size(); i++) {
 
-                    AppCommon.getInstance().driverItems.add(responseData.getBranches().get(i));
+                    AppCommon.getInstance().driverItems.add(responseData.getIfsc().get(i));
                 }
 
             }
@@ -3559,8 +3560,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                 AppCommon.getInstance().completedOrders.clear();
 
-                for (int i = 0; i < responseData.getStates().size(); i++) {
-                    AppCommon.getInstance().completedOrders.add(responseData.getStates().get(i));
+                for (int i = 0; i < responseData.getState().size(); i++) {
+                    AppCommon.getInstance().completedOrders.add(responseData.getState().get(i));
                 }
             }
 
@@ -3570,7 +3571,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 }
 
                 for (int i = 0; i < AppCommon.getInstance().completedOrders.size(); i++) {
-                    AppCommon.getInstance().slotNames.add(AppCommon.getInstance().completedOrders.get(i).getStateName());
+                    AppCommon.getInstance().slotNames.add(AppCommon.getInstance().completedOrders.get(i).getName());
                 }
 
 
@@ -3607,8 +3608,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                     AppCommon.getInstance().pendingOrders.clear();
 
-                    for (int i = 0; i < a_BankList.getBanks().size(); i++) {
-                        AppCommon.getInstance().pendingOrders.add(a_BankList.getBanks().get(i));
+                    for (int i = 0; i < a_BankList.getBank().size(); i++) {
+                        AppCommon.getInstance().pendingOrders.add(a_BankList.getBank().get(i));
                     }
                 }
             }
@@ -3618,7 +3619,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                     AppCommon.getInstance().pendingOrderIds.clear();
 
                 for (int i = 0; i < AppCommon.getInstance().pendingOrders.size(); i++) {
-                    AppCommon.getInstance().pendingOrderIds.add(AppCommon.getInstance().pendingOrders.get(i).getBankName());
+                    AppCommon.getInstance().pendingOrderIds.add(AppCommon.getInstance().pendingOrders.get(i).getName());
                 }
 
                 bankAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.mytextview2, AppCommon.getInstance().pendingOrderIds);
@@ -3717,7 +3718,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             boolean bankFound = false;
 
             for(int i1 = 0; i1< AppCommon.getInstance().pendingOrders.size(); i1++){
-                if(AppCommon.getInstance().pendingOrders.get(i1).getBankName().equalsIgnoreCase(selectedBank)){
+                if(AppCommon.getInstance().pendingOrders.get(i1).getName().equalsIgnoreCase(selectedBank)){
                     bankFound = true;
                     break;
                 }
@@ -3740,7 +3741,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             bankFound = false;
             for(int i1 = 0; i1< AppCommon.getInstance().completedOrders.size(); i1++){
-                if(AppCommon.getInstance().completedOrders.get(i1).getStateName().equalsIgnoreCase(selectedState)){
+                if(AppCommon.getInstance().completedOrders.get(i1).getName().equalsIgnoreCase(selectedState)){
                     bankFound = true;
                     break;
                 }
@@ -3763,7 +3764,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             bankFound = false;
             for(int i1 = 0; i1< AppCommon.getInstance().orderDetails2.size(); i1++){
-                if(AppCommon.getInstance().orderDetails2.get(i1).getCityName().equalsIgnoreCase(selectedCity)){
+                if(AppCommon.getInstance().orderDetails2.get(i1).getName().equalsIgnoreCase(selectedCity)){
                     bankFound = true;
                     break;
                 }
@@ -3788,7 +3789,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             for(int i1 = 0; i1< AppCommon.getInstance().driverItems.size(); i1++){
                 // The placeholder row has an empty IFSC code and would match an empty choice. An
                 // empty choice has already failed above.
-                if(AppCommon.getInstance().driverItems.get(i1).getIfscCode().equalsIgnoreCase(selectedIfsc)){
+                if(AppCommon.getInstance().driverItems.get(i1).getBankIfsc().equalsIgnoreCase(selectedIfsc)){
                     bankFound = true;
                     break;
                 }
