@@ -61,7 +61,7 @@ public class AppStartTest {
    * Follows each activity the app starts, taps the splash's first-run dialog and waits out its
    * delay, until the login screen shows (or 30 seconds pass).
    */
-  private static Activity launch() throws Exception {
+  public static Activity launch() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
     // Android creates the manifest's providers as the process starts; androidx.startup's sets up
     // WorkManager and the process lifecycle.
