@@ -106,7 +106,7 @@ public final class ViewIds {
     public static final int iv_success_illustration = R.id.iv_success_illustration;
     public static final int loaderMessage = R.id.loaderMessage;
     public static final int mActionButtonMed = R.id.mActionButtonMed;
-    public static final int mActionButtonReg = R.id.mActionButtonReg;
+    public static final int mActionButtonReg = R.id.message;
     public static final int modeIcon = R.id.modeIcon;
     public static final int modeName = R.id.modeName;
     public static final int navigationIcon = R.id.navigationIcon;

@@ -8,9 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import agreement.AgreementDialogFragment;
+import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 
@@ -44,7 +53,7 @@ public class LoginTest {
   }
 
   /** Types the number and password, taps log in and waits until the app makes {@code call}. */
-  private void logIn(String mobile, String password, String call) throws Exception {
+  private Activity logIn(String mobile, String password, String call) throws Exception {
     // The rider has allowed what the app asks for.
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -60,6 +69,7 @@ public class LoginTest {
     }
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
+    return login;
   }
 
   @Test
@@ -67,6 +77,26 @@ public class LoginTest {
     logIn("9876543210", "Rider@123", "getAgreementData");
     assertTrue(server.store().hasSession("9876543210"));
     assertTrue(server.calls().toString(), server.calls().contains("getAgreementData"));
+  }
+
+  @Test
+  public void acceptingTheAgreementLeadsToCheckIn() throws Exception {
+    Activity login = logIn("9876543210", "Rider@123", "getAgreementData");
+    View agreement = null;
+    for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
+      if (f instanceof AgreementDialogFragment) agreement = f.getView();
+    }
+    ((CheckBox) agreement.findViewById(R.id.cb_read_the_agreement)).setChecked(true);
+    agreement.findViewById(R.id.btn_agree).performClick();
+    Intent next = null;
+    for (int i = 0; i < 100 && next == null; i++) {
+      ShadowLooper.idleMainLooper();
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) next = null;
+      if (next == null) Thread.sleep(100);
+    }
+    assertTrue(server.calls().contains("saveAgreementData"));
+    assertEquals(CheckIn.class.getName(), next.getComponent().getClassName());
   }
 
   @Test
