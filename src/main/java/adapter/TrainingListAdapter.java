@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.GlideException;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.Training.Activities.TrainingDetailActivity;
@@ -21,9 +21,11 @@ import com.pridatro.drarotro.Training.Activities.TrainingDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import s3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import t3.h_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.common.AppCommon;
 import app.log.FileLogger;
@@ -104,28 +106,28 @@ public class TrainingListAdapter extends RecyclerView.Adapter<TrainingListAdapte
         // still handles errors and sets the image. Any exception is printed and the thumbnail is
         // left unset.
         try {
-            ((i_2) ((i_2) ((i_2) ((i_2) ((i_2) ((i_2) ((i_2) com.bumptech.glide.c_2.u(context.getApplicationContext())
-                    .u(pu.getThumbnail())
-                    .G0(new e_2<Drawable>() {
+            Glide.with(context.getApplicationContext())
+                    .load(pu.getThumbnail())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
 
                         @Override
-                        public boolean b(Drawable resource, Object model, h_2<Drawable> target, a3.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .c())
-                    .c0(android.R.drawable.progress_indeterminate_horizontal))
-                    .k(R.drawable.new_header_user))
-                    .f(d3.a_2.a))
-                    .e0(g_2.HIGH))
-                    .g())
-                    .h())
-                    .E0(holder.thumbnail);
+                    .centerCrop()
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                    .error(R.drawable.new_header_user)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .dontTransform()
+                    .into(holder.thumbnail);
 
         } catch (Exception e) {
             e.printStackTrace();

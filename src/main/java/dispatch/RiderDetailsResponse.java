@@ -31,6 +31,29 @@ public class RiderDetailsResponse {
     @Expose
     private List<KeyValueData> data = null;
 
+    // The getTripData reply (TripListFragment) carries the trip, its bill and the bills' locations.
+    @SerializedName("tripId")
+    @Expose
+    private String tripId;
+    @SerializedName("billNo")
+    @Expose
+    private String billNo;
+    @SerializedName("locations")
+    @Expose
+    private List<BillLocation> locations = null;
+
+    public String getTripId() {
+        return tripId;
+    }
+
+    public String getBillNo() {
+        return billNo;
+    }
+
+    public List<BillLocation> getLocations() {
+        return locations;
+    }
+
     public List<KeyValueData> getData() {
         return data;
     }

@@ -106,9 +106,9 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
     public void logQuestions(){
         try{
             for(int i=0;i<questions.size();i++){
-                DebugLog.log(tag, "Question id "+questions.get(i).b() + " "+questions.get(i).e(), 2);
-                for(int j=0;j<questions.get(i).a().size();j++){
-                    DebugLog.log(tag, "Answer id "+questions.get(i).a().get(j).c() + " " + questions.get(i).a().get(j).a()+ " " +questions.get(i).a().get(j).g() + " "+ questions.get(i).a().get(j).e() + " " +questions.get(i).a().get(j).f(), 2);
+                DebugLog.log(tag, "Question id "+questions.get(i).getId() + " "+questions.get(i).getQuestionData(), 2);
+                for(int j=0;j<questions.get(i).getAnswerData().size();j++){
+                    DebugLog.log(tag, "Answer id "+questions.get(i).getAnswerData().get(j).getId() + " " + questions.get(i).getAnswerData().get(j).getAnswers()+ " " +questions.get(i).getAnswerData().get(j).getReasonId() + " "+ questions.get(i).getAnswerData().get(j).getReasonDesc() + " " +questions.get(i).getAnswerData().get(j).getReasonFreeDesc(), 2);
 
                 }
             }
@@ -249,17 +249,17 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
     /**
      * With clearAll true, every answer of every question is deselected. Otherwise only the first
-     * selected answer whose c() matches answercode, within questions whose b() matches
+     * selected answer whose id matches answercode, within questions whose id matches
      * questionCode, is deselected; both matches ignore case. The list is redrawn in either case.
      */
     public void clearAnswerSelection(boolean clearAll, String answercode,String questionCode){
 
         try {
             for (int i = 0; i < questions.size(); i++) {
-                if(clearAll || questions.get(i).b().equalsIgnoreCase(questionCode) ){
-                    for (int j = 0; j < questions.get(i).a().size(); j++) {
-                        if(clearAll || (questions.get(i).a().get(j).i() && questions.get(i).a().get(j).c().equalsIgnoreCase(answercode)) ){
-                            questions.get(i).a().get(j).n(false);
+                if(clearAll || questions.get(i).getId().equalsIgnoreCase(questionCode) ){
+                    for (int j = 0; j < questions.get(i).getAnswerData().size(); j++) {
+                        if(clearAll || (questions.get(i).getAnswerData().get(j).isSelected() && questions.get(i).getAnswerData().get(j).getId().equalsIgnoreCase(answercode)) ){
+                            questions.get(i).getAnswerData().get(j).setSelected(false);
                             // With a single target, the search stops at the first match in each
                             // matching question.
                             if(!clearAll) break;
@@ -285,7 +285,7 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
 
         final SurveyQuestion question = questions.get(position);
-        holder.questionText.setText(question.e());
+        holder.questionText.setText(question.getQuestionData());
         // Numbering is 1-based, so position 0 is shown as "1. ".
         holder.questionNumber.setText((position+1)+". ");
 
@@ -300,7 +300,7 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
                 // Mandatory questions get a highlighted background and a visible marker. Optional
                 // ones are transparent with the marker hidden.
-                if (questions.get(position).f()) {
+                if (questions.get(position).isSelected()) {
                     //Mandatory = Yes
                     holder.mainLayout.setBackgroundResource(R.color.questionbackground);
                     holder.mandatoryIcon.setVisibility(View.VISIBLE);
@@ -312,9 +312,9 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                 //display the answers also
                 currentAnswerIndex = 0;
 
-                if (question.a().size() > 0) {
+                if (question.getAnswerData().size() > 0) {
                     // Rows are removed before rebuilding so that child index i in answerContainer
-                    // always matches answer i in question.a(). The checkbox tags and the click
+                    // always matches answer i in question.getAnswerData(). The checkbox tags and the click
                     // handler depend on that match.
                     clearLayout(holder.answerContainer);
                 }
@@ -323,13 +323,13 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                 // currentAnswerIndex is a shared field used as the loop counter. Listeners created
                 // here must not rely on its value at click time; they read the row index from the
                 // checkbox tag instead.
-                for (currentAnswerIndex = 0; currentAnswerIndex < question.a().size(); currentAnswerIndex++) {
+                for (currentAnswerIndex = 0; currentAnswerIndex < question.getAnswerData().size(); currentAnswerIndex++) {
                     //One row per answer option
                     View optionLayout = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.answer_option, (ViewGroup) holder.itemView, false);
                     TextView slno = (TextView) optionLayout.findViewById(R.id.slno);
                     final CheckBox checkBox = (CheckBox) optionLayout.findViewById(R.id.checkboxlayout);
                     answerText = (TextView) optionLayout.findViewById(R.id.answertextlayout);
-                    answerText.setText(question.a().get(currentAnswerIndex).a());
+                    answerText.setText(question.getAnswerData().get(currentAnswerIndex).getAnswers());
                     RelativeLayout commentsLayout = (RelativeLayout) optionLayout.findViewById(R.id.rlCommentsLayout);
                     RelativeLayout reasonLayout = (RelativeLayout) optionLayout.findViewById(R.id.rlReasonLayout);
                     reasonSelectedText = (TextView) optionLayout.findViewById(R.id.textviewReasonSelected);
@@ -341,7 +341,7 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
 
 
-                    checkBox.setText(question.a().get(currentAnswerIndex).a());
+                    checkBox.setText(question.getAnswerData().get(currentAnswerIndex).getAnswers());
                     checkBox.setTextColor(Color.parseColor("#51b4e5"));
                     checkBox.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     checkBox.setTextSize(16);
@@ -349,7 +349,7 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
                     // The checkbox state comes from the model's selection flag, so rebuilt rows
                     // show what was saved before the redraw.
-                    if (questions.get(position).a().get(currentAnswerIndex).i()) {
+                    if (questions.get(position).getAnswerData().get(currentAnswerIndex).isSelected()) {
 
                         checkBox.setChecked(true);
                         checkBox.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.question_background_selected));
@@ -390,10 +390,10 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                                     String aCheckBoxValue = "0";
 
                                     //Get answercode of Value...
-                                    final String answercode = question.a().get(currentCheckBoxPosition).c();
-                                    selectedOptionId = "" + question.a().get(currentCheckBoxPosition).b();
-                                    selectedOptionCode = "" + question.a().get(currentCheckBoxPosition).d();
-                                    aCheckBoxValue = question.a().get(currentCheckBoxPosition).a().toString();
+                                    final String answercode = question.getAnswerData().get(currentCheckBoxPosition).getId();
+                                    selectedOptionId = "" + question.getAnswerData().get(currentCheckBoxPosition).getContainSubAns();
+                                    selectedOptionCode = "" + question.getAnswerData().get(currentCheckBoxPosition).getIsDescriptive();
+                                    aCheckBoxValue = question.getAnswerData().get(currentCheckBoxPosition).getAnswers().toString();
                                     FileLogger.logToFileOnly(tag, " aCheckBoxValue = " + aCheckBoxValue);
 
                                     // The option label is compared to "unhappy" ignoring case.
@@ -402,31 +402,31 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                                     if (aCheckBoxValue.equalsIgnoreCase("unhappy")) {
 
                                         //Now select the only the answer..
-                                        questions.get(position).a().get(currentCheckBoxPosition).n(true);
+                                        questions.get(position).getAnswerData().get(currentCheckBoxPosition).setSelected(true);
 
                                         if (questions != null && questions.size() > 0) {
                                             for (int j = 0; j < questions.size(); j++) {
 
-                                                // Questions are matched by b() and ignoring case, so
-                                                // every list entry sharing this question's b() gets
+                                                // Questions are matched by id, ignoring case, so
+                                                // every list entry sharing this question's id gets
                                                 // the same selection.
-                                                if (question.b().equalsIgnoreCase(questions.get(j).b())) {
+                                                if (question.getId().equalsIgnoreCase(questions.get(j).getId())) {
 
-                                                    for (int k = 0; k < questions.get(j).a().size(); k++) {
+                                                    for (int k = 0; k < questions.get(j).getAnswerData().size(); k++) {
 
 
-                                                        String ansCode = questions.get(j).a().get(k).c();
-                                                        // When c() equals "0" (the single-select case, per
+                                                        String ansCode = questions.get(j).getAnswerData().get(k).getId();
+                                                        // When getIsMultiple() equals "0" (the single-select case, per
                                                         // the comment below), all answers are deselected
                                                         // before the clicked one is reselected. For other
                                                         // values the existing selections are kept.
-                                                        if (question.c().equalsIgnoreCase("0"))
+                                                        if (question.getIsMultiple().equalsIgnoreCase("0"))
                                                         {
-                                                            questions.get(j).a().get(k).n(false);
+                                                            questions.get(j).getAnswerData().get(k).setSelected(false);
                                                         }
 
                                                         if (answercode.equalsIgnoreCase(ansCode)) {
-                                                            questions.get(j).a().get(k).n(true);
+                                                            questions.get(j).getAnswerData().get(k).setSelected(true);
                                                         }
 
 
@@ -445,18 +445,18 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                                         notifyDataSetChanged();
 
                                         //show Alert to pick Grievance..
-                                        showUnhappyConfirmDialog(position, currentCheckBoxPosition, question,answercode,question.b());
+                                        showUnhappyConfirmDialog(position, currentCheckBoxPosition, question,answercode,question.getId());
                                     } else {
 
                                         //Now select the only the answer..
-                                        questions.get(position).a().get(currentCheckBoxPosition).n(true);
+                                        questions.get(position).getAnswerData().get(currentCheckBoxPosition).setSelected(true);
 
                                         if (questions != null && questions.size() > 0) {
                                             for (int j = 0; j < questions.size(); j++) {
 
-                                                if (question.b().equalsIgnoreCase(questions.get(j).b())) {
+                                                if (question.getId().equalsIgnoreCase(questions.get(j).getId())) {
 
-                                                    for (int k = 0; k < questions.get(j).a().size(); k++) {
+                                                    for (int k = 0; k < questions.get(j).getAnswerData().size(); k++) {
 
 
 
@@ -465,22 +465,22 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                                                         // before the clicked answer is reselected. In the
                                                         // "unhappy" branch above, only the selection is
                                                         // reset.
-                                                        if (question.c().equalsIgnoreCase("0"))
+                                                        if (question.getIsMultiple().equalsIgnoreCase("0"))
                                                         {
-                                                            questions.get(j).a().get(k).m("");
-                                                            questions.get(j).a().get(k).k("");
-                                                            questions.get(j).a().get(k).l("");
-                                                            questions.get(j).a().get(k).n(false);
-                                                            questions.get(j).a().get(k).j("");
+                                                            questions.get(j).getAnswerData().get(k).setReasonId("");
+                                                            questions.get(j).getAnswerData().get(k).setReasonDesc("");
+                                                            questions.get(j).getAnswerData().get(k).setReasonFreeDesc("");
+                                                            questions.get(j).getAnswerData().get(k).setSelected(false);
+                                                            questions.get(j).getAnswerData().get(k).setIsGreivanceId("");
 
-                                                            for(int l1=0;l1<questions.get(j).a().get(k).h().size();l1++){
-                                                                questions.get(j).a().get(k).h().get(l1).e(false);
+                                                            for(int l1=0;l1<questions.get(j).getAnswerData().get(k).getSubAns().size();l1++){
+                                                                questions.get(j).getAnswerData().get(k).getSubAns().get(l1).setSelected(false);
                                                             }
                                                         }
 
-                                                        String ansCode = questions.get(j).a().get(k).c();
+                                                        String ansCode = questions.get(j).getAnswerData().get(k).getId();
                                                         if (answercode.equalsIgnoreCase(ansCode)) {
-                                                            questions.get(j).a().get(k).n(true);
+                                                            questions.get(j).getAnswerData().get(k).setSelected(true);
                                                         }
 
 
@@ -497,7 +497,7 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                                     }
 
                                     //Single Select
-                                    if (questions.get(position).c().equalsIgnoreCase("0")) {
+                                    if (questions.get(position).getIsMultiple().equalsIgnoreCase("0")) {
 
                                         try {
                                             //Uncheck the other checked option
@@ -525,10 +525,10 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                                                                 // Details are cleared at the index held in
                                                                 // currentAnswerIndex, which is not the index of the
                                                                 // box being unchecked.
-                                                                question.a().get(currentAnswerIndex).m("");
-                                                                question.a().get(currentAnswerIndex).k("");
-                                                                question.a().get(currentAnswerIndex).l("");
-                                                                question.a().get(currentAnswerIndex).j("");
+                                                                question.getAnswerData().get(currentAnswerIndex).setReasonId("");
+                                                                question.getAnswerData().get(currentAnswerIndex).setReasonDesc("");
+                                                                question.getAnswerData().get(currentAnswerIndex).setReasonFreeDesc("");
+                                                                question.getAnswerData().get(currentAnswerIndex).setIsGreivanceId("");
 
                                                                 ch.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.question_background_notselected));
                                                                 checkBox.setTextColor(Color.parseColor("#51b4e5"));
@@ -558,22 +558,22 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
 
                                     //Deselect the answer and clear its details
-                                    questions.get(position).a().get(currentCheckBoxPosition).n(false);
+                                    questions.get(position).getAnswerData().get(currentCheckBoxPosition).setSelected(false);
 
-                                    questions.get(position).a().get(currentCheckBoxPosition).m("");
+                                    questions.get(position).getAnswerData().get(currentCheckBoxPosition).setReasonId("");
 
-                                    questions.get(position).a().get(currentCheckBoxPosition).k("");
+                                    questions.get(position).getAnswerData().get(currentCheckBoxPosition).setReasonDesc("");
 
-                                    questions.get(position).a().get(currentCheckBoxPosition).l("");
+                                    questions.get(position).getAnswerData().get(currentCheckBoxPosition).setReasonFreeDesc("");
 
-                                    questions.get(position).a().get(currentCheckBoxPosition).j("");
+                                    questions.get(position).getAnswerData().get(currentCheckBoxPosition).setIsGreivanceId("");
 
                                     checkBox.setTextColor(Color.parseColor("#51b4e5"));
                                     checkBox.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.question_background_notselected));
 
-                                    for(int l=0;l<questions.get(position).a().get(currentCheckBoxPosition).h().size();l++){
+                                    for(int l=0;l<questions.get(position).getAnswerData().get(currentCheckBoxPosition).getSubAns().size();l++){
                                         //Reset
-                                        questions.get(position).a().get(currentCheckBoxPosition).h().get(l).e(false);
+                                        questions.get(position).getAnswerData().get(currentCheckBoxPosition).getSubAns().get(l).setSelected(false);
                                     }
 
                                     notifyDataSetChanged();
@@ -598,15 +598,15 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                                         // The answered flag is reset before each checkbox is
                                         // checked and is set back to true on the first checked box
                                         // found. It therefore ends true if any option is checked.
-                                        questions.get(position).h(false);
+                                        questions.get(position).setSelected(false);
                                         CheckBox ch = (CheckBox) parentview;
                                         if (ch.isChecked()) {
 
                                             // The answer row index l is used as the answer index,
                                             // which relies on rows being added in answer order.
-                                            final String answercode = question.a().get(l).c();
+                                            final String answercode = question.getAnswerData().get(l).getId();
 
-                                            questions.get(position).h(true);
+                                            questions.get(position).setSelected(true);
                                             break;
                                         }
 
@@ -624,9 +624,9 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
                     //Show the reasons and comments already picked for this answer
 
-                    question.a().get(currentAnswerIndex).g();
-                    question.a().get(currentAnswerIndex).e();
-                    String commentsSelectedValue = question.a().get(currentAnswerIndex).f();
+                    question.getAnswerData().get(currentAnswerIndex).getReasonId();
+                    question.getAnswerData().get(currentAnswerIndex).getReasonDesc();
+                    String commentsSelectedValue = question.getAnswerData().get(currentAnswerIndex).getReasonFreeDesc();
 
                     String reasonSelectedValue ="";
 
@@ -634,10 +634,10 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
                     // reason is not the last one in the list, so a trailing comma can remain. For
                     // example, with reasons A, B and C and only A and B selected, the text becomes
                     // "A,B," and is trimmed below to "A,B".
-                    for(int i2=0;i2<question.a().get(currentAnswerIndex).h().size();i2++ ){
-                        if(question.a().get(currentAnswerIndex).h().get(i2).d()){
-                            reasonSelectedValue+= question.a().get(currentAnswerIndex).h().get(i2).c();
-                            if(i2 < question.a().get(currentAnswerIndex).h().size()-1){
+                    for(int i2=0;i2<question.getAnswerData().get(currentAnswerIndex).getSubAns().size();i2++ ){
+                        if(question.getAnswerData().get(currentAnswerIndex).getSubAns().get(i2).isSelected()){
+                            reasonSelectedValue+= question.getAnswerData().get(currentAnswerIndex).getSubAns().get(i2).getSubAnsName();
+                            if(i2 < question.getAnswerData().get(currentAnswerIndex).getSubAns().size()-1){
                                 reasonSelectedValue+=",";
                             }
                         }

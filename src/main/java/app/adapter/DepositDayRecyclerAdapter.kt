@@ -11,13 +11,13 @@ import app.log.FileLogger
 import app.common.DebugLog
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.cms.model.response.dayWiseOrderDetails.ParentOrderDetail
-import j1.r0_2
+import androidx.paging.PagingDataAdapter
 
 /**
  * Items are diffed by orderId; a changed isChecked on the same order counts as a content change
  * only if equality covers that field.
  */
-class DepositDayRecyclerAdapter(private var callback: (orderDetail : ParentOrderDetail) -> Unit) : r0_2<ParentOrderDetail, DepositDayRecyclerAdapter.ParentOrderViewHolder>(
+class DepositDayRecyclerAdapter(private var callback: (orderDetail : ParentOrderDetail) -> Unit) : PagingDataAdapter<ParentOrderDetail, DepositDayRecyclerAdapter.ParentOrderViewHolder>(
     ParentOrderDiffCallback
 ) {
     private val tag = DepositDayRecyclerAdapter::class.java.simpleName
@@ -29,7 +29,7 @@ class DepositDayRecyclerAdapter(private var callback: (orderDetail : ParentOrder
         try {
             // An out-of-range position or a missing list is caught and only logged, so nothing
             // changes.
-            val orderDetail = i().b()[position]
+            val orderDetail = snapshot().items[position]
             orderDetail.isChecked = isChecked
             notifyItemChanged(position)
         } catch (e: Exception) {

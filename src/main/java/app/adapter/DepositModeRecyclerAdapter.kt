@@ -106,10 +106,10 @@ class DepositModeRecyclerAdapter(callBack: () -> Unit) :
                 .setOnCheckedChangeListener { button, isChecked ->
                     if (isChecked && button.isPressed) {
                         model?.isDefault = "0"
-                        model?.checkBoxChecked = "trueString"
+                        model?.isCheckBoxChecked = "trueString"
                     } else if (button.isPressed) {
                         model?.isDefault = "0"
-                        model?.checkBoxChecked ="falseString"
+                        model?.isCheckBoxChecked ="falseString"
                     }
                 }
 
@@ -130,14 +130,14 @@ class DepositModeRecyclerAdapter(callBack: () -> Unit) :
             // several rows are default, the last one bound wins.
             if (model?.isDefault == "1" && model?.action.equals("radio")) {
                 v.findViewById<RadioButton>(ViewIds.radioButton).isChecked = true
-                model?.radioButtonChecked = "trueString"
+                model?.isRadioButtonChecked = "trueString"
                 model?.isDefault ="0"
                 selectedPosition = position
             } else if (selectedPosition == position && model?.action.equals("radio")) {
-                model?.radioButtonChecked = "trueString"
+                model?.isRadioButtonChecked = "trueString"
                 v.findViewById<RadioButton>(ViewIds.radioButton).isChecked = true
             } else if (model?.action.equals("radio")) {
-                model?.radioButtonChecked ="falseString"
+                model?.isRadioButtonChecked ="falseString"
                 v.findViewById<RadioButton>(ViewIds.radioButton).isChecked = false
             }
             // A default checkbox is checked on bind, but isDefault stays "1" here, unlike the

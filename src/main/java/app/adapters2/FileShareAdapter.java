@@ -20,6 +20,8 @@ import com.pridatro.drarotro.PojoClasses.SelectableItem;
 import com.pridatro.drarotro.PojoClasses.StringPair;
 import com.pridatro.drarotro.R;
 
+import adapters.ShareItemListener;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -30,13 +32,13 @@ import java.util.ArrayList;
 public class FileShareAdapter extends RecyclerView.Adapter<FileShareAdapter.ViewHolder> {
 
   private final Context context;
-  private final FileShareListener listener;
+  private final ShareItemListener listener;
   private final PayRetryDialogFragment callback;
   private ArrayList<Object> items;
 
   public FileShareAdapter(Context context,
       ArrayList<Object> items,
-      FileShareListener listener,
+      ShareItemListener listener,
       PayRetryDialogFragment callback) {
     this.context = context;
     this.listener = listener;
@@ -66,7 +68,7 @@ public class FileShareAdapter extends RecyclerView.Adapter<FileShareAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            listener.onShareClicked(item);
+            listener.onFileClicked(item);
           }
         });
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +120,7 @@ public class FileShareAdapter extends RecyclerView.Adapter<FileShareAdapter.View
         holder.sectionTitleView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            listener.onSectionClicked(section);
+            listener.onGroupClicked(section);
           }
         });
 

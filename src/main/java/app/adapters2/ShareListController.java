@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import adapters.ShareItemListener;
+
 /**
  * Keeps sections in insertion order and exposes them to the adapter as one flat list. The adapter
  * holds this same items instance, so it is refilled in place and never reassigned.
@@ -29,7 +31,7 @@ public class ShareListController implements PayRetryDialogFragment {
   private ArrayList<Object> items = new ArrayList<>();
 
   public ShareListController(Context context, RecyclerView recyclerView,
-      FileShareListener listener) {
+      ShareItemListener listener) {
     this.itemsByName = new HashMap<>();
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     adapter = new FileShareAdapter(context, items, listener, this);
@@ -51,8 +53,8 @@ public class ShareListController implements PayRetryDialogFragment {
 
   @Override
   public void onItemChecked(SelectableItem item, boolean isChecked) {
-    // The selection change is dropped entirely when recyclerView.u0() returns true.
-    if (!recyclerView.u0()) {
+    // The selection change is dropped entirely when recyclerView.isComputingLayout() returns true.
+    if (!recyclerView.isComputingLayout()) {
       item.selected = isChecked;
       refresh();
     }

@@ -14,6 +14,8 @@ import android.os.PowerManager;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
 
 import app.common.AppCommon;
 import com.pridatro.drarotro.PojoClasses.OrderDetailItem;
@@ -34,7 +36,7 @@ public class LockOrderManager implements LifecycleCallbacks {
     private final Context context;
     private SharedPreferences preferences;
     private EventBus eventBus;
-    private h1.a_2 localBroadcaster;
+    private LocalBroadcastManager localBroadcaster;
 
     boolean handling = false;
     public NotificationManager notificationManager;
@@ -62,9 +64,9 @@ public class LockOrderManager implements LifecycleCallbacks {
         // localBroadcaster then makes each broadcast throw into its surrounding catch.
         try {
 
-            preferences = k1.b_2.a(context);
+            preferences = PreferenceManager.getDefaultSharedPreferences(context);
             eventBus = EventBus.getDefault();
-            localBroadcaster = h1.a_2.b(context);
+            localBroadcaster = LocalBroadcastManager.getInstance(context);
 
 
         } catch (Exception e) {
@@ -214,9 +216,9 @@ public class LockOrderManager implements LifecycleCallbacks {
                                         // used; the non-overridden branch below uses the order's
                                         // own stored reason id with final argument 2 instead of 1.
                                         AppCommon.getInstance().confirmRejection(savedOrder, false, "", toReturnTimeStamp, toReturnReasonId, 1);
-                                        Intent intent1 = new Intent(IntentActions.NotifyFromDialog);
+                                        Intent intent1 = new Intent(LockedOrderHandler.unlockedOrderAction);
                                         intent1.putExtra("showPopup", "0");
-                                        localBroadcaster.d(intent1);
+                                        localBroadcaster.sendBroadcast(intent1);
                                     } else {
                                         saveOrderDetails(savedOrder, toReturnTimeStamp, toReturnReasonId, toReturnReasonDescription);
 
@@ -224,11 +226,11 @@ public class LockOrderManager implements LifecycleCallbacks {
                                         // observers are not told about the updated order.
                                         OrderManager.getInstance().setChanged(true);
                                         OrderManager.getInstance().notifyChanged();
-                                        Intent intent1 = new Intent(IntentActions.NotifyFromDialog);
+                                        Intent intent1 = new Intent(LockedOrderHandler.unlockedOrderAction);
                                         intent1.putExtra("alertTitleText", "RETURN");
                                         intent1.putExtra("alertSubText", lockOrderAlertText);
                                         intent1.putExtra("alertButtonText", "OK");
-                                        localBroadcaster.d(intent1);
+                                        localBroadcaster.sendBroadcast(intent1);
 
                                     }
                                 } catch (Exception e) {
@@ -238,9 +240,9 @@ public class LockOrderManager implements LifecycleCallbacks {
                                 try {
                                     if (savedOrder.getOrderType().equalsIgnoreCase("2")) {
                                         AppCommon.getInstance().confirmRejection(savedOrder, false, "", toReturnTimeStamp, savedOrder.getReasonId(), 2);
-                                        Intent intent1 = new Intent(IntentActions.NotifyFromDialog);
+                                        Intent intent1 = new Intent(LockedOrderHandler.unlockedOrderAction);
                                         intent1.putExtra("showPopup", "0");
-                                        localBroadcaster.d(intent1);
+                                        localBroadcaster.sendBroadcast(intent1);
 
                                     } else {
                                         // This inline return keeps the existing item details and
@@ -270,11 +272,11 @@ public class LockOrderManager implements LifecycleCallbacks {
                                         OrderManager.getInstance().setChanged(true);
                                         OrderManager.getInstance().notifyChanged();
 
-                                        Intent intent1 = new Intent(IntentActions.NotifyFromDialog);
+                                        Intent intent1 = new Intent(LockedOrderHandler.unlockedOrderAction);
                                         intent1.putExtra("alertTitleText", "RETURN");
                                         intent1.putExtra("alertSubText", lockOrderAlertText);
                                         intent1.putExtra("alertButtonText", "OK");
-                                        localBroadcaster.d(intent1);
+                                        localBroadcaster.sendBroadcast(intent1);
 
                                     }
 
@@ -297,11 +299,11 @@ public class LockOrderManager implements LifecycleCallbacks {
                             OrderManager.getInstance().setChanged(true);
                             OrderManager.getInstance().notifyChanged();
 
-                            Intent intent1 = new Intent(IntentActions.NotifyFromDialog);
+                            Intent intent1 = new Intent(LockedOrderHandler.unlockedOrderAction);
                             intent1.putExtra("alertTitleText", "PROCEED");
                             intent1.putExtra("alertSubText", lockOrderAlertText);
                             intent1.putExtra("alertButtonText", "OK");
-                            localBroadcaster.d(intent1);
+                            localBroadcaster.sendBroadcast(intent1);
 
 
                         } catch (Exception e) {
@@ -320,20 +322,20 @@ public class LockOrderManager implements LifecycleCallbacks {
                 if (rejectionApproved != null && !rejectionApproved.isEmpty()) {
                     try {
                         if (rejectionApproved.equalsIgnoreCase("1")) {
-                            Intent intent1 = new Intent(IntentActions.NotifyFromDialog);
+                            Intent intent1 = new Intent(LockedOrderHandler.unlockedOrderAction);
                             intent1.putExtra("alertTitleText", "RETURN");
                             intent1.putExtra("alertSubText", lockOrderAlertText);
                             intent1.putExtra("alertButtonText", "OK");
                             // ShowOnly marks an alert for which no local order was changed.
                             intent1.putExtra("ShowOnly", true);
-                            localBroadcaster.d(intent1);
+                            localBroadcaster.sendBroadcast(intent1);
                         } else {
-                            Intent intent1 = new Intent(IntentActions.NotifyFromDialog);
+                            Intent intent1 = new Intent(LockedOrderHandler.unlockedOrderAction);
                             intent1.putExtra("alertTitleText", "DELIVER");
                             intent1.putExtra("alertSubText", lockOrderAlertText);
                             intent1.putExtra("alertButtonText", "OK");
                             intent1.putExtra("ShowOnly", true);
-                            localBroadcaster.d(intent1);
+                            localBroadcaster.sendBroadcast(intent1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

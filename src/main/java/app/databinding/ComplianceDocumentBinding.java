@@ -26,4 +26,9 @@ public abstract class ComplianceDocumentBinding extends ViewDataBinding {
     this.ivComplianceDocument = ivComplianceDocument;
     this.tvOpenInFolder = tvOpenInFolder;
   }
+
+  /** The previewed document image (iv_compliance_document), under the preview's name for it. */
+  public ImageView getIvDocument() {
+    return ivComplianceDocument;
+  }
 }

@@ -54,4 +54,9 @@ public abstract class EditFormBinding extends ViewDataBinding {
         this.label1Text = robotoBoldTextView2;
         this.label2Text = robotoBoldTextView3;
     }
+
+    /** The change-password screen's tool bar (toolBar), bound in the divider's slot. */
+    public View getToolBar() {
+        return divider;
+    }
 }

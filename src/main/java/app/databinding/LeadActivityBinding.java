@@ -127,6 +127,86 @@ public abstract class LeadActivityBinding extends ViewDataBinding {
   @NonNull
   public final TextView textView9;
 
+
+  // The names LeadActivity uses, each the same view as the field named beside it (by layout id).
+  @NonNull
+  public final TextView headerTitle; // = tvPlaceName (toolbartitle)
+
+  @NonNull
+  public final TextView clientLabel; // = textView2 (tvClientName)
+
+  @NonNull
+  public final TextView leadNameLabel; // = textView5 (tvLeadName)
+
+  @NonNull
+  public final TextView mobileLabel; // = textView7 (tvMobilenumber)
+
+  @NonNull
+  public final TextView addressLabel; // = textView3 (tvLeadAddress)
+
+  @NonNull
+  public final TextView merchantLabel; // = textView6 (tvMerchantName)
+
+  @NonNull
+  public final TextView imageLabel; // = textView8 (tvbillNumber)
+
+  @NonNull
+  public final TextView dateLabel; // = textView4 (tvLeadDate)
+
+  @NonNull
+  public final EditText leadNameInput; // = tvItemWeight (leadnameedittext)
+
+  @NonNull
+  public final EditText leadAddressInput; // = tvDeliveryCharges (leadaddressedittext)
+
+  @NonNull
+  public final EditText mobileNumberInput; // = tvAddress (etmobilenumber)
+
+  @NonNull
+  public final EditText extraOneInput; // = contactNumber (billnumberedittext)
+
+  @NonNull
+  public final EditText extraTwoInput; // = contactName (amountedittext)
+
+  @NonNull
+  public final EditText extraThreeInput; // = remarks (commentedittext)
+
+  @NonNull
+  public final Button nextButton; // = tvCancel (getmerchantclick)
+
+  @NonNull
+  public final Button cancelButton; // = orderSubmit (closebtnclick)
+
+  @NonNull
+  public final Button submitButton; // = tvSave (saveleadbtnclick)
+
+  @NonNull
+  public final LinearLayout merchantLayout; // = tvLayout (linearmerchnatdetails)
+
+  @NonNull
+  public final Spinner clientSpinner; // = tvStoreSpinner (spinner_clientlist)
+
+  @NonNull
+  public final Spinner merchantSpinner; // = tvStoreSpinner2 (spinner_merchantlist)
+
+  @NonNull
+  public final ImageView leadImageView; // = imageItemPic (capturedimage)
+
+  @NonNull
+  public final TextView leadDateInput; // = tvDeliveryCharges2 (leaddatetext)
+
+  @NonNull
+  public final TextView pickupTimeInput; // = tvClockValue (leadTimetext)
+
+  @NonNull
+  public final ScrollView scrollView; // = tvOrderDetail (mainscrollview)
+
+  @NonNull
+  public final ImageView backButton; // = imageView (profilelogo)
+
+  @NonNull
+  public final Toolbar headerLayout; // = toolbar (toolbar)
+
   /**
    * Several parameters share types, such as EditText, TextView and Spinner, so an order mistake
    * compiles and binds the wrong view.
@@ -180,6 +260,32 @@ public abstract class LeadActivityBinding extends ViewDataBinding {
     this.textView7 = textView7;
     this.textView8 = textView8;
     this.textView9 = textView9;
+    this.headerTitle = tvPlaceName;
+    this.clientLabel = textView2;
+    this.leadNameLabel = textView5;
+    this.mobileLabel = textView7;
+    this.addressLabel = textView3;
+    this.merchantLabel = textView6;
+    this.imageLabel = textView8;
+    this.dateLabel = textView4;
+    this.leadNameInput = tvItemWeight;
+    this.leadAddressInput = tvDeliveryCharges;
+    this.mobileNumberInput = tvAddress;
+    this.extraOneInput = contactNumber;
+    this.extraTwoInput = contactName;
+    this.extraThreeInput = remarks;
+    this.nextButton = tvCancel;
+    this.cancelButton = orderSubmit;
+    this.submitButton = tvSave;
+    this.merchantLayout = tvLayout;
+    this.clientSpinner = tvStoreSpinner;
+    this.merchantSpinner = tvStoreSpinner2;
+    this.leadImageView = imageItemPic;
+    this.leadDateInput = tvDeliveryCharges2;
+    this.pickupTimeInput = tvClockValue;
+    this.scrollView = tvOrderDetail;
+    this.backButton = imageView;
+    this.headerLayout = toolbar;
   }
 
   /**

@@ -51,4 +51,14 @@ public abstract class ResultBinding extends ViewDataBinding {
     this.tvInfo3 = tvInfo3;
     this.tvFooter = tvFooter;
   }
+
+  /** The about screen's web link row (tv_web_link), bound as the footer. */
+  public RobotoRegularTextView getTvWebLink() {
+    return tvFooter;
+  }
+
+  /** The about screen's privacy policy row (tv_privacy_policy), bound as the first info line. */
+  public RobotoRegularTextView getTvPrivacyPolicy() {
+    return tvInfo1;
+  }
 }

@@ -31,7 +31,7 @@ public class OrderBlockTask extends AsyncTask<Void, Void, Void> {
 
     private final Callback2 callback;
 
-    private androidx.appcompat.app.d_2.a_2 dialog = null;
+    private androidx.appcompat.app.AlertDialog.Builder dialog = null;
 
     private final String errorDesc;
     private final String orderNumber;

@@ -323,7 +323,7 @@ public class RejectionListTask2 extends AsyncTask<Void, Void, Void> {
                 // On success the response is published through a shared field before rendering.
                 AppCommon.getInstance().earningsData = rejectionResponse;
                 // dataHelper is set in onPreExecute, which always runs before this method.
-                boolean isItemListExists = dataHelper.isOrderContainsValidItemJson(order);
+                boolean isItemListExists = dataHelper.isOrderContainsValidOrderItemJson(order);
                 FileLogger.logToFileOnly(TAG,"isItemListExists "+isItemListExists);
                 // Orders that already hold valid item JSON get the compact layout, and all others
                 // get the full list.

@@ -62,6 +62,11 @@ public class DeliveryOrder {
      */
     private String remarks;
 
+    /**
+     * Sync state of this row ("2" marks a synced row in BeltaNoDatabase)
+     */
+    private String syncedStatus;
+
     public DeliveryOrder() {
     }
 
@@ -91,6 +96,14 @@ public class DeliveryOrder {
 
     public String getDeliverTime() {
         return deliverTime;
+    }
+
+    public String getSyncedStatus() {
+        return syncedStatus;
+    }
+
+    public void setSyncedStatus(String syncedStatus) {
+        this.syncedStatus = syncedStatus;
     }
 
     public String getRemarks() {

@@ -283,9 +283,9 @@ public class RetryDialogFragment extends DialogFragment {
         try {
             // Adds the dialog with a plain transaction instead of the base show(). Any failure is
             // only logged, so the dialog may simply not appear and the caller is not told.
-            FragmentTransaction ft = manager.p();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commit();
         } catch (Exception e) {
             DebugLog.logMessage("RetryDialogFragment", "Exception" + e.toString());
         }

@@ -53,8 +53,8 @@ import dispatch.UnassignedBillResponse;
 import model.MapMarker;
 import triplist.PaginationConstants;
 import model.RiderItem;
-import model.TripItemListener;
-import model.TripListAdapter;
+import triplist.TripItemListener;
+import triplist.TripListAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -16,9 +16,14 @@ import androidx.fragment.app.FragmentTransaction;
 import app.common.AppCommon;
 import app.log.FileLogger;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.pridatro.drarotro.R;
 
 import errors.ViewUtils;
@@ -29,11 +34,11 @@ import triplist.PaginationConstants;
  * Shows the shared location items as markers and fits the camera around all of them. The host
  * activity must implement MapListener.
  */
-public class MapFragment extends Fragment implements m8.e_2 {
+public class MapFragment extends Fragment implements OnMapReadyCallback {
 
 
     String TAG = "MapsActivity";
-    private m8.c_2 map;
+    private GoogleMap map;
 
     Button closeButton;
     SupportMapFragment mapFragment;
@@ -101,19 +106,19 @@ public class MapFragment extends Fragment implements m8.e_2 {
             }
 
             mapFragment = (SupportMapFragment) getChildFragmentManager()
-                    .j0(R.id.map);
+                    .findFragmentById(R.id.map);
 
             // When the layout has no map fragment, one is created and committed through the parent
             // fragment manager.
             if (mapFragment == null) {
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager
-                        .p();
-                mapFragment = SupportMapFragment.B();
-                fragmentTransaction.r(R.id.map, mapFragment).i();
+                        .beginTransaction();
+                mapFragment = SupportMapFragment.newInstance();
+                fragmentTransaction.replace(R.id.map, mapFragment).commit();
             }
 
-            mapFragment.A(this);
+            mapFragment.getMapAsync(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -130,7 +135,7 @@ public class MapFragment extends Fragment implements m8.e_2 {
 
 
     @Override
-    public void x(m8.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         try {
             this.map = googleMap;
 
@@ -138,7 +143,7 @@ public class MapFragment extends Fragment implements m8.e_2 {
             // With no items the map keeps its default camera and shows no markers.
             if (AppCommon.getInstance().faqItems != null && AppCommon.getInstance().faqItems.size() > 0) {
 
-                LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (int u = 0; u < AppCommon.getInstance().faqItems.size(); u++) {
                     // A latitude or longitude that cannot be parsed throws here, outside the inner
                     // try, which abandons the whole loop and the camera move.
@@ -147,20 +152,20 @@ public class MapFragment extends Fragment implements m8.e_2 {
                     LatLng coordinate = new LatLng(lati, longi);
 
                     try {
-                        map.b(new o8.h_2()
-                                .E0(coordinate)
-                                .F0(AppCommon.getInstance().faqItems.get(u).getTitle()));
-                        builder.b(coordinate);
+                        map.addMarker(new MarkerOptions()
+                                .position(coordinate)
+                                .title(AppCommon.getInstance().faqItems.get(u).getBillNo()));
+                        builder.include(coordinate);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
-                LatLngBounds bounds = builder.a();
+                LatLngBounds bounds = builder.build();
                 // The width is passed for both dimensions, with 50 px of padding; with a width of
                 // 864 the fitted area is 864 by 864.
-                m8.a_2 cu = m8.b_2.d(bounds, screenWidth, screenWidth, 50);
-                map.g(cu);
-                map.d(cu);
+                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenWidth, 50);
+                map.moveCamera(cu);
+                map.animateCamera(cu);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

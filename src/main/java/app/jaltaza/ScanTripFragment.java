@@ -27,7 +27,10 @@ import app.request.JsonRequestDataCreator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.o;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.pridatro.drarotro.R;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
@@ -41,7 +44,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import triplist.MapMarker;
+import model.MapMarker;
 import triplist.PaginationConstants;
 import triplist.TripItemListener;
 import triplist.TripListAdapter;
@@ -56,7 +59,7 @@ public class ScanTripFragment extends Fragment {
     public final String TAG = ScanTripFragment.class.getSimpleName();
 
 
-    jb.e_2 barcodeHelper;
+    BeepManager barcodeHelper;
 
     RecyclerView tripList;
     TextView emptyView;
@@ -152,9 +155,9 @@ public class ScanTripFragment extends Fragment {
      * Called for each decoded barcode. The scanner is paused first so that a second read cannot
      * start a parallel verification while this one runs.
      */
-    private qh.a_2 scanCallback = new qh.a_2() {
+    private BarcodeCallback scanCallback = new BarcodeCallback() {
         @Override
-        public void b(qh.c_2 result) {
+        public void barcodeResult(BarcodeResult result) {
             try {
                 ArrayList<MapMarker> list = AppCommon.getInstance().getPendingItems();
                 if (list == null) {
@@ -162,10 +165,10 @@ public class ScanTripFragment extends Fragment {
                     return;
                 }
 
-                barcodeView.f();
+                barcodeView.pause();
                 // The display key is the 1-based next position; for example, with 2 pending items
                 // the new marker gets "3".
-                MapMarker item = new MapMarker((list.size() + 1) + "", result.e().trim(), 0);
+                MapMarker item = new MapMarker((list.size() + 1) + "", result.getText().trim(), 0);
                 new VerifyTask(list.size(), item, false).execute();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -175,7 +178,7 @@ public class ScanTripFragment extends Fragment {
         }
 
         @Override
-        public void a(List<o> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
         }
     };
 
@@ -416,7 +419,7 @@ public class ScanTripFragment extends Fragment {
                         if (errorCode == 1 || errorCode == 2) {
                             FileLogger.logToFileOnly(TAG, "Duplicate = " + item.getDisplayName());
                         } else {
-                            adapter.updateItems(AppCommon.getInstance().getPendingItems());
+                            adapter.setItems(AppCommon.getInstance().getPendingItems());
                         }
 
                     } else {
@@ -430,7 +433,7 @@ public class ScanTripFragment extends Fragment {
                 } else {
 
                     if (AppCommon.getInstance().getPendingItems() != null) {
-                        adapter.updateItems(AppCommon.getInstance().getPendingItems());
+                        adapter.setItems(AppCommon.getInstance().getPendingItems());
                     } else {
                         FileLogger.logToFileOnly(TAG, "List is empty.");
                     }
@@ -449,7 +452,7 @@ public class ScanTripFragment extends Fragment {
 
                 // The scanner is paused in scanCallback and resumed here in finally, so every
                 // outcome, including an exception, restarts scanning.
-                barcodeView.h();
+                barcodeView.resume();
                 showProgress(false, 2);
 
                 if (AppCommon.getInstance().getPendingItems() != null && AppCommon.getInstance().getPendingItems().size() > 0) {
@@ -608,7 +611,7 @@ public class ScanTripFragment extends Fragment {
 
     /**
      * The adapter is built over the shared pending list itself, so updates through AppCommon show
-     * up after updateItems is called.
+     * up after setItems is called.
      */
     public void setupTripList() {
         try {
@@ -631,12 +634,12 @@ public class ScanTripFragment extends Fragment {
      */
     public void setupScanner() {
         try {
-            barcodeView.e(getActivity().getIntent());
-            barcodeView.b(scanCallback);
-            barcodeHelper = new jb.e_2(getActivity());
-            barcodeHelper.g(true);
-            barcodeHelper.h(true);
-            barcodeView.h();
+            barcodeView.initializeFromIntent(getActivity().getIntent());
+            barcodeView.decodeContinuous(scanCallback);
+            barcodeHelper = new BeepManager(getActivity());
+            barcodeHelper.setBeepEnabled(true);
+            barcodeHelper.setVibrateEnabled(true);
+            barcodeView.resume();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -685,7 +688,7 @@ public class ScanTripFragment extends Fragment {
         try {
             // The scanner is paused before the reference is dropped; any later onPause or onResume
             // then fails inside its own try block.
-            barcodeView.f();
+            barcodeView.pause();
             barcodeView = null;
         } catch (Exception ex) {
             try {
@@ -707,7 +710,7 @@ public class ScanTripFragment extends Fragment {
     public void onPause() {
         super.onPause();
         try {
-            barcodeView.f();
+            barcodeView.pause();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -718,7 +721,7 @@ public class ScanTripFragment extends Fragment {
         super.onResume();
 
         try {
-            barcodeView.h();
+            barcodeView.resume();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

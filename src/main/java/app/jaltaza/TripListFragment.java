@@ -54,10 +54,10 @@ import dispatch.RiderListPayloadResponse;
 import dispatch.TripDetailsPageResponse;
 import dispatch.TripResponse;
 import errors.ViewUtils;
-import mf.IncomingOrder;
-import mf.MapMarker;
+import model.IncomingOrder;
+import model.MapMarker;
 import triplist.PaginationConstants;
-import mf.RiderItem;
+import model.RiderItem;
 import tooltip.TooltipPopup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -146,8 +146,8 @@ public class TripListFragment extends Fragment {
                                 }.getType();
                                 TripResponse aResponseJson = gson.fromJson(response.body(), isPendingDeliveryListDataFormatType);
 
-                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getErrorCode(),
-                                        aErrorMessage = aResponseJson.getErrorMessage();
+                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getError(),
+                                        aErrorMessage = aResponseJson.getErrorDesc();
 
                                 FileLogger.logToFileOnly(logTag, "TLAssignOrder aResponse -> " + aResponse);
 
@@ -220,7 +220,7 @@ public class TripListFragment extends Fragment {
             String aSessionId = AppCommon.getInstance().loadSessionId(getActivity());
             String aTLClientID = AppCommon.getInstance().readStringOrImei(getActivity(), "tlClientId", "");
 
-            String aRequestData = JsonRequestDataCreator.getInstance().buildAllRiders(
+            String aRequestData = JsonRequestDataCreator.getInstance().buildAllTrips(
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
@@ -275,8 +275,8 @@ public class TripListFragment extends Fragment {
                                 }.getType();
                                 TripDetailsPageResponse aResponseJson = gson.fromJson(response.body(), isPendingDeliveryListDataFormatType);
 
-                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getErrorCode(),
-                                        aErrorMessage = aResponseJson.getErrorMessage();
+                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getError(),
+                                        aErrorMessage = aResponseJson.getErrorDesc();
 
                                 if (AppCommon.getInstance().incomingOrderList == null) {
                                     AppCommon.getInstance().incomingOrderList = new ArrayList<IncomingOrder>();
@@ -288,13 +288,13 @@ public class TripListFragment extends Fragment {
                                 AppCommon.getInstance().incomingOrderList.clear();
 
                                 if (aResponse != null && aResponse.equalsIgnoreCase("success")) {
-                                    if (aResponseJson.getTrips() != null) {
-                                        for (int nIndex = 0; nIndex < aResponseJson.getTrips().size(); nIndex++) {
-                                            String tripNo = aResponseJson.getTrips().get(nIndex).getTripNo();
-                                            String deliveryArea = aResponseJson.getTrips().get(nIndex).getDeliveryArea();
-                                            String orderCount = aResponseJson.getTrips().get(nIndex).getOrderCount();
-                                            String assignTo = aResponseJson.getTrips().get(nIndex).getAssignedTo();
-                                            String riderListFlag = aResponseJson.getTrips().get(nIndex).getRiderListFlag();
+                                    if (aResponseJson.getTripDetails() != null) {
+                                        for (int nIndex = 0; nIndex < aResponseJson.getTripDetails().size(); nIndex++) {
+                                            String tripNo = aResponseJson.getTripDetails().get(nIndex).getTripNo();
+                                            String deliveryArea = aResponseJson.getTripDetails().get(nIndex).getDeliveryArea();
+                                            String orderCount = aResponseJson.getTripDetails().get(nIndex).getOrderCount();
+                                            String assignTo = aResponseJson.getTripDetails().get(nIndex).getAssignedTo();
+                                            String riderListFlag = aResponseJson.getTripDetails().get(nIndex).getRiderListFlag();
 
                                             IncomingOrder aMainItem = new IncomingOrder(tripNo, deliveryArea, orderCount, assignTo, riderListFlag);
                                             AppCommon.getInstance().incomingOrderList.add(aMainItem);
@@ -307,7 +307,7 @@ public class TripListFragment extends Fragment {
                                             showNoRecordView(true);
                                         }
                                     } else {
-                                        FileLogger.logToFileOnly(logTag, "getAllTrips response as rider list is null" + aResponseJson.getTrips());
+                                        FileLogger.logToFileOnly(logTag, "getAllTrips response as rider list is null" + aResponseJson.getTripDetails());
                                         aMessage = "Error Rider list is null, error : " + aErrorMessage;
                                         showToast(aMessage);
                                         showNoRecordView(true);
@@ -323,7 +323,7 @@ public class TripListFragment extends Fragment {
                                         // the surrounding try. The remaining flag checks are
                                         // skipped and pageToken keeps its previous value, so Next
                                         // and Prev page from the old token.
-                                        if (aResponseJson.getNextPageFlag().equalsIgnoreCase("0")) {
+                                        if (aResponseJson.getHasNext().equalsIgnoreCase("0")) {
                                             nextButton.setEnabled(false);
                                             try {
                                                 nextButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#e4e4e4")));
@@ -331,7 +331,7 @@ public class TripListFragment extends Fragment {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        if (aResponseJson.getNextPageFlag().equalsIgnoreCase("1")) {
+                                        if (aResponseJson.getHasNext().equalsIgnoreCase("1")) {
                                             nextButton.setEnabled(true);
                                             try {
                                                 nextButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00A1DF")));
@@ -341,7 +341,7 @@ public class TripListFragment extends Fragment {
                                             nextButton.setVisibility(View.VISIBLE);
                                         }
 
-                                        if (aResponseJson.getPrevPageFlag().equalsIgnoreCase("0")) {
+                                        if (aResponseJson.getHasPrevious().equalsIgnoreCase("0")) {
                                             prevButton.setEnabled(false);
                                             try {
                                                 prevButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#e4e4e4")));
@@ -350,7 +350,7 @@ public class TripListFragment extends Fragment {
                                             }
                                         }
 
-                                        if (aResponseJson.getPrevPageFlag().equalsIgnoreCase("1")) {
+                                        if (aResponseJson.getHasPrevious().equalsIgnoreCase("1")) {
                                             prevButton.setEnabled(true);
                                             try {
                                                 prevButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00A1DF")));
@@ -363,7 +363,7 @@ public class TripListFragment extends Fragment {
                                         // "Next" or "Prev" request. Because it is concatenated
                                         // onto "" when the request is built, a null token goes out
                                         // as the text "null".
-                                        pageToken = aResponseJson.getPageToken();
+                                        pageToken = aResponseJson.getCurrentPageId();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -467,8 +467,8 @@ public class TripListFragment extends Fragment {
                                 }.getType();
                                 RiderListPayloadResponse aResponseJson = gson.fromJson(response.body(), isPendingDeliveryListDataFormatType);
 
-                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getErrorCode(),
-                                        aErrorMessage = aResponseJson.getErrorMessage();
+                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getError(),
+                                        aErrorMessage = aResponseJson.getErrorDesc();
 
                                 if (aResponse != null && aResponse.equals("success")) {
                                     // A placeholder row is always inserted first, so spinner index
@@ -476,13 +476,13 @@ public class TripListFragment extends Fragment {
                                     // its empty id to reject an unselected spinner.
                                     RiderItem aMainitem = new RiderItem("", "- Select -", "", "", "", "");
                                     AppCommon.getInstance().chatMessages.add(aMainitem);
-                                    if (aResponseJson.getRiders() != null) {
-                                        for (int nIndex = 0; nIndex < aResponseJson.getRiders().size(); nIndex++) {
-                                            String riderID = aResponseJson.getRiders().get(nIndex).getRiderId();
-                                            String firstName = aResponseJson.getRiders().get(nIndex).getFirstName();
-                                            String middleName = aResponseJson.getRiders().get(nIndex).getMiddleName();
-                                            String lastName = aResponseJson.getRiders().get(nIndex).getLastName();
-                                            String mobileNo = aResponseJson.getRiders().get(nIndex).getMobileNo();
+                                    if (aResponseJson.getRiderList() != null) {
+                                        for (int nIndex = 0; nIndex < aResponseJson.getRiderList().size(); nIndex++) {
+                                            String riderID = aResponseJson.getRiderList().get(nIndex).getRiderId();
+                                            String firstName = aResponseJson.getRiderList().get(nIndex).getFirstName();
+                                            String middleName = aResponseJson.getRiderList().get(nIndex).getMiddleName();
+                                            String lastName = aResponseJson.getRiderList().get(nIndex).getLastName();
+                                            String mobileNo = aResponseJson.getRiderList().get(nIndex).getRiderNo();
 
                                             aMainitem = new RiderItem(
                                                     riderID, firstName, middleName, lastName,
@@ -499,7 +499,7 @@ public class TripListFragment extends Fragment {
                                         riderList.addAll(AppCommon.getInstance().chatMessages);
                                         FileLogger.logToFileOnly("m_TripDetailsAdapter 1 : ", riderList.size() + " : " + AppCommon.getInstance().chatMessages.size());
                                     } else {
-                                        FileLogger.logToFileOnly(logTag, "TLGetAvailableRiderPerArea response as rider list is null" + aResponseJson.getRiders());
+                                        FileLogger.logToFileOnly(logTag, "TLGetAvailableRiderPerArea response as rider list is null" + aResponseJson.getRiderList());
                                         String aMessage = "Error Rider list is null, error : " + aErrorMessage;
                                         showToast(aMessage);
                                     }
@@ -574,8 +574,8 @@ public class TripListFragment extends Fragment {
                                 }.getType();
                                 RiderDetailsResponse aResponseJson = gson.fromJson(response.body(), isPendingDeliveryListDataFormatType);
 
-                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getErrorCode();
-                                String aErrorMessage = aResponseJson.getErrorMessage();
+                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getError();
+                                String aErrorMessage = aResponseJson.getErrorDesc();
 
                                 if (aResponse != null && aResponse.equalsIgnoreCase("success")) {
                                     if (aResponseJson.getLocations() != null) {
@@ -816,8 +816,8 @@ public class TripListFragment extends Fragment {
                                 }.getType();
                                 BillLocationListResponse aResponseJson = gson.fromJson(response.body(), isPendingDeliveryListDataFormatType);
 
-                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getErrorCode();
-                                String aErrorMessage = aResponseJson.getErrorMessage();
+                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getError();
+                                String aErrorMessage = aResponseJson.getErrorDesc();
 
                                 // Previous bill locations are cleared before the success check, so
                                 // a failed reply leaves the list empty.
@@ -826,12 +826,12 @@ public class TripListFragment extends Fragment {
                                 }
 
                                 if (aResponse != null && aResponse.equalsIgnoreCase("success")) {
-                                    if (aResponseJson.getLocations() != null) {
-                                        for (int nIndex = 0; nIndex < aResponseJson.getLocations().size(); nIndex++) {
+                                    if (aResponseJson.getData() != null) {
+                                        for (int nIndex = 0; nIndex < aResponseJson.getData().size(); nIndex++) {
                                             BillLocation map = new BillLocation();
-                                            map.setBillNo(aResponseJson.getLocations().get(nIndex).getBillNo());
-                                            map.setLatitude(aResponseJson.getLocations().get(nIndex).getLatitude());
-                                            map.setLongitude(aResponseJson.getLocations().get(nIndex).getLongitude());
+                                            map.setBillNo(aResponseJson.getData().get(nIndex).getBillNo());
+                                            map.setLatitude(aResponseJson.getData().get(nIndex).getLatitude());
+                                            map.setLongitude(aResponseJson.getData().get(nIndex).getLongitude());
 
                                             AppCommon.getInstance().faqItems.add(map);
                                         }
@@ -840,7 +840,7 @@ public class TripListFragment extends Fragment {
                                         // directly.
                                         fragmentListener.onTripLocationsLoaded(null, PaginationConstants.ACTION_CLOSE);
                                     } else {
-                                        FileLogger.logToFileOnly(logTag, "GetTripLocationData response as rider list is null" + aResponseJson.getLocations());
+                                        FileLogger.logToFileOnly(logTag, "GetTripLocationData response as rider list is null" + aResponseJson.getData());
                                         String aMessage = "Error Lat Long list is null, error : " + aErrorMessage;
                                         showToast(aMessage);
                                     }
@@ -955,19 +955,19 @@ public class TripListFragment extends Fragment {
                                 }.getType();
                                 TripDetailsPageResponse aResponseJson = gson.fromJson(response.body(), isPendingDeliveryListDataFormatType);
 
-                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getErrorCode(),
-                                        aErrorMessage = aResponseJson.getErrorMessage();
+                                String aResponse = aResponseJson.getResponse(), aErrorCode = aResponseJson.getError(),
+                                        aErrorMessage = aResponseJson.getErrorDesc();
 
                                 if (aResponse != null && aResponse.equalsIgnoreCase("success")) {
-                                    if (aResponseJson.getTrips() != null) {
-                                        if (aResponseJson.getTrips().size() > 0) {
+                                    if (aResponseJson.getTripDetails() != null) {
+                                        if (aResponseJson.getTripDetails().size() > 0) {
                                             //Set all the filtered trips in adapter.
                                             if (tripAdapter != null) {
                                                 // The results are cast to ArrayList<IncomingOrder>.
                                                 // After this, filtering by typing works only within
                                                 // the search results until the next full reload.
                                                 tripAdapter.setTrips((ArrayList<IncomingOrder>)
-                                                        aResponseJson.getTrips());
+                                                        aResponseJson.getTripDetails());
                                                 // Clearing the search text fires onTextChanged,
                                                 // which calls filter(""). That copies the new search
                                                 // results into the filtered list and refreshes the
@@ -988,7 +988,7 @@ public class TripListFragment extends Fragment {
                                             showNoRecordView(true);
                                         }
                                     } else {
-                                        FileLogger.logToFileOnly(logTag, "SearchTripListServerCall response as rider list is null" + aResponseJson.getTrips());
+                                        FileLogger.logToFileOnly(logTag, "SearchTripListServerCall response as rider list is null" + aResponseJson.getTripDetails());
                                         String aMessage = "Error Rider list is null, error : " + aErrorMessage;
                                         showToast(aMessage);
                                         showNoRecordView(true);
@@ -1198,7 +1198,7 @@ public class TripListFragment extends Fragment {
         }
     }
 
-    public interface FragmentListener {
+    public interface FragmentListener extends ScanTripFragment.ScanListener, MapFragment.MapListener {
         void onTripScreenRequested(Uri uri, int actionId, String tripId, String billNo,
                boolean canDisplayMap, String title, boolean isForCreate);
 

@@ -57,7 +57,7 @@ public abstract class BaseAppFragment<B extends ViewDataBinding> extends BaseFra
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         return componentManager().generatedComponent();
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseAppFragment<B extends ViewDataBinding> extends BaseFra
         // injects twice.
         if (!hasInjected) {
             hasInjected = true;
-            ((AppFragmentInjector) get2())
+            ((AppFragmentInjector) get())
                     .injectAppFragment(Casts.cast(this));
         }
     }

@@ -60,7 +60,7 @@ public abstract class BaseScreenFragment<B extends ViewDataBinding> extends Base
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         return componentManager().generatedComponent();
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseScreenFragment<B extends ViewDataBinding> extends Base
         // injects twice.
         if (!hasInjected) {
             hasInjected = true;
-            ((ScreenFragmentInjector) get2())
+            ((ScreenFragmentInjector) get())
                     .injectScreenFragment(Casts.cast(this));
         }
     }

@@ -16,6 +16,7 @@ import app.util.Supplier;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.base.BaseFragment2;
+import ui.base.BaseViewModel;
 
 import viewmodel.HiltViewModelFactory;
 
@@ -23,7 +24,11 @@ import viewmodel.HiltViewModelFactory;
  * Hilt-style base fragment that wraps the context, builds one component manager lazily and injects
  * once on first attach.
  */
-public abstract class BaseSheetFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+public abstract class BaseSheetFragment<VM extends BaseViewModel, B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+
+    /** The screen's view model, of the type the subclass names. */
+    public abstract VM getViewModel();
+
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
@@ -60,7 +65,7 @@ public abstract class BaseSheetFragment<B extends ViewDataBinding> extends BaseF
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         return componentManager().generatedComponent();
     }
 
@@ -105,7 +110,7 @@ public abstract class BaseSheetFragment<B extends ViewDataBinding> extends BaseF
         // injects twice.
         if (!hasInjected) {
             hasInjected = true;
-            ((SheetFragmentInjector) get2())
+            ((SheetFragmentInjector) get())
                     .injectSheetFragment(Casts.cast(this));
         }
     }

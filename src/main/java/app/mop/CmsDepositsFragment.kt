@@ -23,14 +23,12 @@ import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.data.model.ResponseStates
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 
-class CmsDepositsFragment : BaseScreenFragment() {
+class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
 
     private val viewModelDelegate = viewModels<CmsDepositViewModel>()
     private var depositListResponse: GetClientDepositListResponse? = null
     lateinit var depositRecyclerAdapter: ClientDepositAdapter
 
-    val binding: RecyclerScreenBase
-        get() = viewBinding as RecyclerScreenBase
 
     fun setupRecyclerAdapter() {
         try {
@@ -50,7 +48,7 @@ class CmsDepositsFragment : BaseScreenFragment() {
                     bundle.putString("clientId", clientId)
                     activity.replaceFragment(
                         DepositDateRangeFragment.newInstance(bundle),
-                        activity.getBinding().fragmentContainer.id,
+                        activity.binding.fragmentContainer.id,
                         true
                     )
                 } else if (settleType == "full") {
@@ -64,7 +62,7 @@ class CmsDepositsFragment : BaseScreenFragment() {
                     bundle.putString("settleType", "full")
                     activity.replaceFragment(
                         FullSettleFragment.newInstance(bundle),
-                        activity.getBinding().fragmentContainer.id,
+                        activity.binding.fragmentContainer.id,
                         true
                     )
                 }
@@ -259,7 +257,7 @@ class CmsDepositsFragment : BaseScreenFragment() {
         try {
             // The response is logged in full first, in its own try, so a serialisation failure
             // does not stop the handling below.
-            val gson = createGson()
+            val gson = gson
             FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", Response:" + gson.toJson(networkState.getServiceResult()))
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "handleNetworkSuccess: " + e)

@@ -22,7 +22,7 @@ import app.databinding.DepositSearchBinding
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.showToast
-import app.ui.util.toResponseState
+import app.ui.util.NullSafeUtils.toResponseState
 import cms.dialog.OrderInfoDialogFragment
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.cms.activity.CmsDepositsActivity
@@ -40,7 +40,7 @@ import unnamed.ViewVisibilityUtils.show
 import java.util.ArrayList
 import java.util.Locale
 
-class CmsHistoryFragment : BaseDialogFragment(), AdapterView.OnItemClickListener {
+class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterView.OnItemClickListener {
 
     /**
      * Property
@@ -140,7 +140,7 @@ class CmsHistoryFragment : BaseDialogFragment(), AdapterView.OnItemClickListener
         try {
             // The whole result is serialised to the log file before being handled. A logging
             // failure is caught separately so that it cannot stop the response handling below.
-            val gson = createGson()
+            val gson = gson
             FileLogger.logToFileOnly(
                 logTag,
                 "callName:${response.api}, Response:${gson.toJson(response.serviceResult)}"
@@ -364,7 +364,7 @@ class CmsHistoryFragment : BaseDialogFragment(), AdapterView.OnItemClickListener
         }
     }
 
-    fun getViewDataBinding(): DepositSearchBinding = getBinding() as DepositSearchBinding
+    fun getViewDataBinding(): DepositSearchBinding = binding
 
     /**
      * The view argument is unused. Only the dialog is closed.

@@ -37,7 +37,7 @@ import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.request.JsonRequestDataCreator;
-import crypto.StoredRefs;
+import address.AddressResolver;
 import preference.PreferenceHelper;
 
 /**
@@ -120,7 +120,7 @@ public class EzetapMenu {
                 // encrypted value is only logged and is not used further.
                 try {
 
-                    String finalResponse = StoredRefs.encrypt(context, intent.getStringExtra("response"));
+                    String finalResponse = AddressResolver.encrypt(context, intent.getStringExtra("response"));
                     FileLogger.logToFileOnly(logTag, "HandleResponseForMenu - Response from ezetap after encryption is  - " + finalResponse);
                 }catch (Exception e){
 

@@ -20,7 +20,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.R;
 
-import t3.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Singleton that shows at most one QR payment dialog at a time; builder being non-null marks that
@@ -95,10 +98,10 @@ public class PaymentQrDialog {
     public void loadQrImage(String imageUrl, ImageView imageView, long duration) {
         try {
             Glide.with(activity)
-                    .u(imageUrl)
-                    .G0(new s3.e_2<Drawable>() {
+                    .load(imageUrl)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, h_2<Drawable> target, boolean firstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean firstResource) {
                             FileLogger.logToFileOnly(tag, "onLoadFailed called - " + e.toString());
                             activity.showToast("Failed to display qr code : " + e.getMessage());
                             listener.onAction(1);
@@ -112,20 +115,20 @@ public class PaymentQrDialog {
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, h_2<Drawable> target, a3.a_2 dataSource, boolean firstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
                             FileLogger.logToFileOnly(tag, "onResourceReady called");
                             startTimer(duration);
                             return false;
                         }
 
-                    }).c()
-                    .c0(android.R.drawable.progress_indeterminate_horizontal) //Progress Bar drawable during image loading
-                    .k(R.drawable.bank_not_approved)
-                    .f(d3.a_2.a)
-                    .e0(Priority.HIGH)
-                    .g()
-                    .h()
-                    .E0(imageView);
+                    }).centerCrop()
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal) //Progress Bar drawable during image loading
+                    .error(R.drawable.bank_not_approved)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .dontTransform()
+                    .into(imageView);
             if (activity != null) {
                 // Turns off the activity progress as soon as the load is queued, not when it
                 // finishes.

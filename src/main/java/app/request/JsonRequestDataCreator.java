@@ -6342,6 +6342,169 @@ public class JsonRequestDataCreator {
 		return jArrMain.toString();
 	}
 
+	/**
+	 * The merchant list for a lead (LeadActivity): the same getMerchantList call, with the lead's
+	 * client and the details entered so far (named as in the createLead request).
+	 */
+	public String buildMerchantListRequest(String uName, String datetime, String appversion, String imeiNumber, String uLat, String uLong,
+										   String clientId, String leadName, String leadAddress, String uploadedImage, String leadTime,
+										   String leadDate, String mobileNo, String sid) {
+
+		JSONObject jObjCallName = new JSONObject();
+		JSONObject jObjInputData = new JSONObject();
+		JSONObject inputData = new JSONObject();
+		JSONArray jArrMain = new JSONArray();
+
+		try {
+
+			jObjCallName.accumulate("callName", "getMerchantList");
+
+			inputData
+					.accumulate("uName", uName)
+					.accumulate("appversion", appversion)
+					.accumulate("datetime", datetime)
+					.accumulate("deviceImei", imeiNumber)
+					.accumulate("uLat", uLat)
+					.accumulate("uLong", uLong)
+					.accumulate("clientId", clientId)
+					.accumulate("leadName", leadName)
+					.accumulate("leadAddress", leadAddress)
+					.accumulate("uploadedimage", uploadedImage)
+					.accumulate("leadTime", leadTime)
+					.accumulate("leadDate", leadDate)
+					.accumulate("mobileNo", mobileNo)
+					.accumulate("appSource", "2")
+					.accumulate("sid", sid);
+
+			jObjInputData.accumulate("inputData", inputData);
+
+			jArrMain.put(jObjCallName);
+			jArrMain.put(jObjInputData);
+
+			FileLogger.logToFileOnly(logTag, "buildMerchantListRequest (lead) REQUEST DATA -> " + jArrMain.toString());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return jArrMain.toString();
+	}
+
+	/**
+	 * The areas open for home verification (HomeVerificationActivity); the call is named after the builder.
+	 */
+	public String buildAreaHomeVerificationRequest(String uName, String datetime, String appversion, String imeiNumber, String uLat, String uLong, String sid) {
+
+		JSONObject jObjCallName = new JSONObject();
+		JSONObject jObjInputData = new JSONObject();
+		JSONObject inputData = new JSONObject();
+		JSONArray jArrMain = new JSONArray();
+
+		try {
+
+			jObjCallName.accumulate("callName", "getAreaHomeVerification");
+
+			inputData
+					.accumulate("uName", uName)
+					.accumulate("appversion", appversion)
+					.accumulate("datetime", datetime)
+					.accumulate("deviceImei", imeiNumber)
+					.accumulate("uLat", uLat)
+					.accumulate("uLong", uLong)
+					.accumulate("appSource", "2")
+					.accumulate("sid", sid);
+
+			jObjInputData.accumulate("inputData", inputData);
+
+			jArrMain.put(jObjCallName);
+			jArrMain.put(jObjInputData);
+
+			FileLogger.logToFileOnly(logTag, "buildAreaHomeVerificationRequest REQUEST DATA -> " + jArrMain.toString());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return jArrMain.toString();
+	}
+
+	/**
+	 * The reasons a home verification can be rejected for (HomeVerificationActivity); the call is named after the builder.
+	 */
+	public String buildHomeVerificationRejReasonRequest(String uName, String datetime, String appversion, String imeiNumber, String uLat, String uLong, String sid) {
+
+		JSONObject jObjCallName = new JSONObject();
+		JSONObject jObjInputData = new JSONObject();
+		JSONObject inputData = new JSONObject();
+		JSONArray jArrMain = new JSONArray();
+
+		try {
+
+			jObjCallName.accumulate("callName", "getHomeVerificationRejReason");
+
+			inputData
+					.accumulate("uName", uName)
+					.accumulate("appversion", appversion)
+					.accumulate("datetime", datetime)
+					.accumulate("deviceImei", imeiNumber)
+					.accumulate("uLat", uLat)
+					.accumulate("uLong", uLong)
+					.accumulate("appSource", "2")
+					.accumulate("sid", sid);
+
+			jObjInputData.accumulate("inputData", inputData);
+
+			jArrMain.put(jObjCallName);
+			jArrMain.put(jObjInputData);
+
+			FileLogger.logToFileOnly(logTag, "buildHomeVerificationRejReasonRequest REQUEST DATA -> " + jArrMain.toString());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return jArrMain.toString();
+	}
+
+	/**
+	 * The riders of one area awaiting home verification (HomeVerificationActivity); the call is named after the builder.
+	 */
+	public String buildRiderListAsPerAreaRequest(String uName, String datetime, String appversion, String imeiNumber, String uLat, String uLong, String areaId, String sid) {
+
+		JSONObject jObjCallName = new JSONObject();
+		JSONObject jObjInputData = new JSONObject();
+		JSONObject inputData = new JSONObject();
+		JSONArray jArrMain = new JSONArray();
+
+		try {
+
+			jObjCallName.accumulate("callName", "getRiderListAsPerArea");
+
+			inputData
+					.accumulate("uName", uName)
+					.accumulate("appversion", appversion)
+					.accumulate("datetime", datetime)
+					.accumulate("deviceImei", imeiNumber)
+					.accumulate("uLat", uLat)
+					.accumulate("uLong", uLong)
+					.accumulate("areaId", areaId)
+					.accumulate("appSource", "2")
+					.accumulate("sid", sid);
+
+			jObjInputData.accumulate("inputData", inputData);
+
+			jArrMain.put(jObjCallName);
+			jArrMain.put(jObjInputData);
+
+			FileLogger.logToFileOnly(logTag, "buildRiderListAsPerAreaRequest REQUEST DATA -> " + jArrMain.toString());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return jArrMain.toString();
+	}
+
 	public String buildReverseOrderPickRequest(String uName, String orderId, String billNo, String amount, String restaurantId, String uLat, String uLong,
 											   String status, String accept, String reached, String todeliver, String datetime, String appversion, String comment,
 											   String add1, String add2, String landmark, String dareaId, String dareaName, String name, String phone, String packageId,

@@ -123,8 +123,8 @@ public class TripListQRCodeFragment extends DialogFragment {
     private void showRetryDialog(String errorMessage, Runnable retryAction, Runnable cancelAction) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.f(errorMessage).b(false)
-                    .g("Cancel", new DialogInterface.OnClickListener() {
+            builder.setMessage(errorMessage).setCancelable(false)
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
@@ -135,7 +135,7 @@ public class TripListQRCodeFragment extends DialogFragment {
                             }
                         }
                     })
-                    .i("Retry", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
@@ -306,7 +306,7 @@ public class TripListQRCodeFragment extends DialogFragment {
                                                 // Shows the trip's QR code as a separate dialog on
                                                 // top of this one; an empty trip id only writes a
                                                 // log line.
-                                                TripQRCodeFragment.newInstance(tripId, clientID, AppCommon.flagOff).show(getActivity().getSupportFragmentManager(), "TripListQRCodeFragment");
+                                                TripDialogFragment.newInstance(tripId, clientID, AppCommon.flagOff).show(getActivity().getSupportFragmentManager(), "TripListQRCodeFragment");
                                             }else {
                                                 FileLogger.logToFileOnly("TripListQRCodeFragment", "TRIP ID IS EMPTY");
                                             }

@@ -41,7 +41,7 @@ import com.pridatro.drarotro.R;
 import address.AddressResolver;
 import errors.ViewUtils;
 import app.log.FileLogger;
-import files.FileUtils;
+import xj.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,13 +95,13 @@ public class VaccinationCertificateDialog extends DialogFragment {
             TextView txtTitle = dialogLayout.findViewById(R.id.headertext);
             AppCommon.applyRegularFontToTextView(getContext(), txtTitle);
             txtTitle.setTextSize(18);
-            builder.c(dialogLayout);
+            builder.setCustomTitle(dialogLayout);
 
             txtTitle.setText("Upload Vaccination Certificate");
-            builder.b(true);
+            builder.setCancelable(true);
 
             builder.setItems(options, (dialog, item) -> onUploadOptionSelected(options, requestedCode, fileName, dialog, item));
-            builder.k();
+            builder.show();
 
         } catch (Exception e){
             e.printStackTrace();
@@ -614,7 +614,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
             }
             // "NONE" is the default when no device id is stored.
             String strDeviceId = AppCommon.getInstance().readStringOrImei(getContext(), "DeviceIMEI", "NONE");
-            String dateTime = AppCommon.getInstance().getLastSyncTime();
+            String dateTime = AppCommon.getInstance().getLastSyncTimeToSend();
 
             String msg = JsonRequestDataCreator.getInstance()
                     .buildVaccinationDetailsRequest(strPingId, dateTime + "", AppCommon.getInstance().getAppVersion(getContext())

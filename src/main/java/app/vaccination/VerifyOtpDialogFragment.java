@@ -890,7 +890,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
             bundle.putBoolean(AppCommon.KEY_PROCEED_FLAG, proceedFlag);
             bundle.putBoolean(AppCommon.KEY_RETRY_FLAG, retryFlag);
             bundle.putBoolean(AppCommon.KEY_FINISH_FLAG, finishFlag);
-            VaccinationOtpDialog.newInstance(bundle).show(getActivity().getSupportFragmentManager(), logTag);
+            VerifyOtpDialogFragment.newInstance(bundle).show(getActivity().getSupportFragmentManager(), logTag);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,7 @@ import app.util.Preconditions;
 import app.util.Supplier;
 
 import ui.base.BaseFragment2;
+import ui.base.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +24,11 @@ import viewmodel.HiltViewModelFactory;
 /**
  * Supports Hilt injection by wrapping the getContext in a ContextWrapper.
  */
-public abstract class BaseInjectableFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+public abstract class BaseInjectableFragment<VM extends BaseViewModel, B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+
+    /** The screen's view model, of the type the subclass names. */
+    public abstract VM getViewModel();
+
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
@@ -62,7 +67,7 @@ public abstract class BaseInjectableFragment<B extends ViewDataBinding> extends 
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // The component must implement FragmentInjector, or the cast in injectOnce fails.
         return getComponentManager().generatedComponent();
     }
@@ -100,7 +105,7 @@ public abstract class BaseInjectableFragment<B extends ViewDataBinding> extends 
         if(!injected){
             // Set before inject, so a re-entrant call does not inject again.
             injected = true;
-            ((FragmentInjector) get2()).inject(Casts.cast(this));
+            ((FragmentInjector) get()).inject(Casts.cast(this));
         }
     }
 

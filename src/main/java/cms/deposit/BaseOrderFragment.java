@@ -59,7 +59,7 @@ public abstract class BaseOrderFragment<B extends ViewDataBinding> extends BaseF
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // The component must implement OrderInjector, or the cast in injectOnce fails.
         return getComponentManager().generatedComponent();
     }
@@ -97,7 +97,7 @@ public abstract class BaseOrderFragment<B extends ViewDataBinding> extends BaseF
         if(!injected){
             // Set before inject, so a re-entrant call does not inject again.
             injected = true;
-            ((OrderInjector) get2()).inject(Casts.cast(this));
+            ((OrderInjector) get()).inject(Casts.cast(this));
         }
     }
 

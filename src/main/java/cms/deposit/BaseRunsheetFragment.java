@@ -15,6 +15,7 @@ import app.util.Preconditions;
 import app.util.Supplier;
 
 import ui.base.BaseFragment2;
+import ui.base.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +24,11 @@ import viewmodel.HiltViewModelFactory;
 /**
  * Supports Hilt injection by wrapping the getContext in a ContextWrapper.
  */
-public abstract class BaseRunsheetFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
+public abstract class BaseRunsheetFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseFragment2<B> implements Supplier {
+
+    /** The screen's view model, of the type the subclass names. */
+    public abstract VM getViewModel();
+
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
@@ -62,7 +67,7 @@ public abstract class BaseRunsheetFragment<B extends ViewDataBinding> extends Ba
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // The component must implement RunsheetInjector, or the cast in injectOnce fails.
         return getComponentManager().generatedComponent();
     }
@@ -100,7 +105,7 @@ public abstract class BaseRunsheetFragment<B extends ViewDataBinding> extends Ba
         if(!injected){
             // Set before inject, so a re-entrant call does not inject again.
             injected = true;
-            ((RunsheetInjector) get2()).inject(Casts.cast(this));
+            ((RunsheetInjector) get()).inject(Casts.cast(this));
         }
     }
 

@@ -59,7 +59,7 @@ public abstract class BaseTripFragment<B extends ViewDataBinding> extends BaseFr
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         // The component must implement TripInjector, or the cast in injectOnce fails.
         return getComponentManager().generatedComponent();
     }
@@ -97,7 +97,7 @@ public abstract class BaseTripFragment<B extends ViewDataBinding> extends BaseFr
         if(!injected){
             // Set before inject, so a re-entrant call does not inject again.
             injected = true;
-            ((TripInjector) get2()).inject(Casts.cast(this));
+            ((TripInjector) get()).inject(Casts.cast(this));
         }
     }
 

@@ -42,7 +42,7 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
     override fun handleNetworkException(result: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(logTag, "callName:${result.api}, NetworkException: ${result.error}")
         try {
-            val dialog = getNetworkErrorDialog()
+            val dialog = networkErrorDialog
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(ViewIds.cancelButton).setOnClickListener { dialog.dismiss() }
             dialog.findViewById<RobotoMediumButton>(ViewIds.retryButton).setOnClickListener {
@@ -60,7 +60,7 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
 
     override fun handleSuccess(result: NetworkState.Success) {
         try {
-            val gson = getGson()
+            val gson = gson
             FileLogger.logToFileOnly(logTag, "callName:${result.api}, Response:${gson.toJson(result.serviceResult)}")
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "handleNetworkSuccess: $e")
@@ -73,7 +73,7 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
                     // A null response, or a state other than success or failure, falls through
                     // without any user feedback.
                     when (res.response?.toResponseState()) {
-                        is ResponseStates.success -> with(getBaseActivity() as CmsDepositsActivity) {
+                        is ResponseStates.success -> with(baseActivity as CmsDepositsActivity) {
                             val bundle = Bundle()
                             bundle.putParcelable(
                                 "confirmationSubmissionResponse",
@@ -152,7 +152,7 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
                     // early on its own null checks.
                     if (depositModes?.isEmpty() == true) {
                         DialogFactory.showMessage(
-                            getBaseActivity(),
+                            baseActivity,
                             getString(R.string.payment_list_empty)
                         )
                     } else {

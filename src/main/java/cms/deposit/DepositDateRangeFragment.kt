@@ -24,7 +24,7 @@ import com.pridatro.drarotro.data.model.ResponseStates
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 
-class DepositDateRangeFragment : BaseOrderFragment() {
+class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
 
     private val partialDateViewModel: CmsPartialDateViewModel by viewModels()
     private lateinit var partialDateRecyclerAdapter: DayOrderAdapter
@@ -53,8 +53,6 @@ class DepositDateRangeFragment : BaseOrderFragment() {
     }
 
     //==============View Binding====================//
-    val binding: ItemListBinding
-        get() = getViewDataBinding() as ItemListBinding
 
     //==============setup tool bar====================//
     private fun setToolBar() {
@@ -72,7 +70,7 @@ class DepositDateRangeFragment : BaseOrderFragment() {
         try {
             partialDateRecyclerAdapter = DayOrderAdapter{ dayOrderObject->
                 hideKeyboard(view)
-                val activity= getBaseActivity() as CmsDepositsActivity
+                val activity= baseActivity as CmsDepositsActivity
                 val bundle = Bundle()
                 bundle.putString("date",dayOrderObject.date)
                 bundle.putString("clientName", arguments?.getString("clientName"))
@@ -133,7 +131,7 @@ class DepositDateRangeFragment : BaseOrderFragment() {
             if (list != null && list.size == singleDateCount && !listSizeState.equals("2", true)) {
 
                 listSizeState = "2"
-                val activity= getBaseActivity() as CmsDepositsActivity
+                val activity= baseActivity as CmsDepositsActivity
                 val bundle = Bundle()
                 bundle.putString("date", list[0].date)
                 bundle.putString("clientName", arguments?.getString("clientName"))
@@ -143,7 +141,7 @@ class DepositDateRangeFragment : BaseOrderFragment() {
                 bundle.putString("isListSizeOne", "1")
                 FragmentUtils.replaceFragment(activity, DepositDayFragment.factory.newInstance(bundle), activity.binding.fragmentContainer.id, true)
             } else if (list != null && list.size == singleDateCount) {
-                getBaseActivity().onBackPressed()
+                baseActivity.onBackPressed()
             }
         } catch (e: Exception) {
             FileLogger.logToFileOnly(getLogTag(), "checkIfDateRangeIsOnlyForSingleDateThenNavigateToDepositDayScreen error")
@@ -200,7 +198,7 @@ class DepositDateRangeFragment : BaseOrderFragment() {
     //==============Network Api Invoked Successfully====================//
      override fun handleSuccess(networkState: NetworkState.Success) {
         try {
-            val gson = getGson()
+            val gson = gson
             // The full response is written to the log file; a failure while serialising it is
             // logged separately so the response is still handled below.
             FileLogger.logToFileOnly(getLogTag(), "callName:" + networkState.api + ", Response:" + gson.toJson(networkState.serviceResult))
@@ -257,7 +255,7 @@ class DepositDateRangeFragment : BaseOrderFragment() {
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         try {
             FileLogger.logToFileOnly(getLogTag(), "callName:" + networkState.api + ", NetworkException: " + networkState.error)
-            val dialog = getNetworkErrorDialog()
+            val dialog = networkErrorDialog
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(ViewIds.buttonCancel).setOnClickListener {
                 dialog.dismiss()
@@ -305,14 +303,14 @@ class DepositDateRangeFragment : BaseOrderFragment() {
                     // assignment throws, and that exception would be caught and logged with no
                     // toast shown.
                     if (!hasOrderList() || orderListSize.isEmpty()) {
-                        DialogFactory.showToast(getBaseActivity(), getString(R.string.deposit_date_list_empty))
+                        DialogFactory.showToast(baseActivity, getString(R.string.deposit_date_list_empty))
                         return
                     }
                     // The total is compared as text, so "0", "0.00" and also "05" are all treated
                     // as nothing selected. totalPayable starts as "", which does not start with
                     // "0", so the check passes until setData has run.
                     if(totalPayable.startsWith("0")){
-                        DialogFactory.showToast(getBaseActivity(), getString(R.string.please_select_order))
+                        DialogFactory.showToast(baseActivity, getString(R.string.please_select_order))
                         return
                     }
                     val bundle = Bundle()
@@ -320,7 +318,7 @@ class DepositDateRangeFragment : BaseOrderFragment() {
                     bundle.putString("clientId", arguments?.getString("clientId"))
                     // "partial" tells the payment screen which kind of settlement this is.
                     bundle.putString("settleType", "partial")
-                    val activity= getBaseActivity() as CmsDepositsActivity
+                    val activity= baseActivity as CmsDepositsActivity
                     FragmentUtils.replaceFragment(activity, MOPFragment.FACTORY.newInstance(bundle), activity.binding.fragmentContainer.id, true)
                 }
             }

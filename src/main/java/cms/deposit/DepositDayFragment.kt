@@ -526,7 +526,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
         try {
             // The full response is logged before any handling, so a logging failure never blocks
             // the UI update below.
-            val gson = createGson()
+            val gson = gson
             FileLogger.logToFileOnly(
                 logTag,
                 "callName:" + networkState.api + ", Response:" + gson.toJson(networkState.serviceResult)

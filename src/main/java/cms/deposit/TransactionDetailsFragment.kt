@@ -45,7 +45,7 @@ import app.log.FileLogger
 import app.ui.util.nonBlankOrNull
 import app.ui.util.toResponseState
 
-class TransactionDetailsFragment : BaseTripFragment() {
+class TransactionDetailsFragment : BaseTripFragment<TermsContentBinding>() {
 
     companion object {
         fun newInstance(bundle: Bundle) = TransactionDetailsFragment().apply {
@@ -71,7 +71,6 @@ class TransactionDetailsFragment : BaseTripFragment() {
      * This cast assumes the layout returned by getLayoutResId inflates to this binding type. If it
      * does not, every binding access throws.
      */
-    private val binding get() = getBinding() as TermsContentBinding
     private var confirmResponse:ConfirmCashSubmissionResponse? = null
     private var refreshResponse:RefreshTransactionResponse? = null
     private var intent:Intent?=null
@@ -215,7 +214,7 @@ override fun onClick(view: View?) {
                     }
                 }else if (requireView().findViewById<RobotoMediumButton>(ViewIds.refreshButton).text==requireContext().getString(R.string.done)) {
                     try {
-                        (getBaseActivity() as CmsDepositsActivity).clearBackStack()
+                        (baseActivity as CmsDepositsActivity).clearBackStack()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -428,7 +427,7 @@ private fun setDataAfterNotification(
                 }else {
                     // Once the label is "Done" it is kept, so a later broadcast or refresh cannot
                     // send the user back to the "Next" step.
-                    if (binding.btnRefresh.text.toString()!=getBaseActivity().getString(R.string.done)) {
+                    if (binding.btnRefresh.text.toString()!=baseActivity.getString(R.string.done)) {
                         binding.btnRefresh.text = requireContext().getString(R.string.next_button)
                     }
                 }
@@ -520,7 +519,7 @@ override fun handleNetworkException(networkState: NetworkState.NetworkException)
         "callName:${networkState.api}, NetworkException: ${networkState.error}"
     )
     try {
-        getWarningDialog().also { dialog ->
+        warningDialog.also { dialog ->
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(ViewIds.cancelButton).setOnClickListener {
                 dialog.dismiss()
@@ -588,7 +587,7 @@ private fun retryApi(networkError: NetworkState.NetworkException) {
 
 override fun handleSuccess(networkState: NetworkState.Success) {
     try {
-        val json = createGson().toJson(networkState.serviceResult)
+        val json = gson.toJson(networkState.serviceResult)
         FileLogger.logToFileOnly(
             getLogTag(),
             "callName:${networkState.api}, Response:${json}"
@@ -606,7 +605,7 @@ override fun handleSuccess(networkState: NetworkState.Success) {
             when (baseResponse.response.toResponseState()) {
                 is ResponseStates.success -> {
                     try {
-                        getBaseActivity().onBackPressed()
+                        baseActivity.onBackPressed()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

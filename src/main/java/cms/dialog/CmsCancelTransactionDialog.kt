@@ -15,17 +15,15 @@ import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginViewModel
  * fragment. Only newInstance builds it, wrapping the given callback.
  */
 class CmsCancelTransactionDialog(private var callback: (Boolean) -> Unit) :
-    InjectableFragmentB() {
+    InjectableFragmentB<ErrorRetryBinding>() {
 
     override fun getLogTag(): String = CmsCancelTransactionDialog::class.java.simpleName
 
-    val binding: ErrorRetryBinding
-        get() = viewDataBinding as ErrorRetryBinding
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_cms_cancel_transaction_dialog
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_cms_cancel_transaction_dialog
-
-    override val viewModel: LoginViewModel by viewModels()
+    private val loginViewModel: LoginViewModel by viewModels()
+    override fun getViewModel(): LoginViewModel = loginViewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         setupViews()

@@ -24,17 +24,15 @@ import errors.ViewUtils
  * Shows a pending cash handover message, or asks for confirmation and then starts a refresh call.
  * When the refresh succeeds, it swaps to the transaction details screen.
  */
-class CmsOngoingTransactionDialog : InjectableFragmentG() {
+class CmsOngoingTransactionDialog : InjectableFragmentG<ProceedDialogBinding>() {
 
     override fun getLogTag(): String = CmsOngoingTransactionDialog::class.java.simpleName
 
-    val binding: ProceedDialogBinding
-        get() = viewDataBinding as ProceedDialogBinding
+    override fun getLayoutResId(): Int =
+        R.layout.fragment_dialog_cms_ongoing_transaction
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_dialog_cms_ongoing_transaction
-
-    override val viewModel: CmsTransactionDetailViewModel by viewModels()
+    private val transactionDetailViewModel: CmsTransactionDetailViewModel by viewModels()
+    override fun getViewModel(): CmsTransactionDetailViewModel = transactionDetailViewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         setupViews()
@@ -51,7 +49,7 @@ class CmsOngoingTransactionDialog : InjectableFragmentG() {
                     try {
                         FileLogger.logToFileOnly(
                             logTag,
-                            "callName:${networkState.api}, Response:${createGson().toJson(networkState.serviceResult)}"
+                            "callName:${networkState.api}, Response:${gson.toJson(networkState.serviceResult)}"
                         )
                     } catch (e: Exception) {
                         FileLogger.logToFileOnly(logTag, "handleNetworkSuccess: $e")

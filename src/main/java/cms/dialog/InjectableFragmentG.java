@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.c_2;
-import app.util.d_2;
+import app.util.Casts;
+import app.util.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.base.BaseFragment;
 
@@ -20,11 +21,12 @@ import ui.base.BaseFragment;
  * Hilt base for CmsOngoingTransactionDialog. It wraps the context and injects once through
  * FragmentInjector when the fragment is attached.
  */
-public abstract class InjectableFragmentG<B extends ViewDataBinding> extends BaseFragment<B> implements bi.b_2 {
+public abstract class InjectableFragmentG<B extends ViewDataBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object> {
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
     private boolean injected = false;
+
 
 
     private ContextWrapper contextWrapper;
@@ -69,7 +71,7 @@ public abstract class InjectableFragmentG<B extends ViewDataBinding> extends Bas
             // The flag is set before injecting, so a second onAttach call, or a repeated call to
             // inject, does nothing.
             injected = true;
-            ((FragmentInjector) h()).inject((CmsOngoingTransactionDialog) d_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((CmsOngoingTransactionDialog) Casts.cast(this));
 
         }
     }
@@ -87,14 +89,14 @@ public abstract class InjectableFragmentG<B extends ViewDataBinding> extends Bas
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return viewmodel.HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the generated component of this fragment's component manager.
      */
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -112,7 +114,7 @@ public abstract class InjectableFragmentG<B extends ViewDataBinding> extends Bas
         ContextWrapper wrapper = contextWrapper;
         // The check fails when the fragment is attached again to a different activity, because the
         // wrapper built earlier still points at the old one.
-        c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");

@@ -12,18 +12,18 @@ import com.pridatro.drarotro.cms.viewModel.CmsOrderInfoViewModel
 import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.data.model.ResponseStates
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
-import databinding.OrderInfoBinding
+import app.databinding.OrderListBinding as OrderInfoBinding
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.DialogFactory
-import app.ui.util.toResponseState
+import app.ui.util.NullSafeUtils.toResponseState
 import errors.ViewUtils
 
 /**
  * Dialog listing the orders for one deposit; both "depositId" and "clientId" must be in the
  * arguments or no request is made.
  */
-class OrderInfoDialogFragment : InjectableFragmentT() {
+class OrderInfoDialogFragment : InjectableFragmentT<OrderInfoBinding>() {
     private val viewModelLazy = viewModels<CmsOrderInfoViewModel>()
     lateinit var orderInfoRecyclerAdapter: OrderInfoRecyclerAdapter
 
@@ -62,7 +62,7 @@ class OrderInfoDialogFragment : InjectableFragmentT() {
                     // clientId arrives as a String and is parsed here; a non-numeric value throws
                     // NumberFormatException, which the catch below only prints, so the dialog
                     // stays empty.
-                    getViewModel().callOrderInfoApi(depositId, clientId.toInt())
+                    getViewModel().callGetOrderInfoApi(depositId, clientId.toInt())
                 }
             }
         } catch (e: Exception) {
@@ -83,7 +83,7 @@ class OrderInfoDialogFragment : InjectableFragmentT() {
         try {
             // The adapter's click handler is empty, so tapping an order does nothing.
             orderInfoRecyclerAdapter =
-                OrderInfoRecyclerAdapter(onClick = {
+                OrderInfoRecyclerAdapter(callBack = {
 
                 })
             binding.rvOrderList.adapter = orderInfoRecyclerAdapter
@@ -106,10 +106,6 @@ class OrderInfoDialogFragment : InjectableFragmentT() {
 
     override fun getLogTag(): String {
         return OrderInfoDialogFragment::class.java.simpleName
-    }
-
-    override fun getBinding(): OrderInfoBinding {
-        return super.getBinding() as OrderInfoBinding
     }
 
     override fun getViewModel(): CmsOrderInfoViewModel {
@@ -140,7 +136,7 @@ class OrderInfoDialogFragment : InjectableFragmentT() {
             when (it) {
                 is NetworkState.Success -> {
                     try {
-                        val gson = createGson()
+                        val gson = gson
                         FileLogger.logToFileOnly(
                             getLogTag(),
                             "callName:${it.api}, Response:${
@@ -213,7 +209,7 @@ class OrderInfoDialogFragment : InjectableFragmentT() {
                         )
                         // On a network failure both the yes and no buttons only dismiss the
                         // dialog; neither retries the call.
-                        val dialog = getLoadingDialog()
+                        val dialog = loadingDialog
                         dialog.show()
                         val yesButton: RobotoMediumButton = dialog.findViewById(ViewIds.btnYes)
                         val noButton: RobotoMediumButton = dialog.findViewById(ViewIds.btnNo)
@@ -272,7 +268,7 @@ class OrderInfoDialogFragment : InjectableFragmentT() {
     }
 
 
-    override fun handleServiceState(it: Pair<Intent?, Boolean>) {}
+    override fun handleServiceState(it: Pair<Intent, Boolean>) {}
     override fun onClick(view: View?) {}
-    override fun handleDialogFragmentState(it: Triple<String, Pair<Runnable, Runnable>?, String>) {}
+    override fun handleDialogFragmentState(it: Triple<String, Pair<Runnable, Runnable>, String>) {}
 }

@@ -22,6 +22,7 @@ public final class Call {
     private final String body;
     private final String callName;
     private final JsonObject input;
+    private String query = "";
 
     Call(String path, String forwardedHost, Map<String, String> headers, String body, String callName, JsonObject input) {
         this.path = path;
@@ -53,6 +54,24 @@ public final class Call {
             // multipart or form bodies: the text fields are read by the upload handlers
         }
         return new Call(path, forwardedHost, headers, body, callName, input);
+    }
+
+    /** The same request with its URL query (raw, without "?"), read by {@link #query(String)}. */
+    Call withQuery(String rawQuery) {
+        this.query = rawQuery == null ? "" : rawQuery;
+        return this;
+    }
+
+    /** A parameter of the URL query, decoded; "" when absent. */
+    public String query(String name) {
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8);
+            if (key.equals(name)) {
+                return eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        return "";
     }
 
     public String path() {

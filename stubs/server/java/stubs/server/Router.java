@@ -62,7 +62,8 @@ final class Router implements HttpHandler {
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
             String forwarded = exchange.getRequestHeaders().getFirst("X-Forwarded-Host");
-            Call call = Call.parse(exchange.getRequestURI().getPath(), forwarded == null ? "" : forwarded, headers, body);
+            Call call = Call.parse(exchange.getRequestURI().getPath(), forwarded == null ? "" : forwarded, headers, body)
+                    .withQuery(exchange.getRequestURI().getRawQuery());
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = Reply.http(500, "stand-in error: " + e);

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  *   server.stop();                                   // clears it again
  * </pre>
  *
- * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature, UploadFeature, GrievanceFeature); another feature
+ * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature, UploadFeature, GrievanceFeature, UpiFeature); another feature
  * registers its calls the same way in {@link #start(Path)}.
  */
 public final class StandInServer {
@@ -55,6 +55,7 @@ public final class StandInServer {
         DepositFeature.register(router, store);
         UploadFeature.register(router, store);
         GrievanceFeature.register(router, store);
+        UpiFeature.register(router, store);
         // PingService's connectivity check (a POST to a site's root) only needs an answer.
         router.onPath("/", call -> Reply.success());
 

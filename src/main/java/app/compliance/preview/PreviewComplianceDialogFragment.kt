@@ -18,7 +18,7 @@ import app.databinding.ComplianceDocumentBinding
 import app.log.FileLogger
 import app.ui.util.DialogFactory
 import app.ui.util.FragmentUtils
-import app.util.SharedFileResolver
+import imaging.SharedFileResolver
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.compliance.viewModel.PreviewComplianceViewModel
 import com.pridatro.drarotro.data.model.NetworkState

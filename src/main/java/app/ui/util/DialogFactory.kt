@@ -367,6 +367,8 @@ fun AppCompatActivity.createServiceDialog(): Dialog {
  */
 object DialogFactory {
     @JvmStatic fun logMessage(context: Context, tag: String, message: Any?) = context.logMessage(tag, message)
+    /** Logs under the calling context's class name. */
+    @JvmStatic fun logMessage(context: Context, message: Any?) = context.logMessage(context.javaClass.simpleName, message)
     @JvmStatic @JvmOverloads fun showToast(context: Context, message: Any, duration: Int = Toast.LENGTH_SHORT) = context.showToast(message, duration)
     @JvmStatic fun showToastMessage(context: Context, message: Any) = context.showToast(message, Toast.LENGTH_LONG)
     @JvmStatic fun showMessage(context: Context, message: Any) = context.showToast(message, Toast.LENGTH_SHORT)

@@ -20,6 +20,7 @@ public class RetrofitClient {
     Api objApi = new Retrofit.Builder()
             .baseUrl(app.network.StandInBackend.baseUrl(BASE_URL))
             .addCallAdapterFactory(RetryCallAdapterFactory.create())
+            .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // callbacks on the main thread, as Retrofit does on a device
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(Api.class);

@@ -15,7 +15,7 @@ public class DatabaseRepository {
         InnoDatabase innoDatabase = InnoDatabase.getInstance(context);
         // The DAO comes from the singleton database, so every repository shares one connection
         // pool.
-        dao = com.norvonor.embeddedupi.storage.Dao();
+        dao = innoDatabase.Dao();
     }
 
     public void insert(TxnTable txnTable) {

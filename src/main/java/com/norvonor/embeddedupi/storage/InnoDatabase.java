@@ -46,7 +46,7 @@ public abstract class InnoDatabase extends RoomDatabase {
 
     private static class PopulateDbTask extends AsyncTask<Void, Void, Void> {
         PopulateDbTask(InnoDatabase db) {
-            Dao dao = com.norvonor.embeddedupi.storage.Dao();
+            Dao dao = db.Dao();
         }
 
         @Override

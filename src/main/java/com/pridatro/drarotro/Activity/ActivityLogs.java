@@ -40,6 +40,7 @@ import com.pridatro.drarotro.PojoClasses.UploadResponse;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.Services.workmanager.OrderSyncerWorkManager;
 import com.pridatro.drarotro.Timer.TimerService;
+import com.pridatro.drarotro.about.AboutActivity;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -221,7 +222,7 @@ public class ActivityLogs extends BaseActivity {
                         }
 
 
-                        Intent mainIntent = new Intent().setClassName(ActivityLogs.this, "com.pridatro.drarotro.about.AboutActivity");
+                        Intent mainIntent = new Intent(ActivityLogs.this, AboutActivity.class);
                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(mainIntent);
                         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

@@ -32,17 +32,17 @@ import app.common.AppCommon;
 import app.common.DebugLog;
 import app.log.FileLogger;
 
-import maps.ActivityCallbacks;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shows the rider's last reported position on a map and refreshes it whenever the location service
  * broadcasts on gprsAction.
  */
-public class MapsActivity extends FragmentActivity implements ActivityCallbacks {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
 
     Dialog progressDialog;
     BroadcastReceiver mapReceiver;

@@ -63,7 +63,6 @@ import android.os.Handler;
 import com.pridatro.drarotro.PojoClasses.OrderResponse;
 import org.json.JSONObject;
 import address.AddressResolver;
-import app.network.IntentActions;
 import sms.SmsSender;
 import app.analytics.AppEvent;
 import android.view.LayoutInflater;
@@ -71,14 +70,13 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import com.pridatro.drarotro.Services.LazyOrderCreationIntentService;
 import org.json.JSONArray;
-import trips.AddonItem;
+import addon.AddonItem;
 import app.announce.CheckOutSingleton;
 import com.pridatro.drarotro.PojoClasses.OrderIdResponse;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import com.pridatro.drarotro.PojoClasses.OrderRejectResponse;
 import app.common.RejectionListManager;
-import network.ApiConfig;
 import app.rejection.AcceptRejections;
 import android.widget.ProgressBar;
 import app.payment.EzetapManager;
@@ -202,7 +200,7 @@ public class NotificationActivity extends BaseActivity {
             this.setSupportActionBar(toolbar);
             AppCommon.applyBoldFontToTextView(this, (TextView) findViewById(R.id.activityname));
 
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -753,7 +751,7 @@ public class NotificationActivity extends BaseActivity {
     /**
      * Sends the accept request for a group order and re-enables the accept and refuse buttons on
      * every failure path. Each exit passes its own numeric tag (20 to 27 to enableButtons, 2 to 6
-     * to saveVehicleData) so logs can tell which path ran. The success path leaves the buttons
+     * to savevehicleDataTosharedPreference) so logs can tell which path ran. The success path leaves the buttons
      * disabled.
      */
     public void pullGroupOrder(String aGroupIdValue, int pPosition, final Order pickedOrder, final Button accept, final Button refuse,
@@ -774,7 +772,7 @@ public class NotificationActivity extends BaseActivity {
                 // Building the request failed, so nothing is sent. The buttons come back and the
                 // saved vehicle data is cleared at once, because no callback will do it later.
                 enableButtons(accept, refuse, pPosition, 20);
-                saveVehicleData("", "", 2);
+                savevehicleDataTosharedPreference("", "", 2);
                 return;
             }
             try {
@@ -788,7 +786,7 @@ public class NotificationActivity extends BaseActivity {
 
                 // The signature from vSecretKey must be computed over exactly this requestData
                 // string. Changing the body after signing would break the match.
-                Call<String> requestCall = IntentActions.getInstance().getApi().fetchGroupOrder(webServerUrl, vSecretKey, contentType, accept1, userAgent, requestData);
+                Call<String> requestCall = CertPinnedClient.getInstance().getApi().fetchGroupOrder(webServerUrl, vSecretKey, contentType, accept1, userAgent, requestData);
 
                 // The callbacks run after this method has returned, so pickedOrder, accept, refuse
                 // and pPosition are captured as finals.
@@ -823,7 +821,7 @@ public class NotificationActivity extends BaseActivity {
                         } finally {
                             // The finally clears the saved vehicle data on every failure outcome,
                             // including when the handling above throws.
-                            saveVehicleData("", "", 4);
+                            savevehicleDataTosharedPreference("", "", 4);
                         }
                     }
 
@@ -842,9 +840,9 @@ public class NotificationActivity extends BaseActivity {
                                     String aError = jOrderInfo.getString("error");
                                     String aErrorDesc = jOrderInfo.getString("errordesc");
                                     if (aResponse != null && aResponse.equals("success")) {
-                                        handleGroupOrderResponse(jOrderInfo, aGroupIdValue, aOrderId, aOrderNo, aAreaId, aCityName, aRouteCode, aVendorId, aExtraData);
+                                        handleAnnouncementResponse(jOrderInfo, aGroupIdValue, aOrderId, aOrderNo, aAreaId, aCityName, aRouteCode, aVendorId, aExtraData);
 
-                                        // This flag is set only after handleGroupOrderResponse
+                                        // This flag is set only after handleAnnouncementResponse
                                         // returns without throwing.
                                         AppCommon.getInstance().saveStringPref(NotificationActivity.this, "m_IsLiveOrderGoingOn", "True");
 
@@ -899,7 +897,7 @@ public class NotificationActivity extends BaseActivity {
                             // Runs after every onResponse outcome, including the early returns
                             // inside the try, so the vehicle data is always cleared once the
                             // response is handled.
-                            saveVehicleData("", "", 3);
+                            savevehicleDataTosharedPreference("", "", 3);
                         }
                     }
                 });
@@ -912,7 +910,7 @@ public class NotificationActivity extends BaseActivity {
                 isPullingOrder = false;
                 enableButtons(accept, refuse, pPosition, 26);
                 toggleProgressDialog(false);
-                saveVehicleData("", "", 5);
+                savevehicleDataTosharedPreference("", "", 5);
                 return;
             }
         } catch (Exception e5) {
@@ -920,7 +918,7 @@ public class NotificationActivity extends BaseActivity {
             FileLogger.logToFileOnly("TAGNotificationAct", "GroupOrders -PullOrderClass RESPONSE failed 2 -> " + e5.toString());
             isPullingOrder = false;
             enableButtons(accept, refuse, pPosition, 27);
-            saveVehicleData("", "", 6);
+            savevehicleDataTosharedPreference("", "", 6);
             toggleProgressDialog(false);
         }
     }
@@ -1008,9 +1006,9 @@ public class NotificationActivity extends BaseActivity {
             // call. equals is called on getOrderType, so a null type throws and ends up in the
             // outer catch.
             if (myOrder.getOrderType().equals("3")) {
-                requestCall = IntentActions.getInstance().getApi().submitTypeThreePickOrder(webServerUrl, vSecretKey, contentType, accept, userAgent, aRequestPickOrderData);
+                requestCall = CertPinnedClient.getInstance().getApi().submitTypeThreePickOrder(webServerUrl, vSecretKey, contentType, accept, userAgent, aRequestPickOrderData);
             } else {
-                requestCall = IntentActions.getInstance().getApi().submitPickOrder(webServerUrl, vSecretKey, contentType, accept, userAgent, aRequestPickOrderData);
+                requestCall = CertPinnedClient.getInstance().getApi().submitPickOrder(webServerUrl, vSecretKey, contentType, accept, userAgent, aRequestPickOrderData);
             }
             requestCall.enqueue(new Callback<String>() {
 
@@ -1048,7 +1046,7 @@ public class NotificationActivity extends BaseActivity {
                         myOrder.setPickFlag("0");
                         // Persist first, then flag the change and notify listeners, so listeners
                         // read the updated row.
-                        AppCommon.getInstance().getOrderDbHandler().updateOrder(myOrder.getRowId(), myOrder);
+                        AppCommon.getInstance().getOrderDbHandler().updateOrder(myOrder);
                         OrderManager.getInstance().setChanged(true);
                         OrderManager.getInstance().notifyListeners();
 
@@ -1120,7 +1118,7 @@ public class NotificationActivity extends BaseActivity {
                             myOrder.setLastOrderState(lastOrderState);
                             myOrder.setSyncStatus("SYNCED", 1);
                             myOrder.setPickFlag("0");
-                            AppCommon.getInstance().getOrderDbHandler().updateOrder(myOrder.getRowId(), myOrder);
+                            AppCommon.getInstance().getOrderDbHandler().updateOrder(myOrder);
                             OrderManager.getInstance().setChanged(true);
                             OrderManager.getInstance().notifyListeners();
                             try {
@@ -1222,7 +1220,7 @@ public class NotificationActivity extends BaseActivity {
             distanceText = (TextView) findViewById(R.id.userid1);
             modeText = (TextView) findViewById(R.id.systemtype);
 
-            displaySystemType();
+            displaySystemTypeInHud();
 
 
             // When the session has no user name, it falls back to the stored value. "None" means
@@ -1996,7 +1994,7 @@ public class NotificationActivity extends BaseActivity {
                                     if (AppCommon.getInstance().getOrderDbHandler() != null) {
                                         try {
                                             FileLogger.logToFileOnly("TAGNotificationAct", "ACCEPT SUCCESS WITH 303 ERROR (INVALID STATUS) -> " + tempRemoveOrder.getOrderId());
-                                            if (hasDuplicateOrder(tempRemoveOrder)) {
+                                            if (checkForDuplicateOrder(tempRemoveOrder)) {
                                                 FileLogger.logToFileOnly("TAGNotificationAct", "ACCEPT SUCCESS WITH 303 ERROR (INVALID STATUS) -> DUPLICATE ORDER FOUND - " + tempRemoveOrder.getOrderId() + " . DELETED FROM DATABASE");
                                                 AppCommon.getInstance().getOrderDbHandler().deleteOrder(tempRemoveOrder);
                                                 removeOrder(a_Position);
@@ -2212,7 +2210,7 @@ public class NotificationActivity extends BaseActivity {
                                     OrderManager.getInstance().setDataChanged(true);
                                     OrderManager.getInstance().notifyListeners();
                                     removeOrder(a_Position);
-                                    clearNotificationList(2);
+                                    clearNotificationListOnForceCheckout(2);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     FileLogger.logToFileOnly("TAGNotificationAct", "Exception Accept FORCE_CHECKOUT_PROCESS_ORDER - deleting order id - " + tempRemoveOrder.getOrderId() + " slno - " + tempRemoveOrder.getSerialNo() + " a_Position = " + a_Position + " " + e.toString());
@@ -2259,7 +2257,7 @@ public class NotificationActivity extends BaseActivity {
 
                     try {
                         // A duplicate is removed on failure as well, before any SMS is sent.
-                        if (hasDuplicateOrder(tempRemoveOrder)) {
+                        if (checkForDuplicateOrder(tempRemoveOrder)) {
                             FileLogger.logToFileOnly("TAGNotificationAct", "ACCEPT FAILURE -> DUPLICATE ORDER FOUND - " + tempRemoveOrder.getOrderId() + " . DELETED FROM DATABASE");
                             AppCommon.getInstance().getOrderDbHandler().deleteOrder(tempRemoveOrder);
                             removeOrder(a_Position);
@@ -2540,7 +2538,7 @@ public class NotificationActivity extends BaseActivity {
 					  // A duplicate local order is deleted and removed from the list. Then the
 					  // method returns, so no SMS is sent for it. Refresh runs with the
 					  // refresh-needed flag set to false here, unlike the other paths.
-					  if(hasDuplicateOrder(currentOrder2))
+					  if(checkForDuplicateOrder(currentOrder2))
 					  {
 						  FileLogger.logToFileOnly("TAGNotificationAct","ACCEPT FAILURE -> DUPLICATE ORDER FOUND - "+ currentOrder2.getOrderId()+" . DELETED FROM DATABASE");
 						  AppCommon.getInstance().getOrderDatabaseHandler().deleteOrder(currentOrder2);
@@ -2907,7 +2905,7 @@ public class NotificationActivity extends BaseActivity {
 									{
 										FileLogger.logToFileOnly("TAGNotificationAct","ACCEPT SUCCESS WITH 303 ERROR (INVALID STATUS) -> "+ currentOrder2.getOrderId());
 
-										if(hasDuplicateOrder(currentOrder2))
+										if(checkForDuplicateOrder(currentOrder2))
 										{
 											FileLogger.logToFileOnly("TAGNotificationAct","ACCEPT SUCCESS WITH 303 ERROR (INVALID STATUS) -> DUPLICATE ORDER FOUND - "+ currentOrder2.getOrderId()+" . DELETED FROM DATABASE");
 
@@ -3143,7 +3141,7 @@ public class NotificationActivity extends BaseActivity {
                                         OrderManager.getInstance().setRefreshNeeded(true);
 										OrderManager.getInstance().refresh();
                                         removeOrder(a_Position);
-                                        clearNotificationList(2);
+                                        clearNotificationListOnForceCheckout(2);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         FileLogger.logToFileOnly("TAGNotificationAct","Exception Accept FORCE_CHECKOUT_PROCESS_ORDER - deleting order id - " + currentOrder2.getOrderId() + " slno - " + currentOrder2.getSlNo() + " a_Position = "+a_Position + " "+ex.toString());
@@ -3275,7 +3273,7 @@ public class NotificationActivity extends BaseActivity {
                     // A cancelled call is only logged. It gets no SMS fallback and no local status
                     // change.
                     if (ViewUtils.isRequestCancelled(t)) {
-                        FileLogger.logToFileOnly("TAGNotificationAct", "OrderRejectServerCall cancelled " + ApiConfig.useTimeout);
+                        FileLogger.logToFileOnly("TAGNotificationAct", "OrderRejectServerCall cancelled " + CertPinnedClient.useTimeout);
                         return;
                     }
                     DebugLog.log("TAGNotificationAct", "OrderRejectServerCall onFailure" + t.toString(), 2);
@@ -3437,14 +3435,14 @@ public class NotificationActivity extends BaseActivity {
                                     // The local order is deleted, and the notification list is
                                     // cleared, before the checkout flow starts. A failure here is
                                     // only logged, and checkout still proceeds.
-                                    AppCommon.getInstance().getOrderDbHandler().deleteOrder(1);
+                                    AppCommon.getInstance().getOrderDbHandler().deleteOrder(a_OrderCopy);
                                     OrderManager.getInstance().setRefreshFlag(true);
                                     OrderManager.getInstance().refreshOrders();
 
 
                                     removeOrder(_position);
 
-                                    clearNotificationList(1);
+                                    clearNotificationListOnForceCheckout(1);
 
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -3738,7 +3736,7 @@ public class NotificationActivity extends BaseActivity {
 
             notificationList2.remove(position);
 
-            refreshNotificationList();
+            refreshNotifications();
 
             notificationCount = notificationList2.size();
 
@@ -3806,7 +3804,7 @@ public class NotificationActivity extends BaseActivity {
                     FileLogger.logToFileOnly("TAGNotificationAct", "RemoveFromListWithGroupId GroupOrder - before removing, OrderRunsheetNo : "  + order.getRunsheetNo());
                     notificationList2.remove(i);
 
-                    refreshNotificationList();
+                    refreshNotifications();
 
                     notificationCount = notificationList2.size();
 
@@ -4144,7 +4142,7 @@ public class NotificationActivity extends BaseActivity {
                         // An empty group id means a single order; any other value accepts the
                         // whole group. A null id throws and is only logged.
                         if (aGroupIdValue.equalsIgnoreCase("")) {
-                            pullSingleOrder(a_Position, order, a_BtnAccept, a_BtnReject, "", a_IsDeviceNeeded, a_IsDeviceMandatory, "2", a_IsPartialPaymentAllowed, a_TransactionModes, a_PaymentConfig);
+                            sendOrderAccept(a_Position, order, a_BtnAccept, a_BtnReject, "", a_IsDeviceNeeded, a_IsDeviceMandatory, "2", a_IsPartialPaymentAllowed, a_TransactionModes, a_PaymentConfig);
                         }
                         else {
                             pullGroupOrder(aGroupIdValue, a_Position, order, a_BtnAccept, a_BtnReject, "", a_IsDeviceNeeded, a_IsDeviceMandatory, "2", a_IsPartialPaymentAllowed, a_TransactionModes, order.getPhoneNumber(), loginId, a_PaymentConfig);
@@ -4503,7 +4501,7 @@ public class NotificationActivity extends BaseActivity {
 
             registerStopReceiver();
 
-            loadNotifications();
+            refreshNotifications();
 
             prefs = PreferenceHelper.getPreferences(getApplicationContext());
 
@@ -4887,7 +4885,7 @@ public class NotificationActivity extends BaseActivity {
 
             if (isAirplaneModeOn(getApplicationContext())) {
 
-                showAirplaneModeDialog();
+                checkOutForAirplaneMode();
 
             }
 
@@ -4956,7 +4954,7 @@ public class NotificationActivity extends BaseActivity {
 
             if (isAirplaneModeOn(getApplicationContext())) {
 
-                showAirplaneModeDialog();
+                checkOutForAirplaneMode();
 
             }
 
@@ -5271,7 +5269,7 @@ public class NotificationActivity extends BaseActivity {
                             return;
                         }
                         FileLogger.logToFileOnly("TAGNotificationAct", "m_SelectedVehicleId = " + m_SelectedVehicleId + " m_SelectedVehicleNo = " + m_strSelectedVehicleNo);
-                        saveVehicleData(m_SelectedVehicleId, m_strSelectedVehicleNo, 1);
+                        savevehicleDataTosharedPreference(m_SelectedVehicleId, m_strSelectedVehicleNo, 1);
                         // The pending order comes from the static m_PendingOrderObj, not the odr
                         // parameter. A collect flag of "1" fetches the order; any other value
                         // pulls the group order.
@@ -5347,7 +5345,8 @@ public class NotificationActivity extends BaseActivity {
             ex.printStackTrace();
         }
     }
-    static public ArrayList<NotificationItem> m_ListNotification = new ArrayList<>();
+    /** The same shared list as notificationList2, under the name the receivers and the adapter use. */
+    static public ArrayList<NotificationItem> m_ListNotification = notificationList2;
     public static Order m_CurrentOrder = null;
     public static Order m_OtherOrder = null;
     public static String m_SharedText = null;
@@ -5483,11 +5482,11 @@ public class NotificationActivity extends BaseActivity {
                                 if (m_IsDeviceNeeded != null && !m_IsDeviceNeeded.isEmpty()) {
                                     if (!m_IsDeviceNeeded.equalsIgnoreCase("1")) {
                                         FileLogger.logToFileOnly("isDeviceNeeded", "0");
-                                        // An empty orderId continues with proceedWithOrder; any
+                                        // An empty orderId continues with sendOrderAccept; any
                                         // other id is pulled as a group order together with the
                                         // customer's phone number.
                                         if (orderId.equalsIgnoreCase("")) {
-                                            proceedWithOrder(index, order, btnAccept, btnreject, "",
+                                            sendOrderAccept(index, order, btnAccept, btnreject, "",
                                                     m_IsDeviceNeeded, m_IsDeviceMandatory, "",
                                                     m_IsMultipleTransactionAllowed, m_TransactionModes, m_PaymentConfig);
                                         } else {
@@ -5562,7 +5561,7 @@ public class NotificationActivity extends BaseActivity {
                 try {
                     if (index >= 0) {
                         DebugLog.log("index", "Removed index : " + index, Log.VERBOSE);
-                        m_Adapter.refreshList();
+                        adapter.refreshList();
                         // When the list is empty the screen closes, returning to RiderMainActivity
                         // only if this is the last activity, and the foreground service started by
                         // the adapter is stopped.
@@ -5609,6 +5608,34 @@ public class NotificationActivity extends BaseActivity {
                 }
             }
         };
+    }
+
+    /**
+     * Withdraws every offered order: empties the shared list and refreshes the rows on screen.
+     */
+    void clearPendingOrders() {
+        try {
+            FileLogger.logToFileOnly("TAGNotificationAct", "ClearPendingOrders, size : " + m_ListNotification.size());
+            m_ListNotification.clear();
+            notificationCount = 0;
+            if (adapter != null) {
+                adapter.refreshList();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Ends the handling of a card-reader (Ezetap) result: the progress dialog shown while the
+     * reader was busy is closed.
+     */
+    void finishEzetapHandling() {
+        try {
+            toggleProgressDialog(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -6019,7 +6046,7 @@ public class NotificationActivity extends BaseActivity {
 								v.setEnabled(false);
 								v.setClickable(false);
 
-								showOrderDetails(orderObj, holder2.orderIcon);
+								showOrderInfoDialog(orderObj, holder2.orderIcon);
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -6168,14 +6195,14 @@ public class NotificationActivity extends BaseActivity {
 												// direct-assign flag. Plain group orders end in
 												// pullGroupOrder.
 												if (pendingOrder.getGroupAcceptFlag().equalsIgnoreCase("1")) {
-													saveVehicleData("", "", 8);
+													savevehicleDataTosharedPreference("", "", 8);
 													fetchVehicleList(aGroupID, position, pendingOrder, holder2.acceptButton, holder2.rejectButton, pendingOrder.getCustomerId());
 												} else {
 													if (pendingOrder.getCategory().equalsIgnoreCase("" + AppCommon.categoryCode)) {
-														setCurrentOrderHolder(aGroupID, position, pendingOrder, holder2.acceptButton, holder2.rejectButton, notificationList2);
+														storeAcceptGroupOrderData(aGroupID, position, pendingOrder, holder2.acceptButton, holder2.rejectButton, notificationList2);
 														showVehicleDetailsDialog(aGroupID, "", "0", pendingOrder.getBranchCode(), null, null, holder2.acceptButton, null, AppCommon.requestMode, NotificationActivity.this, null, pendingOrder.getCustomerId());
 													} else if (pendingOrder.getCategory().equalsIgnoreCase("" + AppCommon.categoryCode)) {
-														setCurrentOrderHolder(aGroupID, position, pendingOrder, holder2.acceptButton, holder2.rejectButton, notificationList2);
+														storeAcceptGroupOrderData(aGroupID, position, pendingOrder, holder2.acceptButton, holder2.rejectButton, notificationList2);
 														showVehicleDetailsDialog(pendingOrder.getReferenceNumber(), "", "0", pendingOrder.getBranchCode(), null, null, holder2.acceptButton, null, AppCommon.requestMode, NotificationActivity.this, null, pendingOrder.getCustomerId());
 													} else {
 														if (pendingOrder.getDirectAssignFlag().equalsIgnoreCase("1")) {
@@ -6188,11 +6215,11 @@ public class NotificationActivity extends BaseActivity {
 											} else {
 												// A single order with direct assign "1" is fetched
 												// by order id with an empty group id. Otherwise it
-												// goes through pullOrderV3.
+												// goes through sendOrderAccept.
 												if (pendingOrder.getDirectAssignFlag().equalsIgnoreCase("1")) {
 													fetchOrder("", pendingOrder.getOrderId(), position, pendingOrder, holder2.acceptButton, holder2.rejectButton,"");
 												} else {
-													pullOrderV3(position, pendingOrder, holder2.acceptButton, holder2.rejectButton, "", "", "", "", "", "", "");
+													sendOrderAccept(position, pendingOrder, holder2.acceptButton, holder2.rejectButton, "", "", "", "", "", "", "");
 												}
 											}
 										} else {
@@ -6345,15 +6372,18 @@ public class NotificationActivity extends BaseActivity {
          */
         private class ViewHolder
         {
-            RelativeLayout parentLayout;
-            ImageView infoIcon;
-            TextView restaurantName,orderNumber,time,orderTitle,orderTypeText,awbTitle,awbNumber,amountOrderText,earnText,dynamicAmountText;
-            RelativeLayout surgePriceLayout;
-            TextView groupIdTitle,groupIdValue,groupCountTitle,groupCountValue,deliveryAreaTitle,deliveryArea;
+            RelativeLayout bgContainer;
+            ImageView orderIcon;
+            TextView restaurantName,orderIdText,timeText,orderIdLabel,orderTypeText,billNoLabel,billNoText,amountText,dynamicSubText,dynamicAmountText;
+            RelativeLayout dynamicLayout;
+            TextView groupIdLabel,groupIdText,groupCountLabel,groupCountText,deliveryAreaTitle,areaText;
             LinearLayout groupLayout,secondLinear,thirdLinear,deliveryAreaLayout,thirdLinearAlt;
-            ImageView amountDetailsIcon;
-            TextView orderNatureText,natureTitle;
-            LinearLayout natureLayout;
+            ImageView multiIcon;
+            TextView pickDropText,natureTitle;
+            LinearLayout pickDropLayout;
+            TextView timeLabel;
+            View timelineSeparator;
+            LinearLayout timelineLayout,amountLayout;
             Button acceptButton,rejectButton;
             /**
              * Finds every child view first and applies fonts only after that, since the font calls
@@ -6361,26 +6391,26 @@ public class NotificationActivity extends BaseActivity {
              */
             public ViewHolder(View view)
             {
-                parentLayout=(RelativeLayout)view.findViewById(R.id.mainParentLayout);
-                infoIcon=(ImageView)view.findViewById(R.id.infoicon);
+                bgContainer=(RelativeLayout)view.findViewById(R.id.mainParentLayout);
+                orderIcon=(ImageView)view.findViewById(R.id.infoicon);
                 restaurantName=(TextView) view.findViewById(R.id.RestaurantNameNotification);
-                orderNumber=(TextView)view.findViewById(R.id.orderNo);
-                time=(TextView) view.findViewById(R.id.time);
-                orderTitle=(TextView)view.findViewById(R.id.OrderTitle);
+                orderIdText=(TextView)view.findViewById(R.id.orderNo);
+                timeText=(TextView) view.findViewById(R.id.time);
+                orderIdLabel=(TextView)view.findViewById(R.id.OrderTitle);
                 orderTypeText=(TextView)view.findViewById(R.id.ordertypetext);
-                awbTitle=(TextView)view.findViewById(R.id.AwbTitle);
-                awbNumber=(TextView)view.findViewById(R.id.Awbno);
-                amountOrderText=(TextView)view.findViewById(R.id.amtOrdertext);
-                amountDetailsIcon=(ImageView)view.findViewById(R.id.amtOrderDetails);
-                earnText=(TextView)view.findViewById(R.id.earnText);
+                billNoLabel=(TextView)view.findViewById(R.id.AwbTitle);
+                billNoText=(TextView)view.findViewById(R.id.Awbno);
+                amountText=(TextView)view.findViewById(R.id.amtOrdertext);
+                multiIcon=(ImageView)view.findViewById(R.id.amtOrderDetails);
+                dynamicSubText=(TextView)view.findViewById(R.id.earnText);
                 dynamicAmountText=(TextView)view.findViewById(R.id.dynamicAmtOrdertext);
-                surgePriceLayout=(RelativeLayout)view.findViewById(R.id.surgePriceLayout);
-                groupIdTitle=(TextView)view.findViewById(R.id.group_groupIdTitle);
-                groupIdValue=(TextView)view.findViewById(R.id.group_groupIdValue);
-                groupCountTitle=(TextView)view.findViewById(R.id.group_groupCountTitle);
-                groupCountValue=(TextView)view.findViewById(R.id.group_groupCountValue);
+                dynamicLayout=(RelativeLayout)view.findViewById(R.id.surgePriceLayout);
+                groupIdLabel=(TextView)view.findViewById(R.id.group_groupIdTitle);
+                groupIdText=(TextView)view.findViewById(R.id.group_groupIdValue);
+                groupCountLabel=(TextView)view.findViewById(R.id.group_groupCountTitle);
+                groupCountText=(TextView)view.findViewById(R.id.group_groupCountValue);
                 deliveryAreaTitle=(TextView)view.findViewById(R.id.delareaTitle);
-                deliveryArea=(TextView) view.findViewById(R.id.delarea);
+                areaText=(TextView) view.findViewById(R.id.delarea);
                 groupLayout=(LinearLayout)view.findViewById(R.id.group_layout);
                 secondLinear=(LinearLayout)view.findViewById(R.id.SecondLinear);
                 thirdLinear=(LinearLayout)view.findViewById(R.id.ThirdLinear);
@@ -6388,27 +6418,31 @@ public class NotificationActivity extends BaseActivity {
                 // Looks up the same view id as thirdLinear, so thirdLinear and thirdLinearAlt hold
                 // the same view and a change made through one shows through the other.
                 thirdLinearAlt=(LinearLayout)view.findViewById(R.id.ThirdLinear);
+                timeLabel=(TextView)view.findViewById(R.id.timeLabel);
+                timelineSeparator=view.findViewById(R.id.timelineSeparator);
+                timelineLayout=(LinearLayout)view.findViewById(R.id.timelineLayout);
+                amountLayout=(LinearLayout)view.findViewById(R.id.amountLayout);
                 // The order-nature views get their own try block so that a failure here leaves the
                 // fields set above in place and the holder still usable.
                 try{
-                    orderNatureText=(TextView)view.findViewById(R.id.ordernaturetext);
+                    pickDropText=(TextView)view.findViewById(R.id.ordernaturetext);
                     natureTitle=(TextView)view.findViewById(R.id.natureTitle);
-                    natureLayout=(LinearLayout)view.findViewById(R.id.natureLinearLayout);
+                    pickDropLayout=(LinearLayout)view.findViewById(R.id.natureLinearLayout);
                 }catch (Exception e){e.printStackTrace();}
                 //*********** Assign Fonts to all textviews *********************//
                 try{
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, amountOrderText);
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, awbNumber);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, amountText);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, billNoText);
                     AppCommon.applyBoldFontToTextView(NotificationActivity.this, orderTypeText);
-                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, awbTitle);
+                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, billNoLabel);
                     AppCommon.applyBoldFontToTextView(NotificationActivity.this, restaurantName);
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, orderNumber);
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this,time);
-                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, orderTitle);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, orderIdText);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this,timeText);
+                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, orderIdLabel);
                     AppCommon.applyBoldFontToTextView(NotificationActivity.this, dynamicAmountText);
                     AppCommon.applyBoldFontToTextView(NotificationActivity.this, deliveryAreaTitle);
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this,deliveryArea);
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, earnText);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this,areaText);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, dynamicSubText);
 
                 }
                 catch(Exception e)
@@ -6417,16 +6451,16 @@ public class NotificationActivity extends BaseActivity {
                 // Group fields have their own try block, so a failure styling them cannot undo or
                 // skip the fonts already applied above.
                 try{
-                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, groupIdTitle);
-                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, groupIdValue);
-                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, groupCountTitle);
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, groupCountValue);
+                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, groupIdLabel);
+                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, groupIdText);
+                    AppCommon.applyBoldFontToTextView(NotificationActivity.this, groupCountLabel);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, groupCountText);
                 }catch (Exception e){e.printStackTrace();}
                 // If the nature lookups above failed, these fields are null and the failure stays
                 // inside this block, leaving the button setup below to run.
                 try{
                     AppCommon.applyBoldFontToTextView(NotificationActivity.this, natureTitle);
-                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, orderNatureText);
+                    AppCommon.applyRegularFontToTextView(NotificationActivity.this, pickDropText);
                 }catch (Exception e){e.printStackTrace();}
                 // The buttons are found and styled outside any try block, so an exception thrown
                 // here is not caught and leaves the constructor.
@@ -6517,11 +6551,11 @@ public class NotificationActivity extends BaseActivity {
                                 showToast("Verify serial number response is null.");
                             } else if (responseObj.getResponse().equals("success")) {
                                 FileLogger.logToFileOnly("Serial number verified ", "successfully");
-                                // An empty serial continues with proceedWithOrder; otherwise the
+                                // An empty serial continues with sendOrderAccept; otherwise the
                                 // serial is used as the group id, and the phone number comes from
                                 // the static m_CurrentOrder, which must be set by then.
                                 if (a_SerialNumberString.equalsIgnoreCase("")) {
-                                    proceedWithOrder(index, order,
+                                    sendOrderAccept(index, order,
                                             null, null, a_SelectedCity, a_SelectedBranch,
                                             a_Filternumber, a_Amount, a_SelectedReason
                                             , a_ServiceProviderType, a_OrderConcert);

@@ -176,7 +176,7 @@ public class RiderMainActivity extends HiltComponentActivity {
     public void handleDrawerItemClick(String slug) {
         FileLogger.logToFileOnly(logTag, "drawer item: " + slug);
         Class<?> target = null;
-        // Help and About come into the build with their own screens; until then they are named.
+        // Help comes into the build with the deposit screens it opens; until then it is named.
         String targetName = null;
         if (slug.equalsIgnoreCase(AppCommon.activityLogKey)) {
             target = ActivityLogs.class;
@@ -189,7 +189,7 @@ public class RiderMainActivity extends HiltComponentActivity {
         } else if (slug.equalsIgnoreCase(AppCommon.helpKey)) {
             targetName = "com.pridatro.drarotro.help.activity.HelpActivity";
         } else if (slug.equalsIgnoreCase(AppCommon.aboutKey)) {
-            targetName = "com.pridatro.drarotro.about.AboutActivity";
+            target = com.pridatro.drarotro.about.AboutActivity.class;
         } else if (slug.equals("profile")) {
             Intent intent = new Intent(this, LoginMainActivity.class);
             intent.putExtra("IS_FROM", "RIDER_MAIN");

@@ -151,6 +151,10 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
             MainActivityInjector, SplashActivityInjector, LoginMainActivityComponent,
             ForgotPasswordActivityInjector,
+            com.pridatro.drarotro.about.AboutActivityInjector,
+            com.pridatro.drarotro.changePassword.activity.ChangePasswordActivityInjector,
+            com.pridatro.drarotro.ui.lms.LmsTrainingInjector,
+            com.pridatro.drarotro.compliance.activity.ComplianceActivityInjector,
             com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieLivenessComponent {
         private final Activity activity;
 
@@ -198,6 +202,22 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
         @Override
         public void inject(com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieLivenessActivity activity) {
         }
+
+        @Override
+        public void inject(com.pridatro.drarotro.about.AboutActivity aboutActivity) {
+        }
+
+        @Override
+        public void inject(com.pridatro.drarotro.changePassword.activity.ChangePasswordActivity changePasswordActivity) {
+        }
+
+        @Override
+        public void inject(com.pridatro.drarotro.ui.lms.LMSTrainingWebviewActivity lMSTrainingWebviewActivity) {
+        }
+
+        @Override
+        public void inject(com.pridatro.drarotro.compliance.activity.ComplianceActivity complianceActivity) {
+        }
     }
 
     /** One per fragment; {@link FragmentComponentManager} hands it to the fragment's inject. */
@@ -218,6 +238,9 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
             com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.PreviewSelfieComponent,
             com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.CheckYourSelfieComponent,
             ocr.CalraVioInjector,
+            preview.PreviewInjector,
+            cms.dialog.ActivityInjector,
+            cms.dialog.ViewInjector,
             pancard.PanCardInjector,
             emergency.EmergencyInjector,
             emergency.TutorialFragmentComponent,
@@ -308,6 +331,18 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
 
         @Override
         public void inject(app.calravio.CalraVioFragment fragment) {
+        }
+
+        @Override
+        public void inject(app.compliance.preview.PreviewComplianceDialogFragment previewComplianceDialogFragment) {
+        }
+
+        @Override
+        public void inject(cms.dialog.CmsCancelTransactionDialog fragment) {
+        }
+
+        @Override
+        public void inject(cms.dialog.OrderInfoDialogFragment fragment) {
         }
 
         @Override

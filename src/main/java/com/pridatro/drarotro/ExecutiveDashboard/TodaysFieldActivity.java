@@ -108,7 +108,7 @@ public class TodaysFieldActivity extends BaseActivity {
 					setSupportActionBar(toolbar);
 				}
 	            setSupportActionBar(toolbar);
-	            getSupportActionBar().y("");
+	            getSupportActionBar().setTitle("");
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
@@ -1952,7 +1952,7 @@ public class TodaysFieldActivity extends BaseActivity {
 	                pageCountAdapter.setPageCount(totalPageCount);
 	                if(AppCommon.riderListNextStartIndex > 1)
 	                {
-	                    pageCountRecycler.q1(AppCommon.riderListNextStartIndex);
+	                    pageCountRecycler.scrollToPosition(AppCommon.riderListNextStartIndex);
 	                }
 	            }
 	        }
@@ -2012,7 +2012,7 @@ public class TodaysFieldActivity extends BaseActivity {
 	                                    getTodaysRiderDataServerCall(pageCountViewHolder.pageText.getText().toString(), "", AppCommon.selectedSlaTime,selectedCityId , selectedAreaId );
 	                                    if(pageNumber > 1)
 	                                    {
-	                                        pageCountRecycler.q1(pageNumber);
+	                                        pageCountRecycler.scrollToPosition(pageNumber);
 
 	                                    }
 

@@ -9,6 +9,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
+
 import java.io.IOException;
 
 /**
@@ -22,7 +25,7 @@ public class CameraSourcePreview extends ViewGroup {
     private boolean startPending;
     private boolean surfaceReady;
 
-    private w8.a_2 cameraSource;
+    private CameraSource cameraSource;
 
     private SurfaceView surfaceView;
     private GraphicOverlay graphicOverlay;
@@ -80,13 +83,13 @@ public class CameraSourcePreview extends ViewGroup {
         return false;
     }
 
-    public void start(w8.a_2 cameraSource,
+    public void start(CameraSource cameraSource,
                       GraphicOverlay graphicOverlay) throws IOException {
         this.graphicOverlay = graphicOverlay;
         start(cameraSource);
     }
 
-    public void start(w8.a_2 cameraSource) {
+    public void start(CameraSource cameraSource) {
         try {
             // A null source stops the current one and drops the reference without releasing it, so
             // a later release() does nothing.
@@ -107,7 +110,7 @@ public class CameraSourcePreview extends ViewGroup {
 
     public void stop() {
         if (cameraSource != null) {
-            cameraSource.f();
+            cameraSource.stop();
         }
     }
 
@@ -116,7 +119,7 @@ public class CameraSourcePreview extends ViewGroup {
      */
     public void release() {
         if (cameraSource != null) {
-            cameraSource.c();
+            cameraSource.release();
             // Cleared so that stop() and release() are no-ops afterwards.
             cameraSource = null;
         }
@@ -130,22 +133,22 @@ public class CameraSourcePreview extends ViewGroup {
             // Both flags are required. This method is called from start(), surfaceCreated and
             // onLayout, and only the call where both are true proceeds.
             if (startPending && surfaceReady) {
-                int rc = androidx.core.content.a_2.checkSelfPermission(context, android.Manifest.permission.CAMERA);
+                int rc = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA);
                 // Returns with startPending still true, so a later layout or surface event retries
                 // once the permission is granted.
                 if (rc != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
 
-                cameraSource.e(surfaceView.getHolder());
+                cameraSource.start(surfaceView.getHolder());
 
                 if (graphicOverlay != null) {
-                    k7.a_2 size = cameraSource.b();
+                    Size size = cameraSource.getPreviewSize();
 
                     // Ordering by size makes the overlay independent of which side the camera
                     // reports first.
-                    int min = Math.min(size.b(), size.a());
-                    int max = Math.max(size.b(), size.a());
+                    int min = Math.min(size.getWidth(), size.getHeight());
+                    int max = Math.max(size.getWidth(), size.getHeight());
 
                     if (isPortraitMode()) {
                         // In portrait the shorter side is passed as the width
@@ -156,7 +159,7 @@ public class CameraSourcePreview extends ViewGroup {
                     graphicOverlay.refresh();
                 }
 
-                // Cleared only after a successful start. An IOException from e() leaves it set, so
+                // Cleared only after a successful start. An IOException from start() leaves it set, so
                 // the next onLayout tries again.
                 startPending = false;
             }
@@ -167,14 +170,14 @@ public class CameraSourcePreview extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        k7.a_2 size = null;
+        Size size = null;
         // Fallback preview size used until a camera source reports its own.
         int width = 320;
         int height = 240;
 
-        if (cameraSource != null && (size = cameraSource.b()) != null) {
-            width = size.b();
-            height = size.a();
+        if (cameraSource != null && (size = cameraSource.getPreviewSize()) != null) {
+            width = size.getWidth();
+            height = size.getHeight();
         }
 
         // Swap width and height sizes when not in portrait mode

@@ -8,7 +8,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
-import facedetection.DetectedFace;
+import com.google.android.gms.vision.face.Face;
 
 public class FaceOverlayGraphic extends GraphicOverlay.Graphic {
     Context context;
@@ -39,7 +39,7 @@ public class FaceOverlayGraphic extends GraphicOverlay.Graphic {
     /**
      * Volatile because setFace may be called from a different thread than draw.
      */
-    private volatile DetectedFace face;
+    private volatile Face face;
     private int faceId;
     private Rect innerBounds, outerBounds;
     private Paint textPaint;
@@ -83,7 +83,7 @@ public class FaceOverlayGraphic extends GraphicOverlay.Graphic {
     }
 
 
-    void setFace(DetectedFace face) {
+    void setFace(Face face) {
         this.face = face;
         // Requests a redraw, so draw runs with the new face.
         postInvalidate();
@@ -115,7 +115,7 @@ public class FaceOverlayGraphic extends GraphicOverlay.Graphic {
 
         // Read once into a local, so the null check and every use below see the same face even if
         // setFace runs concurrently.
-        DetectedFace face = this.face;
+        Face face = this.face;
         // Both frames are rebuilt before this return, so they always match the current canvas
         // size.
         if (face == null) {

@@ -32,18 +32,18 @@ import com.pridatro.drarotro.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import facedetection.DetectedFace;
-import facedetection.FacePoint;
-import facedetection.FaceScanner;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.Landmark;
+import com.google.android.gms.vision.face.FaceDetector;
 
-import imageframe.ImageFrame;
+import com.google.android.gms.vision.Frame;
 
 public class MainActivityFaceDetection extends AppCompatActivity {
     Bitmap resultBitmap;
     private ImageView resultImage;
     private TextView resultsText;
 
-    private FaceScanner faceDetector;
+    private FaceDetector faceDetector;
     private Uri imageUri;
 
     /**
@@ -71,7 +71,7 @@ public class MainActivityFaceDetection extends AppCompatActivity {
 
     private void notifyMediaScanner() {
         // Notify the MediaScanner that new media (image) has been added to the images collection
-        Intent mediaScanIntent = new Intent(MediaStore.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(imageUri);
         this.sendBroadcast(mediaScanIntent);
     }
@@ -101,16 +101,16 @@ public class MainActivityFaceDetection extends AppCompatActivity {
             Canvas canvas = new Canvas(resultBitmap);
             canvas.drawBitmap(bitmap, 0, 0, myRectPaint);
 
-            ImageFrame frame = new ImageFrame.Builder().setBitmap(resultBitmap).build();
+            Frame frame = new Frame.Builder().setBitmap(resultBitmap).build();
 
            // Detection runs on resultBitmap after the photo is drawn onto it, before any marks are
            // added.
-           SparseArray<DetectedFace> faces = faceDetector.detect(frame);
+           SparseArray<Face> faces = faceDetector.detect(frame);
 
             // Mark out the identified face
             resultsText.setText(null);
             for (int i = 0; i < faces.size(); i++) {
-                DetectedFace thisFace = faces.valueAt(i);
+                Face thisFace = faces.valueAt(i);
                 float x1 = thisFace.getPosition().x;
                 float y1 = thisFace.getPosition().y;
                 float x2 = x1 + thisFace.getWidth();
@@ -127,7 +127,7 @@ public class MainActivityFaceDetection extends AppCompatActivity {
                 resultsText.setText(resultsText.getText() + "---------\n");
 
                 // facial landmarks
-                for (FacePoint landmark : thisFace.getLandmarks()) {
+                for (Landmark landmark : thisFace.getLandmarks()) {
                     int cx = (int) (landmark.getPosition().x);
                     int cy = (int) (landmark.getPosition().y);
                     canvas.drawCircle(cx, cy, 5, myRectPaint);
@@ -203,7 +203,7 @@ public class MainActivityFaceDetection extends AppCompatActivity {
         }
 
         // Set up the face detector
-        faceDetector = new FaceScanner.Builder(getApplicationContext())
+        faceDetector = new FaceDetector.Builder(getApplicationContext())
                 .setTrackingEnabled(false)
                 .setMode(1)
                 .setLandmarkType(1)

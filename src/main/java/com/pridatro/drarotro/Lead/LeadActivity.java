@@ -69,7 +69,10 @@ import app.api.model.UrlResponse;
 
 import order.Order;
 
-import t3.h_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.common.HmacSigner;
 import app.common.AppCommon;
@@ -1533,17 +1536,17 @@ public class LeadActivity extends BaseActivity {
                     // The listener returns false from both callbacks, so Glide goes on with its
                     // own placeholder and error handling. On a failed load the error drawable is
                     // shown instead of the photo.
-                    Glide.with(getApplicationContext()).load(capturedImageFilePath).G0(new s3.e_2<Drawable>() {
+                    Glide.with(getApplicationContext()).load(capturedImageFilePath).listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, h_2<Drawable> target, a3.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).c().c0(android.R.drawable.progress_indeterminate_horizontal).k(R.drawable.new_header_user).f(d3.a_2.a).priority(Priority.HIGH).g().h().into(binding.leadImageView);
+                    }).centerCrop().placeholder(android.R.drawable.progress_indeterminate_horizontal).error(R.drawable.new_header_user).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform().into(binding.leadImageView);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -286,26 +286,24 @@ public class GcmNotificationListenerService extends FirebaseMessagingService
         {
             DebugLog.setLevel(2);
 
-            // P, O, Y, a and a0 are RemoteMessage accessors called by their short names; O is the
-            // data map used below.
-            DebugLog.log(TAG, "From: " + message.P(), 1);
+            DebugLog.log(TAG, "From: " + message.getFrom(), 1);
             // Check if message contains a data payload.
-            if (message.O().size() > 0)
+            if (message.getData().size() > 0)
             {
-                DebugLog.log(TAG, "FCM Message data payload: " + message.O(), 1);
+                DebugLog.log(TAG, "FCM Message data payload: " + message.getData(), 1);
             }
 
             // Check if message contains a notification payload.
-            if (message.Y() != null)
+            if (message.getNotification() != null)
             {
-                DebugLog.log(TAG, "FCM Message Notification Body: " + message.Y().a(), 1);
+                DebugLog.log(TAG, "FCM Message Notification Body: " + message.getNotification().getBody(), 1);
             }
             try
             {
                 // Create a new Bundle
                 extrasBundle = new Bundle();
                 // Iterate through each entry in the map
-                for (Map.Entry<String, String> entry: message.O().entrySet())
+                for (Map.Entry<String, String> entry: message.getData().entrySet())
                 {
                     extrasBundle.putString(entry.getKey(), entry.getValue());
                     DebugLog.log(TAG,  "Map to bundle conversion : " + entry.getKey() + " => " + entry.getValue(), 1);
@@ -368,16 +366,16 @@ public class GcmNotificationListenerService extends FirebaseMessagingService
                         // Only high-priority messages start the foreground service; Android allows
                         // starting one from the background only after a high-priority FCM message,
                         // so normal-priority orders are just logged.
-                        if (message.a0() == RemoteMessage.PRIORITY_HIGH)
+                        if (message.getPriority() == RemoteMessage.PRIORITY_HIGH)
                         {
                             ContextCompat.startForegroundService(this, lIntent);
-                            FileLogger.logToFileOnly(TAG, "Priority is high " + message.a0());
+                            FileLogger.logToFileOnly(TAG, "Priority is high " + message.getPriority());
                             // Here strTitle is usually empty, so the fallback title is used.
                             showNotification(TextUtils.isEmpty(strTitle) ? "Notification Received" : strTitle, strDescription, strEmbeddedURL);
                         }
                         else
                         {
-                            FileLogger.logToFileOnly(TAG, "Priority is not high " + message.a0());
+                            FileLogger.logToFileOnly(TAG, "Priority is not high " + message.getPriority());
                         }
                     }
                     catch (Exception e)

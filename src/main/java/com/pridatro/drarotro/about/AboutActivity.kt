@@ -154,7 +154,7 @@ class AboutActivity : AboutBaseActivity() {
 
 
     override fun onClick(v: View?) {
-        v.hideKeyboard()
+        v?.hideKeyboard()
         val id = v?.id
 
         when (id) {

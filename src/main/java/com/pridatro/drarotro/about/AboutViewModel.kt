@@ -12,4 +12,7 @@ class AboutViewModel(
 
     override fun getLogTag(): String = AboutViewModel::class.java.simpleName
 
+    /** The preferences the screen reads the latest version and the update flag from. */
+    fun getDataManager(): AppDataManager = appDataManager
+
 }

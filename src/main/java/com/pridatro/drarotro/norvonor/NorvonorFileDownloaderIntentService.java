@@ -31,7 +31,8 @@ import java.lang.reflect.Type;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import k1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
 
 import okhttp3.ResponseBody;
 
@@ -203,7 +204,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
                 if (preferences == null) {
                     // Preferences load lazily because downloadFile can be the first entry point to
                     // touch them.
-                    preferences = b_2.a(getApplicationContext());
+                    preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 }
 
                 // The step is stored before the body is written, so a restart after this point
@@ -265,7 +266,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
     public void resumeDownload() {
         try {
             if (preferences == null) {
-                preferences = b_2.a(getApplicationContext());
+                preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             }
 
             int a_MajorStatus = preferences.getInt(MAJOR_STATUS_KEY, 0);
@@ -345,7 +346,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
 
             // Any failure to send is logged and swallowed, so progress reporting never stops the
             // download.
-            h1.a_2.b(getApplicationContext()).d(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(logTag, "Exception =" + e.toString());

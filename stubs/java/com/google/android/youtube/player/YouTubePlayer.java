@@ -20,7 +20,46 @@ public interface YouTubePlayer {
         DEFAULT, MINIMAL, CHROMELESS
     }
 
+    /** Told of playback: playing, paused, stopped, buffering, seeking. */
+    interface PlaybackEventListener {
+        void onPlaying();
+
+        void onPaused();
+
+        void onStopped();
+
+        void onBuffering(boolean isBuffering);
+
+        void onSeekTo(int newPositionMillis);
+    }
+
+    /** Told of the video's state: loading, loaded, ad, started, ended, error. */
+    interface PlayerStateChangeListener {
+        void onLoading();
+
+        void onLoaded(String videoId);
+
+        void onAdStarted();
+
+        void onVideoStarted();
+
+        void onVideoEnded();
+
+        void onError(ErrorReason reason);
+    }
+
+    /** Why a video could not be played. */
+    enum ErrorReason {
+        NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN
+    }
+
     boolean isPlaying();
+
+    void loadVideo(String videoId);
+
+    void setPlaybackEventListener(PlaybackEventListener listener);
+
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
     void pause();
 

@@ -137,7 +137,7 @@ public class SurveyActivity extends AppCompatActivity {
                         // Reopens the question that failed so the user can see where an answer is
                         // missing.
                         questions.get(selectedPosition).setExpanded(true);
-                        recyclerView.i1(selectedPosition);
+                        recyclerView.scrollToPosition(selectedPosition);
                         surveyAdapter.notifyDataSetChanged();
                     }
                     else {
@@ -568,7 +568,7 @@ public class SurveyActivity extends AppCompatActivity {
                 preferences.edit().putBoolean("user_back_grievances", true).apply();
                 preferences.edit().commit();
 
-                surveyAdapter.updateGrievanceStatus(true, "", "");
+                surveyAdapter.clearAnswerSelection(true, "", "");
             }
 
         } catch (Exception e){e.printStackTrace();}

@@ -48,9 +48,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import t3.h_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageWithFaqActivity extends BaseActivity {
     public String tag = ImageWithFaqActivity.class.getSimpleName();
@@ -369,24 +371,24 @@ public class ImageWithFaqActivity extends BaseActivity {
             // The application context ties the load to the app rather than to this activity's
             // lifecycle.
             Glide.with(getApplicationContext()).load(url)
-                    .G0(new e_2<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException exception, Object o, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException exception, Object o, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable drawable, Object o, h_2<Drawable> target, a3.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .c()
-                    .c0(android.R.drawable.progress_indeterminate_horizontal)
-                    .k(R.drawable.new_header_user)
-                    .f(d3.a_2.a)
+                    .centerCrop()
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                    .error(R.drawable.new_header_user)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .g()
-                    .h()
+                    .dontAnimate()
+                    .dontTransform()
                     .into(questionImage);
         } catch (Exception e) {
             e.printStackTrace();

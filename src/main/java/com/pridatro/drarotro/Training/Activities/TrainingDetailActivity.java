@@ -18,6 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pridatro.drarotro.Activity.BaseActivity;
@@ -340,9 +341,9 @@ public class TrainingDetailActivity extends BaseActivity {
 
             // Glide uses the application context, so the load is not tied to this activity's
             // lifecycle.
-            Glide.u(getApplicationContext())
-                    .u(mainImage)
-                    .G0(new RequestListener<Drawable>() {
+            Glide.with(getApplicationContext())
+                    .load(mainImage)
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false lets Glide apply the error and placeholder drawables
                         // itself instead of the listener consuming the result.
                         @Override
@@ -355,14 +356,14 @@ public class TrainingDetailActivity extends BaseActivity {
                             return false;
                         }
                     })
-                    .c()
-                    .c0(android.R.drawable.progress_indeterminate_horizontal)
-                    .k(R.drawable.new_header_user)
-                    .f(d3.a_2.a)
-                    .e0(Priority.HIGH)
-                    .g()
-                    .h()
-                    .E0(questionImage);
+                    .centerCrop()
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                    .error(R.drawable.new_header_user)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .dontTransform()
+                    .into(questionImage);
 
 
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.pridatro.drarotro.Training.Activities;
 
-import a6.o0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -29,7 +29,10 @@ import app.common.DebugLog;
 import app.log.FileLogger;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -39,13 +42,13 @@ import com.pridatro.drarotro.R;
 
 import java.util.ArrayList;
 
-import q6.f_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import t6.k_2;
-import t6.l_2;
-import t6.n_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import u6.d0_2;
+import com.google.android.exoplayer2.util.Util;
 
 public class VideoTrainingActivity extends AppCompatActivity implements PlayerControlView.VisibilityListener {
     private PlayerView playerView;
@@ -55,7 +58,7 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
     private ImageView fullscreenButton;
     private Dialog fullscreenDialog;
     private SimpleExoPlayer player;
-    private f_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
     private final String windowKey = "resumeWindow";
     private final String positionKey = "resumePosition";
     private final String fullscreenKey = "playerFullscreen";
@@ -94,9 +97,9 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
 
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     try {
-                        lastCallPosition = player.W();
+                        lastCallPosition = player.getCurrentPosition();
                         resumePosition = lastCallPosition;
-                        player.y(false);
+                        player.setPlayWhenReady(false);
                         DebugLog.log("VideoTrainingActivity", "Period index = 1" + " " + lastCallPosition, 2);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -107,17 +110,17 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
                         // as its second argument after any idle call state.
                         hasResumePosition = true;
                         resumePosition = lastCallPosition;
-                        player.h(currentWindow, lastCallPosition);
-                        player.y(true);
+                        player.seekTo(currentWindow, lastCallPosition);
+                        player.setPlayWhenReady(true);
                         DebugLog.log("VideoTrainingActivity", "Period index resumed = " + currentWindow + " pausecPosition = " + lastCallPosition, 2);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     try {
-                        lastCallPosition = player.W();
+                        lastCallPosition = player.getCurrentPosition();
                         resumePosition = lastCallPosition;
-                        player.y(false);
+                        player.setPlayWhenReady(false);
                         DebugLog.log("VideoTrainingActivity", "Period index = 2" + " " + lastCallPosition, 2);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -146,17 +149,17 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
     private void prepareMediaSource(Uri URL) {
 
         //Define bandwidth required.
-        l_2 bandwidthMeter = new l_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
         //DefaultDataSource Factory returns a dataSource(resource) on which operations are performed in the ExoPlayer.
-        n_2 USER_AGENT = new n_2(this, d0_2.b0(this,
+        DefaultDataSourceFactory USER_AGENT = new DefaultDataSourceFactory(this, Util.getUserAgent(this,
                 getString(R.string.app_name)), bandwidthMeter);
 
         //MediaSource for the video URI.
-        a6.j_2 videoSource = new a6.j_2.b_2(USER_AGENT).a(URL);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(USER_AGENT).createMediaSource(URL);
 
         //Finally, preparing the player with this MediaSource.
-        player.Q0(videoSource, !hasResumePosition, false);
+        player.prepare(videoSource, !hasResumePosition, false);
     }
 
     private void exitFullscreen() {
@@ -192,31 +195,31 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
             // playVideoFromUrl.
             if (url!=null&&!url.isEmpty()) {
                 // 65536 * 2 = 131072 and 1000 * 10 = 10000; the same 10000 is passed four times.
-                d5.d_2 m_VideoPlayerAllocator = new d5.d_2(new k_2(true, 65536 * 2), 1000 * 10,
+                DefaultLoadControl m_VideoPlayerAllocator = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536 * 2)).setBufferDurationsMs(1000 * 10,
                  1000 * 10, 1000 * 10,
-                  1000 * 10, -1, true);
-                n_2 m_DataSourceFactory = new n_2(this, d0_2.b0(this,
+                  1000 * 10).setTargetBufferBytes(-1).setPrioritizeTimeOverSizeThresholds(true).build();
+                DefaultDataSourceFactory m_DataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,
                         VideoTrainingActivity.getAppName(this)));
-                a6.j_2 m_VideoMediaSource = new a6.j_2.b_2(
-                        m_DataSourceFactory).a(Uri.parse(url));
+                ProgressiveMediaSource m_VideoMediaSource = new ProgressiveMediaSource.Factory(
+                        m_DataSourceFactory).createMediaSource(Uri.parse(url));
 
-                q6.a_2.d_2 adaptiveTrackSelection = new q6.a_2.d_2();
-                trackSelector = new f_2(adaptiveTrackSelection);
-                player = ExoPlayerFactory.e(this, trackSelector, m_VideoPlayerAllocator);
-                player.p(new PlayerEventListener());
+                AdaptiveTrackSelection.Factory adaptiveTrackSelection = new AdaptiveTrackSelection.Factory();
+                trackSelector = new DefaultTrackSelector(adaptiveTrackSelection);
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(m_VideoPlayerAllocator).build();
+                player.addListener(new PlayerEventListener());
 
                 // currentWindow starts at 0 and is only set by onPause or restored state, so this
                 // flag is true on the first start too; it only turns false when the window index
                 // is -1.
                 hasResumePosition = currentWindow != -1;
                 if (hasResumePosition) {
-                    player.h(currentWindow, resumePosition);
+                    player.seekTo(currentWindow, resumePosition);
                     DebugLog.log("VideoTrainingActivity", "Period index resumed = " + currentWindow + " mResumePosition = " + resumePosition, 2);
 
                 }
 
                 prepareMediaSource(Uri.parse(url));
-                player.y(true);
+                player.setPlayWhenReady(true);
                 playerView.setPlayer(player);
                 if (isFullscreen) {
                     ((ViewGroup) playerView.getParent()).removeView(playerView);
@@ -296,14 +299,14 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
             // Each step has its own try, so a failure in one step still lets the others run.
             if (player != null) {
                 try {
-                    player.y(false);
+                    player.setPlayWhenReady(false);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
                 try {
-                    player.C();
-                    player.R0();
+                    player.stop();
+                    player.release();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -651,10 +654,10 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
             if (playerView != null && playerView.getPlayer() != null) {
                 // These values are captured here, before onStop releases the player, so onResume
                 // can rebuild playback at the same window and position.
-                currentWindow = playerView.getPlayer().v();
+                currentWindow = playerView.getPlayer().getCurrentWindowIndex();
                 // Clamps to zero so the saved position is never negative; for example, -1 is
                 // stored as 0.
-                resumePosition = Math.max(0, playerView.getPlayer().A());
+                resumePosition = Math.max(0, playerView.getPlayer().getContentPosition());
                 DebugLog.log("VideoTrainingActivity", "Period index from pause = " + currentWindow + " mResumePosition = " + resumePosition, 2);
             }
         } catch (Exception ex) {
@@ -679,12 +682,12 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
 
     private class PlayerEventListener implements Player.EventListener {
         @Override
-        public void g(int reason) {
-            player.L0();
+        public void onPositionDiscontinuity(int reason) {
+            player.getPlaybackState();
         }
 
         @Override
-        public void B(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.d("VideoTrainingActivity", "playbackState : " + playbackState);
             // The state is compared with raw integers, and only the branch for 4 triggers
             // navigation. The first match wins.
@@ -751,12 +754,12 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
         }
 
         @Override
-        public void l(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void x(o0_2 o0_, q6.k_2 k_) {
+        public void onTracksChanged(TrackGroupArray o0_, TrackSelectionArray k_) {
 
         }
     }

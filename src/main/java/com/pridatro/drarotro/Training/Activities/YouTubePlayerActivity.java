@@ -12,13 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.pridatro.drarotro.R;
 
 import app.common.AppCommon;
 import app.log.FileLogger;
-import youtube.InitializationResult;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
     YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
 
         @Override
-        public void a() {
+        public void onStopped() {
 
             FileLogger.logToFileOnly(TAG, "onStopped called");
 
@@ -55,14 +55,14 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         }
 
         @Override
-        public void c() {
+        public void onPaused() {
 
             FileLogger.logToFileOnly(TAG, "onPaused called");
 
         }
 
         @Override
-        public void d() {
+        public void onPlaying() {
 
             FileLogger.logToFileOnly(TAG, "onPlaying called");
         }
@@ -77,7 +77,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
     YouTubePlayer.PlayerStateChangeListener playerStateListener = new YouTubePlayer.PlayerStateChangeListener() {
 
         @Override
-        public void a() {
+        public void onAdStarted() {
 
             FileLogger.logToFileOnly(TAG, "onAdStarted called");
 
@@ -91,7 +91,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         }
 
         @Override
-        public void c() {
+        public void onVideoStarted() {
 
             FileLogger.logToFileOnly(TAG, "onVideoStarted called");
 
@@ -100,7 +100,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         // Called on the player's state listener when playback finishes; this is the only place
         // playback leads on to the questions screen.
         @Override
-        public void d() {
+        public void onVideoEnded() {
 
             try {
 
@@ -131,7 +131,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         }
 
         @Override
-        public void e() {
+        public void onLoading() {
 
             FileLogger.logToFileOnly(TAG, "onLoading called");
 
@@ -157,9 +157,9 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
                     // Listeners are attached after loading starts; only events from then on are
                     // logged or acted on.
-                    player.f(trainingUrl);
+                    player.loadVideo(trainingUrl);
                     player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
-                    player.a(true);
+                    player.setShowFullscreenButton(true);
                     player.setPlaybackEventListener(playbackEventListener);
                     player.setPlayerStateChangeListener(playerStateListener);
 
@@ -177,7 +177,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, InitializationResult result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 
         try {
             YouTubePlayerActivity.this.showToast(result.toString());

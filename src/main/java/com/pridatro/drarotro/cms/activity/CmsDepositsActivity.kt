@@ -27,9 +27,9 @@ class CmsDepositsActivity : CmsBaseActivity(){
 
     private lateinit var viewPagerAdapter: DepositPagerAdapter
 
-    private val viewModel: CmsDepositViewModel by viewModels()
+    private val depositViewModel: CmsDepositViewModel by viewModels()
     override val binding : TabsScreenBase
-        get() = getBinding()
+        get() = dataBinding as TabsScreenBase
 
 
     private fun refreshFragment()
@@ -47,12 +47,12 @@ class CmsDepositsActivity : CmsBaseActivity(){
                 // Tab 0 is always cast to CmsDepositsFragment and any other tab to
                 // CmsHistoryFragment, so the adapter's fragment list must stay in that order; a
                 // wrong cast is caught below and only logged.
-                val fragment = viewPagerAdapter.getFragments()[binding.tabLayout.selectedTabPosition] as CmsDepositsFragment
+                val fragment = viewPagerAdapter.fragments[binding.tabLayout.selectedTabPosition] as CmsDepositsFragment
                 fragment.getDepositRecyclerAdapter().notifyDataSetChanged()
             }
             else{
 
-                val fragment = viewPagerAdapter.getFragments()[binding.tabLayout.selectedTabPosition] as CmsHistoryFragment
+                val fragment = viewPagerAdapter.fragments[binding.tabLayout.selectedTabPosition] as CmsHistoryFragment
                 fragment.getDepositHistoryRecyclerAdapter().notifyDataSetChanged();
                 // Switching to or refreshing History also jumps its list to the top and clears the
                 // search text, so filters do not survive a tab change.
@@ -97,7 +97,7 @@ class CmsDepositsActivity : CmsBaseActivity(){
                         {
 
 
-                            val fragment = viewPagerAdapter.getFragments()[binding.tabLayout.selectedTabPosition] as CmsHistoryFragment
+                            val fragment = viewPagerAdapter.fragments[binding.tabLayout.selectedTabPosition] as CmsHistoryFragment
                             fragment.getViewDataBinding().rcyCmsHistory.scrollToPosition(0)
 
                         }
@@ -150,7 +150,7 @@ class CmsDepositsActivity : CmsBaseActivity(){
             binding.toolbar.findViewById<RobotoMediumTextView>(ViewIds.VIEW_ID_TOOLBAR_TITLE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
             val name = UserSession.getInstance().getUserName(applicationContext)
             binding.toolbar.findViewById<RobotoRegularTextView>(ViewIds.VIEW_ID_TOOLBAR_SUBTITLE).text =
-                "$name, ${getString(R.string.version)}${getAppUtils().getAppVersion(applicationContext)}"
+                "$name, ${getString(R.string.version)}${commonData.getAppVersion(applicationContext)}"
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -211,7 +211,7 @@ class CmsDepositsActivity : CmsBaseActivity(){
             {
 
 
-                val fragment = viewPagerAdapter.getFragments()[binding.tabLayout.selectedTabPosition] as CmsDepositsFragment
+                val fragment = viewPagerAdapter.fragments[binding.tabLayout.selectedTabPosition] as CmsDepositsFragment
                 fragment.getDepositRecyclerAdapter().notifyDataSetChanged()
 
             }
@@ -231,7 +231,7 @@ class CmsDepositsActivity : CmsBaseActivity(){
 
 
 
-    override fun mViewModel(): CmsDepositViewModel = viewModel
+    override fun mViewModel(): CmsDepositViewModel = depositViewModel
 
     override val menuResId: Int
         get() = TODO()

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import constants.AppConstants
 import app.device.UserSession
 import app.log.FileLogger
-import app.paging.PageData
-import app.paging.PagingCache
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.pridatro.drarotro.cms.model.request.callDayOrderwiseDetails.CallOrderWiseDetailsInputData
 import com.pridatro.drarotro.cms.model.response.dayWiseOrderDetails.ParentOrderDetail
 import com.pridatro.drarotro.data.model.NetworkState
@@ -68,9 +68,9 @@ class CmsDepositDayViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(
      * Each call builds a new paged source for this client and date, cached in viewModelScope so it
      * lives as long as the view model.
      */
-    fun loadDayWiseOrderDetails(clientId: String, date: String?): LiveData<PageData<ParentOrderDetail>> {
+    fun loadDayWiseOrderDetails(clientId: String, date: String?): LiveData<PagingData<ParentOrderDetail>> {
         val data = remoteRepository.getDayWiseOrderDetailList(context, networkState, clientId, date)
-        return PagingCache.cache(data, viewModelScope)
+        return data.cachedIn(viewModelScope)
     }
 
 

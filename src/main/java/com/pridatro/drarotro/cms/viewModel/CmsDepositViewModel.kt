@@ -2,14 +2,14 @@ package com.pridatro.drarotro.cms.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.paging.PageData
-import app.paging.PagingCache
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.pridatro.drarotro.cms.model.response.clientDepositList.ClientDeposit
 import com.pridatro.drarotro.data.remote.AppDataManager
 
 class CmsDepositViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataManager) {
 
-    private val clientDeposits : LiveData<PageData<ClientDeposit>>
+    private val clientDeposits : LiveData<PagingData<ClientDeposit>>
     private var loading = false
 
     /**
@@ -18,7 +18,7 @@ class CmsDepositViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(app
      */
     init {
         val data = remoteRepository.getClientDepositList(context,networkState)
-        clientDeposits = PagingCache.cache(data, viewModelScope)
+        clientDeposits = data.cachedIn(viewModelScope)
     }
 
     fun getClientDeposits() = clientDeposits

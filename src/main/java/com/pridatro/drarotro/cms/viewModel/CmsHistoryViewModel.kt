@@ -9,8 +9,8 @@ import com.pridatro.drarotro.data.remote.AppDataManager
 import constants.AppConstants
 import kotlinx.coroutines.launch
 import app.log.FileLogger
-import paging.PagedList
-import paging.toLiveData
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import app.device.UserSession
 
 /**
@@ -80,9 +80,9 @@ class CmsHistoryViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(app
      * The paged list is bound to viewModelScope and reports its progress through the shared
      * networkState.
      */
-    fun getDepositHistory(searchTerm: String): LiveData<PagedList<DepositHistory>> {
+    fun getDepositHistory(searchTerm: String): LiveData<PagingData<DepositHistory>> {
         val pagedListLiveData = remoteRepository.getDepositHistoryList(context, networkState, searchTerm)
-        return pagedListLiveData.toLiveData(viewModelScope)
+        return pagedListLiveData.cachedIn(viewModelScope)
 
     }
 

@@ -24,7 +24,7 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import app.common.AppCommon
 import app.databinding.ComplianceBinding
 import events.ClickEvents
-import files.SharedFileResolver
+import imaging.SharedFileResolver
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.compliance.preview.PreviewComplianceDialogFragment

@@ -156,7 +156,7 @@ class ComplianceViewModel(private val appDataManager: AppDataManager) : BaseView
         viewModelScope.launch {
             val response= remoteRepository.getKotlinAPI().riderCompliance(networkState,baseReq)
             if(response!=null){
-                networkState.o(
+                networkState.postValue(
                     NetworkState.Success(
                         response.body(),
                         "riderCompliance"

@@ -25,4 +25,13 @@ class AppDataManager(context: Context) {
 
     fun writeIntToSharedPreference(key: String?, data: Int) =
         preferencesHelper.writeIntToSharedPreference(key, data)
+
+    fun writeBooleanToSharedPreference(key: String?, data: Boolean) =
+        preferencesHelper.writeBooleanToSharedPreference(key, data)
+
+    fun getStringFromSharedPreference(key: String?, defaultValue: String = ""): String? =
+        preferencesHelper.getStringFromSharedPreference(key, defaultValue)
+
+    fun getStringFromSharedPreferenceNone(key: String?): String =
+        preferencesHelper.getStringFromSharedPreferenceNone(key)
 }

@@ -11,8 +11,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class BaseBindingActivity<B extends ViewDataBinding>
-        extends BaseActivity2<B>
+public abstract class BaseBindingActivity
+        extends BindingScreenActivity
     implements GeneratedComponentManager<Object> {
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.GsonBuilder
-import com.pridatro.drarotro.Activity.DepositsActivity
-import com.pridatro.drarotro.Activity.NotificationModuleActivity
+import com.pridatro.drarotro.cms.activity.CmsDepositsActivity as DepositsActivity
+import com.pridatro.drarotro.Activity.NotificationActivity as NotificationModuleActivity
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity
 import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutLandingActivity
 import com.pridatro.drarotro.PayoutModule.Activities.VerifyAccountNumberActivity
@@ -299,14 +299,14 @@ class HelpActivity : BaseBindingActivity(), StatutoryInstructionAdapter.Statutor
                     // This string flag is written through the view model's preference helper, not
                     // sharedPreferenceHelper. The screen this activity returns to after finish()
                     // is expected to read it and play the tour.
-                    getViewModel().getPreferencesHelper().writeStringToSharedPreference("playFtueGetMoreOrderExplicitly", "1")
+                    getViewModel().preferencesHelper.writeStringToSharedPreference("playFtueGetMoreOrderExplicitly", "1")
                     // Unlike the other slugs, this finishes the help screen instead of starting a
                     // new one.
                     finish()
                 }
                 AppCommon.getStuckOrdersKey -> {
                     sharedPreferenceHelper.setFtueGetStuckOrderOn(this, 1)
-                    getViewModel().getPreferencesHelper().writeStringToSharedPreference("playFtueGetStuckOrderExplicitly", "1")
+                    getViewModel().preferencesHelper.writeStringToSharedPreference("playFtueGetStuckOrderExplicitly", "1")
                     finish()
                 }
             }

@@ -192,4 +192,12 @@ class HelpViewModel(private val appDataManager: AppDataManager) : BaseViewModel(
     private class MyBankDetailsTypeToken : TypeToken<MyBankDetailsResponse>()
     private class MyBankDetailsStringTypeToken : TypeToken<MyBankDetailsResponse>()
 
+    /** Fetches the statutory instructions the help screen lists. */
+    fun fetchStatutoryInstruction() = statutoryInstructionServerCall()
+
+    /** Fetches the rider's bank details, for the account-verification tour. */
+    fun fetchMyBankDetails() = myBankDetailsServerCall()
+
+    /** Checks the rider out (and logs out one who is not checked in), then runs [onLoggedOut]. */
+    fun logoutUser(onLoggedOut: () -> Unit) = checkOutIfCheckedIn { onLoggedOut() }
 }

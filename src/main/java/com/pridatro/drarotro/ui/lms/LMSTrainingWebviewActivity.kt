@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
-import app.databinding.BaseBinding4
+import app.databinding.WebViewBaseBinding as BaseBinding4
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.NullSafeUtils

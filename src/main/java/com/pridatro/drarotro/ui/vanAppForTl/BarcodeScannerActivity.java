@@ -14,7 +14,7 @@ import app.driver.DriverStatusResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.o;
+import com.google.zxing.ResultPoint;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.R;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
@@ -24,8 +24,8 @@ import java.util.List;
 
 import scanner.BarcodeScannerHelper;
 
-import scan.ScanCallback;
-import scan.ScanResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,9 +59,9 @@ public class BarcodeScannerActivity extends BaseActivity {
      * Every scan pauses the scanner first, so no further results arrive while the request runs.
      * Only a non-empty barcode triggers a request; an empty or null one leaves the scanner paused.
      */
-    private final ScanCallback barcodeCallback = new ScanCallback() {
+    private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
-        public void barcodeResult(ScanResult result) {
+        public void barcodeResult(BarcodeResult result) {
             try {
                 pauseScanner();
                 if (result.getText() != null && !result.getText().isEmpty()) {
@@ -77,7 +77,7 @@ public class BarcodeScannerActivity extends BaseActivity {
         }
 
         @Override
-        public void possibleResultPoints(List<o> list) {
+        public void possibleResultPoints(List<ResultPoint> list) {
 
         }
     };
@@ -224,7 +224,7 @@ public class BarcodeScannerActivity extends BaseActivity {
     }
     public void pauseScanner() {
         try {
-            if (barcodeScannerView != null) barcodeScannerView.f();
+            if (barcodeScannerView != null) barcodeScannerView.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,7 +232,7 @@ public class BarcodeScannerActivity extends BaseActivity {
 
     public void resumeScanner() {
         try {
-            if (barcodeScannerView != null) barcodeScannerView.h();
+            if (barcodeScannerView != null) barcodeScannerView.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,8 +254,8 @@ public class BarcodeScannerActivity extends BaseActivity {
         try {
             // The launching intent is passed to the view to configure decoding before the callback
             // is attached and scanning resumes.
-            barcodeScannerView.e(this.getIntent());
-            barcodeScannerView.b(barcodeCallback);
+            barcodeScannerView.initializeFromIntent(this.getIntent());
+            barcodeScannerView.decodeContinuous(barcodeCallback);
             captureManager = new BarcodeScannerHelper(this);
             if (captureManager != null) {
                 captureManager.setBeepEnabled(true);

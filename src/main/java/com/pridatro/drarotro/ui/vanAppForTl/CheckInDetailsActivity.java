@@ -1,6 +1,6 @@
 package com.pridatro.drarotro.ui.vanAppForTl;
 
-import res.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -25,7 +25,7 @@ import app.databinding.CheckInBase;
 import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
-import network.IntentActions;
+
 import app.request.JsonRequestDataCreator;
 
 import com.google.gson.Gson;
@@ -75,7 +75,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
     private void setupTextWatchers() {
         try {
 
-            binding.vendorNameInput.addTextChangedListener(new TextWatcher() {
+            binding.vendorNameView.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -137,7 +137,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             String accept = AppCommon.getInstance().getAcceptHeader();
 
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-            call = IntentActions.getInstance().getApi().driverCheckIn(genericUrl,
+            call = CertPinnedClient.getInstance().getApi().driverCheckIn(genericUrl,
                     dummyEncrypt,
                     contentType,
                     accept,
@@ -219,8 +219,8 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
         ArrayList<String> items = new ArrayList<>();
         try {
             hotspotIds = new HashMap<>();
-            items.add(getString(R.string.select_hotspot));
-            hotspotIds.put(getString(R.string.select_hotspot),"-1");
+            items.add(getString(R.string.check_in_select_hotspot));
+            hotspotIds.put(getString(R.string.check_in_select_hotspot),"-1");
             for (LatLongEntry hotspot : entry) {
                 items.add(hotspot.getName());
                 hotspotIds.put(hotspot.getName(), hotspot.getId());
@@ -271,31 +271,31 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
         // verifyVehicleButton is included, so the vehicle lookup cannot start before the mobile
         // number is verified.
         setVisibleIfVerified(binding.vendorNameLabel);
-        setVisibleIfVerified(binding.vendorNameInput);
+        setVisibleIfVerified(binding.vendorNameView);
         setVisibleIfVerified(binding.driverNameLabel);
-        setVisibleIfVerified(binding.driverNameInput);
+        setVisibleIfVerified(binding.driverNameView);
         setVisibleIfVerified(binding.hotspotLabel);
         setVisibleIfVerified(binding.hotspotSpinner);
-        setVisibleIfVerified(binding.vehicleNumberLabel);
-        setVisibleIfVerified(binding.vehicleNumberInput);
-        setVisibleIfVerified(binding.odometerStartLabel);
-        setVisibleIfVerified(binding.odometerStartInput);
-        setVisibleIfVerified(binding.verifyVehicleButton);
-        setVisibleIfVerified(binding.previousKmLabel);
-        setVisibleIfVerified(binding.previousKmText);
+        setVisibleIfVerified(binding.vehicleListLabel);
+        setVisibleIfVerified(binding.vehicleListInput);
+        setVisibleIfVerified(binding.odometerLabel);
+        setVisibleIfVerified(binding.odometerInput);
+        setVisibleIfVerified(binding.verifyVehicleNumberButton);
+        setVisibleIfVerified(binding.previousEndLabel);
+        setVisibleIfVerified(binding.previousEndValue);
 
         // Submit is enabled as soon as the mobile number is verified. Vehicle verification only
         // changes the button's colour, so validateAndSubmit still has to check vehicleVerified
         // itself.
-        binding.submitButton.setEnabled(mobileVerified);
+        binding.checkInButton.setEnabled(mobileVerified);
 
-        styleVerifiedField(binding.verifyMobileButton, mobileVerified);
-        styleVerifiedField(binding.verifyVehicleButton, vehicleVerified);
+        styleVerifiedField(binding.verifyButton, mobileVerified);
+        styleVerifiedField(binding.verifyVehicleNumberButton, vehicleVerified);
 
         if (mobileVerified && vehicleVerified) {
-            binding.submitButton.setBackgroundResource(R.drawable.yellow_rounded_rectangle);
+            binding.checkInButton.setBackgroundResource(R.drawable.yellow_rounded_rectangle);
         } else {
-            binding.submitButton.setBackgroundResource(R.drawable.grey_rounded_rectangle);
+            binding.checkInButton.setBackgroundResource(R.drawable.grey_rounded_rectangle);
         }
     }
 
@@ -306,10 +306,10 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
 
     private void setClickListeners(){
         try {
-            binding.verifyMobileButton.setOnClickListener(this);
-            binding.submitButton.setOnClickListener(this);
+            binding.verifyButton.setOnClickListener(this);
+            binding.checkInButton.setOnClickListener(this);
 
-            binding.verifyVehicleButton.setOnClickListener(this);
+            binding.verifyVehicleNumberButton.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
     private void styleVerifiedField(TextView field, boolean isVerified) {
         // A verified field gets the grey look and an unverified one gets the black look. If the
         // drawable cannot be loaded, the field keeps its previous styling.
-        Drawable icon = DrawableResources.getDrawable(this, isVerified
+        Drawable icon = AppCompatResources.getDrawable(this, isVerified
                 ? R.drawable.icon_refresh_grey
                 : R.drawable.icon_refresh_black);
         if (icon == null) return;
@@ -338,13 +338,13 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
     private void validateAndSubmit() {
         try {
 
-            String vehicleNumber = getTrimmedText(binding.vehicleNumberInput);
-            String driverName = getTrimmedText(binding.driverNameInput);
+            String vehicleNumber = getTrimmedText(binding.vehicleListInput);
+            String driverName = getTrimmedText(binding.driverNameView);
             String driverPhone = getTrimmedText(binding.driverMobileInput);
-            String odometerKm = getTrimmedText(binding.odometerStartInput);
-            String vendorName = getTrimmedText(binding.vendorNameInput);
+            String odometerKm = getTrimmedText(binding.odometerInput);
+            String vendorName = getTrimmedText(binding.vendorNameView);
 
-            if (TextUtils.isEmpty(getTrimmedText(binding.vendorNameInput))) {
+            if (TextUtils.isEmpty(getTrimmedText(binding.vendorNameView))) {
                 showShortToast("Please Select Valid Agency Name");
                 return;
             }
@@ -352,7 +352,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             // getSelectedItem() is null when the adapter is empty, for example when
             // populateHotspotSpinner failed. The resulting exception ends validation with only a
             // log entry.
-            if (binding.hotspotSpinner.getSelectedItem().toString().equals(getString(R.string.select_hotspot))) {
+            if (binding.hotspotSpinner.getSelectedItem().toString().equals(getString(R.string.check_in_select_hotspot))) {
                 Toast.makeText(this, "Please Select Hotspot", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -410,7 +410,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             // Editing the vehicle field after verification is blocked, because a successful lookup
             // disables the input. This check therefore mainly catches the case where the vehicle
             // was never verified.
-            if (!vehicleVerified || TextUtils.isEmpty(getTrimmedText(binding.vehicleNumberInput))) {
+            if (!vehicleVerified || TextUtils.isEmpty(getTrimmedText(binding.vehicleListInput))) {
                 showToast("Please verify Vehicle Number");
                 return;
             }
@@ -437,7 +437,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             // Integer.parseInt throws on a decimal or a blank value, and the catch below only logs
             // that, so the submit silently does nothing. The start reading must be strictly
             // greater than the previous end km, so an equal value is rejected.
-            if (vehicleVerified && odometerValue <= Integer.parseInt(getTrimmedText(binding.previousKmText))) {
+            if (vehicleVerified && odometerValue <= Integer.parseInt(getTrimmedText(binding.previousEndValue))) {
                 Toast.makeText(this, "Please Enter Start Km more than previous end Km", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -503,7 +503,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             // enqueued.
             setLoadingState(true, 501);
 
-            call = IntentActions.getInstance().getApi().validateVanMobileNo(genericUrl,
+            call = CertPinnedClient.getInstance().getApi().validateVanMobileNo(genericUrl,
                     dummyEncrypt,
                     contentType,
                     accept, userAgent, sessionId,
@@ -540,14 +540,14 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                                     // The driver, vendor and mobile fields are filled from the
                                     // response and then locked, so the verified identity cannot be
                                     // edited before submission.
-                                    binding.driverNameInput.setText(validateMobileNumber.getDriverName());
-                                    binding.vendorNameInput.setText(validateMobileNumber.getVendorName());
-                                    binding.driverNameInput.setEnabled(false);
+                                    binding.driverNameView.setText(validateMobileNumber.getDriverName());
+                                    binding.vendorNameView.setText(validateMobileNumber.getVendorName());
+                                    binding.driverNameView.setEnabled(false);
                                     vendorId = validateMobileNumber.getVendorId();
                                     mobileVerified = true;
                                     refreshViewState();
                                     ArrayList<String> vendorNames = new ArrayList<>();
-                                    binding.vendorNameInput.setEnabled(false);
+                                    binding.vendorNameView.setEnabled(false);
                                     binding.driverMobileInput.setEnabled(false);
                                     vendorNames.add(validateMobileNumber.getVendorName());
                                     CheckInDetailsActivity.this.vendorNames = vendorNames;
@@ -635,7 +635,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
 
 
     private void verifyVehicleNumber() {
-        String vehicleNumber = getTrimmedText(binding.vehicleNumberInput);
+        String vehicleNumber = getTrimmedText(binding.vehicleListInput);
 
         if (TextUtils.isEmpty(vehicleNumber)) {
             Toast.makeText(this, "Vehicle Number Cannot Be Blank", Toast.LENGTH_SHORT).show();
@@ -688,7 +688,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-            call = IntentActions.getInstance().getApi().getKmByVehicle(genericUrl,
+            call = CertPinnedClient.getInstance().getApi().getKmByVehicle(genericUrl,
                     dummyEncrypt,
                     contentType,
                     accept,
@@ -713,12 +713,12 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                                     // A missing km value is stored as "0", so any positive start
                                     // reading passes the previous-km check.
                                     if (successResponse.getKm() == null) {
-                                        binding.previousKmText.setText("0");
+                                        binding.previousEndValue.setText("0");
                                     } else
-                                        binding.previousKmText.setText("" + successResponse.getKm());
+                                        binding.previousEndValue.setText("" + successResponse.getKm());
                                     vehicleVerified = true;
-                                    binding.vehicleNumberInput.setEnabled(false);
-                                    binding.vehicleNumberInput.setText(vehicleNumber.toUpperCase());
+                                    binding.vehicleListInput.setEnabled(false);
+                                    binding.vehicleListInput.setText(vehicleNumber.toUpperCase());
 
                                     refreshViewState();
                                 } else {
@@ -759,7 +759,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             ViewUtils.hideKeyboard(v);
             // The verify buttons do nothing once their stage is verified, which prevents repeat
             // lookups. Submit is always handled.
-            if (v == binding.verifyMobileButton && !mobileVerified) {
+            if (v == binding.verifyButton && !mobileVerified) {
                 if (!TextUtils.isEmpty(getTrimmedText(binding.driverMobileInput)) && TextUtils.isDigitsOnly(getTrimmedText(binding.driverMobileInput))) {
                     if (getTrimmedText(binding.driverMobileInput).length() < 10) {
                         showToast("Please enter valid mobile number");
@@ -769,9 +769,9 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                 } else {
                     showToast("Please enter number");
                 }
-            } else if (v == binding.submitButton) {
+            } else if (v == binding.checkInButton) {
                 validateAndSubmit();
-            } else if (v == binding.verifyVehicleButton && !vehicleVerified) {
+            } else if (v == binding.verifyVehicleNumberButton && !vehicleVerified) {
                 verifyVehicleNumber();
             }
         } catch (Exception e) {

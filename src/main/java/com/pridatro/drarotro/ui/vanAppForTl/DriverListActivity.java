@@ -449,8 +449,8 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                         // Loading more needs several things at once: a downward scroll, the last
                         // loaded row on screen, pages still left, and no request in flight.
                         int adapterItemCount = currentPage;
-                        int firstVisiblePosition = layoutManager.Z1();
-                        int lastVisiblePosition = layoutManager.c2();
+                        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                         boolean enablePaging = false;
                         // load the next page once the last item is visible while scrolling down

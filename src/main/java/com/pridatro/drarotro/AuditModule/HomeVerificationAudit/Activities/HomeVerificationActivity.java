@@ -32,9 +32,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -63,7 +69,11 @@ import model.PageClient;
 import model.PopupStore;
 import model.RiderItem;
 
-import o8.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -84,10 +94,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t3.h_2;
 
 /* Home verification audit screen */
-public class HomeVerificationActivity extends BaseActivity implements m8.e_2, View.OnClickListener
+public class HomeVerificationActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener
 {
     //Area
     TextView areaTitle;
@@ -184,7 +193,7 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
     private final int saveResultOtherError = 5;
     private final int saveResultSuccess = 6;
 
-    d_2.a_2 dialogBuilder = null;
+    AlertDialog.Builder dialogBuilder = null;
     EventBus eventBus16 = EventBus.getDefault();
 
     BitmapFactory.Options bitmapOptions = null;
@@ -204,12 +213,12 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
     boolean saveTaskRunning = false;
     String uploadFileName;
     int uploadCount = 0;
-    private d_2 exitDialog = null;
+    private AlertDialog exitDialog = null;
     boolean rejectionTaskRunning = false;
-    d_2.a_2 reasonDialogBuilder = null;
-    d_2 reasonDialog = null;
-    d_2.a_2 imageDialogBuilder = null;
-    d_2 imageDialog = null;
+    AlertDialog.Builder reasonDialogBuilder = null;
+    AlertDialog reasonDialog = null;
+    AlertDialog.Builder imageDialogBuilder = null;
+    AlertDialog imageDialog = null;
     View imageDialogView = null;
     ImageView announcementCloseIcon;
     ImageView announcementImage;
@@ -251,24 +260,24 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
         return true;
     }
 
-    private void showRiderLocation(m8.c_2 map){
+    private void showRiderLocation(GoogleMap map){
         try{
             if (map != null)
             {
-                map.f().a(false);
-                map.f().c(true);
+                map.getUiSettings().setMapToolbarEnabled(false);
+                map.getUiSettings().setZoomControlsEnabled(true);
                 try {
                     // Without either location permission the method returns here. The rider marker
                     // and camera position below are then never set.
-                    if (androidx.core.content.a_2.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
-                    map.i(true);
+                    map.setMyLocationEnabled(true);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
-                map.e();
+                map.clear();
             }
             try {
                 try{
@@ -288,10 +297,10 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
                         if (isValidLatLong(riderLatitude, riderLongitude)) {
                             FileLogger.logToFileOnly(TAG4, "onMapReady - Valid Rider lat/long");
                             LatLng point1 = new LatLng(riderLatitude, riderLongitude);
-                            map.b(new o8.h_2().A0(b_2.b(R.drawable.marker_green)).E0(point1).F0("".toUpperCase()));
+                            map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_green)).position(point1).title("".toUpperCase()));
                             // Zoom 16 and bearing 90 centred on the rider's point.
-                            CameraPosition cameraPosition = new CameraPosition.a_2().c(point1).e(16).a(90).b();
-                            map.d(m8.b_2.a(cameraPosition));
+                            CameraPosition cameraPosition = new CameraPosition.Builder().target(point1).zoom(16).bearing(90).build();
+                            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         }
                     } catch (Exception e){
                         e.printStackTrace();
@@ -451,27 +460,27 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
     public void loadProfileImage(String imageURL) {
         try{
 
-            com.bumptech.glide.c_2.u(getApplicationContext())
-                    .u(imageURL)
-                    .G0(new s3.e_2<Drawable>() {
+            Glide.with(getApplicationContext())
+                    .load(imageURL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException glideException, Object o, h_2<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable drawable, Object o, h_2<Drawable> target, a3.a_2 dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                             return false;
                         }
                     })
-                    .c()
-                    .c0(android.R.drawable.progress_indeterminate_horizontal)
-                    .k(R.drawable.new_header_user)
-                    .f(d3.a_2.a)
-                    .e0(g_2.HIGH)
-                    .g()
-                    .h()
-                    .E0(profileImage);
+                    .centerCrop()
+                    .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                    .error(R.drawable.new_header_user)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .dontTransform()
+                    .into(profileImage);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -481,8 +490,8 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
      */
     public void initMap(){
         try{
-            mapFragment = (SupportMapFragment) getSupportFragmentManager().j0(R.id.map);
-            mapFragment.A(this);
+            mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -498,7 +507,7 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
             ViewUtils.dismissOldDialog(dialogBuilder,exitDialog);
 
             LayoutInflater inflater = getLayoutInflater();
-            dialogBuilder = new d_2.a_2(HomeVerificationActivity.this);
+            dialogBuilder = new AlertDialog.Builder(HomeVerificationActivity.this);
             View receiptView = inflater.inflate(R.layout.payamountdialog, null);
             View headerView = inflater.inflate(R.layout.dialogheaderlayout, null);
 
@@ -513,9 +522,9 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
             headertextView.setTextSize(20);
             titletextView.setText(message);
 
-            dialogBuilder.c(headerView);
+            dialogBuilder.setCustomTitle(headerView);
             dialogBuilder.setView(receiptView);
-            dialogBuilder.b(false);
+            dialogBuilder.setCancelable(false);
 
             exitDialog = dialogBuilder.create();
             exitDialog.setCancelable(false);
@@ -845,7 +854,7 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
 
             // Closes the previous image dialog before building a new one.
             ViewUtils.dismissOldDialog(imageDialogBuilder,imageDialog);
-            imageDialogBuilder = new d_2.a_2(HomeVerificationActivity.this);
+            imageDialogBuilder = new AlertDialog.Builder(HomeVerificationActivity.this);
 
             LayoutInflater imageDialogLayoutInflater = getLayoutInflater();
             imageDialogView = imageDialogLayoutInflater.inflate(R.layout.announcement_dialog, null);
@@ -854,7 +863,7 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
             announcementImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
             imageDialogBuilder.setView(imageDialogView);
-            imageDialogBuilder.b(false);
+            imageDialogBuilder.setCancelable(false);
 
             imageDialog = imageDialogBuilder.create();
             imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -865,27 +874,27 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
 
             try {
 
-                com.bumptech.glide.c_2.u(getApplicationContext())
-                        .u(imageUrl)
-                        .G0(new s3.e_2<Drawable>() {
+                Glide.with(getApplicationContext())
+                        .load(imageUrl)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(GlideException glideException, Object o, h_2<Drawable> target, boolean b) {
+                            public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                                 return false;
                             }
 
                             @Override
-                            public boolean b(Drawable drawable, Object o, h_2<Drawable> target, a3.a_2 dataSource, boolean b) {
+                            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                 return false;
                             }
                         })
-                        .c()
-                        .c0(android.R.drawable.progress_indeterminate_horizontal)
-                        .k(R.drawable.new_header_user)
-                        .f(d3.a_2.a)
-                        .e0(g_2.HIGH)
-                        .g()
-                        .h()
-                        .E0(announcementImage);
+                        .centerCrop()
+                        .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                        .error(R.drawable.new_header_user)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH)
+                        .dontAnimate()
+                        .dontTransform()
+                        .into(announcementImage);
 
             }catch(Exception e){
                 e.printStackTrace();
@@ -1471,7 +1480,7 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
             String titleText = "REASON";
             headerText.setText(titleText);
             headerText.setTextSize(20);
-            reasonDialogBuilder = new d_2.a_2(HomeVerificationActivity.this);
+            reasonDialogBuilder = new AlertDialog.Builder(HomeVerificationActivity.this);
             View reasonView = getLayoutInflater().inflate(R.layout.reasonsdialoglistview, null);
             ListView listView = (ListView) reasonView.findViewById(R.id.dialoglist);
             TextView title = (TextView) reasonView.findViewById(R.id.title);
@@ -1488,8 +1497,8 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
             reasonDialog = reasonDialogBuilder.create();
             reasonDialog.setCancelable(false);
 
-            reasonDialog.h(headerView);
-            reasonDialog.j(reasonView);
+            reasonDialog.setCustomTitle(headerView);
+            reasonDialog.setView(reasonView);
             reasonDialog.show();
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -1909,7 +1918,7 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
     }
 
     @Override
-    public void x(m8.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         try {
             showRiderLocation(googleMap);
         } catch (Exception e){
@@ -2780,29 +2789,29 @@ public class HomeVerificationActivity extends BaseActivity implements m8.e_2, Vi
             if (useDefaultImage) {
                 imageView.setImageResource(R.drawable.camera96);
             } else {
-                com.bumptech.glide.c_2.u(getApplicationContext())
-                        .u(filePath)
-                        .G0(new s3.e_2<Drawable>() {
+                Glide.with(getApplicationContext())
+                        .load(filePath)
+                        .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean b(Drawable drawable, Object o, h_2<Drawable> target, a3.a_2 dataSource, boolean b) {
+                                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(GlideException glideException, Object o, h_2<Drawable> target, boolean b) {
+                                public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                                     return false;
                                 }
                              }
                         )
-                        .c()
-                        .c0(android.R.drawable.progress_indeterminate_horizontal)
-                        .k(R.drawable.camera96)
-                        .k0(new v3.d_2(System.currentTimeMillis()))
-                        .f(d3.a_2.a)
-                        .e0(g_2.HIGH)
-                        .g()
-                        .h()
-                        .E0(imageView);
+                        .centerCrop()
+                        .placeholder(android.R.drawable.progress_indeterminate_horizontal)
+                        .error(R.drawable.camera96)
+                        .signature(new ObjectKey(System.currentTimeMillis()))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH)
+                        .dontAnimate()
+                        .dontTransform()
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.pridatro.drarotro.AuditModule.HomeVerificationAudit.GlideModule;
 
-import base.BaseFragment;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Subclasses BaseFragment; it has no members of its own.
+ * The app's Glide module; it has no members of its own, so Glide's defaults apply.
  */
-public class MyAppGlideModule extends BaseFragment {}
+public class MyAppGlideModule extends AppGlideModule {}

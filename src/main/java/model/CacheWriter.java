@@ -1,0 +1,43 @@
+package model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reply to the areas the auditor can pick (HomeVerificationActivity's area call):
+ * status "success" or not, the status code (310 ends the rider's session) and the message.
+ */
+public class CacheWriter {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("statusCode")
+    @Expose
+    private String statusCode;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("areaList")
+    @Expose
+    private List<AreaItem> areaList = new ArrayList<>();
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<AreaItem> getAreaList() {
+        return areaList;
+    }
+}

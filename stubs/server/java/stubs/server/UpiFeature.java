@@ -1,0 +1,230 @@
+// Stand-in for the rider app's backend (not part of this repository): part of the loopback test server, see StandInServer.
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import static stubs.server.LoginFeature.str;
+
+/**
+ * The UPI push service the embedded UPI client (com.norvonor.embeddedupi) talks to: it issues a
+ * bearer token to a known client ("authenticate"), opens a UPI transaction and gives its UPI string
+ * ("upi/leg1"), answers the status of a transaction ("upi/status-inquiry") and aborts one
+ * ("upi/abort"). Clients (client id, secret, store code, the merchant's VPA...) come from the seed's
+ * "upiClients"; transactions are kept in "upiTransactions".
+ *
+ * <p>Nobody pays here: a transaction stays PENDING (not paid) until a test's own call
+ * {@link #pay(Store, String, String)} marks it paid, which also gives the push message the service
+ * would send the device through Pushy.
+ *
+ * <p>Response codes: "00" done, "03" the transaction was aborted, "04" no such transaction,
+ * "05" the request is refused (bad amount, invoice or store), "06" already paid (no abort),
+ * "09" pending, not paid. A missing or unknown bearer token is answered 403, as the service
+ * does for an expired one (the client then authenticates again); wrong client credentials 401.
+ */
+public final class UpiFeature {
+
+    private static final String PREFIX = "/upi-push-notification-service/";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private UpiFeature() {
+    }
+
+    static void register(Router router, Store store) {
+        router.onPath(PREFIX + "authenticate", call -> authenticate(store, call));
+        router.onPath(PREFIX + "upi/leg1", call -> leg1(store, call));
+        router.onPath(PREFIX + "upi/status-inquiry", call -> statusInquiry(store, call));
+        router.onPath(PREFIX + "upi/abort", call -> abort(store, call));
+    }
+
+    /** Client id in the query, store code, device serial number and secret in the body. */
+    static Reply authenticate(Store store, Call call) {
+        JsonObject client = store.find("upiClients", "client", call.query("client"));
+        if (client == null || !str(client, "clientSecret").equals(call.text("client_secret"))) {
+            return Reply.http(401, "unknown client or wrong secret");
+        }
+        if (!str(client, "storeCode").equalsIgnoreCase(call.text("store_code").trim())) {
+            return Reply.http(401, "store code is not the client's");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("jwt", digits(8) + "." + Long.toHexString(RANDOM.nextLong()) + "." + Long.toHexString(RANDOM.nextLong()));
+        token.addProperty("client", str(client, "client"));
+        token.addProperty("storeCode", str(client, "storeCode"));
+        token.addProperty("device", call.text("device_serial_number"));
+        store.add("upiTokens", token);
+        JsonObject out = new JsonObject();
+        out.addProperty("jwt", str(token, "jwt"));
+        return Reply.success(out);
+    }
+
+    /** Opens a transaction for the amount (whole rupees) and invoice, and gives its UPI string. */
+    static Reply leg1(Store store, Call call) {
+        JsonObject client = clientOf(store, call);
+        if (client == null) return Reply.http(403, "not authenticated");
+        String amount = call.text("ci_amount").trim();
+        String invoice = call.text("ci_bill_invoice_no").trim();
+        JsonObject out = new JsonObject();
+        String refusal = null;
+        if (!amount.matches("[0-9]+") || amount.replace("0", "").isEmpty()) refusal = "Invalid amount " + amount;
+        else if (invoice.isEmpty()) refusal = "Invoice number missing";
+        else if (!str(client, "storeCode").equalsIgnoreCase(call.text("store_code").trim())) refusal = "Unknown store code";
+        if (refusal != null) {
+            out.addProperty("response_code", "05");
+            out.addProperty("response_message", refusal);
+            return Reply.success(out);
+        }
+        String txnId = "UPI" + digits(12);
+        JsonObject txn = new JsonObject();
+        txn.addProperty("upiTxnId", txnId);
+        txn.addProperty("client", str(client, "client"));
+        txn.addProperty("storeCode", str(client, "storeCode"));
+        txn.addProperty("amount", amount);
+        txn.addProperty("invoiceNo", invoice);
+        txn.addProperty("deviceToken", call.text("device_token"));
+        txn.addProperty("status", "PENDING");
+        store.add("upiTransactions", txn);
+        out.addProperty("response_code", "00");
+        out.addProperty("response_message", "UPI string generated");
+        out.addProperty("upi_txn_id", txnId);
+        out.addProperty("upi_string", "upi://pay?pa=" + enc(str(client, "merchantVpa")) + "&pn=" + enc(str(client, "merchantName"))
+                + "&tr=" + txnId + "&tn=" + enc(invoice) + "&am=" + Long.parseLong(amount) + ".00&cu=INR");
+        out.addProperty("timer_value", String.valueOf(store.setting("upiTimerSeconds", 120)));
+        return Reply.success(out);
+    }
+
+    /** The status of the client's transaction named by grab_unique_identifier. */
+    static Reply statusInquiry(Store store, Call call) {
+        JsonObject client = clientOf(store, call);
+        if (client == null) return Reply.http(403, "not authenticated");
+        String txnId = call.text("grab_unique_identifier").trim();
+        JsonObject txn = transactionOf(store, client, txnId);
+        JsonObject out = new JsonObject();
+        if (txn == null) {
+            out.addProperty("responseCode", "04");
+            out.addProperty("responseMessage", "No transaction " + txnId);
+            return Reply.success(out);
+        }
+        switch (str(txn, "status")) {
+            case "PAID":
+                for (Map.Entry<String, String> e : invoice(store, client, txn).entrySet()) {
+                    out.addProperty(jsonName(e.getKey()), e.getValue());
+                }
+                return Reply.success(out);
+            case "ABORTED":
+                out.addProperty("responseCode", "03");
+                out.addProperty("responseMessage", "Transaction aborted: " + str(txn, "reason"));
+                break;
+            default:
+                out.addProperty("responseCode", "09");
+                out.addProperty("responseMessage", "Transaction pending: not paid");
+        }
+        out.addProperty("upi_txn_id", txnId);
+        out.addProperty("invoiceNo", str(txn, "invoiceNo"));
+        out.addProperty("amount", str(txn, "amount"));
+        return Reply.success(out);
+    }
+
+    /** Aborts a pending transaction of the client; a paid one stays paid. */
+    static Reply abort(Store store, Call call) {
+        JsonObject client = clientOf(store, call);
+        if (client == null) return Reply.http(403, "not authenticated");
+        String txnId = call.text("upi_txn_id").trim();
+        JsonObject txn = transactionOf(store, client, txnId);
+        JsonObject out = new JsonObject();
+        if (txn == null) {
+            out.addProperty("responseCode", "04");
+            out.addProperty("responseMessage", "No transaction " + txnId);
+        } else if (str(txn, "status").equals("PAID")) {
+            out.addProperty("responseCode", "06");
+            out.addProperty("responseMessage", "Transaction already paid");
+        } else {
+            synchronized (store) {
+                txn.addProperty("status", "ABORTED");
+                txn.addProperty("reason", call.text("reason"));
+            }
+            out.addProperty("responseCode", "00");
+            out.addProperty("responseMessage", "Transaction aborted");
+        }
+        return Reply.success(out);
+    }
+
+    /**
+     * A test's own call: the customer (payer VPA) pays the pending transaction. Gives the data of
+     * the push the service sends the device (the extras PushReceiver reads), or null when the
+     * transaction is unknown or no longer pending.
+     */
+    public static Map<String, String> pay(Store store, String upiTxnId, String payerVpa) {
+        synchronized (store) {
+            JsonObject txn = store.find("upiTransactions", "upiTxnId", upiTxnId);
+            if (txn == null || !str(txn, "status").equals("PENDING")) return null;
+            JsonObject client = store.find("upiClients", "client", str(txn, "client"));
+            Date now = new Date();
+            txn.addProperty("status", "PAID");
+            txn.addProperty("payerVpa", payerVpa);
+            txn.addProperty("rrn", digits(12));
+            txn.addProperty("authCode", digits(6));
+            txn.addProperty("responseDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now));
+            txn.addProperty("responseTime", new SimpleDateFormat("HH:mm:ss", Locale.US).format(now));
+            return invoice(store, client, txn);
+        }
+    }
+
+    /** The paid transaction as the push's extras (the keys InvoiceData reads from the Intent). */
+    private static Map<String, String> invoice(Store store, JsonObject client, JsonObject txn) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("responseCode", "00");
+        m.put("responseMessage", "Transaction successful");
+        m.put("upi_txn_id", str(txn, "upiTxnId"));
+        m.put("invoiceNo", str(txn, "invoiceNo"));
+        m.put("amount", str(txn, "amount"));
+        m.put("merchantVPA", client == null ? "" : str(client, "merchantVpa"));
+        m.put("payeeVPA", str(txn, "payerVpa"));
+        m.put("acquirerBankID", client == null ? "" : str(client, "acquirerBankID"));
+        m.put("acquirerBank", client == null ? "" : str(client, "acquirerBank"));
+        m.put("responseDate", str(txn, "responseDate"));
+        m.put("responseTime", str(txn, "responseTime"));
+        m.put("MID", client == null ? "" : str(client, "mid"));
+        m.put("TID", client == null ? "" : str(client, "tid"));
+        m.put("RRN", str(txn, "rrn"));
+        m.put("authCode", str(txn, "authCode"));
+        m.put("paymentMode", "UPI");
+        m.put("grabUniqueIdentifier", str(txn, "upiTxnId"));
+        return m;
+    }
+
+    /** InvoiceData's JSON names: its Intent keys but mid, tid and rrn in lower case. */
+    private static String jsonName(String extra) {
+        return extra.equals("MID") || extra.equals("TID") || extra.equals("RRN") ? extra.toLowerCase(Locale.US) : extra;
+    }
+
+    /** The client of the call's bearer token, or null when it has none the service issued. */
+    private static JsonObject clientOf(Store store, Call call) {
+        String auth = call.header("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ")) return null;
+        JsonObject token = store.find("upiTokens", "jwt", auth.substring("Bearer ".length()).trim());
+        return token == null ? null : store.find("upiClients", "client", str(token, "client"));
+    }
+
+    private static JsonObject transactionOf(Store store, JsonObject client, String txnId) {
+        JsonObject txn = store.find("upiTransactions", "upiTxnId", txnId);
+        return txn != null && str(txn, "client").equals(str(client, "client")) ? txn : null;
+    }
+
+    private static String digits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(RANDOM.nextInt(10));
+        return b.toString();
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+}
