@@ -551,7 +551,7 @@ public class AppCommon {
     public static final String openingSheetSuffix = "opening_sheet_suffix";
     public static final int openingSheetType = 1;
     public static boolean orderActionStarted = false;
-    public static final int orderCompleteStatus = 1;
+    public static final String orderCompleteStatus = "1";
     public static final String orderIdKey = "order_id";
     public static final String orderStatusThree = "3";
     public static final String orderStatusTwo = "2";
@@ -715,7 +715,7 @@ public class AppCommon {
     public static final String transactionTypePlain = "transaction_type_plain";
     public static final String transactionTypeWithItems = "transaction_type_with_items";
     public static final String transactionTypeWithStatus = "transaction_type_with_status";
-    public static final int tripCompleteStatus = 1;
+    public static final String tripCompleteStatus = "1";
     public static final String tripIdKey = "trip_id";
     public static final int twoK = 2000;
     public static final String unauthorizedCode = "401";
@@ -757,6 +757,11 @@ public class AppCommon {
     public ArrayList<api.rider.AuditItem> cancelledOrders = new ArrayList<>();
     public ArrayList<com.pridatro.drarotro.PojoClasses.EwayBillDetails> cartCharges = new ArrayList<>();
     public ArrayList<app.api.model.MerchantInfo> cartDiscounts = new ArrayList<>();
+    /** The home-verification audit's last replies (HomeVerificationActivity): areas, riders, rejection reasons, save. */
+    public model.CacheWriter cacheWriter;
+    public model.PopupStore popupStore;
+    public model.ImageClient imageClient;
+    public model.PageClient pageClient;
     public ArrayList<app.api.model.ClientInfo> cartLines = new ArrayList<>();
     public ArrayList<api.rider.RiderDailyData> checklistAnswers = new ArrayList<>();
     public ArrayList<api.rider.RiderInfo> checklistMarks = new ArrayList<>();
@@ -772,6 +777,13 @@ public class AppCommon {
     public app.model.RejectionResponse earningsData;
     public ArrayList<dispatch.BillLocation> faqItems = new ArrayList<>();
     public ArrayList<app.merchant.MerchantInfo> faqItems2 = new ArrayList<>();
+    /** The team lead's trip list page (TripListFragment). */
+    public ArrayList<model.IncomingOrder> incomingOrderList = new ArrayList<>();
+    /** The riders a team lead can assign a trip to (TripListFragment, CreateTripFragment). */
+    public ArrayList<model.RiderItem> chatMessages = new ArrayList<>();
+    private final ArrayList<model.MapMarker> pendingItems = new ArrayList<>();
+    /** The team lead's pending trip markers (the map and scan screens share them). */
+    public ArrayList<model.MapMarker> getPendingItems() { return pendingItems; }
     public ArrayList<api.rider.IdNameEntry> formItems = new ArrayList<>();
     public ArrayList<com.pridatro.drarotro.PojoClasses.IdNamePair2> inspectionAnswers = new ArrayList<>();
     public ArrayList<api.rider.RiderShift> inspectionItems = new ArrayList<>();
@@ -1213,6 +1225,12 @@ public class AppCommon {
     public void setFtueVerifyAccountOn(Context context, int value) { prefs(context).edit().putInt("isFtueVerifyAccountOn", value).apply(); }
     public void setFtueGrievancesPageOneOn(Context context, int value) { prefs(context).edit().putInt("isFtueGrievancesPageOneOn", value).apply(); }
     public void setFtueReferralOn(Context context, int value) { prefs(context).edit().putInt("isFtueReferralOn", value).apply(); }
+    public void setFtueGrievancesPageTwoOn(Context context, int value) { prefs(context).edit().putInt("isFtueGrievancesPageTwoOn", value).apply(); }
+    public void isFtueGetOrderExpressOn(Context context, int value) { prefs(context).edit().putInt("isFtueGetOrderExpressOn", value).apply(); }
+    public void setFtueGetOrderNonExpressOn(Context context, int value) { prefs(context).edit().putInt("isFtueGetOrderNonExpressOn", value).apply(); }
+    public void setFtueNonExpOneOn(Context context, int value) { prefs(context).edit().putInt("isFtueNonExpOneOn", value).apply(); }
+    public void setFtueNonExpTwoOn(Context context, int value) { prefs(context).edit().putInt("isFtueNonExpTwoOn", value).apply(); }
+    public void setFtueGetStuckOrderOn(Context context, int value) { prefs(context).edit().putInt("isFtueGetStuckOrderOn", value).apply(); }
 
     /**
      * Marks the hint of the given screen (1 rider main, 2 merchant order, 3 grievances,
@@ -2242,7 +2260,7 @@ public class AppCommon {
      */
     public void triggerTenMinPopup(Order order, int kind, Context context) {
         android.app.AlarmManager am = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent().setClassName(context, "com.pridatro.drarotro.Activity.NotificationActivity").putExtra("orderId", order.getOrderId()).putExtra("popupKind", kind);
+        Intent intent = new Intent(context, com.pridatro.drarotro.Activity.NotificationActivity.class).putExtra("orderId", order.getOrderId()).putExtra("popupKind", kind);
         android.app.PendingIntent pi = android.app.PendingIntent.getActivity(context, order.getOrderId().hashCode(), intent,
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
         long due = Long.parseLong(order.getExpectedDeliveryTime()) - 10 * 60 * 1000L;

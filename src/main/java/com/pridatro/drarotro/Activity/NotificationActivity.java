@@ -1880,8 +1880,8 @@ public class NotificationActivity extends BaseActivity {
     EventBus eventBus8 = EventBus.getDefault();
     AlertDialog.Builder dialogBuilder3;
     public static String deviceKey = null;
-    final String presetTag;
-    final String presetLabel;
+    String presetTag;
+    String presetLabel;
 
     //This method will accept the order and update the status and the remaining stage
     public void acceptOrder(final int a_Position, final Order a_CurrentOrder, final Button a_AcceptButton, final Button a_RejectButton) {
@@ -2458,8 +2458,8 @@ public class NotificationActivity extends BaseActivity {
     EditText firstInput = null;
     EditText secondInput = null;
     public String selectedValue = "";
-    final String fixedValue;
-    final String fixedLabel;
+    String fixedValue;
+    String fixedLabel;
 
     /*
      * Builds the accept request for an order, sends it, and handles the success and
@@ -3182,7 +3182,7 @@ public class NotificationActivity extends BaseActivity {
 
      });
 		}
-    final String TAG;
+    String TAG;
 
     public static Order a_CurrentOrder = null;
 
