@@ -23,6 +23,9 @@ import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,7 @@ public class LoginTest {
   @After
   public void stopServer() {
     server.stop();
+    System.clearProperty(StandInServer.BASE_PROPERTY);
   }
 
   /** Types the number and password, taps log in and waits until the app makes {@code call}. */
@@ -63,7 +67,7 @@ public class LoginTest {
     ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
     ((EditText) login.findViewById(R.id.et_password)).setText(password);
     login.findViewById(R.id.btn_login_now).performClick();
-    for (int i = 0; i < 100 && !server.calls().contains(call); i++) {
+    for (int i = 0; i < 50 && !server.calls().contains(call); i++) {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
@@ -97,6 +101,21 @@ public class LoginTest {
     }
     assertTrue(server.calls().contains("saveAgreementData"));
     assertEquals(CheckIn.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void unreachableServerOffersRetry() throws Exception {
+    // The clients are pointed at a port of this machine where nothing answers.
+    int port;
+    try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      port = socket.getLocalPort();
+    }
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:" + port + "/");
+    logIn("9876543210", "Rider@123", "none");
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    assertTrue(dialog.findViewById(R.id.btn_retry).isShown());
+    assertFalse(server.store().hasSession("9876543210"));
   }
 
   @Test
