@@ -107,9 +107,7 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
             database = getWritableDatabase();
             String limit = String.valueOf(pageSize);
             String offset = String.valueOf(startIndex);
-            // This queries "ORDER_TABLE", not tableName, so the rows read come from whatever table
-            // that name refers to in this database.
-            Cursor cursor = database.query("ORDER_TABLE", null, null, null, null, null, null, limit + " OFFSET " + offset);
+            Cursor cursor = database.query(tableName, null, null, null, null, null, null, limit + " OFFSET " + offset);
             while (cursor.moveToNext()) {
                 DeliveryOrder deliveryOrder = new DeliveryOrder();
                 readOrderFromCursor(cursor, deliveryOrder);
@@ -253,6 +251,37 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /**
+     * Returns a new list of every stored lite order (the ones still to upload: uploaded orders
+     * are deleted), or null on failure.
+     */
+    public ArrayList<DeliveryOrder> getOrders() {
+        ArrayList<DeliveryOrder> orders = new ArrayList<>();
+        try {
+            database = this.getWritableDatabase();
+            Cursor cursor = database.query(tableName, new String[]{"*"}, null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                DeliveryOrder deliveryOrder = new DeliveryOrder();
+                readOrderFromCursor(cursor, deliveryOrder);
+                orders.add(deliveryOrder);
+            }
+            cursor.close();
+            return orders;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public int updateOrderStatus(String orderStatus, String orderId) {
+        database = this.getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put(orderStatusColumn, orderStatus);
+
+        String whereClause = orderIdColumn + " = ?";
+        return database.update(tableName, cv, whereClause, new String[]{orderId});
+    }
+
     public int updateSynced(String syncedVal, String orderId) {
         database = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
@@ -302,7 +331,6 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
 
     /**
      * Reads by column index, so it depends on the CREATE TABLE order and on a "*" projection.
-     * Index 7 holds the synced column but is set as the payment mode.
      */
     public void readOrderFromCursor(Cursor cursor, DeliveryOrder order) {
         try {
@@ -313,7 +341,7 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
             order.setDeliverTime(cursor.getString(4));
             order.setRejectTime(cursor.getString(5));
             order.setCustomerName(cursor.getString(6));
-            order.setPaymentMode(cursor.getString(7));
+            order.setSyncedStatus(cursor.getString(7));
             order.setLatitude(cursor.getString(8));
             order.setLongitude(cursor.getString(9));
             order.setOrderId(cursor.getString(10));

@@ -42,8 +42,8 @@ import app.request.JsonRequestDataCreator;
 import bonus.response.BonusGroup;
 import bonus.response.BonusTypeResponse;
 import errors.ViewUtils;
-import fi.g_2;
-import k1.b_2;
+import androidx.preference.PreferenceManager;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -59,7 +59,7 @@ public class ReferralBonusFragment extends Fragment {
    ExpandableListView listView;
     private OnFragmentInteractionListener fragmentListener;
    private BalanceTransferListener balanceTransferListener;
-   g_2 tooltip;
+   SimpleTooltip tooltip;
    private Dialog progressDialog;
 
     private final String statusHidden = "0", statusFaded = "1", statusActive = "2";
@@ -80,7 +80,7 @@ public class ReferralBonusFragment extends Fragment {
     }
 
     /**
-     * Shows the list when orderListener has a non-empty response, otherwise the "no record" view.
+     * Shows the list when orderListener has a non-empty group list, otherwise the "no record" view.
      * If orderListener is null, visibility is left unchanged. The adapter is created once and
      * afterwards only reloads its data. The title shows the group count in parentheses, for
      * example "Bonus(3)" for three groups.
@@ -88,7 +88,7 @@ public class ReferralBonusFragment extends Fragment {
     public void refreshList() {
         try {
             if (AppCommon.getInstance().orderListener != null) {
-                if ((AppCommon.getInstance().orderListener.getResponse() != null) && (AppCommon.getInstance().orderListener.getResponse().size() != 0)) {
+                if ((AppCommon.getInstance().orderListener.getGroups() != null) && (AppCommon.getInstance().orderListener.getGroups().size() != 0)) {
                     if (adapter == null) {
                         adapter = new ReferralAdapter();
                         listView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class ReferralBonusFragment extends Fragment {
                     noRecordView.setVisibility(View.GONE);
                     titleView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.VISIBLE);
-                    titleView.setText(AppCommon.getInstance().orderListener.getTitle() + "(" + AppCommon.getInstance().orderListener.getResponse().size() + ")");
+                    titleView.setText(AppCommon.getInstance().orderListener.getTitle() + "(" + AppCommon.getInstance().orderListener.getGroups().size() + ")");
                 } else {
                     listView.setVisibility(View.GONE);
                     titleView.setVisibility(View.GONE);
@@ -279,10 +279,10 @@ public class ReferralBonusFragment extends Fragment {
         try {
             // The tooltip reference is cleared in its dismiss callback so the field only holds a
             // tooltip while it is showing.
-            tooltip = new g_2.j_2(getActivity())
-                    .O(new g_2.k_2() {
+            tooltip = new SimpleTooltip.Builder(getActivity())
+                    .onDismissListener(new SimpleTooltip.OnDismissListener() {
                         @Override
-                        public void a(g_2 dismissedTooltip) {
+                        public void onDismiss(SimpleTooltip dismissedTooltip) {
                             try {
                                 tooltip = null;
                             } catch (Exception e) {
@@ -290,31 +290,31 @@ public class ReferralBonusFragment extends Fragment {
                             }
                         }
                     })
-                    .E(view)
-                    .R(msg)
-                    .H(getActivity().getResources().getColor(R.color.lightgrey))
-                    .G(getActivity().getResources().getColor(R.color.blackcolor))
-                    .S(getActivity().getResources().getColor(R.color.blackcolor))
-                    .J(R.layout.tooltip_custom_grey_layout)
-                    .M(side)
-                    .Q(true)
-                    .P(false)
-                    .K(true)
-                    .F(true)
-                    .I();
+                    .anchorView(view)
+                    .text(msg)
+                    .backgroundColor(getActivity().getResources().getColor(R.color.lightgrey))
+                    .arrowColor(getActivity().getResources().getColor(R.color.blackcolor))
+                    .textColor(getActivity().getResources().getColor(R.color.blackcolor))
+                    .contentLayout(R.layout.tooltip_custom_grey_layout)
+                    .gravity(side)
+                    .showArrow(true)
+                    .overlayMatchParent(false)
+                    .dismissOnInsideTouch(true)
+                    .animated(true)
+                    .build();
 
             // assign the text into the layout
-            TextView text = tooltip.N(R.id.titletext);
+            TextView text = tooltip.findViewById(R.id.titletext);
             text.setText(msg);
             text.setTextColor(getActivity().getResources().getColor(R.color.blackcolor));
             AppCommon.applyRegularFontToTextView(getActivity(), text);
 
             // hide the next button
-            Button closeTextView = tooltip.N(R.id.btn_next);
+            Button closeTextView = tooltip.findViewById(R.id.btn_next);
             closeTextView.setVisibility(View.GONE);
 
             FileLogger.logToFileOnly(TAG, "JoiningBonusFragment simpleTooltipMain created.");
-            tooltip.Q();
+            tooltip.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -376,7 +376,7 @@ public class ReferralBonusFragment extends Fragment {
                     return state;
                 } else {
                     if (preferences == null) {
-                        preferences = b_2.a(getActivity());
+                        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     }
                     // The error description is kept in preferences under BONUS_DETAILS_WITH_ERROR
                     // as well as in message. The empty commit() that follows writes no new values.
@@ -538,21 +538,21 @@ public class ReferralBonusFragment extends Fragment {
         ArrayList<BonusGroup> groups;
 
         /**
-         * Copies the current orderListener response into its own list, so the adapter's rows
+         * Copies the current orderListener groups into its own list, so the adapter's rows
          * change only through refreshData. The constructor needs an attached fragment, since the
          * inflater comes from getActivity().
          */
         public ReferralAdapter() {
             groups = new ArrayList<>();
             groups.clear();
-            groups.addAll(AppCommon.getInstance().orderListener.getResponse());
+            groups.addAll(AppCommon.getInstance().orderListener.getGroups());
             activity = getActivity();
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public void refreshData() {
             groups.clear();
-            groups.addAll(AppCommon.getInstance().orderListener.getResponse());
+            groups.addAll(AppCommon.getInstance().orderListener.getGroups());
             notifyDataSetChanged();
         }
 
@@ -659,12 +659,12 @@ public class ReferralBonusFragment extends Fragment {
                 // record status, ignoring case. With no match the previous styling of a recycled
                 // view stays in place. An unparseable colour makes Color.parseColor throw, which
                 // skips the info icon listener for this row.
-                if (AppCommon.getInstance().rosterHelper != null && AppCommon.getInstance().rosterHelper.getResponse() != null) {
-                    for (int i = 0; i < AppCommon.getInstance().rosterHelper.getResponse().size(); i++) {
+                if (AppCommon.getInstance().rosterHelper != null && AppCommon.getInstance().rosterHelper.getStatuses() != null) {
+                    for (int i = 0; i < AppCommon.getInstance().rosterHelper.getStatuses().size(); i++) {
                         if (groups.get(groupPosition).getRecords().get(childPosition).getStatus().equalsIgnoreCase(
-                                AppCommon.getInstance().rosterHelper.getResponse().get(i).getCode())) {
-                            childViewHolder.statusText.setText(AppCommon.getInstance().rosterHelper.getResponse().get(i).getLabel());
-                            int statusColor = Color.parseColor(AppCommon.getInstance().rosterHelper.getResponse().get(i).getColor());
+                                AppCommon.getInstance().rosterHelper.getStatuses().get(i).getCode())) {
+                            childViewHolder.statusText.setText(AppCommon.getInstance().rosterHelper.getStatuses().get(i).getLabel());
+                            int statusColor = Color.parseColor(AppCommon.getInstance().rosterHelper.getStatuses().get(i).getColor());
                             childViewHolder.statusText.setTextColor(statusColor);
                             // Assumes the status layout background is a GradientDrawable. A stroke
                             // width of 4 is in pixels.

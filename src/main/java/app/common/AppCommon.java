@@ -764,6 +764,10 @@ public class AppCommon {
     public model.PageClient pageClient;
     public ArrayList<app.api.model.ClientInfo> cartLines = new ArrayList<>();
     public ArrayList<api.rider.RiderDailyData> checklistAnswers = new ArrayList<>();
+    /** The EOD master screen empties this beside checklistAnswers before each load; nothing in the tree fills it yet. */
+    public ArrayList<api.rider.RiderDailyData> checklistItems = new ArrayList<>();
+    /** The EOD merchant screen empties this beside alertItems before each load; nothing in the tree fills it yet. */
+    public ArrayList<api.rider.MerchantDailyData> checklistNotes = new ArrayList<>();
     public ArrayList<api.rider.RiderInfo> checklistMarks = new ArrayList<>();
     public ArrayList<app.referral.CityItem> cityItems = new ArrayList<>();
     public ArrayList<String> cityNames = new ArrayList<>();
@@ -818,6 +822,10 @@ public class AppCommon {
     /** The relations and id-proof types a receiver may show (the relation / valid id proof reply). */
     public com.pridatro.drarotro.PojoClasses.RelationIdProofResponse settingsModel;
     public ArrayList<app.wallet.WithdrawalTransaction> videoItems = new ArrayList<>();
+    /** The bonus details last fetched by the bonus screen, which its joining and referral tabs show. */
+    public bonus.response.BonusResponse orderListener;
+    /** The bonus statuses (label and colour per status code) fetched before the bonus details. */
+    public bonus.response.BonusListResponse rosterHelper;
 
 
     // ==========================================================================================
@@ -1982,13 +1990,26 @@ public class AppCommon {
     /** The fallback drawer menu (Logout only) used when the menu call fails. */
     public ArrayList<com.pridatro.drarotro.PojoClasses.MenuItem2> failedTasks = new ArrayList<>();
 
-    /** Fills activeTasks from the raw menu reply the dashboard stored under "DrawerMenuList". */
+    /**
+     * Untouched deep copies (MenuItem2.deepCopy) of the server's drawer menu, filled beside
+     * activeTasks by parseDrawerMenuList; the staff dashboard asks for the menu again while it is empty.
+     */
+    public ArrayList<com.pridatro.drarotro.PojoClasses.MenuItem2> cancelledBills = new ArrayList<>();
+
+    /** Fills activeTasks, and its deep copies in cancelledBills, from the raw menu reply the dashboard stored under "DrawerMenuList". */
     public void parseDrawerMenuList(Context context) {
         activeTasks.clear();
+        cancelledBills.clear();
         com.pridatro.drarotro.PojoClasses.MenuResponse menu = new com.google.gson.Gson().fromJson(
                 prefs(context).getString("DrawerMenuList", "{}"), com.pridatro.drarotro.PojoClasses.MenuResponse.class);
         if (menu != null && menu.getMenuList() != null) {
             activeTasks.addAll(menu.getMenuList());
+            for (com.pridatro.drarotro.PojoClasses.MenuItem2 item : menu.getMenuList()) {
+                com.pridatro.drarotro.PojoClasses.MenuItem2 copy = com.pridatro.drarotro.PojoClasses.MenuItem2.deepCopy(item);
+                if (copy != null) {
+                    cancelledBills.add(copy);
+                }
+            }
         }
     }
 
@@ -2036,7 +2057,15 @@ public class AppCommon {
         return orderDatabase;
     }
 
-    public OrderDatabase getDeliveryOrderDb(Context context) { return getDatabase(context); }
+    private beltano.BeltaNoDatabase liteOrderDatabase;
+
+    /** The lite-mode order store (LITE_ORDER_DATABASE), opened at version 1 on first use. */
+    public synchronized beltano.BeltaNoDatabase getDeliveryOrderDb(Context context) {
+        if (liteOrderDatabase == null) {
+            liteOrderDatabase = new beltano.BeltaNoDatabase(context.getApplicationContext(), 1);
+        }
+        return liteOrderDatabase;
+    }
 
     /**
      * Marks the order as rejected / to return (reason, time) and locks it when asked; the int says

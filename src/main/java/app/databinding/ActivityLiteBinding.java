@@ -102,6 +102,30 @@ public abstract class ActivityLiteBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout rlOrderListEmptyView;
 
+  /** The same view as {@link #create} (the add-order area). */
+  @NonNull
+  public final RelativeLayout llAddOrderLayout;
+
+  /** The same view as {@link #scaniconFB}. */
+  @NonNull
+  public final FloatingActionButton ivAddOrder;
+
+  /** The same view as {@link #toolbartext}. */
+  @NonNull
+  public final TextView tvDuplicate;
+
+  /** The same view as {@link #addordertext}. */
+  @NonNull
+  public final TextView tvPrev;
+
+  /** The same view as {@link #norecordtv}. */
+  @NonNull
+  public final TextView ivSupport;
+
+  /** The same view as {@link #norecordtvchild}. */
+  @NonNull
+  public final TextView llClickTv;
+
   protected ActivityLiteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView addordertext,
       ImageView backarrow,
@@ -151,6 +175,12 @@ public abstract class ActivityLiteBinding extends ViewDataBinding {
     this.ivBack = backarrow;
     this.recyclerViewOrderList = recyclerList;
     this.rlOrderListEmptyView = noRecordLayout;
+    this.llAddOrderLayout = create;
+    this.ivAddOrder = scaniconFB;
+    this.tvDuplicate = toolbartext;
+    this.tvPrev = addordertext;
+    this.ivSupport = norecordtv;
+    this.llClickTv = norecordtvchild;
   }
 
 

@@ -48,6 +48,20 @@ public abstract class CashSubmissionBinding extends ViewDataBinding {
   public final RobotoRegularTextView tvDescription;
 
   public final ImageView view2;
+  /** The same view as {@link #root}, under the name the confirm submission screen uses. */
+  public final ConstraintLayout rootLayout;
+  /** The same view as {@link #btnProceed}, under the name the confirm submission screen uses. */
+  public final RobotoMediumButton proceedButton;
+  /** The same view as {@link #btnCancel}, under the name the confirm submission screen uses. */
+  public final RobotoMediumButton cancelButton;
+  /** The same view as {@link #idToolbar}, under the name the confirm submission screen uses. */
+  public final View toolbar;
+  /** The same view as {@link #tvClientName}, under the name the confirm submission screen uses. */
+  public final RobotoBoldTextView clientName;
+  /** The same view as {@link #rvMoplist}, under the name the confirm submission screen uses. */
+  public final RecyclerView moplist;
+  /** The same view as {@link #tvDescription}, under the name the confirm submission screen uses. */
+  public final RobotoRegularTextView description;
 
   /**
    * Parameter order must stay in step with the casts in CashSubmissionBindingImpl, which pick each
@@ -72,5 +86,12 @@ public abstract class CashSubmissionBinding extends ViewDataBinding {
     this.tvClientName = tvClientName;
     this.tvDescription = tvDescription;
     this.view2 = view2;
+    this.rootLayout = this.root;
+    this.proceedButton = this.btnProceed;
+    this.cancelButton = this.btnCancel;
+    this.toolbar = this.idToolbar;
+    this.clientName = this.tvClientName;
+    this.moplist = this.rvMoplist;
+    this.description = this.tvDescription;
   }
 }

@@ -13,6 +13,8 @@ public abstract class DepositSearchBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView depositRecyclerView;
     /** The same view as {@link #depositRecyclerView}, under the name its id gives it. */
     public final androidx.recyclerview.widget.RecyclerView rvDeposit;
+    /** The same view as {@link #depositRecyclerView}, under the name the CMS history screen uses. */
+    public final androidx.recyclerview.widget.RecyclerView rcyCmsHistory;
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView noDataText;
     /** The same view as {@link #noDataText}, under the name its id gives it. */
     public final com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView txtViewNoDataFound;
@@ -44,6 +46,7 @@ public abstract class DepositSearchBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.depositRecyclerView = depositRecyclerView;
         this.rvDeposit = this.depositRecyclerView;
+        this.rcyCmsHistory = this.depositRecyclerView;
         this.noDataText = noDataText;
         this.txtViewNoDataFound = this.noDataText;
         this.backgroundView = backgroundView;

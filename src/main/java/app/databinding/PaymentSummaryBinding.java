@@ -43,6 +43,18 @@ public abstract class PaymentSummaryBinding extends ViewDataBinding {
 
   @NonNull
   public final View view;
+  /** The same view as {@link #tvClientName}, under the name the mode of payment screen uses. */
+  public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView clientNameText;
+  /** The same view as {@link #btnProceedToPay}, under the name the mode of payment screen uses. */
+  public final androidx.appcompat.widget.AppCompatButton proceedButton;
+  /** The same view as {@link #tvAmount}, under the name the mode of payment screen uses. */
+  public final com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView totalAmountText;
+  /** The same view as {@link #recyclerView}, under the name the mode of payment screen uses. */
+  public final androidx.recyclerview.widget.RecyclerView depositModeRecycler;
+  /** The same view as {@link #id_toolbar}, under the name the mode of payment screen uses. */
+  public final View toolbarLayout;
+  /** The same view as {@link #root}, under the name the mode of payment screen uses. */
+  public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
   /**
    * The argument order must match the subclass call exactly; several parameters share a type, so a
@@ -67,5 +79,11 @@ public abstract class PaymentSummaryBinding extends ViewDataBinding {
     this.tvClient = tvClient;
     this.tvClientName = tvClientName;
     this.view = view;
+    this.clientNameText = this.tvClientName;
+    this.proceedButton = this.btnProceedToPay;
+    this.totalAmountText = this.tvAmount;
+    this.depositModeRecycler = this.recyclerView;
+    this.toolbarLayout = this.id_toolbar;
+    this.contentLayout = this.root;
   }
 }

@@ -20,6 +20,14 @@ public abstract class ProceedDialogBinding extends ViewDataBinding {
   public final RobotoMediumTextView textViewDescription;
 
   public final RobotoMediumTextView textViewTitle;
+  /** The same view as {@link #btnProceed}, under the name the ongoing transaction dialog uses. */
+  public final RobotoMediumButton proceedButton;
+  /** The same view as {@link #imgViewCancel}, under the name the ongoing transaction dialog uses. */
+  public final ImageView cancelImage;
+  /** The same view as {@link #textViewTitle}, under the name the ongoing transaction dialog uses. */
+  public final RobotoMediumTextView titleText;
+  /** The same view as {@link #textViewDescription}, under the name the ongoing transaction dialog uses. */
+  public final RobotoMediumTextView descriptionText;
 
   protected ProceedDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RobotoMediumButton btnProceed, ImageView imgViewCancel, RobotoMediumTextView textViewDescription,
@@ -30,5 +38,9 @@ public abstract class ProceedDialogBinding extends ViewDataBinding {
     this.imgViewCancel = imgViewCancel;
     this.textViewDescription = textViewDescription;
     this.textViewTitle = textViewTitle;
+    this.proceedButton = this.btnProceed;
+    this.cancelImage = this.imgViewCancel;
+    this.titleText = this.textViewTitle;
+    this.descriptionText = this.textViewDescription;
   }
 }

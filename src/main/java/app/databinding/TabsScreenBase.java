@@ -28,6 +28,21 @@ public abstract class TabsScreenBase extends ViewDataBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  /** The same view as {@link #headerView} (id id_tool_bar), under the name the screens use. */
+  @NonNull
+  public final View toolbar;
+
+  /**
+   * The same view as {@link #contentLayout} (the root, id root): the deposit screens are placed
+   * in it over the tabs.
+   */
+  @NonNull
+  public final ConstraintLayout fragmentContainer;
+
+  /** The same view as {@link #viewPager}, under the name the screens use. */
+  @NonNull
+  public final ViewPager2 vpTabs;
+
   /**
    * headerView and overlayView share the type View, so swapping them at a call site compiles but
    * binds the wrong views.
@@ -41,5 +56,8 @@ public abstract class TabsScreenBase extends ViewDataBinding {
     this.tabLayout = tabLayout;
     this.overlayView = overlayView;
     this.viewPager = viewPager;
+    this.toolbar = headerView;
+    this.vpTabs = viewPager;
+    this.fragmentContainer = contentLayout;
   }
 }

@@ -65,6 +65,16 @@ public abstract class TermsContentBinding extends ViewDataBinding {
     public final RobotoBoldTextView heading2;
     public final RobotoBoldTextView totalText;
     public final WebView webView;
+    /** The same view as {@link #acceptButton} (id btn_cancel in the transaction details layout), under the name that screen uses. */
+    public final RobotoMediumButton btnCancel;
+    /** The same view as {@link #rejectButton} (id btn_refresh in the transaction details layout), under the name that screen uses. */
+    public final RobotoMediumButton btnRefresh;
+    /** The same view as {@link #label1} (id tv_status in the transaction details layout), under the name that screen uses. */
+    public final RobotoRegularTextView statusLabel;
+    /** The same view as {@link #divider3} (id img_WalletTransfer in the transaction details layout), under the name that screen uses. */
+    public final View imgWalletTransfer;
+    /** The same view as {@link #footerText} (id tv_walletTransfer in the transaction details layout), under the name that screen uses. */
+    public final RobotoRegularTextView tvWalletTransfer;
 
     /**
      * There are eight RobotoRegularTextView parameters, four plain View parameters and three
@@ -108,5 +118,10 @@ public abstract class TermsContentBinding extends ViewDataBinding {
         this.footerDivider = view5;
         this.footerLayout = constraintLayout3;
         this.webView = webView;
+        this.btnCancel = this.acceptButton;
+        this.btnRefresh = this.rejectButton;
+        this.statusLabel = this.label1;
+        this.imgWalletTransfer = this.divider3;
+        this.tvWalletTransfer = this.footerText;
     }
 }

@@ -316,7 +316,7 @@ public class DepositListFragment extends Fragment {
                                                             // dialog field is null, which prevents two dialogs
                                                             // from stacking on repeated taps. The pay-success
                                                             // dismissal resets that field to null.
-                                                            if (OtpDialogFragment.dialog == null) {
+                                                            if (OtpDialogFragment.otpDialog == null) {
                                                                 OtpDialogFragment.newInstance(actualTime, clientID, transactionAmount, transactionId, "", tripIds)
                                                                         .show(getActivity().getSupportFragmentManager(), "");
                                                             }
@@ -950,7 +950,7 @@ public class DepositListFragment extends Fragment {
                                         // index and the most recent swipe went upward; with a list
                                         // of 20 items that means the check passes only when the
                                         // value is 19.
-                                        if (lastLayoutManager != null && lastLayoutManager.a2() == depositList.size() - 1) {
+                                        if (lastLayoutManager != null && lastLayoutManager.findLastCompletelyVisibleItemPosition() == depositList.size() - 1) {
                                             if (scrollType.equals(AppCommon.upDirection)) {
                                                 try {
                                                     // A next-page token that is null or equals "0" stops
@@ -1106,9 +1106,9 @@ public class DepositListFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (OtpDialogFragment.dialog != null) {
-                            OtpDialogFragment.dialog.dismiss();
-                            OtpDialogFragment.dialog = null;
+                        if (OtpDialogFragment.otpDialog != null) {
+                            OtpDialogFragment.otpDialog.dismiss();
+                            OtpDialogFragment.otpDialog = null;
                         }
                         if (OrderDetailsDialog.dialog != null) {
                             OrderDetailsDialog.dialog.dismiss();
@@ -1132,9 +1132,9 @@ public class DepositListFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (OtpDialogFragment.dialog != null) {
-                            OtpDialogFragment.dialog.dismiss();
-                            OtpDialogFragment.dialog = null;
+                        if (OtpDialogFragment.otpDialog != null) {
+                            OtpDialogFragment.otpDialog.dismiss();
+                            OtpDialogFragment.otpDialog = null;
                         }
                         if (OrderDetailsDialog.dialog != null) {
                             OrderDetailsDialog.dialog.dismiss();

@@ -1,5 +1,6 @@
 package app.mop
 
+import app.ui.util.hideKeyboard
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -61,7 +62,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
                     bundle.putString("clientId", clientId)
                     bundle.putString("settleType", "full")
                     activity.replaceFragment(
-                        FullSettleFragment.newInstance(bundle),
+                        MOPFragment.newInstance(bundle),
                         activity.binding.fragmentContainer.id,
                         true
                     )
@@ -73,7 +74,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
                 setHasFixedSize(true)
                 // The adapter is wrapped with a LoaderAdapter, so the recycler's adapter is the
                 // combined one and not depositRecyclerAdapter itself.
-                adapter = depositRecyclerAdapter.k(
+                adapter = depositRecyclerAdapter.withLoadStateFooter(
                     LoaderAdapter()
                 )
             }
@@ -81,7 +82,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
                 // Only an Error in this load state opens the error dialog; Loading leaves the
                 // current visibility unchanged, and NotLoading decides between the list and the
                 // empty-state description.
-                if (it.b().g() is LoadState.Error) {
+                if (it.source.refresh is LoadState.Error) {
                     FileLogger.logToFileOnly(logTag, "paging Error")
                     // The dialog's buttons are rebound on every error, so each new listener
                     // replaces the previous one instead of stacking.
@@ -91,11 +92,11 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
                             .setOnClickListener { dismissErrorDialog(dialog, it) }
                     dialog.findViewById<RobotoMediumButton>(R.id.btn_retry)
                             .setOnClickListener { retryLoading(dialog, this, it) }
-                } else if (it.b().g() is LoadState.NotLoading) {
+                } else if (it.source.refresh is LoadState.NotLoading) {
                     // Shows the empty-state view only when the adapter holds no rows and the
                     // pagination-end flag is set; a refresh that finishes with zero items but more
                     // pages pending keeps the list visible.
-                    if (depositRecyclerAdapter.itemCount < 1 && it.a().a()) {
+                    if (depositRecyclerAdapter.itemCount < 1 && it.append.endOfPaginationReached) {
                         FileLogger.logToFileOnly(logTag, "paging endOfPaginationReached size < 1")
                         binding.iconView.visibility = View.GONE
                         binding.titleView.visibility = View.GONE
@@ -158,7 +159,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
         dialog.dismiss()
         // Retry asks the paging adapter to reload after the dialog is closed, so the same error
         // dialog can be shown again if the reload fails.
-        fragment.depositRecyclerAdapter.h()
+        fragment.depositRecyclerAdapter.retry()
     }
 
     private fun bindDepositData(response: GetClientDepositListResponse) {
@@ -202,7 +203,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
             // Observes with the activity as the lifecycle owner, so the observer outlives this
             // fragment's view and each call to this method registers another observer on the same
             // LiveData.
-            viewModel.clientDeposits.observe(requireActivity()) {
+            getViewModel().getClientDeposits().observe(requireActivity()) {
                 // Each emitted PagingData replaces what the adapter shows; submitData is bound to
                 // the fragment lifecycle, not to the activity owner used above.
                 depositRecyclerAdapter.submitData(lifecycle, it)
@@ -241,7 +242,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
                     })
             // Clears the loading flag after the dialog is shown, so the progress indicator does
             // not stay up behind the error.
-            viewModel.setLoading(false)
+            getViewModel().setLoading(false)
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "handleNetworkException error")
         }
@@ -250,7 +251,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
     override fun showAlertDialog(attributes: Triple<String, Pair<Runnable, Runnable>, String>) {
     }
 
-    override fun launchActivity(pair: Pair<Intent, Boolean>) {
+    override fun startService2(pair: Pair<Intent, Boolean>) {
     }
 
     override fun handleSuccess(networkState: NetworkState.Success) {
@@ -258,7 +259,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
             // The response is logged in full first, in its own try, so a serialisation failure
             // does not stop the handling below.
             val gson = gson
-            FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", Response:" + gson.toJson(networkState.getServiceResult()))
+            FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", Response:" + gson.toJson(networkState.serviceResult))
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "handleNetworkSuccess: " + e)
         }
@@ -268,7 +269,7 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
                             // A result that is not a GetClientDepositListResponse throws here and
                             // is only logged by the outer catch.
                             depositListResponse =
-                                networkState.getServiceResult() as GetClientDepositListResponse
+                                networkState.serviceResult as GetClientDepositListResponse
                             when (val responseState =
                                 depositListResponse?.response?.toResponseState()) {
                                 is ResponseStates.success -> {

@@ -1,5 +1,6 @@
 package app.mop
 
+import app.ui.util.hideKeyboard
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -385,7 +386,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
     private fun retryApiCall(response: NetworkState.NetworkException) {
         try {
             when (response.api) {
-                "https://api.example/api/v1/cms/cms/getSearchResult" -> viewModel.callSearchResultApi(searchTerm, "0")
+                "https://api.example/api/v1/cms/cms/getSearchResult" -> viewModel.callGetSearchResultApi(searchTerm, "0")
             }
         } catch (e: java.lang.Exception) {
             FileLogger.logToFileOnly(logTag, "retryApi error")
@@ -439,7 +440,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                         if (ViewUtils.isValidInput(editable.toString())) {
                             searchTerm = editable.toString()
                             networkRunnable = Runnable {
-                                viewModel.callSearchResultApi(
+                                viewModel.callGetSearchResultApi(
                                     searchTerm,
                                     ""
                                 )

@@ -37,7 +37,8 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
         return R.layout.fragment_mop
     }
 
-    override val viewModel by viewModels<MOPViewModel>()
+    private val viewModelDelegate = viewModels<MOPViewModel>()
+    override fun getViewModel(): MOPViewModel = viewModelDelegate.value
 
     companion object {
 
@@ -141,7 +142,7 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
     override fun handleNetworkException(networkException: NetworkState.NetworkException) {
         try {
             FileLogger.logToFileOnly(logTag, "callName:${networkException.api}, NetworkException: ${networkException.error}")
-            val dialog = dialog
+            val dialog = networkErrorDialog
             try {
                 dialog.show()
                 // The dialog's cancel button only dismisses. The retry button dismisses first and
@@ -157,8 +158,8 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
 
                 // Both in-progress flags are cleared on any network exception, so the retry button
                 // can start a new call.
-                viewModel.setSettlementModeInProgress(false)
-                viewModel.setProceedToPayInProgress(false)
+                viewModel.settlementModeInProgress = false
+                viewModel.proceedToPayInProgress = false
 
             } catch (e: Exception) {
                 e.printStackTrace()

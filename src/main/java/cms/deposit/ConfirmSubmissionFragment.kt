@@ -31,9 +31,10 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
  */
 class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionViewModel, CashSubmissionBinding>() {
 
-    override val viewModel: CmsConfirmSubmissionViewModel by viewModels()
+    private val viewModelDelegate = viewModels<CmsConfirmSubmissionViewModel>()
+    override fun getViewModel(): CmsConfirmSubmissionViewModel = viewModelDelegate.value
     override fun getLogTag(): String = ConfirmSubmissionFragment::class.java.simpleName
-    override val layoutResId = R.layout.fragment_confirm_submission
+    override fun getLayoutResId() = R.layout.fragment_confirm_submission
 
     private var depositModes: ArrayList<DepositMode>? = ArrayList()
 
@@ -52,7 +53,7 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
             // The flag is cleared only after the dialog has been shown; if show() or either
             // findViewById throws, the catch skips this line and isSubmitting keeps its previous
             // value.
-            viewModel.isSubmitting = false
+            viewModel.setSubmitting(false)
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "handleNetworkException error")
         }
@@ -106,9 +107,10 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
                             // The error dialog appears only when both error and errordesc are
                             // present; a failure with either one null is silently dropped.
                             if (error != null && errordesc != null) {
-                                showErrorDialog(error!!, errordesc!!)
+                                handleError(error!!, errordesc!!)
                             }
                         }
+                        else -> {}
                     }
                 }
 
@@ -123,7 +125,7 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
         bindDepositDetails()
     }
 
-    override fun showAlertDialog(errorList: Triple<String, Pair<Runnable, Runnable?>?, String?>) {}
+    override fun showAlertDialog(errorList: Triple<String, Pair<Runnable, Runnable>, String>) {}
 
     override fun setupObservers() {
         try {
@@ -270,7 +272,4 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
     override fun onDestroyView() {
         super.onDestroyView()
     }
-
-    val binding: CashSubmissionBinding
-        get() = getViewDataBinding() as CashSubmissionBinding
 }

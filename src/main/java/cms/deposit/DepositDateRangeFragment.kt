@@ -1,5 +1,6 @@
 package cms.deposit
 
+import app.ui.util.hideKeyboard
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -78,7 +79,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
                 bundle.putString("isListSizeOne", "")
                 // The last argument true is passed to FragmentUtils for every move to another
                 // screen, here, for a single date and on proceed.
-                FragmentUtils.replaceFragment(activity, DepositDayFragment.factory.newInstance(bundle), activity.binding.fragmentContainer.id, true)
+                FragmentUtils.replaceFragment(activity, DepositDayFragment.newInstance(bundle), activity.binding.fragmentContainer.id, true)
             }
             binding.itemList.adapter = partialDateRecyclerAdapter
         } catch (e: Exception) {
@@ -139,7 +140,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
                 // The day screen gets "1" here but "" when a row is tapped, so it can tell an
                 // automatic jump from a user choice.
                 bundle.putString("isListSizeOne", "1")
-                FragmentUtils.replaceFragment(activity, DepositDayFragment.factory.newInstance(bundle), activity.binding.fragmentContainer.id, true)
+                FragmentUtils.replaceFragment(activity, DepositDayFragment.newInstance(bundle), activity.binding.fragmentContainer.id, true)
             } else if (list != null && list.size == singleDateCount) {
                 baseActivity.onBackPressed()
             }
@@ -319,7 +320,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
                     // "partial" tells the payment screen which kind of settlement this is.
                     bundle.putString("settleType", "partial")
                     val activity= baseActivity as CmsDepositsActivity
-                    FragmentUtils.replaceFragment(activity, MOPFragment.FACTORY.newInstance(bundle), activity.binding.fragmentContainer.id, true)
+                    FragmentUtils.replaceFragment(activity, MOPFragment.newInstance(bundle), activity.binding.fragmentContainer.id, true)
                 }
             }
         } catch (e: Exception) {

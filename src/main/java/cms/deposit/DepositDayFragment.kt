@@ -1,6 +1,7 @@
 package cms.deposit
 
-import app.adapter.DepositDayAdapter
+import app.ui.util.hideKeyboard
+import app.adapter.DepositDayRecyclerAdapter as DepositDayAdapter
 import app.adapter.LoaderAdapter
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -25,12 +26,14 @@ import com.pridatro.drarotro.utils.customViews.textView.RobotoBoldTextView
 import com.pridatro.drarotro.utils.customViews.textView.RobotoMediumTextView
 import app.databinding.OcrProfileDetailsBindingBase
 import app.common.DebugLog
-import j1.x_2
+import androidx.paging.LoadState
 import app.log.FileLogger
 import app.mop.MOPFragment
 import app.ui.util.FragmentUtils
 import app.ui.util.NullSafeUtils
 import app.ui.util.showToast
+import app.ui.util.hide
+import app.ui.util.show
 
 /**
  * Fragment for one day's deposit orders. The date and client come from its arguments. Each order
@@ -71,9 +74,6 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
 
     private val depositDayViewModel: CmsDepositDayViewModel by viewModels()
 
-    val binding: OcrProfileDetailsBindingBase
-        get() = viewDataBinding
-
     companion object Factory {
         fun newInstance(bundle: Bundle) = DepositDayFragment().apply { arguments = bundle }
     }
@@ -84,7 +84,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
         // current state.
         try {
             // Any unchecked order clears the select-all box
-            for (j in depositDayRecyclerAdapter.i().b()) {
+            for (j in depositDayRecyclerAdapter.snapshot().items) {
                 if (j.isChecked == "0") {
                     allSelected = false
                     break
@@ -142,14 +142,14 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                 // The loader adapter wraps the main adapter, so the recycler gets the combined
                 // adapter instead of depositDayRecyclerAdapter.
                 adapter =
-                    depositDayRecyclerAdapter.k(LoaderAdapter())
+                    depositDayRecyclerAdapter.withLoadStateFooter(LoaderAdapter())
 
             }
 
-            depositDayRecyclerAdapter.e { loadStates ->
+            depositDayRecyclerAdapter.addLoadStateListener { loadStates ->
                 when {
                     // Show the network error dialog with a retry option
-                    loadStates.b().g() is x_2.a_2 -> {
+                    loadStates.source.refresh is LoadState.Error -> {
                         val errorTitleDialog = networkErrorDialog
                         errorTitleDialog.show()
                         val btnCancel = errorTitleDialog
@@ -159,16 +159,16 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                             .findViewById<RobotoMediumButton>(R.id.btnRetry)
                         btnRetry.setOnClickListener {
                             errorTitleDialog.dismiss()
-                            depositDayRecyclerAdapter.h()
+                            depositDayRecyclerAdapter.retry()
                         }
                     }
                     // Show either the list or the empty view
-                    loadStates.b().g() is x_2.c_2 -> {
+                    loadStates.source.refresh is LoadState.NotLoading -> {
                         try {
                             // The empty view appears only when there are no items and the second
                             // load-state flag is set, so an empty list still loading does not show
                             // "no data".
-                            if (depositDayRecyclerAdapter.itemCount < 1 && loadStates.a().a()) {
+                            if (depositDayRecyclerAdapter.itemCount < 1 && loadStates.append.endOfPaginationReached) {
 
                                 binding.textViewClientName.hide()
                                 binding.textViewClientNameValue.hide()
@@ -262,8 +262,8 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
             // Observed with the activity as owner, not viewLifecycleOwner, which is why the lint
             // rule is suppressed. Each reload adds another observer that lives as long as the
             // activity.
-            viewModel.loadDayWiseOrderDetails(clientId, date).i(requireActivity()) {
-                depositDayRecyclerAdapter.j(lifecycle, it)
+            viewModel.loadDayWiseOrderDetails(clientId, date).observe(requireActivity()) {
+                depositDayRecyclerAdapter.submitData(lifecycle, it)
             }
 
         } catch (e: Exception) {
@@ -392,8 +392,8 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                                             putString("settleType","partial")
                                         }
                                         FragmentUtils.replaceFragment(
-                                            this, MOPFragment.FACTORY.newInstance(bundle),
-                                            this.getBinding().container.id,
+                                            this, MOPFragment.newInstance(bundle),
+                                            this.binding.fragmentContainer.id,
                                             true
                                         )
 
@@ -543,7 +543,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                     when (NullSafeUtils.toResponseState(depositDayResponse.response)) {
                         is ResponseStates.success -> {
                             try {
-                                totalAmount = depositDayResponse.totalAmount
+                                totalAmount = depositDayResponse.totalAmount ?: ""
                                 requireView().findViewById<RobotoBoldTextView>(R.id.deposit_total_amt).text =
                                     getString(R.string.rs) + depositDayResponse.totalAmount
                                 requireView().findViewById<RobotoBoldTextView>(R.id.client_name_txt).text =
@@ -598,7 +598,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                             // refreshed, and isDayCheck is synced so a later retry sends the
                             // server's value.
                             if (dayOrderWiseResponse.dayCheck.isNotEmpty()) {
-                                depositDayRecyclerAdapter.refreshItems()
+                                depositDayRecyclerAdapter.refresh()
                                 if (dayOrderWiseResponse.dayCheck == "1") {
                                     binding.checkBoxSelectAll.isChecked = true
                                     isDayCheck = "1"
@@ -615,7 +615,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                                     // was. If no row was ever tapped, parentOrderDetail is
                                     // uninitialized and the resulting exception is logged.
                                     parentOrderDetail.isChecked?.let { parentOrderDetail.position?.toInt()?.let { it1 ->
-                                        depositDayRecyclerAdapter.updateCheckedState(it, it1)
+                                        depositDayRecyclerAdapter.setItemChecked(it, it1)
                                     } }
                                 } catch (e: Exception) {
                                     FileLogger.logToFileOnly(logTag, e.printStackTrace().toString())

@@ -636,7 +636,7 @@ override fun handleSuccess(networkState: NetworkState.Success) {
     }
 }
 
-override fun showAlertDialog(triple: Triple<String, Pair<Runnable, Runnable>, String?>) {
+override fun showAlertDialog(triple: Triple<String, Pair<Runnable, Runnable>, String>) {
 }
 
 override fun getLogTag() = TransactionDetailsFragment::class.java.simpleName

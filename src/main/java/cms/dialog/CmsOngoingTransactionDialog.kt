@@ -140,7 +140,7 @@ class CmsOngoingTransactionDialog : InjectableFragmentG<ProceedDialogBinding>() 
                         yesBtn.setOnClickListener { onRetryClick(dialog, networkState, it) }
                         // Stops the refreshing indicator so it does not keep running behind the
                         // network dialog.
-                        viewModel.setRefreshing(false)
+                        getViewModel().setRefreshing(false)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -290,7 +290,7 @@ class CmsOngoingTransactionDialog : InjectableFragmentG<ProceedDialogBinding>() 
             arguments?.run {
                 val pendingDepositId = getString("pendingDepositId")
                 pendingDepositId?.let {
-                    viewModel.callRefreshTransactionApi(
+                    getViewModel().callRefreshTransactionApi(
                         ArrayList(),
                         String(),
                         String(),

@@ -28,6 +28,9 @@ public class SimpleTooltip {
         } else {
             TextView textView = new TextView(builder.context);
             textView.setText(builder.text);
+            if (builder.textColor != null) {
+                textView.setTextColor(builder.textColor);
+            }
             contentView = textView;
         }
         contentView.setBackgroundColor(builder.backgroundColor);
@@ -72,6 +75,7 @@ public class SimpleTooltip {
         private int gravity = Gravity.BOTTOM;
         private int backgroundColor;
         private int contentLayout;
+        private Integer textColor;
         private boolean dismissOnOutsideTouch = true;
         private boolean dismissOnInsideTouch = true;
         private OnDismissListener onDismissListener;
@@ -107,6 +111,17 @@ public class SimpleTooltip {
 
         /** The arrow is not drawn by this stand-in. */
         public Builder showArrow(boolean showArrow) {
+            return this;
+        }
+
+        /** The arrow is not drawn by this stand-in. */
+        public Builder arrowColor(int arrowColor) {
+            return this;
+        }
+
+        /** The colour of the plain text tooltip (a content layout keeps its own). */
+        public Builder textColor(int textColor) {
+            this.textColor = textColor;
             return this;
         }
 

@@ -176,8 +176,6 @@ public class RiderMainActivity extends HiltComponentActivity {
     public void handleDrawerItemClick(String slug) {
         FileLogger.logToFileOnly(logTag, "drawer item: " + slug);
         Class<?> target = null;
-        // Help comes into the build with the deposit screens it opens; until then it is named.
-        String targetName = null;
         if (slug.equalsIgnoreCase(AppCommon.activityLogKey)) {
             target = ActivityLogs.class;
         } else if (slug.equalsIgnoreCase(AppCommon.grievancesKey)) {
@@ -187,7 +185,7 @@ public class RiderMainActivity extends HiltComponentActivity {
         } else if (slug.equalsIgnoreCase(AppCommon.referAFriendKey)) {
             target = ReferralActivity.class;
         } else if (slug.equalsIgnoreCase(AppCommon.helpKey)) {
-            targetName = "com.pridatro.drarotro.help.activity.HelpActivity";
+            target = com.pridatro.drarotro.help.activity.HelpActivity.class;
         } else if (slug.equalsIgnoreCase(AppCommon.aboutKey)) {
             target = com.pridatro.drarotro.about.AboutActivity.class;
         } else if (slug.equals("profile")) {
@@ -197,8 +195,8 @@ public class RiderMainActivity extends HiltComponentActivity {
         } else if (slug.equalsIgnoreCase(AppCommon.logoutKey)) {
             checkOut();
         }
-        if (target != null || targetName != null) {
-            startActivity(target != null ? new Intent(this, target) : new Intent().setClassName(this, targetName));
+        if (target != null) {
+            startActivity(new Intent(this, target));
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         }
     }

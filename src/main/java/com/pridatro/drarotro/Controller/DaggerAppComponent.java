@@ -155,6 +155,8 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
             com.pridatro.drarotro.changePassword.activity.ChangePasswordActivityInjector,
             com.pridatro.drarotro.ui.lms.LmsTrainingInjector,
             com.pridatro.drarotro.compliance.activity.ComplianceActivityInjector,
+            com.pridatro.drarotro.cms.activity.CmsActivityInjector,
+            com.pridatro.drarotro.help.activity.HelpActivityInjector,
             com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieLivenessComponent {
         private final Activity activity;
 
@@ -218,6 +220,14 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
         @Override
         public void inject(com.pridatro.drarotro.compliance.activity.ComplianceActivity complianceActivity) {
         }
+
+        @Override
+        public void inject(com.pridatro.drarotro.cms.activity.CmsDepositsActivity activity) {
+        }
+
+        @Override
+        public void inject(com.pridatro.drarotro.help.activity.HelpActivity helpActivity) {
+        }
     }
 
     /** One per fragment; {@link FragmentComponentManager} hands it to the fragment's inject. */
@@ -241,6 +251,15 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
             preview.PreviewInjector,
             cms.dialog.ActivityInjector,
             cms.dialog.ViewInjector,
+            app.mop.ScreenFragmentInjector,
+            app.mop.DialogFragmentInjector,
+            app.mop.SheetFragmentInjector,
+            app.mop.AppFragmentInjector,
+            cms.deposit.FragmentInjector,
+            cms.deposit.OrderInjector,
+            cms.deposit.RunsheetInjector,
+            cms.deposit.TripInjector,
+            cms.dialog.FragmentInjector,
             pancard.PanCardInjector,
             emergency.EmergencyInjector,
             emergency.TutorialFragmentComponent,
@@ -343,6 +362,42 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
 
         @Override
         public void inject(cms.dialog.OrderInfoDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectScreenFragment(app.mop.CmsDepositsFragment fragment) {
+        }
+
+        @Override
+        public void injectDialogFragment(app.mop.CmsHistoryFragment fragment) {
+        }
+
+        @Override
+        public void injectSheetFragment(app.mop.MOPFragment fragment) {
+        }
+
+        @Override
+        public void injectAppFragment(app.mop.AppFragmentComponent fragment) {
+        }
+
+        @Override
+        public void inject(cms.deposit.ConfirmSubmissionFragment fragment) {
+        }
+
+        @Override
+        public void inject(cms.deposit.DepositDateRangeFragment fragment) {
+        }
+
+        @Override
+        public void inject(cms.deposit.DepositDayFragment fragment) {
+        }
+
+        @Override
+        public void inject(cms.deposit.TransactionDetailsFragment fragment) {
+        }
+
+        @Override
+        public void inject(cms.dialog.CmsOngoingTransactionDialog dialog) {
         }
 
         @Override

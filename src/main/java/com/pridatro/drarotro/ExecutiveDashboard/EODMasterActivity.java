@@ -1576,7 +1576,7 @@ public class EODMasterActivity extends BaseActivity {
                 pageCountRecycler.setAdapter(pageCountAdapter);
             } else {
                 pageCountAdapter.setPageCount(totalPages);
-                pageCountRecycler.q1(AppCommon.eodPaginationNextStartIndex);
+                pageCountRecycler.scrollToPosition(AppCommon.eodPaginationNextStartIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1958,7 +1958,7 @@ public class EODMasterActivity extends BaseActivity {
                                 "on click mNextButton mEODPaginationNextStartIndex : "
                                         + AppCommon.eodPaginationNextStartIndex);
                         requestPageData("" + AppCommon.eodPaginationNextStartIndex, 1);
-                        pageCountRecycler.q1(AppCommon.eodPaginationNextStartIndex);
+                        pageCountRecycler.scrollToPosition(AppCommon.eodPaginationNextStartIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1979,7 +1979,7 @@ public class EODMasterActivity extends BaseActivity {
                         // hidden on page 1, so the index is not lowered below 1 from the screen.
                         AppCommon.eodPaginationNextStartIndex = AppCommon.eodPaginationNextStartIndex - 1;
                         requestPageData("" + AppCommon.eodPaginationNextStartIndex, 2);
-                        pageCountRecycler.q1(AppCommon.eodPaginationNextStartIndex);
+                        pageCountRecycler.scrollToPosition(AppCommon.eodPaginationNextStartIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2107,7 +2107,7 @@ public class EODMasterActivity extends BaseActivity {
                 setSupportActionBar(toolbar);
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception e) {
             e.printStackTrace();
         }

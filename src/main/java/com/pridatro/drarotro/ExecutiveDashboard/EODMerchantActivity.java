@@ -380,7 +380,7 @@ public class EODMerchantActivity extends BaseActivity {
             }
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1625,7 +1625,7 @@ public class EODMerchantActivity extends BaseActivity {
                 pageCountRecyclerView.setAdapter(pageCountAdapter);
             } else {
                 pageCountAdapter.updatePageCount(totalPageCount);
-                pageCountRecyclerView.q1(AppCommon.eodPageNextStartIndex);
+                pageCountRecyclerView.scrollToPosition(AppCommon.eodPageNextStartIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2070,7 +2070,7 @@ public class EODMerchantActivity extends BaseActivity {
                         AppCommon.eodPageNextStartIndex = AppCommon.eodPageNextStartIndex + 1;
                         FileLogger.logToFileOnly(logTag, "on click mNextButton mEODPaginationNextStartIndex : " + AppCommon.eodPageNextStartIndex);
                         serverCallForPagination("" + AppCommon.eodPageNextStartIndex, 1);
-                        pageCountRecyclerView.q1(AppCommon.eodPageNextStartIndex);
+                        pageCountRecyclerView.scrollToPosition(AppCommon.eodPageNextStartIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2088,7 +2088,7 @@ public class EODMerchantActivity extends BaseActivity {
                         // next. This button is visible only when the index is above 1.
                         AppCommon.eodPageNextStartIndex = AppCommon.eodPageNextStartIndex - 1;
                         serverCallForPagination("" + AppCommon.eodPageNextStartIndex, 2);
-                        pageCountRecyclerView.q1(AppCommon.eodPageNextStartIndex);
+                        pageCountRecyclerView.scrollToPosition(AppCommon.eodPageNextStartIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -130,7 +130,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
     private void closeDrawer() {
         try {
             if (drawerLayout != null) {
-                drawerLayout.f(mainDrawerLayout);
+                drawerLayout.closeDrawer(mainDrawerLayout);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,16 +233,16 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             ActionBar alb = getSupportActionBar();
             if (alb != null) {
                 try {
-                    alb.s(true);
-                    alb.w(true);
-                    alb.t(false);
+                    alb.setDisplayHomeAsUpEnabled(true);
+                    alb.setHomeButtonEnabled(true);
+                    alb.setDisplayShowTitleEnabled(false);
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
             }
 
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,10 +251,10 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
     // Opens the drawer when it is closed and closes it when it is open
     private void toggleDrawer() {
         // The drawer closes when it is open at the start edge, and opens otherwise.
-        if (drawerLayout.F(Gravity.START))
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START))
+            drawerLayout.closeDrawer(Gravity.START);
         else
-            drawerLayout.K(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
     }
 
     public void initDrawerWithLogoutOnly() {
@@ -448,6 +448,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
     public void openHelpScreen() {
         try {
+            // Help comes into the build with its own part; until then it is named.
             Intent intent = new Intent(this, HelpActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
@@ -1452,10 +1453,10 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                         // shows a badge, using the stored NotificationCount. A count of 0 hides
                         // the badge.
                         if (menuGroups.get(groupPosition).getChildren().size() == 0) {
-                            String id = menuGroups.get(groupPosition).getId();
+                            String id = String.valueOf(menuGroups.get(groupPosition).getId());
                             String name = menuGroups.get(groupPosition).getName();
                             String slug = menuGroups.get(groupPosition).getSlug();
-                            ArrayList<SubMenuItem> subMenuItem = menuGroups.get(groupPosition).getChildren();
+                            List<SubMenuItem> subMenuItem = menuGroups.get(groupPosition).getChildren();
                             String ability = menuGroups.get(groupPosition).getAccessibility();
                             drawerGroupIndicator.setVisibility(View.GONE);
                             if (menuGroups.get(groupPosition).getSlug().equalsIgnoreCase(AppCommon.notificationKey)) {

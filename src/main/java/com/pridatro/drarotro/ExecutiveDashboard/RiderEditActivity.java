@@ -60,7 +60,6 @@ import retrofit2.Response;
 import android.os.Handler;
 import android.widget.Toast;
 import app.common.DebugLog;
-import models.EodMerchantResponse;
 import api.rider.FeedbackResponse;
 import api.rider.IdNameItemResponse;
 import api.rider.HubListResponse;
@@ -81,7 +80,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 import preference.PreferenceHelper;
-import logging.LogFileHelper;
 import tracking.ClickTracker;
 
 public class RiderEditActivity extends BaseActivity {
@@ -447,7 +445,7 @@ public class RiderEditActivity extends BaseActivity {
       }
 
       setSupportActionBar(toolbar);
-      getSupportActionBar().y("");
+      getSupportActionBar().setTitle("");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -644,7 +642,7 @@ public class RiderEditActivity extends BaseActivity {
 	Spinner mAreaSpinner;
 	Spinner mSubAreaSpinner;
 	AutoCompleteTextView mHotspotSpinner;
-	HotspotAdapter mHotSpotAdapter;
+	HotspotEditListAdapter mHotSpotAdapter;
 	AlertDialog.Builder mAlertBuilder = null;
 	public ArrayList<GrandStatusItem> localStatusCopy = new ArrayList<>();
 	public ArrayList<IdNameBasic> mFeedbackList = new ArrayList<>();
@@ -656,7 +654,7 @@ public class RiderEditActivity extends BaseActivity {
 	String mSelectedEndTime = "";
 	String mFilterStatus = "";
 	ArrayList<String> mHotSpotList = new ArrayList<>();
-	ArrayList<EodMerchantResponse> mSelectedList = new ArrayList<>();
+	ArrayList<Hub> mSelectedList = new ArrayList<>();
 	private ArrayList<String> mCityList = new ArrayList<>();
 	private ArrayList<String> mAreaList = new ArrayList<>();
 	public ArrayList<IdNameItem> mEODAreaList = new ArrayList<>();
@@ -692,11 +690,11 @@ public class RiderEditActivity extends BaseActivity {
 			LinearLayout mSelectedHotspotLL=(LinearLayout) alertLayout.findViewById(R.id.selectedhotspotlinear);
 			ListView mSelectedHotspotList = (ListView) alertLayout.findViewById(R.id.selectedhotspot);
 
-			updateSelectedHotspots(aHotSpot);
+			selectHotspots(aHotSpot);
 			mSelectedHotspotLL.setVisibility(View.VISIBLE);
 
 			try {
-				mHotSpotAdapter = new HotspotAdapter(mSelectedList,mSelectedHotspotLL,mSelectedHotspotList);
+				mHotSpotAdapter = new HotspotEditListAdapter(hotspotTempList,mSelectedHotspotLL,mSelectedHotspotList);
 				mSelectedHotspotList.setAdapter(mHotSpotAdapter);
 				setListViewHeightBasedOnChildren(mSelectedHotspotList);
 
@@ -1511,7 +1509,7 @@ public class RiderEditActivity extends BaseActivity {
 
     /**
      * Loads the area list for a city into m_LocalAreaList and m_LocalFilterAreaList and sets up
-     * the search adapter. Every reply, including errors, then goes on to fetchStatuses. A
+     * the search adapter. Every reply, including errors, then goes on to getStatusServerCall. A
      * transport failure does not.
      */
     public void fetchAreaList(String cityId, int callSource) {
@@ -1532,7 +1530,7 @@ public class RiderEditActivity extends BaseActivity {
                     isActive,
                     uniqueRequestID);
 
-            // Returns before beginAreaFetch and before the loading state is set, so nothing needs
+            // Returns before clearAreaData and before the loading state is set, so nothing needs
             // undoing here.
             if (data == null) {
                 showToast("Area request data is null.");
@@ -1540,7 +1538,7 @@ public class RiderEditActivity extends BaseActivity {
             }
 
             // Start loading area loading...
-            beginAreaFetch();
+            clearAreaData();
             try {
                 setLoadingState(true, 7);
                 String ROAD_postfix = RiderEditActivity.this.getResources().getString(R.string.generic_road);
@@ -1628,12 +1626,12 @@ public class RiderEditActivity extends BaseActivity {
                             FileLogger.logToFileOnly(logTag,
                                         "RiderEdit GetAreaServerCall RESPONSE Exception DATA -> " + e.toString());
                         } finally {
-                            // The finally block clears loading and starts fetchStatuses on every
+                            // The finally block clears loading and starts getStatusServerCall on every
                             // onResponse path, including parse errors. Its own try keeps a failure
                             // there from escaping the callback.
                             setLoadingState(false, 8);
                             try {
-                                fetchStatuses();
+                                getStatusServerCall();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1697,14 +1695,14 @@ public class RiderEditActivity extends BaseActivity {
                     "0",
                     uniqueRequestID);
 
-            // Returns before beginEodAreaFetch, so a null request leaves no fetch state started.
+            // Returns before clearSelectedArea, so a null request leaves no fetch state started.
             if (data == null) {
                 showToast("RiderEdit GetAreaServerCall request data is null.");
                 return;
             }
 
             // Start loading area loading...
-            beginEodAreaFetch();
+            clearSelectedArea();
             try {
                 setLoadingState(true, 7);
                 String ROAD_postfix = RiderEditActivity.this.getResources().getString(R.string.generic_road);
@@ -1739,7 +1737,7 @@ public class RiderEditActivity extends BaseActivity {
                                         AppCommon.getInstance().deliveryList.add(item2);
                                         // A missing data list still counts as success. Only the
                                         // placeholder is added, and the flow still continues to
-                                        // onEodAreasLoaded.
+                                        // getShiftTimeServer.
                                         if (responseData.getData() != null) {
                                             for (int i = 0; i < responseData.getData().size(); i++) {
                                                 String id = responseData.getData().get(i).getId();
@@ -1754,10 +1752,10 @@ public class RiderEditActivity extends BaseActivity {
                                         FileLogger.logToFileOnly(logTag,
                                                     "RiderEdit GetAreaServerCall m_EODAreaList size : " + AppCommon.getInstance().deliveryList.size());
                                         // The success path does not clear the loading state. That
-                                        // is left to onEodAreasLoaded and the steps it starts with
+                                        // is left to getShiftTimeServer and the steps it starts with
                                         // the remaining filter values. Every error branch below
                                         // clears it directly.
-                                        onEodAreasLoaded(clientId, fromDate, toDate, hotspotsParm, shiftId, riderType, areaKey);
+                                        getShiftTimeServer(clientId, fromDate, toDate, hotspotsParm, shiftId, riderType, areaKey);
                                     } else {
                                         // Server errors clear loading before the toast and the
                                         // check-out handler run.
@@ -1780,7 +1778,7 @@ public class RiderEditActivity extends BaseActivity {
                                             "RiderEdit GetAreaServerCall RESPONSE responseData.body() is null");
                             }
                         } catch (Exception e) {
-                            // Any exception in parsing or in onEodAreasLoaded lands here, so the
+                            // Any exception in parsing or in getShiftTimeServer lands here, so the
                             // chained steps stop and the loading indicator is cleared.
                             e.printStackTrace();
                             setLoadingState(false, 8);
@@ -1870,7 +1868,7 @@ public class RiderEditActivity extends BaseActivity {
             }
             // Clears the old city data only after a request string exists, so an early return
             // leaves the previous lists in place.
-            resetCityData();
+            clearCityData();
             try {
                 showTransactionProgressDialog(true, SERVER_CALL_STARTED);
                 String urlPath = getResources().getString(R.string.generic_road);
@@ -1930,7 +1928,7 @@ public class RiderEditActivity extends BaseActivity {
                                                 IdNameEntry city = new IdNameEntry(cityId, cityName);
                                                 // formItems is a shared singleton list. Entries are
                                                 // appended to it, so it must be cleared through
-                                                // resetCityData before each load to avoid
+                                                // clearCityData before each load to avoid
                                                 // duplicates.
                                                 AppCommon.getInstance().formItems.add(city);
                                                 // Inserting at i equals appending only while
@@ -2014,7 +2012,7 @@ public class RiderEditActivity extends BaseActivity {
                 showToast("RiderEdit GetFeedbackDropdownServerCall request data is null.");
                 return;
             }
-            resetFeedbackData();
+            clearFeedbackList();
 
             try {
                 showTransactionProgressDialog(true, SERVER_CALL_STARTED);
@@ -2136,7 +2134,7 @@ public class RiderEditActivity extends BaseActivity {
 
     /**
      * Loads the hotspots for city into AppCommon.inspectionNotes and labelList, then calls
-     * applyHotspotSelection with the current and temp area, sub-area and shift values. pHubSpinner
+     * showChangeOptionsDialog with the current and temp area, sub-area and shift values. pHubSpinner
      * is not read in this method.
      */
     public void loadHotspotList(String city, AutoCompleteTextView pHubSpinner, String pArea, String pSubArea, String pShiftTime, String pTempArea, String pTempSubArea, String pTempShiftTime) {
@@ -2157,7 +2155,7 @@ public class RiderEditActivity extends BaseActivity {
             }
             // Clears old hotspot data before the call, so a failed call leaves the lists empty
             // rather than stale.
-            resetHotspotData();
+            clearHotspotSelection();
 
             try {
                 showTransactionProgressDialog(true, SERVER_CALL_STARTED);
@@ -2213,7 +2211,7 @@ public class RiderEditActivity extends BaseActivity {
                                                 String id = hotSpotSubListResponse.getData().get(i).getHubName();
                                                 Hub hotSpot = new Hub(hotSpotName, id);
                                                 // inspectionNotes is a shared singleton list that is
-                                                // appended to. Only resetHotspotData stops entries
+                                                // appended to. Only clearHotspotSelection stops entries
                                                 // from piling up across loads.
                                                 AppCommon.getInstance().inspectionNotes.add(hotSpot);
                                                 labelList.add(i, id);
@@ -2223,7 +2221,7 @@ public class RiderEditActivity extends BaseActivity {
                                         }
 
                                         // The dialog is closed before the empty check and the
-                                        // selection step, so a throw in applyHotspotSelection
+                                        // selection step, so a throw in showChangeOptionsDialog
                                         // still leaves the dialog closed (the catch closes it
                                         // again).
                                         showTransactionProgressDialog(false, SERVER_CALL_COMPLETED);
@@ -2239,7 +2237,7 @@ public class RiderEditActivity extends BaseActivity {
                                         FileLogger.logToFileOnly(logTag, "ChangeOptionDialog before aArea : " + pTempArea + ", aSubArea : " + pTempSubArea + ", aShiftTime : " + pTempShiftTime);
                                         // Runs even when no hotspot came back, so the saved and
                                         // temp selections are applied in every success case.
-                                        applyHotspotSelection(pArea,pSubArea,pShiftTime,pTempArea,pTempSubArea,pTempShiftTime);
+                                        showChangeOptionsDialog(pArea,pSubArea,pShiftTime,pTempArea,pTempSubArea,pTempShiftTime);
 
                                         FileLogger.logToFileOnly(logTag, "RiderEdit GetHotspotListServerCall m_RiderHotspotList size : " + AppCommon.getInstance().inspectionNotes.size());
                                     } else {
@@ -2296,16 +2294,6 @@ public class RiderEditActivity extends BaseActivity {
      * Holds the total record count from the last successful list response, not a count of pages.
      */
     int m_pageCount = 0;
-    /**
-     * Holds the "All" entry followed only by statuses whose local flag is "1". It is rebuilt on
-     * each successful status fetch.
-     */
-    public ArrayList<GrandStatusItem> m_LocalStatusList = new ArrayList<GrandStatusItem>();
-    /**
-     * Holds every status returned by the server. If it is still empty after a list fetch, that
-     * fetch triggers getStatusServerCall.
-     */
-    public ArrayList<GrandStatusItem> m_GrandStatusList = new ArrayList<GrandStatusItem>();
     private TextView textView1;
     private ImageView imageView1;
     String areaNameSpinnerSelectedId = "";
@@ -2453,11 +2441,10 @@ public class RiderEditActivity extends BaseActivity {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        // Rows are appended without clearing the list first.
-                                        // Successful pages therefore add to the list, and only
-                                        // failures clear it.
+                                        // A page with rows replaces the previous page's rows;
+                                        // failures clear the list too.
                                         if (mresponse.getData() != null) {
-                                            showListState(2);
+                                            clearEditRiderListData(2);
                                             for (int i = 0; i < mresponse.getData().size(); i++) {
                                                 String rider_max_no = mresponse.getData().get(i).getRiderId();
                                                 String rider_name = mresponse.getData().get(i).getRiderName();
@@ -2540,7 +2527,7 @@ public class RiderEditActivity extends BaseActivity {
 
                             // The status lists are loaded the first time a list response arrives,
                             // and again whenever the earlier status load left them empty.
-                            if (m_GrandStatusList == null || m_GrandStatusList.size() == 0) {
+                            if (grandStatusList == null || grandStatusList.size() == 0) {
                                 FileLogger.logToFileOnly(TAG, "GetJSONEditRiderListData got response. GrandStatusList null or empty, call getStatusServerCall");
                                 getStatusServerCall();
                             }
@@ -2605,7 +2592,7 @@ public class RiderEditActivity extends BaseActivity {
             String userName = UserSession.getInstance().getUserName(getApplicationContext());
             data = JsonRequestDataCreator.getInstance().GetJSONTodaysRiderData(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityid, SignIV);
 
-            // An early return here comes before resetShiftTimes, so the previous shift list is
+            // An early return here comes before clearShiftData, so the previous shift list is
             // kept when the request cannot be built.
             if (data == null) {
                 String msg = "RiderEdit GetShiftTimeServerCall request data is null.";
@@ -2615,7 +2602,7 @@ public class RiderEditActivity extends BaseActivity {
 
             // The old shift times are cleared before the call, so a failed call leaves only what
             // this response adds.
-            resetShiftTimes();
+            clearShiftData();
 
             try {
                 setProgressState(true, 7);
@@ -2740,7 +2727,7 @@ public class RiderEditActivity extends BaseActivity {
     }
 
     /**
-     * Loads the rider statuses. m_GrandStatusList receives every status, and m_LocalStatusList
+     * Loads the rider statuses. grandStatusList receives every status, and localStatusList
      * receives an "All" entry plus the statuses flagged "1". The adapter is then rebuilt. This
      * call has no in-flight guard.
      */
@@ -2790,7 +2777,7 @@ public class RiderEditActivity extends BaseActivity {
                                         // Both status lists are cleared only once a success
                                         // response has arrived. A failed fetch keeps the previous
                                         // lists.
-                                        resetStatusLists();
+                                        clearFilterData();
 
                                         // This cast assumes getRiderStatus returns an ArrayList.
                                         // Any other List type throws, and the catch below handles
@@ -2807,7 +2794,7 @@ public class RiderEditActivity extends BaseActivity {
                                             // The "All" entry has an empty id and flag "1", so it
                                             // appears first in the local list.
                                             GrandStatusItem m_ShiftList = new GrandStatusItem("", "All", "1");
-                                            m_LocalStatusList.add(m_ShiftList);
+                                            localStatusList.add(m_ShiftList);
 
                                             for (int i = 0; i < dataList.size(); i++) {
                                                 GrandStatusItem takenRider;
@@ -2817,11 +2804,11 @@ public class RiderEditActivity extends BaseActivity {
                                                 // is left out of the local list.
                                                 try {
                                                     takenRider = dataList.get(i);
-                                                    m_GrandStatusList.add(takenRider);
+                                                    grandStatusList.add(takenRider);
                                                     // only statuses flagged "1" go into the local list
-                                                    if(takenRider.getLocalFlag().equalsIgnoreCase("1"))m_LocalStatusList.add(takenRider);
-                                                    FileLogger.logToFileOnly(TAG, "RiderEdit GetStatusServerCall m_LocalStatusList size -> " + m_LocalStatusList.size());
-                                                    FileLogger.logToFileOnly(TAG, "RiderEdit GetStatusServerCall m_GrandStatusList size -> " + m_GrandStatusList.size());
+                                                    if(takenRider.getLocalFlag().equalsIgnoreCase("1"))localStatusList.add(takenRider);
+                                                    FileLogger.logToFileOnly(TAG, "RiderEdit GetStatusServerCall m_LocalStatusList size -> " + localStatusList.size());
+                                                    FileLogger.logToFileOnly(TAG, "RiderEdit GetStatusServerCall m_GrandStatusList size -> " + grandStatusList.size());
 
                                                 } catch (Exception exception) {
                                                     exception.printStackTrace();
@@ -2835,7 +2822,7 @@ public class RiderEditActivity extends BaseActivity {
                                         setupStatusAdapter();
 
 
-                                        FileLogger.logToFileOnly(TAG, "RiderEdit GetStatusServerCall m_LocalStatusList size : " + m_LocalStatusList.size());
+                                        FileLogger.logToFileOnly(TAG, "RiderEdit GetStatusServerCall m_LocalStatusList size : " + localStatusList.size());
                                     } else {
                                         setProgressState(false, 8);
                                         String error = mresponse.getError();
@@ -3272,7 +3259,7 @@ public class RiderEditActivity extends BaseActivity {
                                         RiderEditActivity.this.setProgressVisible(false, 8);
                                         RiderEditActivity.this.showToast("Updated successfully");
                                         RiderEditActivity riderEditActivity = RiderEditActivity.this;
-                                        riderEditActivity.fetchEditRiderList(7, riderEditActivity.pageNumber, RiderEditActivity.this.endTime, RiderEditActivity.this.filterRiderId, RiderEditActivity.this.filterAreaId, RiderEditActivity.this.filterCityId);
+                                        riderEditActivity.GetJSONEditRiderListData(7, riderEditActivity.pageNumber, RiderEditActivity.this.endTime, RiderEditActivity.this.filterRiderId, RiderEditActivity.this.filterAreaId, RiderEditActivity.this.filterCityId);
                                         FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit RiderEditServerCall success");
                                     } else {
                                         RiderEditActivity.this.setProgressVisible(false, 8);
@@ -3383,7 +3370,7 @@ public class RiderEditActivity extends BaseActivity {
             try {
                 this.filterRiderId = binding.riderIdEdit.getText().toString().trim();
                 FileLogger.logToFileOnly(this.logTag, "servercall RiderEdit - mFilterRiderId : " + this.filterRiderId + " ,  mFilterStatus : " + this.endTime + " ,  mFilterSelectedAreaId : " + this.filterAreaId + " ,  mFilterSelectedCityId : " + this.filterCityId);
-                fetchEditRiderList(5, "1", this.endTime, this.filterRiderId, this.filterAreaId, this.filterCityId);
+                GetJSONEditRiderListData(5, "1", this.endTime, this.filterRiderId, this.filterAreaId, this.filterCityId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3630,7 +3617,7 @@ public class RiderEditActivity extends BaseActivity {
 			} else {
 
 				pageAdapter.setItemCount(pageCount);
-				pageCountView.q1(AppCommon.riderListStartIndex);
+				pageCountView.scrollToPosition(AppCommon.riderListStartIndex);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -3704,7 +3691,7 @@ public class RiderEditActivity extends BaseActivity {
 					// new page. If the fetch throws, the index stays advanced.
 					AppCommon.riderListStartIndex = AppCommon.riderListStartIndex + 1;
 					FileLogger.logToFileOnly(logTag, "NextButton icon clicked.." + "index : "+AppCommon.riderListStartIndex);
-					fetchEditRiderList(6, "" + AppCommon.riderListStartIndex, endTime, filterRiderId, filterAreaId, filterCityId);
+					GetJSONEditRiderListData(6, "" + AppCommon.riderListStartIndex, endTime, filterRiderId, filterAreaId, filterCityId);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					FileLogger.logToFileOnly(logTag, "mNextButton exception" + " - mFilterRiderId : " + filterRiderId + " ,  mFilterStatus : " + endTime + " mStartIndex = " + pageNumber);
@@ -3721,7 +3708,7 @@ public class RiderEditActivity extends BaseActivity {
 					AppCommon.riderListStartIndex = AppCommon.riderListStartIndex - 1;
 					FileLogger.logToFileOnly(logTag, "PreviousButton icon clicked.." + "index : "+AppCommon.riderListStartIndex);
 
-					fetchEditRiderList(6, "" + AppCommon.riderListStartIndex, endTime, filterRiderId, filterAreaId, filterCityId);
+					GetJSONEditRiderListData(6, "" + AppCommon.riderListStartIndex, endTime, filterRiderId, filterAreaId, filterCityId);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					FileLogger.logToFileOnly(logTag, "mNextButton exception" + " - mFilterRiderId : " + filterRiderId + " ,  mFilterStatus : " + endTime + " mStartIndex = " + pageNumber);
@@ -3783,7 +3770,7 @@ public class RiderEditActivity extends BaseActivity {
 								// Any status change restarts at page 1, so a new filter never
 								// opens on a page number left over from the previous filter.
 								AppCommon.riderListStartIndex = 1;
-								fetchEditRiderList(8, "" + AppCommon.riderListStartIndex, endTime, filterRiderId, filterAreaId, filterCityId);
+								GetJSONEditRiderListData(8, "" + AppCommon.riderListStartIndex, endTime, filterRiderId, filterAreaId, filterCityId);
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
@@ -4225,8 +4212,8 @@ public class RiderEditActivity extends BaseActivity {
                         // The page sent to the server is taken from the label text, so it always
                         // equals position + 1 as a string.
                         pageNumber = view.pageCountText.getText().toString();
-                        fetchEditRiderList(6, pageNumber, endTime, filterRiderId, filterAreaId, filterCityId);
-                        pageCountView.q1(position + 1);
+                        GetJSONEditRiderListData(6, pageNumber, endTime, filterRiderId, filterAreaId, filterCityId);
+                        pageCountView.scrollToPosition(position + 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4561,7 +4548,7 @@ public class RiderEditActivity extends BaseActivity {
                                     // The rider id and status are written to the log file before
                                     // the feedback dropdown loads, so the values behind each tap
                                     // can be traced.
-                                    LogFileHelper.logToFileOnly(logTag, "adap feedback icon aRiderId: " + aRiderId + " , aStatus: " + aStatus);
+                                    FileLogger.logToFileOnly(logTag, "adap feedback icon aRiderId: " + aRiderId + " , aStatus: " + aStatus);
 
                                     loadFeedbackDropdown(aRiderId, aStatus);
                                 } catch (Exception e) {

@@ -56,7 +56,7 @@ import broadcast.LocalBroadcastHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.o;
+import com.google.zxing.ResultPoint;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.PojoClasses.AmountCollectResponse;
 import com.pridatro.drarotro.R;
@@ -143,9 +143,9 @@ public class LiteActivity extends BaseActivity {
     private void showQuitDialog() {
         try {
             l_alertDialogBuilderobj = new androidx.appcompat.app.AlertDialog.Builder(this);
-            l_alertDialogBuilderobj.f("Do you want to quit ?");
+            l_alertDialogBuilderobj.setMessage("Do you want to quit ?");
 
-            l_alertDialogBuilderobj.b(false).g("No", new DialogInterface.OnClickListener() {
+            l_alertDialogBuilderobj.setCancelable(false).setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -154,7 +154,7 @@ public class LiteActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            }).i("Yes", new DialogInterface.OnClickListener() {
+            }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -326,7 +326,7 @@ public class LiteActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (barcodeView3 != null)
-            barcodeView3.f();
+            barcodeView3.pause();
 
         try {
             LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(refreshUIReceiver);
@@ -482,7 +482,7 @@ public class LiteActivity extends BaseActivity {
                                 showToast("Something went wrong !!!");
                             } else {
                                 resumeScanner = false;
-                                FileLogger.logMessage("ValidateBillNoServerCall cancelled " + CertPinnedClient.CANCEL_MESSAGE);
+                                FileLogger.logMessage("ValidateBillNoServerCall cancelled " + CertPinnedClient.cancelTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -510,8 +510,8 @@ public class LiteActivity extends BaseActivity {
     // saves the order with the given sync status
     public void updateOrderStatus(DeliveryOrder deliveryOrder, String status) {
         try {
-            deliveryOrder.setSyncStatus(status);
-            deliveryOrder.setUploadedFlag("0");
+            deliveryOrder.setSyncedStatus(status);
+            deliveryOrder.setCustomerName("0");
             AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).saveOrder(deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -637,7 +637,7 @@ public class LiteActivity extends BaseActivity {
                             // The scanner is stopped and the static view is cleared before the
                             // dialog is dismissed.
                             if (barcodeView3 != null) {
-                                barcodeView3.f();
+                                barcodeView3.pause();
                                 barcodeView3 = null;
                             }
                         } catch (Exception e) {
@@ -749,17 +749,17 @@ public class LiteActivity extends BaseActivity {
                     view.setEnabled(true);
                 // An empty amount hides the amount row. "0" is shown without a COD suffix. Any
                 // other value is marked "(COD)" and shows the read-only label.
-                if (deliveryOrder.getAmount() == null || deliveryOrder.getAmount().isEmpty()) {
+                if (deliveryOrder.getToCollectAmount() == null || deliveryOrder.getToCollectAmount().isEmpty()) {
                     amountRelLayout.setVisibility(View.GONE);
                     readonlyLabel.setVisibility(View.GONE);
                 } else {
                     amountRelLayout.setVisibility(View.VISIBLE);
-                    if (deliveryOrder.getAmount().equalsIgnoreCase("0")) {
-                        String pmtAmt = "" + deliveryOrder.getAmount();
+                    if (deliveryOrder.getToCollectAmount().equalsIgnoreCase("0")) {
+                        String pmtAmt = "" + deliveryOrder.getToCollectAmount();
                         amountValue.setText("₹ " + pmtAmt);
                         readonlyLabel.setVisibility(View.GONE);
                     } else {
-                        String pmtAmt = "" + deliveryOrder.getAmount();
+                        String pmtAmt = "" + deliveryOrder.getToCollectAmount();
                         amountValue.setText("₹ " + pmtAmt + " (COD)");
                         readonlyLabel.setVisibility(View.VISIBLE);
                     }
@@ -856,9 +856,9 @@ public class LiteActivity extends BaseActivity {
                             // event is still logged.
                             if (!deliveryOrder.getBillNo().isEmpty()) {
                                 boolean isDuplicate = AppCommon.getInstance().getDeliveryOrderDb(
-                                        getApplicationContext()).isDuplicate(deliveryOrder.getPoisk(), deliveryOrder.getBillNo());
+                                        getApplicationContext()).orderExists(deliveryOrder.getOrderId(), deliveryOrder.getBillNo());
                                 if (isDuplicate) {
-                                    FileLogger.logToFileOnly(tag, "Duplicate Order " + deliveryOrder.getPoisk() + " hence discarded");
+                                    FileLogger.logToFileOnly(tag, "Duplicate Order " + deliveryOrder.getOrderId() + " hence discarded");
                                     showToast("Duplicate order cannot be picked!!");
                                     v.setEnabled(true);
                                     return;
@@ -1000,16 +1000,16 @@ public class LiteActivity extends BaseActivity {
             deliveryOrder.setLatitude(AppCommon.getInstance().getLatitude());
             deliveryOrder.setLongitude(AppCommon.getInstance().getLongitude());
             if (purpose == PICK_ORDER) {
-                deliveryOrder.setStatus("" + 5);
-                deliveryOrder.setPickupTime("" + purposeTimestamp);
+                deliveryOrder.setOrderStatus("" + 5);
+                deliveryOrder.setPickTime("" + purposeTimestamp);
                 deliveryOrder.setDeliverTime("");
                 deliveryOrder.setRejectTime("");
             } else if (purpose == DELIVER_ORDER) {
-                deliveryOrder.setStatus("" + 6);
+                deliveryOrder.setOrderStatus("" + 6);
                 deliveryOrder.setDeliverTime("" + purposeTimestamp);
                 deliveryOrder.setRejectTime("");
             } else if (purpose == REJECT_ORDER) {
-                deliveryOrder.setStatus("" + 8);
+                deliveryOrder.setOrderStatus("" + 8);
 
                 deliveryOrder.setRejectTime("" + purposeTimestamp);
                 deliveryOrder.setDeliverTime("");
@@ -1077,8 +1077,8 @@ public class LiteActivity extends BaseActivity {
                                         updateOrderStatus(deliveryOrder, "1");
                                     } else {
                                         AppCommon.getInstance().getDeliveryOrderDb(
-                                                getApplicationContext()).updateSyncState("\"" + deliveryOrder.getPoisk() + "\"", 1);
-                                        if (deliveryOrder.getFromMainTable() != null && deliveryOrder.getFromMainTable().equalsIgnoreCase("1")) {
+                                                getApplicationContext()).deleteOrdersById("\"" + deliveryOrder.getOrderId() + "\"", 1);
+                                        if (deliveryOrder.getRemarks() != null && deliveryOrder.getRemarks().equalsIgnoreCase("1")) {
                                             deleteOrderFromDb(deliveryOrder);
                                         }
                                     }
@@ -1095,7 +1095,7 @@ public class LiteActivity extends BaseActivity {
                                     } else
                                         updateOrderStatus(deliveryOrder, "2");
                                 } else {
-                                    deliveryOrder.setSyncStatus("2");
+                                    deliveryOrder.setSyncedStatus("2");
                                     AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).updateOrder(deliveryOrder);
                                 }
                             }
@@ -1105,7 +1105,7 @@ public class LiteActivity extends BaseActivity {
                             if (purpose == PICK_ORDER) {
                                 updateOrderStatus(deliveryOrder, "2");
                             } else {
-                                deliveryOrder.setSyncStatus("2");
+                                deliveryOrder.setSyncedStatus("2");
                                 AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).updateOrder(deliveryOrder);
                             }
                             e.printStackTrace();
@@ -1123,12 +1123,12 @@ public class LiteActivity extends BaseActivity {
                             // failure stores sync status "2", closes the dialog and reloads the
                             // list.
                             if (!ViewUtils.isCancelled(t)) {
-                                FileLogger.logToFileOnly(tag, "ProcessOrderServerCall FAILURE -> " + t.toString() + " " + deliveryOrder.getPoisk() + " " + deliveryOrder.getBillNo());
+                                FileLogger.logToFileOnly(tag, "ProcessOrderServerCall FAILURE -> " + t.toString() + " " + deliveryOrder.getOrderId() + " " + deliveryOrder.getBillNo());
 
                                 if (purpose == PICK_ORDER) {
                                     updateOrderStatus(deliveryOrder, "2");
                                 } else {
-                                    deliveryOrder.setSyncStatus("2");
+                                    deliveryOrder.setSyncedStatus("2");
                                     AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).updateOrder(deliveryOrder);
                                 }
 
@@ -1140,7 +1140,7 @@ public class LiteActivity extends BaseActivity {
                                 }
                                 refreshOrderList();
                             } else {
-                                FileLogger.logMessage("ProcessOrderServerCall cancelled " + CertPinnedClient.CANCEL_MESSAGE);
+                                FileLogger.logMessage("ProcessOrderServerCall cancelled " + CertPinnedClient.cancelTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1203,7 +1203,7 @@ public class LiteActivity extends BaseActivity {
                         prefs = PreferenceHelper.getPreferences(LiteActivity.this);
                     int databaseversionnumber = prefs.getInt("databaseversion", 1);
                     AppCommon.getInstance().initOrderDataBaseHandler(getApplicationContext(), databaseversionnumber);
-                    AppCommon.getInstance().getOrderDataBaseHandler().deleteOrder(deliveryOrder.getOrderRef());
+                    AppCommon.getInstance().getOrderDataBaseHandler().deleteOrderBySerialNo(deliveryOrder.getSlNo());
                     return true;
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -1211,7 +1211,7 @@ public class LiteActivity extends BaseActivity {
                     return false;
                 }
             } else
-                AppCommon.getInstance().getOrderDataBaseHandler().deleteOrder(deliveryOrder.getOrderRef());
+                AppCommon.getInstance().getOrderDataBaseHandler().deleteOrderBySerialNo(deliveryOrder.getSlNo());
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(tag, "Exception 2 DeleteFromMainTable GetOrderDataBaseHandler was null so re-initializing-" + e.toString());
@@ -1296,14 +1296,14 @@ public class LiteActivity extends BaseActivity {
 
 
         try {
-            barcodeView3.e(getIntent());
+            barcodeView3.initializeFromIntent(getIntent());
             FileLogger.logToFileOnly(tag, "inside initialiseScanner");
-            barcodeView3.b(callback);
+            barcodeView3.decodeContinuous(callback);
             barcodeScannerHelper = new BarcodeScannerHelper(this);
             barcodeScannerHelper.setBeepEnabled(true);
             barcodeScannerHelper.setVibrateEnabled(true);
             if (barcodeView3 != null)
-                barcodeView3.h();
+                barcodeView3.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1312,13 +1312,13 @@ public class LiteActivity extends BaseActivity {
 
     private BarcodeCallback callback = new BarcodeCallback() {
         @Override
-        public void onResultPoints(List<o> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
         }
 
         // The scanner is paused first so the same barcode is not read again while the bill is
         // checked. An empty result is only logged, and the scanner stays paused.
         @Override
-        public void onResult(BarcodeResult result) {
+        public void barcodeResult(BarcodeResult result) {
             FileLogger.logToFileOnly(tag, "inside callback " + result.getText());
             try {
                 pauseScanner(1);
@@ -1373,7 +1373,7 @@ public class LiteActivity extends BaseActivity {
 
             if (!billNo.isEmpty() && billNo.length() > 4) {
                 boolean isDuplicate = AppCommon.getInstance().getDeliveryOrderDb(
-                        getApplicationContext()).isDuplicate("", billNo);
+                        getApplicationContext()).orderExists("", billNo);
                 if (isDuplicate) {
                     FileLogger.logToFileOnly(tag, "Duplicate bill -> " + billNo + " hence discarded");
                     showToast("Duplicate bill cannot be processed!!");
@@ -1398,7 +1398,7 @@ public class LiteActivity extends BaseActivity {
         FileLogger.logToFileOnly(tag, "pauseScanner = " + where);
         try {
             if (barcodeView3 != null) {
-                barcodeView3.f();
+                barcodeView3.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1423,19 +1423,19 @@ public class LiteActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                ArrayList<DeliveryOrder> deliveryOrderArrayList = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).getAllOrders();
+                ArrayList<DeliveryOrder> deliveryOrderArrayList = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).getFullModeOrders();
                 if (deliveryOrderArrayList != null && deliveryOrderArrayList.size() > 0) {
                     for (int i = 0; i < deliveryOrderArrayList.size(); i++) {
-                        Order order = AppCommon.getInstance().getOrderDataBaseHandler().getOrder(deliveryOrderArrayList.get(i).getOrderRef(), "", 4);
+                        Order order = AppCommon.getInstance().getOrderDataBaseHandler().getOrderDetailsLite(deliveryOrderArrayList.get(i).getSlNo(), "", 4);
                         if (order != null && order.getStatus() != null && !order.getStatus().isEmpty()) {
                             if (order.getStatus().equalsIgnoreCase("6") || order.getStatus().equalsIgnoreCase("8") || order.getStatus().equalsIgnoreCase("11") || order.getStatus().equalsIgnoreCase("9") || order.getStatus().equalsIgnoreCase("10")) {
-                                AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).updateSyncState("\"" + order.getPoisk() + "\"", 5);
+                                AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).deleteOrdersById("\"" + order.getPoisk() + "\"", 5);
                             }
                         }
                     }
                 }
 
-                ArrayList<Order> orderArrayList = AppCommon.getInstance().getOrderDataBaseHandler().getOrderList();
+                ArrayList<Order> orderArrayList = AppCommon.getInstance().getOrderDataBaseHandler().getAllOrders();
                 if (orderArrayList == null)
                     return null;
                 for (int j = 0; j < orderArrayList.size(); j++) {
@@ -1473,9 +1473,9 @@ public class LiteActivity extends BaseActivity {
 
                     // Orders already present, matched by order key only, just get the new time.
                     // New ones are saved with status 5.
-                    boolean isduplicate = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).isDuplicate(poisk, "");
+                    boolean isduplicate = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).orderExists(poisk, "");
                     if (isduplicate) {
-                        AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).updateOrderTime(poisk, deliveryName);
+                        AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).updatePickedStatus(poisk, deliveryName);
                     } else {
                         DeliveryOrder deliveryOrder = new DeliveryOrder(billNo, tin, stop, "" + 5, deliveryName, "", "", poisk, clientname, lat, longi, "" + 0, "" + 1, "" + 1);
                         AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).saveOrder(deliveryOrder);
@@ -1521,7 +1521,7 @@ public class LiteActivity extends BaseActivity {
                 if (m_GrandOrderList == null)
                     m_GrandOrderList = new ArrayList<>();
                 m_GrandOrderList.clear();
-                m_GrandOrderList = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).getOrders(0, LOAD_ORDERSs_FROM_DB_AMT);
+                m_GrandOrderList = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).getOrdersPage(0, LOAD_ORDERSs_FROM_DB_AMT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1596,31 +1596,31 @@ public class LiteActivity extends BaseActivity {
                 holder.billNoValue.setText(orders.get(position).getBillNo());
 
                 String lastActionTimeStamp = null;
-                if (orders.get(position).getAmount() == null || orders.get(position).getAmount().isEmpty()) {
+                if (orders.get(position).getToCollectAmount() == null || orders.get(position).getToCollectAmount().isEmpty()) {
                     holder.amountLabel.setVisibility(View.GONE);
                     holder.amountValue.setVisibility(View.GONE);
                 } else {
-                    if (orders.get(position).getAmount().equalsIgnoreCase("" + "0")) {
+                    if (orders.get(position).getToCollectAmount().equalsIgnoreCase("" + "0")) {
                         holder.amountLabel.setVisibility(View.VISIBLE);
                         holder.amountValue.setVisibility(View.VISIBLE);
-                        String pmtAmt = "" + orders.get(position).getAmount();
+                        String pmtAmt = "" + orders.get(position).getToCollectAmount();
                         holder.amountValue.setText("₹ " + pmtAmt);
                     } else {
                         holder.amountLabel.setVisibility(View.VISIBLE);
                         holder.amountValue.setVisibility(View.VISIBLE);
-                        String pmtAmt = "" + orders.get(position).getAmount();
+                        String pmtAmt = "" + orders.get(position).getToCollectAmount();
                         holder.amountValue.setText("₹ " + pmtAmt + " (COD)");
                     }
                 }
                 try {
-                    lastActionTimeStamp = orders.get(position).getPickupTime();
+                    lastActionTimeStamp = orders.get(position).getPickTime();
                     // The label shows the latest action. A pickup time with no deliver or reject
                     // time shows "Picked Time"; otherwise the deliver time, then the reject time.
                     // Times are epoch milliseconds, and a value that does not parse leaves the row
                     // unchanged.
-                    if (lastActionTimeStamp != null && !orders.get(position).getPickupTime().isEmpty() && (orders.get(position).getDeliverTime() == null || orders.get(position).getDeliverTime().isEmpty()) && (orders.get(position).getRejectTime() == null || orders.get(position).getRejectTime().isEmpty())) {
+                    if (lastActionTimeStamp != null && !orders.get(position).getPickTime().isEmpty() && (orders.get(position).getDeliverTime() == null || orders.get(position).getDeliverTime().isEmpty()) && (orders.get(position).getRejectTime() == null || orders.get(position).getRejectTime().isEmpty())) {
                         try {
-                            long time = Long.parseLong(orders.get(position).getPickupTime());
+                            long time = Long.parseLong(orders.get(position).getPickTime());
                             holder.lastActionTimeLabel.setText("Picked Time");
 
                             String lastActionTime = AppCommon.getInstance().formatTime(time, "dd-MM-yy HH:mm");
@@ -1684,17 +1684,17 @@ public class LiteActivity extends BaseActivity {
                 // Status 5 (picked) shows the deliver and reject buttons. Other statuses with sync
                 // status "2" show the offline layout with a Delivered (6) or Rejected (8) label.
                 // Anything else shows the buttons.
-                if (orders.get(position).getStatus().equalsIgnoreCase("" + 5)) {
+                if (orders.get(position).getOrderStatus().equalsIgnoreCase("" + 5)) {
                     holder.linearLayoutSdp.setVisibility(View.VISIBLE);
                     holder.offlineLayout.setVisibility(View.GONE);
                 } else {
-                    if (orders.get(position).getSyncStatus().equalsIgnoreCase("2")) { // sync failed orders
+                    if (orders.get(position).getSyncedStatus().equalsIgnoreCase("2")) { // sync failed orders
                         holder.offlineLayout.setVisibility(View.VISIBLE);
                         holder.linearLayoutSdp.setVisibility(View.GONE);
-                        if (orders.get(position).getStatus().equalsIgnoreCase("" + 6)) {
+                        if (orders.get(position).getOrderStatus().equalsIgnoreCase("" + 6)) {
                             holder.statusLabel.setText("Delivered");
                             holder.statusLabel.setTextColor(getResources().getColor(R.color.green));
-                        } else if (orders.get(position).getStatus().equalsIgnoreCase("" + 8)) {
+                        } else if (orders.get(position).getOrderStatus().equalsIgnoreCase("" + 8)) {
                             holder.statusLabel.setText("Rejected");
                             holder.statusLabel.setTextColor(getResources().getColor(R.color.red));
                         }
@@ -1778,7 +1778,7 @@ public class LiteActivity extends BaseActivity {
      */
     private void refreshOrderList() {
         try {
-            m_GrandOrderList = AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).getOrders(0, LOAD_ORDERSs_FROM_DB_AMT);
+            m_GrandOrderList = AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).getOrdersPage(0, LOAD_ORDERSs_FROM_DB_AMT);
 
             if (m_GrandOrderList == null || m_GrandOrderList.size() == 0) {
                 toggleEmptyState(true);
@@ -1804,7 +1804,7 @@ public class LiteActivity extends BaseActivity {
                 }
             };
 
-            binding.recyclerViewOrderList.l(l_scroll_listener);
+            binding.recyclerViewOrderList.addOnScrollListener(l_scroll_listener);
             toggleEmptyState(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1819,7 +1819,7 @@ public class LiteActivity extends BaseActivity {
     private void loadOrders(int start, int offset, RecyclerView view) {
         try {
 
-            ArrayList<DeliveryOrder> deliveryOrderArrayList = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).getOrders(start, offset);
+            ArrayList<DeliveryOrder> deliveryOrderArrayList = AppCommon.getInstance().getDeliveryOrderDb(LiteActivity.this).getOrdersPage(start, offset);
             if (deliveryOrderArrayList == null) {
                 showToast("No further records available !!!");
                 return;
@@ -1942,8 +1942,8 @@ public class LiteActivity extends BaseActivity {
 
             if (tenantInfoList.size() != 0) {
                 for (int i = 0; i < tenantInfoList.size(); i++) {
-                    clientIdsList.add(tenantInfoList.get(i).getName());
-                    tenantIdsList.add(tenantInfoList.get(i).getId());
+                    clientIdsList.add(tenantInfoList.get(i).getClientName());
+                    tenantIdsList.add(tenantInfoList.get(i).getClientId());
                 }
 
             } else {
@@ -1956,7 +1956,7 @@ public class LiteActivity extends BaseActivity {
             try {
                 if (tenantInfoList.size() == 1) {
                     clientSpinnerRelativeLayout.setVisibility(View.GONE);
-                    saveSelectedClientId(tenantInfoList.get(0).getId()); // Save client id if there is only one client id
+                    saveSelectedClientId(tenantInfoList.get(0).getClientId()); // Save client id if there is only one client id
                 } else if (tenantInfoList.size() > 0) {
                     clientSpinnerRelativeLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -2017,7 +2017,7 @@ public class LiteActivity extends BaseActivity {
         FileLogger.logToFileOnly(tag, "resumeScanner = " + where);
         try {
             if (barcodeView3 != null)
-                barcodeView3.h();
+                barcodeView3.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -70,14 +70,14 @@ public class LiteMoreWorker extends Worker {
                     }
                     int databaseVersion = prefs.getInt("databaseversion", 1);
                     AppCommon.getInstance().initButtonSound(getApplicationContext(), databaseVersion);
-                    AppCommon.getInstance().getOrderDbHandler().deleteOrder(deliveryOrder.getSlNo());
+                    AppCommon.getInstance().getOrderDbHandler().deleteOrderBySerialNo(deliveryOrder.getSlNo());
                     return true;
                 } catch (Exception sqlEx) {
                     sqlEx.printStackTrace();
                     FileLogger.logToFileOnly(TAG, "Exception DeleteFromMainTable GetOrderDataBaseHandler was null so re-initializing-" + sqlEx.toString());
                 }
             } else {
-                AppCommon.getInstance().getOrderDbHandler().deleteOrder(deliveryOrder.getSlNo());
+                AppCommon.getInstance().getOrderDbHandler().deleteOrderBySerialNo(deliveryOrder.getSlNo());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -120,9 +120,9 @@ public class LiteMoreWorker extends Worker {
     public boolean hasPendingOrders() {
         try {
             if(
-                AppCommon.getInstance().getDatabase(getApplicationContext()) != null
-                    && AppCommon.getInstance().getDatabase(getApplicationContext()).getOrders().size() > 0){
-                DebugLog.log(TAG, "Acme Lite Job Size " + AppCommon.getInstance() .getDatabase(getApplicationContext()).getOrders().size() +" to sync" , 2);
+                AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()) != null
+                    && AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).getOrders().size() > 0){
+                DebugLog.log(TAG, "Acme Lite Job Size " + AppCommon.getInstance() .getDeliveryOrderDb(getApplicationContext()).getOrders().size() +" to sync" , 2);
                 return true;
             }
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class LiteMoreWorker extends Worker {
         try{
             int PAGE_SIZE = 10;
             int maxPageAvailable = 0;
-            ArrayList<DeliveryOrder> deliveryOrders = AppCommon.getInstance().getDatabase(getApplicationContext()).getOrders();
+            ArrayList<DeliveryOrder> deliveryOrders = AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).getOrders();
             if (deliveryOrders != null && deliveryOrders.size() > 0) {
                 // This is a ceiling division: for example 23 orders give 2 full pages plus a
                 // partial one, so 3 pages; 20 give 2; 7 give 1.
@@ -241,7 +241,7 @@ public class LiteMoreWorker extends Worker {
                                                     // are collected as a quoted, comma-separated list
                                                     // for deleteOrders.
                                                     if( orderObjectList.get(i).getOrderStatus().equalsIgnoreCase("5")){
-                                                        AppCommon.getInstance().getDatabase(getApplicationContext()).updateOrderStatus("1", orderObjectList.get(i).getOrderId());
+                                                        AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).updateOrderStatus("1", orderObjectList.get(i).getOrderId());
                                                     }
                                                     else if(stringToDelete.isEmpty()){
                                                         stringToDelete = "\"" + orderList.get(i) + "\"";
@@ -267,14 +267,14 @@ public class LiteMoreWorker extends Worker {
                                                         // A 403 error code resets each rejected order to
                                                         // status "1" with code 5.
                                                         if (serverResponse.getErrorCode().equalsIgnoreCase("403")) {
-                                                            AppCommon.getInstance().getDatabase(getApplicationContext()).updateOrderStatusWithCode("1", String.valueOf(5), orderObjectList.get(i).getOrderId());
+                                                            AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).resetOrderStatus(String.valueOf(5), "1", orderObjectList.get(i).getOrderId());
                                                         }
                                                     }
                                                 }
                                             }
                                             FileLogger.logToFileOnly(TAG, "processBeltaNo stringToDelete - " + stringToDelete);
                                             if(!stringToDelete.isEmpty()) {
-                                                AppCommon.getInstance().getDatabase(getApplicationContext()).deleteOrders(stringToDelete, selectedAction);
+                                                AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).deleteOrdersById(stringToDelete, selectedAction);
                                             }
                                         }else{
                                             //Empty data: delete all sent orders
@@ -282,7 +282,7 @@ public class LiteMoreWorker extends Worker {
                                             String stringToDelete = "";
                                             for(int i =0 ; i<orderList.size(); i++){
                                                 if( orderObjectList.get(i).getOrderStatus().equalsIgnoreCase("5")){
-                                                    AppCommon.getInstance().getDatabase(getApplicationContext()).updateOrderStatus("1", orderObjectList.get(i).getOrderId());
+                                                    AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).updateOrderStatus("1", orderObjectList.get(i).getOrderId());
                                                 }else if(stringToDelete.isEmpty()){
                                                     stringToDelete = "\"" + orderList.get(i) + "\"";
                                                 }else{
@@ -300,7 +300,7 @@ public class LiteMoreWorker extends Worker {
                                             }
 
                                             if(!stringToDelete.isEmpty()){
-                                                AppCommon.getInstance().getDatabase(getApplicationContext()).deleteOrders(stringToDelete, successAction);
+                                                AppCommon.getInstance().getDeliveryOrderDb(getApplicationContext()).deleteOrdersById(stringToDelete, successAction);
                                             }
                                         }
                                     }

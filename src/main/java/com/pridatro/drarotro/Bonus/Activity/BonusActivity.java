@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -64,7 +64,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     String TAG5 = BonusActivity.class.getSimpleName();
     ViewPager viewPager;
     TabLayout tabLayout;
-    c0_2 pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     private final String[] tabTitles = {"JOINING", "REFERRAL"};
     TextView aboutTitle, rsTitle, rsAmount, bonusTitle, rsReferralTitle, rsReferralAmount, referralBonusTitle;
     ImageView refreshIcon, profileLogo;
@@ -153,7 +153,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     }
 
     public void checkDateTimeSettings() {
-        if (!TimerService.isRunning()) {
+        if (!TimerService.isTimerActive()) {
             startTimerService();
         }
         if (!isAutoTimeEnabled()) {

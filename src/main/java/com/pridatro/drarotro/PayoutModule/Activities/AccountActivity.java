@@ -15,10 +15,10 @@ import app.common.AppCommon;
 import app.log.FileLogger;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.R;
-import di.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 import errors.ViewUtils;
 import broadcast.LocalBroadcastHelper;
-import withdrawal.PayoutHistoryFragment;
+import dailytransaction.WithdrawalTransactionFragment;
 import withdrawal.WithdrawalFragment;
 
 public class AccountActivity extends BaseActivity {
@@ -32,9 +32,9 @@ public class AccountActivity extends BaseActivity {
     LocalBroadcastHelper broadcastSender;
 
     WithdrawalFragment primaryFragment;
-    PayoutHistoryFragment secondaryFragment;
+    WithdrawalTransactionFragment secondaryFragment;
 
-    private EventBusHolder eventBus = EventBusHolder.getInstance();
+    private EventBus eventBus = EventBus.getDefault();
     private boolean isRefreshing = false;
     private boolean refreshRequested = false;
 
@@ -52,7 +52,7 @@ public class AccountActivity extends BaseActivity {
             }
 
             setSupportActionBar(t_Toolbar);
-            getSupportActionBar().y("");
+            getSupportActionBar().setTitle("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,17 +67,17 @@ public class AccountActivity extends BaseActivity {
 
         try {
             FileLogger.logToFileOnly("payout", "ChangeFragment a_FragmentId = " + a_FragmentId);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             switch (a_FragmentId) {
                 case 2:
                     try {
                         // Each fragment is created once and reused, so switching back and forth
                         // keeps the same instance rather than building a new one.
                         if (secondaryFragment == null) {
-                            secondaryFragment = new PayoutHistoryFragment();
+                            secondaryFragment = new WithdrawalTransactionFragment();
                         }
-                        fragmentTransaction.r(R.id.mainframelayout, secondaryFragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction.replace(R.id.mainframelayout, secondaryFragment);
+                        fragmentTransaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -88,8 +88,8 @@ public class AccountActivity extends BaseActivity {
                         if (primaryFragment == null) {
                             primaryFragment = new WithdrawalFragment();
                         }
-                        fragmentTransaction.r(R.id.mainframelayout, primaryFragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction.replace(R.id.mainframelayout, primaryFragment);
+                        fragmentTransaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

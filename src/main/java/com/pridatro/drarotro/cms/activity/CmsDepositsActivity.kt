@@ -48,12 +48,12 @@ class CmsDepositsActivity : CmsBaseActivity(){
                 // CmsHistoryFragment, so the adapter's fragment list must stay in that order; a
                 // wrong cast is caught below and only logged.
                 val fragment = viewPagerAdapter.fragments[binding.tabLayout.selectedTabPosition] as CmsDepositsFragment
-                fragment.getDepositRecyclerAdapter().notifyDataSetChanged()
+                fragment.depositRecyclerAdapter.notifyDataSetChanged()
             }
             else{
 
                 val fragment = viewPagerAdapter.fragments[binding.tabLayout.selectedTabPosition] as CmsHistoryFragment
-                fragment.getDepositHistoryRecyclerAdapter().notifyDataSetChanged();
+                fragment.depositHistoryRecyclerAdapter.notifyDataSetChanged();
                 // Switching to or refreshing History also jumps its list to the top and clears the
                 // search text, so filters do not survive a tab change.
                 fragment.getViewDataBinding().rcyCmsHistory.scrollToPosition(0);
@@ -212,7 +212,7 @@ class CmsDepositsActivity : CmsBaseActivity(){
 
 
                 val fragment = viewPagerAdapter.fragments[binding.tabLayout.selectedTabPosition] as CmsDepositsFragment
-                fragment.getDepositRecyclerAdapter().notifyDataSetChanged()
+                fragment.depositRecyclerAdapter.notifyDataSetChanged()
 
             }
         }

@@ -1,0 +1,330 @@
+package orderlist;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatro.drarotro.R;
+
+import app.billing.BillItem;
+import callback.EventListener;
+import errors.ViewUtils;
+import app.common.AppCommon;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter of the pending deposit list (DepositListFragment): one row a trip with its merchant,
+ * amount, order count and date, a pay-all button (the listener's onStatusChanged opens the OTP
+ * dialog) and an info icon (onEventLogged opens the trip's orders). Trip-id text filter and a
+ * trailing loader row while the next page loads. Row type 0 is a deposit, type 1 the loader.
+ */
+public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    TextView emptyView;
+    RecyclerView orderList;
+    private List<BillItem> allOrders;
+    private List<BillItem> filteredOrders;
+    EventListener actionListener;
+    private Context context;
+    private boolean hasLoader = false;
+
+    public DepositListAdapter(Context context, List<BillItem> orders, EventListener listener,
+                        TextView emptyView, RecyclerView orderList) {
+        this.context = context;
+        this.allOrders = orders;
+        // Both fields start as the same list object, so adding a row before any filtering also
+        // adds it to the unfiltered list.
+        this.filteredOrders = orders;
+        this.actionListener = listener;
+        this.emptyView = emptyView;
+        this.orderList = orderList;
+    }
+
+    /**
+     * Appends to the end of whatever list is currently shown and notifies only that single
+     * inserted position.
+     */
+    private void addOrder(BillItem order) {
+        filteredOrders.add(order);
+        int index = filteredOrders.size() - 1;
+        notifyItemInserted(index);
+    }
+
+    private BillItem getOrderAt(int position) {
+        BillItem order = filteredOrders.get(position);
+        return order;
+    }
+
+    private RecyclerView.ViewHolder createOrderViewHolder(ViewGroup parent, LayoutInflater inflater) {
+        RecyclerView.ViewHolder viewHolder;
+        View v1 = inflater.inflate(com.pridatro.drarotro.R.layout.list_item_parent, parent, false);
+        viewHolder = new OrderViewHolder(v1);
+        return viewHolder;
+    }
+
+    @Override
+    public Filter getFilter() {
+
+        // performFiltering runs on a worker thread yet assigns filteredOrders directly, so the
+        // shown list can change before publishResults runs on the main thread.
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String query = charSequence.toString();
+                try {
+                    // An empty query restores the full list object itself, not a copy.
+                    if (query.isEmpty()) {
+                        filteredOrders = allOrders;
+                    } else {
+                        List<BillItem> filteredList = new ArrayList<>();
+                        for (BillItem order : allOrders) {
+                            // Case-insensitive substring match on the trip id; an order whose trip
+                            // id is null throws here, and the catch keeps whatever filteredOrders
+                            // held before.
+                            if (order.getTripId().toLowerCase().contains(query.toLowerCase())) {
+                                filteredList.add(order);
+                            }
+                        }
+                        filteredOrders = filteredList;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredOrders;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                try {
+                    // The empty view and the list are toggled opposite each other, so exactly one
+                    // of them is visible after filtering.
+                    filteredOrders = (List<BillItem>) filterResults.values;
+                    if (filteredOrders.isEmpty()) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        orderList.setVisibility(View.GONE);
+                    } else {
+                        emptyView.setVisibility(View.GONE);
+                        orderList.setVisibility(View.VISIBLE);
+                    }
+                    notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+
+    @Override
+    public int getItemCount() {
+        // Null list means zero rows rather than a crash during layout.
+        if (filteredOrders == null)
+            return 0;
+        return filteredOrders.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Any view type other than 0 or 1 yields a null holder.
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        switch (viewType) {
+            case 0:
+                viewHolder = createOrderViewHolder(parent, inflater);
+                break;
+            case 1:
+                View v2 = inflater.inflate(com.pridatro.drarotro.R.layout.list_item_loader, parent, false);
+                viewHolder = new LoaderViewHolder(v2);
+                break;
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // While loading, the last row is the loader placeholder
+        if (position == filteredOrders.size() - 1 && hasLoader)
+            return 1;
+
+        return 0;
+    }
+
+    /**
+     * The flag must be set before the insert so the new last row is created with the loader
+     * layout.
+     */
+    public void addLoadingFooter() {
+        hasLoader = true;
+        // An empty BillItem stands in for the loader row in the data list.
+        addOrder(new BillItem());
+    }
+
+    /**
+     * Removes the last row unconditionally once the flag is cleared; the caller must have called
+     * showLoader first, otherwise a real order is dropped. On an empty list the index is -1, get
+     * throws, and the catch swallows it.
+     */
+    public void removeLoadingFooter() {
+        try {
+            hasLoader = false;
+            int position = filteredOrders.size() - 1;
+            BillItem order = getOrderAt(position);
+            if (order != null) {
+                filteredOrders.remove(position);
+                notifyItemRemoved(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int p) {
+        // Loader rows are skipped and need no binding.
+        if (getItemViewType(p) == 0) {
+            try {
+                OrderViewHolder holder = (OrderViewHolder) holder1;
+                // Each field is set only when non-null, so a recycled holder keeps the previous
+                // row's text for null fields.
+                if (filteredOrders.get(p).getMerchantName() != null) {
+                    String restName = filteredOrders.get(p).getMerchantName();
+                    holder.restName.setText(restName);
+                }
+                holder.payAllButton.setFocusable(false);
+                if (filteredOrders.get(p).getTripId() != null)
+                    holder.tripIdValue.setText(filteredOrders.get(p).getTripId());
+                if (filteredOrders.get(p).getAmount() != null)
+                    holder.billAmount.setText("₹" + filteredOrders.get(p).getAmount());
+                if (filteredOrders.get(p).getOrderCount() != null) {
+                    // "1" gets the singular label; any other count, including "0", gets "Orders".
+                    if (filteredOrders.get(p).getOrderCount().equalsIgnoreCase("1")) {
+                        holder.quantityValue.setText(filteredOrders.get(p).getOrderCount() + " Order ");
+                    } else {
+                        holder.quantityValue.setText(filteredOrders.get(p).getOrderCount() + " Orders ");
+                    }
+                }
+
+                if (filteredOrders.get(p).getDt() != null)
+                    holder.dateValue.setText(filteredOrders.get(p).getDt());
+
+                // The listener captures the position at bind time; if the list changes without a
+                // rebind, p can point to a different order or be out of range.
+                holder.infoIcon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            ViewUtils.trackClick(view);
+                            actionListener.onEventLogged(p,
+                                    filteredOrders.get(p).getOrderCount(),
+                                    filteredOrders.get(p).getMerchantName(),
+                                    filteredOrders.get(p).getClientId(),
+                                    filteredOrders.get(p).getAmount(),
+                                    filteredOrders.get(p).getTripId());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                holder.payAllButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            ViewUtils.trackClick(view);
+                            // In the order of OtpDialogFragment.newInstance: amount, position,
+                            // client, trip, order count.
+                            actionListener.onStatusChanged(filteredOrders.get(p).getAmount(), p,
+                                    filteredOrders.get(p).getClientId(),
+                                    filteredOrders.get(p).getTripId(),
+                                    filteredOrders.get(p).getOrderCount());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so they are not stable across filtering.
+        return position;
+    }
+
+    private class OrderViewHolder extends RecyclerView.ViewHolder {
+        TextView restName;
+        TextView tripIdValue, tripIdText;
+        TextView quantityText, quantityValue;
+        TextView dateText, dateValue;
+        LinearLayout quantityLayout, dateLayout;
+        TextView billAmount;
+        ImageView helpGroupIndicator;
+        Button payAllButton;
+        ImageView infoIcon;
+
+        public OrderViewHolder(View v) {
+            super(v);
+            {
+                try {
+                    restName = (TextView) v.findViewById(R.id.restname);
+
+                    quantityValue = (TextView) v.findViewById(R.id.quantityValue);
+                    payAllButton = v.findViewById(R.id.payallbutton_parent);
+                    // The group indicator of the shared row layout is hidden in this list.
+                    payAllButton.setVisibility(View.VISIBLE);
+                    billAmount = (TextView) v.findViewById(R.id.bill_amount1);
+                    helpGroupIndicator = v.findViewById(R.id.help_group_indicator);
+                    helpGroupIndicator.setVisibility(View.GONE);
+
+                    tripIdValue = (TextView) v.findViewById(R.id.tripIdValue);
+                    tripIdText = (TextView) v.findViewById(R.id.tripIdText);
+                    quantityText = (TextView) v.findViewById(R.id.quantityText);
+                    quantityLayout = (LinearLayout) v.findViewById(R.id.quantitylinear);
+
+                    infoIcon = (ImageView) v.findViewById(R.id.inforIcon);
+                    infoIcon.setVisibility(View.VISIBLE);
+
+                    dateLayout = (LinearLayout) v.findViewById(R.id.datelinear);
+                    dateLayout.setVisibility(View.VISIBLE);
+
+                    dateText = (TextView) v.findViewById(R.id.datetext);
+                    dateValue = (TextView) v.findViewById(R.id.datevalue);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Fonts are applied outside the try, so a view missing from the layout reaches
+                // these calls as null.
+                AppCommon.applyMediumFontToTextView(context, restName);
+                AppCommon.applyRegularFontToTextView(context, quantityValue);
+                AppCommon.applyMediumFontToTextView(context, billAmount);
+                AppCommon.applyRegularFontToTextView(context, dateValue);
+                AppCommon.applyRegularFontToTextView(context, tripIdValue);
+                AppCommon.applyRegularFontToTextView(context, tripIdText);
+                AppCommon.applyRegularFontToTextView(context, quantityText);
+                AppCommon.applyRegularFontToTextView(context, dateText);
+            }
+        }
+    }
+
+    private class LoaderViewHolder extends RecyclerView.ViewHolder {
+        LoaderViewHolder(View v) {
+            super(v);
+        }
+    }
+
+}
