@@ -23,7 +23,7 @@ public final class ViewIds {
     public static final int areaIcon = R.id.areaIcon;
     public static final int areaMessage = R.id.areaMessage;
     public static final int areaTitle = R.id.areaTitle;
-    public static final int backButton = R.id.backButton;
+    public static final int backButton = R.id.imageViewBackButton;
     public static final int backDialogDismiss = R.id.backDialogDismiss;
     public static final int backDialogExit = R.id.backDialogExit;
     public static final int btnCancel = R.id.btnCancel;
