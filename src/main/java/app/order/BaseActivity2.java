@@ -12,7 +12,6 @@ import com.pridatro.drarotro.Activity.BaseActivity;
 public class BaseActivity2 {
 
     private static BaseActivity2 instance;
-    private Context context;
     private BaseActivity activity;
 
     public static synchronized BaseActivity2 getInstance() {
@@ -23,7 +22,6 @@ public class BaseActivity2 {
     }
 
     public void attachActivity(Context context, BaseActivity activity) {
-        this.context = context;
         this.activity = activity;
     }
 
