@@ -312,7 +312,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
     override fun handleSuccess(networkState: NetworkState.Success) {
         FileLogger.logToFileOnly(getLogTag(), "callName:" + networkState.api + ", Response:" + GsonBuilder().disableHtmlEscaping().serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult))
         when (networkState.api) {
-            "https://onboard.rides.example/rider/aadhaar/otp" -> {
+            "https://onboard.example/rider/aadhaar/otp" -> {
                 val response = networkState.serviceResult as AadhaarOTPResponse
                 val responseState = NullSafeUtils.toResponseState(response.response)
                 if (responseState is ResponseStates.success) {
@@ -410,17 +410,17 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                 }
             }
 
-            "https://onboard.rides.example/rider/uploadAadhaarFrontOCR" -> {
+            "https://onboard.example/rider/uploadAadhaarFrontOCR" -> {
                 // Front and back uploads share one response type but are handled separately,
                 // because each one updates its own side first and may reset the other.
                 handleFrontUploadResponse(networkState.serviceResult as UploadOCRResponse)
             }
 
-            "https://onboard.rides.example/rider/uploadAadhaarBackOCR" -> {
+            "https://onboard.example/rider/uploadAadhaarBackOCR" -> {
                 handleBackUploadResponse(networkState.serviceResult as UploadOCRResponse)
             }
 
-            "https://onboard.rides.example/rider/resetDocumentData" -> {
+            "https://onboard.example/rider/resetDocumentData" -> {
                 val response = networkState.serviceResult as BaseResponse
                 val responseState = NullSafeUtils.toResponseState(response.response)
                 if (responseState is ResponseStates.success) {
@@ -442,7 +442,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                 }
             }
 
-            "https://onboard.rides.example/rider/getAadharInfo" -> {
+            "https://onboard.example/rider/getAadharInfo" -> {
                 val response = networkState.serviceResult as GetAadhaarInfoResponse
                 val responseState = NullSafeUtils.toResponseState(response.response)
                 if (responseState is ResponseStates.success) {

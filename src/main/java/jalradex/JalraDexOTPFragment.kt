@@ -283,7 +283,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
         // The branches match on the exact endpoint URL string. If the view model's URL changes,
         // the matching here must change with it or the response is ignored.
         when (networkState.api) {
-            "https://onboard.rider.example/rider/aadhaar/otp" -> {
+            "https://onboard.example/rider/aadhaar/otp" -> {
                 // This cast assumes the OTP endpoint always returns an AadhaarOTPResponse. Any
                 // other type would throw a ClassCastException.
                 val response: AadhaarOTPResponse = networkState.serviceResult as AadhaarOTPResponse
@@ -393,7 +393,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                 }
             }
 
-            "https://onboard.rider.example/rider/aadhaar/verify/otp" -> {
+            "https://onboard.example/rider/aadhaar/verify/otp" -> {
                 // The verify endpoint is expected to return a BaseResponse. The cast fails if it
                 // does not.
                 val response: BaseResponse = networkState.serviceResult as BaseResponse

@@ -37,8 +37,8 @@ class DepositModeAdapter(private var depositModes: List<DepositMode>?) : Recycle
             val itemView = holder.itemView
             // Each row shows the rupee string followed by amt; a null entry or amt renders as the
             // text "null" after the prefix.
-            itemView.findViewById<RobotoRegularTextView>(R.id.paying_amount_description).text = (itemView.context.getString(R.string.rs) + depositModes?.get(position)?.amt)
-            itemView.findViewById<RobotoRegularTextView>(R.id.paying_amount_title).text = depositModes?.get(position)?.name
+            itemView.findViewById<RobotoRegularTextView>(R.id.tv_amount).text = (itemView.context.getString(R.string.rs) + depositModes?.get(position)?.amt)
+            itemView.findViewById<RobotoRegularTextView>(R.id.tv_mop_name).text = depositModes?.get(position)?.name
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -39,7 +39,7 @@ class ClientDepositPagingSource(
             // check.
             val totalPageCount = apiResponse.totalPageCount?: 0
             network_state.setValue(
-                NetworkState.Success(apiResponse, "https://api.example/api/v1/cms/cms/clientDepositList")
+                NetworkState.Success(apiResponse, "https://apimicro.example/api/v1/cms/cms/clientDepositList")
             )
 
 

@@ -43,7 +43,7 @@ class DepositDayPagingSource(
             val totalPageCount = apiResponse.totalPageCount ?: 0
             DebugLog.logMessage(getLogTag(), "Response $apiResponse")
             network_state.setValue(
-                NetworkState.Success(apiResponse, "https://api.example/api/v1/cms/cms/daywiseOrderdetails")
+                NetworkState.Success(apiResponse, "https://apimicro.example/api/v1/cms/cms/daywiseOrderdetails")
             )
 
             LoadResult.Page(

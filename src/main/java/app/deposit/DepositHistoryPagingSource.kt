@@ -38,7 +38,7 @@ class DepositHistoryPagingSource(
             val apiResponse = response?.body() as DepositHistoryResponse
             val totalPageCount = apiResponse.totalPageCount ?: 0
             network_state.setValue(
-                NetworkState.Success(apiResponse, "https://api.example/api/v1/cms/cms/depositHistory")
+                NetworkState.Success(apiResponse, "https://apimicro.example/api/v1/cms/cms/depositHistory")
             )
 
             LoadResult.Page(

@@ -16,8 +16,8 @@ public final class ViewIds {
     public static final int VIEW_ID_REFRESH_IMAGEVIEW = R.id.refreshButton;
     public static final int VIEW_ID_TOOLBAR_SUBTITLE = R.id.toolbarSubtitle;
     public static final int VIEW_ID_TOOLBAR_TITLE = R.id.toolbarTitle;
-    public static final int amount = R.id.amount;
-    public static final int amountLimit = R.id.amountLimit;
+    public static final int amount = R.id.tv_amount;
+    public static final int amountLimit = R.id.tv_min_max_amt;
     public static final int areaCancelButton = R.id.areaCancelButton;
     public static final int areaConfirmButton = R.id.areaConfirmButton;
     public static final int areaIcon = R.id.areaIcon;
@@ -39,7 +39,7 @@ public final class ViewIds {
     public static final int btnDismiss = R.id.btnDismiss;
     public static final int btnError = R.id.btnError;
     public static final int btnFailureAction = R.id.btnFailureAction;
-    public static final int btnFullSettle = R.id.btnFullSettle;
+    public static final int btnFullSettle = R.id.btn_settle;
     public static final int btnNetworkErrorClose = R.id.btnNetworkErrorClose;
     public static final int btnNetworkErrorRetry = R.id.btnNetworkErrorRetry;
     public static final int btnNo = R.id.btnNo;
@@ -63,7 +63,7 @@ public final class ViewIds {
     public static final int buttonDismiss = R.id.buttonDismiss;
     public static final int buttonRetry = R.id.buttonRetry;
     public static final int cancelButton = R.id.cancelButton;
-    public static final int checkBox = R.id.checkBox;
+    public static final int checkBox = R.id.checkbox;
     public static final int dialogButton = R.id.dialogButton;
     public static final int dialogCancelButton = R.id.dialogCancelButton;
     public static final int dialogDescription = R.id.dialogDescription;
@@ -107,8 +107,8 @@ public final class ViewIds {
     public static final int loaderMessage = R.id.loaderMessage;
     public static final int mActionButtonMed = R.id.mActionButtonMed;
     public static final int mActionButtonReg = R.id.message;
-    public static final int modeIcon = R.id.modeIcon;
-    public static final int modeName = R.id.modeName;
+    public static final int modeIcon = R.id.image_mop;
+    public static final int modeName = R.id.tv_mop_name;
     public static final int navigationIcon = R.id.navigationIcon;
     public static final int networkDismissButton = R.id.networkDismissButton;
     public static final int networkRetryButton = R.id.networkRetryButton;
@@ -117,8 +117,8 @@ public final class ViewIds {
     public static final int ok_button = R.id.ok_button;
     public static final int orderId = R.id.orderId;
     public static final int phoneIcon = R.id.phoneIcon;
-    public static final int proceedButton = R.id.proceedButton;
-    public static final int radioButton = R.id.radioButton;
+    public static final int proceedButton = R.id.btn_proceedToPay;
+    public static final int radioButton = R.id.radio_button;
     public static final int refreshButton = R.id.refreshButton;
     public static final int retryButton = R.id.retryButton;
     public static final int retry_button = R.id.retry_button;
@@ -148,8 +148,8 @@ public final class ViewIds {
     public static final int tvClientName = R.id.tvClientName;
     public static final int tvDate = R.id.tvDate;
     public static final int tvDateLabel = R.id.tvDateLabel;
-    public static final int tvDepositAmount = R.id.tvDepositAmount;
-    public static final int tvDepositClientName = R.id.tvDepositClientName;
+    public static final int tvDepositAmount = R.id.txt_view_cash_in_hand_value;
+    public static final int tvDepositClientName = R.id.txt_view_client_name_value;
     public static final int tvDialogMessage = R.id.tvDialogMessage;
     public static final int tvDialogTitle = R.id.tvDialogTitle;
     public static final int tvErrorMessage = R.id.tvErrorMessage;
@@ -160,7 +160,7 @@ public final class ViewIds {
     public static final int tvFirstDepositMethod = R.id.tvFirstDepositMethod;
     public static final int tvOrderCount = R.id.tvOrderCount;
     public static final int tvOrderCountLabel = R.id.tvOrderCountLabel;
-    public static final int tvPartialSettle = R.id.tvPartialSettle;
+    public static final int tvPartialSettle = R.id.txt_view_pay_partial_amount;
     public static final int tvSecondDepositAmount = R.id.tvSecondDepositAmount;
     public static final int tvSecondDepositMethod = R.id.tvSecondDepositMethod;
     public static final int tvStatus = R.id.tvStatus;

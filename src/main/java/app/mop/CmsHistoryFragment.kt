@@ -154,7 +154,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
             // Responses are matched by the exact endpoint string. A response from any other API is
             // only logged above.
             when (response.api) {
-                "https://api.example/api/v1/cms/cms/depositHistory" -> {
+                "https://apimicro.example/api/v1/cms/cms/depositHistory" -> {
                     val responseData =
                         response.serviceResult as DepositHistoryResponse // Convert to ResponseType
                     when (toResponseState(responseData.response)) {
@@ -169,7 +169,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                     }
                 }
 
-                "https://api.example/api/v1/cms/cms/getSearchResult" -> {
+                "https://apimicro.example/api/v1/cms/cms/getSearchResult" -> {
                     val responseData = response.serviceResult as GetSearchResultResponse
                     when (toResponseState(responseData.response)) {
                         is ResponseStates.success -> {
@@ -386,7 +386,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
     private fun retryApiCall(response: NetworkState.NetworkException) {
         try {
             when (response.api) {
-                "https://api.example/api/v1/cms/cms/getSearchResult" -> viewModel.callGetSearchResultApi(searchTerm, "0")
+                "https://apimicro.example/api/v1/cms/cms/getSearchResult" -> viewModel.callGetSearchResultApi(searchTerm, "0")
             }
         } catch (e: java.lang.Exception) {
             FileLogger.logToFileOnly(logTag, "retryApi error")

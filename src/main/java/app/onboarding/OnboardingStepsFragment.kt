@@ -83,7 +83,7 @@ class OnboardingStepsFragment : BaseOnboardingFragment(),
         // Results are routed by the API URL; a success from any other URL is logged and otherwise
         // ignored.
         when (networkState.api) {
-            "https://api.example/rider/getOnboardSteps" -> {
+            "https://onboard.example/rider/getOnboardSteps" -> {
                 // The cast assumes this URL always carries this response type; a different type
                 // throws ClassCastException.
                 val onBoardingStepsResponse: GetOnBoardingStepsResponse =
@@ -147,7 +147,7 @@ class OnboardingStepsFragment : BaseOnboardingFragment(),
                 }
             }
 
-            "https://api.example/rider/getSolveVel" -> {
+            "https://onboard.example/rider/getSolveVel" -> {
 
                 // Same assumption as the steps call: a different result type for this URL throws
                 // ClassCastException.

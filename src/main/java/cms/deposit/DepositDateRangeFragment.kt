@@ -211,7 +211,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
             // ignored without a message.
             when (networkState.api) {
 
-                "https://api.example/api/v1/cms/cms/partialSettlement" -> {
+                "https://apimicro.example/api/v1/cms/cms/partialSettlement" -> {
                     val response = networkState.serviceResult as PartialSettlementResponse
                     val responseStates = NullSafeUtils.toResponseState(response.response)
                     when (responseStates) {
@@ -243,7 +243,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
         try {
             when (networkResponseError.api) {
 
-                "https://api.example/api/v1/cms/cms/partialSettlement" -> {
+                "https://apimicro.example/api/v1/cms/cms/partialSettlement" -> {
                     callPartialSettlementApi()
                 }
             }
@@ -280,7 +280,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
 
         try {
             when (networkResponseError.api) {
-                "https://api.example/api/v1/cms/cms/partialSettlement" -> {
+                "https://apimicro.example/api/v1/cms/cms/partialSettlement" -> {
                     binding.cancelButton.isEnabled = false
                     binding.cancelButton.setBackgroundResource(R.drawable.gradient_grey)
                 }

@@ -554,7 +554,7 @@ private fun retryApi(networkError: NetworkState.NetworkException) {
         val callName = networkError.api
         // These call names must match the strings checked in handleSuccess, otherwise a retry or
         // result goes unhandled.
-        if (callName=="https://api.example/api/v1/cms/cms/cancelTransaction") {
+        if (callName=="https://apimicro.example/api/v1/cms/cms/cancelTransaction") {
             try {
                 cancelTransaction()
             } catch (e: Exception) {
@@ -562,7 +562,7 @@ private fun retryApi(networkError: NetworkState.NetworkException) {
                     getLogTag(),e.printStackTrace().toString()
                 )
             }
-        }else if (callName=="https://api.example/api/v1/cms/cms/refreshTransaction") {
+        }else if (callName=="https://apimicro.example/api/v1/cms/cms/refreshTransaction") {
             try {
                 val settleType =  arguments?.getString("settleType")
                 val clientId =  arguments?.getString("clientId")
@@ -598,7 +598,7 @@ override fun handleSuccess(networkState: NetworkState.Success) {
 
     try {
         val callName = networkState.api
-        if (callName=="https://api.example/api/v1/cms/cms/cancelTransaction") {
+        if (callName=="https://apimicro.example/api/v1/cms/cms/cancelTransaction") {
             val baseResponse = networkState.serviceResult as CancelTransactionResponse
             // A successful cancel leaves this screen. A failure keeps it open and passes the
             // server error fields on.
@@ -614,7 +614,7 @@ override fun handleSuccess(networkState: NetworkState.Success) {
                     baseResponse.apply { handleError(error, errordesc) }
                 }
             }
-        }else if (callName=="https://api.example/api/v1/cms/cms/refreshTransaction") {
+        }else if (callName=="https://apimicro.example/api/v1/cms/cms/refreshTransaction") {
             val baseResponse = networkState.serviceResult as RefreshTransactionResponse
             when (baseResponse.response.toResponseState()) {
                 is ResponseStates.success -> {

@@ -57,7 +57,7 @@ class CmsOngoingTransactionDialog : InjectableFragmentG<ProceedDialogBinding>() 
                     // Only the refreshTransaction endpoint is acted on. A success from any other
                     // endpoint is logged and then ignored.
                     when (networkState.api) {
-                        "https://api.example/api/v1/cms/cms/refreshTransaction" -> {
+                        "https://apimicro.example/api/v1/cms/cms/refreshTransaction" -> {
                             val response =
                                 networkState.serviceResult as RefreshTransactionResponse
                             val responseStates = response.response?.toResponseState()
@@ -209,7 +209,7 @@ class CmsOngoingTransactionDialog : InjectableFragmentG<ProceedDialogBinding>() 
             // Retry matches only the confirmCashSubmission endpoint. A network exception from
             // refreshTransaction is not retried here.
             when (networkException.api) {
-                "https://api.example/api/v1/cms/cms/confirmCashSubmission" -> {
+                "https://apimicro.example/api/v1/cms/cms/confirmCashSubmission" -> {
                     callConfirmCashSubmission()
                 }
             }

@@ -158,7 +158,7 @@ class OrderInfoDialogFragment : InjectableFragmentT<OrderInfoBinding>() {
                         // Results are routed by the exact request URL; a result from any other URL
                         // is logged and otherwise ignored.
                         when (it.api) {
-                            "https://api.example/api/v1/cms/cms/getOrderInfo" -> {
+                            "https://apimicro.example/api/v1/cms/cms/getOrderInfo" -> {
                                 // The cast throws ClassCastException if the result type does not
                                 // match, which lands in the outer catch and is only logged.
                                 val response = it.serviceResult as GetOrderInfoResponse

@@ -24,6 +24,9 @@ final class DepositFeature {
     static void register(Router router, Store store) {
         router.onPath("/cms/clientdepositlist", call -> clientDepositList(store, call));
         router.onPath("/cms/deposithistory", call -> depositHistory(store, call));
+        router.onPath("/cms/getsettlementmode", call -> settlementMode(store, call));
+        router.onPath("/cms/proceed", call -> proceed(store, call));
+        router.onPath("/cms/confirmcashsubmission", call -> confirmCashSubmission(store, call));
     }
 
     /** The rider's pending cash, summed per client. */
@@ -31,11 +34,13 @@ final class DepositFeature {
         JsonObject rider = store.rider(call.text("uName"));
         if (rider == null) return Reply.failure("404", "Rider not found");
         Map<String, BigDecimal> byClient = new LinkedHashMap<>();
+        Map<String, java.util.Set<String>> daysOf = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject d : depositsOf(store, rider)) {
             if (!str(d, "status").equals("PENDING")) continue;
             BigDecimal amount = new BigDecimal(str(d, "amount"));
             byClient.merge(str(d, "clientId"), amount, BigDecimal::add);
+            daysOf.computeIfAbsent(str(d, "clientId"), k -> new java.util.TreeSet<>()).add(str(d, "date"));
             total = total.add(amount);
         }
         List<JsonObject> rows = new ArrayList<>();
@@ -45,7 +50,8 @@ final class DepositFeature {
             JsonObject tenant = store.find("tenants", "clientId", e.getKey());
             row.addProperty("clientName", tenant == null ? "" : str(tenant, "clientName"));
             row.addProperty("amount", e.getValue().toPlainString());
-            row.addProperty("settle", "0");
+            // settle: "1" full only; "3" full or part, when the cash spans more than one day
+            row.addProperty("settle", daysOf.get(e.getKey()).size() > 1 ? "3" : "1");
             rows.add(row);
         }
         JsonObject data = page(store, rows, call.text("pageCount"), "clientDepositList");
@@ -76,6 +82,125 @@ final class DepositFeature {
             rows.add(0, row);
         }
         return Reply.success(page(store, rows, call.text("pageCount"), "depositHistoryList"));
+    }
+
+    /** The cash a settlement covers: all the client's pending deposits ("full"), or those ticked ("partial"). */
+    private static List<JsonObject> settled(Store store, JsonObject rider, String clientId, String settle) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : depositsOf(store, rider)) {
+            if (!str(d, "status").equals("PENDING") || !str(d, "clientId").equals(clientId)) continue;
+            if (settle.equals("partial") && !str(d, "checked").equals("true")) continue;
+            out.add(d);
+        }
+        return out;
+    }
+
+    private static BigDecimal sum(List<JsonObject> deposits) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject d : deposits) total = total.add(new BigDecimal(str(d, "amount")));
+        return total;
+    }
+
+    private static BigDecimal walletBalance(Store store, JsonObject rider) {
+        JsonObject wallet = store.find("wallets", "rider", str(rider, "mobileNo"));
+        return wallet == null ? BigDecimal.ZERO : new BigDecimal(str(wallet, "balance"));
+    }
+
+    /** The amount to deposit and the ways it may be paid; the wallet only when it holds enough. */
+    static Reply settlementMode(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        BigDecimal total = sum(settled(store, rider, call.text("clientId"), call.text("settle")));
+        if (total.signum() == 0) return Reply.failure("409", "No cash to deposit");
+        JsonArray modes = new JsonArray();
+        for (JsonObject m : store.list("depositModes")) {
+            JsonObject mode = m.deepCopy();
+            mode.addProperty("amt", total.toPlainString());
+            boolean enabled = !str(m, "id").equals("1") || walletBalance(store, rider).compareTo(total) >= 0;
+            mode.addProperty("isEnabled", enabled ? "1" : "0");
+            if (!enabled) mode.addProperty("isDefault", "0");
+            modes.add(mode);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCashToBeDeposited", total.toPlainString());
+        data.add("depositMode", modes);
+        return Reply.success(data);
+    }
+
+    /** Checks the chosen modes and the amount against the cash still pending. */
+    static Reply proceed(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        BigDecimal total = sum(settled(store, rider, call.text("clientId"), call.text("settle")));
+        if (call.text("amount").isEmpty() || total.compareTo(new BigDecimal(call.text("amount"))) != 0) {
+            return Reply.failure("409", "The amount to deposit has changed, please refresh");
+        }
+        JsonArray chosen = chosenModes(store, call, total);
+        if (chosen.size() == 0) return Reply.failure("400", "Select a mode of payment");
+        JsonObject data = new JsonObject();
+        data.addProperty("amount", total.toPlainString());
+        data.add("depositMode", chosen);
+        return Reply.success(data);
+    }
+
+    private static JsonArray chosenModes(Store store, Call call, BigDecimal total) {
+        JsonArray chosen = new JsonArray();
+        if (!call.input().has("depositMode") || !call.input().get("depositMode").isJsonArray()) return chosen;
+        for (com.google.gson.JsonElement e : call.input().getAsJsonArray("depositMode")) {
+            JsonObject known = store.find("depositModes", "id", str(e.getAsJsonObject(), "id"));
+            if (known == null) continue;
+            JsonObject mode = new JsonObject();
+            mode.addProperty("id", str(known, "id"));
+            mode.addProperty("name", str(known, "name"));
+            mode.addProperty("title", str(known, "title"));
+            mode.addProperty("amt", total.toPlainString());
+            mode.addProperty("isCompleted", "0");
+            chosen.add(mode);
+        }
+        return chosen;
+    }
+
+    /**
+     * Submits the deposit: paid from the wallet it is done at once (statusId 2) and the cash leaves
+     * the pending list; cash at a store waits (statusId 0) until the store takes it.
+     */
+    static Reply confirmCashSubmission(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        List<JsonObject> deposits = settled(store, rider, call.text("clientId"), call.text("settle"));
+        BigDecimal total = sum(deposits);
+        if (total.signum() == 0 || total.compareTo(new BigDecimal(call.text("amount"))) != 0) {
+            return Reply.failure("409", "The amount to deposit has changed, please refresh");
+        }
+        JsonArray modes = chosenModes(store, call, total);
+        if (modes.size() == 0) return Reply.failure("400", "Select a mode of payment");
+        boolean wallet = str(modes.get(0).getAsJsonObject(), "id").equals("1");
+        if (wallet && walletBalance(store, rider).compareTo(total) < 0) return Reply.failure("402", "Not enough balance in your wallet");
+        String txnId = "TXN" + (44120 + store.list("cmsTransactions").size() + 1);
+        for (JsonObject d : deposits) {
+            d.addProperty("status", wallet ? "DEPOSITED" : "INITIATED");
+            d.addProperty("txnId", txnId);
+            d.addProperty("date", java.time.LocalDate.now().toString());
+        }
+        if (wallet) {
+            store.find("wallets", "rider", str(rider, "mobileNo"))
+                    .addProperty("balance", walletBalance(store, rider).subtract(total).toPlainString());
+            for (com.google.gson.JsonElement m : modes) m.getAsJsonObject().addProperty("isCompleted", "1");
+        }
+        JsonObject txn = new JsonObject();
+        txn.addProperty("depositId", txnId);
+        txn.addProperty("rider", str(rider, "mobileNo"));
+        txn.addProperty("clientId", call.text("clientId"));
+        txn.addProperty("amount", total.toPlainString());
+        txn.addProperty("statusId", wallet ? "2" : "0");
+        txn.addProperty("tag", wallet ? "Success" : "Pending");
+        txn.addProperty("statusMessage", wallet ? "Deposited from your wallet" : "Hand the cash over at the store");
+        txn.add("depositMode", modes);
+        store.add("cmsTransactions", txn);
+        JsonObject data = txn.deepCopy();
+        data.remove("rider");
+        data.addProperty("steps", "");
+        return Reply.success(data);
     }
 
     private static List<JsonObject> depositsOf(Store store, JsonObject rider) {

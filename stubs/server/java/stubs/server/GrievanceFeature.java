@@ -49,9 +49,11 @@ final class GrievanceFeature {
             row.addProperty("ticket_code", str(g, "grievanceId"));
             row.addProperty("name", str(g, "type"));
             row.addProperty("title", str(g, "text"));
-            row.addProperty("status", str(g, "status"));
+            // The app reads the status as GrievanceConstants' code and the times as epoch milliseconds.
+            row.addProperty("status", String.valueOf(1 + java.util.Arrays.asList("OPEN", "ON_HOLD", "CLOSED").indexOf(str(g, "status"))));
             row.addProperty("created_date", str(g, "date"));
-            row.addProperty("creationTime", str(g, "date"));
+            row.addProperty("creationTime", String.valueOf(millis(str(g, "date"))));
+            row.addProperty("time", String.valueOf(millis(str(g, "date"))));
             row.addProperty("badgeCount", "0");
             list.add(row);
         }
@@ -60,6 +62,15 @@ final class GrievanceFeature {
         JsonObject data = new JsonObject();
         data.add("list", newestFirst);
         return Reply.success(data);
+    }
+
+    /** A yyyy-MM-dd date as epoch milliseconds. */
+    static long millis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** A new ticket of a known type with a message; the reply names its id. */

@@ -138,8 +138,9 @@ final class LoginFeature {
     /** A rider who has not joined yet gets the joining hotspots; one who has, the reporting data. */
     static Reply loginUtilityDetails(Store store, Call call) {
         JsonObject rider = store.rider(call.text("uName"));
-        if (rider == null) return Reply.failure("404", "Rider not found");
         JsonObject data = new JsonObject();
+        // Someone joining has no user name yet: nothing to report, sign-up comes next.
+        if (rider == null) return Reply.success(data);
         JsonArray hotspots = hotspotsOf(store, rider);
         if (rider.has("joined") && !rider.get("joined").getAsBoolean()) {
             JsonObject joining = new JsonObject();
@@ -220,8 +221,9 @@ final class LoginFeature {
         }
         JsonObject data = new JsonObject();
         data.addProperty("state", str(rider, "state"));
-        data.addProperty("phoneNo", mobile);
-        data.addProperty("sid", store.openSession(rider));
+        // The app decrypts both (VerifyOTPFragment), so they go out under its cipher.
+        data.addProperty("phoneNo", address.AddressResolver.encrypt(null, mobile));
+        data.addProperty("sid", address.AddressResolver.encrypt(null, store.openSession(rider)));
         data.addProperty("cityId", str(rider, "cityId"));
         data.addProperty("onboardType", str(rider, "onboardType"));
         return Reply.success(data);
@@ -286,7 +288,9 @@ final class LoginFeature {
         String weak = weakPassword(call.text("newPassword"));
         if (weak != null) return Reply.failure("400", weak);
         rider.addProperty("password", call.text("newPassword"));
-        return Reply.success();
+        Reply changed = Reply.success();
+        changed.json.addProperty("errordesc", "Your password has been changed");
+        return changed;
     }
 
     static Reply serverTime() {

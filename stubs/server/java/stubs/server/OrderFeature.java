@@ -60,7 +60,9 @@ final class OrderFeature {
             row.addProperty("slno", String.valueOf(i + 1));
             row.addProperty("orderID", str(o, "orderId"));
             row.addProperty("clientId", str(o, "clientId"));
-            row.addProperty("scanStatus", str(o, "status"));
+            row.addProperty("spdOid", str(o, "orderId"));
+            row.addProperty("scanStatus", o.has("scan") ? str(o, "scan") : "Deliver");
+            row.addProperty("reasonDesc", str(o, "reasonDesc"));
             row.addProperty("amount", str(o, "amount"));
             row.addProperty("paymentType", str(o, "paymentType"));
             row.addProperty("awbNo", str(o, "awbNo"));

@@ -11,10 +11,21 @@ public final class Reply {
 
     final int status;
     final JsonObject json;
+    /** A file's bytes and type, sent as they are in place of the JSON (null for a JSON reply). */
+    byte[] file;
+    String fileType;
 
     private Reply(int status, JsonObject json) {
         this.status = status;
         this.json = json;
+    }
+
+    /** A file the app downloads, e.g. a document's image. */
+    public static Reply file(String contentType, byte[] bytes) {
+        Reply r = new Reply(200, new JsonObject());
+        r.file = bytes;
+        r.fileType = contentType;
+        return r;
     }
 
     public static Reply success(JsonObject data) {

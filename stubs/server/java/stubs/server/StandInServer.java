@@ -55,7 +55,11 @@ public final class StandInServer {
         DepositFeature.register(router, store);
         UploadFeature.register(router, store);
         GrievanceFeature.register(router, store);
+        LearnFeature.register(router, store);
         UpiFeature.register(router, store);
+        AccountFeature.register(router, store);
+        OnboardingFeature.register(router, store);
+        DeliverFeature.register(router, store);
         // PingService's connectivity check (a POST to a site's root) only needs an answer.
         router.onPath("/", call -> Reply.success());
 

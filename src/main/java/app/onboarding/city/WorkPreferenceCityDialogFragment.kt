@@ -79,7 +79,7 @@ class WorkPreferenceCityDialogFragment :
                 // The response type is chosen by comparing the API URL string exactly. A changed
                 // endpoint string falls through with no handling.
                 when (networkState.api) {
-                    "https://onboard.cityservice.example/rider/getAllCities" -> {
+                    "https://onboard.example/rider/getAllCities" -> {
                         val response: GetAllCitiesResponse =
                             networkState.serviceResult as GetAllCitiesResponse
                         when (NullSafeUtils.toResponseState(response.response)) {
@@ -101,7 +101,7 @@ class WorkPreferenceCityDialogFragment :
 
                     }
 
-                    "https://onboard.cityservice.example/rider/getCitiesByLatLong" -> {
+                    "https://onboard.example/rider/getCitiesByLatLong" -> {
                         val response: GetCitiesByLatLongResponse =
                             networkState.serviceResult as GetCitiesByLatLongResponse
                         when (NullSafeUtils.toResponseState(response.response)) {
@@ -122,7 +122,7 @@ class WorkPreferenceCityDialogFragment :
 
                     }
 
-                    "https://onboard.cityservice.example/rider/saveCity" -> {
+                    "https://onboard.example/rider/saveCity" -> {
                         val response: BaseResponse = networkState.serviceResult as BaseResponse
                         when (NullSafeUtils.toResponseState(response.response)) {
                             is ResponseStates.success -> {

@@ -258,10 +258,10 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         FileLogger.logToFileOnly(logTag,
             "callName:${networkState.api}, Response:${GsonBuilder().disableHtmlEscaping().serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult)}")
         when (networkState.api) {
-            "https://onboard.rides.example/rider/getDrivingLicenseFront" -> handleGetDrivingLicenseFront(networkState.serviceResult as GetDrivingLicenseFrontResponse)
-            "https://onboard.rides.example/rider/resetJobPreferences" -> handleResetJobPreference(networkState.serviceResult as BaseResponse)
-            "https://onboard.rides.example/rider/resetDocumentData" -> handleResetDocumentData(networkState.serviceResult as BaseResponse)
-            "https://onboard.rides.example/rider/uploadDrivingLicenceFrontOCR" -> handleUploadOcr(networkState.serviceResult as UploadOCRResponse)
+            "https://onboard.example/rider/getDrivingLicenseFront" -> handleGetDrivingLicenseFront(networkState.serviceResult as GetDrivingLicenseFrontResponse)
+            "https://onboard.example/rider/resetJobPreferences" -> handleResetJobPreference(networkState.serviceResult as BaseResponse)
+            "https://onboard.example/rider/resetDocumentData" -> handleResetDocumentData(networkState.serviceResult as BaseResponse)
+            "https://onboard.example/rider/uploadDrivingLicenceFrontOCR" -> handleUploadOcr(networkState.serviceResult as UploadOCRResponse)
         }
     }
 

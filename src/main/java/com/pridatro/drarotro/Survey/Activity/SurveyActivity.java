@@ -303,9 +303,9 @@ public class SurveyActivity extends AppCompatActivity {
                         }.getType();
                         SurveyDetailResponse parsedData = gson.fromJson(response.body(), type);
 
-                       // A null body or a null error field throws here. The exception is caught
+                       // A null body or a null response field throws here. The exception is caught
                        // and reported as a parsing error.
-                       if(parsedData.getError().equals("success")){
+                       if(parsedData.getResponse().equals("success")){
                             surveyAdapter = null;
                             questions.addAll(parsedData.getQuestionData());
                             // Detaching the old adapter before attaching the new one makes the
@@ -320,9 +320,7 @@ public class SurveyActivity extends AppCompatActivity {
                            recyclerView.setAdapter(surveyAdapter);
                         }
                         else {
-                           // In this call the error description is the code checked against
-                           // statusCode310, and the response field is the message shown.
-                           handleErrorResponse(parsedData.getErrorDesc(), parsedData.getResponse(), 1);
+                           handleErrorResponse(parsedData.getError(), parsedData.getErrorDesc(), 1);
 
                        }
                     }catch (Exception e){e.printStackTrace();

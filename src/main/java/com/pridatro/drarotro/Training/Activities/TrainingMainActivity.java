@@ -356,7 +356,7 @@ public class TrainingMainActivity extends BaseActivity {
                                     FileLogger.logToFileOnly("m_ArraylistOfMandataryWithNotCompleted Size :", String.valueOf(mandatoryTrainingList.size()));
                                     binding.mainRecyclerView.setLayoutManager(layoutManager);
                                     binding.mainRecyclerView.setAdapter(adapter);
-                                    binding.mainRecyclerView.setVisibility(View.GONE);
+                                    binding.mainRecyclerView.setVisibility(View.VISIBLE);
                                 } else {
                                     showToast("Training list is empty.");
                                     binding.noRecordTextView.setVisibility(View.VISIBLE);

@@ -127,7 +127,7 @@ class ChangePasswordActivity : ChangePasswordBaseActivity() {
      * checked in onNetworkSuccess.
      */
     private fun retryIfChangePassword(callName: String) {
-        if (callName == "https://apimicro.northwind.example/api/auth/authorization/v2/changePassword") {
+        if (callName == "https://auth.rider.example/api/auth/authorization/v2/changePassword") {
             submitPasswordChange()
         }
     }
@@ -186,7 +186,7 @@ class ChangePasswordActivity : ChangePasswordBaseActivity() {
             FileLogger.info(getTag(), "handleNetworkSuccess: $e")
         }
 
-        if (networkState.api == "https://apimicro.northwind.example/api/auth/authorization/v2/changePassword") {
+        if (networkState.api == "https://auth.rider.example/api/auth/authorization/v2/changePassword") {
             val body = networkState.serviceResult
             // The cast throws if this endpoint ever returns something other than a BaseResponse.
             val res = body as BaseResponse

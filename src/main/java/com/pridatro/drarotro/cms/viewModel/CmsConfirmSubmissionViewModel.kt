@@ -38,7 +38,7 @@ class CmsConfirmSubmissionViewModel(appDataManager: AppDataManager) : CmsBaseVie
                             networkState.postValue(
                                 NetworkState.Success(
                                     it.body(),
-                                    "https://api.example/api/v1/cms/cms/confirmCashSubmission"
+                                    "https://apimicro.example/api/v1/cms/cms/confirmCashSubmission"
                                 )
                             )
                             // Clearing the flag here lets the user submit again once the result

@@ -71,9 +71,9 @@ class ForgotPasswordActivity : BaseForgotActivity() {
         // other endpoint is logged but otherwise ignored, so a new call needs a branch here and in
         // retryRequest.
         when (result.api) {
-            "https://api.service.example/api/auth/authorization/v2/forgotpassword" -> handleForgotPasswordResponse(result)
-            "https://api.service.example/api/auth/authorization/v2/resetpassword" -> handleResetPasswordResponse(result)
-            "https://api.service.example/api/auth/authorization/v2/otpverification" -> handleVerifyOtpResponse(result)
+            "https://auth.rider.example/api/auth/authorization/v2/forgotpassword" -> handleForgotPasswordResponse(result)
+            "https://auth.rider.example/api/auth/authorization/v2/resetpassword" -> handleResetPasswordResponse(result)
+            "https://auth.rider.example/api/auth/authorization/v2/otpverification" -> handleVerifyOtpResponse(result)
         }
 
     }
@@ -85,13 +85,13 @@ class ForgotPasswordActivity : BaseForgotActivity() {
         // so edits made while the dialog was open are what gets resent.
         when(API) {
 
-            "https://api.service.example/api/auth/authorization/v2/forgotpassword" ->
+            "https://auth.rider.example/api/auth/authorization/v2/forgotpassword" ->
                 requestOtp()
 
-            "https://api.service.example/api/auth/authorization/v2/otpverification" ->
+            "https://auth.rider.example/api/auth/authorization/v2/otpverification" ->
                 submitOtp()
 
-            "https://api.service.example/api/auth/authorization/v2/resetpassword" ->
+            "https://auth.rider.example/api/auth/authorization/v2/resetpassword" ->
                 submitPasswordReset()
         }
     }

@@ -64,7 +64,7 @@ class ChangePasswordViewModel(private val dataManager: AppDataManager) : BaseVie
                     if (response != null) {
                         networkState.value = NetworkState.Success(
                                 response.body(),
-                                "https://apimicro.example/api/auth/authorization/v2/changePassword"
+                                "https://auth.rider.example/api/auth/authorization/v2/changePassword"
                         )
                     } else {
                         DialogFactory.showToast(

@@ -33,7 +33,7 @@ class ForgotPasswordViewModel(private val dataManager: AppDataManager) :
                 if (response != null) {
                     networkState.value = NetworkState.Success(
                             response.body(),
-                            "https://apimicro.example/api/auth/authorization/v2/forgotpassword"
+                            "https://auth.rider.example/api/auth/authorization/v2/forgotpassword"
                     )
                 } else {
                     DialogFactory.showToast(
@@ -103,7 +103,7 @@ class ForgotPasswordViewModel(private val dataManager: AppDataManager) :
                     if (response != null) {
                         networkState.value = NetworkState.Success(
                                 response.body(),
-                                "https://apimicro.example/api/auth/authorization/v2/resetpassword"
+                                "https://auth.rider.example/api/auth/authorization/v2/resetpassword"
                         )
                     }else{
                         DialogFactory.showToast(
@@ -198,7 +198,7 @@ class ForgotPasswordViewModel(private val dataManager: AppDataManager) :
                     if (response != null) {
                         networkState.value = NetworkState.Success(
                                 response.body(),
-                                "https://apimicro.example/api/auth/authorization/v2/otpverification"
+                                "https://auth.rider.example/api/auth/authorization/v2/otpverification"
                         )
                     }else{
                         DialogFactory.showToast(

@@ -583,7 +583,7 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                     }
                 }
             }
-            "https://riderapp.example/api/riderappnew/getOTP" -> {
+            "https://riderapp.example/riderapi/riderappnew/getOTP" -> {
                 val response = networkState.serviceResult as GetOTPIMEIResponse
                 when (response.response.toResponseState()) {
                     is ResponseStates.success -> {

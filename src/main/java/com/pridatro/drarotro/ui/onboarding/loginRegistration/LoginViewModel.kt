@@ -298,13 +298,13 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
         }
     }
 
-    /** Sign-up: an OTP to the mobile number given, in the rider's language. */
+    /** Sign-up: an OTP to the mobile number typed on the sign-up screen, in the rider's language. */
     fun callGetOtp() {
         viewModelScope.launch {
             try {
                 val response = remoteRepository.appAPI.getOTP(
                     networkState, GetOTPInputData(
-                        commonData.getMobileNo(context),
+                        AppConstants.MobileNo,
                         preferencesHelper.getStringFromSharedPreference("LANGUAGE_NAME", "English"),
                         preferencesHelper.getStringFromSharedPreference("LOCALIZATION", "en")
                     )
@@ -327,7 +327,7 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
                 val baseRequest = BaseRequest().apply {
                     add(BaseRequestItem("existingRiderGetOTP", null))
                     add(BaseRequestItem(null, ExistRiderGetOtpData(
-                        UserSession.getInstance().getUserName(context), commonData.getMobileNo(context))))
+                        UserSession.getInstance().getUserName(context), AppConstants.MobileNo)))
                 }
                 val body = Gson().toJson(baseRequest)
                 val signature = HmacSigner.getInstance().hmacSha256Hex(context.getString(R.string.specific_road), body)

@@ -240,7 +240,7 @@ class SignUpFragment : VerifyOTPFragmentBase<InputFormBinding>() {
                 .serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult)
         )
         when (networkState.api) {
-            "https://onboard.rideapp.example/rider/getOTP" -> {
+            "https://onboard.example/rider/getOTP" -> {
                 val baseResponse: BaseResponse = networkState.serviceResult as BaseResponse
                 val responseState = NullSafeUtils.toResponseState(baseResponse.response)
                 if (responseState is ResponseStates.success) {
@@ -275,7 +275,7 @@ class SignUpFragment : VerifyOTPFragmentBase<InputFormBinding>() {
                     }
                 }
             }
-            "https://onboard.rideapp.example/rider/getStaticContent" -> {
+            "https://onboard.example/rider/getStaticContent" -> {
                 val staticContentResponse: StaticContentResponse =
                     networkState.serviceResult as StaticContentResponse
                 cacheStaticContent(staticContentResponse)

@@ -422,7 +422,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, Response:${jsonResponse}")
 
         when(networkState.api) {
-            "https://riderapp.example/api/riderappnew/getOTP" -> {
+            "https://riderapp.example/riderapi/riderappnew/getOTP" -> {
                 val getOTPResponse = networkState.serviceResult as GetOTPIMEIResponse
                 when(NullSafeUtils.toResponseState(getOTPResponse.response)) {
                     is ResponseStates.success -> {
@@ -461,7 +461,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
                     }
                 }
             }
-            "https://riderapp.example/api/riderappnew/verifyOTP" -> {
+            "https://riderapp.example/riderapi/riderappnew/verifyOTP" -> {
                 val response = networkState.serviceResult as BaseResponse
                 when(NullSafeUtils.toResponseState(response.response)) {
                     is ResponseStates.success -> {

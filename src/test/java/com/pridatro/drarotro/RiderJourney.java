@@ -1,0 +1,188 @@
+package com.pridatro.drarotro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import agreement.AgreementDialogFragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
+
+import com.pridatro.drarotro.Activity.CameraLauncherActivity;
+import com.pridatro.drarotro.Activity.CheckIn;
+import com.pridatro.drarotro.Activity.RiderMainActivity;
+import com.pridatro.drarotro.GPRS.GPRSService;
+
+import java.io.OutputStream;
+
+import org.eclipse.paho.android.service.MqttService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** The steps a rider takes from the app's start, for the tests of the screens that lie behind them. */
+public final class RiderJourney {
+
+  private RiderJourney() {}
+
+  /** Launches the app, types the number and password, taps log in and waits until the app makes {@code call}. */
+  public static Activity logIn(StandInServer server, String mobile, String password, String call)
+      throws Exception {
+    // The rider has allowed what the app asks for.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.CALL_PHONE);
+    Activity login = AppStartTest.launch();
+    ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
+    ((EditText) login.findViewById(R.id.et_password)).setText(password);
+    login.findViewById(R.id.btn_login_now).performClick();
+    waitForCall(server, call);
+    return login;
+  }
+
+  /** Runs the main looper until the stand-in has seen {@code call} (five seconds at most). */
+  public static void waitForCall(StandInServer server, String call) throws Exception {
+    for (int i = 0; i < 50 && !server.calls().contains(call); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** Ticks the agreement on the login screen, taps agree and returns the activity the app starts next. */
+  public static Intent acceptAgreement(Activity login) throws Exception {
+    View agreement = null;
+    for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
+      if (f instanceof AgreementDialogFragment) agreement = f.getView();
+    }
+    ((CheckBox) agreement.findViewById(R.id.cb_read_the_agreement)).setChecked(true);
+    agreement.findViewById(R.id.btn_agree).performClick();
+    return nextStartedActivity();
+  }
+
+  /** Waits (ten seconds at most) for the next activity the app starts, passing over permission requests. */
+  public static Intent nextStartedActivity() throws Exception {
+    Intent next = null;
+    for (int i = 0; i < 100 && next == null; i++) {
+      ShadowLooper.idleMainLooper();
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) next = null;
+      if (next == null) Thread.sleep(100);
+    }
+    return next;
+  }
+
+  /** The rider's first hotspot (seed.json H1), where the journey checks in. */
+  public static final double HOTSPOT_LAT = 12.9352, HOTSPOT_LNG = 77.6245;
+
+  /**
+   * Logs the seeded rider 9876543210 in, accepts the agreement, checks in at the first hotspot
+   * with a selfie and returns the rider's home (RiderMainActivity), resumed.
+   */
+  public static Activity home(StandInServer server) throws Exception {
+    Activity login = logIn(server, "9876543210", "Rider@123", "getAgreementData");
+    Intent next = acceptAgreement(login);
+    standAt(HOTSPOT_LAT, HOTSPOT_LNG);
+    Activity checkIn = Robolectric.buildActivity(CheckIn.class, next).setup().get();
+    checkIn(server, checkIn, "Koramangala hub");
+    Intent home = nextStartedActivity();
+    return Robolectric.buildActivity(RiderMainActivity.class, home).setup().get();
+  }
+
+  /**
+   * Puts the phone at the position: GPS and network on, the location service the app started
+   * running and bound as Android would (it and Paho's MqttService hand their binders to whoever
+   * binds them), and a fix from both providers.
+   */
+  public static GPRSService standAt(double lat, double lng) throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    Intent mqtt = new Intent().setClassName(app, MqttService.class.getName());
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(mqtt,
+        mqtt.getComponent(), Robolectric.buildService(MqttService.class, mqtt).create().get().onBind(mqtt));
+    Intent started = new Intent(app, GPRSService.class);
+    for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+      if (started.getComponent().equals(i.getComponent())) started = i;
+    }
+    GPRSService gprs = Robolectric.buildService(GPRSService.class, started).create().startCommand(0, 1).get();
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent(app, GPRSService.class), started.getComponent(), gprs.onBind(started));
+    gprs.startLocationTracking();
+    for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+      Location fix = new Location(provider);
+      fix.setLatitude(lat);
+      fix.setLongitude(lng);
+      fix.setAccuracy(5);
+      fix.setTime(System.currentTimeMillis());
+      fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+      shadowOf(manager).simulateLocation(fix);
+    }
+    ShadowLooper.idleMainLooper();
+    return gprs;
+  }
+
+  /** On the check-in screen: picks the hotspot, takes the selfie and taps check in. */
+  public static void checkIn(StandInServer server, Activity checkIn, String hotspot) throws Exception {
+    Spinner spinner = checkIn.findViewById(R.id.checkInHotspotSpinner);
+    for (int i = 0; i < 50 && spinner.getCount() < 2; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    for (int i = 0; i < spinner.getCount(); i++) {
+      if (hotspot.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+    }
+    checkIn.findViewById(R.id.checkInSelfieButton).performClick();
+    takePhoto(nextStartedActivity());
+    checkIn.findViewById(R.id.checkInButton).performClick();
+    waitForCall(server, "/api/auth/authorization/v2/checkin");
+  }
+
+  /**
+   * The phone's camera, a device: starts the camera screen with the app's intent, and answers its
+   * capture request with a picture written where it asked.
+   */
+  public static Activity takePhoto(Intent cameraScreen) throws Exception {
+    Activity camera = Robolectric.buildActivity(CameraLauncherActivity.class, cameraScreen).setup().get();
+    ShadowLooper.idleMainLooper();
+    ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+    if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+      throw new AssertionError("the camera screen asked for no photo: " + (capture == null ? null : capture.intent));
+    }
+    Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    Robolectric.setupContentProvider(FileProvider.class, output.getAuthority());
+    Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+    picture.eraseColor(0xFF3366CC);
+    try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
+      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+    ShadowLooper.idleMainLooper();
+    return camera;
+  }
+}

@@ -1,0 +1,70 @@
+package com.pridatro.drarotro.help.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** Help: the statutory instructions from the stand-in, one opened, and its tour opening its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class HelpTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void instructionsListAndTheTourOpensTheGrievances() throws Exception {
+    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
+    // The rider's drawer opens help with an intent naming the class.
+    HelpActivity help = Robolectric.buildActivity(HelpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)).setup().get();
+    RiderJourney.waitForCall(server, "statutoryInstruction");
+
+    RecyclerView tiles = help.findViewById(R.id.rv_help);
+    tiles.measure(0, 0);
+    tiles.layout(0, 0, 1000, 2000);
+    assertEquals(2, tiles.getAdapter().getItemCount());
+    TextView first = tiles.getChildAt(0).findViewById(R.id.tv_title);
+    assertEquals("Raise a grievance", first.getText().toString());
+
+    tiles.getChildAt(0).performClick();
+    Dialog instruction = ShadowDialog.getLatestDialog();
+    assertEquals("Tell us about a problem with your payout, an order or the app.",
+        ((TextView) instruction.findViewById(R.id.textViewErrorOverlayContent)).getText().toString());
+    instruction.findViewById(R.id.btn_show_details_ok).performClick();
+    ShadowLooper.idleMainLooper();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(GrievanceMainActivity.class.getName(), next.getComponent().getClassName());
+  }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the rider app's backend (not part of this repository): part of the loopback test server, see StandInServer.
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static stubs.server.LoginFeature.riderOf;
+import static stubs.server.LoginFeature.sessionExpired;
+import static stubs.server.LoginFeature.str;
+
+/**
+ * Picking up and delivering: the rejection reasons (seed "rejectionReasons"), the rider marking an
+ * order of the list to go (scan "Deliver") or not (scan "Reject", with its reason), and the
+ * summary counts of the rider's open orders before the rider confirms.
+ */
+final class DeliverFeature {
+
+    private DeliverFeature() {
+    }
+
+    static void register(Router router, Store store) {
+        router.onCall("getItemRejectionList", call -> rejectionList(store, call));
+        router.onCall("processSingleOrder", call -> processSingleOrder(store, call));
+        router.onCall("getConfirmationData", call -> confirmationData(store, call));
+    }
+
+    /** Every list of reasons the seed holds, for a rider with a session. */
+    static Reply rejectionList(Store store, Call call) {
+        if (riderOf(store, call) == null) return sessionExpired();
+        JsonObject data = new JsonObject();
+        for (java.util.Map.Entry<String, JsonElement> e : store.settingObject("rejectionReasons").entrySet()) {
+            data.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return Reply.success(data);
+    }
+
+    /** Marks one of the rider's open orders: with a reason it stays back ("Reject"), else it goes ("Deliver"). */
+    static Reply processSingleOrder(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonElement details = call.input().get("orderDetails");
+        JsonObject d = details != null && details.isJsonObject() ? details.getAsJsonObject() : new JsonObject();
+        JsonObject order = store.find("orders", "orderId", str(d, "orderId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + str(d, "orderId") + " is not assigned to you");
+        }
+        String reason = str(d, "reasonId");
+        order.addProperty("scan", reason.isEmpty() ? "Deliver" : "Reject");
+        order.addProperty("reasonId", reason);
+        order.addProperty("reasonDesc", str(d, "reasonDesc"));
+        JsonObject data = new JsonObject();
+        data.addProperty("allowEdit", "1");
+        data.addProperty("awbNo", str(order, "awbNo"));
+        return Reply.success(data);
+    }
+
+    /** Counts of the rider's open orders going and staying back, and the cash the going ones carry. */
+    static Reply confirmationData(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject codes = store.settingObject("orderStatusCodes");
+        int going = 0, back = 0;
+        double cash = 0;
+        for (JsonObject o : store.list("orders")) {
+            if (!str(o, "rider").equals(str(rider, "mobileNo"))) continue;
+            String status = str(o, "status");
+            if (status.equals(str(codes, "DELIVERED")) || status.equals(str(codes, "REJECTED")) || status.equals(str(codes, "TO_RETURN"))) continue;
+            if (str(o, "scan").equals("Reject")) {
+                back++;
+            } else {
+                going++;
+                if (str(o, "paymentType").equals("COD")) cash += Double.parseDouble(str(o, "amount"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("deliverOrderCount", String.valueOf(going));
+        data.addProperty("undeliverOrderCount", String.valueOf(back));
+        data.addProperty("deliverHuCount", "0");
+        data.addProperty("undeliverHuCount", "0");
+        data.addProperty("totalOrderCount", String.valueOf(going + back));
+        data.addProperty("partialDeliverCount", "0");
+        data.addProperty("amountcollected", String.format(java.util.Locale.ROOT, "%.2f", cash));
+        return Reply.success(data);
+    }
+}
