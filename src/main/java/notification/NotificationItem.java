@@ -9,7 +9,7 @@ import java.util.Locale;
  * One order offered to the rider (a pushed or pulled new order), as the list of the notification
  * screen holds it: the order's field map, keyed by the order table's column names
  * ({@code app.db.OrderColumn#toString()}) as the server sends them, plus the state of its row on
- * the screen (active, selected, enabled, buttons tapped, accepted, handled).
+ * the screen (selected, enabled, buttons tapped, accepted or rejected in progress, handled).
  */
 public class NotificationItem extends LinkedHashMap<String, String> {
 
@@ -17,7 +17,6 @@ public class NotificationItem extends LinkedHashMap<String, String> {
             "AcceptTimeStamp", "ReachTimeStamp", "PickedTimeStamp", "DeliveredTimeStamp",
             "RejectTimeStamp", "ToReturnTimeStamp", "ReturnedTimeStamp", "PartialDelTimestmp"};
 
-    private transient boolean active = true;
     private transient boolean selected;
     private transient boolean enabled = true;
     private transient boolean buttonClicked;
@@ -130,12 +129,13 @@ public class NotificationItem extends LinkedHashMap<String, String> {
         return buttonClicked;
     }
 
+    /** An action on the row is under way (true) or over, so it may be tapped again (false). */
     public void setActive(boolean active) {
-        this.active = active;
+        this.acceptOrder = active;
     }
 
     public boolean isActive() {
-        return active;
+        return acceptOrder;
     }
 
     public void setSelected(boolean selected) {

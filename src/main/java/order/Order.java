@@ -316,7 +316,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getAmountToCollect() {
-        return value("AmountToCollect");
+        return value("ToCollect");
     }
 
     public String getAreaId() {
@@ -2704,7 +2704,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getPartialPaymentFlag() {
-        return value("PartialPaymentFlag");
+        return value("isPartialPaymentAllowed");
     }
 
     public String getPartialPickFlag() {
@@ -3773,7 +3773,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getSodexoMaxLimitAmt() {
-        return value("SodexoMaxLimitAmt");
+        return value("sodexoMaxAmount");
     }
 
     public String getSodexoPaymentDetails() {
@@ -3989,11 +3989,11 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getToCollectAmount() {
-        return value("ToCollectAmount");
+        return value("ToCollect");
     }
 
     public void setToCollectAmount(String value) {
-        details.put("ToCollectAmount", value);
+        details.put("ToCollect", value);
     }
 
     public String getToLatLng() {
@@ -4141,7 +4141,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getTtdAmountToCollect() {
-        return value("TtdAmountToCollect");
+        return value("newToCollectAmount");
     }
 
     public String getTxnId() {

@@ -12,8 +12,9 @@ import app.db.OrderDatabase;
  * setDataChanged...), and the next read reloads it; observers ({@link #addObserver}) are told of a
  * change when a screen calls setChanged(true) and then notifyChanged() / notifyListeners().
  *
- * <p>"Pending" orders are those of the list the rider has not finished: not delivered, rejected or
- * returned. The activity log lists ({@link #getOrders(String)}, {@link #getOrdersByStatus(String)})
+ * <p>"Pending" orders are those of the list the rider has taken (not incoming offers, status "1")
+ * and not finished: not delivered, rejected or returned.
+ * The activity log lists ({@link #getOrders(String)}, {@link #getOrdersByStatus(String)})
  * are the finished orders of one order type: "2" e-commerce, any other value restaurant.
  */
 public class OrderManager extends Observable {
@@ -67,7 +68,8 @@ public class OrderManager extends Observable {
     public ArrayList<Order> getActiveOrders(boolean reload) {
         ArrayList<Order> active = new ArrayList<>();
         for (Order order : getOrders(reload)) {
-            if (order != null && order.getDeliveredTimeStamp().isEmpty()
+            // an order still offered to the rider (an incoming row, status "1") is not theirs yet
+            if (order != null && !"1".equals(order.getOrderStatus()) && order.getDeliveredTimeStamp().isEmpty()
                     && order.getRejectTimeStamp().isEmpty() && order.getReturnedTimeStamp().isEmpty()) {
                 active.add(order);
             }

@@ -304,7 +304,6 @@ public class AppCommon {
     public static final String checkoutSourceAutoThreshold = "6";
     public static final String checkoutSourceForced = "7";
     public static final String checkoutSourceTripClosureError = "8";
-    public static final boolean citiesLoaded = false;
     public static final String clientIdKey = "client_id";
     public static final String closingSheetCategory = "closing_sheet_category";
     public static final String closingSheetSuffix = "closing_sheet_suffix";
@@ -349,7 +348,7 @@ public class AppCommon {
     public static java.util.ArrayList<oc.FeedbackComment> dayList = new java.util.ArrayList<>();
     public static final int debugImagesPageId = 110;
     public static final String debugImagesTempDir = "DebugImagesTemp";
-    public static final String debugLogDir = "Logs";
+    public static final String debugLogDir = "DebugLog";
     public static final int debugSignatureCode = 1;
     public static final String defaultFilterSelection = "default_filter_selection";
     public static final String defaultRejectReason = "default_reject_reason";
@@ -769,7 +768,6 @@ public class AppCommon {
     /** The EOD merchant screen empties this beside alertItems before each load; nothing in the tree fills it yet. */
     public ArrayList<api.rider.MerchantDailyData> checklistNotes = new ArrayList<>();
     public ArrayList<api.rider.RiderInfo> checklistMarks = new ArrayList<>();
-    public ArrayList<app.referral.CityItem> cityItems = new ArrayList<>();
     public ArrayList<String> cityNames = new ArrayList<>();
     public ArrayList<app.bank.State> completedOrders = new ArrayList<>();
     public ArrayList<api.rider.ColorItem> contactItems = new ArrayList<>();
@@ -1009,7 +1007,11 @@ public class AppCommon {
 
     /** The stored (JSON) text saved under the key, such as "ClientInfoList"; "" when absent. */
     public String readBankDetails(Context context, String key) {
-        return prefs(context).getString(key, "");
+        String saved = prefs(context).getString(key, "");
+        // The bank details are kept as the server sent them, encrypted; they are read as JSON.
+        String plain = saved.isEmpty() || saved.trim().startsWith("{") || saved.trim().startsWith("[")
+                ? null : crypto.BankDetailsCipher.getInstance().decrypt(context, saved);
+        return plain != null ? plain : saved;
     }
 
     public void writeStringPref(Context context, String key, String value) {
@@ -1086,7 +1088,8 @@ public class AppCommon {
 
     public String getSessionToken(Context context) { return loadSessionId(context); }
     public String getAccessToken() { return getSessionId(); }
-    public String getToken() { return getSessionId(); }
+    /** Its one caller sends it as the Content-Type header. */
+    public String getToken() { return getContentType(); }
     public String getUserToken() { return getSessionId(); }
 
     public String getAuthToken(Context context) {
@@ -1318,13 +1321,15 @@ public class AppCommon {
     /** The Accept header value of the order calls. */
     public String getHeaderValue() { return getAcceptHeader(); }
     public String getAccept() { return getAcceptHeader(); }
-    public String getAcceptVersion() { return "v" + getApiVersion(); }
-    public String getContentVersion() { return "v" + getApiVersion(); }
+    /** The Accept and Content-Type header values that name the API version. */
+    public String getAcceptVersion() { return getAcceptHeader() + "; version=" + getApiVersion(); }
+    public String getContentVersion() { return getContentType() + "; version=" + getApiVersion(); }
     public String getAcceptLanguage() { return Locale.getDefault().toLanguageTag(); }
     public String getAcceptEncodingHeader(Context context) { return "gzip"; }
     public String getMapHeader() { return "application/json"; }
     public String getKeyHeader() { return getDeviceId(); }
-    public String getSecretKey() { return getSessionId(); }
+    /** Its one caller sends it as the Accept header. */
+    public String getSecretKey() { return getAcceptHeader(); }
 
     /** Set by the splash screen from the WebView's user agent. */
     private String currentUserAgent;
@@ -1538,7 +1543,8 @@ public class AppCommon {
     public String getLastSyncTimeToSend() { return String.valueOf(getLastSyncTime()); }
     public long getCurrentTimeMillis() { return getLastSyncTime(); }
     public long getTimestamp() { return getLastSyncTime(); }
-    public String getTimestamp(Context context) { return String.valueOf(getLastSyncTime()); }
+    /** Its one caller sends it as the request's "sid": the session id. */
+    public String getTimestamp(Context context) { return loadSessionId(context); }
     public String getCurrentTimestamp(Context context) { return String.valueOf(getLastSyncTime()); }
     public Long getCurrentTime() { return getLastSyncTime(); }
 

@@ -213,6 +213,7 @@ public class SafeRetrofitClient {
                     .baseUrl(BASE_URL)
                     .addConverterFactory(new ResponseConverterFactory(true))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // callbacks on the main thread, as Retrofit does on a device
                     .client(createSafeClient()).build();
             this.api = retrofitAPI.create(RiderRequestApi.class);
         } catch (Exception e) {

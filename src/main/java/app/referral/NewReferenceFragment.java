@@ -468,23 +468,23 @@ public class NewReferenceFragment extends Fragment {
             mAreaSpinner = v.findViewById(R.id.areatextspinner);
             mSubmitButton = v.findViewById(R.id.submitclick);
 
-            // Cities are not fetched here. The spinner is filled only if citiesLoaded is already
+            // Cities are not fetched here. The spinner is filled only if isCitiesLoaded is already
             // true; otherwise the user is told to refresh.
-            if (AppCommon.citiesLoaded) {
-                DebugLog.log(logTag, "m_AllCitiesList.size()  = " + AppCommon.getInstance().cityItems.size(), 3);
-                if (AppCommon.getInstance().cityItems != null) {
+            if (AppCommon.isCitiesLoaded) {
+                DebugLog.log(logTag, "m_AllCitiesList.size()  = " + AppCommon.getInstance().bannerItems.size(), 3);
+                if (AppCommon.getInstance().bannerItems != null) {
                     // mCityList is cleared but mCityid_list and the map are not. A second call
                     // would append ids after the old ones and break the position-to-id match.
                     mCityList.clear();
-                    for (int i = 0; i < AppCommon.getInstance().cityItems.size(); i++) {
-                        mCityList.add(AppCommon.getInstance().cityItems.get(i).getName());
+                    for (int i = 0; i < AppCommon.getInstance().bannerItems.size(); i++) {
+                        mCityList.add(AppCommon.getInstance().bannerItems.get(i).getName());
                         // Ids are taken untrimmed into both the list and the map, while names in
                         // the map are trimmed.
-                        mCityid_list.add(AppCommon.getInstance().cityItems.get(i).getId());
-                        String name = AppCommon.getInstance().cityItems.get(i).getName().trim();
-                        String id = AppCommon.getInstance().cityItems.get(i).getId();
+                        mCityid_list.add(AppCommon.getInstance().bannerItems.get(i).getId());
+                        String name = AppCommon.getInstance().bannerItems.get(i).getName().trim();
+                        String id = AppCommon.getInstance().bannerItems.get(i).getId();
                         mCityNameId_map.put(name, id);
-                        DebugLog.log(logTag, "m_AllCitiesList added to mCityList " + AppCommon.getInstance().cityItems.get(i).getName(), 3);
+                        DebugLog.log(logTag, "m_AllCitiesList added to mCityList " + AppCommon.getInstance().bannerItems.get(i).getName(), 3);
                     }
 
                     DebugLog.log(logTag, "mCityList.size()  = " + mCityList.size(), 3);
@@ -609,7 +609,7 @@ public class NewReferenceFragment extends Fragment {
 
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    if (AppCommon.citiesLoaded) {
+                    if (AppCommon.isCitiesLoaded) {
                         m_SelectedCityText = mCitySpinner.getSelectedItem().toString();
                         // A placeholder entry equal to m_Select (ignoring case) does not count as
                         // a choice, so choosing it neither sets m_CityChosen nor fetches areas.

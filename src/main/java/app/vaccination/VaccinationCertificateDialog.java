@@ -758,8 +758,8 @@ public class VaccinationCertificateDialog extends DialogFragment {
                     ContentResolver contentResolver = getContext().getContentResolver();
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                     // The extension comes from the content MIME type, not the picked file's name,
-                    // and it picks the local file name below.
-                    String extension = mime.getExtensionFromMimeType(contentResolver.getType(fileUri));
+                    // and it picks the local file name below (AppCommon's extensions start with a dot).
+                    String extension = "." + mime.getExtensionFromMimeType(contentResolver.getType(fileUri));
                     String path = AppCommon.getExternalDataDir() + File.separator + AppCommon.vaccinationCertificateDir;
                     String name = "";
                     if (extension.equalsIgnoreCase(AppCommon.jpegExt)) {
@@ -783,6 +783,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
                         inputStream = contentResolver.openInputStream(fileUri);
                         // The picked content is copied into app storage so the upload reads a real
                         // File. If the copy fails, uploadCertificate reports the missing file.
+                        selectedFile.getParentFile().mkdirs();
                         FileUtils.copyToFile(inputStream, selectedFile);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -809,7 +810,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
                     Uri fileUri = data.getData();
                     ContentResolver contentResolver = getContext().getContentResolver();
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
-                    String extension = mime.getExtensionFromMimeType(contentResolver.getType(fileUri));
+                    String extension = "." + mime.getExtensionFromMimeType(contentResolver.getType(fileUri));
                     String path = AppCommon.getExternalDataDir() + File.separator + AppCommon.vaccinationCertificateDir;
                     String name = "";
                     if (extension.equalsIgnoreCase(AppCommon.jpegExt)) {
@@ -831,6 +832,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
                     InputStream inputStream = null;
                     try {
                         inputStream = contentResolver.openInputStream(fileUri);
+                        selectedFile.getParentFile().mkdirs();
                         FileUtils.copyToFile(inputStream, selectedFile);
                     } catch (IOException e) {
                         e.printStackTrace();

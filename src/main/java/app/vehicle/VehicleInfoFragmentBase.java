@@ -1,25 +1,16 @@
 package app.vehicle;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.pridatro.drarotro.data.model.NetworkState;
 
 import app.util.Casts;
-import app.util.Preconditions;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.Pair;
 import kotlin.Triple;
-import ui.base.BaseFragment2;
-import viewmodel.ViewModelFactories;
+import ui.base.HiltBaseFragment2;
 import ui.base.BaseViewModel;
 import notification.NotificationPanel;
 
@@ -28,12 +19,7 @@ import notification.NotificationPanel;
  * the fragment on its first attach (NotificationPanel). VehicleInfoFragment names the base fragment's hooks in
  * its own words; each one below hands the base's call on to the subclass's name for it.
  */
-public abstract class VehicleInfoFragmentBase<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseFragment2<B> implements GeneratedComponentManager<Object> {
-
-    private ContextWrapper componentContext;
-    private volatile FragmentComponentManager componentManager;
-    private final Object componentManagerLock = new Object();
-    private boolean injected = false;
+public abstract class VehicleInfoFragmentBase<B extends ViewDataBinding, VM extends BaseViewModel> extends HiltBaseFragment2<B> {
 
     /** Declared again here so that Kotlin subclasses can also read it as the logTag property. */
     public abstract String getLogTag();
@@ -104,76 +90,8 @@ public abstract class VehicleInfoFragmentBase<B extends ViewDataBinding, VM exte
         onTripleResult(value);
     }
 
-    private void ensureContext() {
-        if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        }
-    }
-
-    /** Double-checked locking, so concurrent first calls create only one manager. */
-    public final FragmentComponentManager componentManager() {
-        if (componentManager == null) {
-            synchronized (componentManagerLock) {
-                if (componentManager == null) {
-                    componentManager = createComponentManager();
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    protected FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
-    }
-
     @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
-    }
-
-    /** The flag is set first, so the second onAttach overload does not inject again. */
-    protected void injectIfNeeded() {
-        if (!injected) {
-            injected = true;
-            ((NotificationPanel) generatedComponent()).inject((VehicleInfoFragment) Casts.cast(this));
-        }
-    }
-
-    @Override
-    public Context getContext() {
-        // Before the first attach there is no host context and no wrapper: null, as Fragment says.
-        if (super.getContext() == null && componentContext == null) {
-            return null;
-        }
-        ensureContext();
-        return componentContext;
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        ensureContext();
-        injectIfNeeded();
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        // A retained fragment reattached to another activity would keep a wrapper of the old one.
-        Preconditions.checkState(componentContext == null
-                        || FragmentComponentManager.findActivity(componentContext) == activity,
-                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureContext();
-        injectIfNeeded();
-    }
-
-    @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+    protected void inject() {
+        ((NotificationPanel) generatedComponent()).inject((VehicleInfoFragment) Casts.cast(this));
     }
 }

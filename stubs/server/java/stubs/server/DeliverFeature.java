@@ -11,7 +11,9 @@ import static stubs.server.LoginFeature.str;
 /**
  * Picking up and delivering: the rejection reasons (seed "rejectionReasons"), the rider marking an
  * order of the list to go (scan "Deliver") or not (scan "Reject", with its reason), and the
- * summary counts of the rider's open orders before the rider confirms.
+ * summary counts of the rider's open orders before the rider confirms, and the confirmation at the
+ * waypoint: an order going is picked (or, once picked, delivered), one staying back is rejected
+ * (or, once picked, to be returned), as the seed's orderTransitions allow.
  */
 final class DeliverFeature {
 
@@ -22,6 +24,7 @@ final class DeliverFeature {
         router.onCall("getItemRejectionList", call -> rejectionList(store, call));
         router.onCall("processSingleOrder", call -> processSingleOrder(store, call));
         router.onCall("getConfirmationData", call -> confirmationData(store, call));
+        router.onCall("processWaypoint", call -> processWaypoint(store, call));
     }
 
     /** Every list of reasons the seed holds, for a rider with a session. */
@@ -81,5 +84,30 @@ final class DeliverFeature {
         data.addProperty("partialDeliverCount", "0");
         data.addProperty("amountcollected", String.format(java.util.Locale.ROOT, "%.2f", cash));
         return Reply.success(data);
+    }
+
+    /** The waypoint's order (customerId) moves on as its scan says; the reply carries its new status. */
+    static Reply processWaypoint(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
+        }
+        JsonObject codes = store.settingObject("orderStatusCodes");
+        boolean back = str(order, "scan").equals("Reject");
+        String[] targets = back ? new String[]{"REJECTED", "TO_RETURN"} : new String[]{"PICKED", "DELIVERED"};
+        JsonElement next = store.settingObject("orderTransitions").get(str(order, "status"));
+        for (String target : targets) {
+            String code = str(codes, target);
+            if (next != null && next.isJsonArray() && next.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(code))) {
+                order.addProperty("status", code);
+                order.remove("scan");
+                JsonObject data = new JsonObject();
+                data.addProperty("status", code);
+                return Reply.success(data);
+            }
+        }
+        return Reply.failure("409", "Order " + str(order, "orderId") + " cannot move on from status " + str(order, "status"));
     }
 }

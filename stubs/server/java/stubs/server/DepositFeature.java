@@ -27,6 +27,10 @@ final class DepositFeature {
         router.onPath("/cms/getsettlementmode", call -> settlementMode(store, call));
         router.onPath("/cms/proceed", call -> proceed(store, call));
         router.onPath("/cms/confirmcashsubmission", call -> confirmCashSubmission(store, call));
+        // The older deposit screen: the cash pending, bill by bill, each paid at the client's
+        // counter against an OTP the server gives the client's cashier.
+        router.onCall("getDepositHistory", call -> bills(store, call));
+        router.onCall("payamount", call -> payBill(store, call));
     }
 
     /** The rider's pending cash, summed per client. */
@@ -191,15 +195,85 @@ final class DepositFeature {
         txn.addProperty("depositId", txnId);
         txn.addProperty("rider", str(rider, "mobileNo"));
         txn.addProperty("clientId", call.text("clientId"));
+        txn.addProperty("date", java.time.LocalDate.now().toString());
         txn.addProperty("amount", total.toPlainString());
         txn.addProperty("statusId", wallet ? "2" : "0");
+        txn.addProperty("wallet", wallet);
         txn.addProperty("tag", wallet ? "Success" : "Pending");
         txn.addProperty("statusMessage", wallet ? "Deposited from your wallet" : "Hand the cash over at the store");
         txn.add("depositMode", modes);
         store.add("cmsTransactions", txn);
         JsonObject data = txn.deepCopy();
         data.remove("rider");
+        data.remove("wallet");
         data.addProperty("steps", "");
+        return Reply.success(data);
+    }
+
+    /** The key under which a bill's OTP is sent to the client's cashier. */
+    static String cashierOf(String depositId) {
+        return "bill:" + depositId;
+    }
+
+    /** The rider's pending bills (filtered by tripId when one is searched), one page. */
+    static Reply bills(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        String term = call.text("tripId").trim().toLowerCase();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : depositsOf(store, rider)) {
+            if (!str(d, "status").equals("PENDING") || !str(d, "depositId").toLowerCase().contains(term)) continue;
+            if (store.otpSentTo(cashierOf(str(d, "depositId"))) == null) store.sendOtp(cashierOf(str(d, "depositId")), 6);
+            JsonObject tenant = store.find("tenants", "clientId", str(d, "clientId"));
+            JsonObject bill = new JsonObject();
+            bill.addProperty("tripId", str(d, "depositId"));
+            bill.addProperty("merchantId", str(d, "clientId"));
+            bill.addProperty("merchantName", tenant == null ? "" : str(tenant, "clientName"));
+            bill.addProperty("clientId", str(d, "clientId"));
+            bill.addProperty("amount", str(d, "amount"));
+            bill.addProperty("dt", str(d, "date"));
+            bill.addProperty("orderCount", str(d, "orderCount"));
+            bill.addProperty("needOtp", "1");
+            rows.add(bill);
+        }
+        JsonObject paged = page(store, rows, call.text("pageCounter"), "express");
+        JsonObject data = new JsonObject();
+        data.add("express", paged.get("express"));
+        data.addProperty("pageCounter", str(paged, "pageCounter"));
+        data.addProperty("hasNext", Integer.parseInt(str(paged, "pageCounter")) < Integer.parseInt(str(paged, "totalPageCount")) ? "1" : "0");
+        Reply reply = Reply.success(data);
+        // This call's success is told in errordesc.
+        reply.json.addProperty("errordesc", "success");
+        return reply;
+    }
+
+    /** Pays a bill at the client's counter: the cashier's OTP must match, and the amount the bill's. */
+    static Reply payBill(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonObject bill = store.find("deposits", "depositId", call.text("tripId"));
+        if (bill == null || !str(bill, "rider").equals(str(rider, "mobileNo")) || !str(bill, "status").equals("PENDING")) {
+            return Reply.failure("404", "No such bill pending");
+        }
+        if (new BigDecimal(str(bill, "amount")).compareTo(new BigDecimal(call.text("amount").trim())) != 0) {
+            return Reply.failure("409", "The amount does not match the bill");
+        }
+        String wrong = store.checkOtp(cashierOf(str(bill, "depositId")), call.text("otp"));
+        if (wrong != null) return Reply.failure("401", wrong);
+        String txnId = "TXN" + (44120 + store.list("cmsTransactions").size() + 1);
+        bill.addProperty("status", "DEPOSITED");
+        bill.addProperty("txnId", txnId);
+        JsonObject txn = new JsonObject();
+        txn.addProperty("depositId", txnId);
+        txn.addProperty("rider", str(rider, "mobileNo"));
+        txn.addProperty("clientId", str(bill, "clientId"));
+        txn.addProperty("amount", str(bill, "amount"));
+        txn.addProperty("date", java.time.LocalDate.now().toString());
+        txn.addProperty("statusId", "2");
+        txn.addProperty("wallet", false);
+        store.add("cmsTransactions", txn);
+        JsonObject data = new JsonObject();
+        data.addProperty("tripId", str(bill, "depositId"));
         return Reply.success(data);
     }
 

@@ -16,7 +16,13 @@ import static stubs.server.LoginFeature.str;
  * (the rider's opening text, then each reply in order) and the rider's replies to it; the
  * trainings of the seed (trainingCourses) with the rider's status in each, their questions without
  * the right answers, and a submitted quiz scored against them (percent right, passed at passMark);
- * the survey a rider has yet to answer (surveys) and the answers sent, kept in surveyAnswers.
+ * the survey a rider has yet to answer (surveys) and the answers sent, kept in surveyAnswers;
+ * resignation: the reasons of the seed (resignationReasons, each with its specific reasons), and
+ * a resignation applied once, which opens a grievance ticket for the talk that follows;
+ * vaccination status: an OTP sent to the beneficiary's phone (a six-digit one, the screen has six
+ * boxes), and on the right OTP the doses the seed's vaccinationRegistry holds for that phone and
+ * name, kept as the rider's verified status; the rider's status with the certificates uploaded
+ * (the uploads whose User-Event is the dialog's request code: 31 first dose, 32 second).
  */
 final class LearnFeature {
 
@@ -35,6 +41,12 @@ final class LearnFeature {
         router.onCall("submitTraining", call -> submitTraining(store, call));
         router.onCall("GetSurveyData", call -> survey(store, call));
         router.onCall("SubmitSurvey", call -> submitSurvey(store, call));
+        router.onCall("getDataLeaveAndResignation", call -> resignationData(store, call));
+        router.onCall("getSpecificResignReason", call -> specificReasons(store, call));
+        router.onCall("applyResignation", call -> applyResignation(store, call));
+        router.onCall("getVaccinationOtp", call -> vaccinationOtp(store, call));
+        router.onCall("verifyVaccinationStatusOTP", call -> verifyVaccination(store, call));
+        router.onCall("getVaccinationDetails", call -> vaccinationDetails(store, call));
     }
 
     /** The rider's own ticket named by grevId (or grievanceId), else null. */
@@ -206,6 +218,149 @@ final class LearnFeature {
         JsonObject data = new JsonObject();
         data.addProperty("surveyId", str(survey, "surveyId"));
         data.addProperty("msg", "Thank you for your answers");
+        return Reply.success(data);
+    }
+
+    private static JsonObject resignationOf(Store store, JsonObject rider) {
+        return store.find("resignations", "rider", str(rider, "mobileNo"));
+    }
+
+    static Reply resignationData(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject resignation = resignationOf(store, rider);
+        JsonArray reasons = new JsonArray();
+        for (JsonObject r : store.list("resignationReasons")) {
+            JsonObject shown = new JsonObject();
+            shown.addProperty("id", str(r, "id"));
+            shown.addProperty("desc", str(r, "desc"));
+            reasons.add(shown);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isResigned", resignation == null ? "0" : "1");
+        data.addProperty("resignationAck", resignation == null ? ""
+                : "Your resignation of " + str(resignation, "date") + " is under review");
+        data.addProperty("generalResigText", "Before you resign, tell us why: we may be able to help.");
+        data.addProperty("GrievanceId", resignation == null ? "" : str(resignation, "grievanceId"));
+        data.addProperty("GrievanceStatus", resignation == null ? "" : "1");
+        data.addProperty("isResignationApproved", "0");
+        data.add("dataLeaves", new JsonArray());
+        data.add("resignReasons", reasons);
+        return Reply.success(data);
+    }
+
+    static Reply specificReasons(Store store, Call call) {
+        if (riderOf(store, call) == null) return sessionExpired();
+        JsonObject reason = store.find("resignationReasons", "id", call.text("GenericReasonid"));
+        if (reason == null) return Reply.failure("404", "No such reason");
+        JsonObject data = new JsonObject();
+        data.add("SpecificResignReasons", reason.getAsJsonArray("specific").deepCopy());
+        return Reply.success(data);
+    }
+
+    static Reply applyResignation(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        if (resignationOf(store, rider) != null) return Reply.failure("409", "You have already applied");
+        JsonObject reason = store.find("resignationReasons", "id", call.text("GenericResignationId"));
+        JsonObject specific = null;
+        if (reason != null) {
+            for (JsonElement e : reason.getAsJsonArray("specific")) {
+                if (str(e.getAsJsonObject(), "id").equals(call.text("SpecificResignationId"))) specific = e.getAsJsonObject();
+            }
+        }
+        if (specific == null) return Reply.failure("400", "Choose why you are leaving");
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        String grievanceId = "GRV" + (300 + store.list("grievances").size() + 1);
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("grievanceId", grievanceId);
+        ticket.addProperty("rider", str(rider, "mobileNo"));
+        ticket.addProperty("type", "Resignation");
+        ticket.addProperty("text", str(reason, "desc") + ": " + str(specific, "desc") + ". " + call.text("comment").trim());
+        ticket.addProperty("status", "OPEN");
+        ticket.addProperty("date", date);
+        store.add("grievances", ticket);
+        JsonObject resignation = new JsonObject();
+        resignation.addProperty("rider", str(rider, "mobileNo"));
+        resignation.addProperty("reason", str(reason, "id"));
+        resignation.addProperty("specificReason", str(specific, "id"));
+        resignation.addProperty("comment", call.text("comment").trim());
+        resignation.addProperty("grievanceId", grievanceId);
+        resignation.addProperty("date", date);
+        store.add("resignations", resignation);
+        JsonObject data = new JsonObject();
+        data.addProperty("grievanceId", grievanceId);
+        data.addProperty("applyResignationDesc", "Your resignation is received. Ticket " + grievanceId + " is open for it.");
+        return Reply.success(data);
+    }
+
+    static Reply vaccinationOtp(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        String phone = call.text("phoneNo").trim();
+        if (!phone.matches("\\d{10}")) return Reply.failure("400", "Enter the 10-digit number you registered with");
+        store.sendOtp(phone, 6);
+        String clientId = "CW" + (1000 + store.list("vaccinationRequests").size() + 1);
+        JsonObject request = new JsonObject();
+        request.addProperty("cowinClientId", clientId);
+        request.addProperty("phone", phone);
+        request.addProperty("name", call.text("name").trim());
+        request.addProperty("rider", str(rider, "mobileNo"));
+        store.add("vaccinationRequests", request);
+        JsonObject data = new JsonObject();
+        data.addProperty("cowinClientId", clientId);
+        data.addProperty("errordesc", "OTP sent to " + phone);
+        return Reply.success(data);
+    }
+
+    /** The app shows statusCode 525 as verified and 526 as refused. */
+    static Reply verifyVaccination(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject request = store.find("vaccinationRequests", "cowinClientId", call.text("cowinClientId"));
+        if (request == null || !str(request, "rider").equals(str(rider, "mobileNo"))) {
+            return refused("Request a new OTP", "Verification failed");
+        }
+        String wrong = store.checkOtp(str(request, "phone"), call.text("otp"));
+        if (wrong != null) return refused(wrong, "Verification failed");
+        JsonObject entry = null;
+        for (JsonObject e : store.list("vaccinationRegistry")) {
+            if (str(e, "phone").equals(str(request, "phone")) && str(e, "name").equalsIgnoreCase(str(request, "name"))) entry = e;
+        }
+        if (entry == null) return refused("No vaccination is registered for " + str(request, "name"), "Not vaccinated");
+        int doses = entry.get("doses").getAsInt();
+        rider.addProperty("vaccinationDoses", doses);
+        JsonObject data = new JsonObject();
+        data.addProperty("statusCode", 525);
+        data.addProperty("title", doses >= 2 ? "Fully vaccinated" : "Partially vaccinated");
+        Reply verified = Reply.success(data);
+        verified.json.addProperty("errordesc", str(entry, "name") + " has " + doses + (doses == 1 ? " dose" : " doses") + " on record");
+        return verified;
+    }
+
+    private static Reply refused(String why, String title) {
+        Reply refused = Reply.failure("526", why);
+        refused.json.addProperty("statusCode", 526);
+        refused.json.addProperty("title", title);
+        return refused;
+    }
+
+    static Reply vaccinationDetails(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        int verified = rider.has("vaccinationDoses") ? rider.get("vaccinationDoses").getAsInt() : 0;
+        String first = "", second = "";
+        for (JsonObject u : store.list("uploads")) {
+            if (!str(u, "user").equals(str(rider, "mobileNo"))) continue;
+            if (str(u, "event").equals("31")) first = str(u, "fileName");
+            if (str(u, "event").equals("32")) second = str(u, "fileName");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("vaccinationDose", !second.isEmpty() || verified >= 2 ? "2" : !first.isEmpty() || verified == 1 ? "1" : "0");
+        data.addProperty("verifiedFirstDose", verified >= 1 ? "1" : "0");
+        data.addProperty("verifiedSecondDose", verified >= 2 ? "1" : "0");
+        data.addProperty("certificateFirstDoseImage", first);
+        data.addProperty("certificateSecondDoseImage", second);
         return Reply.success(data);
     }
 }

@@ -198,7 +198,8 @@ final class LoginFeature {
     static Reply sendSignUpOtp(Store store, Call call) {
         String mobile = call.text("mobileNo");
         if (!mobile.matches("[6-9][0-9]{9}")) return Reply.failure("400", "Enter a valid mobile number");
-        store.sendOtp(mobile);
+        // The sign-up screen asks for a four-digit code (you_will_receive_a_four_digit_code).
+        store.sendOtp(mobile, 4);
         return Reply.success();
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Onboarding: the static sample content, work cities, the onboarding steps checklist, the
- * emergency contact and nominee, and the profile with its documents. A step is done once the
+ * emergency contact and nominee, the PAN card (number and photo), and the profile with its documents. A step is done once the
  * rider's record lists its module id under "doneModules"; the steps, cities and relations come
  * from the seed's "onboarding" object.
  */
@@ -25,6 +25,8 @@ final class OnboardingFeature {
         router.onPath("/rider/getEmergencyContactAndNomineeDetails", call -> emergencyContact(store, call));
         router.onPath("/rider/updateEmergencyContactAndNomineeDetails", call -> updateEmergencyContact(store, call));
         router.onPath("/rider/fetchProfile", call -> profile(store, call));
+        router.onPath("/rider/getPanInfo", call -> panInfo(store, call));
+        router.onPath("/rider/uploadPanFrontOCR", call -> uploadPan(store, call));
     }
 
     private static JsonObject seed(Store store) {
@@ -119,7 +121,7 @@ final class OnboardingFeature {
         return Reply.success(data);
     }
 
-    /** Keeps the contact and nominee (relations by their 1-based codes), marks step 7 done and moves the state on. */
+    /** Keeps the contact and nominee (relations as their 1-based codes), marks step 7 done and moves the state on. */
     static Reply updateEmergencyContact(Store store, Call call) {
         JsonObject rider = LoginFeature.riderOf(store, call);
         if (rider == null) return LoginFeature.sessionExpired();
@@ -129,14 +131,13 @@ final class OnboardingFeature {
         if (call.text("emergencyContact").equals(LoginFeature.str(rider, "mobileNo"))) {
             return Reply.failure("400", "Your emergency contact cannot be your own number");
         }
-        JsonObject relations = seed(store).getAsJsonObject("relations");
         JsonObject details = new JsonObject();
         details.addProperty("emergencyName", call.text("emergencyName"));
         details.addProperty("emergencyContact", call.text("emergencyContact"));
-        details.addProperty("emergencyRelation", relation(relations, call.text("emergencyRelation")));
+        details.addProperty("emergencyRelation", call.text("emergencyRelation"));
         details.addProperty("nomineeName", call.text("nomineeName"));
         details.addProperty("nomineeAge", call.text("nomineeAge"));
-        details.addProperty("nomineeRelationship", relation(relations, call.text("nomineeRelation")));
+        details.addProperty("nomineeRelationship", call.text("nomineeRelation"));
         rider.add("emergency", details);
         markDone(rider, "7");
         if (!call.text("state").isEmpty()) rider.addProperty("state", call.text("state"));
@@ -180,15 +181,60 @@ final class OnboardingFeature {
         return Reply.success(data);
     }
 
+    /** The PAN the rider gave so far (number and photo), with the seed's sample pictures. */
+    static Reply panInfo(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonObject image = new JsonObject();
+        image.addProperty("name", LoginFeature.str(rider, "name"));
+        image.addProperty("panNo", LoginFeature.str(rider, "panNo"));
+        image.addProperty("frontimage", LoginFeature.str(rider, "panImage"));
+        JsonObject data = new JsonObject();
+        data.add("ocrimage", image);
+        data.add("frontside", new JsonObject());
+        data.add("backside", new JsonObject());
+        return Reply.success(data);
+    }
+
+    /**
+     * The PAN card's photo with its number (multipart): a number of the PAN pattern and a picture
+     * are kept, step 3 is done and the stored picture's address comes back.
+     */
+    static Reply uploadPan(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        String panNo = part(call, "panNo").toUpperCase();
+        if (!panNo.matches("[A-Z]{5}[0-9]{4}[A-Z]")) return Reply.failure("412", "The PAN number is not valid");
+        Reply stored = UploadFeature.upload(store, call);
+        if (!"success".equals(stored.json.get("response").getAsString())) return stored;
+        String url = "http://127.0.0.1/documents/" + LoginFeature.str(rider, "mobileNo") + "/" + stored.json.get("fileName").getAsString();
+        rider.addProperty("panNo", panNo);
+        rider.addProperty("panImage", url);
+        markDone(rider, "3");
+        JsonObject status = new JsonObject();
+        status.addProperty("front", 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("img", url);
+        data.add("status", status);
+        data.addProperty("count", "1");
+        Reply reply = Reply.success(data);
+        reply.json.addProperty("errordesc", "Your PAN card is verified");
+        return reply;
+    }
+
+    /** A text part of a multipart body, "" when absent. */
+    private static String part(Call call, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                "name=\"" + java.util.regex.Pattern.quote(name) + "\"[^\r\n]*\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)")
+                .matcher(call.body());
+        return m.find() ? m.group(1).trim() : "";
+    }
+
     private static JsonObject city(Store store, String id) {
         for (JsonElement c : seedList(store, "cities")) {
             if (LoginFeature.str(c.getAsJsonObject(), "id").equals(id)) return c.getAsJsonObject();
         }
         return null;
-    }
-
-    private static String relation(JsonObject relations, String code) {
-        return relations != null && relations.has(code) ? relations.get(code).getAsString() : code;
     }
 
     private static boolean done(JsonObject rider, String moduleId) {

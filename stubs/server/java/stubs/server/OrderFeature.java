@@ -63,6 +63,7 @@ final class OrderFeature {
             row.addProperty("spdOid", str(o, "orderId"));
             row.addProperty("scanStatus", o.has("scan") ? str(o, "scan") : "Deliver");
             row.addProperty("reasonDesc", str(o, "reasonDesc"));
+            row.addProperty("isMissing", str(o, "missing").equals("1") ? "1" : "0");
             row.addProperty("amount", str(o, "amount"));
             row.addProperty("paymentType", str(o, "paymentType"));
             row.addProperty("awbNo", str(o, "awbNo"));
@@ -75,6 +76,10 @@ final class OrderFeature {
         JsonObject data = new JsonObject();
         data.add("orders", rows);
         data.addProperty("totalrecords", String.valueOf(mine.size()));
+        data.addProperty("totalPages", String.valueOf(Math.max(1, (mine.size() + size - 1) / size)));
+        boolean qc = false;
+        for (JsonObject o : mine) qc |= str(o, "qc").equals("1");
+        data.addProperty("is_qc", qc ? "1" : "0");
         data.addProperty("pageCounter", String.valueOf(page));
         data.addProperty("hasNext", to < mine.size() ? "1" : "0");
         data.addProperty("hasPrev", page > 1 ? "1" : "0");

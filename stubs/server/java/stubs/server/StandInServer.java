@@ -57,9 +57,12 @@ public final class StandInServer {
         GrievanceFeature.register(router, store);
         LearnFeature.register(router, store);
         UpiFeature.register(router, store);
+        PayoutFeature.register(router, store);
         AccountFeature.register(router, store);
+        ExecutiveFeature.register(router, store);
         OnboardingFeature.register(router, store);
         DeliverFeature.register(router, store);
+        IntakeFeature.register(router, store);
         // PingService's connectivity check (a POST to a site's root) only needs an answer.
         router.onPath("/", call -> Reply.success());
 

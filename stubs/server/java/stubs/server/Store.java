@@ -138,6 +138,11 @@ public final class Store {
         sessions.remove(sid);
     }
 
+    /** Ends every session of the rider (by mobile number), as when the backend expires them. */
+    public synchronized void closeSessionsOf(String mobile) {
+        sessions.values().removeIf(mobile::equals);
+    }
+
     public synchronized int openSessions() {
         return sessions.size();
     }
@@ -146,7 +151,11 @@ public final class Store {
 
     /** Sends (stores) a new OTP for the number, replacing any earlier one. */
     synchronized String sendOtp(String to) {
-        int length = setting("otpLength", 6);
+        return sendOtp(to, setting("otpLength", 6));
+    }
+
+    /** As {@link #sendOtp(String)}, of a given length: for the screens with one box per digit. */
+    synchronized String sendOtp(String to, int length) {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < length; i++) code.append(RANDOM.nextInt(10));
         long validMs = setting("otpValidSeconds", 300) * 1000L;

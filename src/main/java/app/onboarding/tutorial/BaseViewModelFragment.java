@@ -9,14 +9,8 @@ import emergency.TutorialFragmentComponent;
  */
 public abstract class BaseViewModelFragment extends BaseBindingFragment {
 
-    private boolean injected = false;
-
-    /** The flag is set first, so the second onAttach overload does not inject again. */
     @Override
-    protected void injectIfNeeded() {
-        if (!injected) {
-            injected = true;
-            ((TutorialFragmentComponent) generatedComponent()).inject((OnBoardingPage1Fragment) Casts.cast(this));
-        }
+    protected void inject() {
+        ((TutorialFragmentComponent) generatedComponent()).inject((OnBoardingPage1Fragment) Casts.cast(this));
     }
 }

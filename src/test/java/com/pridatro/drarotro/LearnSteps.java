@@ -1,16 +1,16 @@
 package com.pridatro.drarotro;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.pridatro.drarotro.GPRS.GPRSService;
+import java.util.concurrent.Executor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import stubs.server.StandInServer;
 
@@ -20,17 +20,28 @@ public final class LearnSteps {
   private LearnSteps() {}
 
   /**
-   * Logs the seeded rider in, accepts the agreement, and opens the screen as its caller in the
-   * app does (an intent naming the class); its location service binds as Android binds a local
-   * service, handing over the service's own binder.
+   * Retrofit answers on Android's main thread (its Android platform's executor); on the JVM it
+   * would answer on OkHttp's threads. Tests using it instrument retrofit2
+   * ({@code @Config(instrumentedPackages = "retrofit2")}).
+   */
+  @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+  public static class MainThreadCallbacks {
+    @Implementation
+    protected Executor defaultCallbackExecutor() {
+      Handler main = new Handler(Looper.getMainLooper());
+      return main::post;
+    }
+  }
+
+  /**
+   * Logs the seeded rider in, accepts the agreement, puts the phone at the rider's hotspot with
+   * the app's services bound, and opens the screen as its caller in the app does (an intent
+   * naming the class).
    */
   public static <T extends Activity> T open(StandInServer server, Class<T> screen, Intent intent) throws Exception {
     RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
-    Application app = RuntimeEnvironment.getApplication();
-    Intent bind = new Intent(app, GPRSService.class);
-    GPRSService service = Robolectric.buildService(GPRSService.class, bind).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        bind, new ComponentName(app, GPRSService.class), service.onBind(bind));
-    return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent).setup().get();
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    Intent start = intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent;
+    return Robolectric.buildActivity(screen, start).setup().get();
   }
 }

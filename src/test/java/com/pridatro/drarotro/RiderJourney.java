@@ -16,20 +16,23 @@ import androidx.fragment.app.FragmentActivity;
 import agreement.AgreementDialogFragment;
 
 import android.content.Context;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.Spinner;
-
-import androidx.core.content.FileProvider;
 
 import com.pridatro.drarotro.Activity.CameraLauncherActivity;
 import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.GPRS.GPRSService;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -120,6 +123,7 @@ public final class RiderJourney {
    */
   public static GPRSService standAt(double lat, double lng) throws Exception {
     Context app = RuntimeEnvironment.getApplication();
+    Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -168,20 +172,28 @@ public final class RiderJourney {
    * capture request with a picture written where it asked.
    */
   public static Activity takePhoto(Intent cameraScreen) throws Exception {
+    ComponentName cameraApp = new ComponentName("camera.standin", "camera.standin.Capture");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cameraApp);
+    IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+    capture.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
     Activity camera = Robolectric.buildActivity(CameraLauncherActivity.class, cameraScreen).setup().get();
     ShadowLooper.idleMainLooper();
-    ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-    if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
-      throw new AssertionError("the camera screen asked for no photo: " + (capture == null ? null : capture.intent));
+    ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
+    if (request == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+      throw new AssertionError("the camera screen asked for no photo: " + (request == null ? null : request.intent));
     }
-    Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-    Robolectric.setupContentProvider(FileProvider.class, output.getAuthority());
+    Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    // The app's FileProvider names its roots in res/xml/file_provider_paths.xml.
+    String root = output.getPathSegments().get(0);
+    File file = new File("files".equals(root) ? camera.getFilesDir() : camera.getExternalFilesDir(null),
+        output.getPath().substring(root.length() + 2));
     Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
     picture.eraseColor(0xFF3366CC);
-    try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
+    try (OutputStream out = new FileOutputStream(file)) {
       picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
-    shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+    shadowOf(camera).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
     ShadowLooper.idleMainLooper();
     return camera;
   }

@@ -304,6 +304,26 @@ public class CameraLauncherActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Opens the phone's camera for the page named by the caller's "RequestCode" extra (a number as
+     * a string), saving the photo under the "BillImageName" extra; onActivityResult handles it.
+     */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = PreferenceHelper.getPreferences(this);
+        readIntentExtras();
+        billImageName = getIntent().getStringExtra("BillImageName");
+        try {
+            selectedPageId = Integer.parseInt(getIntent().getStringExtra("RequestCode"));
+        } catch (NumberFormatException e) {
+            FileLogger.logToFileOnly("CameraLauncherActivity", "no RequestCode: " + e);
+        }
+        if (savedInstanceState == null) {
+            startCamera(billImageName, selectedPageId);
+        }
+    }
+
     private void readIntentExtras() {
         try {
             extraBillName = getIntent().getStringExtra(AppCommon.orderIdKey);
@@ -577,8 +597,6 @@ public class CameraLauncherActivity extends BaseActivity {
 
                 File photoFile;
 
-                // preferences is set only in createEcommerceImageFile, so it must have run before
-                // this, or this call throws and the outer catch swallows it.
                 String isRejectionImageviewClicked = preferences.getString("Imageview_Clicked_RejectionReason", "NO");
                 DebugLog.log("CameraLauncherActivity", "isRejectionImageviewClicked -> " + isRejectionImageviewClicked ,2);
 

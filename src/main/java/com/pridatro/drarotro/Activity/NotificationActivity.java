@@ -119,7 +119,6 @@ public class NotificationActivity extends BaseActivity {
     String statusText;
     LinearLayout actionLayout, detailsLayout;
     TextView titleText, subtitleText;
-    public static Order currentOrder = null;
     public static Order selectedOrder = null;
     NotificationAdapter adapter;
     Dialog progressDialog;
@@ -1635,7 +1634,7 @@ public class NotificationActivity extends BaseActivity {
         try {
             // The current order and its accept time and location are cleared together, so no stale
             // acceptance carries over to the rebuilt list.
-            currentOrder = null;
+            pendingOrder = null;
             acceptTimestamp = null;
             acceptLocation = null;
             OrderManager.getInstance().clear(true);
@@ -1897,10 +1896,10 @@ public class NotificationActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Snapshots the static currentOrder as it is at call time, not the a_CurrentOrder
-        // argument. Both callbacks work on this snapshot, so reassigning currentOrder while the
+        // Snapshots the static pendingOrder as it is at call time, not the a_CurrentOrder
+        // argument. Both callbacks work on this snapshot, so reassigning pendingOrder while the
         // request is in flight does not change which order they update.
-        final Order tempRemoveOrder = currentOrder;
+        final Order tempRemoveOrder = pendingOrder;
         String deviceImei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
 
         String q = AppCommon.getInstance().loadSessionId(getApplicationContext());
@@ -2468,10 +2467,10 @@ public class NotificationActivity extends BaseActivity {
     public void sendOrderAccept(final int a_Position, final Order a_Order, final Button btnCommand1, final Button btnCommand2, String a_DeviceId, String a_DeviceNeeded, String a_DeviceMandatory, String a_DeviceType, String a_PartialPaymentAllowed, String a_TransactionModes, String a_PaymentConfig)
     {
 		toggleProgressDialog(true);
-		// Snapshot the static currentOrder when the request is sent. Both callbacks use this local
+		// Snapshot the static pendingOrder when the request is sent. Both callbacks use this local
 		// copy, so a later reassignment of the static field does not change which order a late
 		// response updates.
-		final Order currentOrder2 = currentOrder;
+		final Order currentOrder2 = pendingOrder;
 		final String deviceIMEI = AppCommon.getInstance().getPreferenceValue(getApplicationContext(), "DeviceIMEI", "NONE");
 		final String timestampp = AppCommon.getInstance().getTimestamp(getApplicationContext());
 		String jsondata = JsonRequestDataCreator.getInstance().buildOrderAcceptWithPaymentRequest(UserSession.getInstance().getUserId(getApplicationContext()), "3", a_Order.getOrderId(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), a_Order.getAcceptTime(), AppCommon.getInstance().getAgentId() + "", AppCommon.getInstance().getAppVersion(getApplicationContext()), a_Order.getSequence(), deviceIMEI, a_Order.getCustomerNo(), timestampp, a_DeviceId, a_DeviceNeeded, a_DeviceMandatory, a_DeviceType, a_PartialPaymentAllowed, a_TransactionModes, a_Order.getRemarks(), a_PaymentConfig);
@@ -3186,8 +3185,6 @@ public class NotificationActivity extends BaseActivity {
 
     public static Order a_CurrentOrder = null;
 
-    public static Order a_Order = null;
-
     ImageView a_ImageView;
     public int a_Position = 0;
     BroadcastReceiver a_BroadcastReceiver;
@@ -3206,7 +3203,7 @@ public class NotificationActivity extends BaseActivity {
 
 
     /**
-     * Sends a reject request for the order in a_Order and updates the local store from the
+     * Sends a reject request for the order in selectedOrder and updates the local store from the
      * outcome. _position indexes notificationList2 and is handed to removeOrder once the order is
      * settled. The progress dialog is shown here and every callback path hides it again.
      */
@@ -3223,8 +3220,8 @@ public class NotificationActivity extends BaseActivity {
             ex.printStackTrace();
         }
         // Snapshot the shared static order so the async callbacks below act on the order being
-        // rejected now, even if a_Order is reassigned before the response arrives.
-        final Order a_OrderCopy = NotificationActivity.a_Order;
+        // rejected now, even if selectedOrder is reassigned before the response arrives.
+        final Order a_OrderCopy = selectedOrder;
 
 
         String deviceIMEI = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
@@ -3320,7 +3317,7 @@ public class NotificationActivity extends BaseActivity {
                             }
 
                         } else {
-                            FileLogger.logToFileOnly("TAGNotificationAct", "Cannot reject the order as a_Order is null");
+                            FileLogger.logToFileOnly("TAGNotificationAct", "Cannot reject the order as selectedOrder is null");
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -4563,16 +4560,16 @@ public class NotificationActivity extends BaseActivity {
                             if (acceptGroupOrderData != null) {
                                 // An empty group id means a single order, accepted directly. A
                                 // non-empty id goes to fetchOrder when the order's fetch flag is
-                                // "1" and to pullGroupOrder otherwise, both using currentOrder and
+                                // "1" and to pullGroupOrder otherwise, both using pendingOrder and
                                 // the start km from the intent. A null group id or order throws
                                 // and is swallowed by the catch below.
                                 if (acceptGroupOrderData.groupId.isEmpty()) {
                                     acceptOrder(acceptGroupOrderData.index, acceptGroupOrderData.order, acceptGroupOrderData.acceptButton, acceptGroupOrderData.rejectButton);
                                 } else {
                                     if (acceptGroupOrderData.order.getFetchOrderFlag().equalsIgnoreCase("1"))
-                                        fetchOrder(acceptGroupOrderData.groupId, "", acceptGroupOrderData.index, currentOrder, acceptGroupOrderData.acceptButton, acceptGroupOrderData.rejectButton, mStartKm);
+                                        fetchOrder(acceptGroupOrderData.groupId, "", acceptGroupOrderData.index, pendingOrder, acceptGroupOrderData.acceptButton, acceptGroupOrderData.rejectButton, mStartKm);
                                     else {
-                                        pullGroupOrder(acceptGroupOrderData.groupId, acceptGroupOrderData.index, currentOrder, acceptGroupOrderData.acceptButton, acceptGroupOrderData.rejectButton, "", "", "", "", "", "", currentOrder.getPullOrderData(), mStartKm, "");
+                                        pullGroupOrder(acceptGroupOrderData.groupId, acceptGroupOrderData.index, pendingOrder, acceptGroupOrderData.acceptButton, acceptGroupOrderData.rejectButton, "", "", "", "", "", "", pendingOrder.getPullOrderData(), mStartKm, "");
                                     }
                                 }
                             }
@@ -4674,10 +4671,10 @@ public class NotificationActivity extends BaseActivity {
                                             transactionModes = prefs.getString("TransactionModesNoti", "");
                                             paymentConfiguration = prefs.getString("PaymentConfigNoti", "");
 
-                                            // currentOrder is read at the time of the broadcast,
+                                            // pendingOrder is read at the time of the broadcast,
                                             // not when the payment flow began, so it must not be
                                             // replaced in between.
-                                            Order aOrder = currentOrder;
+                                            Order aOrder = pendingOrder;
                                             verifySerialNumber(aGroupIdValue, aPositionValue, aOrder, serialNumber, anIsPrepareDeviceNeeded, anIsPrepareDeviceMandatory, "2", aIsPartialPaymentAllowed, transactionModes, paymentConfiguration);
 
                                         } catch (Exception e) {

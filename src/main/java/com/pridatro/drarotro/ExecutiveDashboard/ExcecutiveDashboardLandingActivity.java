@@ -448,7 +448,6 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
     public void openHelpScreen() {
         try {
-            // Help comes into the build with its own part; until then it is named.
             Intent intent = new Intent(this, HelpActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

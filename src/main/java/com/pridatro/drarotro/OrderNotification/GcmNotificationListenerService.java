@@ -121,13 +121,12 @@ public class GcmNotificationListenerService extends FirebaseMessagingService
         }
 
         Intent intent = new Intent(this, CancelNotification.class);
-        // Reads notificationCounter at call time; showNotification calls this before incrementing,
-        // so the extra holds the previous id, one less than the id later used in notify.
-        intent.putExtra("GCM_Notification_ID",notificationCounter);
+        // showNotification calls this before incrementing notificationCounter, so the id the
+        // notification is posted under is the next one.
+        intent.putExtra("GCM_Notification_ID",notificationCounter + 1);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent and
-        // overwrites its extra.
-        return PendingIntent.getBroadcast(this, 0, intent, flags);
+        // The id as request code gives each notification its own PendingIntent and extra.
+        return PendingIntent.getBroadcast(this, notificationCounter + 1, intent, flags);
     }
     private void dismissNotification(final int notificationId)
     {

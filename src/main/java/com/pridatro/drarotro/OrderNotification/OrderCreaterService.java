@@ -18,6 +18,7 @@ import app.common.AppCommon;
 import app.db.OrderColumn;
 import app.log.FileLogger;
 import notification.NotificationItem;
+import order.Order;
 
 /**
  * Turns a new order that came by push into an offer on the incoming-order screen.
@@ -25,7 +26,8 @@ import notification.NotificationItem;
  * "SendOrder" bundle (keyed by the order table's column names, plus "OrderIntimationType").
  * The order joins NotificationActivity's shared list, stamped with the time it reached the device
  * (the start of the rider's time to answer, see NotificationItem.isExpired), unless an offer with
- * the same order id is already listed; then NotificationActivity is brought up to show the list.
+ * the same order id is already listed, and is stored as an incoming order; then
+ * NotificationActivity is brought up to show the list.
  */
 public class OrderCreaterService extends Service {
 
@@ -81,6 +83,11 @@ public class OrderCreaterService extends Service {
                     return;
                 }
             }
+            // The offer is kept as an incoming order (status "1") under the serial the order table
+            // gives it, which the accept, reject and auto-reject then update.
+            Order incoming = new Order(item, this);
+            incoming.setOrderStatus("1");
+            item.put(OrderColumn.KEY_SL_NO.toString(), String.valueOf(AppCommon.getInstance().getOrderDbHandler().addNewOrder(incoming)));
             NotificationActivity.notificationList2.add(item);
             NotificationActivity.notificationCount = NotificationActivity.notificationList2.size();
         }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.StandInServer;
 
@@ -36,7 +35,6 @@ public class CmsDepositsTest {
 
   @Before
   public void startServer() throws Exception {
-    ShadowLog.stream = System.out;
     server = StandInServer.start();
   }
 
@@ -113,5 +111,17 @@ public class CmsDepositsTest {
     assertEquals("Deposited from your wallet", details.getBinding2().amountText.getText().toString());
     assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
     assertEquals("2189.50", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());
+  }
+
+  @Test
+  public void historyTabListsDepositsMade() throws Exception {
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    deposits.getBinding().tabLayout.getTabAt(1).select();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/depositHistory");
+    View made = row(deposits.findViewById(R.id.rv_deposit), 0);
+    assertEquals("TXN44120", text(made, R.id.tv_transcation_id));
+    assertEquals("Fresh Mart", text(made, R.id.tv_merchant_name));
+    assertTrue(text(made, R.id.tv_amount).endsWith("980.00"));
+    assertEquals("DEPOSITED", text(made, R.id.tv_status));
   }
 }

@@ -163,6 +163,9 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
     fun onSuccessMoveForward2() {
         FileLogger.logToFileOnly(logTag, "onSuccessMoveForward2() Called")
         commonData.setUserLoggedIn(true, context)
+        viewModelScope.launch {
+            runCatching { getRejectionData() }.onFailure { FileLogger.logToFileOnly(logTag, "getRejectionData Exception: $it") }
+        }
         fetchAgreementIfNeeded(AppConstants.agreementRequest())
     }
 

@@ -1,0 +1,88 @@
+package com.pridatro.drarotro.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/** The older deposit screen: the cash pending bill by bill, paid at the client's counter with its OTP. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class DepositsActivityTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  private static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void billIsPaidWithTheCashiersOtp() throws Exception {
+    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
+    RiderJourney.acceptAgreement(login);
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    // As the help screen's deposit item opens it.
+    Activity deposits = Robolectric.buildActivity(DepositsActivity.class).setup().get();
+    RiderJourney.waitForCall(server, "getDepositHistory");
+
+    RecyclerView list = deposits.findViewById(R.id.rv_deposit);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    View bill = list.getLayoutManager().findViewByPosition(1);
+    assertEquals("Quick Pharma", text(bill, R.id.restname));
+    assertEquals("₹310.50", text(bill, R.id.bill_amount1));
+    bill.findViewById(R.id.payallbutton_parent).performClick();
+    RiderJourney.waitForCall(server, "none");
+
+    View otpDialog = null;
+    for (Fragment f : ((FragmentActivity) deposits).getSupportFragmentManager().getFragments()) {
+      if (f instanceof DialogFragment) otpDialog = f.getView();
+    }
+    String otp = server.store().otpSentTo("bill:DEP9002");
+    int[] boxes = {R.id.et_otp_one, R.id.et_otp_two, R.id.et_otp_three, R.id.et_otp_four, R.id.et_otp_five, R.id.et_otp_six};
+    for (int i = 0; i < boxes.length; i++) {
+      ((EditText) otpDialog.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+    }
+    otpDialog.findViewById(R.id.paybutton).performClick();
+    RiderJourney.waitForCall(server, "payamount");
+
+    Dialog paid = ShadowDialog.getLatestDialog();
+    assertTrue(text(paid.getWindow().getDecorView(), R.id.titletextview).endsWith("DEP9002"));
+    assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
+  }
+}

@@ -1,0 +1,54 @@
+package com.pridatro.drarotro.Bonus.Activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** The rider's bonuses: joining and referral totals, and the riders referred. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class BonusActivityTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void bonusTotalsAndReferralsAreShown() throws Exception {
+    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
+    RiderJourney.acceptAgreement(login);
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    Activity bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
+    RiderJourney.waitForCall(server, "getBonusDetails");
+    RiderJourney.waitForCall(server, "none");
+
+    assertEquals("1000", ((TextView) bonus.findViewById(R.id.rsamount)).getText().toString());
+    assertEquals("700", ((TextView) bonus.findViewById(R.id.rsreferralamount)).getText().toString());
+    TabLayout tabs = bonus.findViewById(R.id.tab_layout);
+    assertEquals("Referral", tabs.getTabAt(1).getText().toString());
+  }
+}

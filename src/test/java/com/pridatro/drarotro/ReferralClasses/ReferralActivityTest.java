@@ -1,0 +1,89 @@
+package com.pridatro.drarotro.ReferralClasses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.referral.NewReferenceFragment;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** Referring a friend: city, area, name and number, sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class ReferralActivityTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  /** Picks the item shown as {@code text} and lets the screen react to it. */
+  private static void choose(View form, Spinner spinner, String text) {
+    for (int i = 0; i < spinner.getCount(); i++) {
+      if (text.equals(String.valueOf(spinner.getItemAtPosition(i)).trim())) spinner.setSelection(i);
+    }
+    form.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    form.layout(0, 0, 1080, 1920);
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void riderRefersAFriend() throws Exception {
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
+    RiderJourney.acceptAgreement(login);
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    Activity referral = Robolectric.buildActivity(ReferralActivity.class).setup().get();
+    RiderJourney.waitForCall(server, "getReferralHistory");
+    RiderJourney.waitForCall(server, "none");
+    System.out.println("CALLS " + server.calls());
+
+    View form = null;
+    for (Fragment f : ((FragmentActivity) referral).getSupportFragmentManager().getFragments()) {
+      if (f instanceof NewReferenceFragment) form = f.getView();
+    }
+    choose(form, form.findViewById(R.id.citytextspinner), "Bengaluru");
+    RiderJourney.waitForCall(server, "getAreas");
+    choose(form, form.findViewById(R.id.areatextspinner), "Koramangala");
+    ((EditText) form.findViewById(R.id.NameTextInput)).setText("Suresh Babu");
+    ((EditText) form.findViewById(R.id.NumberTextInput)).setText("9812345678");
+    form.findViewById(R.id.submitclick).performClick();
+    RiderJourney.waitForCall(server, "friendReferral");
+    System.out.println("CALLS " + server.calls());
+
+    JsonObject referred = server.store().find("referrals", "referralPhone", "9812345678");
+    assertNotNull(referred);
+    assertEquals("Suresh Babu", referred.get("referralName").getAsString());
+    assertEquals("A1", referred.get("areaId").getAsString());
+  }
+}

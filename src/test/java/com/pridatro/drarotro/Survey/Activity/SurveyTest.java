@@ -1,0 +1,101 @@
+package com.pridatro.drarotro.Survey.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
+import com.pridatro.drarotro.LearnSteps;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/** Answering the survey the server has for the rider; an unhappy answer offers a grievance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStartTest.PlayServicesPresent.class, LearnSteps.MainThreadCallbacks.class},
+    instrumentedPackages = "retrofit2")
+public class SurveyTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  private SurveyActivity openSurvey() throws Exception {
+    SurveyActivity survey = LearnSteps.open(server, SurveyActivity.class, null);
+    RiderJourney.waitForCall(server, "GetSurveyData");
+    return survey;
+  }
+
+  /** Ticks answer {@code answer} of question {@code question}, on the row as the list binds it. */
+  @SuppressWarnings("unchecked")
+  private static void tick(SurveyActivity survey, int question, int answer) {
+    RecyclerView list = survey.findViewById(R.id.mainrecyclerview);
+    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+    RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(question));
+    adapter.bindViewHolder(row, question);
+    ViewGroup options = row.itemView.findViewById(R.id.answerlinear);
+    options.getChildAt(answer).findViewById(R.id.checkboxlayout).performClick();
+  }
+
+  @Test
+  public void riderAnswersTheSurveyAndItIsSent() throws Exception {
+    SurveyActivity survey = openSurvey();
+    assertEquals(2, ((RecyclerView) survey.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
+    tick(survey, 0, 0); // Happy
+    tick(survey, 1, 1); // Evening
+    survey.findViewById(R.id.submitbutton).performClick();
+    RiderJourney.waitForCall(server, "SubmitSurvey");
+
+    JsonArray sent = server.store().list("surveyAnswers").get(0).getAsJsonArray("answers");
+    assertEquals("SA11", sent.get(0).getAsJsonObject().getAsJsonArray("answerData").get(0).getAsJsonObject()
+        .get("answerId").getAsString());
+    assertEquals("SA22", sent.get(1).getAsJsonObject().getAsJsonArray("answerData").get(0).getAsJsonObject()
+        .get("answerId").getAsString());
+    Dialog done = ShadowDialog.getLatestDialog();
+    assertTrue(done.isShowing());
+    assertTrue(done.findViewById(R.id.closebtn).isShown());
+  }
+
+  @Test
+  public void unhappyAnswerOffersAGrievance() throws Exception {
+    SurveyActivity survey = openSurvey();
+    tick(survey, 0, 1); // Unhappy
+    ShadowDialog.getLatestDialog().findViewById(R.id.oksurebtn).performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(GrievanceMainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void mandatoryQuestionMustBeAnswered() throws Exception {
+    SurveyActivity survey = openSurvey();
+    tick(survey, 1, 0); // only the optional question
+    survey.findViewById(R.id.submitbutton).performClick();
+    RiderJourney.waitForCall(server, "none");
+    assertEquals("Please respond to all the mandatory answers", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertTrue(server.store().list("surveyAnswers").isEmpty());
+  }
+}

@@ -1,0 +1,118 @@
+package com.pridatro.drarotro.Training.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.LearnSteps;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/** The training list, an HTML training with its questions, and a quiz, scored by the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStartTest.PlayServicesPresent.class, LearnSteps.MainThreadCallbacks.class},
+    instrumentedPackages = "retrofit2")
+public class TrainingTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  /** Binds row {@code position} of the list as the list shows it. */
+  @SuppressWarnings("unchecked")
+  private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+    adapter.bindViewHolder(holder, position);
+    return holder;
+  }
+
+  /** Opens the training list and taps the training in row {@code position}. */
+  private <T extends Activity> T openTraining(int position, Class<T> screen) throws Exception {
+    TrainingMainActivity main = LearnSteps.open(server, TrainingMainActivity.class, null);
+    RiderJourney.waitForCall(server, "getTrainingData");
+    RecyclerView list = main.findViewById(R.id.mainrecyclerview);
+    assertTrue(list.isShown());
+    assertEquals(2, list.getAdapter().getItemCount());
+    RecyclerView.ViewHolder holder = row(list, position);
+    holder.itemView.findViewById(R.id.rl_trainingdata).performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(screen.getName(), next.getComponent().getClassName());
+    T training = Robolectric.buildActivity(screen, next).setup().get();
+    RiderJourney.waitForCall(server, "getQuestionData");
+    return training;
+  }
+
+  /** Ticks answer {@code answer} of question {@code question} on the screen's question list. */
+  private static void tick(Activity screen, int question, int answer) {
+    RecyclerView questions = screen.findViewById(R.id.mainrecyclerview);
+    ViewGroup options = row(questions, question).itemView.findViewById(R.id.answerlinear);
+    options.getChildAt(answer).findViewById(R.id.checkboxlayout).performClick();
+  }
+
+  /** Taps submit, confirms, and returns the dialog the screen shows with the server's result. */
+  private Dialog submit(Activity screen) throws Exception {
+    screen.findViewById(R.id.submitbutton).performClick();
+    RiderJourney.waitForCall(server, "none");
+    ShadowDialog.getLatestDialog().findViewById(R.id.yesclick).performClick();
+    RiderJourney.waitForCall(server, "submitTraining");
+    return ShadowDialog.getLatestDialog();
+  }
+
+  private JsonObject result() {
+    return server.store().list("trainingResults").get(0);
+  }
+
+  @Test
+  public void quizIsScoredAndTheScoreShown() throws Exception {
+    QuestionsActivity quiz = openTraining(1, QuestionsActivity.class);
+    assertEquals(2, ((RecyclerView) quiz.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
+    tick(quiz, 0, 1); // a helmet: right
+    tick(quiz, 1, 1); // speed up: wrong
+    Dialog shown = submit(quiz);
+    assertEquals("50", result().get("score").getAsString());
+    assertEquals("50", ((TextView) shown.findViewById(R.id.tv_scorevalue)).getText().toString());
+    assertEquals("Oops !", ((TextView) shown.findViewById(R.id.tvcongrats)).getText().toString());
+  }
+
+  @Test
+  public void htmlTrainingShowsItsPageAndPassesOnRightAnswers() throws Exception {
+    HtmlTrainingActivity html = openTraining(0, HtmlTrainingActivity.class);
+    String page = shadowOf((android.webkit.WebView) html.findViewById(R.id.webview)).getLastLoadData().data;
+    assertTrue(page, page.contains("Count the cash in front of the customer"));
+    tick(html, 0, 1);
+    Dialog shown = submit(html);
+    assertEquals("1", result().get("result").getAsString());
+    assertEquals("You have passed Cash at the door",
+        ((TextView) shown.findViewById(R.id.titletextview)).getText().toString());
+  }
+}

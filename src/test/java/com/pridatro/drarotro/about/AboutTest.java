@@ -1,0 +1,56 @@
+package com.pridatro.drarotro.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** About: the app's version and the update check, with no newer version known. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class AboutTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void showsTheVersionAndFindsNoUpdate() throws Exception {
+    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
+    // The rider's drawer opens about with an intent naming the class.
+    AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
+    assertEquals("Current Version: 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    assertEquals("Already Running Latest Version",
+        ((TextView) about.findViewById(R.id.tv_version_status)).getText().toString());
+
+    about.findViewById(R.id.btn_check_for_update).performClick();
+    assertEquals("Check For Update", ((TextView) about.findViewById(R.id.btn_check_for_update)).getText().toString());
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+}

@@ -1,0 +1,110 @@
+package com.pridatro.drarotro.ui.onboarding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.onboarding.OnboardingStepsFragment;
+import app.onboarding.city.WorkPreferenceCityDialogFragment;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** The steps of someone joining as a rider, for the tests of the onboarding screens behind them. */
+public final class Joining {
+
+  private Joining() {}
+
+  /**
+   * Launches the app, taps Join us, asks for an OTP for {@code mobile} and hands the app the SMS
+   * that carries it, as Play services would; returns the login activity once the OTP is verified.
+   */
+  public static FragmentActivity signUp(StandInServer server, String mobile) throws Exception {
+    FragmentActivity login = askForOtp(server, mobile);
+    Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+    sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+    sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE,
+        "<#> " + server.store().otpSentTo(mobile) + " is your code to join. FA+9qCX9VSu");
+    login.sendBroadcast(sms);
+    RiderJourney.waitForCall(server, "/rider/verifyOTP");
+    return login;
+  }
+
+  /** Launches the app, taps Join us and asks for an OTP for {@code mobile}; returns the login activity. */
+  public static FragmentActivity askForOtp(StandInServer server, String mobile) throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.CALL_PHONE);
+    FragmentActivity login = (FragmentActivity) AppStartTest.launch();
+    login.findViewById(R.id.btn_join_us).performClick();
+    RiderJourney.waitForCall(server, "/rider/getStateHrm");
+
+    ((EditText) login.findViewById(R.id.et_mobile_number)).setText(mobile);
+    login.findViewById(R.id.btn_get_otp).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOTP");
+    return login;
+  }
+
+  /** In the work-city dialog, types the start of {@code city}, picks the first match and saves it. */
+  public static void chooseCity(StandInServer server, FragmentActivity login, String typed) throws Exception {
+    WorkPreferenceCityDialogFragment dialog = find(login, WorkPreferenceCityDialogFragment.class);
+    AutoCompleteTextView city = dialog.requireView().findViewById(R.id.actv_city);
+    city.setText(typed);
+    // The dialog searches once typing has paused for a second (by the clock and by its handler).
+    Thread.sleep(600);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    RiderJourney.waitForCall(server, "/rider/getAllCities");
+    city.setListSelection(0);
+    city.performCompletion();
+    dialog.requireView().findViewById(R.id.iv_save_work_preference).performClick();
+    RiderJourney.waitForCall(server, "/rider/saveCity");
+  }
+
+  /** Runs the main looper until the stand-in has seen {@code call} once more than {@code before} times. */
+  public static void waitForAnother(StandInServer server, String call, int before) throws Exception {
+    for (int i = 0; i < 50 && java.util.Collections.frequency(server.calls(), call) <= before; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** Taps Start on the checklist's step at {@code position} (0 for the first). */
+  public static void startStep(FragmentActivity login, int position) {
+    RecyclerView steps = find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    steps.measure(0, 0);
+    steps.layout(0, 0, 1080, 4000);
+    steps.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_start_steps).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** The fragment of this type that the activity shows, or null. */
+  public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+    }
+    return null;
+  }
+}
