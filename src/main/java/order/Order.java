@@ -3956,24 +3956,25 @@ public class Order implements Parcelable, Cloneable {
         return value("TimeStamp");
     }
 
+    /** The stage timestamps, first to fifth: accept, reach, picked, delivered, reject. */
     public void setTimestampFive(String value) {
-        details.put("TimestampFive", value);
+        details.put("RejectTimeStamp", value);
     }
 
     public void setTimestampFour(String value) {
-        details.put("TimestampFour", value);
+        details.put("DeliveredTimeStamp", value);
     }
 
     public void setTimestampOne(String value) {
-        details.put("TimestampOne", value);
+        details.put("AcceptTimeStamp", value);
     }
 
     public void setTimestampThree(String value) {
-        details.put("TimestampThree", value);
+        details.put("PickedTimeStamp", value);
     }
 
     public void setTimestampTwo(String value) {
-        details.put("TimestampTwo", value);
+        details.put("ReachTimeStamp", value);
     }
 
     public String getTin() {

@@ -925,6 +925,7 @@ public class AppCommon {
     /** The app's own external files folder (falls back to internal storage). */
     public static String getExternalDataDir() {
         File dir = null;
+        keepContext(com.pridatro.drarotro.Controller.ApplicationController.getAppContext());
         if (appContext != null) {
             dir = appContext.getExternalFilesDir(null);
             if (dir == null) {

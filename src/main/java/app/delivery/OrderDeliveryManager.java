@@ -899,7 +899,7 @@ public class OrderDeliveryManager {
                 prefs.edit().putString("EZY_TAP_DEVICE_Type", ezyTapDeviceType).apply();
                 prefs.edit().commit();
             }
-            String deviceId = AppCommon.getInstance().getDeviceId(activity);
+            String sessionId = AppCommon.getInstance().loadSessionId(activity);
             String transactionStatusWithAmount = AppCommon.getInstance().getDbHelper().getOrderTransactionStatus(order);
             String transactionDetails = AppCommon.getInstance().getDbHelper().getOrderTransactionDetails(order);
             FileLogger.logToFileOnly(logTag, "getisDeviceNeeded here is  - " + order.getIsDeviceNeeded());
@@ -911,7 +911,7 @@ public class OrderDeliveryManager {
                     customerName, customerAddress, paymentMode, waypointId, remarks, updatedBy, itemCount,
                     latitudeValue, longitudeValue, masterBag, slotToDeliver, slotToPickup, etoPaymentRef,
                     receivedCardAmount, collectedAmount, paymentReference, verifiedBy, returnRemark, returnReason,
-                    receivedBy, returnDestination, deliveryLongitude, deliveryStatus, partialRemark, deviceId,
+                    receivedBy, returnDestination, deliveryLongitude, deliveryStatus, partialRemark, sessionId,
                     lastOrderOfWaypoint, deviceSerial, lastForwardOrder, merchantReference, returnCode,
                     order.getIsDeviceNeeded(), order.getDeviceDetails(), transactionStatusWithAmount,
                     transactionDetails, ezyTapDeviceId, deviceType, order.getOrderSource(), "0", requestSource);
@@ -926,7 +926,7 @@ public class OrderDeliveryManager {
             // the generic road; the signature has to be built from the exact requestData that is
             // sent.
             String signature = HmacSigner.getInstance().sign(specificRoad, requestData);
-            String apiVersion = AppCommon.getInstance().getApiVersion();
+            String apiVersion = AppCommon.getInstance().getContentType();
             String accessToken = AppCommon.getInstance().getAccessToken();
             String appVersion = AppCommon.getInstance().getAppVersionName(activity);
             SafeRetrofitClient.getInstance().getApi().processOrder(genericRoad, signature, apiVersion, accessToken, appVersion, requestData).enqueue(new Callback<String>() {

@@ -46,7 +46,7 @@ public final class ViewIds {
     public static final int btnOk = R.id.btnOk;
     public static final int btnRetry = R.id.btnRetry;
     public static final int btnSuccess = R.id.btnSuccess;
-    public static final int btnSuccessAction = R.id.btnSuccessAction;
+    public static final int btnSuccessAction = R.id.btn_success_action;
     public static final int btnSuccessProceed = R.id.btnSuccessProceed;
     public static final int btnViewPan = R.id.btnViewPan;
     public static final int btnYes = R.id.btnYes;
@@ -98,7 +98,7 @@ public final class ViewIds {
     public static final int ivError = R.id.ivError;
     public static final int ivFailure = R.id.ivFailure;
     public static final int ivFailureIcon = R.id.ivFailureIcon;
-    public static final int ivSuccess = R.id.ivSuccess;
+    public static final int ivSuccess = R.id.iv_success_illustration;
     public static final int ivSuccessIcon = R.id.ivSuccessIcon;
     public static final int ivSuccessIllustration = R.id.ivSuccessIllustration;
     public static final int iv_failure_illustration = R.id.iv_failure_illustration;
@@ -122,12 +122,12 @@ public final class ViewIds {
     public static final int refreshButton = R.id.refreshButton;
     public static final int retryButton = R.id.retryButton;
     public static final int retry_button = R.id.retry_button;
-    public static final int reuploadButton = R.id.reuploadButton;
+    public static final int reuploadButton = R.id.tv_change;
     public static final int secondTxnDivider = R.id.view_3;
     public static final int serialNumber = R.id.serialNumber;
-    public static final int statusIcon = R.id.statusIcon;
-    public static final int statusIndicator = R.id.statusIndicator;
-    public static final int statusText = R.id.statusText;
+    public static final int statusIcon = R.id.iv_document_status;
+    public static final int statusIndicator = R.id.view_line;
+    public static final int statusText = R.id.tv_document_status;
     public static final int storeDistance = R.id.storeDistance;
     public static final int storeName = R.id.storeName;
     public static final int successButton = R.id.successButton;
@@ -138,7 +138,7 @@ public final class ViewIds {
     public static final int successProceedBtn = R.id.successProceedBtn;
     public static final int successTitleText = R.id.successTitleText;
     public static final int textViewTitle = R.id.textViewTitle;
-    public static final int titleText = R.id.titleText;
+    public static final int titleText = R.id.tv_document_name;
     public static final int toolBarAppVersionText = R.id.toolBarAppVersionText;
     public static final int toolBarTitleText = R.id.toolBarTitleText;
     public static final int toolbar = R.id.toolbar;
@@ -164,7 +164,7 @@ public final class ViewIds {
     public static final int tvSecondDepositAmount = R.id.tv_cashSubmitTransfer;
     public static final int tvSecondDepositMethod = R.id.tv_CashSubmit;
     public static final int tvStatus = R.id.tv_status;
-    public static final int tvSuccessMessage = R.id.tvSuccessMessage;
+    public static final int tvSuccessMessage = R.id.tv_success_description;
     public static final int tvTxnId = R.id.tv_transcation_id;
     public static final int tvTxnIdLabel = R.id.tv_lable_transcation_id;
     public static final int tvVehicleNumber = R.id.tvVehicleNumber;

@@ -2,12 +2,23 @@ package app.order;
 
 import android.content.Context;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.common.AppCommon;
+import app.db.OrderDatabase;
 import app.log.FileLogger;
 import com.pridatro.drarotro.Activity.BaseActivity;
+import order.Order;
+import order.OrderManager;
 
 /**
- * Takes the pending-orders reply that the CN list loads in the background (pendingCount 6) and
- * has the activity that asked for it reload its pending orders.
+ * Takes the pending-orders reply that the CN list loads in the background (pendingCount 6): keeps
+ * each order of its "data" (fields by the order table's column names) that the order table does
+ * not hold yet, and has the activity that asked for it reload its pending orders.
  */
 public class BaseActivity2 {
 
@@ -28,8 +39,34 @@ public class BaseActivity2 {
     public void applyResponse(StringBuilder response, int callType, int taskIndex) {
         FileLogger.logToFileOnly("BaseActivity2", "reply applied, call type " + callType + ", task " + taskIndex
                 + ", length " + (response == null ? 0 : response.length()));
+        storeNewOrders(response);
+        OrderManager.getInstance().setRefreshNeeded(true);
         if (activity != null && !activity.isFinishing()) {
             activity.runOnUiThread(activity::refreshPendingOrders);
+        }
+    }
+
+    private void storeNewOrders(StringBuilder response) {
+        OrderDatabase db = AppCommon.getInstance().getOrderDbHandler();
+        if (response == null || db == null) {
+            return;
+        }
+        try {
+            JSONArray data = new JSONObject(response.toString()).optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
+                LinkedHashMap<String, String> fields = new LinkedHashMap<>();
+                for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    fields.put(key, item.optString(key));
+                }
+                Order order = new Order(fields, activity);
+                if (!db.isOrderExists(order.getOrderId())) {
+                    db.addNewOrder(order);
+                }
+            }
+        } catch (Exception e) {
+            FileLogger.logToFileOnly("BaseActivity2", "pending orders not stored " + e);
         }
     }
 }

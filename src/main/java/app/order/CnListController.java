@@ -7406,7 +7406,8 @@ public class CnListController implements ResignationListener, DialogActionListen
             , String ewayBill, String totes, Order singleOrder, String ezyTapDeviceType, String isForceEstimatedDeliveryTime) {
         try {
             setProgress(true, 600);
-            orderManager.setRefreshState(false, 2);
+            // The pending list is not there when the rider came from the new-order card.
+            if (orderManager != null) orderManager.setRefreshState(false, 2);
 
             String strImei = AppCommon.getInstance().readStringOrImei(baseActivity, "DeviceIMEI", "NONE");
             String session = AppCommon.getInstance().loadSessionId(baseActivity);

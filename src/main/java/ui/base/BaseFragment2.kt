@@ -52,7 +52,8 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
     val warningDialog: Dialog get() = baseActivity.getAlertDialogOverlay()
     val networkErrorDialog: Dialog get() = baseActivity.getNetworkErrorDialogOverlay()
     val confirmDialog: Dialog get() = baseActivity.getConfirmDialogOverlay()
-    val successDialog: Dialog get() = baseActivity.getServiceDialogOverlay()
+    // The success dialog (networksuccess_dialog), which the activity keeps as its no-internet overlay.
+    val successDialog: Dialog get() = baseActivity.getNoInternetDialogOverlay()
     // The Cancel / Retry dialog (networkerror_dialog), which the activity keeps as its alert overlay.
     val noInternetDialog: Dialog get() = baseActivity.getAlertDialogOverlay()
     val sessionExpiredDialog: Dialog get() = baseActivity.getSessionExpiredDialogOverlay()

@@ -12,7 +12,8 @@ import static stubs.server.LoginFeature.str;
 /**
  * New orders and their intake: the reasons a rider may give for turning an order down at each
  * stage ("RejectionList"), from the seed's "stageRejections": every reason, and per stage which
- * client allows which reason.
+ * client allows which reason; and the rider's pending orders as the pending list loads them
+ * ("lazyLoaderOrder"), each by the app's order-table column names.
  */
 final class IntakeFeature {
 
@@ -21,6 +22,7 @@ final class IntakeFeature {
 
     static void register(Router router, Store store) {
         router.onCall("RejectionList", call -> rejectionList(store, call));
+        router.onCall("lazyLoaderOrder", call -> pendingOrders(store, call));
     }
 
     /** The reasons and, for each stage, the client id and reason id pairs, for a rider with a session. */
@@ -49,5 +51,30 @@ final class IntakeFeature {
 
     private static JsonArray copy(JsonElement e) {
         return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    /** The rider's orders not yet in a final status (no order has a next status from there). */
+    static Reply pendingOrders(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject transitions = store.settingObject("orderTransitions");
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : store.list("orders")) {
+            JsonElement next = transitions.get(str(o, "status"));
+            if (!str(o, "rider").equals(str(rider, "mobileNo")) || next == null || next.getAsJsonArray().size() == 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("OrderId", str(o, "orderId"));
+            row.addProperty("BillNo", str(o, "awbNo"));
+            row.addProperty("Amount", str(o, "amount"));
+            row.addProperty("ToCollect", "COD".equals(str(o, "paymentType")) ? str(o, "amount") : "0.00");
+            row.addProperty("PaymentType", str(o, "paymentType"));
+            row.addProperty("ClientId", str(o, "clientId"));
+            row.addProperty("OrderStatus", str(o, "status"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", rows);
+        data.add("qrPendingTrips", new JsonArray());
+        return Reply.success(data);
     }
 }

@@ -13,7 +13,8 @@ import static stubs.server.LoginFeature.str;
 
 /**
  * Training, grievance chat, surveys and the rider's other HR calls: a grievance's conversation
- * (the rider's opening text, then each reply in order) and the rider's replies to it; the
+ * (the rider's opening text, then each reply in order), the rider's replies to it and the files
+ * attached to it (an upload whose part is named "...|rider_TICKET-2-file"); the
  * trainings of the seed (trainingCourses) with the rider's status in each, their questions without
  * the right answers, and a submitted quiz scored against them (percent right, passed at passMark);
  * the survey a rider has yet to answer (surveys) and the answers sent, kept in surveyAnswers;
@@ -26,9 +27,10 @@ import static stubs.server.LoginFeature.str;
  */
 final class LearnFeature {
 
-    /** GrievanceConstants: who wrote a message (1 the company, 2 the rider) and its kind (1 text). */
+    /** GrievanceConstants: who wrote a message (1 the company, 2 the rider) and its kind (1 text, 2 file). */
     private static final String SOURCE_RIDER = "2";
     private static final String TYPE_TEXT = "1";
+    private static final String TYPE_ATTACHMENT = "2";
 
     private LearnFeature() {
     }
@@ -36,6 +38,7 @@ final class LearnFeature {
     static void register(Router router, Store store) {
         router.onCall("getGrievanceDetail", call -> grievanceDetail(store, call));
         router.onCall("ReplyGrievance", call -> replyGrievance(store, call));
+        router.onPath("/uploadimagegrvappwaf", call -> grievanceAttachment(store, call));
         router.onCall("getTrainingData", call -> trainings(store, call));
         router.onCall("getQuestionData", call -> questions(store, call));
         router.onCall("submitTraining", call -> submitTraining(store, call));
@@ -84,6 +87,25 @@ final class LearnFeature {
         JsonObject data = new JsonObject();
         data.addProperty("grievanceId", str(g, "grievanceId"));
         return Reply.success(data);
+    }
+
+    private static final java.util.regex.Pattern TICKET_FILE =
+            java.util.regex.Pattern.compile("filename=\"[^\"|]*\\|[^\"_]*_([^\"]+?)-2-([^\"]+)\"");
+
+    /** Stores the upload (UploadFeature) and adds it to the ticket its part's file name names. */
+    static Reply grievanceAttachment(Store store, Call call) {
+        JsonObject rider = store.rider(call.header("User-Id") == null ? "" : call.header("User-Id"));
+        if (rider == null || !store.hasSession(str(rider, "mobileNo"))) return sessionExpired();
+        Reply stored = UploadFeature.upload(store, call);
+        java.util.regex.Matcher named = TICKET_FILE.matcher(call.body() == null ? "" : call.body());
+        if (!"success".equals(stored.json.get("response").getAsString()) || !named.find()) return stored;
+        JsonObject g = ownGrievance(store, rider, named.group(1));
+        if (g == null) return Reply.failure("404", "No such grievance of yours");
+        JsonObject m = message(SOURCE_RIDER, String.valueOf(System.currentTimeMillis()), named.group(2));
+        m.addProperty("type", TYPE_ATTACHMENT);
+        m.addProperty("grievanceId", str(g, "grievanceId"));
+        store.add("grievanceMessages", m);
+        return stored;
     }
 
     private static JsonObject message(String source, String millis, String text) {

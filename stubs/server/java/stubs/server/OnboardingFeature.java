@@ -144,7 +144,10 @@ final class OnboardingFeature {
         return Reply.success();
     }
 
-    /** The rider's profile: details, how much of onboarding is done, and each step as a document. */
+    /**
+     * The rider's profile: details, how much of onboarding is done, and each step as a document,
+     * "Submitted" once given and "Pending" before (the words the profile screen shows).
+     */
     static Reply profile(Store store, Call call) {
         JsonObject rider = LoginFeature.riderOf(store, call);
         if (rider == null) return LoginFeature.sessionExpired();
@@ -158,8 +161,8 @@ final class OnboardingFeature {
             JsonObject doc = new JsonObject();
             doc.addProperty("moduleId", LoginFeature.str(step, "moduleId"));
             doc.addProperty("title", LoginFeature.str(step, "moduleTitle"));
-            doc.addProperty("status", isDone ? "1" : "0");
-            doc.addProperty("reupload", isDone ? 1 : 0);
+            doc.addProperty("status", isDone ? "Submitted" : "Pending");
+            doc.addProperty("reupload", 0);
             documents.add(doc);
         }
         JsonObject details = new JsonObject();
@@ -173,7 +176,7 @@ final class OnboardingFeature {
         profile.add("details", details);
         profile.addProperty("image", LoginFeature.str(rider, "selfieUrl"));
         profile.addProperty("percentage", String.valueOf(steps.size() == 0 ? 0 : done * 100 / steps.size()));
-        profile.addProperty("status", done == steps.size() ? "1" : "0");
+        profile.addProperty("status", done == steps.size() ? "Verified" : done == 0 ? "Unverified" : "Pending");
         profile.addProperty("title", LoginFeature.str(rider, "name"));
         JsonObject data = new JsonObject();
         data.add("profile", profile);

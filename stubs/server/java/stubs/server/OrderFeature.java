@@ -80,6 +80,8 @@ final class OrderFeature {
         boolean qc = false;
         for (JsonObject o : mine) qc |= str(o, "qc").equals("1");
         data.addProperty("is_qc", qc ? "1" : "0");
+        // "1" has the drop list save at once; otherwise the drop summary comes first.
+        data.addProperty("flowType", store.setting("deliverFlowType", "0"));
         data.addProperty("pageCounter", String.valueOf(page));
         data.addProperty("hasNext", to < mine.size() ? "1" : "0");
         data.addProperty("hasPrev", page > 1 ? "1" : "0");

@@ -20,6 +20,7 @@ final class PayoutFeature {
 
     static void register(Router router, Store store) {
         router.onCall("getpayoutdetails", call -> payoutDetails(store, call));
+        router.onCall("fetchAllTransactions", call -> allTransactions(store, call));
         router.onCall("GetOTPWithdrawl", call -> withdrawalOtp(store, call));
         router.onCall("TransferAmount", call -> transfer(store, call));
         router.onCall("getBonusStatus", call -> bonusStatuses(store, call));
@@ -54,25 +55,10 @@ final class PayoutFeature {
         JsonObject wallet = walletOf(store, rider);
         BigDecimal balance = amount(wallet, "balance");
         BigDecimal pending = BigDecimal.ZERO;
-        JsonArray transactions = new JsonArray();
         for (JsonObject p : store.list("payouts")) {
-            if (!str(p, "rider").equals(str(rider, "mobileNo"))) continue;
-            if (str(p, "status").equals("PENDING")) pending = pending.add(amount(p, "amount"));
-            transactions.add(entry("Payout", String.format("%s-%02d-01", str(p, "year"), Integer.parseInt(str(p, "month"))),
-                    str(p, "amount"), str(p, "status"), str(p, "payoutId")));
+            if (str(p, "rider").equals(str(rider, "mobileNo")) && str(p, "status").equals("PENDING")) pending = pending.add(amount(p, "amount"));
         }
-        for (JsonObject t : store.list("cmsTransactions")) {
-            if (str(t, "rider").equals(str(rider, "mobileNo")) && str(t, "statusId").equals("2") && str(t, "wallet").equals("true")) {
-                transactions.add(entry("Cash deposit", str(t, "date"), "-" + str(t, "amount"), "DEBITED", str(t, "depositId")));
-            }
-        }
-        for (JsonObject w : store.list("withdrawals")) {
-            if (str(w, "rider").equals(str(rider, "mobileNo"))) {
-                transactions.add(entry("Withdrawal", str(w, "date"), "-" + str(w, "amount"), str(w, "status"), str(w, "withdrawalId")));
-            }
-        }
-        JsonArray newestFirst = new JsonArray();
-        for (int i = transactions.size() - 1; i >= 0; i--) newestFirst.add(transactions.get(i));
+        JsonArray newestFirst = passbook(store, rider);
         JsonObject myWallet = new JsonObject();
         myWallet.addProperty("balance", balance.toPlainString());
         myWallet.addProperty("withdrawableBalance", balance.subtract(amount(wallet, "withheld")).max(BigDecimal.ZERO).toPlainString());
@@ -89,6 +75,41 @@ final class PayoutFeature {
             data.add("myBankDetails", myBank);
         }
         data.add("transactions", newestFirst);
+        return Reply.success(data);
+    }
+
+    /** What went into and out of the rider's wallet, newest first. */
+    static JsonArray passbook(Store store, JsonObject rider) {
+        JsonArray transactions = new JsonArray();
+        for (JsonObject p : store.list("payouts")) {
+            if (!str(p, "rider").equals(str(rider, "mobileNo"))) continue;
+            transactions.add(entry("Payout", String.format("%s-%02d-01", str(p, "year"), Integer.parseInt(str(p, "month"))),
+                    str(p, "amount"), str(p, "status"), str(p, "payoutId")));
+        }
+        for (JsonObject t : store.list("cmsTransactions")) {
+            if (str(t, "rider").equals(str(rider, "mobileNo")) && str(t, "statusId").equals("2") && str(t, "wallet").equals("true")) {
+                transactions.add(entry("Cash deposit", str(t, "date"), "-" + str(t, "amount"), "DEBITED", str(t, "depositId")));
+            }
+        }
+        for (JsonObject w : store.list("withdrawals")) {
+            if (str(w, "rider").equals(str(rider, "mobileNo"))) {
+                transactions.add(entry("Withdrawal", str(w, "date"), "-" + str(w, "amount"), str(w, "status"), str(w, "withdrawalId")));
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = transactions.size() - 1; i >= 0; i--) newestFirst.add(transactions.get(i));
+        return newestFirst;
+    }
+
+    /** The whole passbook, for the transactions screen's "all" tab. */
+    static Reply allTransactions(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonArray all = passbook(store, rider);
+        JsonObject data = new JsonObject();
+        data.add("allTransaction", all);
+        data.addProperty("offset", "0");
+        data.addProperty("count", String.valueOf(all.size()));
         return Reply.success(data);
     }
 
@@ -293,7 +314,11 @@ final class PayoutFeature {
         e.addProperty("date", date);
         e.addProperty("amount", amount);
         e.addProperty("status", status);
-        e.addProperty("Desc", "");
+        JsonArray desc = new JsonArray();
+        JsonObject line = new JsonObject();
+        line.addProperty("name", id);
+        desc.add(line);
+        e.add("Desc", desc);
         e.addProperty("TransactionId", id);
         return e;
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  *   server.stop();                                   // clears it again
  * </pre>
  *
- * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature, UploadFeature, GrievanceFeature, UpiFeature); another feature
+ * Handlers are grouped by feature, one class each (LoginFeature, OrderFeature, DepositFeature, UploadFeature, GrievanceFeature, UpiFeature, LearnFeature...); another feature
  * registers its calls the same way in {@link #start(Path)}.
  */
 public final class StandInServer {
@@ -57,6 +57,7 @@ public final class StandInServer {
         GrievanceFeature.register(router, store);
         LearnFeature.register(router, store);
         UpiFeature.register(router, store);
+        HomeFeature.register(router, store);
         PayoutFeature.register(router, store);
         AccountFeature.register(router, store);
         ExecutiveFeature.register(router, store);

@@ -28,7 +28,9 @@ final class UploadFeature {
 
     static Reply upload(Store store, Call call) {
         String type = call.header("Content-Type");
-        if (type == null || !type.toLowerCase().startsWith("multipart/")) {
+        // Several screens send their multipart body under their own Content-Type header (text/plain).
+        boolean parts = call.body() != null && call.body().contains("Content-Disposition: form-data");
+        if (!parts && (type == null || !type.toLowerCase().startsWith("multipart/"))) {
             return Reply.failure("415", "An upload must be sent as multipart/form-data");
         }
         Matcher file = FILE_PART.matcher(call.body());

@@ -53,6 +53,7 @@ public final class RiderJourney {
   /** Launches the app, types the number and password, taps log in and waits until the app makes {@code call}. */
   public static Activity logIn(StandInServer server, String mobile, String password, String call)
       throws Exception {
+    newProcess();
     // The rider has allowed what the app asks for.
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -64,6 +65,20 @@ public final class RiderJourney {
     login.findViewById(R.id.btn_login_now).performClick();
     waitForCall(server, call);
     return login;
+  }
+
+  /**
+   * Robolectric gives each test a new application but keeps the classes loaded: the app's
+   * process-wide singletons that hold the application are emptied, as a new process has them.
+   */
+  private static void newProcess() throws Exception {
+    for (String[] holder : new String[][]{{"app.common.AppCommon", "appContext"},
+        {"app.announce.CheckOutSingleton", "instance"}, {"androidx.core.content.FileProvider", "sCache"}}) {
+      java.lang.reflect.Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
+      field.setAccessible(true);
+      if (field.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) field.get(null)).clear();
+      else field.set(null, null);
+    }
   }
 
   /** Runs the main looper until the stand-in has seen {@code call} (five seconds at most). */
@@ -113,6 +128,11 @@ public final class RiderJourney {
     Activity checkIn = Robolectric.buildActivity(CheckIn.class, next).setup().get();
     checkIn(server, checkIn, "Koramangala hub");
     Intent home = nextStartedActivity();
+    // Android has stopped the launcher screen long since (launch() leaves each screen resumed).
+    java.lang.reflect.Field launcherVisible =
+        Class.forName("com.pridatro.drarotro.Controller.ApplicationController").getDeclaredField("mainActivityVisible");
+    launcherVisible.setAccessible(true);
+    launcherVisible.set(null, false);
     return Robolectric.buildActivity(RiderMainActivity.class, home).setup().get();
   }
 

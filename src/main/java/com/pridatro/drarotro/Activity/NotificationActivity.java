@@ -165,7 +165,6 @@ public class NotificationActivity extends BaseActivity {
     String currentStage, pendingOrderId, appPackageName = "com.pridatro.drarotro.ezytap", imeiText = "";
     String outOfShiftAction = "grab.com.thegrabapp.OUT_OF_SHIFTTIME";
     BroadcastReceiver ezetapReceiver;
-    Intent serviceIntent;
 
     String lastOrderState = "";
     /**
@@ -3742,7 +3741,7 @@ public class NotificationActivity extends BaseActivity {
             if(notificationList2.size()==0)
             {
                 FileLogger.logToFileOnly("TAGNotificationAct","20 stop service--------");
-                getApplicationContext().stopService(serviceIntent);
+                getApplicationContext().stopService(intent);
 
                 AppCommon.getInstance().stopRinger();
 
@@ -3810,7 +3809,7 @@ public class NotificationActivity extends BaseActivity {
                     if(notificationList2.size()==0)
                     {
                         FileLogger.logToFileOnly("TAGNotificationAct","20 stop service--------");
-                        getApplicationContext().stopService(serviceIntent);
+                        getApplicationContext().stopService(intent);
 
                         AppCommon.getInstance().stopRinger();
 

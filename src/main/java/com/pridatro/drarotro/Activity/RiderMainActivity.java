@@ -41,6 +41,8 @@ public class RiderMainActivity extends HiltComponentActivity {
     private static final String logTag = "RiderMainActivity";
     /** Posted on the EventBus by CheckOutSingleton once the check-out is done. */
     private static final int CHECK_OUT_FINAL_EVENT = 27;
+    /** Posted on the EventBus by AirplaneJobService when airplane mode changes. */
+    private static final int AIRPLANE_MODE_EVENT = 17;
     private static final int TAB_COUNT = 2;
 
     /** The home tabs; RiderPagerAdapter selects the orders tab through it. */
@@ -216,6 +218,14 @@ public class RiderMainActivity extends HiltComponentActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
+            });
+        } else if (eventId != null && eventId == AIRPLANE_MODE_EVENT && android.provider.Settings.Global.getInt(
+                getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0) {
+            // No shift without a network: checked out here, back to the attendance screen.
+            runOnUiThread(() -> {
+                FileLogger.logToFileOnly(logTag, "RIDER CHECKED OUT as AirplaneMode is on");
+                AppCommon.getInstance().checkout(getApplicationContext());
+                openCheckIn();
             });
         }
     }

@@ -157,6 +157,7 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
             com.pridatro.drarotro.compliance.activity.ComplianceActivityInjector,
             com.pridatro.drarotro.cms.activity.CmsActivityInjector,
             com.pridatro.drarotro.help.activity.HelpActivityInjector,
+            com.pridatro.drarotro.Activity.ActivityInjector,
             com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule.SelfieLivenessComponent {
         private final Activity activity;
 
@@ -227,6 +228,10 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
 
         @Override
         public void inject(com.pridatro.drarotro.help.activity.HelpActivity helpActivity) {
+        }
+
+        @Override
+        public void inject(com.pridatro.drarotro.Activity.RiderMainActivity riderMainActivity) {
         }
     }
 

@@ -1,10 +1,10 @@
 package com.pridatro.drarotro.about;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.pridatro.drarotro.AppStartTest;
@@ -51,6 +51,9 @@ public class AboutTest {
 
     about.findViewById(R.id.btn_check_for_update).performClick();
     assertEquals("Check For Update", ((TextView) about.findViewById(R.id.btn_check_for_update)).getText().toString());
-    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    // nothing opens but the permission requests the login left
+    for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+      assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next.getAction());
+    }
   }
 }

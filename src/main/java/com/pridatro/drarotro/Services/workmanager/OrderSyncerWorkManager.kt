@@ -1309,7 +1309,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
     fun getBillImageFiles(): ArrayList<File> {
         val allFiles: ArrayList<File> = ArrayList()
-        val aDir = File(AppCommon.imagesDir)
+        val aDir = File(AppCommon.getImagesDir())
         val FileNames = aDir.listFiles()
         // listFiles() returns null if the folder is missing or unreadable, so `!!` throws and ends
         // startOrderSyncing. Directories are returned too, not only files.
@@ -2678,7 +2678,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
         var fileName = afileName
         var clientInfo = ""
         try {
-            val filePath = AppCommon.imagesDir + "/" + afileName
+            val filePath = AppCommon.getImagesDir() + "/" + afileName
             val file = File(filePath)
             try {
                 clientInfo = AppCommon.getInstance().readStringOrImei(applicationContext, "ClientInfoList", "")

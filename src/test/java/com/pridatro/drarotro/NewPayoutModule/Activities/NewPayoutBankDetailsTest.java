@@ -1,0 +1,51 @@
+package com.pridatro.drarotro.NewPayoutModule.Activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** The rider's bank account on the payouts screen, sent encrypted by the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class NewPayoutBankDetailsTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void bankAccountIsShown() throws Exception {
+    Activity payouts = NewPayoutLandingTest.openPayouts(server);
+    payouts.findViewById(R.id.bankdetailsril).performClick();
+    RiderJourney.waitForCall(server, "myBankDetails");
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(NewPayoutBankDetails.class.getName(), next.getComponent().getClassName());
+    Activity bank = Robolectric.buildActivity(NewPayoutBankDetails.class, next).setup().get();
+    assertEquals("30012345678", NewPayoutLandingTest.text(bank.getWindow().getDecorView(), R.id.AccNoTextInput));
+    assertEquals("SBIN0001234", NewPayoutLandingTest.text(bank.getWindow().getDecorView(), R.id.ifscTextInput));
+    assertEquals("Ravi Kumar", NewPayoutLandingTest.text(bank.getWindow().getDecorView(), R.id.NameTextInput));
+  }
+}

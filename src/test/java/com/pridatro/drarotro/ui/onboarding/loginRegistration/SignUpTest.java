@@ -1,0 +1,70 @@
+package com.pridatro.drarotro.ui.onboarding.loginRegistration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.onboarding.tutorial.OnBoardingTutorialFragment;
+
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+
+/** Joining with a mobile number: Join us, the OTP sent by SMS and read by the app, then onboarding. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class SignUpTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void newRiderJoinsWithTheOtpReadFromTheSms() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300001");
+
+    // The app sent the code the server texted, and the server opened a session for the new rider.
+    assertTrue(server.store().hasSession("9812300001"));
+    assertEquals("2", server.store().rider("9812300001").get("state").getAsString());
+    OnBoardingTutorialFragment tutorial = Joining.find(login, OnBoardingTutorialFragment.class);
+    assertNotNull(tutorial);
+    assertTrue(tutorial.isVisible());
+  }
+
+  @Test
+  public void wrongOtpIsRefusedWithTheAttemptsLeft() throws Exception {
+    FragmentActivity login = Joining.askForOtp(server, "9812300009");
+    String otp = server.store().otpSentTo("9812300009");
+    ((EditText) login.findViewById(R.id.et_otp)).setText(otp.equals("1111") ? "2222" : "1111");
+    login.findViewById(R.id.btn_verify_otp).performClick();
+    RiderJourney.waitForCall(server, "/rider/verifyOTP");
+
+    assertEquals("Wrong OTP, 2 attempts left", ShadowToast.getTextOfLatestToast());
+    assertFalse(server.store().hasSession("9812300009"));
+    assertNotNull(Joining.find(login, VerifyOTPFragment.class));
+  }
+}

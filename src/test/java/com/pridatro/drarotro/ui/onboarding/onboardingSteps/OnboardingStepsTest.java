@@ -1,0 +1,63 @@
+package com.pridatro.drarotro.ui.onboarding.onboardingSteps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.onboarding.OnboardingStepsFragment;
+
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** After joining: the tutorial asks for the work city, then the checklist shows the server's steps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class OnboardingStepsTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void newRiderChoosesACityAndSeesTheStepsAhead() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300002");
+    Joining.chooseCity(server, login, "Beng");
+    assertEquals("1", server.store().rider("9812300002").get("cityId").getAsString());
+
+    login.findViewById(R.id.btn_start).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    System.out.println("calls: " + server.calls());
+    assertEquals("3", server.store().rider("9812300002").get("state").getAsString());
+    OnboardingStepsFragment steps = Joining.find(login, OnboardingStepsFragment.class);
+    assertNotNull(login.getSupportFragmentManager().getFragments().toString(), steps);
+    RecyclerView list = steps.requireView().findViewById(R.id.rv_steps);
+    assertEquals(7, list.getAdapter().getItemCount());
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 4000);
+    TextView last = list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_steps_title);
+    assertEquals("Emergency contact and nominee", last.getText().toString());
+  }
+}
