@@ -227,7 +227,7 @@ public class NotificationHandler {
      * When the total paid so far ({@code paidTotal}) covers the amount to collect the order is
      * delivered with the form's values: order flow ({@code isFromTtd} "1") by the process call with
      * cash as the mode, trip flow by delivering the trip's totes, as the payment-mode dialog's
-     * deliver button does. Short of it, the payment modes open again for the rest.
+     * deliver button does. Short of it, the payment modes open again for the rest, with the form's values.
      */
     public void submitCashPayment(Order order, float paidTotal, float toCollect, float amount, String isFromTtd,
                                   String orderStatus, String deliverTime, String otp, String simData,
@@ -263,7 +263,13 @@ public class NotificationHandler {
         activity.dismissPartialPaymentDialog();
         if (paidTotal < toCollect) {
             openPaymentModes(activity, order.getOrderId(), "1".equalsIgnoreCase(isFromTtd)
-                            ? orEmpty(order.getTransactionJson()) : "", order,
+                            ? orderTransactionJson(orderStatus, deliverTime, selectedReasonId, selectedReasonDesc,
+                            rescheduleDate, rescheduleTime, otp, deliverOtpNotLandingReasonId, isFromTtd, simData,
+                            deliveryCriteriaPassed, receivingCustName, receivingCustPhone, mobileNumber,
+                            orderItemDetails, relationship, idProofType, idProofNo, modeType, modeId1, modeId2,
+                            mode1Amount, mode2Amount, expiryDate, deliverAt, empIdNo, toReturnTimeStamp,
+                            partialDeliverTimeStamp, comment, reason, sorryCardNo, shipmentPickedCount,
+                            returnedToDcTimeStamp, returnToDcOtp, "") : "", order,
                     "1".equalsIgnoreCase(isFromTtd) ? "1" : "2", "1".equalsIgnoreCase(isFromTtd) ? "1" : "2");
             return;
         }

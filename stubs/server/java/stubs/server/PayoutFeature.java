@@ -160,7 +160,7 @@ final class PayoutFeature {
         withdrawal.addProperty("status", "PROCESSING");
         store.add("withdrawals", withdrawal);
         JsonObject data = new JsonObject();
-        data.addProperty("transferId", str(withdrawal, "withdrawalId"));
+        data.addProperty("transfer_id", str(withdrawal, "withdrawalId"));
         data.addProperty("status", "PROCESSING");
         data.addProperty("desc", "The amount will reach your bank account within a day");
         return Reply.success(data);

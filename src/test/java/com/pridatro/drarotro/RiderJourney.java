@@ -59,6 +59,9 @@ public final class RiderJourney {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.CALL_PHONE);
+    // The phone takes its time and time zone from the network, as phones do by default.
+    Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+    Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
     Activity login = AppStartTest.launch();
     ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
     ((EditText) login.findViewById(R.id.et_password)).setText(password);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,6 +16,7 @@ import app.referral.NewReferenceFragment;
 
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutLandingTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 
@@ -59,14 +61,11 @@ public class ReferralActivityTest {
 
   @Test
   public void riderRefersAFriend() throws Exception {
-    org.robolectric.shadows.ShadowLog.stream = System.out;
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    Activity referral = Robolectric.buildActivity(ReferralActivity.class).setup().get();
+    Intent next = NewPayoutLandingTest.fromDrawer(server, "Refer a friend");
+    assertEquals(ReferralActivity.class.getName(), next.getComponent().getClassName());
+    Activity referral = Robolectric.buildActivity(ReferralActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getReferralHistory");
     RiderJourney.waitForCall(server, "none");
-    System.out.println("CALLS " + server.calls());
 
     View form = null;
     for (Fragment f : ((FragmentActivity) referral).getSupportFragmentManager().getFragments()) {
@@ -79,7 +78,6 @@ public class ReferralActivityTest {
     ((EditText) form.findViewById(R.id.NumberTextInput)).setText("9812345678");
     form.findViewById(R.id.submitclick).performClick();
     RiderJourney.waitForCall(server, "friendReferral");
-    System.out.println("CALLS " + server.calls());
 
     JsonObject referred = server.store().find("referrals", "referralPhone", "9812345678");
     assertNotNull(referred);

@@ -1511,7 +1511,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
     fun getSignatureFiles(): ArrayList<File> {
         val allFiles = ArrayList<File>()
-        val aDir = File(AppCommon.signatureDir)
+        val aDir = File(AppCommon.getSignatureDir())
         val FileNames = aDir.listFiles()
         for (i in FileNames!!.indices) {
             val aFile = FileNames[i]

@@ -499,8 +499,6 @@ public class SurveyActivity extends AppCompatActivity {
                         Type type = new TypeToken<SurveyCreateResponse>() {
                         }.getType();
                         SurveyCreateResponse parsedData = gson.fromJson(response.body(), type);
-                        // Here success is read from the response field, not from error as in
-                        // loadSurveyData.
                         if(parsedData.getResponse().equals("success")){
                             try{
                                 // Saves the survey id from the server under "surveyId", the key

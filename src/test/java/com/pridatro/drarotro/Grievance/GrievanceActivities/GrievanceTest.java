@@ -3,8 +3,10 @@ package com.pridatro.drarotro.Grievance.GrievanceActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
-/** The rider's grievances, opened as the home's drawer opens them: the list, raising one, the chat. */
+/** The rider's grievances, opened from the home's drawer: the list, raising one, the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.PlayServicesPresent.class, LearnSteps.MainThreadCallbacks.class},
     instrumentedPackages = "retrofit2")
@@ -46,8 +49,15 @@ public class GrievanceTest {
     server.stop();
   }
 
+  /** From the rider's home, checked in, the drawer's grievances entry. */
   private GrievanceMainActivity openGrievances() throws Exception {
-    GrievanceMainActivity main = LearnSteps.open(server, GrievanceMainActivity.class, null);
+    // The phone takes its time and zone from the network, as the screen requires of a checked-in rider.
+    Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+    Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+    Activity home = RiderJourney.home(server);
+    ((ListView) home.findViewById(R.id.riderMainDrawerList)).performItemClick(null, 1, 1); // grievances
+    GrievanceMainActivity main = Robolectric.buildActivity(GrievanceMainActivity.class,
+        RiderJourney.nextStartedActivity()).setup().get();
     RiderJourney.waitForCall(server, "getAllGrievances");
     return main;
   }
@@ -81,14 +91,20 @@ public class GrievanceTest {
     assertEquals("App logs me out at noon", raised.get("text").getAsString());
   }
 
-  @Test
-  public void riderOpensATicketAndReplies() throws Exception {
+  /** Taps the seeded ticket in the list and returns its chat, loaded. */
+  private GrievanceChatActivity openTicket() throws Exception {
     GrievanceMainActivity main = openGrievances();
     ListView list = main.findViewById(R.id.inboxlist);
     list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     Intent next = RiderJourney.nextStartedActivity();
     GrievanceChatActivity chat = Robolectric.buildActivity(GrievanceChatActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getGrievanceDetail");
+    return chat;
+  }
+
+  @Test
+  public void riderOpensATicketAndReplies() throws Exception {
+    GrievanceChatActivity chat = openTicket();
     ListView messages = chat.findViewById(R.id.inputinboxlist);
     assertEquals(1, messages.getAdapter().getCount());
     assertEquals("November incentive missing", rowText(messages, 0, R.id.inputinboxcontent));

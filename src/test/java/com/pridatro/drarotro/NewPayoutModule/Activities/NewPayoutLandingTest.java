@@ -3,6 +3,7 @@ package com.pridatro.drarotro.NewPayoutModule.Activities;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,13 +39,21 @@ public class NewPayoutLandingTest {
     server.stop();
   }
 
-  /** Logs the seeded rider in and opens the payouts screen as the drawer's payout item does. */
+  /** From the rider's home, taps the drawer entry with this label; the Intent the app starts. */
+  public static Intent fromDrawer(StandInServer server, String label) throws Exception {
+    Activity home = RiderJourney.home(server);
+    ListView drawer = home.findViewById(R.id.riderMainDrawerList);
+    for (int i = 0; i < drawer.getCount(); i++) {
+      if (label.equals(drawer.getItemAtPosition(i))) drawer.performItemClick(null, i, i);
+    }
+    return RiderJourney.nextStartedActivity();
+  }
+
+  /** The payouts screen, opened from the home's drawer, once it has the wallet. */
   static Activity openPayouts(StandInServer server) throws Exception {
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    // The phone's location service runs, as the screens bind it.
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    Activity payouts = Robolectric.buildActivity(NewPayoutLandingActivity.class).setup().get();
+    Intent next = fromDrawer(server, "Payouts");
+    assertEquals(NewPayoutLandingActivity.class.getName(), next.getComponent().getClassName());
+    Activity payouts = Robolectric.buildActivity(NewPayoutLandingActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getpayoutdetails");
     return payouts;
   }

@@ -49,7 +49,6 @@ public class OnboardingStepsTest {
 
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
-    System.out.println("calls: " + server.calls());
     assertEquals("3", server.store().rider("9812300002").get("state").getAsString());
     OnboardingStepsFragment steps = Joining.find(login, OnboardingStepsFragment.class);
     assertNotNull(login.getSupportFragmentManager().getFragments().toString(), steps);

@@ -1,0 +1,107 @@
+package app.drarotro.pickorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.OrderProcessActivity;
+
+import order.Order;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/** Picking up the rider's orders: the pick list from the stand-in, the summary, then picked or left back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class PickOrderTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+    // A fresh start of the app holds no rejection reasons yet.
+    app.common.AppCommon.getInstance().rejectionResponse = null;
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  /** From the rider's home, opens the pick-up of the accepted order ORD1002 as the new-order card does. */
+  private RecyclerView openPickList() throws Exception {
+    BaseActivity home = (BaseActivity) RiderJourney.home(server);
+    Order order = new Order();
+    order.setOrderId("ORD1002");
+    order.setClientId("2");
+    home.showPickOrderDetails(order, "");
+    Intent intent;
+    do {
+      intent = RiderJourney.nextStartedActivity();
+    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
+    assertTrue(server.calls().contains("getItemRejectionList"));
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
+    RiderJourney.waitForCall(server, "getOrderList");
+    RecyclerView list = screen.findViewById(R.id.rv_order_list);
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 2000);
+    return list;
+  }
+
+  /** Taps PROCEED, checks the summary's counts going and staying back, and confirms. */
+  private void proceedAndConfirm(String going, String back) throws Exception {
+    list.getRootView().findViewById(R.id.btn_save_proceed).performClick();
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    Dialog summary = ShadowDialog.getLatestDialog();
+    assertEquals(going, ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
+    assertEquals(back, ((TextView) summary.findViewById(R.id.tv_UD_toteCount_value)).getText().toString());
+    summary.findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "processWaypoint");
+  }
+
+  private RecyclerView list;
+
+  @Test
+  public void riderPicksUpTheOrder() throws Exception {
+    list = openPickList();
+    assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals("Order Id - ORD1001",
+        ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    proceedAndConfirm("2", "0");
+    assertEquals("4", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
+  }
+
+  @Test
+  public void riderLeavesTheOrderBackWithAReason() throws Exception {
+    list = openPickList();
+    // Unticking ORD1002 asks for the reason; the rider picks the first one.
+    list.getChildAt(1).findViewById(R.id.cb_accept_reject).performClick();
+    ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+    assertEquals("Damaged item", reasons.getAdapter().getItem(0));
+    reasons.performItemClick(null, 0, 0);
+    RiderJourney.waitForCall(server, "processSingleOrder");
+    assertEquals("11", server.store().find("orders", "orderId", "ORD1002").get("reasonId").getAsString());
+    proceedAndConfirm("1", "1");
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
+  }
+}
