@@ -801,15 +801,8 @@ public class AppCommon {
     public ArrayList<String> pendingOrderIds = new ArrayList<>();
     public ArrayList<app.bank.Bank> pendingOrders = new ArrayList<>();
     public com.pridatro.drarotro.PojoClasses.DateSlotsResponse pickupModel;
-    public app.model.RejectionResponse rejectionResponse;
-    /** The reason lists reply the rejection screens pick their lists from (grouped reasons). */
-    public app.model.RejectionResponse rejectionReasonGroups;
-    /** The reason lists reply the pick and deliver item screens read (single, partial, all items). */
-    public app.model.RejectionResponse uploadHelperAlt;
-    /** The last rejection list reply (RejectionListTask copies it here from the cart repository). */
+    /** The last rejection list reply (RejectionListTask copies it here from the cart repository); the pick, deliver and rejection screens read their reason lists from it. */
     public app.model.RejectionResponse rejectionData;
-    /** The reason lists reply the pick screens log (their counterpart of uploadHelperAlt on the deliver side). */
-    public app.model.RejectionResponse sharedData;
     public ArrayList<String> slotNames = new ArrayList<>();
     /** The pending list's search text; empty when the rider is not searching. */
     public String notes = "";

@@ -1466,7 +1466,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
      */
     public void checkRejectionAndProceed(Order order) {
         DebugLog.logMessage("DeliverItemDetailsFragment", "checkRejectionDataAndProceed()");
-        if (AppCommon.getInstance().uploadHelperAlt != null && AppCommon.getInstance().uploadHelperAlt.getRejectionData() != null && !AppCommon.getInstance().uploadHelperAlt.getRejectionData().isEmpty())
+        if (AppCommon.getInstance().rejectionData != null && AppCommon.getInstance().rejectionData.getRejectionData() != null && !AppCommon.getInstance().rejectionData.getRejectionData().isEmpty())
              refreshItemList();
         else
             runRejectionCheck(order);

@@ -108,8 +108,8 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                         public void onAcceptChanged(int position, OrderItem order_item) {
                             try {
                                 DebugLog.log(TAG, "Data check "+activity5.getCartRepository(activity5).cachedCallbacks, 1);
-                                DebugLog.log(TAG, "Data check common data "+AppCommon.getInstance().uploadHelperAlt.getCommonData(), 1);
-                                DebugLog.log(TAG, "Data check common single "+AppCommon.getInstance().uploadHelperAlt.getSingleData(), 1);
+                                DebugLog.log(TAG, "Data check common data "+AppCommon.getInstance().rejectionData.getCommonData(), 1);
+                                DebugLog.log(TAG, "Data check common single "+AppCommon.getInstance().rejectionData.getSingleData(), 1);
                                 DebugLog.logMessage(TAG,  "Data check common order "+order_item);
                                 orderClicked = true;
 

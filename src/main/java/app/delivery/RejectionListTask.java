@@ -91,9 +91,8 @@ public class RejectionListTask extends AsyncTask<Void, Void, String> {
 
             } else {
                 // Copies the response stored on the cart repository during fetchRejectionList into
-                // the shared AppCommon fields, under each name its readers use, before reporting it.
-                AppCommon common = AppCommon.getInstance();
-                common.rejectionData = common.rejectionResponse = common.uploadHelperAlt = common.sharedData = common.rejectionReasonGroups = getActivity().getCartRepository(getActivity()).rejectionData;
+                // the shared AppCommon field before reporting it.
+                AppCommon.getInstance().rejectionData = getActivity().getCartRepository(getActivity()).rejectionData;
                 listener.onResult(true, AppCommon.getInstance().rejectionData.toString());
 
                 try {

@@ -2804,8 +2804,8 @@ public class CnListController implements ResignationListener, DialogActionListen
 
             // The dialog is already shown at this point, so returning here leaves it open with an
             // empty list and no hidden Cancel button; only the header cancel icon can close it.
-            if (AppCommon.getInstance().rejectionReasonGroups == null) {
-                FileLogger.logToFileOnly(logTag, "Cannot proceed as grand list is null or empty " + AppCommon.getInstance().rejectionReasonGroups);
+            if (AppCommon.getInstance().rejectionData == null) {
+                FileLogger.logToFileOnly(logTag, "Cannot proceed as grand list is null or empty " + AppCommon.getInstance().rejectionData);
                 return;
             }
 
@@ -2813,17 +2813,17 @@ public class CnListController implements ResignationListener, DialogActionListen
             // secondary list as debugSignatureCode, and any unmatched state falls back to single
             // items.
             if (AppCommon.getInstance().buttonClickedState == AppCommon.codeTen) {
-                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getPrimaryReasons();
+                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getPrimaryReasons();
             } else if (AppCommon.getInstance().buttonClickedState == AppCommon.debugSignatureCode) {
-                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getSecondaryReasons();
+                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getSecondaryReasons();
             } else if (AppCommon.getInstance().buttonClickedState == AppCommon.bankCodeEight) {
-                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getTertiaryReasons();
+                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getTertiaryReasons();
             } else if (AppCommon.getInstance().buttonClickedState == AppCommon.codeNine) {
-                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getQuaternaryReasons();
+                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getQuaternaryReasons();
             } else if (AppCommon.getInstance().buttonClickedState == AppCommon.codeEleven) {
-                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getSecondaryReasons();
+                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getSecondaryReasons();
             } else {
-                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getSingleItems();
+                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getSingleItems();
             }
             DebugLog.logMessage(logTag, "m_ToteRejectionListGlobex : " + cachedCallbacks);
 
@@ -2834,14 +2834,14 @@ public class CnListController implements ResignationListener, DialogActionListen
             if (order.getZalvaVikFlag().equalsIgnoreCase("1")) { // cart approach orders
                 DebugLog.logMessage(logTag, "m_ItsFullRejectionCase : " + orderManager.isRefreshing3);
                 if (orderManager.isRefreshing3) {
-                    cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getAllItems();
+                    cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getAllItems();
                     DebugLog.logMessage(logTag, "CART_APPROACH - full rejection case, hence taking AllItems as rejection list ");
                 } else {
-                    cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getSingleItems();
+                    cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getSingleItems();
                     DebugLog.logMessage(logTag, "CART_APPROACH, hence taking SingleItems as rejection list ");
                 }
                 if (order.getOrderType().equalsIgnoreCase("2")) { // sdp reverse orders
-                    cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionReasonGroups.getAllItems();
+                    cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getAllItems();
                     DebugLog.logMessage(logTag, "CART_APPROACH, SDP_REVERSE_ORDER, taking AllItems as rejection list ");
                 }
             }
@@ -3310,28 +3310,28 @@ public class CnListController implements ResignationListener, DialogActionListen
                // uploadHelperAlt single items; the checks below may override this choice.
                cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().earningsData.getSingleItems();
             } else {
-               cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().uploadHelperAlt.getSingleItems();
+               cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getSingleItems();
             }
             // A partial-report call overrides the cart/non-cart choice above with the partial
             // items list.
             if (callFromPartialReport) {
-               cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().uploadHelperAlt.getPartialItems();
+               cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getPartialItems();
             }
             // When the order's reject reason key is "1", this block overrides every earlier
             // choice: all items for a full rejection, single items otherwise.
             if (order.rejectReasonKey().equalsIgnoreCase("1")) {
                 DebugLog.logMessage(logTag, "m_ItsFullRejectionCase : " + orderManager.fullRejectionCase);
                 if (orderManager.fullRejectionCase) {
-                   cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().uploadHelperAlt.getAllItems();
+                   cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getAllItems();
                     DebugLog.logMessage(logTag, "CART_APPROACH - full rejection case, hence taking AllItems as rejection list ");
                 } else {
-                   cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().uploadHelperAlt.getSingleItems();
+                   cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getSingleItems();
                     DebugLog.logMessage(logTag, "CART_APPROACH, hence taking SingleItems as rejection list ");
                 }
                 // A reverse flag of "2" forces the all-items list even when the full-rejection
                 // flag is false, so this check must stay after the one above.
                 if (order.getReverseFlag().equalsIgnoreCase("2")) {
-                   cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().uploadHelperAlt.getAllItems();
+                   cachedCallbacks = (ArrayList<RejectionItem>) AppCommon.getInstance().rejectionData.getAllItems();
                     DebugLog.logMessage(logTag, "CART_APPROACH, SDP_REVERSE_ORDER, taking AllItems as rejection list ");
                 }
             }
@@ -4598,9 +4598,9 @@ public class CnListController implements ResignationListener, DialogActionListen
         FileLogger.logToFileOnly(logTag, "openDeliverItemDetailFragment a_IsFrom " + a_IsFrom);
 
 
-        if (AppCommon.getInstance().uploadHelperAlt != null
-                && AppCommon.getInstance().uploadHelperAlt.getItems() != null
-                && !AppCommon.getInstance().uploadHelperAlt.getItems().isEmpty()) {
+        if (AppCommon.getInstance().rejectionData != null
+                && AppCommon.getInstance().rejectionData.getItems() != null
+                && !AppCommon.getInstance().rejectionData.getItems().isEmpty()) {
 
             new GenerateOrderDetailsTask(amountText).execute();
 

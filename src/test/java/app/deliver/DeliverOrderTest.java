@@ -39,7 +39,7 @@ public class DeliverOrderTest {
   public void startServer() throws Exception {
     server = StandInServer.start();
     // A fresh start of the app holds no rejection reasons yet.
-    app.common.AppCommon.getInstance().rejectionResponse = null;
+    app.common.AppCommon.getInstance().rejectionData = null;
     // The rider has picked up the cash order ORD1001.
     server.store().find("orders", "orderId", "ORD1001").addProperty("status", "4");
   }

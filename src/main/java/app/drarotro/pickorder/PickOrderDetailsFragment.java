@@ -184,8 +184,8 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                 public void onAcceptRejectClick(int position, OrderItem newOrder) {
                     try {
                         DebugLog.log(TAG, "Data check " + activity.getCartRepository(activity).rejectionData, 1);
-                        DebugLog.log(TAG, "Data check common data " + AppCommon.getInstance().sharedData.getData(), 1);
-                        DebugLog.log(TAG, "Data check common single " + AppCommon.getInstance().sharedData.getSingle(), 1);
+                        DebugLog.log(TAG, "Data check common data " + AppCommon.getInstance().rejectionData.getData(), 1);
+                        DebugLog.log(TAG, "Data check common single " + AppCommon.getInstance().rejectionData.getSingle(), 1);
                         DebugLog.log(TAG, "Data check common scan " + orderList.get(position).isScanned(""), 1);
                         DebugLog.logMessage(TAG, "Data check common scan qc " + newOrder.isQc());
                         DebugLog.logMessage(TAG, "Data check common newOrder " + newOrder);

@@ -748,8 +748,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                             AppCommon.getInstance().earningsData.getReasons().size() == 0)) {
                         activity.showToast("Could not show rejection reason orderwise !!!");
                         return;
-                    } else if (useOrderWise == false && (AppCommon.getInstance().uploadHelperAlt == null ||
-                            AppCommon.getInstance().uploadHelperAlt.getReasons().size() == 0)) {
+                    } else if (useOrderWise == false && (AppCommon.getInstance().rejectionData == null ||
+                            AppCommon.getInstance().rejectionData.getReasons().size() == 0)) {
                         activity.showToast("Could not show rejection reason !!!");
                         return;
                     }
@@ -2222,7 +2222,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
             if (useOrderWise) {
                 activity.getCartRepository(activity).reasonList = (ArrayList) AppCommon.getInstance().earningsData.getReasons();
             } else {
-                activity.getCartRepository(activity).reasonList = (ArrayList) AppCommon.getInstance().uploadHelperAlt.getReasonItems();
+                activity.getCartRepository(activity).reasonList = (ArrayList) AppCommon.getInstance().rejectionData.getReasonItems();
             }
             if (activity.getCartRepository(activity).reasonList != null
                     && activity.getCartRepository(activity).reasonList.size() != 0) {

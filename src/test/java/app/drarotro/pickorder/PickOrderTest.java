@@ -40,7 +40,7 @@ public class PickOrderTest {
   public void startServer() throws Exception {
     server = StandInServer.start();
     // A fresh start of the app holds no rejection reasons yet.
-    app.common.AppCommon.getInstance().rejectionResponse = null;
+    app.common.AppCommon.getInstance().rejectionData = null;
   }
 
   @After

@@ -180,7 +180,7 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
     }
 
     private app.model.RejectionResponse getSessionData() {
-        return AppCommon.getInstance().rejectionResponse;
+        return AppCommon.getInstance().rejectionData;
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -14,14 +13,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatro.drarotro.AppStartTest;
-import com.pridatro.drarotro.GPRS.GPRSService;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 
 import app.common.AppCommon;
 import app.log.FileLogger;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
@@ -40,8 +36,6 @@ import stubs.server.StandInServer;
 public class ShareFileTest {
 
   private StandInServer server;
-  private ServiceController<MqttService> mqttService;
-  private ServiceController<GPRSService> locationService;
 
   @Before
   public void startServer() throws Exception {
@@ -52,27 +46,14 @@ public class ShareFileTest {
 
   @After
   public void stopServer() {
-    // The services this test started end with it (GPRSService keeps whether it runs in a static).
-    if (locationService != null) locationService.destroy();
-    if (mqttService != null) mqttService.destroy();
     server.stop();
   }
 
-  /**
-   * Logs the rider in; the location service, and the MQTT service its pings go through, bind as
-   * Android binds the manifest's local services, each handing over its own binder.
-   */
+  /** Logs the rider in with the phone at the hotspot: the location service these screens bind runs. */
   private Application logInWithLocationService() throws Exception {
     RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
     Application app = RuntimeEnvironment.getApplication();
-    Intent mqtt = new Intent().setClassName(app, MqttService.class.getName());
-    mqttService = Robolectric.buildService(MqttService.class, mqtt).create();
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        mqtt, new ComponentName(app, MqttService.class), mqttService.get().onBind(mqtt));
-    Intent bind = new Intent(app, GPRSService.class);
-    locationService = Robolectric.buildService(GPRSService.class, bind).create();
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        bind, new ComponentName(app, GPRSService.class), locationService.get().onBind(bind));
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
     return app;
   }
 

@@ -1,10 +1,8 @@
 package com.pridatro.drarotro.ExecutiveDashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -14,11 +12,9 @@ import android.widget.TextView;
 import app.common.AppCommon;
 
 import com.pridatro.drarotro.AppStartTest;
-import com.pridatro.drarotro.GPRS.GPRSService;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
@@ -37,8 +32,6 @@ import stubs.server.StandInServer;
 public class ExecutiveDashboardTest {
 
   private StandInServer server;
-  private ServiceController<MqttService> mqttService;
-  private ServiceController<GPRSService> locationService;
 
   @Before
   public void startServer() throws Exception {
@@ -47,9 +40,6 @@ public class ExecutiveDashboardTest {
 
   @After
   public void stopServer() {
-    // The services this test started end with it (GPRSService keeps whether it runs in a static).
-    if (locationService != null) locationService.destroy();
-    if (mqttService != null) mqttService.destroy();
     server.stop();
   }
 
@@ -57,16 +47,8 @@ public class ExecutiveDashboardTest {
   private ExcecutiveDashboardLandingActivity openDashboard() throws Exception {
     RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876500009", "Staff@123", "getAgreementData"));
     Application app = RuntimeEnvironment.getApplication();
-    // The location service, and the MQTT service its pings go through, bind as Android binds the
-    // manifest's local services, each handing over its own binder.
-    Intent mqtt = new Intent().setClassName(app, MqttService.class.getName());
-    mqttService = Robolectric.buildService(MqttService.class, mqtt).create();
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        mqtt, new ComponentName(app, MqttService.class), mqttService.get().onBind(mqtt));
-    Intent bind = new Intent(app, GPRSService.class);
-    locationService = Robolectric.buildService(GPRSService.class, bind).create();
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        bind, new ComponentName(app, GPRSService.class), locationService.get().onBind(bind));
+    // The phone at the hotspot, its location service running and bound (the dashboard's base binds it).
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
 
     ExcecutiveDashboardLandingActivity dashboard = Robolectric.buildActivity(ExcecutiveDashboardLandingActivity.class,
         new Intent(app, ExcecutiveDashboardLandingActivity.class)).setup().get();

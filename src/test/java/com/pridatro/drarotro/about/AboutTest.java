@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import app.common.AppCommon;
+
+import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 
-/** About: the app's version and the update check, with no newer version known. */
+/** About, from the rider home's drawer: the app's version and the update check, with no newer version known. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class AboutTest {
@@ -41,10 +44,13 @@ public class AboutTest {
 
   @Test
   public void showsTheVersionAndFindsNoUpdate() throws Exception {
-    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
-    // The rider's drawer opens about with an intent naming the class.
-    AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
+    RiderMainActivity home = (RiderMainActivity) RiderJourney.home(server);
+    home.handleDrawerItemClick(AppCommon.aboutKey);
+    Intent opened;
+    do {
+      opened = RiderJourney.nextStartedActivity();
+    } while (opened != null && !AboutActivity.class.getName().equals(opened.getComponent().getClassName()));
+    AboutActivity about = Robolectric.buildActivity(AboutActivity.class, opened).setup().get();
     assertEquals("Current Version: 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     assertEquals("Already Running Latest Version",
         ((TextView) about.findViewById(R.id.tv_version_status)).getText().toString());

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.AppCommon;
+
+import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.R;
@@ -19,14 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
-/** Help: the statutory instructions from the stand-in, one opened, and its tour opening its screen. */
+/** Help, from the rider home's drawer: the statutory instructions from the stand-in, one opened, and its tour opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class HelpTest {
@@ -45,10 +47,13 @@ public class HelpTest {
 
   @Test
   public void instructionsListAndTheTourOpensTheGrievances() throws Exception {
-    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
-    // The rider's drawer opens help with an intent naming the class.
-    HelpActivity help = Robolectric.buildActivity(HelpActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)).setup().get();
+    RiderMainActivity home = (RiderMainActivity) RiderJourney.home(server);
+    home.handleDrawerItemClick(AppCommon.helpKey);
+    Intent opened;
+    do {
+      opened = RiderJourney.nextStartedActivity();
+    } while (opened != null && !HelpActivity.class.getName().equals(opened.getComponent().getClassName()));
+    HelpActivity help = Robolectric.buildActivity(HelpActivity.class, opened).setup().get();
     RiderJourney.waitForCall(server, "statutoryInstruction");
 
     RecyclerView tiles = help.findViewById(R.id.rv_help);

@@ -1,0 +1,103 @@
+package com.pridatro.drarotro.Services.workmanager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
+import com.pridatro.drarotro.R;
+
+import app.common.AppCommon;
+
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** An order accepted while the phone was offline reaches the server when the order syncer runs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class OrderSyncerWorkManagerTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    NewOrderPushTest.forgetOrders();
+    server.stop();
+  }
+
+  /** What WorkManager hands a worker it starts (work-testing is not served here). */
+  private static WorkerParameters workerParameters() {
+    Executor background = Executors.newSingleThreadExecutor();
+    return new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+        new WorkerParameters.RuntimeExtras(), 0, background, new WorkManagerTaskExecutor(background),
+        WorkerFactory.getDefaultWorkerFactory(), (context, id, data) -> done(), (context, id, info) -> done());
+  }
+
+  private static ListenableFuture<Void> done() {
+    SettableFuture<Void> future = SettableFuture.create();
+    future.set(null);
+    return future;
+  }
+
+  @Test
+  public void anAcceptMadeOfflineIsSentLater() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    NotificationActivity screen = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
+
+    // the phone loses its connection: nothing answers at the backend's address
+    String backend = System.getProperty(StandInServer.BASE_PROPERTY);
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals("NOT_SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(0));
+    assertEquals("1", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+
+    // back online, the syncer the splash scheduled runs as WorkManager starts it
+    System.setProperty(StandInServer.BASE_PROPERTY, backend);
+    Context app = RuntimeEnvironment.getApplication();
+    assertEquals(1, WorkManager.getInstance(app)
+        .getWorkInfosForUniqueWork(OrderSyncerWorkManager.getPeroidicWorkName()).get().size());
+    ListenableFuture<ListenableWorker.Result> run = new OrderSyncerWorkManager(app, workerParameters()).startWork();
+    for (int i = 0; i < 150 && !run.isDone(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+
+    assertEquals(ListenableWorker.Result.success(), run.get());
+    assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(0));
+  }
+}
