@@ -217,14 +217,14 @@ public class HuListAdapter extends RecyclerView.Adapter<HuListAdapter.HuViewHold
         if (items != null && items.size() > position && items.get(position) != null) {
             FileLogger.logToFileOnly(TAG, "m_HuDataList data is  - " + (items.get(position)).getHuId());
 
-            // The HU id must be non-null here. The "-1" sentinel marks a loading placeholder row.
-            if (items.get(position).getHuId().equalsIgnoreCase("-1")) {
+            // The HU number must be non-null here. The "-1" sentinel marks a loading placeholder row.
+            if (items.get(position).getHuNumber().equalsIgnoreCase("-1")) {
                 holder.loadingLayout.setVisibility(View.VISIBLE);
                 holder.displayLayout.setVisibility(View.GONE);
             } else {
                 holder.loadingLayout.setVisibility(View.GONE);
                 holder.displayLayout.setVisibility(View.VISIBLE);
-                holder.huIdText.setText("" + items.get(position).getHuId());
+                holder.huIdText.setText("" + items.get(position).getHuNumber());
 
                 if (items.get(position).getCnNumber() != null && !items.get(position).getCnNumber().isEmpty()) {
                     holder.cnNumberTitle.setVisibility(View.VISIBLE);

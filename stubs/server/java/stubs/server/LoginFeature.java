@@ -327,6 +327,7 @@ final class LoginFeature {
         data.addProperty("todaysDutyHour", "0");
         data.addProperty("serverTime", String.valueOf(System.currentTimeMillis()));
         data.addProperty("distance", String.valueOf(Math.round(nearest)));
+        data.addProperty("latestAppVersion", store.setting("latestAppVersion", (String) null));
         return Reply.success(data);
     }
 

@@ -61,8 +61,11 @@ public final class StandInServer {
         PayoutFeature.register(router, store);
         AccountFeature.register(router, store);
         ExecutiveFeature.register(router, store);
+        AuditFeature.register(router, store);
+        VanFeature.register(router, store);
         OnboardingFeature.register(router, store);
         DeliverFeature.register(router, store);
+        HuFeature.register(router, store);
         IntakeFeature.register(router, store);
         // PingService's connectivity check (a POST to a site's root) only needs an answer.
         router.onPath("/", call -> Reply.success());

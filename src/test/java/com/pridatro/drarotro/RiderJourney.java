@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -115,6 +116,15 @@ public final class RiderJourney {
       if (next == null) Thread.sleep(100);
     }
     return next;
+  }
+
+  /** Taps the item with the label in the home's drawer and returns the activity it starts. */
+  public static Intent tapDrawer(Activity home, String label) throws Exception {
+    ListView drawer = home.findViewById(R.id.riderMainDrawerList);
+    for (int i = 0; i < drawer.getCount(); i++) {
+      if (label.equals(drawer.getItemAtPosition(i))) drawer.performItemClick(null, i, i);
+    }
+    return nextStartedActivity();
   }
 
   /** The rider's first hotspot (seed.json H1), where the journey checks in. */

@@ -408,9 +408,15 @@ public class CheckIn extends AppCompatActivity {
         if (reply.getSid() != null && !reply.getSid().isEmpty()) {
             AppCommon.getInstance().writeStringPref(getApplicationContext(), "sid", reply.getSid());
         }
+        // The about screen compares the running version with this one.
+        if (reply.getLatestAppVersion() != null) {
+            preferences.edit().putString("LatestAppVersion", reply.getLatestAppVersion()).apply();
+        }
         // The page to resume is the rider's home: this is what AppCommon.isCheckedIn reads, and
         // the checkout (or the duty timer) moves it back.
         preferences.edit().putInt("Page", AppCommon.mainActivityPage).apply();
+        // The duty timer measures the rider's idle time from the last order action: the shift starts it.
+        AppCommon.getInstance().setLastOrderActionTime(AppCommon.getInstance().getLastSyncTime(), 0);
         FileLogger.logToFileOnly(logTag, "Rider checked in");
         showProgress(false);
         openRiderMain();

@@ -165,7 +165,8 @@ public class RiderMainActivity extends HiltComponentActivity {
 
     private void setUpDrawer() {
         drawerSlugs = new String[]{AppCommon.activityLogKey, AppCommon.grievancesKey, AppCommon.payoutKey,
-                AppCommon.referAFriendKey, AppCommon.helpKey, AppCommon.aboutKey, "profile", AppCommon.logoutKey};
+                AppCommon.referAFriendKey, AppCommon.depositKey, AppCommon.resignationKey, AppCommon.helpKey,
+                AppCommon.aboutKey, "profile", AppCommon.logoutKey};
         String[] labels = getResources().getStringArray(R.array.rider_main_drawer_items);
         ListView drawerList = findViewById(R.id.riderMainDrawerList);
         drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
@@ -186,6 +187,10 @@ public class RiderMainActivity extends HiltComponentActivity {
             target = NewPayoutLandingActivity.class;
         } else if (slug.equalsIgnoreCase(AppCommon.referAFriendKey)) {
             target = ReferralActivity.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.depositKey)) {
+            target = DepositsActivity.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.resignationKey)) {
+            target = ResignationMainActivity.class;
         } else if (slug.equalsIgnoreCase(AppCommon.helpKey)) {
             target = com.pridatro.drarotro.help.activity.HelpActivity.class;
         } else if (slug.equalsIgnoreCase(AppCommon.aboutKey)) {

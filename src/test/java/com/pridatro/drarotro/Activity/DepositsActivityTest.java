@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -52,11 +53,8 @@ public class DepositsActivityTest {
 
   @Test
   public void billIsPaidWithTheCashiersOtp() throws Exception {
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    // As the help screen's deposit item opens it.
-    Activity deposits = Robolectric.buildActivity(DepositsActivity.class).setup().get();
+    Intent opened = RiderJourney.tapDrawer(RiderJourney.home(server), "Deposits");
+    Activity deposits = Robolectric.buildActivity(DepositsActivity.class, opened).setup().get();
     RiderJourney.waitForCall(server, "getDepositHistory");
 
     RecyclerView list = deposits.findViewById(R.id.rv_deposit);

@@ -3,6 +3,7 @@ package com.pridatro.drarotro.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +46,8 @@ public class ResignationTest {
 
   @Test
   public void riderAppliesForResignationWithReasons() throws Exception {
-    LearnSteps.open(server, ResignationMainActivity.class, null);
+    Intent opened = RiderJourney.tapDrawer(RiderJourney.home(server), "Resignation");
+    Robolectric.buildActivity(ResignationMainActivity.class, opened).setup();
     RiderJourney.waitForCall(server, "getDataLeaveAndResignation");
     Dialog info = ShadowDialog.getLatestDialog();
     assertEquals("Before you resign, tell us why: we may be able to help.",

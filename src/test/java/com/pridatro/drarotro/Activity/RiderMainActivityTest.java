@@ -1,0 +1,121 @@
+package com.pridatro.drarotro.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.OeroSpecific.AirplaneJobService;
+import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.Timer.TimerService;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.common.AppCommon;
+import stubs.server.StandInServer;
+
+/** The rider's home while on shift: its drawer, the check-out and the location sent meanwhile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class RiderMainActivityTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  /** Taps the drawer entry with this label and returns the activity the app starts. */
+  @Test
+  public void drawerOpensTheGrievances() throws Exception {
+    Activity home = RiderJourney.home(server);
+    Intent next = RiderJourney.tapDrawer(home, "Grievances");
+    assertEquals(GrievanceMainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void activityLogsShowNoOrdersOnANewShift() throws Exception {
+    Activity home = RiderJourney.home(server);
+    Intent next = RiderJourney.tapDrawer(home, "Activity logs");
+    Activity logs = Robolectric.buildActivity(ActivityLogs.class, next).setup().get();
+    for (int i = 0; i < 30 && logs.findViewById(R.id.noorderfoundtextview) == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+    assertTrue(logs.findViewById(R.id.noorderfoundtextview).isShown());
+  }
+
+  @Test
+  public void checkingOutFromTheDrawerEndsTheShift() throws Exception {
+    Activity home = RiderJourney.home(server);
+    Intent next = RiderJourney.tapDrawer(home, "Check out");
+    assertTrue(server.calls().toString(), server.calls().contains("/api/auth/authorization/v2/checkout"));
+    assertFalse(server.store().rider("9876543210").get("checkedIn").getAsBoolean());
+    assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void airplaneModeChecksTheRiderOut() throws Exception {
+    Activity home = RiderJourney.home(server);
+    // The airplane-mode job MainActivity scheduled, run as Android runs it.
+    Robolectric.buildService(AirplaneJobService.class).create().get().onStartJob(null);
+    Settings.Global.putInt(home.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+    home.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(CheckIn.class.getName(), next.getComponent().getClassName());
+    assertFalse(AppCommon.getInstance().isCheckedIn(home));
+  }
+
+  @Test
+  public void clockSetByHandChecksTheRiderOut() throws Exception {
+    Activity home = RiderJourney.home(server);
+    // The duty timer the app started at login, run as Android runs it; it ticks every second.
+    Robolectric.buildService(TimerService.class).create();
+    Thread.sleep(1500);
+    assertTrue(AppCommon.getInstance().isCheckedIn(home));
+    Settings.Global.putInt(home.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+    Thread.sleep(1500);
+    assertFalse(AppCommon.getInstance().isCheckedIn(home));
+    // The rider comes back to the home.
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+    assertEquals(CheckIn.class.getName(), RiderJourney.nextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void locationIsSentWhileOnShift() throws Exception {
+    RiderJourney.home(server);
+    // The location service, started again (as each screen's binding may), pings at once.
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    RiderJourney.waitForCall(server, "locationservice");
+    JsonObject rider = server.store().rider("9876543210");
+    assertEquals(String.valueOf(RiderJourney.HOTSPOT_LAT), rider.get("lastLat").getAsString());
+    assertEquals(String.valueOf(RiderJourney.HOTSPOT_LNG), rider.get("lastLon").getAsString());
+    assertTrue(rider.get("pingCheckedIn").getAsBoolean());
+  }
+}

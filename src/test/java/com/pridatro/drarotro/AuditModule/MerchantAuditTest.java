@@ -1,0 +1,118 @@
+package com.pridatro.drarotro.AuditModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.AppCommon;
+import app.galvavan.GalvaVanFragment;
+
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.AuditModule.Actvities.AuditMainActivity;
+import com.pridatro.drarotro.AuditModule.Actvities.MerchantFeedActivity;
+import com.pridatro.drarotro.AuditModule.Actvities.VerifyMerchantPhoneActivity;
+import com.pridatro.drarotro.ExecutiveDashboard.ExcecutiveDashboardLandingActivity;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/**
+ * An executive audits a merchant: area, the area's merchants, the radius check, then the merchant's
+ * contact verified by the OTP sent to the phone, on to the merchant's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class MerchantAuditTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void executiveNearTheMerchantStartsItsAudit() throws Exception {
+    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876500009", "Staff@123", "getAgreementData"));
+    Application app = RuntimeEnvironment.getApplication();
+    // The executive stands at the Koramangala hub, a few metres from the merchant.
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    ExcecutiveDashboardLandingActivity dashboard = Robolectric.buildActivity(ExcecutiveDashboardLandingActivity.class,
+        new Intent(app, ExcecutiveDashboardLandingActivity.class)).setup().get();
+    RiderJourney.waitForCall(server, "getDashboardData");
+
+    dashboard.handleDrawerItemClick(AppCommon.auditKey);
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(AuditMainActivity.class.getName(), next.getComponent().getClassName());
+    AuditMainActivity audit = Robolectric.buildActivity(AuditMainActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "getArea");
+
+    GalvaVanFragment merchants = null;
+    for (Fragment f : audit.getSupportFragmentManager().getFragments()) {
+      if (f instanceof GalvaVanFragment) merchants = (GalvaVanFragment) f;
+    }
+    View page = merchants.getView();
+    Spinner areas = page.findViewById(R.id.areaspinnerauditmerchant);
+    // "- Select Area -" and the executive's city's two areas.
+    assertEquals(3, areas.getAdapter().getCount());
+    areas.setSelection(1);
+    ShadowLooper.idleMainLooper();
+    RiderJourney.waitForCall(server, "getMerchantList");
+
+    ListView list = page.findViewById(R.id.merchantnewlistview);
+    assertEquals(2, list.getAdapter().getCount());
+    View first = list.getAdapter().getView(0, null, list);
+    assertEquals("Fresh Mart Koramangala", ((TextView) first.findViewById(R.id.reasontextv)).getText().toString());
+    assertEquals("2", ((TextView) first.findViewById(R.id.counttextv)).getText().toString());
+
+    list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    assertEquals("Fresh Mart Koramangala", ((EditText) page.findViewById(R.id.selectmerchanttext)).getText().toString());
+    page.findViewById(R.id.takeauditbutton).performClick();
+    RiderJourney.waitForCall(server, "radiusCheckMerchant");
+
+    next = RiderJourney.nextStartedActivity();
+    assertEquals(VerifyMerchantPhoneActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("M1", AppCommon.getInstance().readStringPrefWithDefault(app, "AuditMerchantId", ""));
+    assertTrue(audit.isFinishing());
+
+    VerifyMerchantPhoneActivity verify = Robolectric.buildActivity(VerifyMerchantPhoneActivity.class, next).setup().get();
+    assertEquals("Fresh Mart Koramangala", ((TextView) verify.findViewById(R.id.merchantname)).getText().toString());
+    ((EditText) verify.findViewById(R.id.personnametexttv)).setText("Suresh Rao");
+    ((EditText) verify.findViewById(R.id.merchantnamephonetexttv)).setText("9845012345");
+    verify.findViewById(R.id.getotpbutton).performClick();
+    RiderJourney.waitForCall(server, "merchantGetOtp");
+    assertEquals(View.VISIBLE, verify.findViewById(R.id.getotplayout).getVisibility());
+
+    ((EditText) verify.findViewById(R.id.enterotptexttv)).setText(server.store().otpSentTo("9845012345"));
+    verify.findViewById(R.id.submitbutton).performClick();
+    RiderJourney.waitForCall(server, "merchantVerifyOtp");
+    next = RiderJourney.nextStartedActivity();
+    assertEquals(MerchantFeedActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("true", server.store().find("audits", "phoneNo", "9845012345").get("verified").getAsString());
+  }
+}

@@ -1,0 +1,111 @@
+package com.pridatro.drarotro.ui.onboarding.documentModules.panModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.AppCommon;
+import app.duty.ViewIds;
+import app.onboarding.OnboardingStepsFragment;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.cameraX.CameraXActivity;
+import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import onboarding.pancard.PancardIdentityProofFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** The PAN step of the checklist: the number, a photo from the camera, the upload and back to the steps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class PancardTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void riderPhotographsThePanCardAndItIsVerified() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300004");
+    Joining.chooseCity(server, login, "Hyde");
+    login.findViewById(R.id.btn_start).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    Joining.startStep(login, 2);
+    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    RiderJourney.waitForCall(server, "/rider/getPanInfo");
+
+    PancardIdentityProofFragment pan = Joining.find(login, PancardIdentityProofFragment.class);
+    pan.getViewDataBinding().etPanCardNumber.setText("ABCDE1234F");
+    pan.getViewDataBinding().tvPanTakePhoto.performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(CameraXActivity.class.getName(), next.getComponent().getClassName());
+    Activity camera = Robolectric.buildActivity(CameraXActivity.class, next).setup().get();
+
+    // The phone's camera app saves its picture where it was asked to and says it is done.
+    ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+    ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg",
+        new File(AppCommon.getOnBoardingDocsDir(), "PanImage.jpg"));
+    shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
+
+    JsonObject rider = server.store().rider("9812300004");
+    assertEquals("ABCDE1234F", rider.get("panNo").getAsString());
+    assertEquals("PanImage.jpg", server.store().list("uploads").get(0).get("fileName").getAsString());
+    Dialog verified = ShadowDialog.getLatestDialog();
+    for (int i = 0; i < 50 && verified.findViewById(ViewIds.tvSuccessMessage) == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      verified = ShadowDialog.getLatestDialog();
+    }
+    assertEquals("Your PAN card is verified",
+        ((TextView) verified.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
+
+    // Proceed goes back to the checklist, where the PAN step is now done.
+    verified.findViewById(ViewIds.btnSuccessAction).performClick();
+    Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    ShadowLooper.idleMainLooper();
+    RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    steps.measure(0, 0);
+    steps.layout(0, 0, 1080, 4000);
+    assertTrue(((TextView) steps.findViewHolderForAdapterPosition(2).itemView
+        .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+}
