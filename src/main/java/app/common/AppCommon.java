@@ -1081,7 +1081,8 @@ public class AppCommon {
     public String getSessionId() { return appContext == null ? "" : loadSessionId(appContext); }
 
     public String getSessionToken(Context context) { return loadSessionId(context); }
-    public String getAccessToken() { return getSessionId(); }
+    /** Its order-delivery callers send it as the Accept header. */
+    public String getAccessToken() { return getAcceptHeader(); }
     /** Its one caller sends it as the Content-Type header. */
     public String getToken() { return getContentType(); }
     public String getUserToken() { return getSessionId(); }

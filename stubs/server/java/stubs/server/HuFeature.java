@@ -95,6 +95,7 @@ final class HuFeature {
             JsonObject question = new JsonObject();
             question.add("qc_id", ids);
             question.addProperty("qc_label", str(q.getAsJsonObject(), "label"));
+            question.addProperty("value", str(q.getAsJsonObject(), "value"));
             question.addProperty("mandatory", "1");
             question.addProperty("isParent", "0");
             questions.add(question);

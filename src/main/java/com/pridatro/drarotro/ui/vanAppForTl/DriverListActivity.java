@@ -189,17 +189,17 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
             // not change after this line or the signature no longer matches it.
             String authData = HmacSigner.getInstance().hmacSha256Hex(pathSegmentsTwo, jsonString);
 
-            String appVersion = AppCommon.getInstance().getAppVersion();
-            String phoneVersion = AppCommon.getInstance().getPhoneVersion();
-            String phoneModel = AppCommon.getInstance().getPhoneModel(this);
+            String contentType = AppCommon.getInstance().getContentType();
+            String accept = AppCommon.getInstance().getAcceptHeader();
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
             CertPinnedClient
                     .getTimeoutInstance()
                     .getApi()
                     .getDriverList(pathSegmentsOne,
                             authData,
-                            appVersion,
-                            phoneVersion,
-                            phoneModel,
+                            contentType,
+                            accept,
+                            userAgent,
                             jsonString)
                     .enqueue(new Callback<String>() {
                         @Override
