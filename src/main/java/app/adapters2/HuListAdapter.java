@@ -295,7 +295,7 @@ public class HuListAdapter extends RecyclerView.Adapter<HuListAdapter.HuViewHold
                     try {
                         // A null totalQc throws here, is caught, and so no QC click is sent.
                         if (!items.get(position).getTotalQc().isEmpty()) {
-                            listener.onQcClick(items.get(position).getHuId(), items.get(position).getOrderId());
+                            listener.onQcClick(items.get(position).getHuNumber(), items.get(position).getOrderId());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -310,7 +310,7 @@ public class HuListAdapter extends RecyclerView.Adapter<HuListAdapter.HuViewHold
                 public void onClick(View view) {
                     try {
                         if ((items.get(position).getTotalQc() != null && !items.get(position).getTotalQc().isEmpty())) {
-                            listener.onQcClick(items.get(position).getHuId(), items.get(position).getOrderId());
+                            listener.onQcClick(items.get(position).getHuNumber(), items.get(position).getOrderId());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
