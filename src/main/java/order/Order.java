@@ -2144,7 +2144,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getOnHoldData() {
-        return value("OnHoldData");
+        return value("on_hold_ordr");
     }
 
     public String getOnHoldOrder() {
@@ -2540,7 +2540,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getOrderState() {
-        return value("OrderState");
+        return value("OrderStatus");
     }
 
     public String getOrderStatus() {
@@ -2952,11 +2952,11 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getPickupTime() {
-        return value("PickupTime");
+        return value("PickedTimeStamp");
     }
 
     public void setPickupTime(String value) {
-        details.put("PickupTime", value);
+        details.put("PickedTimeStamp", value);
     }
 
     public String getPickupType() {
@@ -3757,7 +3757,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getSodexoAmount() {
-        return value("SodexoAmount");
+        return value("sodexoMaxAmount");
     }
 
     public String getSodexoFlag() {

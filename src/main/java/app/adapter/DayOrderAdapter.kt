@@ -82,16 +82,16 @@ class DayOrderAdapter(private var callback: (dayOrder: DayOrder) -> Unit) : Recy
                 // its list entry.
                 itemView.findViewById<ConstraintLayout>(R.id.root).tag = position
                 itemView.findViewById<ConstraintLayout>(R.id.root).setOnClickListener(this)
-                itemView.findViewById<RobotoBoldTextView>(R.id.date).text = depositDays!![position].date
+                itemView.findViewById<RobotoBoldTextView>(R.id.txt_view_client_name).text = depositDays!![position].date
                 // Shows checked versus total orders, for example 3 checked of 5 as "3 / 5".
-                itemView.findViewById<RobotoMediumTextView>(R.id.order_location).text = (depositDays!![position].checkedOrderCount.toString() + " / " + depositDays!![position].orderCount.toString())
+                itemView.findViewById<RobotoMediumTextView>(R.id.txt_view_number_of_orders_value).text = (depositDays!![position].checkedOrderCount.toString() + " / " + depositDays!![position].orderCount.toString())
                 // When every amount is checked only the total is shown, for example "Rs500";
                 // otherwise both, as "Rs200 / Rs500".
                 if (depositDays!![position].checkedAmt == depositDays!![position].totalAmt) {
-                    itemView.findViewById<RobotoMediumTextView>(R.id.order_city).text = (itemView.context.getString(R.string.rs) + depositDays!![position].totalAmt)
+                    itemView.findViewById<RobotoMediumTextView>(R.id.txt_view_total_amount_value).text = (itemView.context.getString(R.string.rs) + depositDays!![position].totalAmt)
                 } else {
 
-                    itemView.findViewById<RobotoMediumTextView>(R.id.order_city).text = (itemView.context.getString(R.string.rs) + depositDays!![position].checkedAmt + " / "  + itemView.context.getString(R.string.rs) +depositDays!![position].totalAmt)
+                    itemView.findViewById<RobotoMediumTextView>(R.id.txt_view_total_amount_value).text = (itemView.context.getString(R.string.rs) + depositDays!![position].checkedAmt + " / "  + itemView.context.getString(R.string.rs) +depositDays!![position].totalAmt)
                 }
             }
         } catch (e: Exception) {

@@ -224,7 +224,7 @@ public class AppCommon {
     public static final String LOADING_MESSAGE = "Loading...";
     public static final String LOCKED_STATE = "1";
     public static final String MEDIUM_FONT_FILE = "fonts/medium.ttf";
-    public static final int ODOMETER_CAMERA_REQUEST_CODE = 201;
+    public static final int ODOMETER_CAMERA_REQUEST_CODE = 215;
     public static final String ODOMETER_IMAGE_TYPE = ".jpg";
     public static final int PAYMENT_REPORT_CODE = 1;
     public static final String REGULAR_FONT_FILE = "fonts/regular.ttf";
@@ -266,7 +266,7 @@ public class AppCommon {
     public static final String UNLOCKED_STATE = "0";
     public static final String UPLOAD_CHANNEL = "20";
     public static final String aboutKey = "about";
-    public static final String acceptServerCallAction = "accept_server_call_action";
+    public static final String acceptServerCallAction = ACTION_START_KILOMETER;
     public static final String accountVerifyKey = "account_verify";
     public static final String actItemIdKey = "act_item_id";
     public static final String activityLogKey = "activity_log";
@@ -592,7 +592,7 @@ public class AppCommon {
     public static final String rejectCountKey = "rejectCount";
     public static final String rejectImageTag = "reject_image_tag";
     public static final String reportKey = "report";
-    public static final String requestMode = "";
+    public static final String requestMode = FROM_START_TRIP;
     public static final String rescheduleTimeKey = "reschedule_time";
     public static final String resignationKey = "resignation";
     public static final String retryDepositAction = "retry_deposit_action";
@@ -1599,6 +1599,12 @@ public class AppCommon {
             start = 0;
         }
         return start <= 0 ? "0" : String.valueOf(Math.max(0, (getLastSyncTime() - start) / 60000L));
+    }
+
+    /** Minutes since the rider checked in (kept by the check-in), "0" off shift: the rider stats screen's online minutes. */
+    public String getOnlineMinutes() {
+        long checkIn = appContext == null ? 0L : prefs(appContext).getLong(PREF_CHECK_IN_TIME, 0L);
+        return checkIn <= 0 ? "0" : String.valueOf(Math.max(0, (getLastSyncTime() - checkIn) / 60000L));
     }
 
     public long getStoredLong() {

@@ -18,8 +18,6 @@ import com.google.gson.Gson;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
-import org.greenrobot.eventbus.EventBus;
-
 import app.common.AppCommon;
 import app.device.UserSession;
 import app.log.FileLogger;
@@ -371,7 +369,8 @@ public class NotificationHandler {
      * message, transaction extras). Setup done: the request the payment dialog stored goes on
      * ("initialise_for_upi": "0" card sale, "2" UPI/remote, "3" look-up of the stored reference).
      * An authorized payment is added to the order's transaction list and the payment modes come
-     * back for what is left; every other answer is a payment not completed.
+     * back for what is left (with nothing left they deliver the order); every other answer is a
+     * payment not completed.
      */
     public void handlePaymentStatus(OrderProcessActivity activity, Intent intent) {
         if (activity != null) {
@@ -453,7 +452,16 @@ public class NotificationHandler {
             resetConfirmButton(activity);
             activity.dismissPartialPaymentDialog();
             activity.dismissSelectionDialog(31);
-            EventBus.getDefault().post(146);
+            if (order != null) {
+                String transactionJson = prefs.getString("OrderTRansactionJson", "");
+                String from = "1";
+                try {
+                    from = new JSONObject(transactionJson).optString("a_IsFrom", "1");
+                } catch (Exception e) {
+                    FileLogger.logToFileOnly(TAG, "no order transaction json for the payment modes");
+                }
+                openPaymentModes(activity, order.getOrderId(), transactionJson, order, from, from);
+            }
             return;
         }
         paymentNotCompleted(isBlank(message) ? (isBlank(status) ? "Payment is not completed." : status) : message,

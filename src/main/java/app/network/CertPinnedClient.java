@@ -281,6 +281,7 @@ public class CertPinnedClient {
                     .baseUrl(BASE_URL)
                     .addConverterFactory(new ResponseConverterFactory(false))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // callbacks on the main thread, as Retrofit does on a device
                     .client(createPinnedClient()).build();
             this.api = retrofitAPI.create(RiderRequestApi.class);
         } catch (Exception e) {
@@ -295,6 +296,7 @@ public class CertPinnedClient {
                     .baseUrl(BASE_URL)
                     .addConverterFactory(new ResponseConverterFactory(false))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // callbacks on the main thread, as Retrofit does on a device
                     .client(createTimeoutClient(6 * 60)).build();
             this.timeoutApi = retrofitAPI.create(RiderRequestApi.class);
         } catch (Exception e) {

@@ -370,8 +370,8 @@ public class CnListController implements ResignationListener, DialogActionListen
         reasonItems = null;
         reasonNames = new ArrayList<>();
         countText = "0";
-        preferredDateLabel = "Preferred Date";
-        preferredTimeSlotLabel = "Preferred Time Slot";
+        preferredDateLabel = m_ExpectedDate = "Preferred Date";
+        preferredTimeSlotLabel = errorText = "Preferred Time Slot";
         dateList = new ArrayList<>();
         slotItems = new ArrayList<>();
         selectedDate = "";
@@ -2137,8 +2137,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         } else {
                             // The reason is added before serialising, so the saved JSON includes
                             // it. The list is a shared field, so repeated submits keep adding
-                            // entries. If capturedImageNames is null, the outer catch takes over:
-                            // nothing is saved, no confirmation follows and the dialog stays open.
+                            // entries.
                             capturedImageNames.add(m_RejectionReason);
                             try {
                                 String rejectImgList = new Gson().toJson(capturedImageNames);
@@ -2536,7 +2535,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
 
     public String[] m_ReasonArray;
-    public ArrayList<String> capturedImageNames;
+    public ArrayList<String> capturedImageNames = new ArrayList<>();
     Uri fileUri;
     private AlertDialog captureDialog;
 
@@ -6042,6 +6041,9 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 return;
                             }
                             FileLogger.logToFileOnly(logTag, "RescheduleReasonImageCaptured - " + busy);
+                            // The picked day and slot are what finishRejectionSelection hands on.
+                            selectedDate = m_SelectedDate;
+                            qrCode = m_SelectedToteCode;
                             if (busy) {
                                 // The uploaded file name is the order's photo name with ".jpg"
                                 // appended.

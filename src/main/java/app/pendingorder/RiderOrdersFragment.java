@@ -1198,7 +1198,7 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
     public void computeTotalTime() {
         ResultCodes resultCodes = new ResultCodes();
         onlineMinutesText = AppCommon.getInstance()
-                .getAccessToken();
+                .getOnlineMinutes();
         offlineMinutesText = AppCommon.getInstance()
                 .getPushToken();
         secondaryTimeValueText = AppCommon.getInstance()

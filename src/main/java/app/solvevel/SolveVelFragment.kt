@@ -269,7 +269,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
 
         // Only the set-area-preference call is handled here. Any other API result is logged and
         // otherwise ignored, as is any response state other than success or failure.
-        if (networkState.api == "https://onboard.app.example/rider/setSolveVel") {
+        if (networkState.api == "https://onboard.example/rider/setSolveVel") {
             val response = networkState.serviceResult as BaseResponse
             when (response.response.toResponseState()){
                 is ResponseStates.success -> {
@@ -330,7 +330,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                     isFrom,
                     it.areaName.toString())
 
-                val areaConfirmationDialog = confirmDialog
+                val areaConfirmationDialog = progressDialog
                 areaConfirmationDialog.show()
 
                 DialogFactory.loadImageResource(areaConfirmationDialog.findViewById<ImageView>(ViewIds.areaIcon),R.drawable.area_preference_illustration)
@@ -496,7 +496,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
             // Centre" splits into "12 " and " Centre". Only index 1 is trimmed for display. A name
             // that itself contains "-" is cut at its first hyphen.
             val selectedAreaDetail = selectedArea.split("-").toTypedArray()
-            val areaConfirmationDialog = confirmDialog
+            val areaConfirmationDialog = progressDialog
             areaConfirmationDialog.show()
 
             DialogFactory.loadImageResource(areaConfirmationDialog.findViewById<ImageView>(ViewIds.areaIcon),R.drawable.area_preference_illustration)

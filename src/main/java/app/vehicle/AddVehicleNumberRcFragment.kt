@@ -130,7 +130,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
         // uploadValidRc can reach them. The last fragment to run initViews owns them. Before that,
         // both are null, and the safe calls in uploadValidRc simply do nothing.
         sharedViewModel = viewModel
-        binding = getViewDataBinding()
+        AddVehicleNumberRcFragment.binding = getViewDataBinding()
         val bundle = this.arguments
         if (bundle != null) {
             isFrom = bundle.getString("IS_FROM")

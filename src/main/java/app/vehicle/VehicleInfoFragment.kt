@@ -289,15 +289,15 @@ class VehicleInfoFragment : VehicleInfoFragmentBase<VehicleInfoFragmentBinding, 
                 result.response.toResponseState().run {
                     when (this) {
                         is ResponseStates.success -> {
-                            val confirmDialog = confirmDialog
+                            val confirmDialog = successDialog
 
                             confirmDialog.show()
 
                             confirmDialog.findViewById<ImageView>(R.id.iv_success_illustration).loadImageResource(R.drawable.icon_thumbs_up)
 
-                            // On success the server's message is carried in errordesc and is used
-                            // as the dialog title.
-                            confirmDialog.findViewById<RobotoMediumTextView>(R.id.tv_success_title).text = result.errordesc
+                            // On success the server's message is carried in errordesc and is shown
+                            // as the dialog's message.
+                            confirmDialog.findViewById<RobotoMediumTextView>(R.id.tv_success_description).text = result.errordesc
 
                             confirmDialog.findViewById<RobotoMediumButton>(R.id.btn_success_action).text =
                                 resources.getString(R.string.proceed)

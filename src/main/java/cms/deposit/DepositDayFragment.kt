@@ -544,9 +544,9 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                         is ResponseStates.success -> {
                             try {
                                 totalAmount = depositDayResponse.totalAmount ?: ""
-                                requireView().findViewById<RobotoBoldTextView>(R.id.deposit_total_amt).text =
+                                requireView().findViewById<RobotoBoldTextView>(R.id.txt_view_total_payable_value).text =
                                     getString(R.string.rs) + depositDayResponse.totalAmount
-                                requireView().findViewById<RobotoBoldTextView>(R.id.client_name_txt).text =
+                                requireView().findViewById<RobotoBoldTextView>(R.id.text_view_client_name_value).text =
                                     arguments?.getString("clientName")
                                 binding.mediumText.text =
                                     "${depositDayResponse.selectedOrderCount} / ${depositDayResponse.totalOrderCount}"
@@ -626,7 +626,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                                 updateSelectAll()
 
                             }
-                            requireView().findViewById<RobotoMediumTextView>(R.id.day_wise_amt).text =
+                            requireView().findViewById<RobotoMediumTextView>(R.id.txt_view_total_amount_value).text =
                                 dayOrderWiseResponse.dayWiseAmount.toString()
                         } catch (e: Exception) {
                             e.printStackTrace()

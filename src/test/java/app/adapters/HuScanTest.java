@@ -95,6 +95,14 @@ public class HuScanTest {
 
   /** From the home, opens the HU scanner of the accepted order ORD1001, going (Deliver), scanning by camera. */
   private OrderProcessActivity openScanner() throws Exception {
+    OrderProcessActivity screen = openScanner(server);
+    screen.findViewById(R.id.deliverCheckBox).performClick();
+    screen.findViewById(R.id.viaCamera).performClick();
+    return screen;
+  }
+
+  /** From the home, opens the HU scanner of the accepted order ORD1001. */
+  static OrderProcessActivity openScanner(StandInServer server) throws Exception {
     // The rider accepts ORD1001 and is back on the home, whose orders tab now lists it.
     RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
@@ -116,14 +124,11 @@ public class HuScanTest {
     do {
       intent = RiderJourney.nextStartedActivity();
     } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
-    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
-    screen.findViewById(R.id.deliverCheckBox).performClick();
-    screen.findViewById(R.id.viaCamera).performClick();
-    return screen;
+    return Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
   }
 
   /** The camera reads the code; the scan is checked with the stand-in. */
-  private void scan(OrderProcessActivity screen, String code) throws Exception {
+  static void scan(StandInServer server, OrderProcessActivity screen, String code) throws Exception {
     CameraScanner camera = Shadow.extract(screen.findViewById(R.id.barcode_scanner));
     camera.handBack(code);
     RiderJourney.waitForCall(server, "HUChecking");
@@ -133,7 +138,7 @@ public class HuScanTest {
   @Test
   public void riderScansAnHuOfTheOrderWithTheCamera() throws Exception {
     OrderProcessActivity screen = openScanner();
-    scan(screen, "HU1001A");
+    scan(server, screen, "HU1001A");
 
     assertEquals("0", server.store().find("orders", "orderId", "ORD1001")
         .getAsJsonObject("scannedHus").get("HU1001A").getAsString());
@@ -148,7 +153,7 @@ public class HuScanTest {
   @Test
   public void riderAnswersTheQcChecklistOfAScannedHu() throws Exception {
     OrderProcessActivity screen = openScanner();
-    scan(screen, "HU1001B");
+    scan(server, screen, "HU1001B");
     RiderJourney.waitForCall(server, "getQcData");
     for (int i = 0; i < 30 && (ShadowDialog.getLatestDialog() == null
         || ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) == null); i++) {

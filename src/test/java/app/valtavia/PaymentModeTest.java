@@ -2,17 +2,17 @@ package app.valtavia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -26,16 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.common.AppCommon;
 import app.order.CnListController;
+import com.eze.api.a_2;
 import order.Order;
 import stubs.server.StandInServer;
 
-/** Taking the customer's payment at delivery: the payment modes, then cash in full or in part. */
+/**
+ * Taking the customer's payment at delivery: the payment modes, then cash in full or in part, UPI
+ * and card through the card reader (stand-in: not taken unless the test says the customer pays).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class PaymentModeTest {
@@ -54,33 +58,36 @@ public class PaymentModeTest {
   }
 
   /**
-   * Logs in, stores the rider's cash-on-delivery order ORD1001 (450.00, cash and UPI allowed,
-   * partial payment allowed) as the order intake does, opens its delivery screen and, as the
-   * delivery form does for an order to be paid, the payment modes.
+   * From the rider's home: stores the rider's picked cash-on-delivery order ORD1001 (450.00; cash,
+   * card, UPI and Sodexo up to 300 allowed, partial payment allowed) as the order intake does,
+   * opens its delivery screen as the new-order card does and, as the delivery form does for an
+   * order to be paid, the payment modes.
    */
-  private OrderProcessActivity paymentModesOpen() throws Exception {
+  static OrderProcessActivity paymentModesOpen(StandInServer server) throws Exception {
     // The rider has picked the order up already.
     server.store().find("orders", "orderId", "ORD1001").addProperty("status", "4");
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
+    AppCommon.getInstance().rejectionData = null;
+    BaseActivity home = (BaseActivity) RiderJourney.home(server);
     LinkedHashMap<String, String> pushed = new LinkedHashMap<>();
     pushed.put("OrderId", "ORD1001");
     pushed.put("OrderNumber", "ORD1001");
     pushed.put("AwbNo", "AWB5001");
+    pushed.put("ClientId", "1");
     pushed.put("ToCollect", "450.00");
-    pushed.put("transactionModes", "1:Cash:1:1:0,3:UPI:1:1:0");
+    pushed.put("transactionModes", "1:Cash:1:1:0,2:Card:1:1:0,3:UPI:1:1:0,4:Sodexo:1:1:0");
+    pushed.put("sodexoMaxAmount", "300");
     pushed.put("isPartialPaymentAllowed", "1");
     pushed.put("OrderStatus", "4");
-    Order order = new Order(pushed, login);
+    Order order = new Order(pushed, home);
     AppCommon.getInstance().getOrderDbHandler().addNewOrder(order);
     order = AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0);
 
-    Bundle extras = new Bundle();
-    extras.putParcelable("Order", order);
-    extras.putString("trip_id", "");
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class)
-        .putExtra("fragmentTag", "DeliverOrderDetailsFragment").putExtras(extras);
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    home.showDeliverOrderDetails(order, "");
+    Intent intent;
+    do {
+      intent = RiderJourney.nextStartedActivity();
+    } while (intent != null && (intent.getComponent() == null
+        || !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName())));
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
     CnListController.getInstance(screen);
     // The delivery form (RenderPaytmSpecificFragment) hands the order over with status 5, delivered.
@@ -91,19 +98,19 @@ public class PaymentModeTest {
     return screen;
   }
 
-  private static View dialogView(OrderProcessActivity screen, String tag) {
+  static View dialogView(OrderProcessActivity screen, String tag) {
     DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
     return dialog == null ? null : dialog.getView();
   }
 
-  private static void tapMode(View modes, String name) {
+  static void tapMode(View modes, String name) {
     RecyclerView list = modes.findViewById(R.id.rv_Moplist);
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
     list.layout(0, 0, 1080, 1920);
     for (int i = 0; i < list.getChildCount(); i++) {
       Button b = list.getChildAt(i).findViewById(R.id.btn_Transaction_Mode);
-      if (b.getText().toString().equals(name)) {
+      if (b.getText().toString().startsWith(name)) {
         b.performClick();
         ShadowLooper.idleMainLooper();
         return;
@@ -113,7 +120,7 @@ public class PaymentModeTest {
   }
 
   /** In the payment modes, picks cash, types the amount and confirms it. */
-  private static void payCash(OrderProcessActivity screen, String amount) {
+  static void payCash(OrderProcessActivity screen, String amount) {
     tapMode(dialogView(screen, TransactionModeDialog.DIALOG_TAG), "Cash");
     View cash = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
     assertEquals("Confirm Amount (CASH)", ((TextView) cash.findViewById(R.id.headertext)).getText().toString());
@@ -124,7 +131,7 @@ public class PaymentModeTest {
 
   @Test
   public void cashInFullDeliversTheOrder() throws Exception {
-    OrderProcessActivity screen = paymentModesOpen();
+    OrderProcessActivity screen = paymentModesOpen(server);
     assertEquals("₹ 450.00", ((TextView) dialogView(screen, TransactionModeDialog.DIALOG_TAG)
         .findViewById(R.id.txt_amount_collect_value)).getText().toString());
     payCash(screen, "450");
@@ -134,7 +141,7 @@ public class PaymentModeTest {
 
   @Test
   public void partCashLeavesTheRestToPay() throws Exception {
-    OrderProcessActivity screen = paymentModesOpen();
+    OrderProcessActivity screen = paymentModesOpen(server);
     payCash(screen, "200");
     View modes = dialogView(screen, TransactionModeDialog.DIALOG_TAG);
     assertEquals("₹ 250.0", ((TextView) modes.findViewById(R.id.remainamountvalue)).getText().toString());
@@ -143,5 +150,55 @@ public class PaymentModeTest {
     payCash(screen, "250");
     RiderJourney.waitForCall(server, "processorder");
     assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+  }
+
+  /** Waits (five seconds at most) until the order's payments in the app's store hold the entry. */
+  static String paymentsOnceHolding(String entry) throws Exception {
+    Order order = AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0);
+    String payments = "";
+    for (int i = 0; i < 50 && !payments.contains(entry); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      payments = AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(order);
+    }
+    return payments;
+  }
+
+  @Test
+  public void upiThroughTheCardReaderIsTakenWhenTheCustomerPays() throws Exception {
+    OrderProcessActivity screen = paymentModesOpen(server);
+    tapMode(dialogView(screen, TransactionModeDialog.DIALOG_TAG), "UPI");
+    View upi = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
+    assertEquals("Confirm Amount (UPI)", ((TextView) upi.findViewById(R.id.headertext)).getText().toString());
+    ((EditText) upi.findViewById(R.id.ammountvalue)).setText("450");
+    a_2.customerPays();
+    upi.findViewById(R.id.buttonsubmit).performClick();
+    RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
+    assertEquals("2-450.0-upi", paymentsOnceHolding("upi"));
+
+    // Paid in full: the payment modes come back with nothing left and deliver the order.
+    RiderJourney.waitForCall(server, "processorder");
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+  }
+
+  @Test
+  public void cardNotTappedLeavesTheOrderUnpaid() throws Exception {
+    OrderProcessActivity screen = paymentModesOpen(server);
+    tapMode(dialogView(screen, TransactionModeDialog.DIALOG_TAG), "Card");
+    View card = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
+    assertEquals("Confirm Amount (CARD)", ((TextView) card.findViewById(R.id.headertext)).getText().toString());
+    ((EditText) card.findViewById(R.id.ammountvalue)).setText("450");
+    card.findViewById(R.id.buttonsubmit).performClick();
+    RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
+    for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    AlertDialog notPaid = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("No card reader is connected.",
+        ((TextView) notPaid.findViewById(android.R.id.message)).getText().toString());
+    assertEquals("", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
+        AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0)));
+    assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 }

@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 /**
  * Audits by an executive: the areas of the executive's city (seed auditAreas), the merchants of
  * an area, the radius check that lets the audit start only near the merchant, and the merchant's
- * contact verified by an OTP sent to the phone given, which opens an audit record ("audits").
+ * contact verified by an OTP sent to the phone given, which opens an audit record ("audits");
+ * feedback recorded on a verified audit (its type and category from auditFeedbackOptions, kept
+ * in "merchantFeedbacks") and the merchant's feedback listed.
  */
 final class AuditFeature {
 
@@ -21,6 +23,9 @@ final class AuditFeature {
         router.onCall("radiusCheckMerchant", call -> radiusCheck(store, call));
         router.onCall("merchantGetOtp", call -> merchantOtp(store, call));
         router.onCall("merchantVerifyOtp", call -> merchantVerify(store, call));
+        router.onCall("feedbackTypeCategories", call -> feedbackOptions(store, call));
+        router.onCall("saveMerchantFeedback", call -> saveFeedback(store, call));
+        router.onCall("getMerchantFeedbacks", call -> feedbacks(store, call));
     }
 
     static Reply areas(Store store, Call call) {
@@ -135,5 +140,61 @@ final class AuditFeature {
         Reply r = Reply.failure(code, description);
         r.json.addProperty("desc", description);
         return r;
+    }
+
+    static Reply feedbackOptions(Store store, Call call) {
+        if (LoginFeature.riderOf(store, call) == null) return LoginFeature.sessionExpired();
+        JsonObject options = store.settingObject("auditFeedbackOptions");
+        JsonObject out = new JsonObject();
+        out.add("type", options.getAsJsonArray("types"));
+        out.add("category", options.getAsJsonArray("categories"));
+        return Reply.success(out);
+    }
+
+    /** Feedback on the merchant of a verified audit; the type and category must be known ones. */
+    static Reply saveFeedback(Store store, Call call) {
+        if (LoginFeature.riderOf(store, call) == null) return LoginFeature.sessionExpired();
+        JsonObject audit = store.find("audits", "auditId", call.text("auditId"));
+        if (audit == null || !LoginFeature.str(audit, "merchantId").equals(call.text("merchantId"))
+                || !audit.get("verified").getAsBoolean()) {
+            return refusal("1", "Verify the merchant's contact first");
+        }
+        JsonObject options = store.settingObject("auditFeedbackOptions");
+        JsonObject type = null, category = null;
+        for (JsonElement e : options.getAsJsonArray("types")) {
+            if (LoginFeature.str(e.getAsJsonObject(), "id").equals(call.text("type"))) type = e.getAsJsonObject();
+        }
+        for (JsonElement e : options.getAsJsonArray("categories")) {
+            if (LoginFeature.str(e.getAsJsonObject(), "id").equals(call.text("category"))) category = e.getAsJsonObject();
+        }
+        if (type == null || category == null) return refusal("2", "Choose a type and a category");
+        if (call.text("feedback").isEmpty()) return refusal("3", "Enter the feedback");
+        JsonObject record = new JsonObject();
+        record.addProperty("id", "FB" + (store.list("merchantFeedbacks").size() + 1));
+        record.addProperty("auditId", call.text("auditId"));
+        record.addProperty("merchantId", call.text("merchantId"));
+        record.addProperty("clientId", call.text("clientId"));
+        record.addProperty("date", java.time.LocalDate.now().toString());
+        record.addProperty("feedback", call.text("feedback"));
+        record.addProperty("orderid", call.text("orderid"));
+        record.addProperty("riderId", call.text("riderId"));
+        record.addProperty("type", LoginFeature.str(type, "name"));
+        record.addProperty("category", LoginFeature.str(category, "name"));
+        record.addProperty("status", "Open");
+        record.add("comments", new JsonArray());
+        store.add("merchantFeedbacks", record);
+        return Reply.success();
+    }
+
+    static Reply feedbacks(Store store, Call call) {
+        if (LoginFeature.riderOf(store, call) == null) return LoginFeature.sessionExpired();
+        JsonArray data = new JsonArray();
+        for (JsonObject record : store.list("merchantFeedbacks")) {
+            if (LoginFeature.str(record, "merchantId").equals(call.text("merchantId"))
+                    && LoginFeature.str(record, "clientId").equals(call.text("clientId"))) data.add(record);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return Reply.success(out);
     }
 }

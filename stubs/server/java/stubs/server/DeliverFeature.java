@@ -13,7 +13,9 @@ import static stubs.server.LoginFeature.str;
  * order of the list to go (scan "Deliver") or not (scan "Reject", with its reason), and the
  * summary counts of the rider's open orders before the rider confirms, and the confirmation at the
  * waypoint: an order going is picked (or, once picked, delivered), one staying back is rejected
- * (or, once picked, to be returned), as the seed's orderTransitions allow.
+ * (or, once picked, to be returned), as the seed's orderTransitions allow. Also the days and slots
+ * an order can be moved to (seed "rescheduleSlots"), and the count of an order's asset (seed
+ * "orderAssets", e.g. plastic bags) taken back at the door.
  */
 final class DeliverFeature {
 
@@ -25,6 +27,8 @@ final class DeliverFeature {
         router.onCall("processSingleOrder", call -> processSingleOrder(store, call));
         router.onCall("getConfirmationData", call -> confirmationData(store, call));
         router.onCall("processWaypoint", call -> processWaypoint(store, call));
+        router.onCall("reScheduleData", call -> rescheduleSlots(store, call));
+        router.onCall("submitAdditionalData", call -> collectAssets(store, call));
     }
 
     /** Every list of reasons the seed holds, for a rider with a session. */
@@ -109,5 +113,55 @@ final class DeliverFeature {
             }
         }
         return Reply.failure("409", "Order " + str(order, "orderId") + " cannot move on from status " + str(order, "status"));
+    }
+
+    /** The days (from tomorrow, seed "rescheduleSlots" days of them) and slots the rider's order (customerId) may move to. */
+    static Reply rescheduleSlots(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", str(call.input(), "customerId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + str(call.input(), "customerId") + " is not assigned to you");
+        }
+        JsonObject setting = store.settingObject("rescheduleSlots");
+        com.google.gson.JsonArray days = new com.google.gson.JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int i = 1; setting.has("days") && i <= setting.get("days").getAsInt(); i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", today.plusDays(i).toString());
+            day.add("slots", setting.get("slots").deepCopy());
+            days.add(day);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", days);
+        return Reply.success(data);
+    }
+
+    /** Keeps on the rider's order the count of its asset (seed "orderAssets", e.g. plastic bags) taken back, up to its most. */
+    static Reply collectAssets(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject in = call.input();
+        JsonObject order = store.find("orders", "orderId", str(in, "orderId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + str(in, "orderId") + " is not assigned to you");
+        }
+        JsonElement asset = store.settingObject("orderAssets").get(str(order, "orderId"));
+        if (asset == null || !str(asset.getAsJsonObject(), "assetId").equals(str(in, "assetId"))) {
+            return Reply.failure("404", "Asset " + str(in, "assetId") + " is not on order " + str(order, "orderId"));
+        }
+        int quantity;
+        try {
+            quantity = Integer.parseInt(str(in, "collectedQty"));
+        } catch (NumberFormatException e) {
+            return Reply.failure("400", "Quantity " + str(in, "collectedQty") + " is not a number");
+        }
+        if (quantity < 0 || quantity > Integer.parseInt(str(asset.getAsJsonObject(), "maxAssetQty"))) {
+            return Reply.failure("400", "At most " + str(asset.getAsJsonObject(), "maxAssetQty") + " can be taken back");
+        }
+        JsonObject collected = order.has("assetsCollected") ? order.getAsJsonObject("assetsCollected") : new JsonObject();
+        collected.addProperty(str(in, "assetType"), quantity);
+        order.add("assetsCollected", collected);
+        return Reply.success();
     }
 }

@@ -27,10 +27,20 @@ final class DepositFeature {
         router.onPath("/cms/getsettlementmode", call -> settlementMode(store, call));
         router.onPath("/cms/proceed", call -> proceed(store, call));
         router.onPath("/cms/confirmcashsubmission", call -> confirmCashSubmission(store, call));
+        // Part-settlement: the client's pending cash day by day, each day's deposits ticked one by
+        // one or all at once; settle=partial then covers the ticked ones.
+        router.onPath("/cms/getorderinfo", call -> orderInfo(store, call));
+        router.onPath("/cms/storelist", call -> stores(store, call));
+        router.onPath("/cms/refreshtransaction", call -> refreshTransaction(store, call));
+        router.onPath("/cms/canceltransaction", call -> cancelTransaction(store, call));
+        router.onPath("/cms/partialsettlement", call -> partialSettlement(store, call));
+        router.onPath("/cms/daywiseorderdetails", call -> dayDeposits(store, call));
+        router.onPath("/cms/dayorderwisedeposit", call -> tick(store, call));
         // The older deposit screen: the cash pending, bill by bill, each paid at the client's
         // counter against an OTP the server gives the client's cashier.
         router.onCall("getDepositHistory", call -> bills(store, call));
         router.onCall("payamount", call -> payBill(store, call));
+        router.onCall("getTripData", call -> billOrders(store, call));
     }
 
     /** The rider's pending cash, summed per client. */
@@ -60,6 +70,8 @@ final class DepositFeature {
         }
         JsonObject data = page(store, rows, call.text("pageCount"), "clientDepositList");
         data.addProperty("cashToBeDeposited", total.toPlainString());
+        JsonObject waiting = waitingTransaction(store, rider);
+        data.addProperty("pendingDepositId", waiting == null ? "" : str(waiting, "depositId"));
         return Reply.success(data);
     }
 
@@ -195,6 +207,7 @@ final class DepositFeature {
         txn.addProperty("depositId", txnId);
         txn.addProperty("rider", str(rider, "mobileNo"));
         txn.addProperty("clientId", call.text("clientId"));
+        txn.addProperty("settle", call.text("settle"));
         txn.addProperty("date", java.time.LocalDate.now().toString());
         txn.addProperty("amount", total.toPlainString());
         txn.addProperty("statusId", wallet ? "2" : "0");
@@ -207,6 +220,206 @@ final class DepositFeature {
         data.remove("rider");
         data.remove("wallet");
         data.addProperty("steps", "");
+        return Reply.success(data);
+    }
+
+    private static boolean ticked(JsonObject deposit) {
+        return str(deposit, "checked").equals("true");
+    }
+
+    /** The client's pending deposits of one day (all days when date is null), oldest first. */
+    private static List<JsonObject> pendingOf(Store store, JsonObject rider, String clientId, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : depositsOf(store, rider)) {
+            if (!str(d, "status").equals("PENDING") || !str(d, "clientId").equals(clientId)) continue;
+            if (date == null || str(d, "date").equals(date)) out.add(d);
+        }
+        out.sort(java.util.Comparator.comparing(d -> str(d, "date")));
+        return out;
+    }
+
+    private static BigDecimal tickedSum(List<JsonObject> deposits) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject d : deposits) if (ticked(d)) total = total.add(new BigDecimal(str(d, "amount")));
+        return total;
+    }
+
+    private static int tickedCount(List<JsonObject> deposits) {
+        int n = 0;
+        for (JsonObject d : deposits) if (ticked(d)) n++;
+        return n;
+    }
+
+    /** The client's pending cash per day: deposits and amount, and how much of it is ticked. */
+    static Reply partialSettlement(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        List<JsonObject> pending = pendingOf(store, rider, call.text("clientId"), null);
+        Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
+        for (JsonObject d : pending) byDay.computeIfAbsent(str(d, "date"), k -> new ArrayList<>()).add(d);
+        JsonArray days = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> e : byDay.entrySet()) {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", e.getKey());
+            day.addProperty("orderCount", String.valueOf(e.getValue().size()));
+            day.addProperty("checkedOrderCount", String.valueOf(tickedCount(e.getValue())));
+            day.addProperty("totalAmt", sum(e.getValue()).toPlainString());
+            day.addProperty("checkedAmt", tickedSum(e.getValue()).toPlainString());
+            days.add(day);
+        }
+        JsonObject data = new JsonObject();
+        data.add("dayOrderList", days);
+        data.addProperty("totalPayable", tickedSum(pending).toPlainString());
+        return Reply.success(data);
+    }
+
+    /** One day's pending deposits of the client, a page of them, each with its tick. */
+    static Reply dayDeposits(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        List<JsonObject> day = pendingOf(store, rider, call.text("clientId"), call.text("selectedDate"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : day) {
+            JsonObject row = new JsonObject();
+            row.addProperty("orderId", str(d, "depositId"));
+            row.addProperty("posOrderId", str(d, "depositId"));
+            row.addProperty("amt", str(d, "amount"));
+            row.addProperty("isChecked", ticked(d) ? "1" : "0");
+            rows.add(row);
+        }
+        JsonObject data = page(store, rows, call.text("pageCount"), "parentOrderDetails");
+        data.addProperty("date", call.text("selectedDate"));
+        data.addProperty("isChecked", !day.isEmpty() && tickedCount(day) == day.size() ? "1" : "0");
+        data.addProperty("selectedOrderCount", String.valueOf(tickedCount(day)));
+        data.addProperty("totalOrderCount", String.valueOf(day.size()));
+        data.addProperty("totalAmount", tickedSum(day).toPlainString());
+        return Reply.success(data);
+    }
+
+    /** Ticks or unticks one deposit (orderId, orderCheck) or the whole day (dayCheck). */
+    static Reply tick(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        List<JsonObject> day = pendingOf(store, rider, call.text("clientId"), call.text("date"));
+        boolean one = !call.text("orderId").isEmpty();
+        boolean found = false;
+        for (JsonObject d : day) {
+            if (one && !str(d, "depositId").equals(call.text("orderId"))) continue;
+            d.addProperty("checked", String.valueOf((one ? call.text("orderCheck") : call.text("dayCheck")).equals("1")));
+            found = true;
+        }
+        if (!found) return Reply.failure("404", "No such deposit pending");
+        JsonObject data = new JsonObject();
+        data.addProperty("dayCheck", one ? "" : call.text("dayCheck"));
+        data.addProperty("dayWiseAmount", tickedSum(day).toPlainString());
+        data.addProperty("selectedOrderCount", String.valueOf(tickedCount(day)));
+        data.addProperty("totalOrderCount", String.valueOf(day.size()));
+        data.addProperty("totalPayable", tickedSum(pendingOf(store, rider, call.text("clientId"), null)).toPlainString());
+        return Reply.success(data);
+    }
+
+    /** The rider's latest deposit still waiting for the cash at a store (statusId 0), or null. */
+    private static JsonObject waitingTransaction(Store store, JsonObject rider) {
+        JsonObject waiting = null;
+        for (JsonObject t : store.list("cmsTransactions")) {
+            if (str(t, "rider").equals(str(rider, "mobileNo")) && str(t, "statusId").equals("0")) waiting = t;
+        }
+        return waiting;
+    }
+
+    private static JsonObject transactionOf(Store store, JsonObject rider, String depositId) {
+        JsonObject txn = store.find("cmsTransactions", "depositId", depositId);
+        return txn == null || !str(txn, "rider").equals(str(rider, "mobileNo")) ? null : txn;
+    }
+
+    /** The deposits (one line each) a deposit made covered, and their total. */
+    static Reply orderInfo(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        List<JsonObject> covered = new ArrayList<>();
+        for (JsonObject d : depositsOf(store, rider)) {
+            if (str(d, "txnId").equals(call.text("depositId")) && str(d, "clientId").equals(call.text("clientId"))) covered.add(d);
+        }
+        JsonArray lines = new JsonArray();
+        for (JsonObject d : covered) {
+            JsonObject line = new JsonObject();
+            line.addProperty("orderId", str(d, "depositId"));
+            line.addProperty("posOrderId", str(d, "depositId"));
+            line.addProperty("amt", str(d, "amount"));
+            lines.add(line);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", lines);
+        data.addProperty("totalAmount", sum(covered).toPlainString());
+        return Reply.success(data);
+    }
+
+    /** The client's stores that take cash, nearest first, with their distance from the rider. */
+    static Reply stores(Store store, Call call) {
+        if (store.rider(call.text("uName")) == null) return Reply.failure("404", "Rider not found");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.list("cmsStores")) {
+            if (!str(s, "clientId").equals(call.text("clientId"))) continue;
+            JsonObject row = s.deepCopy();
+            row.remove("clientId");
+            double km = distanceKm(call.text("uLat"), call.text("uLong"), str(s, "sLat"), str(s, "sLong"));
+            row.addProperty("storeDistance", String.format(java.util.Locale.ROOT, "%.1f km", km));
+            row.addProperty("km", km);
+            rows.add(row);
+        }
+        rows.sort(java.util.Comparator.comparingDouble(r -> r.get("km").getAsDouble()));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows) {
+            r.remove("km");
+            list.add(r);
+        }
+        JsonObject data = new JsonObject();
+        data.add("storeList", list);
+        return Reply.success(data);
+    }
+
+    private static double distanceKm(String lat1, String lng1, String lat2, String lng2) {
+        try {
+            double p1 = Math.toRadians(Double.parseDouble(lat1)), p2 = Math.toRadians(Double.parseDouble(lat2));
+            double dp = p2 - p1, dl = Math.toRadians(Double.parseDouble(lng2) - Double.parseDouble(lng1));
+            double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+            return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        } catch (NumberFormatException noPosition) {
+            return 0;
+        }
+    }
+
+    /** A deposit's state as it stands now. */
+    static Reply refreshTransaction(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        JsonObject txn = transactionOf(store, rider, call.text("depositId"));
+        if (txn == null) return Reply.failure("404", "No such deposit");
+        JsonObject data = txn.deepCopy();
+        data.remove("rider");
+        data.remove("wallet");
+        data.addProperty("steps", "");
+        return Reply.success(data);
+    }
+
+    /** Cancels a deposit still waiting for the cash: its cash is pending again. */
+    static Reply cancelTransaction(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null) return Reply.failure("404", "Rider not found");
+        JsonObject txn = transactionOf(store, rider, call.text("depositId"));
+        if (txn == null) return Reply.failure("404", "No such deposit");
+        if (!str(txn, "statusId").equals("0")) return Reply.failure("409", "This deposit can no longer be cancelled");
+        txn.addProperty("statusId", "3");
+        txn.addProperty("tag", "Cancelled");
+        txn.addProperty("statusMessage", "Cancelled by you");
+        for (JsonObject d : depositsOf(store, rider)) {
+            if (!str(d, "txnId").equals(str(txn, "depositId"))) continue;
+            d.addProperty("status", "PENDING");
+            d.addProperty("txnId", "");
+            d.addProperty("checked", "false");
+        }
+        JsonObject data = new JsonObject();
+        data.add("depositHistoryList", new JsonArray());
         return Reply.success(data);
     }
 
@@ -245,6 +458,28 @@ final class DepositFeature {
         // This call's success is told in errordesc.
         reply.json.addProperty("errordesc", "success");
         return reply;
+    }
+
+    /** The orders a bill of the rider's covers, with the client's name. */
+    static Reply billOrders(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonObject bill = store.find("deposits", "depositId", call.text("tripId"));
+        if (bill == null || !str(bill, "rider").equals(str(rider, "mobileNo"))) return Reply.failure("404", "No such bill");
+        JsonArray orders = new JsonArray();
+        if (bill.has("orders")) {
+            for (com.google.gson.JsonElement o : bill.getAsJsonArray("orders")) {
+                JsonObject order = o.getAsJsonObject().deepCopy();
+                order.addProperty("status", str(bill, "status"));
+                orders.add(order);
+            }
+        }
+        JsonObject tenant = store.find("tenants", "clientId", str(bill, "clientId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("tripId", str(bill, "depositId"));
+        data.addProperty("clientName", tenant == null ? "" : str(tenant, "clientName"));
+        data.add("orderdetails", orders);
+        return Reply.success(data);
     }
 
     /** Pays a bill at the client's counter: the cashier's OTP must match, and the amount the bill's. */

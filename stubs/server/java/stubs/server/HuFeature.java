@@ -12,7 +12,8 @@ import static stubs.server.LoginFeature.str;
 /**
  * Scanning an order's handling units (HUs, seed "handlingUnits": order id to its HU codes): a code
  * of the rider's order is marked scanned on the order, going (no reason) or staying back (with the
- * reason), and the reply counts the order's HUs scanned so far. An HU with QC checks (seed
+ * reason, and the day and slot it is moved to when the reason reschedules it), and the reply counts
+ * the order's HUs scanned so far. An HU with QC checks (seed
  * "huQcChecks": HU code to its unit count and questions) is listed without product details until
  * the rider's answers to its checklist are saved on its order.
  */
@@ -66,6 +67,10 @@ final class HuFeature {
         String reasonId = str(in, "reasonId");
         scanned.addProperty(hu, reasonId.isEmpty() ? "0" : reasonId);
         order.add("scannedHus", scanned);
+        if (!str(in, "rescheduleDate").isEmpty()) {
+            order.addProperty("rescheduleDate", str(in, "rescheduleDate"));
+            order.addProperty("rescheduleSlot", str(in, "rescheduleTime"));
+        }
 
         JsonArray data = new JsonArray();
         JsonObject scannedRow = row(orderId, hu, scanned.get(hu).getAsString());

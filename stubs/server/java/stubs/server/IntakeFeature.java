@@ -12,8 +12,12 @@ import static stubs.server.LoginFeature.str;
 /**
  * New orders and their intake: the reasons a rider may give for turning an order down at each
  * stage ("RejectionList"), from the seed's "stageRejections": every reason, and per stage which
- * client allows which reason; and the rider's pending orders as the pending list loads them
- * ("lazyLoaderOrder"), each by the app's order-table column names.
+ * client allows which reason; the rider's pending orders as the pending list loads them
+ * ("lazyLoaderOrder"), each by the app's order-table column names, a picked one with its pick
+ * time, with the rider's open trips whose QR code is still to be scanned; and group orders (seed
+ * "groupOrders"): accepting a group ("acceptGroupOrder") makes its orders the rider's, accepted,
+ * and answers where the file of those orders is ("groupOrderFile?groupId=...", a JSON array of
+ * rows by the order table's column names, served to the rider who took the group).
  */
 final class IntakeFeature {
 
@@ -23,6 +27,61 @@ final class IntakeFeature {
     static void register(Router router, Store store) {
         router.onCall("RejectionList", call -> rejectionList(store, call));
         router.onCall("lazyLoaderOrder", call -> pendingOrders(store, call));
+        router.onCall("acceptGroupOrder", call -> acceptGroup(store, call));
+        router.onPath("groupOrderFile", call -> groupFile(store, call));
+    }
+
+    /** The group, still offered (status "1"), becomes the rider's: its orders join the rider's orders as accepted. */
+    static Reply acceptGroup(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject group = store.find("groupOrders", "groupId", call.text("groupId"));
+        if (group == null || !str(group, "status").equals("1")) {
+            return Reply.failure("404", "Group " + call.text("groupId") + " is not offered");
+        }
+        group.addProperty("status", "3");
+        group.addProperty("rider", str(rider, "mobileNo"));
+        group.addProperty("tripStartKm", call.text("tripStartKm"));
+        for (JsonElement e : group.getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject().deepCopy();
+            order.addProperty("rider", str(rider, "mobileNo"));
+            order.addProperty("status", "3");
+            order.addProperty("groupId", str(group, "groupId"));
+            store.add("orders", order);
+        }
+        String name = str(group, "groupId") + ".json";
+        JsonObject data = new JsonObject();
+        data.addProperty("fileUrl", "http://" + call.header("Host") + "/groupOrderFile?groupId=" + str(group, "groupId"));
+        data.addProperty("fileName", name);
+        data.addProperty("compressedFileName", name);
+        data.add("qrPendingTrips", new JsonArray());
+        data.addProperty("hasPrevious", "0");
+        data.addProperty("hasNext", "0");
+        data.addProperty("pageCounter", "1");
+        data.addProperty("offset", "0");
+        data.addProperty("totalpages", "1");
+        return Reply.success(data);
+    }
+
+    /** The accepted group's orders as the app stores them, one row each. */
+    static Reply groupFile(Store store, Call call) {
+        JsonObject group = store.find("groupOrders", "groupId", call.query("groupId"));
+        if (group == null || !str(group, "status").equals("3")) return Reply.http(404, "no such file");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : group.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("SerialNo", str(o, "orderId").replaceAll("\\D", ""));
+            row.addProperty("OrderId", str(o, "orderId"));
+            row.addProperty("BillNo", str(o, "awbNo"));
+            row.addProperty("Amount", str(o, "amount"));
+            row.addProperty("PaymentType", str(o, "paymentType"));
+            row.addProperty("ClientId", str(o, "clientId"));
+            row.addProperty("OrderStatus", "3");
+            row.addProperty("GroupId", str(group, "groupId"));
+            rows.add(row);
+        }
+        return Reply.file("application/json", rows.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The reasons and, for each stage, the client id and reason id pairs, for a rider with a session. */
@@ -70,11 +129,28 @@ final class IntakeFeature {
             row.addProperty("PaymentType", str(o, "paymentType"));
             row.addProperty("ClientId", str(o, "clientId"));
             row.addProperty("OrderStatus", str(o, "status"));
+            // a picked order carries the time of its last change, the pick
+            if (str(o, "status").equals(str(store.settingObject("orderStatusCodes"), "PICKED"))) {
+                row.addProperty("PickedTimeStamp", str(o, "updatedAt"));
+            }
             rows.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("data", rows);
-        data.add("qrPendingTrips", new JsonArray());
+        // the rider's open trips whose QR code is not scanned yet
+        JsonArray qrPending = new JsonArray();
+        for (JsonObject trip : store.list("trips")) {
+            if (!str(trip, "rider").equals(str(rider, "mobileNo")) || !str(trip, "status").equals("OPEN")
+                    || str(trip, "qrScanned").equals("true")) continue;
+            JsonObject first = trip.getAsJsonArray("orders").size() == 0 ? null
+                    : store.find("orders", "orderId", trip.getAsJsonArray("orders").get(0).getAsString());
+            JsonObject pending = new JsonObject();
+            pending.addProperty("runsheetId", str(trip, "tripId"));
+            pending.addProperty("clientId", first == null ? "" : str(first, "clientId"));
+            pending.addProperty("isQrCodeScan", "1");
+            qrPending.add(pending);
+        }
+        data.add("qrPendingTrips", qrPending);
         return Reply.success(data);
     }
 }

@@ -14,7 +14,8 @@ import static stubs.server.LoginFeature.str;
 /**
  * Training, grievance chat, surveys and the rider's other HR calls: a grievance's conversation
  * (the rider's opening text, then each reply in order), the rider's replies to it and the files
- * attached to it (an upload whose part is named "...|rider_TICKET-2-file"); the
+ * attached to it (an upload whose part, or its User-FileToUpload header, is named
+ * "...|rider_TICKET-2-file"), and the pictures and recordings of trainings; the
  * trainings of the seed (trainingCourses) with the rider's status in each, their questions without
  * the right answers, and a submitted quiz scored against them (percent right, passed at passMark);
  * the survey a rider has yet to answer (surveys) and the answers sent, kept in surveyAnswers;
@@ -42,6 +43,7 @@ final class LearnFeature {
         router.onCall("getTrainingData", call -> trainings(store, call));
         router.onCall("getQuestionData", call -> questions(store, call));
         router.onCall("submitTraining", call -> submitTraining(store, call));
+        router.onPath("/training/media", call -> trainingMedia(store, call));
         router.onCall("GetSurveyData", call -> survey(store, call));
         router.onCall("SubmitSurvey", call -> submitSurvey(store, call));
         router.onCall("getDataLeaveAndResignation", call -> resignationData(store, call));
@@ -97,7 +99,8 @@ final class LearnFeature {
         JsonObject rider = store.rider(call.header("User-Id") == null ? "" : call.header("User-Id"));
         if (rider == null || !store.hasSession(str(rider, "mobileNo"))) return sessionExpired();
         Reply stored = UploadFeature.upload(store, call);
-        java.util.regex.Matcher named = TICKET_FILE.matcher(call.body() == null ? "" : call.body());
+        String part = call.header("User-FileToUpload") != null ? call.header("User-FileToUpload") : call.body();
+        java.util.regex.Matcher named = TICKET_FILE.matcher(part == null ? "" : part);
         if (!"success".equals(stored.json.get("response").getAsString()) || !named.find()) return stored;
         JsonObject g = ownGrievance(store, rider, named.group(1));
         if (g == null) return Reply.failure("404", "No such grievance of yours");
@@ -125,6 +128,11 @@ final class LearnFeature {
             JsonObject row = t.deepCopy();
             row.remove("questions");
             row.remove("passMark");
+            row.remove("media");
+            row.remove("mediaType");
+            if (t.has("media")) {
+                row.addProperty("urlLink", "http://" + call.header("Host") + "/training/media?id=" + str(t, "t_Id"));
+            }
             row.addProperty("questionCount", String.valueOf(t.getAsJsonArray("questions").size()));
             row.addProperty("status", passed(store, rider, str(t, "t_Id")) ? "1" : "0");
             row.addProperty("statusname", passed(store, rider, str(t, "t_Id")) ? "Completed" : "Not Completed");
@@ -133,6 +141,13 @@ final class LearnFeature {
         JsonObject data = new JsonObject();
         data.add("trainingData", list);
         return Reply.success(data);
+    }
+
+    /** A training's picture or recording (kept in the seed as base64 with its type), by the training's id. */
+    static Reply trainingMedia(Store store, Call call) {
+        JsonObject t = store.find("trainingCourses", "t_Id", call.query("id"));
+        if (t == null || !t.has("media")) return Reply.http(404, "no media for " + call.query("id"));
+        return Reply.file(str(t, "mediaType"), java.util.Base64.getDecoder().decode(str(t, "media")));
     }
 
     private static boolean passed(Store store, JsonObject rider, String trainingId) {

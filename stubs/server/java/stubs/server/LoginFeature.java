@@ -189,6 +189,8 @@ final class LoginFeature {
     static Reply updateStateHrm(Store store, Call call) {
         String mobile = call.text("mobileNo").isEmpty() ? call.text("phoneNo") : call.text("mobileNo");
         JsonObject rider = store.rider(mobile);
+        // A rider who logged in with a password has no verified number on the phone: the session tells.
+        if (rider == null) rider = riderOf(store, call);
         if (rider == null) return Reply.failure("404", "Rider not found");
         rider.addProperty("state", call.text("state"));
         return Reply.success();
@@ -216,6 +218,8 @@ final class LoginFeature {
             rider.addProperty("password", "");
             rider.addProperty("state", call.text("state").isEmpty() ? "1" : call.text("state"));
             rider.addProperty("joined", false);
+            // The onboarding track new riders take (the app routes by it after the Aadhaar step).
+            rider.addProperty("onboardType", "1");
             rider.addProperty("langID", call.text("langID"));
             rider.addProperty("langName", call.text("langName"));
             store.add("riders", rider);

@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.ArrayList;
 
 import static stubs.server.LoginFeature.str;
 
@@ -21,8 +25,22 @@ final class PayoutFeature {
     static void register(Router router, Store store) {
         router.onCall("getpayoutdetails", call -> payoutDetails(store, call));
         router.onCall("fetchAllTransactions", call -> allTransactions(store, call));
+        router.onCall("fetchDailyTransactions", call -> dailyTransactions(store, call));
+        router.onCall("fetchMonthlyTransactions", call -> monthlyTransactions(store, call));
+        router.onCall("fetchWithdrawlTransactions", call -> withdrawalTransactions(store, call));
+        router.onCall("fetchMonthlyBreakup", call -> monthlyBreakup(store, call));
         router.onCall("GetOTPWithdrawl", call -> withdrawalOtp(store, call));
         router.onCall("TransferAmount", call -> transfer(store, call));
+        // The older withdrawal screen: a payout requested, then confirmed with the rider's pin.
+        router.onCall("requestpayout", call -> requestPayout(store, call));
+        // The bank account form: bank, state, city and branch (IFSC), then the account saved with an OTP.
+        router.onCall("getbanklist", call -> branchField(store, call, "bank", null));
+        router.onCall("getbankstate", call -> branchField(store, call, "state", new String[] {"bankName"}));
+        router.onCall("getbankcity", call -> branchField(store, call, "city", new String[] {"bankName", "bankState"}));
+        router.onCall("getbankifsc", call -> bankBranches(store, call));
+        router.onCall("GetOTPSecureLogin", call -> secureLoginOtp(store, call));
+        router.onCall("updateBankDetails", call -> updateBankAccount(store, call));
+        router.onCall("verifytxnpin", call -> verifyPin(store, call));
         router.onCall("getBonusStatus", call -> bonusStatuses(store, call));
         router.onCall("myBankDetails", call -> myBankDetails(store, call));
         router.onCall("getBranches", call -> branches(store, call));
@@ -75,7 +93,74 @@ final class PayoutFeature {
             data.add("myBankDetails", myBank);
         }
         data.add("transactions", newestFirst);
+        // The older withdrawal screen reads the same call flat: balance, limits, fee, bank account, pin tries left.
+        data.addProperty("balance", balance.toPlainString());
+        data.addProperty("minWithdraw", store.setting("minWithdraw", "100"));
+        data.addProperty("maxWithdraw", store.setting("maxWithdraw", "25000"));
+        data.addProperty("txnFee", store.setting("txnFee", "0"));
+        data.addProperty("currency", store.setting("currency", "INR"));
+        data.addProperty("accNumber", bank == null ? "" : str(bank, "account"));
+        data.addProperty("ifscCode", bank == null ? "" : str(bank, "ifscCode"));
+        data.addProperty("attempt", String.valueOf(pinTriesLeft(store, wallet)));
         return Reply.success(data);
+    }
+
+    private static int pinTriesLeft(Store store, JsonObject wallet) {
+        String wrong = str(wallet, "wrongPins");
+        return Math.max(0, store.setting("otpTries", 3) - (wrong.isEmpty() ? 0 : Integer.parseInt(wrong)));
+    }
+
+    /** Requests a payout of payoutAmount to the rider's own bank account; it waits for the pin. */
+    static Reply requestPayout(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        String refused = refusal(store, rider, call.text("payoutAmount"));
+        if (refused != null) return Reply.failure("400", refused);
+        JsonObject bank = store.find("bankAccounts", "rider", str(rider, "mobileNo"));
+        if (!str(bank, "account").equals(call.text("accNumber")) || !str(bank, "ifscCode").equalsIgnoreCase(call.text("ifscCode"))) {
+            return Reply.failure("409", "This is not your bank account, please refresh");
+        }
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("withdrawalId", "WD" + (5001 + store.list("withdrawals").size()));
+        withdrawal.addProperty("rider", str(rider, "mobileNo"));
+        withdrawal.addProperty("amount", new BigDecimal(call.text("payoutAmount").trim()).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        withdrawal.addProperty("date", java.time.LocalDate.now().toString());
+        withdrawal.addProperty("status", "AWAITING PIN");
+        // this screen numbers the transfer
+        withdrawal.addProperty("transferId", str(withdrawal, "withdrawalId").substring(2));
+        store.add("withdrawals", withdrawal);
+        JsonObject data = new JsonObject();
+        data.addProperty("transferId", Integer.parseInt(str(withdrawal, "transferId")));
+        data.addProperty("status", str(withdrawal, "status"));
+        return Reply.success(data);
+    }
+
+    /** With the rider's pin, sends a requested payout: the wallet is debited and the money is on its way. */
+    static Reply verifyPin(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonObject withdrawal = store.find("withdrawals", "transferId", call.text("transferId"));
+        if (withdrawal == null || !str(withdrawal, "rider").equals(str(rider, "mobileNo")) || !str(withdrawal, "status").equals("AWAITING PIN")) {
+            return Reply.failure("404", "No such payout waiting");
+        }
+        JsonObject wallet = walletOf(store, rider);
+        if (pinTriesLeft(store, wallet) == 0) return Reply.failure("403", "Too many wrong pins");
+        if (!str(wallet, "txnPin").equals(call.text("txnPin"))) {
+            String wrong = str(wallet, "wrongPins");
+            wallet.addProperty("wrongPins", String.valueOf((wrong.isEmpty() ? 0 : Integer.parseInt(wrong)) + 1));
+            return Reply.failure("401", "Wrong pin, " + pinTriesLeft(store, wallet) + " attempts left");
+        }
+        String refused = refusal(store, rider, str(withdrawal, "amount"));
+        if (refused != null) return Reply.failure("400", refused);
+        wallet.addProperty("wrongPins", "0");
+        wallet.addProperty("balance", amount(wallet, "balance").subtract(amount(withdrawal, "amount")).toPlainString());
+        withdrawal.addProperty("status", "PROCESSING");
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "PROCESSING");
+        Reply reply = Reply.success(data);
+        // This call's message is told in errordesc.
+        reply.json.addProperty("errordesc", str(withdrawal, "amount") + " is on its way to your bank account " + str(withdrawal, "withdrawalId"));
+        return reply;
     }
 
     /** What went into and out of the rider's wallet, newest first. */
@@ -110,6 +195,220 @@ final class PayoutFeature {
         data.add("allTransaction", all);
         data.addProperty("offset", "0");
         data.addProperty("count", String.valueOf(all.size()));
+        return Reply.success(data);
+    }
+
+    /** One line of a transaction's description. */
+    private static JsonArray desc(String line) {
+        JsonArray desc = new JsonArray();
+        JsonObject name = new JsonObject();
+        name.addProperty("name", line);
+        desc.add(name);
+        return desc;
+    }
+
+    /** The rows from offset, count of them at most, with the next offset and the count sent. */
+    private static Reply page(Call call, List<JsonObject> rows, String listName) {
+        int offset = 0, count = 10;
+        try {
+            offset = Integer.parseInt(call.text("offset").trim());
+            count = Integer.parseInt(call.text("count").trim());
+        } catch (NumberFormatException defaults) {
+            // the first page
+        }
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(offset + count, rows.size()); i++) list.add(rows.get(i));
+        JsonObject data = new JsonObject();
+        data.add(listName, list);
+        data.addProperty("offset", String.valueOf(offset + list.size()));
+        data.addProperty("count", String.valueOf(list.size()));
+        return Reply.success(data);
+    }
+
+    /** The rider's earnings, newest day first. */
+    private static List<JsonObject> earningsOf(Store store, JsonObject rider) {
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject e : store.list("earnings")) {
+            if (str(e, "rider").equals(str(rider, "mobileNo"))) days.add(e);
+        }
+        days.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return days;
+    }
+
+    /** What the rider earned day by day, with the orders delivered. */
+    static Reply dailyTransactions(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject e : earningsOf(store, rider)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("HeadName", "Earnings");
+            row.addProperty("date", str(e, "date"));
+            row.addProperty("amount", str(e, "amount"));
+            row.addProperty("status", str(e, "status"));
+            row.add("Desc", desc(str(e, "orders") + " orders delivered"));
+            rows.add(row);
+        }
+        return page(call, rows, "dailyTransaction");
+    }
+
+    /** The earnings summed month by month (credited once every day of it is). */
+    static Reply monthlyTransactions(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        Map<String, List<JsonObject>> byMonth = new LinkedHashMap<>();
+        for (JsonObject e : earningsOf(store, rider)) byMonth.computeIfAbsent(str(e, "date").substring(0, 7), k -> new ArrayList<>()).add(e);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> m : byMonth.entrySet()) {
+            BigDecimal total = BigDecimal.ZERO;
+            int orders = 0;
+            boolean credited = true;
+            for (JsonObject e : m.getValue()) {
+                total = total.add(amount(e, "amount"));
+                orders += Integer.parseInt(str(e, "orders"));
+                credited &= str(e, "status").equals("CREDITED");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("HeadName", "Earnings");
+            row.addProperty("date", m.getKey());
+            row.addProperty("amount", total.toPlainString());
+            row.addProperty("status", credited ? "CREDITED" : "PENDING");
+            row.add("Desc", desc(m.getValue().size() + " days, " + orders + " orders delivered"));
+            rows.add(row);
+        }
+        return page(call, rows, "monthlyTransaction");
+    }
+
+    /** One month's earnings (breakupMonth, as the monthly list names it) summed, and day by day. */
+    static Reply monthlyBreakup(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        BigDecimal total = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        int hours = 0, rejections = 0, days = 0;
+        JsonArray particular = new JsonArray();
+        for (JsonObject e : earningsOf(store, rider)) {
+            if (!str(e, "date").startsWith(call.text("breakupMonth"))) continue;
+            days++;
+            total = total.add(amount(e, "amount"));
+            if (str(e, "status").equals("CREDITED")) paid = paid.add(amount(e, "amount"));
+            hours += Integer.parseInt(str(e, "hours"));
+            rejections += Integer.parseInt(str(e, "rejections"));
+            JsonObject day = new JsonObject();
+            day.addProperty("name", str(e, "date"));
+            day.addProperty("nos", str(e, "orders"));
+            day.addProperty("amt", str(e, "amount"));
+            particular.add(day);
+        }
+        if (days == 0) return Reply.failure("404", "No earnings in " + call.text("breakupMonth"));
+        JsonObject data = new JsonObject();
+        data.addProperty("name", call.text("breakupMonth"));
+        data.addProperty("dailyLoggedIn", String.valueOf(days));
+        data.addProperty("totalrejection", String.valueOf(rejections));
+        data.addProperty("hrsLoggedIn", String.valueOf(hours));
+        data.addProperty("totalPayout", total.toPlainString());
+        data.addProperty("dailyAmtPaid", paid.toPlainString());
+        data.addProperty("amtToPay", total.subtract(paid).toPlainString());
+        data.addProperty("date", call.text("breakupMonth"));
+        data.add("particular", particular);
+        return Reply.success(data);
+    }
+
+    /** The rider's withdrawals to the bank account, newest first. */
+    static Reply withdrawalTransactions(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : store.list("withdrawals")) {
+            if (!str(w, "rider").equals(str(rider, "mobileNo"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("HeadName", "Withdrawal");
+            row.addProperty("TransactionId", str(w, "withdrawalId"));
+            row.addProperty("date", str(w, "date"));
+            row.addProperty("amount", str(w, "amount"));
+            row.addProperty("status", str(w, "status"));
+            row.add("Desc", desc("To your bank account"));
+            rows.add(0, row);
+        }
+        return page(call, rows, "withdrawlTransaction");
+    }
+
+    /** The bank branches matching bankName, bankState and bankCity as far as the request names them. */
+    private static List<JsonObject> branchesMatching(Store store, Call call, String[] filters) {
+        String[] fields = {"bank", "state", "city"};
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : store.list("bankBranches")) {
+            boolean match = true;
+            for (int i = 0; filters != null && i < filters.length; i++) match &= str(b, fields[i]).equalsIgnoreCase(call.text(filters[i]).trim());
+            if (match) out.add(b);
+        }
+        return out;
+    }
+
+    /** The distinct banks, states of a bank, or cities of a bank in a state, as id/name pairs. */
+    static Reply branchField(Store store, Call call, String field, String[] filters) {
+        if (LoginFeature.riderOf(store, call) == null) return LoginFeature.sessionExpired();
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        for (JsonObject b : branchesMatching(store, call, filters)) names.add(str(b, field));
+        JsonArray list = new JsonArray();
+        for (String name : names) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(list.size() + 1));
+            item.addProperty("name", name);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add(field, list);
+        return Reply.success(data);
+    }
+
+    /** The branches of a bank in a city, with their IFSC. */
+    static Reply bankBranches(Store store, Call call) {
+        if (LoginFeature.riderOf(store, call) == null) return LoginFeature.sessionExpired();
+        JsonArray list = new JsonArray();
+        for (JsonObject b : branchesMatching(store, call, new String[] {"bankName", "bankState", "bankCity"})) {
+            JsonObject item = new JsonObject();
+            item.addProperty("bankIfsc", str(b, "ifsc"));
+            item.addProperty("branchName", str(b, "branch"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("ifsc", list);
+        return Reply.success(data);
+    }
+
+    /** Sends the rider an OTP to confirm a change of bank account. */
+    static Reply secureLoginOtp(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        store.sendOtp(str(rider, "mobileNo"));
+        JsonObject data = new JsonObject();
+        data.addProperty("desc", "OTP sent to your registered mobile number");
+        return Reply.success(data);
+    }
+
+    /** With the OTP, saves the rider's new bank account (a known IFSC); it is then verified by a test credit. */
+    static Reply updateBankAccount(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        String wrongOtp = store.checkOtp(str(rider, "mobileNo"), call.text("otp"));
+        if (wrongOtp != null) return Reply.failure("401", wrongOtp);
+        JsonObject branch = store.find("bankBranches", "ifsc", call.text("ifscCode"));
+        if (branch == null) return Reply.failure("400", "Unknown IFSC code");
+        if (!call.text("account").matches("[0-9]{5,18}")) return Reply.failure("400", "Please enter a valid account number");
+        JsonObject bank = store.find("bankAccounts", "rider", str(rider, "mobileNo"));
+        if (bank == null) {
+            bank = new JsonObject();
+            bank.addProperty("rider", str(rider, "mobileNo"));
+            store.add("bankAccounts", bank);
+        }
+        bank.addProperty("bankName", str(branch, "bank"));
+        bank.addProperty("ifscCode", str(branch, "ifsc"));
+        bank.addProperty("account", call.text("account"));
+        bank.addProperty("accountHolderName", call.text("accountHolderName"));
+        bank.addProperty("verificationStatus", "1");
+        JsonObject data = new JsonObject();
+        data.addProperty("displayMsg", "Your " + str(branch, "bank") + " account ending " + call.text("account").substring(call.text("account").length() - 4)
+                + " is saved; we will verify it with a small credit");
         return Reply.success(data);
     }
 

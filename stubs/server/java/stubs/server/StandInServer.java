@@ -34,6 +34,7 @@ public final class StandInServer {
     private final ExecutorService executor;
     private final Store store;
     private final Router router;
+    private com.sun.net.httpserver.HttpsServer tls;
 
     private StandInServer(HttpServer http, ExecutorService executor, Store store, Router router) {
         this.http = http;
@@ -57,6 +58,7 @@ public final class StandInServer {
         GrievanceFeature.register(router, store);
         LearnFeature.register(router, store);
         UpiFeature.register(router, store);
+        CardFeature.register(router, store);
         HomeFeature.register(router, store);
         PayoutFeature.register(router, store);
         AccountFeature.register(router, store);
@@ -67,6 +69,7 @@ public final class StandInServer {
         DeliverFeature.register(router, store);
         HuFeature.register(router, store);
         IntakeFeature.register(router, store);
+        AssetFeature.register(router, store);
         // PingService's connectivity check (a POST to a site's root) only needs an answer.
         router.onPath("/", call -> Reply.success());
 
@@ -89,6 +92,16 @@ public final class StandInServer {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
+    /** The same server over HTTPS (started on first use) for clients that speak only TLS; they trust it through {@link #tlsContext()}. */
+    public synchronized String tlsBaseUrl() throws IOException {
+        if (tls == null) tls = TlsListener.start(router, executor);
+        return "https://" + tls.getAddress().getAddress().getHostAddress() + ":" + tls.getAddress().getPort() + "/";
+    }
+
+    public javax.net.ssl.SSLContext tlsContext() {
+        return TlsListener.context();
+    }
+
     /** The server's state, for a test to look at what the app did (sessions, OTPs sent, orders). */
     public Store store() {
         return store;
@@ -101,6 +114,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        if (tls != null) tls.stop(0);
         executor.shutdownNow();
         if (baseUrl().equals(System.getProperty(BASE_PROPERTY))) {
             System.clearProperty(BASE_PROPERTY);

@@ -23,7 +23,10 @@ import static stubs.server.LoginFeature.str;
  *
  * <p>Nobody pays here: a transaction stays PENDING (not paid) until a test's own call
  * {@link #pay(Store, String, String)} marks it paid, which also gives the push message the service
- * would send the device through Pushy.
+ * would send the device through Pushy. Pushy's device registration ("register" under the
+ * enterprise API endpoint a test sets in Pushy's SDK, "/pushy/", over the server's HTTPS
+ * listener) gives the device its token and auth key, kept in "pushyDevices"; only a transaction
+ * opened with a registered device token gets a push.
  *
  * <p>Response codes: "00" done, "03" the transaction was aborted, "04" no such transaction,
  * "05" the request is refused (bad amount, invoice or store), "06" already paid (no abort),
@@ -43,6 +46,24 @@ public final class UpiFeature {
         router.onPath(PREFIX + "upi/leg1", call -> leg1(store, call));
         router.onPath(PREFIX + "upi/status-inquiry", call -> statusInquiry(store, call));
         router.onPath(PREFIX + "upi/abort", call -> abort(store, call));
+        router.onPath("/pushy/register", call -> pushyRegister(store, call));
+    }
+
+    /** Pushy's registration of the app's device: a new token and auth key, in Pushy's reply shape. */
+    static Reply pushyRegister(Store store, Call call) {
+        if (call.text("app").isEmpty()) {
+            return Reply.http(400, "app is required");
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("token", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
+        device.addProperty("auth", Long.toHexString(RANDOM.nextLong()));
+        device.addProperty("app", call.text("app"));
+        device.addProperty("androidId", call.text("androidId"));
+        store.add("pushyDevices", device);
+        JsonObject out = new JsonObject();
+        out.addProperty("token", str(device, "token"));
+        out.addProperty("auth", str(device, "auth"));
+        return Reply.file("application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Client id in the query, store code, device serial number and secret in the body. */
@@ -159,12 +180,13 @@ public final class UpiFeature {
     /**
      * A test's own call: the customer (payer VPA) pays the pending transaction. Gives the data of
      * the push the service sends the device (the extras PushReceiver reads), or null when the
-     * transaction is unknown or no longer pending.
+     * transaction is unknown, no longer pending or its device is not registered with Pushy.
      */
     public static Map<String, String> pay(Store store, String upiTxnId, String payerVpa) {
         synchronized (store) {
             JsonObject txn = store.find("upiTransactions", "upiTxnId", upiTxnId);
             if (txn == null || !str(txn, "status").equals("PENDING")) return null;
+            if (store.find("pushyDevices", "token", str(txn, "deviceToken")) == null) return null;
             JsonObject client = store.find("upiClients", "client", str(txn, "client"));
             Date now = new Date();
             txn.addProperty("status", "PAID");

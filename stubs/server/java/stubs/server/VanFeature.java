@@ -13,7 +13,9 @@ import java.util.List;
  * The van team lead's drivers: the vendors' drivers and vehicles (seed vanFleet), a driver's
  * mobile number and a vehicle verified, the driver checked in at a hotspot with the odometer
  * reading (kept in "vanCheckIns"), the checked-in drivers of the lead's hotspots, page by page, and
- * the driver checked out with the end reading, which becomes the vehicle's last end km.
+ * the driver checked out with the end reading, which becomes the vehicle's last end km; a trip
+ * (seed vanTrips) scanned and assigned to a checked-in driver, refused with 420 while the driver
+ * is on another trip unless that one is closed first.
  */
 final class VanFeature {
 
@@ -25,6 +27,8 @@ final class VanFeature {
         router.onPath("/vantl/getKmByVehicle", call -> kmByVehicle(store, call));
         router.onPath("/vantl/vanDriverCheckIn", call -> checkIn(store, call));
         router.onPath("/vantl/vanDriverCheckOut", call -> checkOut(store, call));
+        router.onPath("/vantl/assignTripToVanDriver", call -> assignTrip(store, call, false));
+        router.onPath("/vantl/closeAndAssignTrip", call -> assignTrip(store, call, true));
         // The driver list is the one body-only call to /tlapp/ (the others there carry a callName).
         router.onPath("/tlapp", call -> driverList(store, call));
     }
@@ -151,6 +155,31 @@ final class VanFeature {
         JsonObject out = new JsonObject();
         out.addProperty("totalPageCount", (found.size() + size - 1) / size);
         out.add("driverList", list);
+        return Reply.success(out);
+    }
+
+    static Reply assignTrip(Store store, Call call, boolean closeCurrent) {
+        JsonObject lead = store.rider(call.text("uName"));
+        if (lead == null || !store.hasSession(LoginFeature.str(lead, "mobileNo"))) return LoginFeature.sessionExpired();
+        String mobile = call.text("mobileNo");
+        JsonObject in = openCheckIn(store, mobile);
+        if (in == null) return Reply.failure("1", "Driver is not checked in");
+        JsonObject trip = store.find("vanTrips", "tripId", call.text("tripID"));
+        if (trip == null) return Reply.failure("2", "Unknown trip " + call.text("tripID"));
+        if (!"OPEN".equals(LoginFeature.str(trip, "status"))) return Reply.failure("3", "Trip " + call.text("tripID") + " is already assigned");
+        for (JsonObject current : store.list("vanTrips")) {
+            if (!mobile.equals(LoginFeature.str(current, "driver")) || !"ASSIGNED".equals(LoginFeature.str(current, "status"))) continue;
+            if (!closeCurrent) {
+                return Reply.failure("420", LoginFeature.str(in, "driverName") + " is on trip " + LoginFeature.str(current, "tripId"));
+            }
+            current.addProperty("status", "CLOSED");
+        }
+        trip.addProperty("status", "ASSIGNED");
+        trip.addProperty("driver", mobile);
+        in.addProperty("tripsAssigned", String.valueOf(Integer.parseInt(LoginFeature.str(in, "tripsAssigned")) + 1));
+        JsonObject out = new JsonObject();
+        out.addProperty("driverName", LoginFeature.str(in, "driverName"));
+        out.addProperty("odometerReading", LoginFeature.str(in, "startKm"));
         return Reply.success(out);
     }
 }

@@ -8,8 +8,7 @@ import app.device.UserSession;
 import com.pridatro.drarotro.R;
 
 /**
- * Holds request header and device values read once at construction; nothing refreshes them
- * afterwards.
+ * Holds request header and device values as they stand when getInstance hands it out.
  */
 public class CommonRequestData {
     private static CommonRequestData instance;
@@ -39,11 +38,9 @@ public class CommonRequestData {
         loadValues();
     }
 
-    // Public synchronized method for instance creation
+    // Read afresh on each call: after a re-login a kept instance would still send the old session id.
     public static synchronized CommonRequestData getInstance(Context context, AppCommon commonHelper, UserSession deviceInfo) {
-        if (instance == null) {
-            instance = new CommonRequestData(context, commonHelper, deviceInfo);
-        }
+        instance = new CommonRequestData(context, commonHelper, deviceInfo);
         return instance;
     }
 

@@ -261,6 +261,7 @@ class WorkPreferenceCityDialogFragment :
             // what filters out empty IDs.
             val cityId = NullSafeUtils.nonBlankOrNull(response.city[0].id.toString())
             cityId?.let {
+                selectedCityId = it
                 viewModel.saveCity(it)
             }
         }else{

@@ -54,7 +54,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         // Clears the static references before the view is torn down so the companion stops
         // pointing at a destroyed binding.
         viewModel = null
-        binding = null
+        DrivingLicenseFragment.binding = null
         super.onDestroyView()
     }
 
@@ -904,7 +904,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
      */
     override fun setupView(view: Bundle?) {
         viewModel = getViewModel()
-        binding = getViewDataBinding()
+        DrivingLicenseFragment.binding = getViewDataBinding()
 
         arguments?.let {
             isFrom = it.getString("IS_FROM")
@@ -924,10 +924,10 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         // Clears any click listener on the root layout; only the views listed below forward clicks
         // to onClick.
         getViewDataBinding().layoutRoot.setOnClickListener(null)
-        getViewDataBinding().viewBackground.setOnClickListener(this)
+        getViewDataBinding().viewDivider.setOnClickListener(this)
         getViewDataBinding().tvDrivingLicenseTakePhoto.setOnClickListener(this)
         getViewDataBinding().ivDrivingLicenseVerified.setOnClickListener(this)
         getViewDataBinding().tvChangeWorkPreference.setOnClickListener(this)
-        getViewDataBinding().tvHeader.setOnClickListener(this)
+        getViewDataBinding().tvProceed.setOnClickListener(this)
     }
 }

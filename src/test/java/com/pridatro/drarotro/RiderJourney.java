@@ -75,14 +75,22 @@ public final class RiderJourney {
    * Robolectric gives each test a new application but keeps the classes loaded: the app's
    * process-wide singletons that hold the application are emptied, as a new process has them.
    */
-  private static void newProcess() throws Exception {
+  public static void newProcess() throws Exception {
     for (String[] holder : new String[][]{{"app.common.AppCommon", "appContext"},
-        {"app.announce.CheckOutSingleton", "instance"}, {"androidx.core.content.FileProvider", "sCache"}}) {
+        {"app.announce.CheckOutSingleton", "instance"}, {"androidx.core.content.FileProvider", "sCache"},
+        {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+        {"broadcast.LocalBroadcastHelper", "instance"}}) {
       java.lang.reflect.Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
       field.setAccessible(true);
       if (field.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) field.get(null)).clear();
       else field.set(null, null);
     }
+    app.common.AppCommon.getInstance().setSevenDayOrderData(null);
+    app.device.UserSession.getInstance().preferences = null;
+    java.lang.reflect.Field readerPrefs = app.payment.EzetapManager.class.getDeclaredField("preferences");
+    readerPrefs.setAccessible(true);
+    readerPrefs.set(app.payment.EzetapManager.getInstance(), null);
+    com.pridatro.drarotro.Services.GrabServicesNotificationService.serviceRunning = false;
   }
 
   /** Runs the main looper until the stand-in has seen {@code call} (five seconds at most). */
@@ -141,6 +149,13 @@ public final class RiderJourney {
     Activity checkIn = Robolectric.buildActivity(CheckIn.class, next).setup().get();
     checkIn(server, checkIn, "Koramangala hub");
     Intent home = nextStartedActivity();
+    // passing over what the check-in screen started besides (the camera's capture request)
+    while (home != null && (home.getComponent() == null || !RiderMainActivity.class.getName().equals(home.getComponent().getClassName()))) {
+      home = nextStartedActivity();
+    }
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+      // the same, started after the home
+    }
     // Android has stopped the launcher screen long since (launch() leaves each screen resumed).
     java.lang.reflect.Field launcherVisible =
         Class.forName("com.pridatro.drarotro.Controller.ApplicationController").getDeclaredField("mainActivityVisible");
@@ -215,6 +230,11 @@ public final class RiderJourney {
     ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
     if (request == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
       throw new AssertionError("the camera screen asked for no photo: " + (request == null ? null : request.intent));
+    }
+    // The camera app takes the request: it is no longer among the activities the app started.
+    Intent taken = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    if (taken != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(taken.getAction())) {
+      shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
     Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
     // The app's FileProvider names its roots in res/xml/file_provider_paths.xml.

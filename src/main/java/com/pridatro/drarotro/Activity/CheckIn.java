@@ -413,8 +413,8 @@ public class CheckIn extends AppCompatActivity {
             preferences.edit().putString("LatestAppVersion", reply.getLatestAppVersion()).apply();
         }
         // The page to resume is the rider's home: this is what AppCommon.isCheckedIn reads, and
-        // the checkout (or the duty timer) moves it back.
-        preferences.edit().putInt("Page", AppCommon.mainActivityPage).apply();
+        // the checkout (or the duty timer) moves it back; the check-in time gives the stats' online minutes.
+        preferences.edit().putInt("Page", AppCommon.mainActivityPage).putLong("checkInTime", AppCommon.getInstance().getLastSyncTime()).apply();
         // The duty timer measures the rider's idle time from the last order action: the shift starts it.
         AppCommon.getInstance().setLastOrderActionTime(AppCommon.getInstance().getLastSyncTime(), 0);
         FileLogger.logToFileOnly(logTag, "Rider checked in");

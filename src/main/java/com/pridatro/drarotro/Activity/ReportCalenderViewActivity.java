@@ -639,7 +639,7 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
             String sessionId = AppCommon.getInstance().loadSessionId(this);
             String aRiderId = UserSession.getInstance().getUserName(this);
 
-            String payloadData = JsonRequestDataCreator.getInstance().GetJSONChartCreationData(aRiderId, AppCommon.getInstance().getAppVersion(this), "" + AppCommon.getInstance().getLastSyncTime(), aDeviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String payloadData = JsonRequestDataCreator.getInstance().GetJSONChartCreationData(aRiderId, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), aDeviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
 
             // Without a payload there is nothing to send. The spinner is hidden and the data stays
             // marked as not loaded.

@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutLandingActivity;
+import com.pridatro.drarotro.PojoClasses.SevenDayOrdersResponse;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.ReferralClasses.ReferralActivity;
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
@@ -28,9 +32,16 @@ import java.lang.ref.WeakReference;
 
 import app.adapters2.RiderPagerAdapter;
 import app.common.AppCommon;
+import app.common.HmacSigner;
 import app.device.UserSession;
 import app.image.ImageCache;
 import app.log.FileLogger;
+import app.network.CertPinnedClient;
+import app.request.JsonRequestDataCreator;
+import broadcast.LocalBroadcastHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The rider's home while checked in: RiderPagerAdapter's tabs (orders, activity logs) under a
@@ -41,6 +52,8 @@ public class RiderMainActivity extends HiltComponentActivity {
     private static final String logTag = "RiderMainActivity";
     /** Posted on the EventBus by CheckOutSingleton once the check-out is done. */
     private static final int CHECK_OUT_FINAL_EVENT = 27;
+    /** Posted on the EventBus by NotificationActivity once an order is accepted. */
+    private static final int ORDER_ACCEPTED_EVENT = 1;
     /** Posted on the EventBus by AirplaneJobService when airplane mode changes. */
     private static final int AIRPLANE_MODE_EVENT = 17;
     private static final int TAB_COUNT = 2;
@@ -107,6 +120,45 @@ public class RiderMainActivity extends HiltComponentActivity {
 
         setUpDrawer();
         EventBus.getDefault().register(this);
+        fetchSevenDayData();
+    }
+
+    /**
+     * The rider's orders and earnings of the last seven days, kept where the orders tab's charts
+     * read them ("seven_day_data" and AppCommon), which then redraw on the refresh broadcast.
+     */
+    private void fetchSevenDayData() {
+        android.content.Context app = getApplicationContext();
+        String request = JsonRequestDataCreator.getInstance().getJsonLastSevenDaysData(
+                UserSession.getInstance().getUserName(app), AppCommon.getInstance().getAppVersion(app),
+                AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getStatusCodeA(),
+                AppCommon.getInstance().getStatusCodeB(), AppCommon.getInstance().readStringOrImei(app, "DeviceIMEI", "NONE"),
+                AppCommon.getInstance().loadSessionId(app));
+        if (request == null) return;
+        String xHash = HmacSigner.getInstance().hmacSha256Hex(getString(R.string.specific_road), request);
+        CertPinnedClient.getTimeoutInstance().getApi().sevenOrderDataServerCall(getString(R.string.generic_road), xHash, request)
+                .enqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        try {
+                            SevenDayOrdersResponse data = new Gson().fromJson(response.body(), SevenDayOrdersResponse.class);
+                            if (data == null || !"success".equals(data.getResponse()) || data.getSevenDayOrders() == null) {
+                                FileLogger.logToFileOnly(logTag, "lastSevenDaysData not kept: " + response.body());
+                                return;
+                            }
+                            AppCommon.getInstance().writeStringPref(app, "seven_day_data", response.body());
+                            AppCommon.getInstance().setSevenDayOrderData(data.getSevenDayOrders());
+                            LocalBroadcastHelper.getInstance(app).sendBroadcast(new Intent("grab.com.thegrabapp.RefreshMenu"));
+                        } catch (Exception e) {
+                            FileLogger.logToFileOnly(logTag, "lastSevenDaysData reply: " + e);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        FileLogger.logToFileOnly(logTag, "lastSevenDaysData failed: " + t);
+                    }
+                });
     }
 
     @Override
@@ -145,6 +197,16 @@ public class RiderMainActivity extends HiltComponentActivity {
      * when there are any, else the rider's stats).
      */
     public void openDeliveriesListing() {
+        if (pagerAdapter != null) {
+            // The pager only detaches its tabs' fragments and would reattach the old ones by tag: they go.
+            viewPager.setAdapter(null);
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (int position = 0; position < TAB_COUNT; position++) {
+                Fragment tab = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+                if (tab != null) removal.remove(tab);
+            }
+            removal.commitNowAllowingStateLoss();
+        }
         pagerAdapter = new RiderPagerAdapter(getSupportFragmentManager(), TAB_COUNT, false, this, false);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -166,7 +228,7 @@ public class RiderMainActivity extends HiltComponentActivity {
     private void setUpDrawer() {
         drawerSlugs = new String[]{AppCommon.activityLogKey, AppCommon.grievancesKey, AppCommon.payoutKey,
                 AppCommon.referAFriendKey, AppCommon.depositKey, AppCommon.resignationKey, AppCommon.helpKey,
-                AppCommon.aboutKey, "profile", AppCommon.logoutKey};
+                AppCommon.aboutKey, AppCommon.reportKey, "profile", AppCommon.logoutKey};
         String[] labels = getResources().getStringArray(R.array.rider_main_drawer_items);
         ListView drawerList = findViewById(R.id.riderMainDrawerList);
         drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
@@ -195,6 +257,8 @@ public class RiderMainActivity extends HiltComponentActivity {
             target = com.pridatro.drarotro.help.activity.HelpActivity.class;
         } else if (slug.equalsIgnoreCase(AppCommon.aboutKey)) {
             target = com.pridatro.drarotro.about.AboutActivity.class;
+        } else if (slug.equalsIgnoreCase(AppCommon.reportKey)) {
+            target = ReportCalenderViewActivity.class;
         } else if (slug.equals("profile")) {
             Intent intent = new Intent(this, LoginMainActivity.class);
             intent.putExtra("IS_FROM", "RIDER_MAIN");
@@ -217,7 +281,9 @@ public class RiderMainActivity extends HiltComponentActivity {
 
     @Subscribe
     public void onEvent(Integer eventId) {
-        if (eventId != null && eventId == CHECK_OUT_FINAL_EVENT) {
+        if (eventId != null && eventId == ORDER_ACCEPTED_EVENT) {
+            runOnUiThread(this::openDeliveriesListing);
+        } else if (eventId != null && eventId == CHECK_OUT_FINAL_EVENT) {
             runOnUiThread(() -> {
                 Intent intent = new Intent(this, LoginMainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

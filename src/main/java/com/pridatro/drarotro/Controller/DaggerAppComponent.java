@@ -247,6 +247,7 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
             app.cyradex.RetakeNPreviewDialogEntryPoint,
             app.cyradex.WrongPhotoEntryPoint,
             verification.UploadResponse,
+            verification.JalraDexEntryPoint,
             app.onboarding.license.LicenseFragmentInjector,
             vehicle.VehicleInjector,
             notification.NotificationPanel,
@@ -331,6 +332,10 @@ public final class DaggerAppComponent extends FragmentComponentBase implements A
 
         @Override
         public void inject(jalradex.AadhaarIdentityProofFragment fragment) {
+        }
+
+        @Override
+        public void inject(jalradex.JalraDexOTPFragment fragment) {
         }
 
         @Override

@@ -2133,7 +2133,7 @@ public class RiderEditActivity extends BaseActivity {
 
 
     /**
-     * Loads the hotspots for city into AppCommon.inspectionNotes and labelList, then calls
+     * Loads the hotspots for city into AppCommon.inspectionNotes and mHotSpotList, then calls
      * showChangeOptionsDialog with the current and temp area, sub-area and shift values. pHubSpinner
      * is not read in this method.
      */
@@ -2204,7 +2204,7 @@ public class RiderEditActivity extends BaseActivity {
                                         if (hotSpotSubListResponse.getData() != null) {
                                             for (int i = 0; i < hotSpotSubListResponse.getData().size(); i++) {
                                                 // The Hub gets getHubId() as its first argument and
-                                                // getHubName() as its second, and labelList is
+                                                // getHubName() as its second, and mHotSpotList is
                                                 // filled from getHubName(). Keep this order so the
                                                 // labels stay aligned with the Hub entries.
                                                 String hotSpotName = hotSpotSubListResponse.getData().get(i).getHubId();
@@ -2214,7 +2214,7 @@ public class RiderEditActivity extends BaseActivity {
                                                 // appended to. Only clearHotspotSelection stops entries
                                                 // from piling up across loads.
                                                 AppCommon.getInstance().inspectionNotes.add(hotSpot);
-                                                labelList.add(i, id);
+                                                mHotSpotList.add(i, id);
                                             }
                                         } else {
                                             FileLogger.logToFileOnly(logTag, "GetHotspotListServerCall data is null");
@@ -2307,24 +2307,25 @@ public class RiderEditActivity extends BaseActivity {
 
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             textView1 = findViewById(R.id.activitylogtitle);
-            listView = findViewById(R.id.riderlist);
+            listView = riderListView = findViewById(R.id.riderlist);
             imageView1 = findViewById(R.id.profilelogo);
 
-            relativeLayout = findViewById(R.id.bottombar);
-            imageView4 = (ImageView) findViewById(R.id.previousorder);
-            imageView5 = (ImageView) findViewById(R.id.nextorder);
-            textView4 = findViewById(R.id.norecordtext);
+            relativeLayout = bottomBar = findViewById(R.id.bottombar);
+            imageView4 = leftIcon = (ImageView) findViewById(R.id.previousorder);
+            imageView5 = nextButton = (ImageView) findViewById(R.id.nextorder);
+            textView4 = emptyText = findViewById(R.id.norecordtext);
             // profilelogo is looked up a second time here and assigned to the same field as
             // before, so the result does not change.
             imageView1 = (ImageView) findViewById(R.id.profilelogo);
-            spinner = findViewById(R.id.statuscommonsearchSpinner);
+            spinner = statusSpinner = findViewById(R.id.statuscommonsearchSpinner);
             LinearLayoutManager linearLayoutManagerObj = new LinearLayoutManager(
                     this, LinearLayoutManager.HORIZONTAL, false); //true if u need a reverse layout or false if u don't.
-            recyclerView = findViewById(R.id.recyclerviewpagecount);
+            recyclerView = pageCountView = findViewById(R.id.recyclerviewpagecount);
             recyclerView.setLayoutManager(linearLayoutManagerObj);
             // listView2 and listView are both looked up from riderlist and refer to the same view.
             listView2 = findViewById(R.id.riderlist);
-            refreshIcon = findViewById(R.id.refreshicon);
+            refreshIcon = emptyStateImage = findViewById(R.id.refreshicon);
+            backButton = sharedPresenter.backIcon;
             // This runs before the fonts are applied. A failure inside it skips the font block,
             // because both share the outer try.
             updatePaginationView();
@@ -2966,7 +2967,7 @@ public class RiderEditActivity extends BaseActivity {
                                         } else {
                                             // The adapter is bound before matching, so the
                                             // setSelection call below works on the new list.
-                                            RiderEditActivity.this.fourthSpinner.setAdapter(new ShiftSpinnerAdapter(AppCommon.getInstance().inspectionAnswers));
+                                            RiderEditActivity.this.mSubAreaSpinner.setAdapter(new ShiftSpinnerAdapter(AppCommon.getInstance().inspectionAnswers));
                                             // Look for the sub-area whose name matches the requested one (or one of a comma-separated list)
                                             int index = 0;
                                             while (true) {
@@ -3015,10 +3016,10 @@ public class RiderEditActivity extends BaseActivity {
                                                 }
                                             }
                                             if (RiderEditActivity.this.isSubmitting) {
-                                                if (RiderEditActivity.this.fourthSpinner != null) {
+                                                if (RiderEditActivity.this.mSubAreaSpinner != null) {
                                                     // The stored index already counts the placeholder,
                                                     // so it maps straight to the spinner position.
-                                                    RiderEditActivity.this.fourthSpinner.setSelection(RiderEditActivity.this.pendingRequests);
+                                                    RiderEditActivity.this.mSubAreaSpinner.setSelection(RiderEditActivity.this.pendingRequests);
                                                 } else {
                                                     FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "GetSubAreaAsPerArea aSubAreaSpinner is null");
                                                 }
@@ -3424,7 +3425,7 @@ public class RiderEditActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sharedPresenter = RiderEditBinding.inflate(getLayoutInflater());
+		binding = sharedPresenter = RiderEditBinding.inflate(getLayoutInflater());
 
 		setContentView(sharedPresenter.getRoot());
 		try {

@@ -204,16 +204,15 @@ public class GcmNotificationListenerService extends FirebaseMessagingService
             intent.putExtra("LMS_TRAINING_URL", aEmebeddedURL);
 
 
-            // Define the PendingIntent without using a local variable
+            // A training notice (it has an embedded URL) opens it when tapped; an order notice is withdrawn.
+            PendingIntent noticeIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             {
-                // The PendingIntent built here is not attached to the notification; the content
-                // intent below comes from createCancelPendingIntent.
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                noticeIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
             else
             {
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                noticeIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             String notificationChannelID = getResources().getString(R.string.notification_channel_id);
@@ -237,7 +236,7 @@ public class GcmNotificationListenerService extends FirebaseMessagingService
                     .setSmallIcon(smallIcon).setContentTitle(aTitle)
                     .setContentText(aDescription).setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setContentIntent(createCancelPendingIntent()).build();
+                    .setContentIntent(TextUtils.isEmpty(aEmebeddedURL) ? createCancelPendingIntent() : noticeIntent).build();
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

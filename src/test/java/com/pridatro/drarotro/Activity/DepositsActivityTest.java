@@ -79,8 +79,40 @@ public class DepositsActivityTest {
     otpDialog.findViewById(R.id.paybutton).performClick();
     RiderJourney.waitForCall(server, "payamount");
 
+    // The reply comes back on the main thread a moment after the stand-in has the call.
     Dialog paid = ShadowDialog.getLatestDialog();
+    for (int i = 0; i < 50 && (paid == null || paid.findViewById(R.id.titletextview) == null
+        || !text(paid.getWindow().getDecorView(), R.id.titletextview).endsWith("DEP9002")); i++) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      Thread.sleep(100);
+      paid = ShadowDialog.getLatestDialog();
+    }
     assertTrue(text(paid.getWindow().getDecorView(), R.id.titletextview).endsWith("DEP9002"));
     assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
+  }
+
+  @Test
+  public void historyTabShowsTheOrdersOfABill() throws Exception {
+    Intent opened = RiderJourney.tapDrawer(RiderJourney.home(server), "Deposits");
+    Activity deposits = Robolectric.buildActivity(DepositsActivity.class, opened).setup().get();
+    RiderJourney.waitForCall(server, "getDepositHistory");
+    ((com.google.android.material.tabs.TabLayout) deposits.findViewById(R.id.deposit_tabs)).getTabAt(1).select();
+    RiderJourney.waitForCall(server, "none");
+
+    RecyclerView history = deposits.findViewById(R.id.rv_history);
+    history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    history.layout(0, 0, 1080, 1920);
+    View bill = history.getLayoutManager().findViewByPosition(1);
+    assertEquals("DEP9002", text(bill, R.id.tripIdValue));
+    bill.findViewById(R.id.inforIcon).performClick();
+    RiderJourney.waitForCall(server, "getTripData");
+
+    View orders = null;
+    for (Fragment f : ((FragmentActivity) deposits).getSupportFragmentManager().getFragments()) {
+      if (f instanceof app.deposit2.OrderDetailsDialog) orders = f.getView();
+    }
+    assertEquals("Quick Pharma", text(orders, R.id.order_details_title));
+    assertEquals("2", text(orders, R.id.order_details_count));
   }
 }

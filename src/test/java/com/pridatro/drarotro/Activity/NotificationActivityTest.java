@@ -3,12 +3,20 @@ package com.pridatro.drarotro.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.LearnSteps;
+import com.pridatro.drarotro.Orders.ReachNotifierIntentService;
+import com.pridatro.drarotro.Services.LazyOrderCreationIntentService;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
@@ -16,11 +24,23 @@ import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import app.common.AppCommon;
 import order.Order;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -116,5 +136,78 @@ public class NotificationActivityTest {
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(CheckIn.class.getName(), next.getComponent().getClassName());
     assertEquals("1", serverStatus("ORD1001"));
+  }
+
+  /** The next service the app started of this class, passing over the others. */
+  public static Intent startedService(Class<?> service) {
+    Intent next;
+    while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+      if (next.getComponent().getClassName().equals(service.getName())) return next;
+    }
+    throw new AssertionError(service.getSimpleName() + " not started");
+  }
+
+  @Test
+  @Config(shadows = LearnSteps.MainThreadCallbacks.class, instrumentedPackages = "retrofit2")
+  public void acceptingAGroupOrderPullsEveryOrderOfTheGroup() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    Map<String, String> push = NewOrderPushTest.orderPush("GRP301");
+    push.put("GroupFlag", "1");
+    push.put("GroupId", "GRP301");
+    push.put("OrderRunsheetNo", "GRP301");
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "acceptGroupOrder");
+    Intent creation = startedService(LazyOrderCreationIntentService.class);
+    Robolectric.buildService(LazyOrderCreationIntentService.class, creation).create().startCommand(0, 1);
+    for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+
+    assertTrue(server.calls().contains("/groupOrderFile"));
+    assertEquals("3", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD2001").getOrderStatus());
+    assertEquals("AWB6002", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD2002").getBillNo());
+    assertEquals("3", serverStatus("ORD2002"));
+    assertEquals(0, NotificationActivity.notificationList2.size());
+    assertTrue("the screen closes once the group's orders are stored", screen.isFinishing());
+    startedService(ReachNotifierIntentService.class);
+  }
+
+  @Test
+  @Config(shadows = LearnSteps.MainThreadCallbacks.class, instrumentedPackages = "retrofit2")
+  public void aGroupNeedingTheVehicleStartsItsTripWithTheOdometerReading() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    Map<String, String> push = NewOrderPushTest.orderPush("GRP301");
+    push.put("GroupFlag", "1");
+    push.put("GroupId", "GRP301");
+    push.put("OrderRunsheetNo", "GRP301");
+    push.put("Category", AppCommon.categoryCode);
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    ShadowLooper.idleMainLooper();
+    View vehicle = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("VehicleDetailsDialog")).requireView();
+    ((EditText) vehicle.findViewById(R.id.ed_kilometer)).setText("1200");
+    vehicle.findViewById(R.id.capturedOdometermage).performClick();
+    Intent camera = RiderJourney.nextStartedActivity();
+    assertEquals(Camera2Activity.class.getName(), camera.getComponent().getClassName());
+    // the in-app camera saves the picture in the odometer folder and reports it as its save task does
+    File picture = new File(AppCommon.getOdometerDir(), camera.getStringExtra("BillImageName"));
+    picture.getParentFile().mkdirs();
+    ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+    assertEquals(AppCommon.code215, camera.getStringExtra("RequestCode"));
+    Bundle saved = new Bundle();
+    saved.putString("API", "VEHICLE_DIALOG_IMAGE");
+    saved.putString("VEHICLE_DIALOG_IMAGE", picture.getName());
+    EventBus.getDefault().post(saved);
+    vehicle.findViewById(R.id.btn_submitclick).performClick();
+    RiderJourney.waitForCall(server, "/Grabapi/Grabriderapp/uploadimagewaf");
+    RiderJourney.waitForCall(server, "acceptGroupOrder");
+
+    assertEquals("1200", server.store().find("groupOrders", "groupId", "GRP301").get("tripStartKm").getAsString());
+    startedService(LazyOrderCreationIntentService.class);
   }
 }

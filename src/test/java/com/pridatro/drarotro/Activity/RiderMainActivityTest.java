@@ -13,6 +13,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OeroSpecific.AirplaneJobService;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
+import com.pridatro.drarotro.PojoClasses.ExpressPendingGroup;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.Timer.TimerService;
@@ -28,7 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.common.AppCommon;
+import app.pendingorder.PendingOrderFragment;
+import app.pendingorder.RiderOrdersFragment;
+import order.Order;
 import stubs.server.StandInServer;
 
 /** The rider's home while on shift: its drawer, the check-out and the location sent meanwhile. */
@@ -45,7 +53,36 @@ public class RiderMainActivityTest {
 
   @After
   public void stopServer() {
+    NewOrderPushTest.forgetOrders();
     server.stop();
+  }
+
+  @Test
+  public void acceptingAnOrderTurnsTheStatsTabIntoThePendingList() throws Exception {
+    NewOrderPushTest.forgetOrders();
+    Activity home = RiderJourney.home(server);
+    assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderOrdersFragment);
+
+    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+
+    assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof PendingOrderFragment);
+    StringBuilder shown = new StringBuilder();
+    for (ExpressPendingGroup group : PendingOrderFragment.expandableAdapter.displayedGroups) {
+      for (Order order : group.getValue()) shown.append(order.getOrderId());
+    }
+    assertEquals("ORD1001", shown.toString());
+  }
+
+  /** The home's tab fragments, in the order the pager added them. */
+  private static java.util.List<Fragment> tabs(Activity home) {
+    ShadowLooper.idleMainLooper();
+    java.util.List<Fragment> tabs = new java.util.ArrayList<>();
+    for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+      if (f.getTag() != null && f.getTag().startsWith("android:switcher:")) tabs.add(f);
+    }
+    return tabs;
   }
 
   /** Taps the drawer entry with this label and returns the activity the app starts. */
@@ -112,8 +149,13 @@ public class RiderMainActivityTest {
     RiderJourney.home(server);
     // The location service, started again (as each screen's binding may), pings at once.
     RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    RiderJourney.waitForCall(server, "locationservice");
     JsonObject rider = server.store().rider("9876543210");
+    // The pings home() made went before; this one is seen when the hotspot's position arrives.
+    for (int i = 0; i < 50 && !String.valueOf(RiderJourney.HOTSPOT_LAT).equals(rider.get("lastLat").getAsString()); i++) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      Thread.sleep(100);
+      rider = server.store().rider("9876543210");
+    }
     assertEquals(String.valueOf(RiderJourney.HOTSPOT_LAT), rider.get("lastLat").getAsString());
     assertEquals(String.valueOf(RiderJourney.HOTSPOT_LNG), rider.get("lastLon").getAsString());
     assertTrue(rider.get("pingCheckedIn").getAsBoolean());

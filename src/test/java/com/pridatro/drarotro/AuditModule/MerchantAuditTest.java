@@ -19,6 +19,7 @@ import app.galvavan.GalvaVanFragment;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.AuditModule.Actvities.AuditMainActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.MerchantFeedActivity;
+import com.pridatro.drarotro.AuditModule.Actvities.RecordMerchantFeedActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.VerifyMerchantPhoneActivity;
 import com.pridatro.drarotro.ExecutiveDashboard.ExcecutiveDashboardLandingActivity;
 import com.pridatro.drarotro.R;
@@ -56,8 +57,8 @@ public class MerchantAuditTest {
     server.stop();
   }
 
-  @Test
-  public void executiveNearTheMerchantStartsItsAudit() throws Exception {
+  /** From the executive's login to the verified merchant's feed; returns the feed's intent. */
+  private Intent verifiedMerchantFeed() throws Exception {
     RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876500009", "Staff@123", "getAgreementData"));
     Application app = RuntimeEnvironment.getApplication();
     // The executive stands at the Koramangala hub, a few metres from the merchant.
@@ -114,5 +115,44 @@ public class MerchantAuditTest {
     next = RiderJourney.nextStartedActivity();
     assertEquals(MerchantFeedActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("true", server.store().find("audits", "phoneNo", "9845012345").get("verified").getAsString());
+    return next;
+  }
+
+  @Test
+  public void executiveNearTheMerchantStartsItsAudit() throws Exception {
+    verifiedMerchantFeed();
+  }
+
+  @Test
+  public void executiveRecordsFeedbackOnTheMerchant() throws Exception {
+    MerchantFeedActivity feed = Robolectric.buildActivity(MerchantFeedActivity.class, verifiedMerchantFeed()).setup().get();
+    RiderJourney.waitForCall(server, "getMerchantFeedbacks");
+    feed.findViewById(R.id.recordfeedmerchantbutton).performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(RecordMerchantFeedActivity.class.getName(), next.getComponent().getClassName());
+    RecordMerchantFeedActivity record = Robolectric.buildActivity(RecordMerchantFeedActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "feedbackTypeCategories");
+
+    // A service complaint (no order id needed) about packaging.
+    ((Spinner) record.findViewById(R.id.typetexttv)).setSelection(2);
+    ((Spinner) record.findViewById(R.id.categorytexttv)).setSelection(1);
+    ShadowLooper.idleMainLooper();
+    ((EditText) record.findViewById(R.id.contentedittext)).setText("Parcels handed over unsealed");
+    record.findViewById(R.id.submitbutton).performClick();
+    RiderJourney.waitForCall(server, "saveMerchantFeedback");
+
+    // Back on the merchant's feed, which lists it.
+    next = RiderJourney.nextStartedActivity();
+    assertEquals(MerchantFeedActivity.class.getName(), next.getComponent().getClassName());
+    feed = Robolectric.buildActivity(MerchantFeedActivity.class, next).setup().get();
+    ListView feedbacks = feed.findViewById(R.id.merchantlistview);
+    for (int i = 0; i < 50 && feedbacks.getAdapter() == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    View row = feedbacks.getAdapter().getView(0, null, feedbacks);
+    assertEquals("Service", ((TextView) row.findViewById(R.id.type_value)).getText().toString());
+    assertEquals("Packaging", ((TextView) row.findViewById(R.id.bag_value)).getText().toString());
+    assertEquals("Parcels handed over unsealed", server.store().find("merchantFeedbacks", "merchantId", "M1").get("feedback").getAsString());
   }
 }

@@ -3,11 +3,17 @@ package com.pridatro.drarotro.ExecutiveDashboard;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppCommon;
 
@@ -23,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.google.gson.JsonObject;
 
 import stubs.server.StandInServer;
 
@@ -85,5 +95,105 @@ public class ExecutiveDashboardTest {
     assertEquals("Not checked in", ((TextView) notCheckedIn.findViewById(R.id.activitylogsdate)).getText().toString());
     // The seed's three riders of city 1, none checked in.
     assertEquals("3", ((TextView) notCheckedIn.findViewById(R.id.amount)).getText().toString());
+  }
+
+  @Test
+  public void executiveMovesARiderToAnotherHotspotAndShift() throws Exception {
+    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
+    dashboard.handleDrawerItemClick(AppCommon.riderListKey);
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(RiderEditActivity.class.getName(), next.getComponent().getClassName());
+    RiderEditActivity edit = Robolectric.buildActivity(RiderEditActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "getCity");
+
+    // Search with no filter: the city's riders, each with their posting.
+    edit.findViewById(R.id.rideridsearchicon).performClick();
+    RiderJourney.waitForCall(server, "editRiderStatusDropdown");
+    ListView riders = edit.findViewById(R.id.riderlist);
+    assertEquals(3, riders.getAdapter().getCount());
+    View ravi = riders.getAdapter().getView(0, null, riders);
+    assertEquals("EMP1001", ((TextView) ravi.findViewById(R.id.grabid_value)).getText().toString());
+    assertEquals("Active", ((TextView) ravi.findViewById(R.id.status_value)).getText().toString());
+    assertEquals("Koramangala hub", ((TextView) ravi.findViewById(R.id.hotspot_value)).getText().toString());
+
+    // Edit: the area's hotspots, the shifts, the area and sub-area preselected.
+    ravi.findViewById(R.id.optionsbutton).performClick();
+    RiderJourney.waitForCall(server, "getHotSpotPerArea");
+    RiderJourney.waitForCall(server, "getSubArea");
+    View dialog = null;
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      if (shown.isShowing() && shown.findViewById(R.id.buttonproceed) != null) dialog = shown.findViewById(R.id.buttonproceed).getRootView();
+    }
+    AutoCompleteTextView hotspots = dialog.findViewById(R.id.hotspotspinner);
+    assertEquals("Indiranagar hub", hotspots.getAdapter().getItem(1));
+    // The executive picks it from the drop-down.
+    ListView dropDown = new ListView(edit);
+    dropDown.setAdapter(hotspots.getAdapter());
+    hotspots.getOnItemClickListener().onItemClick(dropDown, null, 1, 1);
+    ((Spinner) dialog.findViewById(R.id.shifttimespinner)).setSelection(2);
+    ShadowLooper.idleMainLooper();
+    dialog.findViewById(R.id.buttonproceed).performClick();
+    RiderJourney.waitForCall(server, "editRider");
+    RiderJourney.waitForCall(server, "getEditRiderListData");
+
+    JsonObject posting = server.store().find("riderPostings", "mobileNo", "9876543210");
+    assertEquals("SH2", posting.get("shiftId").getAsString());
+    assertEquals("H2", posting.getAsJsonArray("hotspots").get(0).getAsString());
+    assertEquals("S1", posting.get("subAreaId").getAsString());
+    ravi = riders.getAdapter().getView(0, null, riders);
+    assertEquals("Indiranagar hub", ((TextView) ravi.findViewById(R.id.hotspot_value)).getText().toString());
+    assertEquals("15:00 - 23:00", ((TextView) ravi.findViewById(R.id.shift_value)).getText().toString());
+  }
+
+  @Test
+  public void endOfDayReportShowsEachRidersOrdersPerDay() throws Exception {
+    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
+    dashboard.handleDrawerItemClick(AppCommon.eodMasterKey);
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(EODMasterActivity.class.getName(), next.getComponent().getClassName());
+    EODMasterActivity report = Robolectric.buildActivity(EODMasterActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "getCity");
+
+    // November 2026 in Bengaluru.
+    ((Spinner) report.findViewById(R.id.monthspinner)).setSelection(10);
+    ((Spinner) report.findViewById(R.id.yearspinner)).setSelection(0);
+    ((AutoCompleteTextView) report.findViewById(R.id.cityspinner)).setText("Bengaluru");
+    ShadowLooper.idleMainLooper();
+    report.findViewById(R.id.buttonsearch).performClick();
+    RiderJourney.waitForCall(server, "getEodMasterData");
+
+    RecyclerView riders = report.findViewById(R.id.recyclerview);
+    assertEquals(3, riders.getAdapter().getItemCount());
+    RecyclerView.ViewHolder ravi = riders.getAdapter().createViewHolder(riders, 0);
+    riders.getAdapter().bindViewHolder(ravi, 0);
+    assertEquals("EMP1001-Ravi Kumar", ((TextView) ravi.itemView.findViewById(R.id.name)).getText().toString());
+    assertEquals("Nov 2026 (Koramangala)", ((TextView) ravi.itemView.findViewById(R.id.datearea)).getText().toString());
+    // 1 November 2026 is a Sunday, the week's last cell: the 2nd is the eighth.
+    assertEquals("2", ((TextView) ravi.itemView.findViewById(R.id.date8)).getText().toString());
+    assertEquals("12", ((TextView) ravi.itemView.findViewById(R.id.orderNo8)).getText().toString());
+  }
+
+  @Test
+  public void merchantReportShowsEachMerchantsOrdersPerDay() throws Exception {
+    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
+    dashboard.handleDrawerItemClick(AppCommon.eodMerchantKey);
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(EODMerchantActivity.class.getName(), next.getComponent().getClassName());
+    EODMerchantActivity report = Robolectric.buildActivity(EODMerchantActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "getCity");
+
+    ((Spinner) report.findViewById(R.id.monthspinner)).setSelection(10);
+    ((Spinner) report.findViewById(R.id.yearspinner)).setSelection(0);
+    ((AutoCompleteTextView) report.findViewById(R.id.cityspinner)).setText("Bengaluru");
+    ShadowLooper.idleMainLooper();
+    report.findViewById(R.id.buttonsearch).performClick();
+    RiderJourney.waitForCall(server, "getEodMerchantData");
+
+    RecyclerView merchants = report.findViewById(R.id.recyclerviewmerchant);
+    assertEquals(3, merchants.getAdapter().getItemCount());
+    RecyclerView.ViewHolder freshMart = merchants.getAdapter().createViewHolder(merchants, 0);
+    merchants.getAdapter().bindViewHolder(freshMart, 0);
+    assertEquals("Nov 2026 (Koramangala)", ((TextView) freshMart.itemView.findViewById(R.id.datearea)).getText().toString());
+    assertEquals("31", ((TextView) freshMart.itemView.findViewById(R.id.orderNo8)).getText().toString());
   }
 }

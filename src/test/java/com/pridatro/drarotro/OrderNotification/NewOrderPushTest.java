@@ -18,6 +18,8 @@ import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.lms.ExternalNoticeHandlerActivity;
+import com.pridatro.drarotro.ui.lms.LMSTrainingWebviewActivity;
 
 import app.common.AppCommon;
 import order.OrderManager;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +63,15 @@ public class NewOrderPushTest {
    * process-wide singleton, keeps the order table of an earlier test open.
    */
   public static void forgetOrders() {
+    if (shown != null) {
+      // the screen of an earlier offer closes, as its receivers would with it
+      try {
+        shown.pause().stop().destroy();
+      } catch (RuntimeException e) {
+        e.printStackTrace();
+      }
+      shown = null;
+    }
     NotificationActivity.notificationList2.clear();
     if (AppCommon.getInstance().getOrderDbHandler() != null) {
       AppCommon.getInstance().getOrderDbHandler().getWritableDatabase().delete("GrandOrderTable", null, null);
@@ -74,6 +86,8 @@ public class NewOrderPushTest {
     RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
     forgetOrders();
   }
+
+  private static ActivityController<NotificationActivity> shown;
 
   /** The data of a new-order push as the backend sends it: the order's fields by column name. */
   public static Map<String, String> orderPush(String orderId) {
@@ -105,7 +119,8 @@ public class NewOrderPushTest {
     Robolectric.buildService(OrderCreaterService.class, creater).create().startCommand(0, 1);
     Intent screen = RiderJourney.nextStartedActivity();
     assertEquals(NotificationActivity.class.getName(), screen.getComponent().getClassName());
-    NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, screen).setup().get();
+    shown = Robolectric.buildActivity(NotificationActivity.class, screen).setup();
+    NotificationActivity activity = shown.get();
     ShadowLooper.idleMainLooper();
     return activity;
   }
@@ -156,5 +171,29 @@ public class NewOrderPushTest {
     for (Notification n : shadowOf(manager).getAllNotifications()) {
       assertTrue(n != shown);
     }
+  }
+
+  @Test
+  public void aTrainingNoticeByPushOpensTheTraining() throws Exception {
+    riderOnShift(server);
+    Map<String, String> data = new LinkedHashMap<>();
+    data.put("body", "{\"title\": \"New training\", \"description\": \"Handling cash at the door\","
+        + " \"thumbnail\": \"https://lms.example/t.png\", \"embedded_url\": \"https://lms.example/course/7\"}");
+    GcmNotificationListenerService fcm = Robolectric.setupService(GcmNotificationListenerService.class);
+    fcm.onMessageReceived(new RemoteMessage("fcm-sender", data, null, RemoteMessage.PRIORITY_HIGH));
+
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification notice = null;
+    for (Notification n : shadowOf(manager).getAllNotifications()) {
+      if ("New training".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) notice = n;
+    }
+    // the rider taps it
+    Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+    assertEquals(ExternalNoticeHandlerActivity.class.getName(), tap.getComponent().getClassName());
+    Robolectric.buildActivity(ExternalNoticeHandlerActivity.class, tap).setup();
+    Intent training = RiderJourney.nextStartedActivity();
+    assertEquals(LMSTrainingWebviewActivity.class.getName(), training.getComponent().getClassName());
+    assertEquals("https://lms.example/course/7", training.getStringExtra("LMS_TRAINING_URL"));
   }
 }

@@ -2,7 +2,7 @@
 // which was never published to a registry and needs the YouTube app. Only the members the app calls.
 package com.google.android.youtube.player;
 
-/** A player of one video; here none is ever handed out (see YouTubePlayerSupportFragment). */
+/** A player of one video; here only YouTubePlayerView hands one out, without picture (the support fragment none). */
 public interface YouTubePlayer {
 
     /** Where a player comes from (the player view or fragment). */

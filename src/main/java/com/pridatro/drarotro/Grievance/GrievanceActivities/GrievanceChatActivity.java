@@ -1144,10 +1144,10 @@ public class GrievanceChatActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
-                    // getExtensionFromMimeType returns null for unknown MIME types. The
-                    // equalsIgnoreCase calls below then throw, and the outer catch drops the pick
-                    // without a toast.
-                    String mime = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+                    // getExtensionFromMimeType gives the extension without its dot ("jpeg"), while
+                    // AppCommon's extensions have one (".jpeg"); an unknown MIME type gives null,
+                    // which matches none of them and gets the toast.
+                    String mime = "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
                     String grievanceImageFileName = null;
                     File grievanceDir = null;
                     if (mime.equalsIgnoreCase(AppCommon.jpegExt)) { // If user picks .jpeg file
@@ -1173,6 +1173,8 @@ public class GrievanceChatActivity extends BaseActivity {
                     try {
                         // A failed copy is only logged. The upload task still runs, and
                         // uploadAttachment rejects the file only if it does not exist at all.
+                        // The folder exists only once a camera attachment was saved: made here.
+                        grievanceDir.mkdirs();
                         FileUtils.copyToFile(getContentResolver().openInputStream(uri), file);
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -1615,7 +1617,7 @@ public class GrievanceChatActivity extends BaseActivity {
             }
             // The request code is passed as a string extra rather than through
             // startActivityForResult.
-            intent.putExtra("RequestCode", AppCommon.code116 + "");
+            intent.putExtra("RequestCode", AppCommon.REQUEST_GRIEVANCE_IMAGE + "");
             startActivity(intent);
             // The activity finishes after launching the camera, so the photo result is not
             // delivered back here.

@@ -112,7 +112,7 @@ public class NewSecureLoginActivity extends BaseActivity {
     private void openVerifyAccount() {
         try {
             Intent intentVerify = new Intent(NewSecureLoginActivity.this, VerifyAccountNumberActivity.class);
-            intentVerify.putExtra("Acitivity", AppCommon.SECURE_LOGIN_SOURCE);
+            intentVerify.putExtra("Acitivity", AppCommon.newPayoutActivity);
             String riderId = UserSession.getInstance().getRiderId(getApplicationContext());
             intentVerify.putExtra("RiderId", riderId);
             startActivity(intentVerify);

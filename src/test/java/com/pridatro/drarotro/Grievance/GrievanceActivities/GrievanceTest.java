@@ -2,10 +2,18 @@ package com.pridatro.drarotro.Grievance.GrievanceActivities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pridatro.drarotro.Activity.CameraLauncherActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.LearnSteps;
 import com.pridatro.drarotro.R;
@@ -26,12 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.vaccination.VaccinationOtpTest;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import stubs.server.StandInServer;
 
-/** The rider's grievances, opened from the home's drawer: the list, raising one, the chat. */
+/** The rider's grievances, opened from the home's drawer: the list, raising one, the chat and its photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.PlayServicesPresent.class, LearnSteps.MainThreadCallbacks.class},
     instrumentedPackages = "retrofit2")
@@ -119,5 +134,55 @@ public class GrievanceTest {
     assertEquals(2, messages.getAdapter().getCount());
     assertEquals("It was 1200 rupees", rowText(messages, 1, R.id.inputinboxcontent));
     assertEquals("", ((EditText) chat.findViewById(R.id.messageinput)).getText().toString());
+  }
+
+  @Test
+  public void riderAttachesAPhotoToATicket() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    GrievanceChatActivity chat = openTicket();
+    chat.findViewById(R.id.attachmentImage).performClick();
+    Intent camera = RiderJourney.nextStartedActivity();
+    assertEquals(CameraLauncherActivity.class.getName(), camera.getComponent().getClassName());
+    RiderJourney.takePhoto(camera);
+
+    Intent back;
+    do { // past the camera's capture request, to the screen the upload returns to
+      back = RiderJourney.nextStartedActivity();
+    } while (back != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(back.getAction()));
+    assertTrue(server.calls().toString(), server.calls().contains("/Grvapp/Grvapp/uploadimagegrvappwaf"));
+    assertEquals(GrievanceChatActivity.class.getName(), back.getComponent().getClassName());
+    JsonObject photo = server.store().list("grievanceMessages").get(0);
+    assertEquals("2", photo.get("type").getAsString());
+    String name = camera.getStringExtra("BillImageName") + ".jpg";
+    assertEquals(name, photo.get("content").getAsString());
+  }
+
+  @Test
+  public void riderAttachesAPickedPictureToATicket() throws Exception {
+    // The phone's gallery answers the chat's request for a file with the picture the rider picks.
+    ComponentName gallery = new ComponentName("gallery.standin", "gallery.standin.Pick");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+    IntentFilter getContent = new IntentFilter(Intent.ACTION_GET_CONTENT);
+    getContent.addCategory(Intent.CATEGORY_DEFAULT);
+    getContent.addCategory(Intent.CATEGORY_OPENABLE);
+    getContent.addDataType("*/*");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, getContent);
+    GrievanceChatActivity chat = openTicket();
+    chat.findViewById(R.id.attachmentDoc).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+
+    ByteArrayOutputStream picture = new ByteArrayOutputStream();
+    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+    Uri picked = Uri.parse("content://gallery.standin/receipt.jpg");
+    Robolectric.setupContentProvider(VaccinationOtpTest.Gallery.class, "gallery.standin");
+    shadowOf(chat.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture.toByteArray()));
+    shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    RiderJourney.waitForCall(server, "/Grabapi/Grabriderapp/homeaddressverificationwaf");
+
+    java.util.List<JsonObject> uploads = server.store().list("uploads");
+    JsonObject upload = uploads.get(uploads.size() - 1);
+    assertEquals("/Grabapi/Grabriderapp/homeaddressverificationwaf", upload.get("path").getAsString());
+    assertTrue(upload.toString(), upload.get("fileName").getAsString().endsWith("Grievance.jpg"));
   }
 }

@@ -14,7 +14,14 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import android.content.Intent;
 import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.Activity.NotificationActivityTest;
+import com.pridatro.drarotro.Orders.ReachNotifierIntentService;
+import com.pridatro.drarotro.RiderJourney;
+import address.AddressResolver;
+import java.util.Map;
+import org.robolectric.Robolectric;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
@@ -99,5 +106,41 @@ public class OrderSyncerWorkManagerTest {
     assertEquals(ListenableWorker.Result.success(), run.get());
     assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
     assertEquals("SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(0));
+  }
+
+  @Test
+  public void aReachMadeOfflineIsSentLater() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    push.put("OrderRestaurantLat", AddressResolver.encrypt(null, String.valueOf(RiderJourney.HOTSPOT_LAT)));
+    push.put("OrderRestaurantLong", AddressResolver.encrypt(null, String.valueOf(RiderJourney.HOTSPOT_LNG)));
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    Intent reach = NotificationActivityTest.startedService(ReachNotifierIntentService.class);
+
+    // at the store, the phone has no connection when the app reports "reached"
+    String backend = System.getProperty(StandInServer.BASE_PROPERTY);
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    Robolectric.buildService(ReachNotifierIntentService.class, reach).create().startCommand(0, 1);
+    for (int i = 0; i < 100 && !"4".equals(
+        AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getOrderStatus()); i++) {
+      Thread.sleep(100);
+    }
+    Thread.sleep(300);
+    assertEquals("4", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getOrderStatus());
+    assertEquals("NOT_SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(1));
+    assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+
+    System.setProperty(StandInServer.BASE_PROPERTY, backend);
+    ListenableFuture<ListenableWorker.Result> run =
+        new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
+    for (int i = 0; i < 150 && !run.isDone(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+
+    assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(1));
   }
 }

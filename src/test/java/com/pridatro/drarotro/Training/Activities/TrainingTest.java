@@ -24,12 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
-/** The training list, an HTML training with its questions, and a quiz, scored by the server. */
+/**
+ * The training list and each kind of training in it (HTML, quiz, picture, video, YouTube video),
+ * scored by the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.PlayServicesPresent.class, LearnSteps.MainThreadCallbacks.class},
     instrumentedPackages = "retrofit2")
@@ -56,25 +63,43 @@ public class TrainingTest {
     return holder;
   }
 
-  /** Opens the training list and taps the training in row {@code position}. */
-  private <T extends Activity> T openTraining(int position, Class<T> screen) throws Exception {
+  /** Opens the training list and taps the training in row {@code position}; returns the screen it opens. */
+  private <T extends Activity> T pick(int position, Class<T> screen) throws Exception {
     TrainingMainActivity main = LearnSteps.open(server, TrainingMainActivity.class, null);
     RiderJourney.waitForCall(server, "getTrainingData");
     RecyclerView list = main.findViewById(R.id.mainrecyclerview);
     assertTrue(list.isShown());
-    assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals(5, list.getAdapter().getItemCount());
     RecyclerView.ViewHolder holder = row(list, position);
     holder.itemView.findViewById(R.id.rl_trainingdata).performClick();
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(screen.getName(), next.getComponent().getClassName());
-    T training = Robolectric.buildActivity(screen, next).setup().get();
+    return Robolectric.buildActivity(screen, next).setup().get();
+  }
+
+  /** Opens the training in row {@code position}, a screen that loads its questions. */
+  private <T extends Activity> T openTraining(int position, Class<T> screen) throws Exception {
+    T training = pick(position, screen);
     RiderJourney.waitForCall(server, "getQuestionData");
     return training;
   }
 
+  /** The questions screen a watched video goes on to, with its questions loaded. */
+  private QuestionsActivity questionsAfter(Intent next, String trainingId) throws Exception {
+    assertEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(trainingId, next.getStringExtra("training_id"));
+    QuestionsActivity quiz = Robolectric.buildActivity(QuestionsActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "getQuestionData");
+    return quiz;
+  }
+
   /** Ticks answer {@code answer} of question {@code question} on the screen's question list. */
   private static void tick(Activity screen, int question, int answer) {
-    RecyclerView questions = screen.findViewById(R.id.mainrecyclerview);
+    tick(screen, R.id.mainrecyclerview, question, answer);
+  }
+
+  private static void tick(Activity screen, int listId, int question, int answer) {
+    RecyclerView questions = screen.findViewById(listId);
     ViewGroup options = row(questions, question).itemView.findViewById(R.id.answerlinear);
     options.getChildAt(answer).findViewById(R.id.checkboxlayout).performClick();
   }
@@ -114,5 +139,42 @@ public class TrainingTest {
     assertEquals("1", result().get("result").getAsString());
     assertEquals("You have passed Cash at the door",
         ((TextView) shown.findViewById(R.id.titletextview)).getText().toString());
+  }
+
+  @Test
+  public void pictureTrainingShowsItsQuestionsAndIsScored() throws Exception {
+    ImageWithFaqActivity picture = openTraining(2, ImageWithFaqActivity.class);
+    assertEquals(1, ((RecyclerView) picture.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    tick(picture, R.id.recyclerview, 0, 0); // in the marked bay: right
+    Dialog shown = submit(picture);
+    assertEquals("T3", result().get("trainingId").getAsString());
+    assertEquals("100", result().get("score").getAsString());
+    assertEquals("You have passed Parking at the store",
+        ((TextView) shown.findViewById(R.id.titletextview)).getText().toString());
+  }
+
+  @Test
+  public void videoTrainingPlaysToItsEndAndOpensItsQuestions() throws Exception {
+    pick(3, VideoTrainingActivity.class);
+    Intent next = null;
+    for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      Thread.sleep(20);
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next != null && next.getComponent() == null) next = null; // not a screen of the app
+    }
+    assertTrue(server.calls().toString(), server.calls().contains("/training/media"));
+    QuestionsActivity quiz = questionsAfter(next, "T4");
+    assertEquals(1, ((RecyclerView) quiz.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void youTubeTrainingPlaysAndOpensItsQuestions() throws Exception {
+    pick(4, YouTubePlayerActivity.class);
+    QuestionsActivity quiz = questionsAfter(RiderJourney.nextStartedActivity(), "T5");
+    tick(quiz, 0, 0); // early and gently: right
+    submit(quiz);
+    assertEquals("T5", result().get("trainingId").getAsString());
+    assertEquals("1", result().get("result").getAsString());
   }
 }

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cms.deposit.TransactionDetailsFragment;
+import cms.dialog.CmsCancelTransactionDialog;
+import cms.dialog.CmsOngoingTransactionDialog;
+import cms.dialog.OrderInfoDialogFragment;
 
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
@@ -113,6 +116,72 @@ public class CmsDepositsTest {
     assertEquals("2189.50", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());
   }
 
+  /** Runs the main looper until the stand-in has seen {@code call} {@code times} times (five seconds at most). */
+  static void waitForCalls(StandInServer server, String call, int times) throws Exception {
+    for (int i = 0; i < 50 && java.util.Collections.frequency(server.calls(), call) < times; i++) {
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    RiderJourney.waitForCall(server, call);
+  }
+
+  @Test
+  public void partSettlementPaysTheDepositsTickedDayByDay() throws Exception {
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    View freshMart = row(deposits.findViewById(R.id.recycler_view), 0);
+    freshMart.findViewById(R.id.txt_view_pay_partial_amount).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
+
+    // The client's cash day by day, nothing ticked yet.
+    View days = shown(deposits).getView();
+    View secondDay = row(days.findViewById(R.id.recycler_view), 1);
+    assertEquals("2026-12-12", text(secondDay, R.id.txt_view_client_name));
+    assertEquals("0 / 1", text(secondDay, R.id.txt_view_number_of_orders_value));
+    secondDay.performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/daywiseOrderdetails");
+
+    // The day's deposits: tick the one there is.
+    View day = shown(deposits).getView();
+    View deposit = row(day.findViewById(R.id.recycler_view), 0);
+    assertTrue(text(deposit, R.id.txt_view_order_number_value).endsWith("400.00"));
+    android.widget.CheckBox tick = deposit.findViewById(R.id.check_box);
+    tick.setPressed(true);
+    tick.performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/dayOrderWiseDeposit");
+    assertTrue(text(day, R.id.txt_view_total_payable_value).endsWith("400.00"));
+    day.findViewById(R.id.btn_proceed).performClick();
+    waitForCalls(server, "/api/v1/cms/cms/partialSettlement", 2);
+
+    days = shown(deposits).getView();
+    assertEquals("1 / 1", text(row(days.findViewById(R.id.recycler_view), 1), R.id.txt_view_number_of_orders_value));
+    assertTrue(text(days, R.id.txt_view_total_payable_value).endsWith("400.00"));
+    days.findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+
+    View mop = shown(deposits).getView();
+    assertTrue(text(mop, R.id.tv_amount).endsWith("400.00"));
+    mop.findViewById(R.id.btn_proceedToPay).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/proceed");
+    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+
+    assertTrue(shown(deposits) instanceof TransactionDetailsFragment);
+    assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9003").get("status").getAsString());
+    assertEquals("PENDING", server.store().find("deposits", "depositId", "DEP9001").get("status").getAsString());
+    assertEquals("2100.00", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());
+  }
+
+  @Test
+  public void partSettlementWithNothingTickedIsRefused() throws Exception {
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.txt_view_pay_partial_amount).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
+    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "none");
+    assertEquals(deposits.getString(R.string.please_select_order), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertTrue(!server.calls().contains("/api/v1/cms/cms/getSettlementMode"));
+  }
+
   @Test
   public void historyTabListsDepositsMade() throws Exception {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
@@ -123,5 +192,65 @@ public class CmsDepositsTest {
     assertEquals("Fresh Mart", text(made, R.id.tv_merchant_name));
     assertTrue(text(made, R.id.tv_amount).endsWith("980.00"));
     assertEquals("DEPOSITED", text(made, R.id.tv_status));
+
+    // Order info: what the deposit covered.
+    made.findViewById(R.id.img_info).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/getOrderInfo");
+    View info = dialog(deposits, OrderInfoDialogFragment.class).getView();
+    View line = row(info.findViewById(R.id.rv_order_list), 0);
+    assertEquals("DEP8001", text(line, R.id.tv_order_id));
+    assertTrue(text(line, R.id.tv_amount).endsWith("980.00"));
+    assertTrue(text(info, R.id.tv_totalAmount).endsWith("980.00"));
+  }
+
+  /** The dialog of a type the activity shows. */
+  static Fragment dialog(CmsDepositsActivity activity, Class<? extends Fragment> type) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f)) return f;
+    }
+    return null;
+  }
+
+  @Test
+  public void cashAtStoreWaitsAndIsCancelledWhenDepositsReopen() throws Exception {
+    // Fresh Mart's cash is deposited already: only Quick Pharma's is pending.
+    for (String id : new String[] {"DEP9001", "DEP9003"}) {
+      server.store().find("deposits", "depositId", id).addProperty("status", "DEPOSITED");
+    }
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_settle).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+
+    // Cash at a store instead of the wallet, then the client's stores.
+    View mop = shown(deposits).getView();
+    android.widget.RadioButton cash = row(mop.findViewById(R.id.recyclerView), 1).findViewById(R.id.radio_button);
+    cash.setPressed(true);
+    cash.performClick();
+    layOut(mop.findViewById(R.id.recyclerView));
+    mop.findViewById(R.id.btn_proceedToPay).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/storeList");
+    View stores = shown(deposits).getView();
+    assertEquals(2, ((RecyclerView) stores.findViewById(R.id.rv_store_list)).getAdapter().getItemCount());
+    assertTrue(text(row(stores.findViewById(R.id.rv_store_list), 0), R.id.tv_store_Name).startsWith("Quick Pharma"));
+    stores.findViewById(R.id.btn_proceed).performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+    TransactionDetailsFragment waiting = (TransactionDetailsFragment) shown(deposits);
+    assertEquals("Pending", waiting.getBinding2().statusLabel.getText().toString());
+    assertEquals("INITIATED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
+
+    // Back on the deposits screen later: no cash pending, the deposit waiting is offered.
+    CmsDepositsActivity again = Robolectric.buildActivity(CmsDepositsActivity.class).setup().get();
+    waitForCalls(server, "/api/v1/cms/cms/clientDepositList", 2);
+    dialog(again, CmsOngoingTransactionDialog.class).getView().findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
+    TransactionDetailsFragment details = (TransactionDetailsFragment) shown(again);
+    assertEquals("Pending", details.getBinding2().statusLabel.getText().toString());
+    details.getBinding2().btnCancel.performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    dialog(again, CmsCancelTransactionDialog.class).getView().findViewById(R.id.btn_yes_cancel).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/cancelTransaction");
+    assertEquals("PENDING", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
   }
 }

@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppCommon;
 
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.cms.activity.CmsDepositsActivity;
 import com.pridatro.drarotro.RiderJourney;
 
 import org.junit.After;
@@ -45,8 +48,8 @@ public class HelpTest {
     server.stop();
   }
 
-  @Test
-  public void instructionsListAndTheTourOpensTheGrievances() throws Exception {
+  /** Opens help from the rider home's drawer and returns its tiles, laid out. */
+  private RecyclerView helpTiles() throws Exception {
     RiderMainActivity home = (RiderMainActivity) RiderJourney.home(server);
     home.handleDrawerItemClick(AppCommon.helpKey);
     Intent opened;
@@ -59,6 +62,24 @@ public class HelpTest {
     RecyclerView tiles = help.findViewById(R.id.rv_help);
     tiles.measure(0, 0);
     tiles.layout(0, 0, 1000, 2000);
+    return tiles;
+  }
+
+  /** Taps tile {@code position} (bound as the grid binds it), confirms its instruction and returns the screen its tour starts. */
+  @SuppressWarnings("unchecked")
+  private static Intent tour(RecyclerView tiles, int position) throws Exception {
+    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = tiles.getAdapter();
+    RecyclerView.ViewHolder tile = adapter.createViewHolder(tiles, adapter.getItemViewType(position));
+    adapter.bindViewHolder(tile, position);
+    tile.itemView.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_show_details_ok).performClick();
+    ShadowLooper.idleMainLooper();
+    return RiderJourney.nextStartedActivity();
+  }
+
+  @Test
+  public void instructionsListAndTheTourOpensTheGrievances() throws Exception {
+    RecyclerView tiles = helpTiles();
     assertEquals(2, tiles.getAdapter().getItemCount());
     TextView first = tiles.getChildAt(0).findViewById(R.id.tv_title);
     assertEquals("Raise a grievance", first.getText().toString());
@@ -71,5 +92,26 @@ public class HelpTest {
     ShadowLooper.idleMainLooper();
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(GrievanceMainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void depositAndNotificationToursOpenTheirScreens() throws Exception {
+    server.store().add("helpInstructions", instruction("deposit", "Deposit your cash"));
+    server.store().add("helpInstructions", instruction("notification", "Your offers"));
+    RecyclerView tiles = helpTiles();
+    assertEquals(4, tiles.getAdapter().getItemCount());
+    assertEquals(CmsDepositsActivity.class.getName(), tour(tiles, 2).getComponent().getClassName());
+    assertEquals(NotificationActivity.class.getName(), tour(tiles, 3).getComponent().getClassName());
+  }
+
+  private static JsonObject instruction(String slug, String title) {
+    JsonObject i = new JsonObject();
+    i.addProperty("slug", slug);
+    i.addProperty("title", title);
+    i.addProperty("inst", title + ".");
+    i.addProperty("showVideo", "0");
+    i.addProperty("showFTUE", "1");
+    i.addProperty("videoURL", "");
+    return i;
   }
 }

@@ -19,6 +19,8 @@ import app.onboarding.city.WorkPreferenceCityDialogFragment;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -50,8 +52,33 @@ public final class Joining {
     return login;
   }
 
+  /**
+   * A rider who joined earlier and left off at onboarding {@code state} with the {@code done}
+   * steps behind: the server knows them, and they come back through Join us and the OTP, which
+   * takes them straight to the checklist. Returns the login activity once it has asked for the steps.
+   */
+  public static FragmentActivity returning(StandInServer server, String mobile, String state, String... done)
+      throws Exception {
+    JsonObject rider = new JsonObject();
+    rider.addProperty("mobileNo", mobile);
+    rider.addProperty("state", state);
+    rider.addProperty("joined", false);
+    rider.addProperty("onboardType", "1");
+    rider.addProperty("cityId", "1");
+    rider.addProperty("langID", "1");
+    rider.addProperty("langName", "English");
+    JsonArray steps = new JsonArray();
+    for (String d : done) steps.add(d);
+    rider.add("doneModules", steps);
+    server.store().add("riders", rider);
+    FragmentActivity login = signUp(server, mobile);
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    return login;
+  }
+
   /** Launches the app, taps Join us and asks for an OTP for {@code mobile}; returns the login activity. */
   public static FragmentActivity askForOtp(StandInServer server, String mobile) throws Exception {
+    RiderJourney.newProcess();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
@@ -100,11 +127,12 @@ public final class Joining {
     ShadowLooper.idleMainLooper();
   }
 
-  /** The fragment of this type that the activity shows, or null. */
+  /** The fragment of this type that the activity shows on top (the last one added), or null. */
   public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    T found = null;
     for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+      if (type.isInstance(f) && f.isAdded()) found = type.cast(f);
     }
-    return null;
+    return found;
   }
 }

@@ -80,6 +80,28 @@ public class LoginTest {
   }
 
   @Test
+  public void serverErrorShowsAFailureAndLogsNobodyIn() throws Exception {
+    // A server on this machine that fails every call with HTTP 500.
+    com.sun.net.httpserver.HttpServer failing =
+        com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    failing.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(500, -1);
+      exchange.close();
+    });
+    failing.start();
+    try {
+      System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+      logIn("9876543210", "Rider@123", "none");
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      assertTrue(dialog.isShowing());
+      assertTrue(dialog.findViewById(R.id.tv_failure_description).isShown());
+      assertFalse(server.store().hasSession("9876543210"));
+    } finally {
+      failing.stop(0);
+    }
+  }
+
+  @Test
   public void wrongPasswordShowsTheServersMessage() throws Exception {
     logIn("9876543210", "wrong", "/api/auth/authorization/v2/login");
     assertFalse(server.store().hasSession("9876543210"));

@@ -1,0 +1,103 @@
+package app.adapters;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.OrderProcessActivity;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.common.AppCommon;
+import order.Order;
+import stubs.server.StandInServer;
+
+/** Moving an order's handling unit to another day and slot from the HU scanner, with a reschedule reason. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStartTest.PlayServicesPresent.class, HuScanTest.CameraScanner.class},
+    instrumentedPackages = "com.journeyapps.barcodescanner")
+public class RescheduleOrderTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+    // A fresh start of the app holds no HU list, request data or reasons yet.
+    HuScanningFragment.huList = null;
+    java.lang.reflect.Field requestData = app.cart.deliver.CommonRequestData.class.getDeclaredField("instance");
+    requestData.setAccessible(true);
+    requestData.set(null, null);
+    AppCommon.getInstance().rejectionData = null;
+    // Nor the pending-orders controller, which keeps the preferences of the application it was made with.
+    java.lang.reflect.Field controller = app.order.CnListController.class.getDeclaredField("sharedInstance");
+    controller.setAccessible(true);
+    controller.set(null, null);
+  }
+
+  @After
+  public void stopServer() {
+    NewOrderPushTest.forgetOrders();
+    server.stop();
+  }
+
+  /** Picks the item at the position of the dialog's spinner, as a tap on it does. */
+  private static void choose(Dialog dialog, int spinnerId, int position) {
+    Spinner spinner = dialog.findViewById(spinnerId);
+    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+  }
+
+  @Test
+  public void riderMovesAnHuToAnotherDayWithARescheduleReason() throws Exception {
+    OrderProcessActivity screen = HuScanTest.openScanner(server);
+    // The reasons the app keeps come with an order's drop list, which the rider opens first (as the pending list does).
+    Order order = new Order();
+    order.setOrderId("ORD1001");
+    screen.showDeliverOrderDetails(order, "");
+    RiderJourney.waitForCall(server, "getItemRejectionList");
+    RiderJourney.nextStartedActivity();
+    // The rider ticks Reject and picks the reason that moves the order to another day.
+    screen.findViewById(R.id.rejectCheckBox).performClick();
+    ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+    assertEquals("Customer asked for another day", reasons.getAdapter().getItem(2));
+    reasons.performItemClick(null, 2, 2);
+    RiderJourney.waitForCall(server, "reScheduleData");
+    for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.datespinner) == null; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    // The stand-in offers the next two days after the "Preferred Date" prompt; the rider takes tomorrow's second slot.
+    Dialog reschedule = ShadowDialog.getLatestDialog();
+    String tomorrow = LocalDate.now().plusDays(1).toString();
+    android.widget.SpinnerAdapter days = ((Spinner) reschedule.findViewById(R.id.datespinner)).getAdapter();
+    assertEquals("Preferred Date", days.getItem(0));
+    assertEquals(tomorrow, days.getItem(1));
+    choose(reschedule, R.id.datespinner, 1);
+    choose(reschedule, R.id.slotspinner, 2);
+    reschedule.findViewById(R.id.yesclick).performClick();
+
+    // The HU scanned next stays back with that reason, moved to the day and slot picked.
+    screen.findViewById(R.id.viaCamera).performClick();
+    HuScanTest.scan(server, screen, "HU1001A");
+    JsonObject stored = server.store().find("orders", "orderId", "ORD1001");
+    assertEquals("13", stored.getAsJsonObject("scannedHus").get("HU1001A").getAsString());
+    assertEquals(tomorrow, stored.get("rescheduleDate").getAsString());
+    assertEquals("S2", stored.get("rescheduleSlot").getAsString());
+  }
+}

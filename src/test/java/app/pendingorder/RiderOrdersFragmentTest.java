@@ -1,0 +1,89 @@
+package app.pendingorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.RiderJourney;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** The home's stats tab: the rider's last seven days charted and the time on shift. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class RiderOrdersFragmentTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void theStatsTabChartsTheLastSevenDaysAndTheTimeOnShift() throws Exception {
+    server.store().add("dailyEarnings", day(LocalDate.now().minusDays(2), 5, "610.00"));
+    server.store().add("dailyEarnings", day(LocalDate.now(), 3, "420.50"));
+
+    Activity home = RiderJourney.home(server);
+    RiderJourney.waitForCall(server, "lastSevenDaysData");
+    RiderOrdersFragment stats = statsTab(home);
+
+    assertEquals(View.VISIBLE, stats.activityBarChart.getVisibility());
+    List<Float> orders = new ArrayList<>();
+    for (BarEntry e : stats.activityBarChart.getData().getDataSetByIndex(0).getValues()) orders.add(e.getY());
+    assertEquals(List.of(0f, 0f, 0f, 0f, 5f, 0f, 3f), orders);
+    List<Float> earnings = new ArrayList<>();
+    for (BarEntry e : stats.earningsBarChart.getData().getDataSetByIndex(0).getValues()) earnings.add(e.getY());
+    assertEquals(List.of(0f, 0f, 0f, 0f, 610f, 0f, 420f), earnings);
+
+    // 95 minutes into the shift, the minute tick recomputes the time labels
+    PreferenceManager.getDefaultSharedPreferences(home).edit()
+        .putLong("checkInTime", System.currentTimeMillis() - 95 * 60_000L).apply();
+    stats.hideTotalTime();
+    assertTrue(stats.loginTimeLabel, stats.loginTimeLabel.endsWith("1 hr 35 min"));
+  }
+
+  private static JsonObject day(LocalDate date, int count, String earning) {
+    JsonObject record = new JsonObject();
+    record.addProperty("rider", "9876543210");
+    record.addProperty("date", date.toString());
+    record.addProperty("count", count);
+    record.addProperty("earning", earning);
+    return record;
+  }
+
+  private static RiderOrdersFragment statsTab(Activity home) {
+    ShadowLooper.idleMainLooper();
+    for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+      if (f instanceof RiderOrdersFragment) return (RiderOrdersFragment) f;
+    }
+    throw new AssertionError("no stats tab on the home");
+  }
+}

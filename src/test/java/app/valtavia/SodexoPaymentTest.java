@@ -1,0 +1,69 @@
+package app.valtavia;
+
+import static app.valtavia.PaymentModeTest.dialogView;
+import static app.valtavia.PaymentModeTest.payCash;
+import static app.valtavia.PaymentModeTest.paymentsOnceHolding;
+import static app.valtavia.PaymentModeTest.tapMode;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eze.api.a_2;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.OrderProcessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+
+/** Sodexo at delivery: paid through the card reader up to the order's Sodexo limit, the rest another way. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class SodexoPaymentTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void sodexoIsTakenUpToItsLimitAndTheRestInCash() throws Exception {
+    OrderProcessActivity screen = PaymentModeTest.paymentModesOpen(server);
+    tapMode(dialogView(screen, TransactionModeDialog.DIALOG_TAG), "Sodexo");
+    View sodexo = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
+    assertEquals("Confirm Amount (SODEXO)", ((TextView) sodexo.findViewById(R.id.headertext)).getText().toString());
+    ((EditText) sodexo.findViewById(R.id.ammountvalue)).setText("450");
+    assertEquals("You cannot pay more from sodexo than your max limit", ShadowToast.getTextOfLatestToast());
+
+    ((EditText) sodexo.findViewById(R.id.ammountvalue)).setText("300");
+    a_2.customerPays();
+    sodexo.findViewById(R.id.buttonsubmit).performClick();
+    RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
+    assertEquals("2-300.0-sodexo", paymentsOnceHolding("sodexo"));
+    ShadowLooper.idleMainLooper();
+    View modes = dialogView(screen, TransactionModeDialog.DIALOG_TAG);
+    assertEquals("₹ 150.0", ((TextView) modes.findViewById(R.id.remainamountvalue)).getText().toString());
+
+    payCash(screen, "150");
+    RiderJourney.waitForCall(server, "processorder");
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+  }
+}

@@ -1,0 +1,78 @@
+package com.pridatro.drarotro.Orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.Activity.NotificationActivityTest;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
+
+import address.AddressResolver;
+import app.common.AppCommon;
+import order.Order;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** Once the rider is at the pickup point of an accepted order, the app tells the server "reached". */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class ReachNotifierIntentServiceTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    NewOrderPushTest.forgetOrders();
+    server.stop();
+  }
+
+  private String serverStatus(String orderId) {
+    return server.store().find("orders", "orderId", orderId).get("status").getAsString();
+  }
+
+  @Test
+  public void reachingThePickupPointOfAnAcceptedOrderIsReported() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    // the store is where the rider stands
+    push.put("OrderRestaurantLat", AddressResolver.encrypt(null, String.valueOf(RiderJourney.HOTSPOT_LAT)));
+    push.put("OrderRestaurantLong", AddressResolver.encrypt(null, String.valueOf(RiderJourney.HOTSPOT_LNG)));
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    assertEquals("3", serverStatus("ORD1001"));
+
+    Intent reach = NotificationActivityTest.startedService(ReachNotifierIntentService.class);
+    Robolectric.buildService(ReachNotifierIntentService.class, reach).create().startCommand(0, 1);
+    for (int i = 0; i < 50 && !serverStatus("ORD1001").equals("4"); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    Thread.sleep(300);
+
+    assertEquals("4", serverStatus("ORD1001"));
+    Order stored = AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001");
+    assertEquals("4", stored.getOrderStatus());
+    assertEquals("SYNCED", stored.getSyncStatus(1));
+  }
+}

@@ -1,0 +1,106 @@
+package com.pridatro.drarotro.ui.onboarding.demandPlanning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.duty.ViewIds;
+import app.onboarding.OnboardingStepsFragment;
+import app.solvevel.AreaNotServiceableFragment;
+import app.solvevel.SolveVelFragment;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** The work-area step of the checklist: the areas of the rider's city, one chosen and confirmed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class WorkAreaTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void riderChoosesAnAreaOfTheCity() throws Exception {
+    FragmentActivity login = Joining.returning(server, "9812300016", "10", "1", "2", "3", "4", "5");
+    Joining.startStep(login, 5);
+    RiderJourney.waitForCall(server, "/rider/getSolveVel");
+
+    RecyclerView areas = Joining.find(login, SolveVelFragment.class).requireView().findViewById(R.id.rv_transport_modes);
+    areas.measure(0, 0);
+    areas.layout(0, 0, 1080, 2000);
+    assertEquals(2, areas.getAdapter().getItemCount());
+    areas.findViewHolderForAdapterPosition(1).itemView.performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertEquals("Your selected area is Indiranagar",
+        ((TextView) confirm.findViewById(ViewIds.areaMessage)).getText().toString());
+    confirm.findViewById(ViewIds.areaConfirmButton).performClick();
+    RiderJourney.waitForCall(server, "/rider/setSolveVel");
+    assertEquals("WA2", server.store().rider("9812300016").get("areaId").getAsString());
+
+    Dialog noted = ShadowDialog.getLatestDialog();
+    for (int i = 0; i < 50 && (noted == confirm || noted.findViewById(ViewIds.successMessage) == null); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      noted = ShadowDialog.getLatestDialog();
+    }
+    assertEquals("You will deliver in Indiranagar",
+        ((TextView) noted.findViewById(ViewIds.successMessage)).getText().toString());
+
+    // Continue goes back to the checklist, where the work-area step is now done.
+    noted.findViewById(ViewIds.successButton).performClick();
+    Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    steps.measure(0, 0);
+    steps.layout(0, 0, 1080, 4000);
+    assertTrue(((TextView) steps.findViewHolderForAdapterPosition(5).itemView
+        .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  @Test
+  public void riderInACityNotServedYetWaitsForIt() throws Exception {
+    FragmentActivity login = Joining.returning(server, "9812300017", "10", "1", "2", "3", "4", "5");
+    JsonObject rider = server.store().rider("9812300017");
+    rider.addProperty("cityId", "3");
+    Joining.startStep(login, 5);
+    RiderJourney.waitForCall(server, "/rider/getSolveVel");
+
+    Joining.find(login, AreaNotServiceableFragment.class).requireView().findViewById(R.id.btn_continue).performClick();
+    RiderJourney.waitForCall(server, "/rider/setSolveVel");
+    assertTrue(rider.get("waitingForCity").getAsBoolean());
+    Dialog noted = ShadowDialog.getLatestDialog();
+    assertEquals("We will let you know when we start in your city",
+        ((TextView) noted.findViewById(ViewIds.successMessage)).getText().toString());
+    noted.findViewById(ViewIds.successButton).performClick();
+    Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    assertEquals("11", rider.get("state").getAsString());
+  }
+}

@@ -1,0 +1,94 @@
+package com.pridatro.drarotro.ui.onboarding.documentModules.calraVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.calravio.CalraVioFragment;
+import app.onboarding.OnboardingStepsFragment;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** The profile-details step of the checklist: the details read from the documents, confirmed with the address. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class OcrProfileDetailsTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void riderConfirmsTheDetailsReadFromTheDocuments() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300013");
+    // The Aadhaar and PAN steps before this one left their numbers with the server.
+    JsonObject rider = server.store().rider("9812300013");
+    rider.addProperty("aadhaarNo", "234567890123");
+    rider.addProperty("panNo", "ABCDE1234F");
+    Joining.chooseCity(server, login, "Beng");
+    login.findViewById(R.id.btn_start).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    Joining.startStep(login, 3);
+    RiderJourney.waitForCall(server, "/rider/getOCRProfileDetails");
+
+    CalraVioFragment details = Joining.find(login, CalraVioFragment.class);
+    View screen = details.requireView();
+    assertTrue(shows(screen, "Asha Rao"));
+    assertTrue(shows(screen, "XXXX XXXX 0123"));
+    assertTrue(shows(screen, "ABCDE1234F"));
+    assertTrue(shows(screen, "12 MG Road, Bengaluru 560001"));
+
+    // The rider still lives at the address read, so no other address or proof is asked for.
+    details.getBinding().consentCheckBox.setChecked(true);
+    assertEquals(View.GONE, screen.findViewById(R.id.tv_upload_photo).getVisibility());
+    screen.findViewById(R.id.tv_proceed).performClick();
+    RiderJourney.waitForCall(server, "/rider/updateOCRProfileDetails");
+    assertTrue(rider.get("currentAddressFlag").getAsBoolean());
+    assertEquals("12 MG Road, Bengaluru 560001", rider.get("currentAddress").getAsString());
+
+    // The checklist comes back with the step done.
+    Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    steps.measure(0, 0);
+    steps.layout(0, 0, 1080, 4000);
+    assertTrue(((TextView) steps.findViewHolderForAdapterPosition(3).itemView
+        .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  private static boolean shows(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,134 @@
+package com.pridatro.drarotro.ui.onboarding.documentModules.selfieModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.AppCommon;
+import app.duty.ViewIds;
+import app.onboarding.OnboardingStepsFragment;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.CameraApi.Camera2Activity;
+import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/**
+ * The selfie step of the checklist: the example, the liveness screen (whose SDK, a stand-in, cannot
+ * film here and says so), the plain camera it offers instead, the check screen with its preview and
+ * retake, and the upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class SelfieTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void riderTakesTheSelfieWithTheCameraWhenLivenessCannotRun() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300011");
+    Joining.chooseCity(server, login, "Beng");
+    login.findViewById(R.id.btn_start).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    Joining.startStep(login, 0);
+    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(SelfieLivenessActivity.class.getName(), next.getComponent().getClassName());
+    Activity liveness = Robolectric.buildActivity(SelfieLivenessActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "/rider/getKarzaTokenForLiveliness");
+    ShadowLooper.idleMainLooper();
+
+    Dialog fallback = ShadowDialog.getLatestDialog();
+    TextView openCamera = fallback.findViewById(ViewIds.btn_failure_action);
+    assertEquals(liveness.getString(R.string.open_camera), openCamera.getText().toString());
+    openCamera.performClick();
+    takeSelfie("810");
+
+    // The rider looks at the photo, takes it again from the preview, and sends the new one.
+    CheckYourSelfieFragment check = Joining.find(login, CheckYourSelfieFragment.class);
+    assertNotNull(check);
+    check.requireView().findViewById(R.id.iv_profile).performClick();
+    ShadowLooper.idleMainLooper();
+    Joining.find(login, PreviewSelfieFragment.class).requireView().findViewById(R.id.tv_scan_again).performClick();
+    takeSelfie("811");
+    check = Joining.find(login, CheckYourSelfieFragment.class);
+    assertNotNull(check);
+    check.requireView().findViewById(R.id.btn_upload).performClick();
+    RiderJourney.waitForCall(server, "/rider/uploadSelfie");
+
+    JsonObject rider = server.store().rider("9812300011");
+    assertTrue(rider.get("selfieUrl").getAsString().endsWith("/SelfieImage.png"));
+    assertEquals(false, rider.get("selfieFromLiveness").getAsBoolean());
+    Dialog uploaded = ShadowDialog.getLatestDialog();
+    for (int i = 0; i < 50 && uploaded.findViewById(ViewIds.tvSuccessMessage) == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      uploaded = ShadowDialog.getLatestDialog();
+    }
+    assertEquals("Your selfie is uploaded",
+        ((TextView) uploaded.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
+
+    // Proceed goes back to the checklist, where the selfie step is now done.
+    uploaded.findViewById(ViewIds.btnSuccessAction).performClick();
+    Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    steps.measure(0, 0);
+    steps.layout(0, 0, 1080, 4000);
+    assertTrue(((TextView) steps.findViewHolderForAdapterPosition(0).itemView
+        .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  /** The camera screen the app starts next, with the request; the phone's camera app takes the photo. */
+  private static void takeSelfie(String request) throws Exception {
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(Camera2Activity.class.getName(), next.getComponent().getClassName());
+    assertEquals(request, next.getStringExtra("RequestCode"));
+    Activity camera = Robolectric.buildActivity(Camera2Activity.class, next).setup().get();
+    ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+    ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+        new File(AppCommon.getOnBoardingDocsDir(), "SelfieImage.png"));
+    shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+    ShadowLooper.idleMainLooper();
+  }
+}

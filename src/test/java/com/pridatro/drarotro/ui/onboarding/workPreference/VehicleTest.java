@@ -1,0 +1,164 @@
+package com.pridatro.drarotro.ui.onboarding.workPreference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.AppCommon;
+import app.cyradex.CyraDexExampleFragment;
+import app.duty.ViewIds;
+import app.onboarding.OnboardingStepsFragment;
+import app.vehicle.AddVehicleNumberRcFragment;
+import app.vehicle.VehicleInfoFragment;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.cameraX.CameraXActivity;
+import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/**
+ * The vehicle step of the checklist: a vehicle mode with its number verified and its RC photo,
+ * then on to the licence; or a mode without a vehicle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class VehicleTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void riderChoosesAMotorbikeVerifiesItsNumberAndSendsTheRc() throws Exception {
+    FragmentActivity login = Joining.returning(server, "9812300014", "8", "1", "2", "3", "4");
+    Joining.startStep(login, 4);
+    RiderJourney.waitForCall(server, "/rider/getJobPreferenceInfo");
+
+    RecyclerView modes = Joining.find(login, VehicleInfoFragment.class).requireView().findViewById(R.id.rv_vehicle);
+    modes.measure(0, 0);
+    modes.layout(0, 0, 1080, 2000);
+    modes.findViewHolderForAdapterPosition(0).itemView.performClick();
+    ShadowLooper.idleMainLooper();
+
+    View screen = Joining.find(login, AddVehicleNumberRcFragment.class).requireView();
+    ((EditText) screen.findViewById(R.id.et_vehicle_no)).setText("KA01AB1234");
+    screen.findViewById(R.id.verify_now).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertEquals("KA01AB1234", ((TextView) confirm.findViewById(ViewIds.tvVehicleNumber)).getText().toString());
+    confirm.findViewById(ViewIds.btnConfirmYes).performClick();
+    RiderJourney.waitForCall(server, "/rider/getVehicleModel");
+    assertEquals("Vehicle verified: Hero Splendor Plus", successMessage());
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
+
+    // The phone's camera app photographs the RC where it was asked to.
+    screen.findViewById(R.id.tv_take_photo).performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(CameraXActivity.class.getName(), next.getComponent().getClassName());
+    Activity camera = Robolectric.buildActivity(CameraXActivity.class, next).setup().get();
+    ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+    ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg",
+        new File(AppCommon.getOnBoardingDocsDir(), "ValidRC.jpg"));
+    shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    RiderJourney.waitForCall(server, "/rider/uploadRcBack");
+    assertEquals("Your RC is uploaded", successMessage());
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
+
+    screen.findViewById(R.id.tv_proceed).performClick();
+    RiderJourney.waitForCall(server, "/rider/updateJobPreferenceInfo");
+    JsonObject rider = server.store().rider("9812300014");
+    assertEquals("1", rider.get("mode").getAsString());
+    assertEquals("KA01AB1234", rider.get("vehicleNo").getAsString());
+    assertEquals("Hero Splendor Plus", rider.get("vehicleModel").getAsString());
+    assertEquals("9", rider.get("state").getAsString());
+    assertEquals("You will deliver as Motorbike", successMessage());
+
+    // Proceed goes on to the driving licence, whose example photos come first.
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
+    ShadowLooper.idleMainLooper();
+    assertNotNull(Joining.find(login, CyraDexExampleFragment.class));
+    assertEquals(login.getString(R.string.sample_dl_photos),
+        ((TextView) Joining.find(login, CyraDexExampleFragment.class).requireView().findViewById(R.id.tv_example_title)).getText().toString());
+  }
+
+  @Test
+  public void riderWithoutAVehicleDeliversOnFoot() throws Exception {
+    FragmentActivity login = Joining.returning(server, "9812300018", "8", "1", "2", "3", "4");
+    Joining.startStep(login, 4);
+    RiderJourney.waitForCall(server, "/rider/getJobPreferenceInfo");
+
+    RecyclerView modes = Joining.find(login, VehicleInfoFragment.class).requireView().findViewById(R.id.rv_no_vehicle);
+    modes.measure(0, 0);
+    modes.layout(0, 0, 1080, 2000);
+    modes.findViewHolderForAdapterPosition(0).itemView.performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertEquals("You want to work as On foot",
+        ((TextView) confirm.findViewById(R.id.tv_preference_description)).getText().toString());
+    confirm.findViewById(R.id.btn_confirm_preference).performClick();
+    RiderJourney.waitForCall(server, "/rider/updateJobPreferenceInfo");
+    JsonObject rider = server.store().rider("9812300018");
+    assertEquals("3", rider.get("mode").getAsString());
+    assertEquals("You will deliver as On foot", successMessage());
+
+    // No licence is needed: proceed goes back to the checklist with the step done.
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
+    Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    steps.measure(0, 0);
+    steps.layout(0, 0, 1080, 4000);
+    assertTrue(((TextView) steps.findViewHolderForAdapterPosition(4).itemView
+        .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  /** The message of the success dialog the screen shows next. */
+  private static String successMessage() throws Exception {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    for (int i = 0; i < 50 && (dialog == null || !dialog.isShowing()
+        || dialog.findViewById(ViewIds.tvSuccessMessage) == null); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      dialog = ShadowDialog.getLatestDialog();
+    }
+    return ((TextView) dialog.findViewById(ViewIds.tvSuccessMessage)).getText().toString();
+  }
+}
