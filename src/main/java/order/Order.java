@@ -1004,7 +1004,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public void setDeliveredLocation(String value) {
-        details.put("DeliveredLocation", value);
+        details.put("DeliverLocation", value);
     }
 
     public void setDeliveredServerTime(String value) {
@@ -4114,11 +4114,11 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getTripId() {
-        return value("TripId");
+        return value("OrderRunsheetNo");
     }
 
     public void setTripId(String value) {
-        details.put("TripId", value);
+        details.put("OrderRunsheetNo", value);
     }
 
     public void setTripInvoiceNumber(String value) {
@@ -4134,7 +4134,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getTripSettled() {
-        return value("TripSettled");
+        return value("isTripSettled");
     }
 
     public String getTripStatus() {

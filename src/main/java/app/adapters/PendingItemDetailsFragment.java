@@ -1256,9 +1256,11 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                             }
                         }
                     } else {
-                        // A row with a null or empty parentId has no parent and is moved as it is.
+                        // A row with a null or empty parentId has no parent and is moved as it is;
+                        // the next row moves up into i.
                         childItems.add(currentOrderItems.get(i));
                         currentOrderItems.remove(i);
+                        i--;
                     }
                 }
 

@@ -230,7 +230,7 @@ public class AppCommon {
     public static final String REGULAR_FONT_FILE = "fonts/regular.ttf";
     public static final int REQUEST_ADHOC_IMAGE = 1;
     public static final int REQUEST_ASSET_IMAGE = 2;
-    public static final int REQUEST_AUDIT_RIDER_PHOTO = 3;
+    public static final int REQUEST_AUDIT_RIDER_PHOTO = 152;
     public static final int REQUEST_BILL_IMAGE = 4;
     public static final int REQUEST_CHECK_IN_IMAGE = 5;
     public static final int REQUEST_ECOM_DELIVER_IMAGE = 6;
@@ -520,7 +520,7 @@ public class AppCommon {
     public static final String miscellaneousKey = "miscellaneous";
     public static final String missingDetailsKey = "missing_details";
     public static final String mockCheckoutSource = "13";
-    public static final String mockLocationMessage = "mock_location_message";
+    public static final String mockLocationMessage = "A mock location app is on: you have been checked out";
     public static final int modeFour = 4;
     public static final int modeOne = 1;
     public static final int modeThree = 3;
@@ -532,7 +532,7 @@ public class AppCommon {
     public static final boolean noActiveOrder = false;
     public static boolean noPendingOrders = false;
     public static final String norvonorIntentAction = "norvonor_intent_action";
-    public static final String norvonorName = "norvonor_name";
+    public static final String norvonorName = "norvonor";
     public static final String notEligibleTransferMessage = "not_eligible_transfer_message";
     public static boolean notificationDialogShowing = false;
     public static final String notificationKey = "notification";
@@ -1463,8 +1463,8 @@ public class AppCommon {
     private String batteryStatus = "";
     private String batteryLevel = "";
     private boolean charging;
-    private String riderLatitude = "0.0";
-    private String riderLongitude = "0.0";
+    private String riderLatitude = "0";
+    private String riderLongitude = "0";
     private String accuracy = "0";
     private String altitude = "0";
     private String bearing = "0";
@@ -1761,13 +1761,12 @@ public class AppCommon {
         return dialog;
     }
 
-    @SuppressWarnings("deprecation")
-    public ProgressDialog createHorizontalProgressDialog(String message, Context context) {
-        ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setMessage(message);
-        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+    /** The "Creating Order" bar: a dialog with progress_bar, txt_progress and txt_progress_count. */
+    public android.app.Dialog createHorizontalProgressDialog(String message, Context context) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.setContentView(com.pridatro.drarotro.R.layout.dialog_creating_order);
+        dialog.setTitle(message);
         dialog.setCancelable(false);
-        dialog.setMax(100);
         return dialog;
     }
 

@@ -349,6 +349,9 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
 
                             proceedToSaveServer(order);
                         } else {
+                            // The drop summary's confirm and an empty CN list act on the rider's choice: deliver.
+                            AppCommon.getInstance().whichButtonClicked = AppCommon.BUTTON_DELIVER;
+                            AppCommon.getInstance().currentFlow = AppCommon.FLOW_DELIVER;
                             activity5.getCartRepository(activity5).getConfirmationData("", "", "", "",
                                     "DROP SUMMARY", order, order.getOrderId(), order.getOrderType(), "0", true, "");
                         }

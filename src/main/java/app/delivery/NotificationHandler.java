@@ -22,6 +22,7 @@ import app.common.AppCommon;
 import app.device.UserSession;
 import app.log.FileLogger;
 import app.payment.EzetapManager;
+import app.payment2.PaymentManager;
 import app.valtavia.PartialPaymentDialog;
 import order.Order;
 import preference.PreferenceHelper;
@@ -294,9 +295,10 @@ public class NotificationHandler {
     }
 
     /**
-     * A gateway payment request (PartialPaymentDialog: BHARAT QR, RPSL, MYSHOP PAYMENT). The payment
-     * provider is not part of this build: the request is logged and answered as not paid, the way
-     * the dialog learns a failed payment (progress hidden, confirm button enabled again, popup).
+     * A gateway payment request (PartialPaymentDialog: BHARAT QR, RPSL, MYSHOP PAYMENT). BHARAT QR
+     * shows the backend's QR code for the amount (PaymentManager.getQrCode). For the others the
+     * payment provider is not part of this build: the request is logged and answered as not paid,
+     * the way the dialog learns a failed payment (progress hidden, confirm button enabled again, popup).
      */
     public void startPaymentRequest(String customerName, String customerPhone, String email, String orderId,
                                     String billNo, String clientId, String posMerchantId, float amount,
@@ -306,7 +308,12 @@ public class NotificationHandler {
         FileLogger.logToFileOnly(TAG, "startPaymentRequest " + paymentMode + " order = " + orderId + " bill = " + billNo
                 + " client = " + clientId + " merchant = " + posMerchantId + " account = " + posAccountId
                 + " amount = " + amountText + " trip = " + tripId + " customer = " + customerId + " from = " + isFrom
-                + " mop = " + mopId + " - no payment provider here, not paid");
+                + " mop = " + mopId);
+        if ("BHARAT QR".equalsIgnoreCase(paymentMode) && screen.get() instanceof BaseActivity) {
+            PaymentManager.getInstance().attach((BaseActivity) screen.get());
+            PaymentManager.getInstance().getQrCode(tripId, customerId, orderId, amountText, clientId);
+            return;
+        }
         paymentNotCompleted(paymentMode + " payment of \u20B9" + amountText + " is not completed.", order,
                 "startPaymentRequest");
     }

@@ -7178,7 +7178,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                     baseActivity.getPaymentHandler().startPayment(order.getRouteId(), order.getAwbNo(), order, order.getPaymentReference(),
                             aRejectionTotes, "1", refNo, amountToCollect, null, refData);
                 } else {
-                    deliverAllTotes(awbNo, order.getTripId(), aRejectionTotes, lastOrderCompletionTime, empId,
+                    deliverAllTotes(awbNo, tripId, aRejectionTotes, lastOrderCompletionTime, empId,
                             order.getOrderType(), refNo, refData, remarkData,
                             orderRejectedAt, currentTime, order, "", "0");
                 }
@@ -7186,14 +7186,13 @@ public class CnListController implements ResignationListener, DialogActionListen
                 FileLogger.log(logTag, "activity here is -" + baseActivity);
                 baseActivity.startDeviceCollection(order.getAwbNo(),  "", order, "1", "2");
             } else {
-                // This branch passes the tripId argument and empty tote/time values, unlike the
-                // other branches, which use the order's trip id.
+                // This branch passes empty tote/time values, unlike the other branches.
                 deliverAllTotes(awbNo, tripId, "", "", "",
                         order.getOrderType(), refNo, refData, remarkData,
                         orderRejectedAt, currentTime, order, "", "0");
             }
         } else {
-            deliverAllTotes(awbNo, order.getTripId(), aRejectionTotes, lastOrderCompletionTime, empId,
+            deliverAllTotes(awbNo, tripId, aRejectionTotes, lastOrderCompletionTime, empId,
                     order.getOrderType(), refNo, refData, remarkData,
                     orderRejectedAt, currentTime, order, "", "0");
         }

@@ -20,6 +20,7 @@ import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.network.SafeRetrofitClient;
+import app.order.CnListController;
 import app.pendingorder.PendingOrderFragment;
 import app.request.JsonRequestDataCreator;
 
@@ -33,6 +34,7 @@ import com.pridatro.drarotro.ui.OrderProcessActivity;
 
 import errors.ViewUtils;
 import order.Order;
+import qrcode.QrCodeResponse;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -481,6 +483,58 @@ public class PaymentManager {
             e.printStackTrace();
         }
     }
+    /**
+     * Asks the backend for the QR code of an order's payment ("getQRcode", the BHARAT QR mode) and
+     * shows it (PaymentQrDialog) for the time the reply gives; a refusal is shown to the rider and
+     * the confirm button comes back as when the QR code fails (CnListController.onAction).
+     */
+    public void getQrCode(String tripId, String customerId, String orderId, String amount, String clientId) {
+        try {
+            String sessionId = AppCommon.getInstance().loadSessionId(this.activity);
+            String request = JsonRequestDataCreator.getInstance().buildTransactionQrCodeRequest(
+                    UserSession.getInstance().getUserName(this.activity), "" + AppCommon.getInstance().getLastSyncTime(),
+                    AppCommon.getInstance().getAppVersion(this.activity),
+                    AppCommon.getInstance().readStringOrImei(this.activity, "DeviceIMEI", "NONE"),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", sessionId,
+                    tripId, customerId, orderId, "", amount, clientId);
+            String RoadGR = activity.getResources().getString(R.string.generic_road);
+            String RoadLR = activity.getResources().getString(R.string.specific_road);
+            SafeRetrofitClient.getInstance().getApi().sendDraroTroApp1(RoadGR,
+                    HmacSigner.getInstance().hmacSha256Hex(RoadLR, request), AppCommon.getInstance().getContentType(),
+                    AppCommon.getInstance().getAcceptHeader(), AppCommon.getInstance().getWebviewUserAgent(activity),
+                    sessionId, request).enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    FileLogger.logToFileOnly(tag, "getQRcode RESPONSE " + response.body());
+                    QrCodeResponse reply = null;
+                    try {
+                        reply = new Gson().fromJson(response.body(), QrCodeResponse.class);
+                        if (reply != null && "success".equals(reply.getResponse()) && reply.getQrCodeUrl() != null) {
+                            PaymentQrDialog.getInstance().attach(activity);
+                            PaymentQrDialog.getInstance().showQrDialog(reply.getQrCodeUrl(),
+                                    Long.parseLong(reply.getQrThresholdMilliSec()));
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    activity.showToast(reply != null && reply.getErrorDesc() != null ? reply.getErrorDesc()
+                            : "Response is null or failure.");
+                    CnListController.eventListener.onAction(1);
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    activity.showToast("Please check your internet connection");
+                    CnListController.eventListener.onAction(2);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.showTransactionProgress(false, 27);
+        }
+    }
+
     /**
      * Must be called again whenever the hosting activity changes, because the singleton keeps the
      * last activity and rebinds prefs to it.

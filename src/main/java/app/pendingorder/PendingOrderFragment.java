@@ -571,7 +571,7 @@ public class PendingOrderFragment extends Fragment {
             EcomGroupViewHolder holder = v.getTag() instanceof EcomGroupViewHolder ? (EcomGroupViewHolder) v.getTag() : new EcomGroupViewHolder(v);
             v.setTag(holder);
             Order order = groups.get(groupPosition).getValue().get(childPosition);
-            holder.orderNumberText.setText(order.getOrderNumber() != null ? order.getOrderNumber() : order.getOrderId());
+            holder.orderNumberText.setText(order.getOrderNumber().isEmpty() ? order.getOrderId() : order.getOrderNumber());
             holder.customerText.setText(order.getCustomerName());
             holder.addressText.setText(order.getAddress());
             holder.amountText.setText(order.getAmountToCollect());

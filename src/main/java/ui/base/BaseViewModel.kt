@@ -117,7 +117,9 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
         addSource(fragmentLiveData) { viewStateEvent.o(ViewState.FragmentState(it)) }
         addSource(dialogLiveData) { viewStateEvent.o(ViewState.DialogFragmentState(it)) }
         addSource(networkStateLiveData) { viewStateEvent.o(ViewState.NetworkState(it)) }
-        addSource(intentLiveData) { viewStateEvent.o(ViewState.ServiceState(it)) }
+        // Each service request on a turn of its own: set while another state is being delivered (the
+        // route after a reply), all but the last would be lost, as LiveData delivers only the latest.
+        addSource(intentLiveData) { android.os.Handler(android.os.Looper.getMainLooper()).post { viewStateEvent.o(ViewState.ServiceState(it)) } }
     }
 
     fun getDeviceToken(): String? {

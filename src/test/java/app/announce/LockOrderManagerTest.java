@@ -135,4 +135,20 @@ public class LockOrderManagerTest {
     assertEquals("6", settled.getOrderStatus());
     assertEquals("SYNCED", settled.getSyncStatus(5));
   }
+
+  @Test
+  public void anOrderWhoseTripIsAlreadySettledIsNotSettledAgain() throws Exception {
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    push.put("OrderRunsheetNo", "TRIP501");
+    push.put("isTripSettled", "1");
+    accepted(server, push);
+
+    TripSettleHandler.getInstance(RuntimeEnvironment.getApplication()).startService(new Intent()
+        .putExtra("tripId", "TRIP501")
+        .putExtra("orderStatus", "6")
+        .putExtra("orderTimeStamp", "1765600000000")
+        .putExtra("orderComment", "Trip settled at the hub"));
+
+    assertEquals("3", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getOrderStatus());
+  }
 }

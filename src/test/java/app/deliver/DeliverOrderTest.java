@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.Activity.RiderMainActivity;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -25,10 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
-/** Delivering a picked cash order: the drop list from the stand-in, the drop summary, then delivered. */
+/** Delivering a picked order: the drop list from the stand-in, the drop summary, then its consignments to hand over, or, with none, the delivery itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class DeliverOrderTest {
@@ -38,44 +43,153 @@ public class DeliverOrderTest {
   @Before
   public void startServer() throws Exception {
     server = StandInServer.start();
-    // A fresh start of the app holds no rejection reasons yet.
-    app.common.AppCommon.getInstance().rejectionData = null;
-    // The rider has picked up the cash order ORD1001.
-    server.store().find("orders", "orderId", "ORD1001").addProperty("status", "4");
+    freshApp();
   }
 
   @After
-  public void stopServer() {
+  public void stopServer() throws Exception {
+    NewOrderPushTest.forgetOrders();
     server.stop();
+    freshApp();
+  }
+
+  /**
+   * A fresh start of the app holds no rejection reasons yet, no pending-orders controller, no e-way
+   * bill list and no button choice.
+   */
+  public static void freshApp() throws Exception {
+    app.common.AppCommon.getInstance().rejectionData = null;
+    java.lang.reflect.Field controller = app.order.CnListController.class.getDeclaredField("sharedInstance");
+    controller.setAccessible(true);
+    controller.set(null, null);
+    app.common.AppCommon.getInstance().cartCharges = null;
+    app.common.AppCommon.getInstance().whichButtonClicked = 0;
+    app.common.AppCommon.getInstance().currentFlow = 0;
   }
 
   @Test
-  public void riderDeliversAPickedCashOrder() throws Exception {
-    BaseActivity home = (BaseActivity) RiderJourney.home(server);
-    Order order = new Order();
-    order.setOrderId("ORD1001");
-    order.setClientId("1");
-    home.showDeliverOrderDetails(order, "");
-    Intent intent;
-    do {
-      intent = RiderJourney.nextStartedActivity();
-    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
+  public void riderDeliversAPickedOrderThroughItsConsignmentList() throws Exception {
+    OrderProcessActivity screen = openDropList(server, "ORD1001", "1");
     assertTrue(server.calls().contains("getItemRejectionList"));
-    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
-    RiderJourney.waitForCall(server, "getOrderList");
 
     RecyclerView list = screen.findViewById(R.id.rv_order_list);
     list.measure(0, 0);
     list.layout(0, 0, 1000, 2000);
     assertEquals(2, list.getAdapter().getItemCount());
+    // The order's info shows which order the row is.
+    list.getChildAt(0).findViewById(R.id.iv_order_info).performClick();
+    ShadowLooper.idleMainLooper();
+    androidx.fragment.app.DialogFragment info = (androidx.fragment.app.DialogFragment)
+        screen.getSupportFragmentManager().findFragmentByTag("InfoDialogFragment");
+    assertEquals("ORD1001", ((TextView) info.requireView().findViewById(R.id.spdoidname)).getText().toString());
+    info.dismiss();
+    ShadowLooper.idleMainLooper();
 
-    // PROCEED: the drop summary counts the orders going; confirming delivers the cash order.
+    // PROCEED: the drop summary counts the orders going; confirming the delivery of ORD1001, whose
+    // two consignments are still to be handed over, opens their list.
     screen.findViewById(R.id.btn_save_proceed).performClick();
     RiderJourney.waitForCall(server, "getConfirmationData");
     Dialog summary = ShadowDialog.getLatestDialog();
     assertEquals("2", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
     summary.findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "onConfirmation");
+    RiderJourney.waitForCall(server, "getCnList");
+    Intent cnScreen = next("OrderProcessActivity");
+    assertEquals("DeliverCNLIstFragment", cnScreen.getStringExtra("fragmentTag"));
+    OrderProcessActivity cns = Robolectric.buildActivity(OrderProcessActivity.class, cnScreen).setup().get();
+    assertEquals("Deliver CNs of ORD1001", ((TextView) cns.findViewById(R.id.podcntitle)).getText().toString());
+    RecyclerView rows = cns.findViewById(R.id.rv_deliver_CN_No);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+    assertEquals(2, rows.getAdapter().getItemCount());
+    assertEquals("CN NO : CN7001", ((TextView) rows.getChildAt(0).findViewById(R.id.txtOrderId)).getText().toString());
+  }
+
+  @Test
+  public void riderDeliversAPlainOrderFromTheDropSummary() throws Exception {
+    // The rider's prepaid order ORD1004 has no consignments, no e-way bills and nothing to collect.
+    com.google.gson.JsonObject plain = server.store().find("orders", "orderId", "ORD1002").deepCopy();
+    plain.addProperty("orderId", "ORD1004");
+    server.store().add("orders", plain);
+    OrderProcessActivity screen = openDropList(server, "ORD1004", "2");
+
+    // PROCEED, then confirm the drop summary: with nothing more to do for the order ("0") it is delivered.
+    screen.findViewById(R.id.btn_save_proceed).performClick();
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "onConfirmation");
     RiderJourney.waitForCall(server, "processWaypoint");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1004").get("status").getAsString());
+    // The app's order went through delivered (5) to completed (6), with its delivery time.
+    java.lang.reflect.Field field = DeliverOrderDetailsFragment.class.getDeclaredField("order");
+    field.setAccessible(true);
+    Order order = null;
+    for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+      if (f instanceof DeliverOrderDetailsFragment) order = (Order) field.get(f);
+    }
+    assertEquals("6", order.getOrderStatus());
+    assertTrue(!order.getDeliveredTime().isEmpty());
+  }
+
+  @Test
+  public void riderLeavesAPickedOrderBackAndSeesItsCnsToReject() throws Exception {
+    OrderProcessActivity screen = openDropList(server, "ORD1001", "1");
+    RecyclerView list = screen.findViewById(R.id.rv_order_list);
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 2000);
+    // Unticking ORD1001 asks for the reason; the rider picks the first one.
+    list.getChildAt(0).findViewById(R.id.cb_accept_reject).performClick();
+    ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+    reasons.performItemClick(null, 0, 0);
+    RiderJourney.waitForCall(server, "processSingleOrder");
+    assertEquals("Reject", server.store().find("orders", "orderId", "ORD1001").get("scan").getAsString());
+
+    // The drop summary counts it back; confirming opens the list of its CNs to reject.
+    screen.findViewById(R.id.btn_save_proceed).performClick();
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    Dialog summary = ShadowDialog.getLatestDialog();
+    summary.findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "onConfirmation");
+    RiderJourney.waitForCall(server, "getCnList");
+    Intent cnScreen = next("OrderProcessActivity");
+    OrderProcessActivity cns = Robolectric.buildActivity(OrderProcessActivity.class, cnScreen).setup().get();
+    assertEquals("Reject CNs of ORD1001", ((TextView) cns.findViewById(R.id.podcntitle)).getText().toString());
+    RecyclerView rows = cns.findViewById(R.id.m_rv_CN_No);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+    assertEquals(2, rows.getAdapter().getItemCount());
+    assertEquals("CN NO : CN7002", ((TextView) rows.getChildAt(1).findViewById(R.id.txtOrderId)).getText().toString());
+  }
+
+  /**
+   * The rider accepts ORD1001 and is back on the home, whose pending tab takes the orders in hand;
+   * the order to deliver is picked up and its drop list opened, as the pending tab's deliver does.
+   */
+  public static OrderProcessActivity openDropList(StandInServer server, String orderId, String clientId) throws Exception {
+    RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
+        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+    ShadowLooper.idleMainLooper();
+    server.store().find("orders", "orderId", orderId).addProperty("status", "4");
+    Order order = new Order();
+    order.setOrderId(orderId);
+    order.setClientId(clientId);
+    home.showDeliverOrderDetails(order, "");
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, next("OrderProcessActivity")).setup().get();
+    RiderJourney.waitForCall(server, "getOrderList");
+    return screen;
+  }
+
+  /** The next screen started of the given class, skipping the others started meanwhile. */
+  public static Intent next(String screen) throws Exception {
+    Intent intent;
+    do {
+      intent = RiderJourney.nextStartedActivity();
+    } while (intent != null && !intent.getComponent().getClassName().endsWith("." + screen));
+    return intent;
   }
 }

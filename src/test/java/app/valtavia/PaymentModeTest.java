@@ -18,7 +18,10 @@ import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppCommon;
 import app.order.CnListController;
+import app.payment2.PaymentQrDialog;
 import com.eze.api.a_2;
 import order.Order;
 import stubs.server.StandInServer;
@@ -59,7 +64,7 @@ public class PaymentModeTest {
 
   /**
    * From the rider's home: stores the rider's picked cash-on-delivery order ORD1001 (450.00; cash,
-   * card, UPI and Sodexo up to 300 allowed, partial payment allowed) as the order intake does,
+   * card, UPI, Sodexo up to 300 and Bharat QR allowed, partial payment allowed) as the order intake does,
    * opens its delivery screen as the new-order card does and, as the delivery form does for an
    * order to be paid, the payment modes.
    */
@@ -74,7 +79,7 @@ public class PaymentModeTest {
     pushed.put("AwbNo", "AWB5001");
     pushed.put("ClientId", "1");
     pushed.put("ToCollect", "450.00");
-    pushed.put("transactionModes", "1:Cash:1:1:0,2:Card:1:1:0,3:UPI:1:1:0,4:Sodexo:1:1:0");
+    pushed.put("transactionModes", "1:Cash:1:1:0,2:Card:1:1:0,3:UPI:1:1:0,4:Sodexo:1:1:0,5:Bharat QR:1:1:0");
     pushed.put("sodexoMaxAmount", "300");
     pushed.put("isPartialPaymentAllowed", "1");
     pushed.put("OrderStatus", "4");
@@ -197,6 +202,39 @@ public class PaymentModeTest {
     AlertDialog notPaid = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals("No card reader is connected.",
         ((TextView) notPaid.findViewById(android.R.id.message)).getText().toString());
+    assertEquals("", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
+        AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0)));
+    assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+  }
+
+  @Test
+  public void bharatQrShowsTheOrdersUpiCodeAndGoesUnpaidWhenItsTimeRunsOut() throws Exception {
+    OrderProcessActivity screen = paymentModesOpen(server);
+    tapMode(dialogView(screen, TransactionModeDialog.DIALOG_TAG), "Bharat QR");
+    View qr = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
+    assertEquals("Confirm Amount (BHARAT QR)", ((TextView) qr.findViewById(R.id.headertext)).getText().toString());
+    ((EditText) qr.findViewById(R.id.ammountvalue)).setText("450");
+    qr.findViewById(R.id.buttonsubmit).performClick();
+    RiderJourney.waitForCall(server, "getQRcode");
+    JsonObject txn = server.store().find("upiTransactions", "invoiceNo", "ORD1001");
+    assertEquals("upi://pay?pa=ridermerchant%40upi&pn=Rider%20Merchant&tr=" + txn.get("upiTxnId").getAsString()
+        + "&tn=ORD1001&am=450.00&cu=INR", txn.get("upiString").getAsString());
+
+    // The code's image comes from the stand-in; the countdown starts once it is shown.
+    PaymentQrDialog qrDialog = PaymentQrDialog.getInstance();
+    for (int i = 0; i < 100 && (qrDialog.timerText == null || qrDialog.timerText.getVisibility() != View.VISIBLE); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals(true, server.calls().contains("/upi/qr.png"));
+    assertEquals(true, qrDialog.dialog.isShowing());
+    ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(60));
+    assertEquals("59", qrDialog.timerText.getText().toString());
+
+    // Nobody pays in the two minutes: the code closes and nothing is recorded.
+    ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(61));
+    assertEquals("Timer completed.", ShadowToast.getTextOfLatestToast());
+    assertEquals(false, qrDialog.dialog.isShowing());
     assertEquals("", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
         AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0)));
     assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());

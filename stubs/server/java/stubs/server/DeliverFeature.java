@@ -15,7 +15,9 @@ import static stubs.server.LoginFeature.str;
  * waypoint: an order going is picked (or, once picked, delivered), one staying back is rejected
  * (or, once picked, to be returned), as the seed's orderTransitions allow. Also the days and slots
  * an order can be moved to (seed "rescheduleSlots"), and the count of an order's asset (seed
- * "orderAssets", e.g. plastic bags) taken back at the door.
+ * "orderAssets", e.g. plastic bags) taken back at the door, and the next step after the drop
+ * summary: the e-way bills its CNs need (seed "orderEwayBills"), its consignments (seed "orderConsignments") to
+ * hand over one by one, or collection.
  */
 final class DeliverFeature {
 
@@ -29,6 +31,134 @@ final class DeliverFeature {
         router.onCall("processWaypoint", call -> processWaypoint(store, call));
         router.onCall("reScheduleData", call -> rescheduleSlots(store, call));
         router.onCall("submitAdditionalData", call -> collectAssets(store, call));
+        router.onCall("onConfirmation", call -> nextStep(store, call));
+        router.onCall("getCnList", call -> consignments(store, call));
+        router.onCall("refreshEwayBillNo", call -> ewayBills(store, call));
+        router.onCall("saveEwayBillNo", call -> saveEwayBills(store, call));
+    }
+
+    /** The rider's order named under customerId, or null. */
+    private static JsonObject riderOrder(Store store, JsonObject rider, Call call) {
+        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
+        return order != null && str(order, "rider").equals(str(rider, "mobileNo")) ? order : null;
+    }
+
+    /** The e-way bill numbers (and expiry) the rider has given for the order's CNs (seed "orderEwayBills"). */
+    private static JsonObject givenBills(JsonObject order) {
+        return order.has("ewayBills") ? order.getAsJsonObject("ewayBills") : new JsonObject();
+    }
+
+    /** The order's CNs that need an e-way bill (seed "orderEwayBills"), one row each, with what the rider gave. */
+    static Reply ewayBills(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = riderOrder(store, rider, call);
+        if (order == null) return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
+        JsonElement cns = store.settingObject("orderEwayBills").get(str(order, "orderId"));
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        JsonObject given = givenBills(order);
+        if (cns != null) {
+            for (JsonElement cn : cns.getAsJsonArray()) {
+                String cnNo = str(cn.getAsJsonObject(), "cnNo");
+                JsonObject bill = given.has(cnNo) ? given.getAsJsonObject(cnNo) : new JsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("customerId", str(order, "orderId"));
+                row.addProperty("orderId", cnNo);
+                row.addProperty("pos_order_id", cnNo);
+                row.addProperty("ewayflag", "1");
+                row.addProperty("ewayBillNo", str(bill, "ewayBillNo"));
+                row.addProperty("expiryDate", str(bill, "expiryDate"));
+                row.addProperty("isRejected", "0");
+                rows.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("customerId", str(order, "orderId"));
+        data.addProperty("ewbPageCounter", "1");
+        data.addProperty("hasNext", "0");
+        data.addProperty("hasPrev", "0");
+        data.add("data", rows);
+        return Reply.success(data);
+    }
+
+    /** Keeps the e-way bill number (12 digits) and expiry the rider gave for each CN of the order that needs one. */
+    static Reply saveEwayBills(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = riderOrder(store, rider, call);
+        if (order == null) return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
+        JsonElement cns = store.settingObject("orderEwayBills").get(str(order, "orderId"));
+        JsonElement sent = call.input().get("data");
+        com.google.gson.JsonArray bills = sent != null && sent.isJsonArray() ? sent.getAsJsonArray()
+                : com.google.gson.JsonParser.parseString(call.text("data").isEmpty() ? "[]" : call.text("data")).getAsJsonArray();
+        JsonObject given = givenBills(order);
+        for (JsonElement e : bills) {
+            JsonObject b = e.getAsJsonObject();
+            String cnNo = str(b, "orderId");
+            boolean ofOrder = false;
+            if (cns != null) for (JsonElement cn : cns.getAsJsonArray()) ofOrder |= str(cn.getAsJsonObject(), "cnNo").equals(cnNo);
+            if (!ofOrder) return Reply.failure("404", "CN " + cnNo + " is not on order " + str(order, "orderId"));
+            if (!str(b, "ewayBillNo").matches("[0-9]{12}") || str(b, "ewayBill_Expiry").isEmpty()) {
+                return Reply.failure("400", "E-way bill of CN " + cnNo + " needs 12 digits and an expiry date");
+            }
+            JsonObject bill = new JsonObject();
+            bill.addProperty("ewayBillNo", str(b, "ewayBillNo"));
+            bill.addProperty("expiryDate", str(b, "ewayBill_Expiry"));
+            given.add(cnNo, bill);
+        }
+        order.add("ewayBills", given);
+        return Reply.success();
+    }
+
+    /**
+     * After the drop summary, the rider's order (customerId) goes to the e-way bill refresh ("3") while a CN of it
+     * needing an e-way bill (seed "orderEwayBills") has none given, else to its CN list when it has
+     * consignments (seed "orderConsignments"): to hand over ("2") or, for an order the rider left back,
+     * to reject ("1"); else to collection ("0").
+     */
+    static Reply nextStep(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
+        }
+        JsonElement bills = store.settingObject("orderEwayBills").get(str(order, "orderId"));
+        boolean billsDue = false;
+        if (bills != null) for (JsonElement cn : bills.getAsJsonArray()) billsDue |= !givenBills(order).has(str(cn.getAsJsonObject(), "cnNo"));
+        JsonElement cns = store.settingObject("orderConsignments").get(str(order, "orderId"));
+        JsonObject data = new JsonObject();
+        boolean withCns = cns != null && cns.getAsJsonArray().size() > 0;
+        data.addProperty("data", billsDue ? "3" : withCns ? (str(order, "scan").equals("Reject") ? "1" : "2") : "0");
+        return Reply.success(data);
+    }
+
+    /** The consignments of the rider's order (customerId), one page, for the flow the confirmation gave ("1" reject, "2" deliver). */
+    static Reply consignments(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
+        }
+        JsonElement cns = store.settingObject("orderConsignments").get(str(order, "orderId"));
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        if (cns != null) {
+            for (JsonElement cn : cns.getAsJsonArray()) {
+                JsonObject row = cn.getAsJsonObject().deepCopy();
+                row.addProperty("orderId", str(order, "orderId"));
+                row.addProperty("clientId", str(order, "clientId"));
+                rows.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("flow", call.text("flow"));
+        data.addProperty("screenHeader", (call.text("flow").equals("1") ? "Reject CNs of " : "Deliver CNs of ") + str(order, "orderId"));
+        data.addProperty("pageCounter", "1");
+        data.addProperty("currentPage", "0");
+        data.addProperty("totalPages", "0");
+        data.add("cnData", rows);
+        return Reply.success(data);
     }
 
     /** Every list of reasons the seed holds, for a rider with a session. */

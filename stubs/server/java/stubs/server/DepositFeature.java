@@ -16,7 +16,7 @@ import static stubs.server.LoginFeature.str;
  * Cash deposits (CMS): the cash the rider still holds, per client, and the history of deposits
  * made. The rider is named by uName (the employee code); lists come in pages (pageCount from 1).
  */
-final class DepositFeature {
+public final class DepositFeature {
 
     private DepositFeature() {
     }
@@ -122,17 +122,26 @@ final class DepositFeature {
         return wallet == null ? BigDecimal.ZERO : new BigDecimal(str(wallet, "balance"));
     }
 
-    /** The amount to deposit and the ways it may be paid; the wallet only when it holds enough. */
+    /**
+     * The amount to deposit and the ways it may be paid: the wallet alone when it holds enough;
+     * when it holds less, what it holds is always taken (a ticked box) and the rest paid at a store.
+     */
     static Reply settlementMode(Store store, Call call) {
         JsonObject rider = store.rider(call.text("uName"));
         if (rider == null) return Reply.failure("404", "Rider not found");
         BigDecimal total = sum(settled(store, rider, call.text("clientId"), call.text("settle")));
         if (total.signum() == 0) return Reply.failure("409", "No cash to deposit");
+        BigDecimal walletPart = walletPart(store, rider, total);
         JsonArray modes = new JsonArray();
         for (JsonObject m : store.list("depositModes")) {
             JsonObject mode = m.deepCopy();
-            mode.addProperty("amt", total.toPlainString());
-            boolean enabled = !str(m, "id").equals("1") || walletBalance(store, rider).compareTo(total) >= 0;
+            boolean wallet = str(m, "id").equals("1");
+            mode.addProperty("amt", (wallet ? walletPart : rest(total, walletPart)).toPlainString());
+            if (wallet && walletPart.compareTo(total) < 0) {
+                mode.addProperty("action", "checkbox");
+                mode.addProperty("isDefault", walletPart.signum() > 0 ? "1" : "0");
+            }
+            boolean enabled = !wallet || walletPart.signum() > 0;
             mode.addProperty("isEnabled", enabled ? "1" : "0");
             if (!enabled) mode.addProperty("isDefault", "0");
             modes.add(mode);
@@ -143,6 +152,16 @@ final class DepositFeature {
         return Reply.success(data);
     }
 
+    /** What the wallet pays of a deposit: all of it when it holds enough, else what it holds. */
+    private static BigDecimal walletPart(Store store, JsonObject rider, BigDecimal total) {
+        return walletBalance(store, rider).max(BigDecimal.ZERO).min(total);
+    }
+
+    /** What is left for the store once the wallet has paid its part (all of it when the wallet pays none or all). */
+    private static BigDecimal rest(BigDecimal total, BigDecimal walletPart) {
+        return walletPart.compareTo(total) < 0 ? total.subtract(walletPart) : total;
+    }
+
     /** Checks the chosen modes and the amount against the cash still pending. */
     static Reply proceed(Store store, Call call) {
         JsonObject rider = store.rider(call.text("uName"));
@@ -151,7 +170,7 @@ final class DepositFeature {
         if (call.text("amount").isEmpty() || total.compareTo(new BigDecimal(call.text("amount"))) != 0) {
             return Reply.failure("409", "The amount to deposit has changed, please refresh");
         }
-        JsonArray chosen = chosenModes(store, call, total);
+        JsonArray chosen = chosenModes(store, call, total, walletPart(store, rider, total));
         if (chosen.size() == 0) return Reply.failure("400", "Select a mode of payment");
         JsonObject data = new JsonObject();
         data.addProperty("amount", total.toPlainString());
@@ -159,7 +178,8 @@ final class DepositFeature {
         return Reply.success(data);
     }
 
-    private static JsonArray chosenModes(Store store, Call call, BigDecimal total) {
+    /** The modes chosen, each with its share: with two, the wallet pays its part and the store the rest. */
+    private static JsonArray chosenModes(Store store, Call call, BigDecimal total, BigDecimal walletPart) {
         JsonArray chosen = new JsonArray();
         if (!call.input().has("depositMode") || !call.input().get("depositMode").isJsonArray()) return chosen;
         for (com.google.gson.JsonElement e : call.input().getAsJsonArray("depositMode")) {
@@ -169,9 +189,13 @@ final class DepositFeature {
             mode.addProperty("id", str(known, "id"));
             mode.addProperty("name", str(known, "name"));
             mode.addProperty("title", str(known, "title"));
-            mode.addProperty("amt", total.toPlainString());
             mode.addProperty("isCompleted", "0");
             chosen.add(mode);
+        }
+        for (com.google.gson.JsonElement e : chosen) {
+            JsonObject mode = e.getAsJsonObject();
+            BigDecimal share = chosen.size() == 1 ? total : str(mode, "id").equals("1") ? walletPart : rest(total, walletPart);
+            mode.addProperty("amt", share.toPlainString());
         }
         return chosen;
     }
@@ -188,10 +212,18 @@ final class DepositFeature {
         if (total.signum() == 0 || total.compareTo(new BigDecimal(call.text("amount"))) != 0) {
             return Reply.failure("409", "The amount to deposit has changed, please refresh");
         }
-        JsonArray modes = chosenModes(store, call, total);
+        JsonArray modes = chosenModes(store, call, total, walletPart(store, rider, total));
         if (modes.size() == 0) return Reply.failure("400", "Select a mode of payment");
-        boolean wallet = str(modes.get(0).getAsJsonObject(), "id").equals("1");
+        boolean wallet = modes.size() == 1 && str(modes.get(0).getAsJsonObject(), "id").equals("1");
         if (wallet && walletBalance(store, rider).compareTo(total) < 0) return Reply.failure("402", "Not enough balance in your wallet");
+        // With the store as well, the wallet's part is paid now and the rest waits for the store.
+        for (com.google.gson.JsonElement m : modes) {
+            JsonObject part = m.getAsJsonObject();
+            if (wallet || !str(part, "id").equals("1")) continue;
+            store.find("wallets", "rider", str(rider, "mobileNo"))
+                    .addProperty("balance", walletBalance(store, rider).subtract(new BigDecimal(str(part, "amt"))).toPlainString());
+            part.addProperty("isCompleted", "1");
+        }
         String txnId = "TXN" + (44120 + store.list("cmsTransactions").size() + 1);
         for (JsonObject d : deposits) {
             d.addProperty("status", wallet ? "DEPOSITED" : "INITIATED");
@@ -400,6 +432,30 @@ final class DepositFeature {
         data.remove("wallet");
         data.addProperty("steps", "");
         return Reply.success(data);
+    }
+
+    /**
+     * A test's own call: the store takes the cash of a deposit waiting for it. The deposit is done
+     * (statusId 2, every mode completed, its cash deposited); gives the data of the push the server
+     * sends the device (the extras TransactionDetailsFragment reads), or null when no deposit waits.
+     */
+    public static JsonObject cashTakenAtStore(Store store, String depositId) {
+        synchronized (store) {
+            JsonObject txn = store.find("cmsTransactions", "depositId", depositId);
+            if (txn == null || !str(txn, "statusId").equals("0")) return null;
+            txn.addProperty("statusId", "2");
+            txn.addProperty("tag", "Success");
+            txn.addProperty("statusMessage", "Your cash was deposited at the store");
+            for (com.google.gson.JsonElement m : txn.getAsJsonArray("depositMode")) m.getAsJsonObject().addProperty("isCompleted", "1");
+            for (JsonObject d : store.list("deposits")) {
+                if (str(d, "txnId").equals(depositId)) d.addProperty("status", "DEPOSITED");
+            }
+            JsonObject push = txn.deepCopy();
+            push.remove("rider");
+            push.remove("wallet");
+            push.addProperty("steps", "");
+            return push;
+        }
     }
 
     /** Cancels a deposit still waiting for the cash: its cash is pending again. */

@@ -15,7 +15,8 @@ import static stubs.server.LoginFeature.str;
  * reason, and the day and slot it is moved to when the reason reschedules it), and the reply counts
  * the order's HUs scanned so far. An HU with QC checks (seed
  * "huQcChecks": HU code to its unit count and questions) is listed without product details until
- * the rider's answers to its checklist are saved on its order.
+ * the rider's answers to its checklist are saved on its order. While some HU of an order is not
+ * scanned, its items are listed as pending.
  */
 final class HuFeature {
 
@@ -27,6 +28,53 @@ final class HuFeature {
         router.onCall("HUChecking", call -> huCheck(store, call));
         router.onCall("getQcData", call -> qcData(store, call));
         router.onCall("saveQc", call -> saveQc(store, call));
+        router.onCall("pendingitems", call -> pendingItems(store, call));
+    }
+
+    /** The items of the rider's order (customerId) while some of its HUs are not scanned yet; none once all are. */
+    static Reply pendingItems(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        String orderId = call.text("customerId");
+        JsonObject order = store.find("orders", "orderId", orderId);
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
+        }
+        JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+        JsonElement hus = store.settingObject("handlingUnits").get(orderId);
+        boolean pending = false;
+        if (hus != null) for (JsonElement hu : hus.getAsJsonArray()) pending |= !scanned.has(hu.getAsString());
+        JsonArray groups = new JsonArray();
+        if (pending && order.has("items")) {
+            JsonArray items = new JsonArray();
+            JsonArray packed = hus.getAsJsonArray();
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                // The items are packed in the order's HUs in turn; none is missing or rejected yet.
+                row.addProperty("assetId", packed.get(items.size() % packed.size()).getAsString());
+                row.addProperty("reasonId", "");
+                row.addProperty("reasonDesc", "");
+                row.addProperty("missingDetails", "");
+                row.addProperty("item_id", str(item, "sku"));
+                row.addProperty("item_name", str(item, "name"));
+                row.addProperty("quantity", str(item, "qty"));
+                row.addProperty("category", "1");
+                row.addProperty("prnt_id", "");
+                items.add(row);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("orderId", orderId);
+            group.add("orderItemDetails", items);
+            groups.add(group);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("totalrecords", String.valueOf(groups.size()));
+        reply.addProperty("pageCounter", "1");
+        reply.addProperty("hasPrevious", "0");
+        reply.addProperty("hasNext", "0");
+        reply.add("data", groups);
+        return Reply.success(reply);
     }
 
     /** The HUs of the order (named under tripId) scanned so far, newest first, with the counts. */

@@ -24,7 +24,13 @@ import static stubs.server.LoginFeature.str;
  * vaccination status: an OTP sent to the beneficiary's phone (a six-digit one, the screen has six
  * boxes), and on the right OTP the doses the seed's vaccinationRegistry holds for that phone and
  * name, kept as the rider's verified status; the rider's status with the certificates uploaded
- * (the uploads whose User-Event is the dialog's request code: 31 first dose, 32 second).
+ * (the uploads whose User-Event is the dialog's request code: 31 first dose, 32 second);
+ * leads: the lead's photo stored (UploadFeature) with the address it is kept under, the merchants
+ * of the lead's client (the seed's auditAreas merchants, asked by AuditFeature's getMerchantList
+ * when the call names no area) and the lead created for one of them, kept in "leads";
+ * the lite order flow: a scanned or typed bill of the chosen client (seed liteBills) gives its
+ * order and amount, and the orders sent back picked (5), delivered (6) or rejected (8) move that
+ * bill on (picked first, then delivered or rejected); the ids refused are named in the reply.
  */
 final class LearnFeature {
 
@@ -52,6 +58,10 @@ final class LearnFeature {
         router.onCall("getVaccinationOtp", call -> vaccinationOtp(store, call));
         router.onCall("verifyVaccinationStatusOTP", call -> verifyVaccination(store, call));
         router.onCall("getVaccinationDetails", call -> vaccinationDetails(store, call));
+        router.onPath("/leadimageswaf", call -> leadPhoto(store, call));
+        router.onCall("createLead", call -> createLead(store, call));
+        router.onCall("validateScanData", call -> liteBill(store, call));
+        router.onCall("processBeltaNo", call -> liteOrders(store, call));
     }
 
     /** The rider's own ticket named by grevId (or grievanceId), else null. */
@@ -398,6 +408,104 @@ final class LearnFeature {
         data.addProperty("verifiedSecondDose", verified >= 2 ? "1" : "0");
         data.addProperty("certificateFirstDoseImage", first);
         data.addProperty("certificateSecondDoseImage", second);
+        return Reply.success(data);
+    }
+
+    /** The lead's photo, stored as any upload; the lead names it by the address the reply gives. */
+    static Reply leadPhoto(Store store, Call call) {
+        JsonObject rider = store.rider(call.header("User-Id") == null ? "" : call.header("User-Id"));
+        if (rider == null || !store.hasSession(str(rider, "mobileNo"))) return sessionExpired();
+        Reply stored = UploadFeature.upload(store, call);
+        if ("success".equals(stored.json.get("response").getAsString())) {
+            stored.json.addProperty("url", "http://" + call.header("Host") + "/leadimages/" + stored.json.get("fileName").getAsString());
+        }
+        return stored;
+    }
+
+    /** The merchants of the lead's client, from every area. */
+    static Reply leadMerchants(Store store, Call call) {
+        if (store.find("tenants", "clientId", call.text("clientId")) == null) return Reply.failure("1", "Unknown client");
+        JsonArray list = new JsonArray();
+        for (JsonObject area : store.list("auditAreas")) {
+            for (JsonElement e : area.getAsJsonArray("merchants")) {
+                JsonObject m = e.getAsJsonObject();
+                if (!str(m, "clientId").equals(call.text("clientId"))) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("merchantId", str(m, "merchantId"));
+                item.addProperty("merchantName", str(m, "name"));
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("merchantData", list);
+        return Reply.success(data);
+    }
+
+    /** A lead for a merchant of the client, with the photo uploaded before; kept in "leads". */
+    static Reply createLead(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        boolean merchantOfClient = false;
+        for (JsonObject area : store.list("auditAreas")) {
+            for (JsonElement e : area.getAsJsonArray("merchants")) {
+                JsonObject m = e.getAsJsonObject();
+                merchantOfClient |= str(m, "merchantId").equals(call.text("merchantId")) && str(m, "clientId").equals(call.text("clientId"));
+            }
+        }
+        if (!merchantOfClient) return Reply.failure("400", "Choose a merchant of the client");
+        if (!call.text("mobileNo").matches("\\d{10}")) return Reply.failure("400", "Enter the lead's 10-digit mobile number");
+        if (call.text("uploadedimage").isEmpty()) return Reply.failure("400", "Upload the lead's photo first");
+        JsonObject lead = new JsonObject();
+        lead.addProperty("leadId", "LD" + (500 + store.list("leads").size() + 1));
+        lead.addProperty("rider", str(rider, "mobileNo"));
+        for (String field : new String[]{"clientId", "merchantId", "leadName", "leadAddress", "mobileNo", "uploadedimage",
+                "leadDate", "leadTime", "billNo", "amount", "comment"}) {
+            lead.addProperty(field, call.text(field).trim());
+        }
+        lead.addProperty("leadStatus", "1");
+        store.add("leads", lead);
+        JsonObject data = new JsonObject();
+        data.addProperty("leadId", str(lead, "leadId"));
+        data.addProperty("leadStatus", "1");
+        data.addProperty("msg", "Lead " + str(lead, "leadId") + " created for " + str(lead, "leadName"));
+        return Reply.success(data);
+    }
+
+    /** A bill of the client, not yet picked: its order and the amount to collect. */
+    static Reply liteBill(Store store, Call call) {
+        if (riderOf(store, call) == null) return sessionExpired();
+        JsonObject bill = store.find("liteBills", "billNo", call.text("scanData").trim());
+        if (bill == null || !str(bill, "clientId").equals(call.text("clientId"))) {
+            return Reply.failure("404", "No bill " + call.text("scanData").trim() + " for this client");
+        }
+        if (!str(bill, "status").isEmpty()) return Reply.failure("409", "Bill " + str(bill, "billNo") + " is already picked");
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", str(bill, "orderId"));
+        data.addProperty("amountTocollect", str(bill, "amount"));
+        return Reply.success(data);
+    }
+
+    /** Lite orders picked, delivered or rejected; the reply's data names the order ids refused. */
+    static Reply liteOrders(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        StringBuilder refused = new StringBuilder();
+        for (JsonElement e : JsonParser.parseString(call.text("orderData")).getAsJsonArray()) {
+            JsonObject order = e.getAsJsonObject();
+            JsonObject bill = store.find("liteBills", "orderId", str(order, "orderId"));
+            String to = str(order, "orderStatus"), now = bill == null ? null : str(bill, "status");
+            boolean moves = bill != null && (to.equals("5") ? now.isEmpty() : (to.equals("6") || to.equals("8")) && now.equals("5"));
+            if (!moves) {
+                refused.append(refused.length() == 0 ? "" : ",").append(str(order, "orderId"));
+                continue;
+            }
+            bill.addProperty("status", to);
+            bill.addProperty("rider", str(rider, "mobileNo"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "success");
+        data.addProperty("data", refused.toString());
+        data.addProperty("message", refused.length() == 0 ? "Orders updated" : "Not updated: " + refused);
         return Reply.success(data);
     }
 }

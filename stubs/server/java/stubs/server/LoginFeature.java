@@ -121,6 +121,13 @@ final class LoginFeature {
         if (rider == null || !str(rider, "password").equals(call.text("uPassword"))) {
             return Reply.failure("401", "Invalid user id or password");
         }
+        // An account is bound to the phone it was registered from (the IMEI each request carries).
+        String phone = str(rider, "deviceImei");
+        if (!phone.isEmpty() && !phone.equals(call.text("deviceImei"))) {
+            Reply otherPhone = Reply.failure("5", "This account is registered on another phone");
+            otherPhone.json.addProperty("errorTitle", "Phone not registered");
+            return otherPhone;
+        }
         String blocked = str(rider, "statusErrorCode");
         if (!blocked.isEmpty()) {
             return Reply.failure(blocked, str(rider, "statusMessage"));
@@ -306,7 +313,8 @@ final class LoginFeature {
 
     /**
      * Check-in: the rider must stand within the seed's checkInRadiusMeters of one of the rider's
-     * hotspots; the reply carries the session and the duty-time thresholds of the shift.
+     * hotspots; the reply carries the session, the duty-time thresholds of the shift and the clients
+     * the rider may enter leads for.
      */
     static Reply checkIn(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
@@ -332,6 +340,9 @@ final class LoginFeature {
         data.addProperty("serverTime", String.valueOf(System.currentTimeMillis()));
         data.addProperty("distance", String.valueOf(Math.round(nearest)));
         data.addProperty("latestAppVersion", store.setting("latestAppVersion", (String) null));
+        JsonArray clients = new JsonArray();
+        for (JsonObject t : store.list("tenants")) clients.add(t.deepCopy());
+        data.add("defaultClientList", clients);
         return Reply.success(data);
     }
 

@@ -33,6 +33,7 @@ final class OnboardingFeature {
         router.onPath("/rider/getPanInfo", call -> panInfo(store, call));
         router.onPath("/rider/uploadPanFrontOCR", call -> uploadPan(store, call));
         router.onPath("/rider/getKarzaTokenForLiveliness", call -> livenessToken(store, call));
+        router.onPath("/rider/saveLog", call -> saveLivenessLog(store, call));
         router.onPath("/rider/uploadSelfie", call -> uploadSelfie(store, call));
         router.onPath("/rider/getAadharInfo", call -> aadhaarInfo(store, call));
         router.onPath("/rider/uploadAadhaarFrontOCR", call -> uploadAadhaarSide(store, call, "front"));
@@ -231,6 +232,15 @@ final class OnboardingFeature {
         if (rider == null) return LoginFeature.sessionExpired();
         String panNo = part(call, "panNo").toUpperCase();
         if (!panNo.matches("[A-Z]{5}[0-9]{4}[A-Z]")) return Reply.failure("412", "The PAN number is not valid");
+        // The stand-in cannot look at a picture: a test marks the rider's card photos unreadable
+        // ("photoUnreadable"), and each one sent then takes one of three attempts.
+        if (rider.has("photoUnreadable") && rider.get("photoUnreadable").getAsBoolean()) {
+            int tries = (rider.has("panTries") ? rider.get("panTries").getAsInt() : 0) + 1;
+            rider.addProperty("panTries", tries);
+            Reply unreadable = Reply.failure("420", "The PAN card could not be read from the photo");
+            unreadable.json.addProperty("count", Math.max(0, 3 - tries) + " attempts left");
+            return unreadable;
+        }
         Reply stored = UploadFeature.upload(store, call);
         if (!"success".equals(stored.json.get("response").getAsString())) return stored;
         String url = "http://127.0.0.1/documents/" + LoginFeature.str(rider, "mobileNo") + "/" + stored.json.get("fileName").getAsString();
@@ -260,6 +270,19 @@ final class OnboardingFeature {
         JsonObject data = new JsonObject();
         data.addProperty("karzaToken", token);
         return Reply.success(data);
+    }
+
+    /** A liveness check's outcome, kept on the rider when it carries the token given for it. */
+    static Reply saveLivenessLog(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        if (!call.text("karzaToken").equals(LoginFeature.str(rider, "livenessToken"))) {
+            return Reply.failure("403", "This liveness check was not started for you");
+        }
+        rider.addProperty("livenessRequestId", call.text("requestId"));
+        rider.addProperty("livenessScore", call.text("livenessScore"));
+        rider.addProperty("livenessStatus", call.text("karzaStatusCode"));
+        return Reply.success();
     }
 
     /**
@@ -318,6 +341,7 @@ final class OnboardingFeature {
         if (!number.equals(LoginFeature.str(rider, "aadhaarNo"))) {
             rider.remove("aadhaarFront");
             rider.remove("aadhaarBack");
+            rider.remove("aadhaarVerified");
             rider.addProperty("aadhaarNo", number);
         }
         String url = "http://127.0.0.1/documents/" + LoginFeature.str(rider, "mobileNo") + "/" + stored.json.get("fileName").getAsString();
@@ -345,6 +369,14 @@ final class OnboardingFeature {
         if (!call.text("aadhaarNo").equals(LoginFeature.str(rider, "aadhaarNo"))
                 || !rider.has("aadhaarFront") || !rider.has("aadhaarBack")) {
             return Reply.failure("400", "Upload both sides of this Aadhaar first");
+        }
+        // This Aadhaar was verified by its OTP before: no OTP again (error "99"), the step is done.
+        if (rider.has("aadhaarVerified") && rider.get("aadhaarVerified").getAsBoolean()) {
+            markDone(rider, "2");
+            Reply verified = Reply.success();
+            verified.json.addProperty("error", "99");
+            verified.json.addProperty("errordesc", "Your Aadhaar is already verified");
+            return verified;
         }
         String requestId = java.util.UUID.randomUUID().toString();
         rider.addProperty("aadhaarOtp", String.format("%06d", new java.util.Random().nextInt(1000000)));

@@ -40,6 +40,9 @@ final class PayoutFeature {
         router.onCall("getbankifsc", call -> bankBranches(store, call));
         router.onCall("GetOTPSecureLogin", call -> secureLoginOtp(store, call));
         router.onCall("updateBankDetails", call -> updateBankAccount(store, call));
+        // The saved account verified by a small credit: the rider reads its paise off the statement.
+        router.onCall("verifyBankDetails", call -> creditBankAccount(store, call));
+        router.onCall("confirmBankDetails", call -> confirmCredit(store, call));
         router.onCall("verifytxnpin", call -> verifyPin(store, call));
         router.onCall("getBonusStatus", call -> bonusStatuses(store, call));
         router.onCall("myBankDetails", call -> myBankDetails(store, call));
@@ -412,6 +415,58 @@ final class PayoutFeature {
         return Reply.success(data);
     }
 
+    /** The rider's saved account, when the request names it (account and IFSC), else null. */
+    private static JsonObject savedAccount(Store store, JsonObject rider, Call call) {
+        JsonObject bank = store.find("bankAccounts", "rider", str(rider, "mobileNo"));
+        if (bank == null || !str(bank, "account").equals(call.text("account")) || !str(bank, "ifscCode").equals(call.text("ifscCode"))) return null;
+        return bank;
+    }
+
+    /** Credits Rs 1 and some paise (kept, as the bank statement shows them) to the saved account awaiting it. */
+    static Reply creditBankAccount(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonObject bank = savedAccount(store, rider, call);
+        if (bank == null) return Reply.failure("404", "This account is not the one saved");
+        if (!str(bank, "verificationStatus").equals("1")) return Reply.failure("409", "This account is not awaiting verification");
+        if (amount(bank, "creditsSent").intValue() >= 3) return Reply.failure("429", "No more verification attempts");
+        bank.addProperty("creditPaise", String.valueOf(java.util.concurrent.ThreadLocalRandom.current().nextInt(10, 100)));
+        bank.addProperty("creditsSent", String.valueOf(amount(bank, "creditsSent").intValue() + 1));
+        bank.addProperty("verificationStatus", "2");
+        JsonObject data = new JsonObject();
+        String account = str(bank, "account");
+        data.addProperty("displayMsg", "We have credited a small amount to your account ending " + account.substring(Math.max(0, account.length() - 4))
+                + ". Enter the paise you received");
+        return Reply.success(data);
+    }
+
+    /** The rider's answer about the credit: received with the right amount (verified), or not received. */
+    static Reply confirmCredit(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonObject bank = savedAccount(store, rider, call);
+        if (bank == null) return Reply.failure("404", "This account is not the one saved");
+        if (!str(bank, "verificationStatus").equals("2")) return Reply.failure("409", "No credit awaits confirmation");
+        JsonObject data = new JsonObject();
+        if (call.text("confirmationStatus").equals("4")) {
+            bank.addProperty("verificationStatus", "4");
+            data.addProperty("displayMsg", "Please check your account details and save them again");
+        } else {
+            BigDecimal sent = new BigDecimal("1." + str(bank, "creditPaise"));
+            BigDecimal told;
+            try {
+                told = new BigDecimal(call.text("amount"));
+            } catch (NumberFormatException e) {
+                told = BigDecimal.ZERO;
+            }
+            if (told.compareTo(sent) != 0) return Reply.failure("400", "The amount does not match the credit");
+            bank.addProperty("verificationStatus", "3");
+            data.addProperty("displayMsg", "Your bank account is verified");
+        }
+        data.addProperty("verificationStatus", str(bank, "verificationStatus"));
+        return Reply.success(data);
+    }
+
     /** Why an amount can't be withdrawn now, or null when it can. */
     private static String refusal(Store store, JsonObject rider, String amountText) {
         if (store.find("bankAccounts", "rider", str(rider, "mobileNo")) == null) return "Add your bank account first";
@@ -472,7 +527,14 @@ final class PayoutFeature {
         JsonObject bank = store.find("bankAccounts", "rider", str(rider, "mobileNo"));
         JsonObject myBank = bank == null ? new JsonObject() : bank.deepCopy();
         myBank.remove("rider");
+        myBank.remove("creditPaise");
         if (bank == null) myBank.addProperty("verificationStatus", "0");
+        String status = str(myBank, "verificationStatus");
+        myBank.addProperty("attemptExhausted", bank != null && amount(bank, "creditsSent").intValue() >= 3 ? "1" : "0");
+        myBank.addProperty("remainingTime", "0");
+        myBank.addProperty("displayMsg", status.equals("1") ? "Verify your account: we will credit Rs 1 and some paise to it"
+                : status.equals("2") ? "Enter the paise of the small amount credited to your account"
+                : status.equals("3") ? "Your bank account is verified" : status.equals("4") ? "Your bank account could not be verified" : "");
         JsonObject data = new JsonObject();
         data.addProperty("response", "success");
         data.addProperty("error", "");

@@ -65,6 +65,7 @@ public final class StandInServer {
         ExecutiveFeature.register(router, store);
         AuditFeature.register(router, store);
         VanFeature.register(router, store);
+        StaffFeature.register(router, store);
         OnboardingFeature.register(router, store);
         DeliverFeature.register(router, store);
         HuFeature.register(router, store);

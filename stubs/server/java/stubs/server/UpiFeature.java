@@ -2,7 +2,15 @@
 package stubs.server;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -12,14 +20,19 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import static stubs.server.LoginFeature.riderOf;
+import static stubs.server.LoginFeature.sessionExpired;
 import static stubs.server.LoginFeature.str;
 
 /**
  * The UPI push service the embedded UPI client (com.norvonor.embeddedupi) talks to: it issues a
  * bearer token to a known client ("authenticate"), opens a UPI transaction and gives its UPI string
  * ("upi/leg1"), answers the status of a transaction ("upi/status-inquiry") and aborts one
- * ("upi/abort"). Clients (client id, secret, store code, the merchant's VPA...) come from the seed's
- * "upiClients"; transactions are kept in "upiTransactions".
+ * ("upi/abort"). For the rider app's QR mode it opens a transaction for an order and gives the
+ * address of its QR code ("getQRcode"), a PNG of the UPI string ("upi/qr.png"); it also serves the
+ * SDK's files as a zip ("norvonor/sdk-files.zip", seed "norvonorSdkFiles"). Clients (client
+ * id, secret, store code, the merchant's VPA, the app's clientId whose QR payments they take...)
+ * come from the seed's "upiClients"; transactions are kept in "upiTransactions".
  *
  * <p>Nobody pays here: a transaction stays PENDING (not paid) until a test's own call
  * {@link #pay(Store, String, String)} marks it paid, which also gives the push message the service
@@ -47,6 +60,77 @@ public final class UpiFeature {
         router.onPath(PREFIX + "upi/status-inquiry", call -> statusInquiry(store, call));
         router.onPath(PREFIX + "upi/abort", call -> abort(store, call));
         router.onPath("/pushy/register", call -> pushyRegister(store, call));
+        router.onCall("getQRcode", call -> qrCode(store, call));
+        router.onPath("upi/qr.png", call -> qrImage(store, call));
+        router.onPath("norvonor/sdk-files.zip", call -> sdkFiles(store));
+    }
+
+    /** The UPI SDK's files the app downloads and unpacks (seed "norvonorSdkFiles": name to text), as a zip. */
+    static Reply sdkFiles(Store store) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (Map.Entry<String, com.google.gson.JsonElement> f : store.settingObject("norvonorSdkFiles").entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(f.getKey()));
+                zip.write(f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            return Reply.http(500, "zip not made: " + e);
+        }
+        return Reply.file("application/zip", bytes.toByteArray());
+    }
+
+    /**
+     * The QR code of a payment of one of the rider's orders: a pending transaction with the
+     * client that takes the order's client's QR payments, for the amount asked and the order as
+     * invoice; the reply gives its QR image's address on this server and the time (ms) to pay.
+     */
+    static Reply qrCode(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", call.text("orderId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
+        }
+        JsonObject client = store.find("upiClients", "clientId", str(order, "clientId"));
+        if (client == null) return Reply.failure("405", "No QR payment set up for this client");
+        String amount = call.text("amount").trim();
+        if (!amount.matches("[0-9]+(\\.[0-9]+)?") || new BigDecimal(amount).signum() <= 0) {
+            return Reply.failure("406", "Invalid amount " + amount);
+        }
+        String txnId = "UPI" + digits(12);
+        JsonObject txn = new JsonObject();
+        txn.addProperty("upiTxnId", txnId);
+        txn.addProperty("client", str(client, "client"));
+        txn.addProperty("storeCode", str(client, "storeCode"));
+        txn.addProperty("amount", amount);
+        txn.addProperty("invoiceNo", str(order, "orderId"));
+        txn.addProperty("deviceToken", "");
+        txn.addProperty("status", "PENDING");
+        txn.addProperty("upiString", upiString(client, txnId, str(order, "orderId"), amount));
+        store.add("upiTransactions", txn);
+        JsonObject out = new JsonObject();
+        out.addProperty("qrCodeUrl", "http://" + call.header("Host") + "/upi/qr.png?txn=" + txnId);
+        out.addProperty("qrThresholdMilliSec", String.valueOf(store.setting("upiTimerSeconds", 120) * 1000L));
+        return Reply.success(out);
+    }
+
+    /** The QR code (PNG) of a transaction's UPI string. */
+    static Reply qrImage(Store store, Call call) {
+        JsonObject txn = store.find("upiTransactions", "upiTxnId", call.query("txn"));
+        if (txn == null || str(txn, "upiString").isEmpty()) return Reply.http(404, "no QR code " + call.query("txn"));
+        try {
+            BitMatrix m = new QRCodeWriter().encode(str(txn, "upiString"), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return Reply.file("image/png", png.toByteArray());
+        } catch (WriterException | IOException e) {
+            return Reply.http(500, "QR code not made: " + e);
+        }
     }
 
     /** Pushy's registration of the app's device: a new token and auth key, in Pushy's reply shape. */
@@ -115,8 +199,7 @@ public final class UpiFeature {
         out.addProperty("response_code", "00");
         out.addProperty("response_message", "UPI string generated");
         out.addProperty("upi_txn_id", txnId);
-        out.addProperty("upi_string", "upi://pay?pa=" + enc(str(client, "merchantVpa")) + "&pn=" + enc(str(client, "merchantName"))
-                + "&tr=" + txnId + "&tn=" + enc(invoice) + "&am=" + Long.parseLong(amount) + ".00&cu=INR");
+        out.addProperty("upi_string", upiString(client, txnId, invoice, amount));
         out.addProperty("timer_value", String.valueOf(store.setting("upiTimerSeconds", 120)));
         return Reply.success(out);
     }
@@ -238,6 +321,11 @@ public final class UpiFeature {
     private static JsonObject transactionOf(Store store, JsonObject client, String txnId) {
         JsonObject txn = store.find("upiTransactions", "upiTxnId", txnId);
         return txn != null && str(txn, "client").equals(str(client, "client")) ? txn : null;
+    }
+
+    private static String upiString(JsonObject client, String txnId, String invoice, String amount) {
+        return "upi://pay?pa=" + enc(str(client, "merchantVpa")) + "&pn=" + enc(str(client, "merchantName"))
+                + "&tr=" + txnId + "&tn=" + enc(invoice) + "&am=" + new BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP) + "&cu=INR";
     }
 
     private static String digits(int n) {

@@ -388,7 +388,10 @@ object DialogFactory {
 
     /** The confirm dialog with no text or tasks of its own: the screen fills it before showing it. */
     @JvmStatic fun createConfirmDialog(activity: AppCompatActivity): Dialog =
-        activity.createConfirmDialog(activity, null, null, null, Runnable { }, null, null, false)
+        Dialog(activity).apply {
+            setCancelable(false)
+            setContentView(R.layout.confirm_dialog)
+        }
 
     @JvmStatic fun getAutoTimeSetting(context: Context): Int = context.getAutoTimeSetting()
     @JvmStatic fun getAutoTimeZoneSetting(context: Context): Int = context.getAutoTimeZoneSetting()

@@ -76,7 +76,7 @@ public final class RiderJourney {
    * process-wide singletons that hold the application are emptied, as a new process has them.
    */
   public static void newProcess() throws Exception {
-    for (String[] holder : new String[][]{{"app.common.AppCommon", "appContext"},
+    for (String[] holder : new String[][]{{"app.common.AppCommon", "appContext"}, {"app.common.AppCommon", "instance"},
         {"app.announce.CheckOutSingleton", "instance"}, {"androidx.core.content.FileProvider", "sCache"},
         {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
         {"broadcast.LocalBroadcastHelper", "instance"}}) {
@@ -85,7 +85,6 @@ public final class RiderJourney {
       if (field.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) field.get(null)).clear();
       else field.set(null, null);
     }
-    app.common.AppCommon.getInstance().setSevenDayOrderData(null);
     app.device.UserSession.getInstance().preferences = null;
     java.lang.reflect.Field readerPrefs = app.payment.EzetapManager.class.getDeclaredField("preferences");
     readerPrefs.setAccessible(true);
@@ -220,12 +219,17 @@ public final class RiderJourney {
    * capture request with a picture written where it asked.
    */
   public static Activity takePhoto(Intent cameraScreen) throws Exception {
+    return takePhoto(CameraLauncherActivity.class, cameraScreen);
+  }
+
+  /** The same for another of the app's camera screens (the lead's LeadCameraLauncher...). */
+  public static Activity takePhoto(Class<? extends Activity> screen, Intent cameraScreen) throws Exception {
     ComponentName cameraApp = new ComponentName("camera.standin", "camera.standin.Capture");
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cameraApp);
     IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
     capture.addCategory(Intent.CATEGORY_DEFAULT);
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
-    Activity camera = Robolectric.buildActivity(CameraLauncherActivity.class, cameraScreen).setup().get();
+    Activity camera = Robolectric.buildActivity(screen, cameraScreen).setup().get();
     ShadowLooper.idleMainLooper();
     ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
     if (request == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {

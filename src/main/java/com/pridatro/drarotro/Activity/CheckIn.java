@@ -408,6 +408,10 @@ public class CheckIn extends AppCompatActivity {
         if (reply.getSid() != null && !reply.getSid().isEmpty()) {
             AppCommon.getInstance().writeStringPref(getApplicationContext(), "sid", reply.getSid());
         }
+        // The lead screen offers these clients.
+        if (reply.getDefaultClientList() != null) {
+            AppCommon.getInstance().writeStringPref(getApplicationContext(), "defaultClientList", new Gson().toJson(reply.getDefaultClientList()));
+        }
         // The about screen compares the running version with this one.
         if (reply.getLatestAppVersion() != null) {
             preferences.edit().putString("LatestAppVersion", reply.getLatestAppVersion()).apply();

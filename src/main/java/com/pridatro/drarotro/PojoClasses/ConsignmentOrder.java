@@ -33,7 +33,7 @@ public class ConsignmentOrder implements Parcelable {
     private String nonJtcMessage;
     private String statusMessage;
 
-    private Bitmap image;
+    private transient Bitmap image;
     private String signatureImage;
     private String proofImagePath;
 

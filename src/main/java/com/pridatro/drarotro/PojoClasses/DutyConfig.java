@@ -209,6 +209,11 @@ public class DutyConfig {
     }
 
 
+    public List<ClientInfo> getDefaultClientList() {
+        return defaultClientList;
+    }
+
+
     public String getSkipable() {
         return skipable;
     }

@@ -424,8 +424,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
 
             FileLogger.logToFileOnly(logTag, "File path for unzipping file -" + file1.getAbsolutePath() + " Zip file name - " + file);
 
-            // The archive is expected in the norvonorName folder, which is not always the norvonor
-            // folder that writeResponseBodyToDisk uses.
+            // The archive is in the norvonor folder that writeResponseBodyToDisk wrote it to.
             File zipFile = new File(file1.getAbsoluteFile() + File.separator + file);
 
             if (zipFile.exists() == false) {

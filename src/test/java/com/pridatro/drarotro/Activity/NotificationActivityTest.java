@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -172,6 +173,9 @@ public class NotificationActivityTest {
     assertEquals("3", serverStatus("ORD2002"));
     assertEquals(0, NotificationActivity.notificationList2.size());
     assertTrue("the screen closes once the group's orders are stored", screen.isFinishing());
+    // the "Creating Order" bar counted the group's orders as they were stored
+    assertEquals("2/2", ((TextView) screen.creatingOrderDialog.findViewById(R.id.txt_progress_count)).getText().toString());
+    assertEquals("100%", ((TextView) screen.creatingOrderDialog.findViewById(R.id.txt_progress)).getText().toString());
     startedService(ReachNotifierIntentService.class);
   }
 

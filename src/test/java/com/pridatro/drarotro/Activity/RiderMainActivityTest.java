@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -14,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OeroSpecific.AirplaneJobService;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
-import com.pridatro.drarotro.PojoClasses.ExpressPendingGroup;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.Timer.TimerService;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,7 +39,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.AppCommon;
 import app.pendingorder.PendingOrderFragment;
 import app.pendingorder.RiderOrdersFragment;
-import order.Order;
 import stubs.server.StandInServer;
 
 /** The rider's home while on shift: its drawer, the check-out and the location sent meanwhile. */
@@ -68,11 +70,10 @@ public class RiderMainActivityTest {
     RiderJourney.waitForCall(server, "processorder");
 
     assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof PendingOrderFragment);
-    StringBuilder shown = new StringBuilder();
-    for (ExpressPendingGroup group : PendingOrderFragment.expandableAdapter.displayedGroups) {
-      for (Order order : group.getValue()) shown.append(order.getOrderId());
-    }
-    assertEquals("ORD1001", shown.toString());
+    PendingOrderFragment.ECommerceAdapter list = PendingOrderFragment.expandableAdapter;
+    assertEquals(1, list.getChildrenCount(0));
+    android.view.View row = list.getChildView(0, 0, true, null, new android.widget.FrameLayout(home));
+    assertEquals("ORD1001", ((android.widget.TextView) row.findViewById(R.id.pendingOrderNumber)).getText().toString());
   }
 
   /** The home's tab fragments, in the order the pager added them. */
@@ -159,5 +160,22 @@ public class RiderMainActivityTest {
     assertEquals(String.valueOf(RiderJourney.HOTSPOT_LAT), rider.get("lastLat").getAsString());
     assertEquals(String.valueOf(RiderJourney.HOTSPOT_LNG), rider.get("lastLon").getAsString());
     assertTrue(rider.get("pingCheckedIn").getAsBoolean());
+  }
+
+  @Test
+  public void aMockedLocationChecksTheRiderOut() throws Exception {
+    Activity home = RiderJourney.home(server);
+    // An app on the phone feeds a made-up position to the location service.
+    Location fake = new Location(LocationManager.GPS_PROVIDER);
+    fake.setLatitude(12.9400);
+    fake.setLongitude(77.6300);
+    fake.setAccuracy(5);
+    fake.setTime(System.currentTimeMillis() + 1000);
+    fake.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+    fake.setMock(true);
+    org.robolectric.Shadows.shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fake);
+    RiderJourney.waitForCall(server, "/api/auth/authorization/v2/checkout");
+    assertFalse(server.store().rider("9876543210").get("checkedIn").getAsBoolean());
+    assertEquals(AppCommon.mockLocationMessage, ShadowToast.getTextOfLatestToast());
   }
 }

@@ -3,9 +3,11 @@ package com.pridatro.drarotro.AuditModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,6 +19,7 @@ import app.common.AppCommon;
 import app.galvavan.GalvaVanFragment;
 
 import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.AuditModule.Actvities.AuditCommentActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.AuditMainActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.MerchantFeedActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.RecordMerchantFeedActivity;
@@ -33,13 +36,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 import stubs.server.StandInServer;
 
 /**
  * An executive audits a merchant: area, the area's merchants, the radius check, then the merchant's
- * contact verified by the OTP sent to the phone, on to the merchant's feed.
+ * contact verified by the OTP sent to the phone, on to the merchant's feed: feedback recorded, a
+ * comment on it, the day's audits from the calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -81,7 +89,8 @@ public class MerchantAuditTest {
     Spinner areas = page.findViewById(R.id.areaspinnerauditmerchant);
     // "- Select Area -" and the executive's city's two areas.
     assertEquals(3, areas.getAdapter().getCount());
-    areas.setSelection(1);
+    // setSelection(int) under Robolectric also calls the listener itself, before the spinner's own notice.
+    areas.setSelection(1, false);
     ShadowLooper.idleMainLooper();
     RiderJourney.waitForCall(server, "getMerchantList");
 
@@ -123,8 +132,8 @@ public class MerchantAuditTest {
     verifiedMerchantFeed();
   }
 
-  @Test
-  public void executiveRecordsFeedbackOnTheMerchant() throws Exception {
+  /** Records a service complaint about packaging on the verified merchant; returns the feed that lists it. */
+  private MerchantFeedActivity feedWithRecordedFeedback() throws Exception {
     MerchantFeedActivity feed = Robolectric.buildActivity(MerchantFeedActivity.class, verifiedMerchantFeed()).setup().get();
     RiderJourney.waitForCall(server, "getMerchantFeedbacks");
     feed.findViewById(R.id.recordfeedmerchantbutton).performClick();
@@ -150,9 +159,73 @@ public class MerchantAuditTest {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
+    return feed;
+  }
+
+  @Test
+  public void executiveRecordsFeedbackOnTheMerchant() throws Exception {
+    ListView feedbacks = feedWithRecordedFeedback().findViewById(R.id.merchantlistview);
     View row = feedbacks.getAdapter().getView(0, null, feedbacks);
     assertEquals("Service", ((TextView) row.findViewById(R.id.type_value)).getText().toString());
     assertEquals("Packaging", ((TextView) row.findViewById(R.id.bag_value)).getText().toString());
     assertEquals("Parcels handed over unsealed", server.store().find("merchantFeedbacks", "merchantId", "M1").get("feedback").getAsString());
+  }
+
+  @Test
+  public void executiveCommentsOnAFeedback() throws Exception {
+    ListView feedbacks = feedWithRecordedFeedback().findViewById(R.id.merchantlistview);
+    feedbacks.performItemClick(feedbacks.getAdapter().getView(0, null, feedbacks), 0, 0);
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(AuditCommentActivity.class.getName(), next.getComponent().getClassName());
+    AuditCommentActivity comment = Robolectric.buildActivity(AuditCommentActivity.class, next).setup().get();
+    assertEquals("Packaging", ((TextView) comment.findViewById(R.id.categorydetailtv)).getText().toString());
+    ((EditText) comment.findViewById(R.id.writecommedittext)).setText("Seals promised from Monday");
+    comment.findViewById(R.id.updatecommentbutton).performClick();
+    RiderJourney.waitForCall(server, "updateMerchantFeedback");
+    assertEquals("Seals promised from Monday", server.store().find("merchantFeedbacks", "merchantId", "M1")
+        .getAsJsonArray("comments").get(0).getAsJsonObject().get("feedback").getAsString());
+
+    // Back on the feed, the feedback opens with its comment.
+    next = RiderJourney.nextStartedActivity();
+    assertEquals(MerchantFeedActivity.class.getName(), next.getComponent().getClassName());
+    MerchantFeedActivity feed = Robolectric.buildActivity(MerchantFeedActivity.class, next).setup().get();
+    feedbacks = feed.findViewById(R.id.merchantlistview);
+    for (int i = 0; i < 50 && feedbacks.getAdapter() == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    feedbacks.performItemClick(feedbacks.getAdapter().getView(0, null, feedbacks), 0, 0);
+    comment = Robolectric.buildActivity(AuditCommentActivity.class, RiderJourney.nextStartedActivity()).setup().get();
+    ListView comments = comment.findViewById(R.id.commentlistview);
+    assertEquals(1, comments.getAdapter().getCount());
+    View row = comments.getAdapter().getView(0, null, comments);
+    assertEquals("Seals promised from Monday", ((TextView) row.findViewById(R.id.inputinboxcontent)).getText().toString());
+  }
+
+  @Test
+  public void theCalendarListsTheMerchantsAuditedThatDay() throws Exception {
+    MerchantFeedActivity feed = Robolectric.buildActivity(MerchantFeedActivity.class, verifiedMerchantFeed()).setup().get();
+    RiderJourney.waitForCall(server, "getMerchantFeedbacks");
+    feed.findViewById(R.id.calendariv).performClick();
+    AlertDialog calendar = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    CalendarView days = calendar.findViewById(R.id.auditcalendarview);
+    // The executive taps today's date: the calendar hands it to the listener the screen set.
+    Field delegateField = CalendarView.class.getDeclaredField("mDelegate");
+    delegateField.setAccessible(true);
+    Object delegate = delegateField.get(days);
+    Field listenerField = delegate.getClass().getDeclaredField("mOnDateChangeListener");
+    listenerField.setAccessible(true);
+    LocalDate today = LocalDate.now();
+    ((CalendarView.OnDateChangeListener) listenerField.get(delegate))
+        .onSelectedDayChange(days, today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+    calendar.findViewById(R.id.okbutton).performClick();
+    RiderJourney.waitForCall(server, "calenderfeedbackMerchant");
+
+    AlertDialog day = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    ListView merchants = day.findViewById(R.id.list);
+    assertEquals(1, merchants.getAdapter().getCount());
+    View row = merchants.getAdapter().getView(0, null, merchants);
+    // The day list's first column shows the audited merchant.
+    assertEquals("Fresh Mart Koramangala", ((TextView) row.findViewById(R.id.clientvalue)).getText().toString());
   }
 }

@@ -303,16 +303,17 @@ public class TrainingDetailActivity extends BaseActivity {
                     // twice.
                     ViewUtils.preventDoubleClick(view);
                     Intent i = new Intent(TrainingDetailActivity.this, VideoTrainingActivity.class);
-                    // These extra keys match the ones read in onCreate, so the video screen
-                    // receives the same names this screen accepts. The one addition is "m_isFrom".
-                    i.putExtra("id",trainingId);
-                    i.putExtra("name",trainingName);
+                    // The keys are the ones VideoTrainingActivity reads; this screen has no
+                    // pending-mandatory list, so it hands on an empty one.
+                    i.putExtra("training_id",trainingId);
+                    i.putExtra("training_name",trainingName);
                     i.putExtra("video_thumbnail",videoThumbnail);
-                    i.putExtra("video_url",videoUrl);
+                    i.putExtra("training_url",videoUrl);
                     i.putExtra("video_description",videoDescription);
                     i.putExtra("video_small_text",videoSmallText);
-                    i.putExtra("isskipable",isSkippable);
+                    i.putExtra("training_isskipable",isSkippable);
                     i.putExtra("training_status",trainingStatus);
+                    i.putStringArrayListExtra("m_ArraylistOfMandataryWithNotCompleted", new java.util.ArrayList<String>());
                     i.putExtra("m_isFrom",isFrom);
                     FileLogger.log("FromTrainingDetail : ",isSkippable +":: m_TrainingId : "+trainingId);
                     startActivity(i);

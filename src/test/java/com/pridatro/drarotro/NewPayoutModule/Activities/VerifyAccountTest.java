@@ -18,6 +18,8 @@ import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.PayoutModule.Activities.VerifyAccountNumberActivity;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.cms.activity.CmsDepositsTest;
+import com.pridatro.drarotro.help.activity.HelpActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandInServer;
 
 /**
- * A new bank account, picked bank, state, city and branch, saved with an OTP. The screen is the
- * one NewSecureLoginActivity opens after its OTP (that screen needs the number an OTP login keeps),
- * started with the Intent it builds, once the payouts screen has fetched the bank details.
+ * The bank account form. A new account, picked bank, state, city and branch, saved with an OTP: the
+ * screen is the one NewSecureLoginActivity opens after its OTP (that screen needs the number an OTP
+ * login keeps), started with the Intent it builds, once the payouts screen has fetched the bank
+ * details. A saved account verified by a small credit: from help's tile, as the rider reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -101,5 +104,72 @@ public class VerifyAccountTest {
     assertEquals("50100123456789", bank.get("account").getAsString());
     assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgbody)).getText().toString()
         .startsWith("Your HDFC Bank account ending 6789 is saved"));
+  }
+
+  /**
+   * Help's "verify your bank account" tile (the server offers it), its tour opening the form on the
+   * seeded account awaiting verification, Verify tapped: returns the dialog asking for the credit.
+   */
+  private Dialog creditAsked() throws Exception {
+    JsonObject tile = new JsonObject();
+    tile.addProperty("slug", "account_verify");
+    tile.addProperty("title", "Verify your bank account");
+    tile.addProperty("inst", "Confirm the small amount we credit to your account.");
+    tile.addProperty("showVideo", "0");
+    tile.addProperty("showFTUE", "1");
+    tile.addProperty("videoURL", "");
+    server.store().add("helpInstructions", tile);
+    HelpActivity help = CmsDepositsTest.openHelp(server);
+    Intent opened = CmsDepositsTest.takeTour(help, "Verify your bank account", VerifyAccountNumberActivity.class);
+    Robolectric.buildActivity(VerifyAccountNumberActivity.class, opened).setup();
+
+    Dialog popup = ShadowDialog.getLatestDialog();
+    assertEquals("Verify your account: we will credit Rs 1 and some paise to it",
+        ((TextView) popup.findViewById(R.id.msgbody)).getText().toString());
+    popup.findViewById(R.id.yesclickdenied).performClick();
+    RiderJourney.waitForCall(server, "verifyBankDetails");
+    return ShadowDialog.getLatestDialog();
+  }
+
+  @Test
+  public void savedAccountIsVerifiedWithTheSmallCreditFromHelp() throws Exception {
+    Dialog credited = creditAsked();
+    assertTrue(((TextView) credited.findViewById(R.id.msgbody)).getText().toString().contains("account ending 5678"));
+
+    // The rider reads the paise off the bank statement.
+    String paise = server.store().find("bankAccounts", "rider", "9876543210").get("creditPaise").getAsString();
+    ((EditText) credited.findViewById(R.id.paise)).setText(paise);
+    credited.findViewById(R.id.yesclickdenied).performClick();
+    RiderJourney.waitForCall(server, "confirmBankDetails");
+    assertEquals("3", server.store().find("bankAccounts", "rider", "9876543210").get("verificationStatus").getAsString());
+    assertEquals("Your bank account is verified",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgbody)).getText().toString());
+  }
+
+  @Test
+  public void wrongCreditIsRefusedAndAskedAgain() throws Exception {
+    Dialog credited = creditAsked();
+    String paise = server.store().find("bankAccounts", "rider", "9876543210").get("creditPaise").getAsString();
+    ((EditText) credited.findViewById(R.id.paise)).setText(paise.equals("10") ? "11" : "10");
+    credited.findViewById(R.id.yesclickdenied).performClick();
+    RiderJourney.waitForCall(server, "confirmBankDetails");
+    assertEquals("The amount does not match the credit",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgbody)).getText().toString());
+    assertTrue(credited.isShowing());
+    assertEquals("2", server.store().find("bankAccounts", "rider", "9876543210").get("verificationStatus").getAsString());
+  }
+
+  @Test
+  public void creditNotReceivedTakesTheRiderBackToTheForm() throws Exception {
+    Dialog credited = creditAsked();
+    credited.findViewById(R.id.cancelclickdenied).performClick();
+    RiderJourney.waitForCall(server, "confirmBankDetails");
+    Dialog notVerified = ShadowDialog.getLatestDialog();
+    assertEquals("Please check your account details and save them again",
+        ((TextView) notVerified.findViewById(R.id.msgbody)).getText().toString());
+    assertEquals("4", server.store().find("bankAccounts", "rider", "9876543210").get("verificationStatus").getAsString());
+    notVerified.findViewById(R.id.yesclickdenied).performClick();
+    RiderJourney.waitForCall(server, "getbanklist");
+    assertTrue(server.calls().contains("getbanklist"));
   }
 }

@@ -27,6 +27,9 @@ import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
 
 import app.common.AppCommon;
+import app.db.OrderDatabase;
+import order.Order;
+import order.OrderManager;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -106,6 +109,109 @@ public class OrderSyncerWorkManagerTest {
     assertEquals(ListenableWorker.Result.success(), run.get());
     assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
     assertEquals("SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(0));
+  }
+
+  @Test
+  public void aQuickOrderPickedOnAcceptOfflineIsSentLater() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    // an order of type 2 is accepted, reached and picked in one tap
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    push.put("OrderType", "2");
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+
+    String backend = System.getProperty(StandInServer.BASE_PROPERTY);
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals("NOT_SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(2));
+
+    System.setProperty(StandInServer.BASE_PROPERTY, backend);
+    ListenableFuture<ListenableWorker.Result> run =
+        new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
+    for (int i = 0; i < 150 && !run.isDone(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+
+    // accept (3), reach (4) and pick (5) reach the server in turn; the pick is marked done
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(2));
+  }
+
+  @Test
+  public void aDeliveryMadeOfflineIsSentLater() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    push.put("OrderType", "2");
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+
+    String backend = System.getProperty(StandInServer.BASE_PROPERTY);
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    // Nothing in the app stores an unsynced delivery with its time (its own delivery goes online through
+    // processWaypoint), so the delivery is written as the syncer reads it, with OrderDatabase's own update.
+    OrderDatabase orders = AppCommon.getInstance().getOrderDbHandler();
+    Order delivered = orders.getOrderDetails("ORD1001");
+    delivered.setDeliverTime(String.valueOf(System.currentTimeMillis()));
+    delivered.setSyncStatus("NOT_SYNCED", 3);
+    orders.updateDeliveredOrder(delivered.getSerialNo(), delivered);
+    OrderManager.getInstance().setRefreshNeeded(true);
+
+    System.setProperty(StandInServer.BASE_PROPERTY, backend);
+    ListenableFuture<ListenableWorker.Result> run =
+        new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
+    for (int i = 0; i < 150 && !run.isDone(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+
+    // after accept (3), reach (4) and pick (5), the delivery (6) reaches the server and is marked done
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("SYNCED", orders.getOrderDetails("ORD1001").getSyncStatus(3));
+  }
+
+  @Test
+  public void aPartialDeliveryOfASpecialClientsOrderMadeOfflineIsSentLater() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    push.put("OrderType", "2");
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+
+    String backend = System.getProperty(StandInServer.BASE_PROPERTY);
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    // Nothing in the app stores an unsynced partial delivery with its time, so it is written as the syncer
+    // reads it, with OrderDatabase's own update; a special client's orders go through the combined call.
+    OrderDatabase orders = AppCommon.getInstance().getOrderDbHandler();
+    Order partial = orders.getOrderDetails("ORD1001");
+    partial.setOrderForSpecialClient("1");
+    partial.setPartialDeliverTimestamp(String.valueOf(System.currentTimeMillis()));
+    partial.setSyncStatus("NOT_SYNCED", 7);
+    orders.updateOrder(partial);
+    OrderManager.getInstance().setRefreshNeeded(true);
+
+    System.setProperty(StandInServer.BASE_PROPERTY, backend);
+    ListenableFuture<ListenableWorker.Result> run =
+        new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
+    for (int i = 0; i < 150 && !run.isDone(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+
+    // after accept, reach and pick, the partial delivery (11) reaches the server and is marked done
+    assertEquals("11", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("SYNCED", orders.getOrderDetails("ORD1001").getSyncStatus(7));
   }
 
   @Test

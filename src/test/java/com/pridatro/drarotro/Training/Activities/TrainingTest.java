@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -166,6 +168,44 @@ public class TrainingTest {
     assertTrue(server.calls().toString(), server.calls().contains("/training/media"));
     QuestionsActivity quiz = questionsAfter(next, "T4");
     assertEquals(1, ((RecyclerView) quiz.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void olderVideoScreenPlaysTheVideoAndOpensItsQuestions() throws Exception {
+    TrainingMainActivity main = LearnSteps.open(server, TrainingMainActivity.class, null);
+    RiderJourney.waitForCall(server, "getTrainingData");
+    row(main.findViewById(R.id.mainrecyclerview), 3).itemView.findViewById(R.id.rl_trainingdata).performClick();
+    Intent video = RiderJourney.nextStartedActivity();
+    // Nothing opens VideoMainActivity: it takes the extras the list gives a video training.
+    VideoMainActivity older = Robolectric.buildActivity(VideoMainActivity.class,
+        new Intent(video).setClass(main, VideoMainActivity.class)).setup().get();
+    ShadowVideoView player = shadowOf((VideoView) older.findViewById(R.id.videoView));
+    assertEquals(video.getStringExtra("training_url"), player.getVideoPath());
+    assertTrue(player.getVideoPath().contains("/training/media?id=T4"));
+    player.getOnCompletionListener().onCompletion(null); // the phone's player reaches the end
+    QuestionsActivity quiz = questionsAfter(RiderJourney.nextStartedActivity(), "T4");
+    assertEquals(1, ((RecyclerView) quiz.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void moduleListOpensATrainingsDetailWhoseStartOpensItsVideo() throws Exception {
+    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    // Nothing opens AllTrainingListActivity: opened by its Intent. Its screens are not made visible: their
+    // placeholder thumbnails are on outside hosts, and Glide fetches an image only once its view is laid out.
+    AllTrainingListActivity modules = Robolectric.buildActivity(AllTrainingListActivity.class).create().start().resume().get();
+    RecyclerView payout = row(modules.findViewById(R.id.module_recyclerview), 0).itemView.findViewById(R.id.horizontalRecyclerView);
+    row(payout, 1).itemView.findViewById(R.id.recyclerviewlayout).performClick();
+    Intent detail = RiderJourney.nextStartedActivity();
+    assertEquals(TrainingDetailActivity.class.getName(), detail.getComponent().getClassName());
+    TrainingDetailActivity shown = Robolectric.buildActivity(TrainingDetailActivity.class, detail).create().start().resume().get();
+    assertEquals("Change Bank Account Details", ((TextView) shown.findViewById(R.id.textView1)).getText().toString());
+    shown.findViewById(R.id.start_training_button).performClick();
+    Intent video = RiderJourney.nextStartedActivity();
+    assertEquals(VideoTrainingActivity.class.getName(), video.getComponent().getClassName());
+    assertEquals("2", video.getStringExtra("training_id"));
+    assertEquals("https://images.all-free-download.com/footage_preview/mp4/ants_72.mp4", video.getStringExtra("training_url"));
+    Robolectric.buildActivity(VideoTrainingActivity.class, video).create(); // created only: onResume would play the outside video
   }
 
   @Test

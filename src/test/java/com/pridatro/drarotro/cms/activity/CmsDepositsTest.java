@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import broadcast.LocalBroadcastHelper;
+
 import cms.deposit.TransactionDetailsFragment;
 import cms.dialog.CmsCancelTransactionDialog;
 import cms.dialog.CmsOngoingTransactionDialog;
 import cms.dialog.OrderInfoDialogFragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.cms.model.response.common.DepositMode;
+import com.pridatro.drarotro.help.activity.HelpActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import stubs.server.DepositFeature;
 import stubs.server.StandInServer;
 
 /** The cash the rider still holds, client by client, on the CMS deposits screen. */
@@ -46,13 +59,48 @@ public class CmsDepositsTest {
     server.stop();
   }
 
-  /** Logs the seeded rider in and opens the deposits screen as CmsOngoingTransactionDialog does. */
-  static Activity openDeposits(StandInServer server) throws Exception {
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    Activity deposits = Robolectric.buildActivity(CmsDepositsActivity.class).setup().get();
-    RiderJourney.waitForCall(server, "/api/v1/cms/cms/clientDepositList");
+  /** The rider's home (login, agreement, check-in), then help from its drawer, its tiles fetched. */
+  public static HelpActivity openHelp(StandInServer server) throws Exception {
+    Activity home = RiderJourney.home(server);
+    Intent opened = RiderJourney.tapDrawer(home, "Help");
+    while (opened != null && !HelpActivity.class.getName().equals(opened.getComponent().getClassName())) {
+      opened = RiderJourney.nextStartedActivity();
+    }
+    HelpActivity help = Robolectric.buildActivity(HelpActivity.class, opened).setup().get();
+    RiderJourney.waitForCall(server, "statutoryInstruction");
+    return help;
+  }
+
+  /** Taps help's tile with the title, takes its tour and returns the Intent of the screen it starts. */
+  @SuppressWarnings("unchecked")
+  public static Intent takeTour(HelpActivity help, String title, Class<? extends Activity> screen) throws Exception {
+    RecyclerView tiles = help.findViewById(R.id.rv_help);
+    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = tiles.getAdapter();
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      RecyclerView.ViewHolder tile = adapter.createViewHolder(tiles, adapter.getItemViewType(i));
+      adapter.bindViewHolder(tile, i);
+      if (!title.equals(text(tile.itemView, R.id.tv_title))) continue;
+      tile.itemView.performClick();
+      ShadowDialog.getLatestDialog().findViewById(R.id.btn_show_details_ok).performClick();
+      Intent opened = RiderJourney.nextStartedActivity();
+      while (opened != null && !screen.getName().equals(opened.getComponent().getClassName())) {
+        opened = RiderJourney.nextStartedActivity();
+      }
+      return opened;
+    }
+    throw new AssertionError(title + " not among help's tiles");
+  }
+
+  /** The deposits screen, from help's "Deposit your cash" tile, its pending cash fetched. */
+  static CmsDepositsActivity openDeposits(StandInServer server, HelpActivity help) throws Exception {
+    int fetched = java.util.Collections.frequency(server.calls(), "/api/v1/cms/cms/clientDepositList");
+    CmsDepositsActivity deposits = Robolectric.buildActivity(CmsDepositsActivity.class, takeTour(help, "Deposit your cash", CmsDepositsActivity.class)).setup().get();
+    waitForCalls(server, "/api/v1/cms/cms/clientDepositList", fetched + 1);
     return deposits;
+  }
+
+  static Activity openDeposits(StandInServer server) throws Exception {
+    return openDeposits(server, openHelp(server));
   }
 
   /** Lays a view out on a phone-sized screen, so that its lists bind their rows. */
@@ -217,7 +265,8 @@ public class CmsDepositsTest {
     for (String id : new String[] {"DEP9001", "DEP9003"}) {
       server.store().find("deposits", "depositId", id).addProperty("status", "DEPOSITED");
     }
-    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    HelpActivity help = openHelp(server);
+    CmsDepositsActivity deposits = openDeposits(server, help);
     row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_settle).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
 
@@ -241,8 +290,7 @@ public class CmsDepositsTest {
     assertEquals("INITIATED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
 
     // Back on the deposits screen later: no cash pending, the deposit waiting is offered.
-    CmsDepositsActivity again = Robolectric.buildActivity(CmsDepositsActivity.class).setup().get();
-    waitForCalls(server, "/api/v1/cms/cms/clientDepositList", 2);
+    CmsDepositsActivity again = openDeposits(server, help);
     dialog(again, CmsOngoingTransactionDialog.class).getView().findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(again);
@@ -252,5 +300,53 @@ public class CmsDepositsTest {
     dialog(again, CmsCancelTransactionDialog.class).getView().findViewById(R.id.btn_yes_cancel).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/cancelTransaction");
     assertEquals("PENDING", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
+  }
+
+  @Test
+  public void depositPartlyFromTheWalletIsFinishedByTheServersPush() throws Exception {
+    // The wallet holds 100.00 of Quick Pharma's 310.50: it pays that, the store the rest.
+    server.store().find("wallets", "rider", "9876543210").addProperty("balance", "100.00");
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    row(deposits.findViewById(R.id.recycler_view), 1).findViewById(R.id.btn_settle).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+    View mop = shown(deposits).getView();
+    android.widget.RadioButton cash = row(mop.findViewById(R.id.recyclerView), 1).findViewById(R.id.radio_button);
+    cash.setPressed(true);
+    cash.performClick();
+    layOut(mop.findViewById(R.id.recyclerView));
+    mop.findViewById(R.id.btn_proceedToPay).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/storeList");
+    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    ShadowLooper.idleMainLooper();
+    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+    TransactionDetailsFragment details = (TransactionDetailsFragment) shown(deposits);
+    assertEquals("Pending", details.getBinding2().statusLabel.getText().toString());
+    assertEquals("0.00", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());
+
+    // The store takes the cash; the server's push (the extras the screen reads) reaches the app.
+    JsonObject push = DepositFeature.cashTakenAtStore(server.store(), details.getBinding2().totalText.getText().toString());
+    Intent message = new Intent("grab.com.thegrabapp.TranscactionInProgress");
+    for (String key : new String[] {"statusId", "tag", "depositId", "steps", "statusMessage", "amount"}) {
+      message.putExtra(key, push.get(key).getAsString());
+    }
+    ArrayList<DepositMode> modes = new Gson().fromJson(push.get("depositMode"), new TypeToken<ArrayList<DepositMode>>() {}.getType());
+    message.putParcelableArrayListExtra("depositMode", modes);
+    LocalBroadcastHelper.getInstance(deposits).sendBroadcast(message);
+    ShadowLooper.idleMainLooper();
+
+    // Two modes: the wallet's part first, then Next shows the store's, then Done.
+    assertEquals("Success", details.getBinding2().statusLabel.getText().toString());
+    assertEquals("Wallet", details.getBinding2().line2Text.getText().toString());
+    assertTrue(details.getBinding2().titleText.getText().toString().endsWith("100.00"));
+    assertEquals("Next", details.getBinding2().btnRefresh.getText().toString());
+    details.getBinding2().btnRefresh.performClick();
+    assertEquals("Cash handed at the store", details.getBinding2().line1Text.getText().toString());
+    assertTrue(details.getBinding2().titleText.getText().toString().endsWith("210.50"));
+    assertEquals(deposits.getString(R.string.done), details.getBinding2().btnRefresh.getText().toString());
+    details.getBinding2().btnRefresh.performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(0, deposits.getSupportFragmentManager().getBackStackEntryCount());
+    assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
   }
 }

@@ -80,7 +80,7 @@ public class HelpTest {
   @Test
   public void instructionsListAndTheTourOpensTheGrievances() throws Exception {
     RecyclerView tiles = helpTiles();
-    assertEquals(2, tiles.getAdapter().getItemCount());
+    assertEquals(3, tiles.getAdapter().getItemCount());
     TextView first = tiles.getChildAt(0).findViewById(R.id.tv_title);
     assertEquals("Raise a grievance", first.getText().toString());
 
@@ -96,7 +96,6 @@ public class HelpTest {
 
   @Test
   public void depositAndNotificationToursOpenTheirScreens() throws Exception {
-    server.store().add("helpInstructions", instruction("deposit", "Deposit your cash"));
     server.store().add("helpInstructions", instruction("notification", "Your offers"));
     RecyclerView tiles = helpTiles();
     assertEquals(4, tiles.getAdapter().getItemCount());

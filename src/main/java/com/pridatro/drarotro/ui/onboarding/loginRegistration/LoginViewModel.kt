@@ -248,7 +248,7 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
     fun storeHotspotDetails2() {
         try {
             val gson = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
-            preferencesHelper.writeStringToSharedPreference("KEY_TENANT_INFO", gson.toJson(checkInHotspotsResponse.getATenantInfoList()))
+            preferencesHelper.writeStringToSharedPreference("ClientInfoList", gson.toJson(checkInHotspotsResponse.getATenantInfoList()))
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "storeHotspotDetails2 Exception: $e")
         }

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.duty.ViewIds;
+
 import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.RiderJourney;
@@ -108,5 +110,18 @@ public class LoginTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("Invalid user id or password",
         ((TextView) dialog.findViewById(R.id.tv_failure_description)).getText().toString());
+  }
+
+  @Test
+  public void riderOnAnotherPhoneIsToldTheAccountIsBoundToItsOwn() throws Exception {
+    server.store().rider("9876543210").addProperty("deviceImei", "356938035643809");
+    logIn("9876543210", "Rider@123", "/api/auth/authorization/v2/login");
+    assertFalse(server.store().hasSession("9876543210"));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals("Phone not registered", ((TextView) dialog.findViewById(ViewIds.dialogTitle)).getText().toString());
+    assertEquals("This account is registered on another phone",
+        ((TextView) dialog.findViewById(ViewIds.dialogDescription)).getText().toString());
+    dialog.findViewById(R.id.iv_close).performClick();
+    assertFalse(dialog.isShowing());
   }
 }

@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.ui.onboarding.onboardingSteps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.OnboardingStepsFragment;
+import app.onboarding.city.WorkPreferenceCityDialogFragment;
 
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import preference.PreferenceHelper;
 
 import stubs.server.StandInServer;
 
@@ -58,5 +62,18 @@ public class OnboardingStepsTest {
     list.layout(0, 0, 1080, 4000);
     TextView last = list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_steps_title);
     assertEquals("Emergency contact and nominee", last.getText().toString());
+  }
+
+  @Test
+  public void riderTakesTheCityWhereThePhoneIs() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300003");
+    RiderJourney.standAt(13.0604, 80.2496);
+    WorkPreferenceCityDialogFragment dialog = Joining.find(login, WorkPreferenceCityDialogFragment.class);
+    dialog.requireView().findViewById(R.id.tv_use_my_location).performClick();
+    RiderJourney.waitForCall(server, "/rider/saveCity");
+
+    assertEquals("2", server.store().rider("9812300003").get("cityId").getAsString());
+    assertEquals("2", PreferenceHelper.getDefaultSharedPreferences(login).getString("CITY_ID", ""));
+    assertFalse(dialog.isAdded());
   }
 }

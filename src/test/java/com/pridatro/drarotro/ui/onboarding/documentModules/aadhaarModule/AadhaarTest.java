@@ -51,7 +51,7 @@ import stubs.server.StandInServer;
 
 /**
  * The Aadhaar step of the checklist: the number, both sides from the camera (the front taken again
- * from its preview), consent and the Aadhaar OTP.
+ * from its preview), consent and the Aadhaar OTP, which an Aadhaar verified before does without.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -118,6 +118,39 @@ public class AadhaarTest {
 
     // Proceed goes back to the checklist, where the Aadhaar step is now done.
     verified.findViewById(ViewIds.successProceedBtn).performClick();
+    Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    steps.measure(0, 0);
+    steps.layout(0, 0, 1080, 4000);
+    assertTrue(((TextView) steps.findViewHolderForAdapterPosition(1).itemView
+        .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  @Test
+  public void aadhaarVerifiedBeforeNeedsNoOtp() throws Exception {
+    FragmentActivity login = Joining.returning(server, "9812300024", "5", "1");
+    // Both sides of this Aadhaar are in, and its OTP verified it earlier.
+    JsonObject rider = server.store().rider("9812300024");
+    rider.addProperty("aadhaarNo", "234567890123");
+    rider.addProperty("aadhaarFront", "http://127.0.0.1/documents/9812300024/AadhaarFrontImage.jpg");
+    rider.addProperty("aadhaarBack", "http://127.0.0.1/documents/9812300024/AadhaarBackImage.jpg");
+    rider.addProperty("aadhaarVerified", true);
+    Joining.startStep(login, 1);
+    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    RiderJourney.waitForCall(server, "/rider/getAadharInfo");
+
+    View screen = Joining.find(login, AadhaarIdentityProofFragment.class).requireView();
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_proceed).getVisibility());
+    ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
+    screen.findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "/rider/aadhaar/otp");
+    Dialog verified = ShadowDialog.getLatestDialog();
+    assertEquals("Your Aadhaar is already verified",
+        ((TextView) verified.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
+    assertEquals(null, Joining.find(login, JalraDexOTPFragment.class));
+
+    // Proceed goes on as after the OTP: back to the checklist, where the Aadhaar step is done.
+    verified.findViewById(ViewIds.btnSuccessProceed).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);

@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.ui.onboarding.documentModules.panModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppCommon;
+import app.cyradex.CyraDexExampleDialog;
+import app.cyradex.WrongPhotoFragment;
 import app.duty.ViewIds;
 import app.onboarding.OnboardingStepsFragment;
 
@@ -44,7 +48,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
-/** The PAN step of the checklist: the number, a photo from the camera, the upload and back to the steps. */
+/**
+ * The PAN step of the checklist: the number, a photo from the camera, the upload and back to the
+ * steps; a photo the server cannot read opens the wrong-photo screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class PancardTest {
@@ -63,27 +70,8 @@ public class PancardTest {
 
   @Test
   public void riderPhotographsThePanCardAndItIsVerified() throws Exception {
-    FragmentActivity login = Joining.signUp(server, "9812300004");
-    Joining.chooseCity(server, login, "Hyde");
-    login.findViewById(R.id.btn_start).performClick();
-    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
-    Joining.startStep(login, 2);
-    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
-    RiderJourney.waitForCall(server, "/rider/getPanInfo");
-
-    PancardIdentityProofFragment pan = Joining.find(login, PancardIdentityProofFragment.class);
-    pan.getViewDataBinding().etPanCardNumber.setText("ABCDE1234F");
-    pan.getViewDataBinding().tvPanTakePhoto.performClick();
-    Intent next = RiderJourney.nextStartedActivity();
-    assertEquals(CameraXActivity.class.getName(), next.getComponent().getClassName());
-    Activity camera = Robolectric.buildActivity(CameraXActivity.class, next).setup().get();
-
-    // The phone's camera app saves its picture where it was asked to and says it is done.
-    ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-    ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg",
-        new File(AppCommon.getOnBoardingDocsDir(), "PanImage.jpg"));
-    shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    FragmentActivity login = openPanStep("9812300004");
+    photographPan(login);
     RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
 
     JsonObject rider = server.store().rider("9812300004");
@@ -107,5 +95,64 @@ public class PancardTest {
     steps.layout(0, 0, 1080, 4000);
     assertTrue(((TextView) steps.findViewHolderForAdapterPosition(2).itemView
         .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  @Test
+  public void photoTheServerCannotReadOpensTheWrongPhotoScreen() throws Exception {
+    FragmentActivity login = openPanStep("9812300022");
+    server.store().rider("9812300022").addProperty("photoUnreadable", true);
+    photographPan(login);
+    RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
+    ShadowLooper.idleMainLooper();
+
+    WrongPhotoFragment wrong = Joining.find(login, WrongPhotoFragment.class);
+    View screen = wrong.requireView();
+    assertEquals("The PAN card could not be read from the photo",
+        ((TextView) screen.findViewById(R.id.tv_description)).getText().toString());
+    assertEquals("2 attempts left", ((TextView) screen.findViewById(R.id.tv_attempts_remaining)).getText().toString());
+
+    // Help shows the example of a PAN card photo; its back arrow closes it.
+    screen.findViewById(R.id.ib_help).performClick();
+    ShadowLooper.idleMainLooper();
+    CyraDexExampleDialog example = Joining.find(login, CyraDexExampleDialog.class);
+    assertEquals(login.getString(R.string.pan_front_side_photo_example),
+        ((TextView) example.requireView().findViewById(R.id.tv_header_front)).getText().toString());
+    example.requireView().findViewById(R.id.iv_back).performClick();
+    ShadowLooper.idleMainLooper();
+    assertNull(Joining.find(login, CyraDexExampleDialog.class));
+
+    // Retake goes back to the PAN screen, ready for another photo.
+    screen.findViewById(R.id.btn_retake_photo).performClick();
+    ShadowLooper.idleMainLooper();
+    assertNull(Joining.find(login, WrongPhotoFragment.class));
+    assertEquals(View.VISIBLE, Joining.find(login, PancardIdentityProofFragment.class)
+        .getViewDataBinding().tvPanTakePhoto.getVisibility());
+  }
+
+  /** Joins as {@code mobile}, picks a city and opens the PAN step from the checklist. */
+  private FragmentActivity openPanStep(String mobile) throws Exception {
+    FragmentActivity login = Joining.signUp(server, mobile);
+    Joining.chooseCity(server, login, "Hyde");
+    login.findViewById(R.id.btn_start).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    Joining.startStep(login, 2);
+    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    RiderJourney.waitForCall(server, "/rider/getPanInfo");
+    return login;
+  }
+
+  /** Types the PAN number and photographs the card; the phone's camera app saves its picture where asked. */
+  private static void photographPan(FragmentActivity login) throws Exception {
+    PancardIdentityProofFragment pan = Joining.find(login, PancardIdentityProofFragment.class);
+    pan.getViewDataBinding().etPanCardNumber.setText("ABCDE1234F");
+    pan.getViewDataBinding().tvPanTakePhoto.performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(CameraXActivity.class.getName(), next.getComponent().getClassName());
+    Activity camera = Robolectric.buildActivity(CameraXActivity.class, next).setup().get();
+    ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+    ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg",
+        new File(AppCommon.getOnBoardingDocsDir(), "PanImage.jpg"));
+    shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
   }
 }

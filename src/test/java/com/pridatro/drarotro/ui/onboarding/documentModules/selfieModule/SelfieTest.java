@@ -24,9 +24,13 @@ import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.CameraApi.Camera2Activity;
 import com.pridatro.drarotro.ui.onboarding.Joining;
+import com.sdk.karzalivness.KLivenessView;
+import com.sdk.karzalivness.models.KLiveResult;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -44,9 +48,9 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StandInServer;
 
 /**
- * The selfie step of the checklist: the example, the liveness screen (whose SDK, a stand-in, cannot
- * film here and says so), the plain camera it offers instead, the check screen with its preview and
- * retake, and the upload.
+ * The selfie step of the checklist: the example, the liveness screen (whose SDK, a stand-in, reports
+ * the check the test tells it, or else that it cannot film), the plain camera it offers instead, the
+ * check screen with its preview and retake, and the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -62,6 +66,7 @@ public class SelfieTest {
   @After
   public void stopServer() {
     server.stop();
+    KLivenessView.reportNext(null);
   }
 
   @Test
@@ -116,6 +121,37 @@ public class SelfieTest {
     steps.layout(0, 0, 1080, 4000);
     assertTrue(((TextView) steps.findViewHolderForAdapterPosition(0).itemView
         .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  @Test
+  public void livePersonsSelfieFromTheLivenessCheckIsUploaded() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300023");
+    Joining.chooseCity(server, login, "Beng");
+    login.findViewById(R.id.btn_start).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    Joining.startStep(login, 0);
+    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    Intent next = RiderJourney.nextStartedActivity();
+    assertEquals(SelfieLivenessActivity.class.getName(), next.getComponent().getClassName());
+
+    // The liveness SDK films a live person: request id, score 0.999 and the face it took.
+    ByteArrayOutputStream face = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", face);
+    KLivenessView.reportNext(new KLiveResult("KR-77", 0.999, Base64.getEncoder().encodeToString(face.toByteArray())));
+    Activity liveness = Robolectric.buildActivity(SelfieLivenessActivity.class, next).setup().get();
+    RiderJourney.waitForCall(server, "/rider/getKarzaTokenForLiveliness");
+    RiderJourney.waitForCall(server, "/rider/saveLog");
+    JsonObject rider = server.store().rider("9812300023");
+    assertEquals("KR-77", rider.get("livenessRequestId").getAsString());
+    assertEquals(99.9, Double.parseDouble(rider.get("livenessScore").getAsString()), 0.001);
+    assertTrue(liveness.isFinishing());
+
+    // The face taken by the check is shown and sent as the selfie.
+    CheckYourSelfieFragment check = Joining.find(login, CheckYourSelfieFragment.class);
+    assertNotNull(check);
+    check.requireView().findViewById(R.id.btn_upload).performClick();
+    RiderJourney.waitForCall(server, "/rider/uploadSelfie");
+    assertTrue(rider.get("selfieFromLiveness").getAsBoolean());
   }
 
   /** The camera screen the app starts next, with the request; the phone's camera app takes the photo. */

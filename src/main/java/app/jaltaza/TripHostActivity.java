@@ -1,0 +1,77 @@
+package app.jaltaza;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.pridatro.drarotro.Activity.BaseActivity;
+
+import triplist.PaginationConstants;
+
+/**
+ * The team lead's trip screens' host, which the first commit lacks (written from its fragments'
+ * callers): it shows the trip list and swaps in the screen each fragment asks for through
+ * {@link TripListFragment.FragmentListener}: a trip to create or view, the bill scanner, the map;
+ * closing one returns to the list.
+ */
+public class TripHostActivity extends BaseActivity implements TripListFragment.FragmentListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new TripListFragment()).commit();
+        }
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment).addToBackStack(null).commit();
+    }
+
+    private void backToList() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void onTripScreenRequested(Uri uri, int actionId, String tripId, String billNo,
+                                      boolean canDisplayMap, String title, boolean isForCreate) {
+        CreateTripFragment trip = new CreateTripFragment();
+        trip.setTripDetails("", "", !isForCreate, tripId);
+        show(trip);
+    }
+
+    @Override
+    public void onActionSelected(Uri uri, int actionId, boolean select) {
+    }
+
+    @Override
+    public void onTripLocationsLoaded(Uri uri, int actionId) {
+        show(new MapFragment());
+    }
+
+    @Override
+    public void onTripSubmit(Uri uri, int param, String firstName, String lastName, boolean isCheckout,
+                             String tripId, boolean isCheckoutDone) {
+        ScanTripFragment scan = new ScanTripFragment();
+        scan.setTripInfo(firstName, lastName, isCheckout, tripId);
+        show(scan);
+    }
+
+    @Override
+    public void onTripClose(Uri uri, int param) {
+        backToList();
+    }
+
+    @Override
+    public void onMapAction(Uri uri, int param, boolean map) {
+        if (param == PaginationConstants.closeCode) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            show(new MapFragment());
+        }
+    }
+}

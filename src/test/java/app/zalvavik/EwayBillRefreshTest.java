@@ -1,0 +1,95 @@
+package app.zalvavik;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.OrderProcessActivity;
+
+import app.deliver.DeliverOrderTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/** Delivering an order whose CN needs an e-way bill: the drop summary leads to the e-way bill refresh. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class EwayBillRefreshTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+    DeliverOrderTest.freshApp();
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    NewOrderPushTest.forgetOrders();
+    server.stop();
+    DeliverOrderTest.freshApp();
+  }
+
+  @Test
+  public void riderGivesTheEwayBillOfACnBeforeDelivering() throws Exception {
+    OrderProcessActivity drop = DeliverOrderTest.openDropList(server, "ORD1002", "2");
+    drop.findViewById(R.id.btn_save_proceed).performClick();
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    Dialog summary = ShadowDialog.getLatestDialog();
+    summary.findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "onConfirmation");
+    RiderJourney.waitForCall(server, "refreshEwayBillNo");
+
+    Intent intent = DeliverOrderTest.next("OrderProcessActivity");
+    assertEquals("EwayBillRefreshFragment", intent.getStringExtra("fragmentTag"));
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
+    RecyclerView rows = screen.findViewById(R.id.rv_RefreshEwayBillNo);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+    assertEquals(1, rows.getAdapter().getItemCount());
+    assertEquals("CN NO : CN8001", ((TextView) rows.getChildAt(0).findViewById(R.id.txtOrderId)).getText().toString());
+
+    // The rider types the bill number and picks its expiry, then confirms.
+    ((EditText) rows.getChildAt(0).findViewById(R.id.etEwaybillNo)).setText("331001234567");
+    rows.getChildAt(0).findViewById(R.id.imageview_calender).performClick();
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(2026, 11, 20);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    screen.findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "saveEwayBillNo");
+
+    JsonObject bill = server.store().find("orders", "orderId", "ORD1002")
+        .getAsJsonObject("ewayBills").getAsJsonObject("CN8001");
+    assertEquals("331001234567", bill.get("ewayBillNo").getAsString());
+    assertEquals("20-December-2026", bill.get("expiryDate").getAsString());
+    // With the bill given, the delivery is confirmed again.
+    for (int i = 0; i < 50 && java.util.Collections.frequency(server.calls(), "onConfirmation") < 2; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals(2, java.util.Collections.frequency(server.calls(), "onConfirmation"));
+  }
+}
