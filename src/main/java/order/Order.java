@@ -2748,7 +2748,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getPaymentFlag() {
-        return value("PaymentFlag");
+        return value("isDigitalPaymentEnable");
     }
 
     public String getPaymentInfo() {

@@ -228,7 +228,7 @@ public class AppCommon {
     public static final String ODOMETER_IMAGE_TYPE = ".jpg";
     public static final int PAYMENT_REPORT_CODE = 1;
     public static final String REGULAR_FONT_FILE = "fonts/regular.ttf";
-    public static final int REQUEST_ADHOC_IMAGE = 1;
+    public static final int REQUEST_ADHOC_IMAGE = 122;
     public static final int REQUEST_ASSET_IMAGE = 2;
     public static final int REQUEST_AUDIT_RIDER_PHOTO = 152;
     public static final int REQUEST_BILL_IMAGE = 4;

@@ -289,7 +289,7 @@ public class NotificationHandler {
                     shipmentPickedCount, returnedToDcTimeStamp, deliverOtpNotLandingReasonId, returnToDcOtp, "", "",
                     null);
         } else {
-            activity.getCartRepository(activity).deliverAllTotes(order.getTicketId(), tripId, otp,
+            activity.getCartRepository(activity).deliverAllTotes(tripId, customerId, otp,
                     deliverOtpNotLandingReasonId, "", order.getTripStatus(), "", "", "", "", "0", order, "", "0");
         }
     }

@@ -13,8 +13,9 @@ import triplist.PaginationConstants;
 /**
  * The team lead's trip screens' host, which the first commit lacks (written from its fragments'
  * callers): it shows the trip list and swaps in the screen each fragment asks for through
- * {@link TripListFragment.FragmentListener}: a trip to create or view, the bill scanner, the map;
- * closing one returns to the list.
+ * {@link TripListFragment.FragmentListener}: a trip to create or view, the bill scanner, the map.
+ * The scanner returns to the trip it fills; the map and the trip screen's close return to the
+ * screen before them; a trip created or updated returns to the list.
  */
 public class TripHostActivity extends BaseActivity implements TripListFragment.FragmentListener {
 
@@ -56,6 +57,10 @@ public class TripHostActivity extends BaseActivity implements TripListFragment.F
     @Override
     public void onTripSubmit(Uri uri, int param, String firstName, String lastName, boolean isCheckout,
                              String tripId, boolean isCheckoutDone) {
+        if (param != PaginationConstants.SCAN_ACTION) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         ScanTripFragment scan = new ScanTripFragment();
         scan.setTripInfo(firstName, lastName, isCheckout, tripId);
         show(scan);
@@ -63,15 +68,15 @@ public class TripHostActivity extends BaseActivity implements TripListFragment.F
 
     @Override
     public void onTripClose(Uri uri, int param) {
+        if (param == PaginationConstants.submitCode) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         backToList();
     }
 
     @Override
     public void onMapAction(Uri uri, int param, boolean map) {
-        if (param == PaginationConstants.closeCode) {
-            getSupportFragmentManager().popBackStack();
-        } else {
-            show(new MapFragment());
-        }
+        getSupportFragmentManager().popBackStack();
     }
 }

@@ -18,6 +18,7 @@ import broadcast.LocalBroadcastHelper;
 import order.Order;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,8 +35,10 @@ import stubs.server.StandInServer;
 
 /**
  * The backend's answers about the rider's orders that come by push: a locked order's request
- * turned down (LockOrderManager) and a settled trip (TripSettleHandler). Nothing in the app hands
- * these pushes on; the tests start each handler with the intent its own code reads.
+ * turned down (LockOrderManager) and a settled trip (TripSettleHandler). The settle push is handed
+ * to the app as FCM does; nothing in the app tells a lock push apart (LockOrderManager and
+ * LockedOrderHandler read the same extras), so those tests start each handler with the intent its
+ * own code reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -119,17 +122,23 @@ public class LockOrderManagerTest {
     assertEquals("DELIVER", alerts.get(0).getStringExtra("alertTitleText"));
   }
 
+  /** The push that tells the app the backend settled a trip. */
+  private static Map<String, String> settlePush(String tripId) {
+    Map<String, String> push = new LinkedHashMap<>();
+    push.put("tripId", tripId);
+    push.put("orderStatus", "6");
+    push.put("orderTimeStamp", "1765600000000");
+    push.put("orderComment", "Trip settled at the hub");
+    return push;
+  }
+
   @Test
   public void aSettledTripSettlesItsOrders() throws Exception {
     Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
     push.put("OrderRunsheetNo", "TRIP501");
     accepted(server, push);
 
-    TripSettleHandler.getInstance(RuntimeEnvironment.getApplication()).startService(new Intent()
-        .putExtra("tripId", "TRIP501")
-        .putExtra("orderStatus", "6")
-        .putExtra("orderTimeStamp", "1765600000000")
-        .putExtra("orderComment", "Trip settled at the hub"));
+    NewOrderPushTest.push(settlePush("TRIP501"));
 
     Order settled = AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001");
     assertEquals("6", settled.getOrderStatus());
@@ -143,11 +152,7 @@ public class LockOrderManagerTest {
     push.put("isTripSettled", "1");
     accepted(server, push);
 
-    TripSettleHandler.getInstance(RuntimeEnvironment.getApplication()).startService(new Intent()
-        .putExtra("tripId", "TRIP501")
-        .putExtra("orderStatus", "6")
-        .putExtra("orderTimeStamp", "1765600000000")
-        .putExtra("orderComment", "Trip settled at the hub"));
+    NewOrderPushTest.push(settlePush("TRIP501"));
 
     assertEquals("3", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getOrderStatus());
   }

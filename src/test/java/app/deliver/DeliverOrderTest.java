@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
 import order.Order;
+import order.OrderManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
-/** Delivering a picked order: the drop list from the stand-in, the drop summary, then its consignments to hand over, or, with none, the delivery itself. */
+/** Delivering a picked order: the drop list from the stand-in, the drop summary, then its consignments to hand over, or, with none, the delivery itself, with the cash to take. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class DeliverOrderTest {
@@ -132,6 +135,50 @@ public class DeliverOrderTest {
   }
 
   @Test
+  public void riderTakesCashAtTheDoorFromTheDropSummary() throws Exception {
+    // ORD1004, cash on delivery (450.00) with no consignments or e-way bills, is pushed to the rider
+    // on trip TRIP501 (the drop's customer being the order), to be paid through the app's payment
+    // modes (cash allowed).
+    com.google.gson.JsonObject cod = server.store().find("orders", "orderId", "ORD1002").deepCopy();
+    cod.addProperty("orderId", "ORD1004");
+    cod.addProperty("status", "1");
+    cod.addProperty("amount", "450.00");
+    cod.addProperty("paymentType", "COD");
+    server.store().add("orders", cod);
+    java.util.Map<String, String> push = NewOrderPushTest.orderPush("ORD1004");
+    push.put("ToCollect", "450.00");
+    push.put("newToCollectAmount", "450.00");
+    push.put("isDigitalPaymentEnable", "1");
+    push.put("transactionModes", "1:Cash:1:1:0");
+    push.put("OrderRunsheetNo", "TRIP501");
+    push.put("customerId", "ORD1004");
+    push.put("relianceSdpOrderType", "1");
+    OrderProcessActivity screen = openDropListFromPendingTab(server, push, "ORD1004");
+
+    // PROCEED, confirm the drop summary: nothing more to do for the order ("0"), so the payment modes
+    // open for the amount; the rider takes it in cash and the order is delivered with it.
+    screen.findViewById(R.id.btn_save_proceed).performClick();
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "onConfirmation");
+    View modes = dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG);
+    assertEquals("₹ 450.00", ((TextView) modes.findViewById(R.id.txt_amount_collect_value)).getText().toString());
+    RecyclerView list = modes.findViewById(R.id.rv_Moplist);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, 1920);
+    list.getChildAt(0).findViewById(R.id.btn_Transaction_Mode).performClick();
+    ShadowLooper.idleMainLooper();
+    View cash = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
+    ((EditText) cash.findViewById(R.id.ammountvalue)).setText("450");
+    cash.findViewById(R.id.buttonsubmit).performClick();
+    RiderJourney.waitForCall(server, "processWaypoint");
+    com.google.gson.JsonObject delivered = server.store().find("orders", "orderId", "ORD1004");
+    assertEquals("5", delivered.get("status").getAsString());
+    assertEquals("450.0", delivered.get("cashCollected").getAsString());
+  }
+
+  @Test
   public void riderLeavesAPickedOrderBackAndSeesItsCnsToReject() throws Exception {
     OrderProcessActivity screen = openDropList(server, "ORD1001", "1");
     RecyclerView list = screen.findViewById(R.id.rv_order_list);
@@ -182,6 +229,37 @@ public class DeliverOrderTest {
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, next("OrderProcessActivity")).setup().get();
     RiderJourney.waitForCall(server, "getOrderList");
     return screen;
+  }
+
+  /**
+   * The rider accepts the pushed order and is back on the home; once it is picked up, the pending
+   * tab's deliver opens the drop list of the order the tab holds (the phone's order table).
+   */
+  static OrderProcessActivity openDropListFromPendingTab(StandInServer server, java.util.Map<String, String> push,
+      String orderId) throws Exception {
+    RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    NotificationActivity offer = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
+        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+    ShadowLooper.idleMainLooper();
+    server.store().find("orders", "orderId", orderId).addProperty("status", "4");
+    Order order = null;
+    for (Order o : OrderManager.getInstance().getOrderList(true)) {
+      if (orderId.equals(o.getOrderId())) order = o;
+    }
+    home.showDeliverOrderDetails(order, order.getTripId());
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, next("OrderProcessActivity")).setup().get();
+    RiderJourney.waitForCall(server, "getOrderList");
+    return screen;
+  }
+
+  static View dialogView(OrderProcessActivity screen, String tag) {
+    androidx.fragment.app.DialogFragment dialog =
+        (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+    return dialog == null ? null : dialog.getView();
   }
 
   /** The next screen started of the given class, skipping the others started meanwhile. */

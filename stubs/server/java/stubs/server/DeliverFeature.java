@@ -123,10 +123,12 @@ final class DeliverFeature {
         if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
             return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
         }
-        JsonElement bills = store.settingObject("orderEwayBills").get(str(order, "orderId"));
+        // e-way bills and consignments are handed over at the drop, once the order is picked up
+        boolean picked = str(order, "status").equals(str(store.settingObject("orderStatusCodes"), "PICKED"));
+        JsonElement bills = picked ? store.settingObject("orderEwayBills").get(str(order, "orderId")) : null;
         boolean billsDue = false;
         if (bills != null) for (JsonElement cn : bills.getAsJsonArray()) billsDue |= !givenBills(order).has(str(cn.getAsJsonObject(), "cnNo"));
-        JsonElement cns = store.settingObject("orderConsignments").get(str(order, "orderId"));
+        JsonElement cns = picked ? store.settingObject("orderConsignments").get(str(order, "orderId")) : null;
         JsonObject data = new JsonObject();
         boolean withCns = cns != null && cns.getAsJsonArray().size() > 0;
         data.addProperty("data", billsDue ? "3" : withCns ? (str(order, "scan").equals("Reject") ? "1" : "2") : "0");
@@ -236,6 +238,13 @@ final class DeliverFeature {
             String code = str(codes, target);
             if (next != null && next.isJsonArray() && next.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(code))) {
                 order.addProperty("status", code);
+                // the cash the rider took for it (paid entries "2-amount-cash", joined by "<=>")
+                double cash = 0;
+                for (String entry : call.text("transactionStatus").split("<=>")) {
+                    String[] parts = entry.split("-");
+                    if (parts.length == 3 && parts[0].equals("2") && parts[2].equals("cash")) cash += Double.parseDouble(parts[1]);
+                }
+                if (cash > 0) order.addProperty("cashCollected", String.valueOf(cash));
                 order.remove("scan");
                 JsonObject data = new JsonObject();
                 data.addProperty("status", code);

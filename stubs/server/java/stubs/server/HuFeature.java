@@ -29,6 +29,31 @@ final class HuFeature {
         router.onCall("getQcData", call -> qcData(store, call));
         router.onCall("saveQc", call -> saveQc(store, call));
         router.onCall("pendingitems", call -> pendingItems(store, call));
+        router.onCall("getUnProcessedHuList", call -> unprocessedHus(store, call));
+    }
+
+    /** The HUs of the rider's order (named under orderId) not scanned yet, one page. */
+    static Reply unprocessedHus(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        String orderId = call.text("orderId");
+        JsonObject order = store.find("orders", "orderId", orderId);
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
+        }
+        JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+        JsonElement hus = store.settingObject("handlingUnits").get(orderId);
+        JsonArray rows = new JsonArray();
+        if (hus != null) for (JsonElement hu : hus.getAsJsonArray()) {
+            if (scanned.has(hu.getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("huId", hu.getAsString());
+            rows.add(row);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("huPageCounter", "1");
+        reply.add("huData", rows);
+        return Reply.success(reply);
     }
 
     /** The items of the rider's order (customerId) while some of its HUs are not scanned yet; none once all are. */

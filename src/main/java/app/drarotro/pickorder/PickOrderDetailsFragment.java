@@ -380,6 +380,8 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                 public void onClick(View v) {
                     try {
                         ViewUtils.debounceClick(v);
+                        // The pick summary's confirm acts on the rider's choice: pick up.
+                        AppCommon.getInstance().whichButtonClicked = AppCommon.BUTTON_PICKUP;
                         // isQc comes from the last list response. "0" opens the summary directly;
                         // any other non-empty value must save the reverse order first, and the
                         // summary opens only when that save succeeds. An empty or null value makes

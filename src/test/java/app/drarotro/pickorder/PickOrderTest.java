@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** Picking up the rider's orders: the pick list from the stand-in, the summary, then picked or left back. */
+/** Picking up the rider's orders: the pick list from the stand-in, the pick summary, then picked or left back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class PickOrderTest {
@@ -39,13 +39,13 @@ public class PickOrderTest {
   @Before
   public void startServer() throws Exception {
     server = StandInServer.start();
-    // A fresh start of the app holds no rejection reasons yet.
-    app.common.AppCommon.getInstance().rejectionData = null;
+    app.deliver.DeliverOrderTest.freshApp();
   }
 
   @After
-  public void stopServer() {
+  public void stopServer() throws Exception {
     server.stop();
+    app.deliver.DeliverOrderTest.freshApp();
   }
 
   /** From the rider's home, opens the pick-up of the accepted order ORD1002 as the new-order card does. */
@@ -75,7 +75,10 @@ public class PickOrderTest {
     Dialog summary = ShadowDialog.getLatestDialog();
     assertEquals(going, ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
     assertEquals(back, ((TextView) summary.findViewById(R.id.tv_UD_toteCount_value)).getText().toString());
+    assertEquals("PICKED", ((TextView) summary.findViewById(R.id.tv_delivered)).getText().toString());
+    // Confirming asks the server for the next step; with nothing more to do the orders move on.
     summary.findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "onConfirmation");
     RiderJourney.waitForCall(server, "processWaypoint");
   }
 

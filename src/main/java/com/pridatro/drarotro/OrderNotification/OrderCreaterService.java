@@ -13,7 +13,10 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.OrderProcessViaNotification.OrderProcessJobIntentService;
+import com.pridatro.drarotro.PojoClasses.RPSL.RPSLOrderProcessViaNotification;
 
+import app.announce.TripSettleHandler;
 import app.common.AppCommon;
 import app.db.OrderColumn;
 import app.log.FileLogger;
@@ -28,6 +31,10 @@ import order.Order;
  * (the start of the rider's time to answer, see NotificationItem.isExpired), unless an offer with
  * the same order id is already listed, and is stored as an incoming order; then
  * NotificationActivity is brought up to show the list.
+ * A push of another kind carries the extras its handler reads instead of an order's columns, and is
+ * handed on: a payment result (transactionReferenceId) to RPSLOrderProcessViaNotification, a trip's
+ * status (tripId, orderStatus) to TripSettleHandler, an order's status (orderId, orderStatus) to
+ * OrderProcessJobIntentService.
  */
 public class OrderCreaterService extends Service {
 
@@ -47,6 +54,12 @@ public class OrderCreaterService extends Service {
             Bundle order = intent == null ? null : intent.getBundleExtra("SendOrder");
             if (order == null) {
                 FileLogger.logToFileOnly(TAG, "no order in the intent");
+            } else if (order.containsKey("transactionReferenceId")) {
+                RPSLOrderProcessViaNotification.enqueue2(this, new Intent().putExtras(order));
+            } else if (order.containsKey("orderStatus") && order.containsKey("tripId")) {
+                TripSettleHandler.getInstance(this).startService(new Intent().putExtras(order));
+            } else if (order.containsKey("orderStatus")) {
+                OrderProcessJobIntentService.enqueue(this, new Intent().putExtras(order));
             } else {
                 addOrder(order);
             }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +26,9 @@ import com.pridatro.drarotro.ui.lms.LMSTrainingWebviewActivity;
 import app.common.AppCommon;
 import order.OrderManager;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -36,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
@@ -73,6 +80,7 @@ public class NewOrderPushTest {
       shown = null;
     }
     NotificationActivity.notificationList2.clear();
+    JobSchedulerKeepingWork.work.clear();
     if (AppCommon.getInstance().getOrderDbHandler() != null) {
       AppCommon.getInstance().getOrderDbHandler().getWritableDatabase().delete("GrandOrderTable", null, null);
     }
@@ -107,7 +115,17 @@ public class NewOrderPushTest {
 
   /** Hands the app a push as FCM does and follows it to the incoming-order screen. */
   public static NotificationActivity receivePush(Map<String, String> data) throws Exception {
-    Context app = RuntimeEnvironment.getApplication();
+    push(data);
+    Intent screen = RiderJourney.nextStartedActivity();
+    assertEquals(NotificationActivity.class.getName(), screen.getComponent().getClassName());
+    shown = Robolectric.buildActivity(NotificationActivity.class, screen).setup();
+    NotificationActivity activity = shown.get();
+    ShadowLooper.idleMainLooper();
+    return activity;
+  }
+
+  /** Hands the app a push as FCM does; the service the app starts for it takes it. */
+  public static void push(Map<String, String> data) {
     while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null
         | shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
       // the services and screens the app started before the push
@@ -117,12 +135,22 @@ public class NewOrderPushTest {
     Intent creater = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     assertEquals(OrderCreaterService.class.getName(), creater.getComponent().getClassName());
     Robolectric.buildService(OrderCreaterService.class, creater).create().startCommand(0, 1);
-    Intent screen = RiderJourney.nextStartedActivity();
-    assertEquals(NotificationActivity.class.getName(), screen.getComponent().getClassName());
-    shown = Robolectric.buildActivity(NotificationActivity.class, screen).setup();
-    NotificationActivity activity = shown.get();
-    ShadowLooper.idleMainLooper();
-    return activity;
+  }
+
+  /**
+   * The phone's job scheduler, keeping the work a JobIntentService's enqueue hands it, which the
+   * test then runs as the job would.
+   */
+  @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+  public static class JobSchedulerKeepingWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+    public static final List<Intent> work = new ArrayList<>();
+
+    @Implementation
+    @Override
+    public int enqueue(JobInfo job, JobWorkItem item) {
+      work.add(item.getIntent());
+      return super.enqueue(job, item);
+    }
   }
 
   /** The row the incoming-order list shows at {@code position}, as the list view binds it. */

@@ -13,6 +13,9 @@ import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import app.common.AppCommon;
 import order.Order;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +27,11 @@ import org.robolectric.annotation.Config;
 import stubs.server.StandInServer;
 
 /**
- * A status change that comes by push moves the rider's order on the phone. Nothing in the app
- * enqueues this work; the test hands the service the work its enqueue() takes, as the job
- * scheduler would.
+ * A status change that comes by push moves the rider's order on the phone: FCM hands the push to
+ * the app, which enqueues it for this service; the test runs the enqueued work as the job would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppStartTest.PlayServicesPresent.class)
+@Config(shadows = {AppStartTest.PlayServicesPresent.class, NewOrderPushTest.JobSchedulerKeepingWork.class})
 public class OrderProcessJobIntentServiceTest {
 
   private StandInServer server;
@@ -52,11 +54,15 @@ public class OrderProcessJobIntentServiceTest {
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
 
-    Intent work = new Intent()
-        .putExtra("orderId", "ORD1001")
-        .putExtra("orderStatus", "11")
-        .putExtra("orderTimeStamp", "1765600000000")
-        .putExtra("orderComment", "Delivered at the store counter");
+    Map<String, String> push = new LinkedHashMap<>();
+    push.put("orderId", "ORD1001");
+    push.put("orderStatus", "11");
+    push.put("orderTimeStamp", "1765600000000");
+    push.put("orderComment", "Delivered at the store counter");
+    NewOrderPushTest.push(push);
+
+    assertEquals(1, NewOrderPushTest.JobSchedulerKeepingWork.work.size());
+    Intent work = NewOrderPushTest.JobSchedulerKeepingWork.work.get(0);
     OrderProcessJobIntentService service = Robolectric.buildService(OrderProcessJobIntentService.class).create().get();
     service.onHandleWork(work);
 

@@ -13,6 +13,9 @@ import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import app.common.AppCommon;
 import order.Order;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +27,11 @@ import org.robolectric.annotation.Config;
 import stubs.server.StandInServer;
 
 /**
- * A payment result that comes by push: the customer paid the cash order online. Nothing in the
- * app enqueues this work; the test hands the service the work its enqueue2() takes, as the job
- * scheduler would.
+ * A payment result that comes by push: the customer paid the cash order online. FCM hands the push
+ * to the app, which enqueues it for this service; the test runs the enqueued work as the job would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppStartTest.PlayServicesPresent.class)
+@Config(shadows = {AppStartTest.PlayServicesPresent.class, NewOrderPushTest.JobSchedulerKeepingWork.class})
 public class RPSLOrderProcessViaNotificationTest {
 
   private StandInServer server;
@@ -52,18 +54,22 @@ public class RPSLOrderProcessViaNotificationTest {
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
 
-    Intent work = new Intent()
-        .putExtra("orderId", "ORD1001")
-        .putExtra("tripid", "")
-        .putExtra("customerId", "")
-        .putExtra("transactionReferenceId", "TXN7001")
-        .putExtra("amount", "450.00")
-        .putExtra("status", "success")
-        .putExtra("amountToCollect", "450.00")
-        .putExtra("messageDescription", "Paid by UPI")
-        .putExtra("wp_newTollectAmount", "0")
-        .putExtra("paymentMode", "1")
-        .putExtra("isFrom", "1");
+    Map<String, String> push = new LinkedHashMap<>();
+    push.put("orderId", "ORD1001");
+    push.put("tripid", "");
+    push.put("customerId", "");
+    push.put("transactionReferenceId", "TXN7001");
+    push.put("amount", "450.00");
+    push.put("status", "success");
+    push.put("amountToCollect", "450.00");
+    push.put("messageDescription", "Paid by UPI");
+    push.put("wp_newTollectAmount", "0");
+    push.put("paymentMode", "1");
+    push.put("isFrom", "1");
+    NewOrderPushTest.push(push);
+
+    assertEquals(1, NewOrderPushTest.JobSchedulerKeepingWork.work.size());
+    Intent work = NewOrderPushTest.JobSchedulerKeepingWork.work.get(0);
     RPSLOrderProcessViaNotification service = Robolectric.buildService(RPSLOrderProcessViaNotification.class).create().get();
     service.onHandleWork(work);
 
