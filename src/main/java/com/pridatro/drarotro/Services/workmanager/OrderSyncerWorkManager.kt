@@ -2192,7 +2192,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                         continue
                     }
 
-                    val partialDeliverTimeIsValid = aOrder.partialDeliverTimestamp != null && aOrder.partialDeliverTimestamp.isNotEmpty() && aOrder.partialDeliverTimestamp != ""
+                    val partialDeliverTimeIsValid = aOrder.partialDeliverTimestamp != null && aOrder.partialDeliverTimestamp.isNotEmpty()
                     val partialDeliverNotSynced = aOrder.getSyncStatus(7).equals("NOT_SYNCED", true)
                     partialDeliverResult = 0
                     count = 0
