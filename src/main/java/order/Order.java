@@ -3044,7 +3044,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getProcessRules() {
-        return value("ProcessRules");
+        return value("processOrderRule");
     }
 
     public void setProductCode(String value) {
@@ -4242,7 +4242,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getZalvaVikFlag() {
-        return value("ZalvaVikFlag");
+        return value("is_cart_approach");
     }
 
     public void setZone(String value) {
@@ -4284,9 +4284,9 @@ public class Order implements Parcelable, Cloneable {
         return value("OrderReachDistanceValueInMtr");
     }
 
-    /** The order's overall sync state, apart from the per-stage statuses. */
+    /** The order's status, set by an accept that skips stages (5 picked up, 4 reached). */
     public void setSyncStatus(String syncStatus) {
-        details.put("SyncStatus", syncStatus);
+        details.put("OrderStatus", syncStatus);
     }
 
 

@@ -339,7 +339,6 @@ public class AppCommon {
     public static final String compressedFileNameKey = "compressed_file_name";
     public static final String confirmationRetryStatusCode = "confirmation_retry_status_code";
     public static int counterI9 = 0;
-    public static int counterW2 = 0;
     public static final int currentPageNumber = 1;
     public static final String customerIdKey = "customer_id";
     public static int dailyTransactionCount = 0;
@@ -367,28 +366,28 @@ public class AppCommon {
     public static final String emptyPrefKey = "empty_pref";
     public static String emptyString = "";
     public static final String emptyStringC = "";
-    public static final String entityAwb = "entity_awb";
-    public static final String entityComment = "entity_comment";
-    public static final String entityCustomerName = "entity_customer_name";
-    public static final String entityCustomerPhone = "entity_customer_phone";
-    public static final String entityDeliverOtp = "entity_deliver_otp";
-    public static final String entityDeliveryAt = "entity_delivery_at";
-    public static final String entityEmployeeId = "entity_employee_id";
-    public static final String entityFullDeliver = "entity_full_deliver";
-    public static final String entityIccid = "entity_iccid";
-    public static final String entityIdProof = "entity_id_proof";
-    public static final String entityIdProofExpiry = "entity_id_proof_expiry";
-    public static final String entityIdProofNo = "entity_id_proof_no";
-    public static final String entityIdeaMobile = "entity_idea_mobile";
-    public static final String entityItemDetails = "entity_item_details";
+    public static final String entityAwb = "9";
+    public static final String entityComment = "19";
+    public static final String entityCustomerName = "11";
+    public static final String entityCustomerPhone = "12";
+    public static final String entityDeliverOtp = "6";
+    public static final String entityDeliveryAt = "24";
+    public static final String entityEmployeeId = "25";
+    public static final String entityFullDeliver = "1";
+    public static final String entityIccid = "10";
+    public static final String entityIdProof = "14";
+    public static final String entityIdProofExpiry = "16";
+    public static final String entityIdProofNo = "15";
+    public static final String entityIdeaMobile = "27";
+    public static final String entityItemDetails = "8";
     public static final String entityMandatory = "entity_mandatory";
     public static final String entityOfficeBranchId = "entity_office_branch_id";
-    public static final String entityPartialDeliver = "entity_partial_deliver";
-    public static final String entityPhoto = "entity_photo";
-    public static final String entityRelation = "entity_relation";
-    public static final String entityReturnReason = "entity_return_reason";
-    public static final String entityShipmentPicked = "entity_shipment_picked";
-    public static final String entitySignature = "entity_signature";
+    public static final String entityPartialDeliver = "2";
+    public static final String entityPhoto = "20";
+    public static final String entityRelation = "13";
+    public static final String entityReturnReason = "17";
+    public static final String entityShipmentPicked = "26";
+    public static final String entitySignature = "21";
     public static int eodDeltaCount = 0;
     public static final String eodMasterKey = "eod_master";
     public static final String eodMerchantKey = "eod_merchant";
@@ -598,7 +597,7 @@ public class AppCommon {
     public static final String retryDepositAction = "retry_deposit_action";
     public static final String retryHistoryAction = "retry_history_action";
     public static final int returnToDcOtpType = 2;
-    public static final int riderConnectionState = 0;
+    public static int riderConnectionState = 0;
     public static final String riderFragmentTag = "rider_fragment_tag";
     public static final String riderListKey = "rider_list";
     public static int riderListNextStartIndex = 0;
@@ -1791,10 +1790,10 @@ public class AppCommon {
         Glide.with(context).load(source).into(imageView);
     }
 
-    /** Shows the stored profile photo (the "Login_Profile_Image" file). */
+    /** Shows the stored profile photo (the "Login_Profile_Image" file, kept in the DebugLog folder). */
     public void setProfileImage(Context context, ImageView imageView) {
-        String path = prefs(context).getString("Login_Profile_Image", "");
-        loadImageWithGlide(path, context, imageView);
+        String name = prefs(context).getString("Login_Profile_Image", "");
+        loadImageWithGlide(TextUtils.isEmpty(name) ? "" : getExternalDataDir() + "/DebugLog/" + name, context, imageView);
     }
 
     private Ringtone ringtone;

@@ -4036,7 +4036,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
             Bundle bundle = getArguments();
             // Arguments must carry "Order", "Awb", "RejectionId", "Order_Status" and "Where";
             // without arguments the exception is caught and an empty view is returned.
-            order = bundle.getParcelable("Order");
+            order = mOrderRef = bundle.getParcelable("Order");
             renderPaytmSpecificDialog(bundle.getString("Awb"), bundle.getInt("RejectionId"),
                     bundle.getInt("Order_Status"), bundle.getInt("Where"));
 

@@ -53,6 +53,7 @@ public final class StandInServer {
         Router router = new Router(store);
         LoginFeature.register(router, store);
         OrderFeature.register(router, store);
+        PodFeature.register(router, store);
         DepositFeature.register(router, store);
         UploadFeature.register(router, store);
         GrievanceFeature.register(router, store);
@@ -71,6 +72,8 @@ public final class StandInServer {
         HuFeature.register(router, store);
         IntakeFeature.register(router, store);
         AssetFeature.register(router, store);
+        ServicesFeature.register(router, store);
+        CartFeature.register(router, store);
         // PingService's connectivity check (a POST to a site's root) only needs an answer.
         router.onPath("/", call -> Reply.success());
 

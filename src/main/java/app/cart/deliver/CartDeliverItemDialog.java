@@ -330,9 +330,10 @@ public class CartDeliverItemDialog extends DialogFragment {
                 // is logged and skipped entirely, and later items are still parsed.
                 try {
                     category = oJsonObjectOrderList.getJSONObject(i).getString(AppCommon.categoryKey);
-                    itemId = oJsonObjectOrderList.getJSONObject(i).getString(AppCommon.itemIdKey);
+                    // The list is OrderItemDetailsQc as Gson writes it: the id and name under item_id and item_name.
+                    itemId = oJsonObjectOrderList.getJSONObject(i).getString("item_id");
                     isFood = oJsonObjectOrderList.getJSONObject(i).getString(AppCommon.isFoodKey);
-                    itemName = oJsonObjectOrderList.getJSONObject(i).getString(AppCommon.itemNameKey);
+                    itemName = oJsonObjectOrderList.getJSONObject(i).getString(AppCommon.KEY_ITEM_NAME);
                     unitPrice = oJsonObjectOrderList.getJSONObject(i).getString(AppCommon.unitPriceKey);
                     quantity = oJsonObjectOrderList.getJSONObject(i).getString(AppCommon.quantityKey);
                 } catch (Exception ex) {

@@ -79,7 +79,7 @@ public final class RiderJourney {
     for (String[] holder : new String[][]{{"app.common.AppCommon", "appContext"}, {"app.common.AppCommon", "instance"},
         {"app.announce.CheckOutSingleton", "instance"}, {"androidx.core.content.FileProvider", "sCache"},
         {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
-        {"broadcast.LocalBroadcastHelper", "instance"}}) {
+        {"broadcast.LocalBroadcastHelper", "instance"}, {"app.log.FileLogger", "logDirectory"}}) {
       java.lang.reflect.Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
       field.setAccessible(true);
       if (field.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) field.get(null)).clear();

@@ -336,7 +336,7 @@ public class BatteryAndInternetCheckService extends Service {
             return;
 
         if (i.intValue() == 77) {
-            AppCommon.counterW2 = 77;
+            AppCommon.riderConnectionState = 77;
             preferences.edit().putInt("RIDER_ONLINE_VALUE",AppCommon.RIDER_ONLINE_VALUE).apply();
             preferences.edit().commit();
             wasOnline = true;
@@ -355,7 +355,7 @@ public class BatteryAndInternetCheckService extends Service {
                 }
             }
         } else if (i.intValue() == 66) {
-            AppCommon.counterW2 = 66;
+            AppCommon.riderConnectionState = 66;
             wentOffline = true;
             // The offline start time is recorded only on the first 66 after being online, so
             // repeated 66 events keep the original time.

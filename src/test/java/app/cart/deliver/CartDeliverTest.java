@@ -1,0 +1,117 @@
+package app.cart.deliver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.deliver.DeliverOrderTest;
+
+import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.Activity.RiderMainActivity;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.ui.OrderProcessActivity;
+
+import order.Order;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StandInServer;
+
+/**
+ * Delivering the totes of a cart's orders (CartDeliverOrderFragment, CartDeliverItemDialog). The app's
+ * only opener, the activity log's item button, needs an order row with DisplayType "2", OrderMode "1" and
+ * an ItemDetailString, columns the phone's order table (GrandOrderTable) does not have; so the test calls
+ * BaseActivity.showCartDeliverOrder itself, in the return mode ("1", which that opener never passes) whose
+ * button delivers all totes. That button names the drop by Order.getOrderReference, a value no column or
+ * push field fills: the test's order carries it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class CartDeliverTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+    DeliverOrderTest.freshApp();
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    NewOrderPushTest.forgetOrders();
+    server.stop();
+    DeliverOrderTest.freshApp();
+  }
+
+  @Test
+  public void riderSeesTheCartsOrderItsItemsAndDeliversAllTotes() throws Exception {
+    // The rider accepts ORD1001 (client 1, two items) and is back on the home, whose pending tab takes
+    // the orders in hand; ORD1001 is picked up, its drop being the order itself.
+    RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
+        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+    ShadowLooper.idleMainLooper();
+    server.store().find("orders", "orderId", "ORD1001").addProperty("status", "4");
+    Order order = new Order();
+    order.setOrderId("ORD1001");
+    order.setClientId("1");
+    order.setOrderReference("ORD1001");
+    home.showCartDeliverOrder(order, "", "1", 0, 1);
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class,
+        DeliverOrderTest.next("OrderProcessActivity")).setup().get();
+    RiderJourney.waitForCall(server, "getOrderList");
+
+    assertEquals("RETURN", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
+    // The cart holds the rider's orders, ORD1001 and ORD1002.
+    RecyclerView orders = laidOut(screen.findViewById(R.id.rv_order_list));
+    assertEquals(2, orders.getAdapter().getItemCount());
+    assertEquals("Order Id - ORD1001", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+
+    // Opening the order lists its items.
+    orders.getChildAt(0).performClick();
+    RiderJourney.waitForCall(server, "getItemList");
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+    View items = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CartDeliverItemDialog")).getView();
+    assertEquals("Order Id - ORD1001", ((TextView) items.findViewById(R.id.orderidtext)).getText().toString());
+    RecyclerView rows = laidOut(items.findViewById(R.id.orderItemListView));
+    assertTrue(rows.isShown());
+    assertEquals(2, rows.getAdapter().getItemCount());
+    assertEquals("Toor dal 1 kg", ((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    items.findViewById(R.id.cancelclick).performClick();
+    ShadowLooper.idleMainLooper();
+
+    // Delivering all its totes reaches the stand-in, which records ORD1001 delivered (5).
+    screen.findViewById(R.id.returnAll).performClick();
+    RiderJourney.waitForCall(server, "processWaypoint");
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+  }
+
+  private static RecyclerView laidOut(RecyclerView list) {
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 2000);
+    return list;
+  }
+}

@@ -1,0 +1,68 @@
+package com.pridatro.drarotro.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.common.AppCommon;
+import stubs.server.StandInServer;
+
+/** The server's activity log: the screen reports the visit and shows the express and non-express logs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class ServerActivityLogTest {
+
+  private StandInServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void theVisitReachesTheServerAndTheLogsAreShown() throws Exception {
+    Activity home = RiderJourney.home(server);
+    // Nothing in the app opens the screen: it is opened with the Intent its own class takes.
+    Activity log = Robolectric.buildActivity(ServerActivityLog.class, new Intent(home, ServerActivityLog.class)).setup().get();
+    RiderJourney.waitForCall(server, "callName");
+    JsonObject entry = server.store().list("serverActivityLog").get(0);
+    assertEquals("9876543210", entry.get("rider").getAsString());
+    assertEquals(AppCommon.getInstance().getAppVersion(log), entry.get("appversion").getAsString());
+    TabLayout tabs = log.findViewById(R.id.tab_layout);
+    assertEquals("Express", tabs.getTabAt(0).getText().toString());
+    assertEquals("Non-Express", tabs.getTabAt(1).getText().toString());
+    ViewPager pager = log.findViewById(R.id.pager);
+    for (int i = 0; i < 30 && (log.findViewById(R.id.noorderfoundtextview) == null
+        || !log.findViewById(R.id.noorderfoundtextview).isShown()); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals(2, pager.getAdapter().getCount());
+    // A new shift has no orders yet.
+    assertTrue(log.findViewById(R.id.noorderfoundtextview).isShown());
+  }
+}

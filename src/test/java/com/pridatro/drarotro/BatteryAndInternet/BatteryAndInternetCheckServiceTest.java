@@ -1,0 +1,110 @@
+package com.pridatro.drarotro.BatteryAndInternet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+
+import com.pridatro.drarotro.Activity.ActivityLogs;
+import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.RiderJourney;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.common.AppCommon;
+import preference.PreferenceHelper;
+import stubs.server.StandInServer;
+
+/** The battery, signal and internet checks while the rider is on shift. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStartTest.PlayServicesPresent.class)
+public class BatteryAndInternetCheckServiceTest {
+
+  private StandInServer server;
+  private BatteryAndInternetCheckService service;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    if (service != null) service.onDestroy();
+    AppCommon.riderConnectionState = 0;
+    server.stop();
+  }
+
+  @Test
+  public void aLowBatteryAndALostConnectionAreSeen() throws Exception {
+    Activity home = RiderJourney.home(server);
+    Context app = RuntimeEnvironment.getApplication();
+    // The phone: on Wi-Fi at full strength.
+    ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    WifiInfo wifi = ShadowWifiInfo.newInstance();
+    shadowOf(wifi).setRssi(-50);
+    shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    // Nothing in the app starts the service: it is started with the intent its own class takes.
+    service = Robolectric.buildService(BatteryAndInternetCheckService.class,
+        new Intent(app, BatteryAndInternetCheckService.class)).create().startCommand(0, 1).get();
+    // The phone's battery falls to 10%, discharging.
+    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 10)
+        .putExtra(BatteryManager.EXTRA_SCALE, 100)
+        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+    waitForNetworkStatus("High");
+    assertEquals("Critical", AppCommon.getInstance().getBatteryStatus());
+    assertEquals("10", AppCommon.getInstance().getBatteryLevel());
+
+    Activity logs = Robolectric.buildActivity(ActivityLogs.class, RiderJourney.tapDrawer(home, "Activity logs")).setup().get();
+    syncFromTheMenu(logs);
+    assertEquals("Data is syncing", ShadowToast.getTextOfLatestToast());
+
+    // The network drops.
+    shadowOf(network).setActiveNetworkInfo(null);
+    waitForNetworkStatus("No Signal");
+    assertEquals(66, AppCommon.riderConnectionState);
+    // The start of the offline time, from which the location service counts to its 15-minute notice.
+    assertNotEquals(0L, PreferenceHelper.getPreferences(app).getLong("RIDER_OFFLINE_TIME_START", 0));
+    syncFromTheMenu(logs);
+    assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+  }
+
+  private static void waitForNetworkStatus(String status) throws Exception {
+    for (int i = 0; i < 80 && !status.equals(AppCommon.getInstance().getNetworkStatus()); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    ShadowLooper.idleMainLooper();
+    assertEquals(status, AppCommon.getInstance().getNetworkStatus());
+  }
+
+  /** Taps the activity log's menu and its "sync data" item. */
+  private static void syncFromTheMenu(Activity logs) {
+    logs.findViewById(R.id.popupmenuC).performClick();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        .findViewById(R.id.syncdatarel).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+}
