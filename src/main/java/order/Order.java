@@ -1860,7 +1860,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getItemDetailString() {
-        return value("ItemDetailString");
+        return value("OrderItemDetails");
     }
 
     public String getItemDetails() {
@@ -3953,7 +3953,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getTimeStamp() {
-        return value("TimeStamp");
+        return value("OrderTimestamp");
     }
 
     /** The stage timestamps, first to fifth: accept, reach, picked, delivered, reject. */

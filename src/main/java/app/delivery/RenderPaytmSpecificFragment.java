@@ -1336,7 +1336,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
     public static String simData = "";
     public static ImageView signatureImage;
     public static LinearLayout otpLayout;
-    static boolean isSignatureCaptured;
+    public static boolean isSignatureCaptured;
     static boolean isPhotoCaptured;
     Order mOrderRef;
     private LinearLayout returnableItemLayout;

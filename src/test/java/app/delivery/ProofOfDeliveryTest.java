@@ -1,13 +1,18 @@
 package app.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.Activity.CaptureSignature;
 import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -58,30 +64,8 @@ public class ProofOfDeliveryTest {
 
   @Test
   public void riderDeliversWithTheCustomersOtpAndIdProof() throws Exception {
-    // ORD1005 (a copy of ORD1001) is an order whose customer was sent the OTP 4821 (seed "deliveryOtps").
-    JsonObject copy = server.store().find("orders", "orderId", "ORD1001").deepCopy();
-    copy.addProperty("orderId", "ORD1005");
-    server.store().add("orders", copy);
-    BaseActivity home = (BaseActivity) RiderJourney.home(server);
-    NewOrderPushTest.forgetOrders();
-    // Pushed in sync type 2 (accepted as picked up, out for delivery), its deliver rules asking for
-    // the full-delivery choice, the customer's OTP and an ID proof number.
-    Map<String, String> push = NewOrderPushTest.orderPush("ORD1005");
-    push.put("SyncType", "2");
-    push.put("processOrderRule",
-        "{\"deliver\":[\"1-entity_mandatory\",\"6-entity_mandatory\",\"15-entity_mandatory\"],\"toReturn\":[],\"returnToDc\":[]}");
-    NotificationActivity offer = NewOrderPushTest.receivePush(push);
-    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    Order order = null;
-    for (Order o : OrderManager.getInstance().getOrderList(true)) {
-      if ("ORD1005".equals(o.getOrderId())) order = o;
-    }
-
-    home.processPaytmSpecific(order, order.getOrderId(), 0, 5, 1);
-    OrderProcessActivity form = Robolectric.buildActivity(OrderProcessActivity.class,
-        DeliverOrderTest.next("OrderProcessActivity")).setup().get();
-    ShadowLooper.idleMainLooper();
+    // Deliver rules asking for the full-delivery choice, the customer's OTP and an ID proof number.
+    OrderProcessActivity form = openForm("\"1-entity_mandatory\",\"6-entity_mandatory\",\"15-entity_mandatory\"");
     assertEquals("Deliver Details", ((TextView) form.findViewById(R.id.abouttitle)).getText().toString());
     assertEquals(View.VISIBLE, form.findViewById(R.id.otp_relative).getVisibility());
     assertEquals(View.VISIBLE, form.findViewById(R.id.id_proof_no_relative).getVisibility());
@@ -102,9 +86,74 @@ public class ProofOfDeliveryTest {
     assertEquals("4821", pod.get("ohc").getAsString());
     assertEquals("ABCDE1234F", pod.get("idProofNo").getAsString());
     // The phone's copy of the order is delivered too.
+    Order order = null;
     for (Order o : OrderManager.getInstance().getOrderList(true)) {
       if ("ORD1005".equals(o.getOrderId())) order = o;
     }
     assertEquals("6", order.getOrderStatus());
+  }
+
+  @Test
+  public void riderDeliversOnlyAfterTheCustomerSigns() throws Exception {
+    OrderProcessActivity form = openForm("\"1-entity_mandatory\",\"6-entity_mandatory\",\"21-entity_mandatory\"");
+    ((EditText) form.findViewById(R.id.otp_edittext)).setText("4821");
+    int sent = java.util.Collections.frequency(server.calls(), "processorder");
+    form.findViewById(R.id.buttondeliverorder).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("Please take signature.", ShadowToast.getTextOfLatestToast());
+    assertEquals(sent, java.util.Collections.frequency(server.calls(), "processorder"));
+
+    // The form's signature row opens the pad; the customer draws a stroke and saves.
+    form.findViewById(R.id.signaturerelative).performClick();
+    CaptureSignature pad = Robolectric.buildActivity(CaptureSignature.class,
+        DeliverOrderTest.next("CaptureSignature")).setup().get();
+    LinearLayout root = (LinearLayout) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
+    View canvas = root.getChildAt(0);
+    canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    canvas.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+    canvas.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 90, 20, 0));
+    ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+    assertTrue(pad.isFinishing());
+
+    form.findViewById(R.id.buttondeliverorder).performClick();
+    JsonObject stored = server.store().find("orders", "orderId", "ORD1005");
+    for (int i = 0; i < 50 && !(stored.has("proofOfDelivery") && signatureUploaded()); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals("6", stored.get("status").getAsString());
+    assertTrue(signatureUploaded());
+  }
+
+  private boolean signatureUploaded() {
+    return server.store().list("uploads").stream()
+        .anyMatch(u -> u.get("fileName").getAsString().endsWith("ORD1005-signature.png"));
+  }
+
+  /** ORD1005 pushed (sync type 2) with the deliver rules, accepted, and its proof-of-delivery form. */
+  private OrderProcessActivity openForm(String deliverRules) throws Exception {
+    // ORD1005 (a copy of ORD1001) is an order whose customer was sent the OTP 4821 (seed "deliveryOtps").
+    JsonObject copy = server.store().find("orders", "orderId", "ORD1001").deepCopy();
+    copy.addProperty("orderId", "ORD1005");
+    server.store().add("orders", copy);
+    BaseActivity home = (BaseActivity) RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    // Pushed in sync type 2: accepted as picked up, out for delivery.
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1005");
+    push.put("SyncType", "2");
+    push.put("processOrderRule", "{\"deliver\":[" + deliverRules + "],\"toReturn\":[],\"returnToDc\":[]}");
+    NotificationActivity offer = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    Order order = null;
+    for (Order o : OrderManager.getInstance().getOrderList(true)) {
+      if ("ORD1005".equals(o.getOrderId())) order = o;
+    }
+
+    home.processPaytmSpecific(order, order.getOrderId(), 0, 5, 1);
+    OrderProcessActivity form = Robolectric.buildActivity(OrderProcessActivity.class,
+        DeliverOrderTest.next("OrderProcessActivity")).setup().get();
+    ShadowLooper.idleMainLooper();
+    return form;
   }
 }

@@ -82,6 +82,7 @@ public class CaptureSignature extends AppCompatActivity {
             }
             FileLogger.logToFileOnly(TAG, "Signature saved : " + file.getAbsolutePath());
             OrderDeliveryManager.signatureCaptured = true;
+            RenderPaytmSpecificFragment.isSignatureCaptured = true;
             if (OrderDeliveryManager.signatureImage != null) {
                 OrderDeliveryManager.signatureImage.setImageBitmap(signature);
             }

@@ -108,6 +108,28 @@ public class RiderMainActivityTest {
     assertTrue(logs.findViewById(R.id.noorderfoundtextview).isShown());
   }
 
+  /** The day's two offers stand in one group of the log, dated by the orders' own time. */
+  @Test
+  public void activityLogsGroupTheDaysOrders() throws Exception {
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
+    NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1002"));
+    Intent next = RiderJourney.tapDrawer(home, "Activity logs");
+    Activity logs = Robolectric.buildActivity(ActivityLogs.class, next).setup().get();
+    android.widget.ExpandableListView list = logs.findViewById(R.id.activitylogExpandable);
+    for (int i = 0; i < 30 && list.getExpandableListAdapter() == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    android.widget.ExpandableListAdapter groups = list.getExpandableListAdapter();
+    assertEquals(1, groups.getGroupCount());
+    assertEquals(2, groups.getChildrenCount(0));
+    android.view.View header = groups.getGroupView(0, true, null, list);
+    assertEquals(AppCommon.getInstance().formatTime(System.currentTimeMillis() - 60_000, "dd-MM-yyyy"),
+        ((android.widget.TextView) header.findViewById(R.id.activitylogsdate)).getText().toString());
+  }
+
   @Test
   public void checkingOutFromTheDrawerEndsTheShift() throws Exception {
     Activity home = RiderJourney.home(server);

@@ -84,6 +84,11 @@ public class BatteryAndInternetCheckServiceTest {
     // The network drops.
     shadowOf(network).setActiveNetworkInfo(null);
     waitForNetworkStatus("No Signal");
+    // The service hears of it on its own event (66), which may come a moment after the status.
+    for (int i = 0; i < 80 && AppCommon.riderConnectionState != 66; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
     assertEquals(66, AppCommon.riderConnectionState);
     // The start of the offline time, from which the location service counts to its 15-minute notice.
     assertNotEquals(0L, PreferenceHelper.getPreferences(app).getLong("RIDER_OFFLINE_TIME_START", 0));
