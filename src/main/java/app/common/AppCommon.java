@@ -511,7 +511,7 @@ public class AppCommon {
     public static String mReverseToDeliverCount = "0";
     public static String mReverseWaitingCount = "0";
     public static final int mainActivityPage = 2;
-    public static final String mandatoryRuleValue = "entity_mandatory";
+    public static final String mandatoryRuleValue = entityMandatory;
     public static final String mediumFontFile = "fonts/medium.ttf";
     public static int[] menuIcons = {com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small, com.pridatro.drarotro.R.drawable.icon_placeholder_small};
     public static String[] menuKeys = {AppCommon.payoutKey, AppCommon.depositKey, AppCommon.notificationKey, AppCommon.grievancesKey, AppCommon.referAFriendKey, AppCommon.accountVerifyKey, AppCommon.getMoreOrderKey, AppCommon.getStuckOrdersKey, AppCommon.resignationKey, AppCommon.todaysFieldKey, AppCommon.riderListKey, AppCommon.eodMasterKey, AppCommon.eodMerchantKey, AppCommon.auditKey, AppCommon.helpKey, AppCommon.aboutKey, AppCommon.logoutKey, AppCommon.refreshKey};
@@ -556,7 +556,7 @@ public class AppCommon {
     public static final String ordersLabel = "Orders";
     public static final String otherImageTag = "other_image_tag";
     public static final String otpRetryStatusCode = "otp_retry_status_code";
-    public static final String otpRuleKey = "6";
+    public static final String otpRuleKey = entityDeliverOtp;
     public static final String pageCounterKey = "page_counter";
     public static final int pageExecutiveDashboard = 4;
     public static int pageSize10D = 10;
@@ -623,7 +623,7 @@ public class AppCommon {
     public static final String signatureDir = "Signature";
     public static final String signatureFolderName = "Signature";
     public static final int signatureRequestCode = 207;
-    public static final String signatureRuleKey = "21";
+    public static final String signatureRuleKey = entitySignature;
     public static final String signatureUploadType = "11";
     public static final String smsCheckKey = "sms_check";
     public static final String sortByKey = "sort_by";
@@ -635,7 +635,7 @@ public class AppCommon {
     public static final String statusCode917 = "917";
     public static final String statusCode921 = "921";
     public static boolean statusCodeFlag = false;
-    public static final String statusOnHold = "status_on_hold";
+    public static final String statusOnHold = LOCKED_STATE;
     public static final String stringCode305 = "305";
     public static final String stringCode307 = "307";
     public static final String stringCode308 = "308";

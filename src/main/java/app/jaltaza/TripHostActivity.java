@@ -1,5 +1,6 @@
 package app.jaltaza;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -7,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.TLModule.TLServices.JaltaZaGetterIntentService;
 
 import triplist.PaginationConstants;
 
@@ -15,13 +17,15 @@ import triplist.PaginationConstants;
  * callers): it shows the trip list and swaps in the screen each fragment asks for through
  * {@link TripListFragment.FragmentListener}: a trip to create or view, the bill scanner, the map.
  * The scanner returns to the trip it fills; the map and the trip screen's close return to the
- * screen before them; a trip created or updated returns to the list.
+ * screen before them; a trip created or updated returns to the list. Opening it starts the lead's
+ * order getter (JaltaZaGetterIntentService, "Getting TL Orders").
  */
 public class TripHostActivity extends BaseActivity implements TripListFragment.FragmentListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startService(new Intent(this, JaltaZaGetterIntentService.class));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new TripListFragment()).commit();

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
-import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 
 import app.common.AppCommon;
@@ -34,11 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StandInServer;
 
 /**
- * The backend's answers about the rider's orders that come by push: a locked order's request
- * turned down (LockOrderManager) and a settled trip (TripSettleHandler). The settle push is handed
- * to the app as FCM does; nothing in the app tells a lock push apart (LockOrderManager and
- * LockedOrderHandler read the same extras), so those tests start each handler with the intent its
- * own code reads.
+ * The backend's answers about the rider's orders that come by push, each handed to the app as FCM
+ * does: its ruling on an order the rider asked to return (LockOrderManager for the order itself,
+ * LockedOrderHandler for the order of the trip it holds on hold) and a settled trip
+ * (TripSettleHandler).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -59,17 +57,43 @@ public class LockOrderManagerTest {
 
   private static Order accepted(StandInServer server, Map<String, String> push) throws Exception {
     NewOrderPushTest.riderOnShift(server);
-    NotificationActivity screen = NewOrderPushTest.receivePush(push);
-    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    return AppCommon.getInstance().getOrderDbHandler().getOrderDetails(push.get("OrderId"));
+    return accept(push);
   }
 
-  @Test
-  public void aLockedOrderWhoseReturnIsRefusedIsUnlockedToDeliver() throws Exception {
-    Order order = accepted(server, NewOrderPushTest.orderPush("ORD1001"));
-    // the rider asked to return it, and the app locked it until the backend answers (OrderBlockTask)
-    AppCommon.getInstance().getOrderDbHandler().updateOrderLocked(order, AppCommon.stringOneD);
+  /** The rider accepts the order a push offers; the app keeps it as accepted (status 3). */
+  private static Order accept(Map<String, String> push) throws Exception {
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    Order order = null;
+    for (int i = 0; i < 50 && (order == null || !"3".equals(order.getOrderStatus())); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      order = AppCommon.getInstance().getOrderDbHandler().getOrderDetails(push.get("OrderId"));
+    }
+    return order;
+  }
+
+  /** A new order of customer C77 on trip TRIP501. */
+  private static Map<String, String> onTrip(String orderId) {
+    Map<String, String> push = NewOrderPushTest.orderPush(orderId);
+    push.put("OrderRunsheetNo", "TRIP501");
+    push.put("customerId", "C77");
+    return push;
+  }
+
+  /** The push that tells the app the backend ruled on the return the rider asked of an order. */
+  private static Map<String, String> lockPush(String orderId, String rejectionApproved, String alertText) {
+    Map<String, String> push = new LinkedHashMap<>();
+    push.put("tripId", "TRIP501");
+    push.put("customerId", "C77");
+    push.put("orderId", orderId);
+    push.put("rejectionApproved", rejectionApproved);
+    push.put("lockOrderAlertText", alertText);
+    return push;
+  }
+
+  /** The lock alerts the app broadcasts to the order screens. */
+  private static List<Intent> lockAlerts() {
     List<Intent> alerts = new ArrayList<>();
     LocalBroadcastHelper.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
       @Override
@@ -77,49 +101,48 @@ public class LockOrderManagerTest {
         alerts.add(intent);
       }
     }, new IntentFilter(LockedOrderHandler.unlockedOrderAction));
+    return alerts;
+  }
 
-    LockOrderManager.getInstance(RuntimeEnvironment.getApplication()).start(new Intent()
-        .putExtra("orderId", "ORD1001")
-        .putExtra("rejectionApproved", "2")
-        .putExtra("lockOrderAlertText", "Return refused, please deliver ORD1001"));
+  @Test
+  public void aLockedOrderWhoseReturnIsRefusedIsUnlockedToDeliver() throws Exception {
+    Order order = accepted(server, onTrip("ORD1001"));
+    // the rider asked to return it, and the app locked it until the backend answers
+    AppCommon.getInstance().getOrderDbHandler().updateOrderLocked(order, AppCommon.stringOneD);
+    List<Intent> alerts = lockAlerts();
+
+    NewOrderPushTest.push(lockPush("ORD1001", "2", "Return refused, please deliver ORD1001"));
     ShadowLooper.idleMainLooper();
 
     assertEquals("0", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getIsOrderLocked());
+    // no order of the trip holds ORD1001, so only the order's own alert is shown
     assertEquals(1, alerts.size());
     assertEquals("PROCEED", alerts.get(0).getStringExtra("alertTitleText"));
     assertEquals("Return refused, please deliver ORD1001", alerts.get(0).getStringExtra("alertSubText"));
   }
 
   @Test
-  public void anOrderHeldOnATripIsReleasedToDeliver() throws Exception {
-    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
-    push.put("OrderRunsheetNo", "TRIP501");
-    push.put("customerId", "C77");
-    // the backend holds the order, locked, until it rules on the rider's request
-    push.put("on_hold_ordr", "ORD1001");
-    push.put("isOrderLocked", AppCommon.LOCKED_STATE);
-    accepted(server, push);
-    List<Intent> alerts = new ArrayList<>();
-    LocalBroadcastHelper.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-      @Override
-      public void onReceive(Context context, Intent intent) {
-        alerts.add(intent);
-      }
-    }, new IntentFilter(LockedOrderHandler.unlockedOrderAction));
+  public void refusingAReturnReleasesTheOrderHeldBehindIt() throws Exception {
+    Map<String, String> held = onTrip("ORD1001");
+    // the backend holds it, locked, until it rules on the return the rider asked of ORD1002
+    held.put("on_hold_ordr", "ORD1002");
+    held.put("isOrderLocked", AppCommon.LOCKED_STATE);
+    accepted(server, held);
+    Order asked = accept(onTrip("ORD1002"));
+    AppCommon.getInstance().getOrderDbHandler().updateOrderLocked(asked, AppCommon.stringOneD);
+    List<Intent> alerts = lockAlerts();
 
-    LockedOrderHandler.getInstance(RuntimeEnvironment.getApplication()).startService(new Intent()
-        .putExtra("tripId", "TRIP501")
-        .putExtra("customerId", "C77")
-        .putExtra("orderId", "ORD1001")
-        .putExtra("rejectionApproved", "2")
-        .putExtra("lockOrderAlertText", "Please deliver ORD1001"));
+    NewOrderPushTest.push(lockPush("ORD1002", "2", "Please deliver ORD1001 and ORD1002"));
     ShadowLooper.idleMainLooper();
 
     Order released = AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001");
     assertEquals("", released.getOnHoldData());
     assertEquals(AppCommon.UNLOCKED_STATE, released.getIsOrderLocked());
-    assertEquals(1, alerts.size());
-    assertEquals("DELIVER", alerts.get(0).getStringExtra("alertTitleText"));
+    assertEquals("0", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1002").getIsOrderLocked());
+    assertEquals(2, alerts.size());
+    assertEquals("PROCEED", alerts.get(0).getStringExtra("alertTitleText"));
+    assertEquals("3", alerts.get(1).getStringExtra("comingFrom"));
+    assertEquals("DELIVER", alerts.get(1).getStringExtra("alertTitleText"));
   }
 
   /** The push that tells the app the backend settled a trip. */

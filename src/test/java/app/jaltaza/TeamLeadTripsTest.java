@@ -1,8 +1,13 @@
 package app.jaltaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -20,6 +25,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.TLModule.TLServices.JaltaZaGetterIntentService;
+
+import app.common.AppCommon;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -61,6 +69,8 @@ public class TeamLeadTripsTest {
   @After
   public void stopServer() {
     server.stop();
+    // a new process has no order getting under way
+    JaltaZaGetterIntentService.orderGettingInProcess = false;
   }
 
   /** The list's row at the position, bound as the list binds it. */
@@ -88,6 +98,22 @@ public class TeamLeadTripsTest {
     RecyclerView list = trips.findViewById(R.id.mainrecyclerview);
     until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     return trips;
+  }
+
+  @Test
+  public void leadsTripScreensGetTheLeadsOrders() throws Exception {
+    tripList();
+    Application app = RuntimeEnvironment.getApplication();
+    Intent getter = null;
+    for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+      if (JaltaZaGetterIntentService.class.getName().equals(i.getComponent().getClassName())) getter = i;
+    }
+    assertNotNull("the trips' host starts the order getter", getter);
+    // Android runs the started service.
+    Robolectric.buildIntentService(JaltaZaGetterIntentService.class, getter).create().handleIntent();
+    Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1020);
+    assertEquals("Getting TL Orders", shown.extras.getString(Notification.EXTRA_TITLE));
+    assertNotNull(AppCommon.getInstance().getOrderDbHandler());
   }
 
   @Test

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.pridatro.drarotro.BatteryAndInternet.BatteryAndInternetCheckService;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutLandingActivity;
 import com.pridatro.drarotro.PojoClasses.SevenDayOrdersResponse;
@@ -121,6 +122,10 @@ public class RiderMainActivity extends HiltComponentActivity {
         setUpDrawer();
         EventBus.getDefault().register(this);
         fetchSevenDayData();
+        // The shift's battery, signal and internet checks (the location service's offline notice reads them).
+        if (!BatteryAndInternetCheckService.isRunning()) {
+            AppCommon.getInstance().startForegroundServiceFromActivity(BatteryAndInternetCheckService.class, this);
+        }
     }
 
     /**

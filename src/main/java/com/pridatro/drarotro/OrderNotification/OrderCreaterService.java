@@ -16,6 +16,8 @@ import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.OrderProcessViaNotification.OrderProcessJobIntentService;
 import com.pridatro.drarotro.PojoClasses.RPSL.RPSLOrderProcessViaNotification;
 
+import app.announce.LockOrderManager;
+import app.announce.LockedOrderHandler;
 import app.announce.TripSettleHandler;
 import app.common.AppCommon;
 import app.db.OrderColumn;
@@ -34,7 +36,9 @@ import order.Order;
  * A push of another kind carries the extras its handler reads instead of an order's columns, and is
  * handed on: a payment result (transactionReferenceId) to RPSLOrderProcessViaNotification, a trip's
  * status (tripId, orderStatus) to TripSettleHandler, an order's status (orderId, orderStatus) to
- * OrderProcessJobIntentService.
+ * OrderProcessJobIntentService. The backend's answer on a locked order (rejectionApproved) goes to
+ * both lock handlers, which read the same extras: LockOrderManager settles the order itself (by
+ * orderId), LockedOrderHandler releases the trip's order of that customer that holds it on hold.
  */
 public class OrderCreaterService extends Service {
 
@@ -56,6 +60,10 @@ public class OrderCreaterService extends Service {
                 FileLogger.logToFileOnly(TAG, "no order in the intent");
             } else if (order.containsKey("transactionReferenceId")) {
                 RPSLOrderProcessViaNotification.enqueue2(this, new Intent().putExtras(order));
+            } else if (order.containsKey("rejectionApproved")) {
+                Intent lock = new Intent().putExtras(order);
+                LockOrderManager.getInstance(this).start(lock);
+                LockedOrderHandler.getInstance(this).startService(lock);
             } else if (order.containsKey("orderStatus") && order.containsKey("tripId")) {
                 TripSettleHandler.getInstance(this).startService(new Intent().putExtras(order));
             } else if (order.containsKey("orderStatus")) {

@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 
 import com.pridatro.drarotro.Activity.ActivityLogs;
+import com.pridatro.drarotro.Activity.NotificationActivityTest;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -66,9 +67,9 @@ public class BatteryAndInternetCheckServiceTest {
     WifiInfo wifi = ShadowWifiInfo.newInstance();
     shadowOf(wifi).setRssi(-50);
     shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-    // Nothing in the app starts the service: it is started with the intent its own class takes.
+    // The home started the checks for the shift; Android runs the service it asked for.
     service = Robolectric.buildService(BatteryAndInternetCheckService.class,
-        new Intent(app, BatteryAndInternetCheckService.class)).create().startCommand(0, 1).get();
+        NotificationActivityTest.startedService(BatteryAndInternetCheckService.class)).create().startCommand(0, 1).get();
     // The phone's battery falls to 10%, discharging.
     app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 10)
         .putExtra(BatteryManager.EXTRA_SCALE, 100)

@@ -1,6 +1,8 @@
 package com.pridatro.drarotro.NewPayoutModule.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -47,5 +52,12 @@ public class NewPayoutBankDetailsTest {
     assertEquals("30012345678", NewPayoutLandingTest.text(bank.getWindow().getDecorView(), R.id.AccNoTextInput));
     assertEquals("SBIN0001234", NewPayoutLandingTest.text(bank.getWindow().getDecorView(), R.id.ifscTextInput));
     assertEquals("Ravi Kumar", NewPayoutLandingTest.text(bank.getWindow().getDecorView(), R.id.NameTextInput));
+
+    // Editing goes through the secure OTP login only with a number verified at login (verifiedMobileNo,
+    // stored by the existing-rider OTP alone); this rider's login verified none, so the edit is refused.
+    bank.findViewById(R.id.editicon).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("You don't have verfied mobile no.Please login again.", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 }
