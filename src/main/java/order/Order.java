@@ -1199,8 +1199,9 @@ public class Order implements Parcelable, Cloneable {
         details.put("DispatchedServerTime", value);
     }
 
+    /** The activity log's display type: the special-client mark ("1", "2" the reliance client's). */
     public String getDisplayType() {
-        return value("DisplayType");
+        return value("OrdrForSpecialClient");
     }
 
     public void setDisputeReason(String value) {
@@ -2335,8 +2336,9 @@ public class Order implements Parcelable, Cloneable {
         return value("OrderManager");
     }
 
+    /** The activity log's order mode: "1" for a cart-approach order, whose totes the server divides. */
     public String getOrderMode() {
-        return value("OrderMode");
+        return value("is_cart_approach");
     }
 
     public String getOrderName() {
@@ -3897,7 +3899,7 @@ public class Order implements Parcelable, Cloneable {
     }
 
     public String getSubCategory() {
-        return value("SubCategory");
+        return value("OrderSubCategory");
     }
 
     public String getSubGroupName() {

@@ -385,11 +385,14 @@ public class PendingOrderFragment extends Fragment {
 
     /**
      * Orders that need the receiver's relation and ID proof: the lists come with the app's
-     * settings; without them the delivery opens and the delivery screen asks for them.
+     * settings; without them the client-specific delivery form opens and asks for them.
      */
     void fetchRelationIdProofData(Order order, String awb, int isTripClosed, int returnAll) {
         FileLogger.logToFileOnly(logTag, "fetchRelationIdProofData " + awb);
-        showDeliverDialog(order, awb, isTripClosed, returnAll, 1);
+        if (hostActivity instanceof BaseActivity) {
+            ((BaseActivity) hostActivity).processPaytmSpecific(order, awb, isTripClosed, returnAll, 1);
+        }
+        dialogOpen = false;
     }
 
     /** Opens the order with its details (items, amounts) in the host. */

@@ -3,17 +3,19 @@ package app.delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.Activity.CaptureSignature;
 import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
@@ -23,6 +25,7 @@ import com.pridatro.drarotro.ui.OrderProcessActivity;
 import java.util.Map;
 
 import app.deliver.DeliverOrderTest;
+import app.pendingorder.PendingOrderFragment;
 import order.Order;
 import order.OrderManager;
 
@@ -39,9 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
 /**
- * The client-specific proof of delivery (RenderPaytmSpecificFragment). Nothing in the app calls
- * BaseActivity.processPaytmSpecific, the form's only opener: the test calls it on the rider's home
- * with the order from the phone's table, as the code builds its Intent.
+ * The client-specific proof of delivery (RenderPaytmSpecificFragment), opened by the deliver button of
+ * an express order (sub-category "4") on the home's pending tab, as the receiver's relation and ID proof
+ * lists are not at hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -130,27 +133,32 @@ public class ProofOfDeliveryTest {
         .anyMatch(u -> u.get("fileName").getAsString().endsWith("ORD1005-signature.png"));
   }
 
-  /** ORD1005 pushed (sync type 2) with the deliver rules, accepted, and its proof-of-delivery form. */
+  /** ORD1005 pushed (sync type 2, express) with the deliver rules, accepted, and its proof-of-delivery form. */
   private OrderProcessActivity openForm(String deliverRules) throws Exception {
     // ORD1005 (a copy of ORD1001) is an order whose customer was sent the OTP 4821 (seed "deliveryOtps").
     JsonObject copy = server.store().find("orders", "orderId", "ORD1001").deepCopy();
     copy.addProperty("orderId", "ORD1005");
     server.store().add("orders", copy);
-    BaseActivity home = (BaseActivity) RiderJourney.home(server);
+    RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
-    // Pushed in sync type 2: accepted as picked up, out for delivery.
+    // An e-commerce order pushed in sync type 2: accepted as picked up, out for delivery.
     Map<String, String> push = NewOrderPushTest.orderPush("ORD1005");
+    push.put("OrderType", "2");
     push.put("SyncType", "2");
+    push.put("OrderSubCategory", "4");
     push.put("processOrderRule", "{\"deliver\":[" + deliverRules + "],\"toReturn\":[],\"returnToDc\":[]}");
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
-    Order order = null;
-    for (Order o : OrderManager.getInstance().getOrderList(true)) {
-      if ("ORD1005".equals(o.getOrderId())) order = o;
-    }
+    // Back on the home, the pending tab lists the order; the rider taps its deliver button.
+    Robolectric.buildActivity(RiderMainActivity.class,
+        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup();
+    ShadowLooper.idleMainLooper();
+    PendingOrderFragment.ECommerceAdapter pending = PendingOrderFragment.expandableAdapter;
+    View row = pending.getChildView(0, 0, true, null, new FrameLayout(offer));
+    assertEquals("ORD1005", ((TextView) row.findViewById(R.id.pendingOrderNumber)).getText().toString());
+    row.findViewById(R.id.pendingOrderDeliver).performClick();
 
-    home.processPaytmSpecific(order, order.getOrderId(), 0, 5, 1);
     OrderProcessActivity form = Robolectric.buildActivity(OrderProcessActivity.class,
         DeliverOrderTest.next("OrderProcessActivity")).setup().get();
     ShadowLooper.idleMainLooper();

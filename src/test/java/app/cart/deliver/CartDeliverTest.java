@@ -3,8 +3,10 @@ package app.cart.deliver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deliver.DeliverOrderTest;
 
+import com.pridatro.drarotro.Activity.ActivityLogs;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
@@ -35,12 +38,12 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StandInServer;
 
 /**
- * Delivering the totes of a cart's orders (CartDeliverOrderFragment, CartDeliverItemDialog). The app's
- * only opener, the activity log's item button, needs an order row with DisplayType "2", OrderMode "1" and
- * an ItemDetailString, columns the phone's order table (GrandOrderTable) does not have; so the test calls
- * BaseActivity.showCartDeliverOrder itself, in the return mode ("1", which that opener never passes) whose
- * button delivers all totes. That button names the drop by Order.getOrderReference, a value no column or
- * push field fills: the test's order carries it.
+ * Delivering the totes of a cart's orders (CartDeliverOrderFragment, CartDeliverItemDialog). The app opens
+ * the cart from the activity log's item button, for a reliance order (OrdrForSpecialClient "2") of the cart
+ * approach (is_cart_approach "1") with an item list, in its information mode. Nothing passes the return
+ * mode ("1") whose button delivers all totes, so that test calls BaseActivity.showCartDeliverOrder itself.
+ * That button names the drop by Order.getOrderReference, a value no column or push field fills: the test's
+ * order carries it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -107,6 +110,35 @@ public class CartDeliverTest {
     screen.findViewById(R.id.returnAll).performClick();
     RiderJourney.waitForCall(server, "processWaypoint");
     assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+  }
+
+  @Test
+  public void activityLogsItemButtonOpensTheCartOfACartApproachOrder() throws Exception {
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    java.util.Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    push.put("OrdrForSpecialClient", "2");
+    push.put("is_cart_approach", "1");
+    push.put("OrderItemDetails", "[{\"sku_id\":\"SKU11\",\"sku_name\":\"Toor dal 1 kg\",\"quantity\":\"2\"}]");
+    NewOrderPushTest.receivePush(push);
+
+    Activity logs = Robolectric.buildActivity(ActivityLogs.class, RiderJourney.tapDrawer(home, "Activity logs")).setup().get();
+    ExpandableListView list = logs.findViewById(R.id.activitylogExpandable);
+    for (int i = 0; i < 30 && list.getExpandableListAdapter() == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+    row.findViewById(R.id.orderitemimage).performClick();
+
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class,
+        DeliverOrderTest.next("OrderProcessActivity")).setup().get();
+    RiderJourney.waitForCall(server, "getOrderList");
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+    RecyclerView orders = laidOut(screen.findViewById(R.id.rv_order_list));
+    assertEquals(2, orders.getAdapter().getItemCount());
+    assertEquals("Order Id - ORD1001", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
   }
 
   private static RecyclerView laidOut(RecyclerView list) {
