@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deliver.DeliverOrderTest;
 
-import com.pridatro.drarotro.Activity.ActivityLogs;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
+import com.pridatro.drarotro.Activity.RiderMainActivityTest;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
@@ -122,12 +122,7 @@ public class CartDeliverTest {
     push.put("OrderItemDetails", "[{\"sku_id\":\"SKU11\",\"sku_name\":\"Toor dal 1 kg\",\"quantity\":\"2\"}]");
     NewOrderPushTest.receivePush(push);
 
-    Activity logs = Robolectric.buildActivity(ActivityLogs.class, RiderJourney.tapDrawer(home, "Activity logs")).setup().get();
-    ExpandableListView list = logs.findViewById(R.id.activitylogExpandable);
-    for (int i = 0; i < 30 && list.getExpandableListAdapter() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    ExpandableListView list = RiderMainActivityTest.activityLogList(home);
     View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
     row.findViewById(R.id.orderitemimage).performClick();
 

@@ -108,6 +108,17 @@ public class RiderMainActivityTest {
     assertTrue(logs.findViewById(R.id.noorderfoundtextview).isShown());
   }
 
+  /** The drawer's activity logs, once the day's orders are listed. */
+  public static android.widget.ExpandableListView activityLogList(Activity home) throws Exception {
+    Activity logs = Robolectric.buildActivity(ActivityLogs.class, RiderJourney.tapDrawer(home, "Activity logs")).setup().get();
+    android.widget.ExpandableListView list = logs.findViewById(R.id.activitylogExpandable);
+    for (int i = 0; i < 30 && list.getExpandableListAdapter() == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    return list;
+  }
+
   /** The day's two offers stand in one group of the log, dated by the orders' own time. */
   @Test
   public void activityLogsGroupTheDaysOrders() throws Exception {
@@ -115,13 +126,7 @@ public class RiderMainActivityTest {
     NewOrderPushTest.forgetOrders();
     NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1002"));
-    Intent next = RiderJourney.tapDrawer(home, "Activity logs");
-    Activity logs = Robolectric.buildActivity(ActivityLogs.class, next).setup().get();
-    android.widget.ExpandableListView list = logs.findViewById(R.id.activitylogExpandable);
-    for (int i = 0; i < 30 && list.getExpandableListAdapter() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    android.widget.ExpandableListView list = activityLogList(home);
     android.widget.ExpandableListAdapter groups = list.getExpandableListAdapter();
     assertEquals(1, groups.getGroupCount());
     assertEquals(2, groups.getChildrenCount(0));
