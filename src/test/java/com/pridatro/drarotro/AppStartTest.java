@@ -122,6 +122,13 @@ public class AppStartTest {
     System.out.println("On top: " + top.getClass().getName() + " / LoginHomeFragment\n" + texts);
     assertTrue(root.findViewById(R.id.et_username).isShown());
     assertTrue(root.findViewById(R.id.btn_login_now).isShown());
+    // The first-run dialog launch() tapped told the rider what its button does.
+    boolean firstRunWorded = false;
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      TextView turnOn = shown.findViewById(R.id.btn_turn_on);
+      firstRunWorded |= turnOn != null && turnOn.getText().toString().equals("Turn on");
+    }
+    assertTrue(firstRunWorded);
 
     Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(shot));

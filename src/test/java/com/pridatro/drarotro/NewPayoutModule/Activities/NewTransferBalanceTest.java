@@ -50,6 +50,9 @@ public class NewTransferBalanceTest {
     Activity transfer = Robolectric.buildActivity(NewTransferBalanceActivity.class, next).setup().get();
     assertEquals("2000.00", NewPayoutLandingTest.text(transfer.getWindow().getDecorView(), R.id.totalavailamount));
 
+    // Of the two buttons under the amount, one withdraws the amount typed, the other the whole balance.
+    assertEquals("Withdraw this amount", NewPayoutLandingTest.text(transfer.getWindow().getDecorView(), R.id.alltransactionbutton));
+    assertEquals("Withdraw whole balance", NewPayoutLandingTest.text(transfer.getWindow().getDecorView(), R.id.transferbalancebutton));
     ((EditText) transfer.findViewById(R.id.enteramountedittext)).setText("1500");
     transfer.findViewById(R.id.alltransactionbutton).performClick();
     RiderJourney.waitForCall(server, "GetOTPWithdrawl");

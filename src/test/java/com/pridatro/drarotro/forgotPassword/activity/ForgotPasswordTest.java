@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
@@ -61,6 +62,12 @@ public class ForgotPasswordTest {
     }
     assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
     ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
+    // Each panel's button says what it does.
+    String[] words = {"Get OTP", "Verify OTP", "Reset password"};
+    int[] buttons = {R.id.getOtpButton, R.id.verifyOtpButton, R.id.resetPasswordButton};
+    for (int i = 0; i < buttons.length; i++) {
+      assertEquals(words[i], ((TextView) forgot.findViewById(buttons[i])).getText().toString());
+    }
     forgot.getBinding().inputField1.setText("9876543210");
     forgot.findViewById(R.id.getOtpButton).performClick();
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/forgotpassword");

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import agreement.AgreementDialogFragment;
 
 import app.duty.ViewIds;
 
@@ -15,6 +20,7 @@ import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.ui.onboarding.Joining;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -53,9 +59,15 @@ public class LoginTest {
 
   @Test
   public void riderLogsInAndIsAskedToAcceptTheAgreement() throws Exception {
-    logIn("9876543210", "Rider@123", "getAgreementData");
+    Activity login = logIn("9876543210", "Rider@123", "getAgreementData");
     assertTrue(server.store().hasSession("9876543210"));
     assertTrue(server.calls().toString(), server.calls().contains("getAgreementData"));
+    View agreement = Joining.find((FragmentActivity) login, AgreementDialogFragment.class).requireView();
+    String[] words = {"Agreement", "I have read the agreement", "Disagree", "Agree"};
+    int[] ids = {R.id.tv_header, R.id.cb_read_the_agreement, R.id.btn_disagree, R.id.btn_agree};
+    for (int i = 0; i < ids.length; i++) {
+      assertEquals(words[i], ((TextView) agreement.findViewById(ids[i])).getText().toString());
+    }
   }
 
   @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,6 +59,11 @@ public class SignUpTest {
   @Test
   public void wrongOtpIsRefusedWithTheAttemptsLeft() throws Exception {
     FragmentActivity login = Joining.askForOtp(server, "9812300009");
+    // The line under the header says where the code went; the buttons say what they do.
+    assertEquals("You will receive a 4 digit code by SMS on 9812300009",
+        ((TextView) login.findViewById(R.id.tv_otp_text)).getText().toString());
+    assertEquals("Verify OTP", ((TextView) login.findViewById(R.id.btn_verify_otp)).getText().toString());
+    assertEquals("Resend OTP", ((TextView) login.findViewById(R.id.btn_resend_otp)).getText().toString());
     String otp = server.store().otpSentTo("9812300009");
     ((EditText) login.findViewById(R.id.et_otp)).setText(otp.equals("1111") ? "2222" : "1111");
     login.findViewById(R.id.btn_verify_otp).performClick();

@@ -69,6 +69,8 @@ public class OnboardingStepsTest {
     FragmentActivity login = Joining.signUp(server, "9812300003");
     RiderJourney.standAt(13.0604, 80.2496);
     WorkPreferenceCityDialogFragment dialog = Joining.find(login, WorkPreferenceCityDialogFragment.class);
+    assertEquals("Use my location",
+        ((TextView) dialog.requireView().findViewById(R.id.tv_use_my_location)).getText().toString());
     dialog.requireView().findViewById(R.id.tv_use_my_location).performClick();
     RiderJourney.waitForCall(server, "/rider/saveCity");
 

@@ -71,6 +71,14 @@ public class PancardTest {
   @Test
   public void riderPhotographsThePanCardAndItIsVerified() throws Exception {
     FragmentActivity login = openPanStep("9812300004");
+    // A number that is not a PAN is refused, and the line under the field says so.
+    PancardIdentityProofFragment pan = Joining.find(login, PancardIdentityProofFragment.class);
+    TextView error = pan.requireView().findViewById(R.id.tv_pan_number_error);
+    assertEquals(View.GONE, error.getVisibility());
+    pan.getViewDataBinding().etPanCardNumber.setText("ABCDE12345");
+    pan.getViewDataBinding().tvPanTakePhoto.performClick();
+    assertEquals(View.VISIBLE, error.getVisibility());
+    assertEquals("Please enter a valid PAN number", error.getText().toString());
     photographPan(login);
     RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
 

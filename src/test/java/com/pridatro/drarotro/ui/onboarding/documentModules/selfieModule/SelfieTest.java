@@ -98,6 +98,8 @@ public class SelfieTest {
     takeSelfie("811");
     check = Joining.find(login, CheckYourSelfieFragment.class);
     assertNotNull(check);
+    assertEquals("Retake", ((TextView) check.requireView().findViewById(R.id.btn_retake_selfie)).getText().toString());
+    assertEquals("Upload", ((TextView) check.requireView().findViewById(R.id.btn_upload)).getText().toString());
     check.requireView().findViewById(R.id.btn_upload).performClick();
     RiderJourney.waitForCall(server, "/rider/uploadSelfie");
 
