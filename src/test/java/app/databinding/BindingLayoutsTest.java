@@ -8,6 +8,8 @@ import android.util.SparseIntArray;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
@@ -19,7 +21,10 @@ import com.pridatro.drarotro.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +32,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Every layout the app's mapper maps inflates through DataBindingUtil into its binding, and each
- * view the binding holds is a view of that layout.
+ * Every layout the app's mapper maps inflates through DataBindingUtil into its binding, each
+ * view the binding holds is a view of that layout, and each visible button or checkbox shows words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
+
+  /**
+   * The buttons whose words the code sets before they are seen (layout/id): AboutActivity's
+   * update check, DepositDayFragment.updateProceedButtonText, TransactionDetailsFragment's done
+   * or next, HelpActivity's tour, the failure and success dialogs each screen fills when it shows
+   * them, ProfileFragment's done or continue, and CnListController's tote-wise proceed or confirm.
+   */
+  private static final Set<String> FILLED_BY_CODE = new HashSet<>(Arrays.asList(
+      "about_activity/btn_check_for_update", "fragment_deposit_day/btn_proceed",
+      "fragment_transcation_details/btn_refresh", "help_show_details_dialog/btn_show_details_ok",
+      "networkfailure_dialog/btn_failure_action", "networksuccess_dialog/btn_success_action",
+      "profile_recyclerview/btn_proceed", "totewise_confirm_layout/btn_confirm"));
 
   @Test
   public void everyMappedLayoutInflatesWithItsViewsBound() throws Exception {
@@ -57,11 +74,24 @@ public class BindingLayoutsTest {
             if (view == null || !isWithin(view, root)) faults.add(name + ": " + c.getSimpleName() + "." + f.getName());
           }
         }
+        addWordless(root, name, faults);
       } catch (Throwable t) {
         faults.add(name + ": " + t);
       }
     }
     assertTrue(faults.size() + " faults: " + faults, faults.isEmpty());
+  }
+
+  /** A visible button or checkbox (any Button) with no text, that no code fills, is a fault. */
+  private static void addWordless(View view, String layout, List<String> faults) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof Button && ((Button) view).getText().length() == 0) {
+      String id = view.getId() == View.NO_ID ? "?" : view.getResources().getResourceEntryName(view.getId());
+      if (!FILLED_BY_CODE.contains(layout + "/" + id)) faults.add(layout + "/" + id + " shows no words");
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) addWordless(((ViewGroup) view).getChildAt(i), layout, faults);
+    }
   }
 
   private static boolean isWithin(View view, View root) {
