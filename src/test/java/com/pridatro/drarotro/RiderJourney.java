@@ -129,9 +129,12 @@ public final class RiderJourney {
   public static Intent tapDrawer(Activity home, String label) throws Exception {
     ListView drawer = home.findViewById(R.id.riderMainDrawerList);
     for (int i = 0; i < drawer.getCount(); i++) {
-      if (label.equals(drawer.getItemAtPosition(i))) drawer.performItemClick(null, i, i);
+      if (label.equals(drawer.getItemAtPosition(i))) {
+        drawer.performItemClick(null, i, i);
+        return nextStartedActivity();
+      }
     }
-    return nextStartedActivity();
+    throw new AssertionError("no drawer item " + label);
   }
 
   /** The rider's first hotspot (seed.json H1), where the journey checks in. */
@@ -142,8 +145,11 @@ public final class RiderJourney {
    * with a selfie and returns the rider's home (RiderMainActivity), resumed.
    */
   public static Activity home(StandInServer server) throws Exception {
-    Activity login = logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    Intent next = acceptAgreement(login);
+    return home(server, acceptAgreement(logIn(server, "9876543210", "Rider@123", "getAgreementData")));
+  }
+
+  /** The same from the check-in screen the login started ({@code next}). */
+  public static Activity home(StandInServer server, Intent next) throws Exception {
     standAt(HOTSPOT_LAT, HOTSPOT_LNG);
     Activity checkIn = Robolectric.buildActivity(CheckIn.class, next).setup().get();
     checkIn(server, checkIn, "Koramangala hub");

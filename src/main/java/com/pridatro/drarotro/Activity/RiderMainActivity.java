@@ -233,7 +233,8 @@ public class RiderMainActivity extends HiltComponentActivity {
     private void setUpDrawer() {
         drawerSlugs = new String[]{AppCommon.activityLogKey, AppCommon.grievancesKey, AppCommon.payoutKey,
                 AppCommon.referAFriendKey, AppCommon.depositKey, AppCommon.resignationKey, AppCommon.helpKey,
-                AppCommon.aboutKey, AppCommon.reportKey, "profile", AppCommon.logoutKey};
+                AppCommon.aboutKey, AppCommon.reportKey, "profile", "change_password", "compliance", "training", "survey", "lead",
+                "bonus", "account", "lite", "share_logs", "map", "settings", "server_activity_log", AppCommon.logoutKey};
         String[] labels = getResources().getStringArray(R.array.rider_main_drawer_items);
         ListView drawerList = findViewById(R.id.riderMainDrawerList);
         drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
@@ -268,6 +269,32 @@ public class RiderMainActivity extends HiltComponentActivity {
             Intent intent = new Intent(this, LoginMainActivity.class);
             intent.putExtra("IS_FROM", "RIDER_MAIN");
             startActivity(intent);
+        } else if (slug.equals("change_password")) {
+            target = com.pridatro.drarotro.changePassword.activity.ChangePasswordActivity.class;
+        } else if (slug.equals("compliance")) {
+            target = com.pridatro.drarotro.compliance.activity.ComplianceActivity.class;
+        } else if (slug.equals("training")) {
+            // From the home: a passed training comes back here (isFrom "2").
+            startActivity(new Intent(this, com.pridatro.drarotro.Training.Activities.TrainingMainActivity.class).putExtra("isFrom", "2"));
+        } else if (slug.equals("survey")) {
+            target = com.pridatro.drarotro.Survey.Activity.SurveyActivity.class;
+        } else if (slug.equals("lead")) {
+            target = com.pridatro.drarotro.Lead.LeadActivity.class;
+        } else if (slug.equals("bonus")) {
+            target = com.pridatro.drarotro.Bonus.Activity.BonusActivity.class;
+        } else if (slug.equals("account")) {
+            target = com.pridatro.drarotro.PayoutModule.Activities.AccountActivity.class;
+        } else if (slug.equals("lite")) {
+            // Checked in: the lite screen reports itself as opened after check-in (referrerType not 0).
+            startActivity(new Intent(this, com.pridatro.drarotro.LiteVersion.LiteActivity.class).putExtra("referrerType", 1));
+        } else if (slug.equals("share_logs")) {
+            target = ShareFile.class;
+        } else if (slug.equals("map")) {
+            target = MapsActivity.class;
+        } else if (slug.equals("settings")) {
+            target = SettingsActivity.class;
+        } else if (slug.equals("server_activity_log")) {
+            target = ServerActivityLog.class;
         } else if (slug.equalsIgnoreCase(AppCommon.logoutKey)) {
             checkOut();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,10 +49,10 @@ public class MapsActivityTest {
 
   @Test
   public void refreshWaitsForTheLocationServicesFix() throws Exception {
-    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
+    Activity home = RiderJourney.home(server);
     Application app = RuntimeEnvironment.getApplication();
     Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
-    MapsActivity map = Robolectric.buildActivity(MapsActivity.class, new Intent(app, MapsActivity.class)).setup().get();
+    MapsActivity map = Robolectric.buildActivity(MapsActivity.class, RiderJourney.tapDrawer(home, "Map")).setup().get();
 
     shadowOf(app).clearStartedServices();
     map.findViewById(R.id.REFRESH_BUTTON).performClick();

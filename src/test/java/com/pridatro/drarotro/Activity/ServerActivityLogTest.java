@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,8 +45,7 @@ public class ServerActivityLogTest {
   @Test
   public void theVisitReachesTheServerAndTheLogsAreShown() throws Exception {
     Activity home = RiderJourney.home(server);
-    // Nothing in the app opens the screen: it is opened with the Intent its own class takes.
-    Activity log = Robolectric.buildActivity(ServerActivityLog.class, new Intent(home, ServerActivityLog.class)).setup().get();
+    Activity log = Robolectric.buildActivity(ServerActivityLog.class, RiderJourney.tapDrawer(home, "Server activity log")).setup().get();
     RiderJourney.waitForCall(server, "callName");
     JsonObject entry = server.store().list("serverActivityLog").get(0);
     assertEquals("9876543210", entry.get("rider").getAsString());

@@ -59,8 +59,9 @@ public class ShareFileTest {
 
   @Test
   public void theLogFileWrittenSinceLoginIsShared() throws Exception {
-    Application app = logInWithLocationService();
-    ShareFile screen = Robolectric.buildActivity(ShareFile.class, new Intent(app, ShareFile.class)).setup().get();
+    ShareFile screen = Robolectric.buildActivity(ShareFile.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Share logs")).setup().get();
+    Application app = RuntimeEnvironment.getApplication();
 
     RecyclerView list = screen.findViewById(R.id.recyclerview);
     list.measure(0, 0);

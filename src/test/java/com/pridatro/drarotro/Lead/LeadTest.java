@@ -60,8 +60,7 @@ public class LeadTest {
   public void riderCapturesALeadWithItsPhotoForAMerchantOfTheClient() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     Activity home = RiderJourney.home(server);
-    // Nothing in the app opens the lead screen: it is started as its own code would.
-    LeadActivity lead = Robolectric.buildActivity(LeadActivity.class, new Intent(home, LeadActivity.class)).setup().get();
+    LeadActivity lead = Robolectric.buildActivity(LeadActivity.class, RiderJourney.tapDrawer(home, "Lead")).setup().get();
 
     Spinner clients = lead.findViewById(R.id.spinner_clientlist);
     assertEquals(2, clients.getAdapter().getCount());

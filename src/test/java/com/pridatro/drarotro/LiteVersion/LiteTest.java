@@ -95,11 +95,8 @@ public class LiteTest {
       next = RiderJourney.nextStartedActivity(); // past the services' screens the login starts
     }
     assertEquals(CheckIn.class.getName(), next.getComponent().getClassName());
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    CheckIn checkIn = Robolectric.buildActivity(CheckIn.class, next).setup().get();
-    RiderJourney.checkIn(server, checkIn, "Koramangala hub");
-    // Nothing in the app opens the lite screen: it is started as its own code would.
-    LiteActivity lite = Robolectric.buildActivity(LiteActivity.class, new Intent(checkIn, LiteActivity.class)).setup().get();
+    LiteActivity lite = Robolectric.buildActivity(LiteActivity.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server, next), "Lite")).setup().get();
     settle();
 
     lite.findViewById(R.id.scaniconFB).performClick();

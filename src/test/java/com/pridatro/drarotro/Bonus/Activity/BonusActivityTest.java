@@ -55,11 +55,8 @@ public class BonusActivityTest {
 
   @Test
   public void bonusTotalsAndReferralsAreShown() throws Exception {
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    // Nothing in the app starts BonusActivity (no drawer slug, tile or button names it): a plain Intent.
-    Activity bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
+    Activity bonus = Robolectric.buildActivity(BonusActivity.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Bonus")).setup().get();
     RiderJourney.waitForCall(server, "getBonusDetails");
     RiderJourney.waitForCall(server, "none");
 

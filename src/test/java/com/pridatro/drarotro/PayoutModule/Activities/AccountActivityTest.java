@@ -25,8 +25,7 @@ import stubs.server.StandInServer;
 
 /**
  * The older account screen (AccountActivity with WithdrawalFragment): a payout to the rider's bank
- * account, confirmed with the rider's pin. Nothing in the app starts AccountActivity, so the test
- * opens it after login with a plain Intent.
+ * account, confirmed with the rider's pin, opened from the home's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -60,12 +59,14 @@ public class AccountActivityTest {
     question.findViewById(R.id.yesclick).performClick();
   }
 
+  private Activity openAccount() throws Exception {
+    return Robolectric.buildActivity(AccountActivity.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Account")).setup().get();
+  }
+
   @Test
   public void payoutIsSentWithTheRidersPin() throws Exception {
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+    Activity account = openAccount();
     RiderJourney.waitForCall(server, "getpayoutdetails");
     assertEquals("INR 2500.0", ((TextView) account.findViewById(R.id.balance)).getText().toString());
 
@@ -89,10 +90,7 @@ public class AccountActivityTest {
 
   @Test
   public void wrongPinKeepsTheMoney() throws Exception {
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+    Activity account = openAccount();
     RiderJourney.waitForCall(server, "getpayoutdetails");
     ((EditText) account.findViewById(R.id.numbertext)).setText("500");
     ((EditText) account.findViewById(R.id.phonetext)).setText("1111");

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +46,8 @@ public class SurveyTest {
   }
 
   private SurveyActivity openSurvey() throws Exception {
-    SurveyActivity survey = LearnSteps.open(server, SurveyActivity.class, null);
+    SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Survey")).setup().get();
     RiderJourney.waitForCall(server, "GetSurveyData");
     return survey;
   }

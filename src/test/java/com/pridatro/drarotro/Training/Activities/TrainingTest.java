@@ -65,10 +65,17 @@ public class TrainingTest {
     return holder;
   }
 
+  /** Opens the training list from the home's drawer. */
+  private TrainingMainActivity openList() throws Exception {
+    TrainingMainActivity main = Robolectric.buildActivity(TrainingMainActivity.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Training")).setup().get();
+    RiderJourney.waitForCall(server, "getTrainingData");
+    return main;
+  }
+
   /** Opens the training list and taps the training in row {@code position}; returns the screen it opens. */
   private <T extends Activity> T pick(int position, Class<T> screen) throws Exception {
-    TrainingMainActivity main = LearnSteps.open(server, TrainingMainActivity.class, null);
-    RiderJourney.waitForCall(server, "getTrainingData");
+    TrainingMainActivity main = openList();
     RecyclerView list = main.findViewById(R.id.mainrecyclerview);
     assertTrue(list.isShown());
     assertEquals(5, list.getAdapter().getItemCount());
@@ -172,8 +179,7 @@ public class TrainingTest {
 
   @Test
   public void olderVideoScreenPlaysTheVideoAndOpensItsQuestions() throws Exception {
-    TrainingMainActivity main = LearnSteps.open(server, TrainingMainActivity.class, null);
-    RiderJourney.waitForCall(server, "getTrainingData");
+    TrainingMainActivity main = openList();
     row(main.findViewById(R.id.mainrecyclerview), 3).itemView.findViewById(R.id.rl_trainingdata).performClick();
     Intent video = RiderJourney.nextStartedActivity();
     // Nothing opens VideoMainActivity: it takes the extras the list gives a video training.

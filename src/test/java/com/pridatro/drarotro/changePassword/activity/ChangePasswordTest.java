@@ -40,9 +40,9 @@ public class ChangePasswordTest {
 
   @Test
   public void riderChangesThePassword() throws Exception {
-    Activity login = RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    RiderJourney.acceptAgreement(login);
-    ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+    Activity home = RiderJourney.home(server);
+    ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class,
+        RiderJourney.tapDrawer(home, "Change Password")).setup().get();
     ((EditText) screen.findViewById(R.id.editTextViewOldPassword)).setText("Rider@123");
     ((EditText) screen.findViewById(R.id.editTextViewNewPassword)).setText("Fresh@456");
     ((EditText) screen.findViewById(R.id.editTextViewConfirmPassword)).setText("Fresh@456");

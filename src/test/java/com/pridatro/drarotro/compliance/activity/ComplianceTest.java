@@ -3,7 +3,6 @@ package com.pridatro.drarotro.compliance.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,9 +47,8 @@ public class ComplianceTest {
 
   @Test
   public void documentsListWithTheirStatusAndOneIsPreviewed() throws Exception {
-    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
     ComplianceActivity screen = Robolectric.buildActivity(ComplianceActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), ComplianceActivity.class)).setup().get();
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Compliance Documents")).setup().get();
     RiderJourney.waitForCall(server, "riderCompliance");
 
     RecyclerView rows = screen.findViewById(R.id.rv_compliance);
