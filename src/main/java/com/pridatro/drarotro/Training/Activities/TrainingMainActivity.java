@@ -85,9 +85,8 @@ public class TrainingMainActivity extends BaseActivity {
                         // player is used when a URL is present.
                         if (trainingItem.getIsYoutubeUrl().equalsIgnoreCase("1")) { // Means video url is youtube url
                             i = new Intent(TrainingMainActivity.this, YouTubePlayerActivity.class);
-                            // Only the video screens receive the pending-mandatory list and the
-                            // source flag; the image, HTML and question screens get the common
-                            // extras only.
+                            // The video and question screens receive the pending-mandatory list and
+                            // the source flag; the image and HTML screens get the common extras only.
                             i.putStringArrayListExtra("m_ArraylistOfMandataryWithNotCompleted", mandatoryTrainingList);
                             i.putExtra("isFrom", sourceFrom);
                         } else {
@@ -146,6 +145,8 @@ public class TrainingMainActivity extends BaseActivity {
                         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                     } else if (trainingItem.getTrainingType().equalsIgnoreCase("4")) {
                         Intent i = new Intent(TrainingMainActivity.this, QuestionsActivity.class);
+                        i.putStringArrayListExtra("m_ArraylistOfMandataryWithNotCompleted", mandatoryTrainingList);
+                        i.putExtra("isFrom", sourceFrom);
                         i.putExtra("training_id", trainingItem.getTId());
                         i.putExtra("training_type", trainingItem.getTrainingType());
                         i.putExtra("training_is_youtube", trainingItem.getIsYoutubeUrl());
@@ -500,7 +501,7 @@ public class TrainingMainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The source flag is optional; when absent, sourceFrom stays null and is forwarded as null
-        // to the video screens.
+        // to the video and question screens.
         if (getIntent().getExtras() != null) {
             sourceFrom = getIntent().getExtras().getString("isFrom");
         }

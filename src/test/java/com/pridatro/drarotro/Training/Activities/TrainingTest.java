@@ -139,6 +139,19 @@ public class TrainingTest {
   }
 
   @Test
+  public void quizPassedFromTheListMovesTheRiderOn() throws Exception {
+    QuestionsActivity quiz = openTraining(1, QuestionsActivity.class);
+    tick(quiz, 0, 1); // a helmet
+    tick(quiz, 1, 0); // slow down and stop
+    Dialog shown = submit(quiz);
+    assertEquals("Congratulations !", ((TextView) shown.findViewById(R.id.tvcongrats)).getText().toString());
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the pass is shown for five seconds
+    // A mandatory training is still pending: back to the training list.
+    assertEquals(TrainingMainActivity.class.getName(), RiderJourney.nextStartedActivity().getComponent().getClassName());
+    assertTrue(quiz.isFinishing());
+  }
+
+  @Test
   public void htmlTrainingShowsItsPageAndPassesOnRightAnswers() throws Exception {
     HtmlTrainingActivity html = openTraining(0, HtmlTrainingActivity.class);
     String page = shadowOf((android.webkit.WebView) html.findViewById(R.id.webview)).getLastLoadData().data;
