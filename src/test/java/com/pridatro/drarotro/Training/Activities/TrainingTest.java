@@ -65,10 +65,17 @@ public class TrainingTest {
     return holder;
   }
 
+  /** Opens the training list from the home's drawer. */
+  private TrainingMainActivity openList() throws Exception {
+    TrainingMainActivity main = Robolectric.buildActivity(TrainingMainActivity.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Training")).setup().get();
+    RiderJourney.waitForCall(server, "getTrainingData");
+    return main;
+  }
+
   /** Opens the training list and taps the training in row {@code position}; returns the screen it opens. */
   private <T extends Activity> T pick(int position, Class<T> screen) throws Exception {
-    TrainingMainActivity main = LearnSteps.open(server, TrainingMainActivity.class, null);
-    RiderJourney.waitForCall(server, "getTrainingData");
+    TrainingMainActivity main = openList();
     RecyclerView list = main.findViewById(R.id.mainrecyclerview);
     assertTrue(list.isShown());
     assertEquals(5, list.getAdapter().getItemCount());
@@ -132,6 +139,19 @@ public class TrainingTest {
   }
 
   @Test
+  public void quizPassedFromTheListMovesTheRiderOn() throws Exception {
+    QuestionsActivity quiz = openTraining(1, QuestionsActivity.class);
+    tick(quiz, 0, 1); // a helmet
+    tick(quiz, 1, 0); // slow down and stop
+    Dialog shown = submit(quiz);
+    assertEquals("Congratulations !", ((TextView) shown.findViewById(R.id.tvcongrats)).getText().toString());
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the pass is shown for five seconds
+    // A mandatory training is still pending: back to the training list.
+    assertEquals(TrainingMainActivity.class.getName(), RiderJourney.nextStartedActivity().getComponent().getClassName());
+    assertTrue(quiz.isFinishing());
+  }
+
+  @Test
   public void htmlTrainingShowsItsPageAndPassesOnRightAnswers() throws Exception {
     HtmlTrainingActivity html = openTraining(0, HtmlTrainingActivity.class);
     String page = shadowOf((android.webkit.WebView) html.findViewById(R.id.webview)).getLastLoadData().data;
@@ -172,8 +192,7 @@ public class TrainingTest {
 
   @Test
   public void olderVideoScreenPlaysTheVideoAndOpensItsQuestions() throws Exception {
-    TrainingMainActivity main = LearnSteps.open(server, TrainingMainActivity.class, null);
-    RiderJourney.waitForCall(server, "getTrainingData");
+    TrainingMainActivity main = openList();
     row(main.findViewById(R.id.mainrecyclerview), 3).itemView.findViewById(R.id.rl_trainingdata).performClick();
     Intent video = RiderJourney.nextStartedActivity();
     // Nothing opens VideoMainActivity: it takes the extras the list gives a video training.
