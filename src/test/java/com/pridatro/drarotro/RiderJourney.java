@@ -102,8 +102,21 @@ public final class RiderJourney {
     ShadowLooper.idleMainLooper();
   }
 
-  /** Ticks the agreement on the login screen, taps agree and returns the activity the app starts next. */
+  /**
+   * Accepts the privacy consent that comes over the agreement on a first login, ticks the
+   * agreement, taps agree and returns the activity the app starts next.
+   */
   public static Intent acceptAgreement(Activity login) throws Exception {
+    ShadowLooper.idleMainLooper();
+    for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
+      if (f instanceof agreement.ConsentDialogFragment) {
+        f.requireView().findViewById(R.id.btn_accept).performClick();
+        for (int i = 0; i < 50 && f.isAdded(); i++) {
+          Thread.sleep(100);
+          ShadowLooper.idleMainLooper();
+        }
+      }
+    }
     View agreement = null;
     for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
       if (f instanceof AgreementDialogFragment) agreement = f.getView();

@@ -217,12 +217,18 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
      * After the agreement step: a fetched agreement the rider has not accepted yet is shown first
      * (the agreement dialog stores "agreementPending" = "0" once it is accepted and routes the
      * rider on itself); otherwise (accepted, or none to be had) the check-in hotspots are loaded.
+     * While the rider has not given the privacy consent (user_consent 1), its dialog comes over
+     * the agreement: accepting only closes it, declining quits the app.
      */
     fun handleAgreementStatus(agreementFetched: Boolean) {
         val accepted = preferencesHelper.getStringFromSharedPreference("agreementPending", "1") == "0"
         if (agreementFetched && !accepted) {
             networkState.value = NetworkState.Loading(false, "")
             dialogLiveData.value = Triple("AGREEMENT_DIALOG", Pair(Runnable { }, Runnable { }), "")
+            // on a turn of its own, so that the agreement's dialog is not lost for it
+            if (preferencesHelper.getIntFromSharedPreference("user_consent") != 1) android.os.Handler(android.os.Looper.getMainLooper()).post {
+                dialogLiveData.value = Triple("CONSENT_DIALOG", Pair(Runnable { }, Runnable { }), "")
+            }
         } else {
             callCheckInHotspots()
         }

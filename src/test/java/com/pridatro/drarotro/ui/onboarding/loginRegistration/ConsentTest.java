@@ -1,25 +1,30 @@
 package com.pridatro.drarotro.ui.onboarding.loginRegistration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
+import agreement.AgreementDialogFragment;
 import agreement.ConsentDialogFragment;
+
+import java.util.Collections;
 
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.ui.onboarding.Joining;
-
-import kotlin.Pair;
-import kotlin.Triple;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,11 +32,7 @@ import preference.PreferenceHelper;
 
 import stubs.server.StandInServer;
 
-/**
- * The privacy consent on the login screen. Nothing in the app asks for it (the login view model
- * never posts the request the login screen handles), so the test hands the login screen that
- * request as its view model would.
- */
+/** The privacy consent, which a first login asks for over the agreement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class ConsentTest {
@@ -48,20 +49,43 @@ public class ConsentTest {
     server.stop();
   }
 
-  @Test
-  public void riderAcceptsThePrivacyPolicy() throws Exception {
+  /** The consent dialog the first login shows, answered with the button. */
+  private FragmentActivity answerConsent(int button) throws Exception {
     FragmentActivity login = (FragmentActivity) RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    LoginHomeFragment home = Joining.find(login, LoginHomeFragment.class);
-    Runnable none = () -> { };
-    home.getViewModel().getDialogLiveData().setValue(new Triple<>("CONSENT_DIALOG", new Pair<>(none, none), ""));
     ShadowLooper.idleMainLooper();
-
     ConsentDialogFragment consent = Joining.find(login, ConsentDialogFragment.class);
-    consent.requireView().findViewById(R.id.btn_accept).performClick();
+    consent.requireView().findViewById(button).performClick();
     RiderJourney.waitForCall(server, "CheckAgreementApp");
+    return login;
+  }
 
+  @Test
+  public void acceptingThePrivacyPolicyGoesOnWithTheLoginAndIsNotAskedAgain() throws Exception {
+    FragmentActivity login = answerConsent(R.id.btn_accept);
     assertEquals("1", server.store().rider("9876543210").get("consent").getAsString());
     assertEquals(1, PreferenceHelper.getDefaultSharedPreferences(login).getInt("user_consent", -1));
-    assertFalse(consent.isAdded());
+    assertNull(Joining.find(login, ConsentDialogFragment.class));
+    assertNotNull(Joining.find(login, AgreementDialogFragment.class));
+
+    // A later login asks for the agreement, not the consent.
+    while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+      // what the first run started besides
+    }
+    FragmentActivity later = (FragmentActivity) RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
+    for (int i = 0; i < 50 && Collections.frequency(server.calls(), "getAgreementData") < 2; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    RiderJourney.waitForCall(server, "getAgreementData");
+    assertNull(Joining.find(later, ConsentDialogFragment.class));
+    assertEquals(CheckIn.class.getName(), RiderJourney.acceptAgreement(later).getComponent().getClassName());
+  }
+
+  @Test
+  public void decliningThePrivacyPolicyQuitsTheApp() throws Exception {
+    FragmentActivity login = answerConsent(R.id.btn_decline);
+    assertEquals("0", server.store().rider("9876543210").get("consent").getAsString());
+    assertEquals(0, PreferenceHelper.getDefaultSharedPreferences(login).getInt("user_consent", -1));
+    assertTrue(login.isFinishing());
   }
 }
