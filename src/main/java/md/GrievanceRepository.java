@@ -17,14 +17,13 @@ import app.device.UserSession;
 import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.request.JsonRequestDataCreator;
-import grievance.GrievanceConstants;
 import model.GrievanceItem2;
 import response.TrainingListResponse;
 import retrofit2.Response;
 
 /**
- * The chat of the selected grievance (GrievanceConstants.selectedTicketId): fetched from the
- * server ("getGrievanceDetail"), kept in memory and stored per ticket so that the chat can be
+ * The chat of the grievance whose ticket id the screens keep in the setting "GrievanceId" (a new
+ * ticket, a tap on the list, a reopened one): fetched from the server ("getGrievanceDetail"), kept in memory and stored per ticket so that the chat can be
  * shown again without the network.
  */
 public class GrievanceRepository {
@@ -45,13 +44,13 @@ public class GrievanceRepository {
 
     /** The messages last fetched for the selected ticket, or null. */
     public ArrayList<GrievanceItem2> getChatItems(Context context) {
-        String ticketId = GrievanceConstants.selectedTicketId;
+        String ticketId = ticketId(context);
         return ticketId != null && ticketId.equals(chatTicketId) ? chatItems : null;
     }
 
     /** The messages stored for the selected ticket by an earlier fetch, or null. */
     public ArrayList<GrievanceItem2> getStoredChatItems(Context context) {
-        String stored = prefs(context).getString(KEY_CHAT + GrievanceConstants.selectedTicketId, null);
+        String stored = prefs(context).getString(KEY_CHAT + ticketId(context), null);
         if (stored == null) return null;
         return new Gson().fromJson(stored, new TypeToken<ArrayList<GrievanceItem2>>() {
         }.getType());
@@ -64,7 +63,7 @@ public class GrievanceRepository {
      */
     public String fetchGrievanceChatList(Context context) {
         try {
-            String ticketId = GrievanceConstants.selectedTicketId;
+            String ticketId = ticketId(context);
             String requestData = JsonRequestDataCreator.getInstance().buildGrievanceDetailRequest(
                     UserSession.getInstance().getUserName(context),
                     AppCommon.getInstance().getAppVersion(context),
@@ -94,6 +93,10 @@ public class GrievanceRepository {
             FileLogger.logToFileOnly(TAG, "fetchGrievanceChatList Exception: " + e);
             return "";
         }
+    }
+
+    private static String ticketId(Context context) {
+        return AppCommon.getInstance().readPrefString(context, "GrievanceId");
     }
 
     private static SharedPreferences prefs(Context context) {

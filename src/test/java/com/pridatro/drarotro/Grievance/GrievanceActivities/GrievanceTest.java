@@ -104,6 +104,14 @@ public class GrievanceTest {
     JsonObject raised = server.store().find("grievances", "grievanceId", "GRV302");
     assertEquals("App issue", raised.get("type").getAsString());
     assertEquals("App logs me out at noon", raised.get("text").getAsString());
+
+    // The new ticket's chat: its message, and open.
+    GrievanceChatActivity opened = Robolectric.buildActivity(GrievanceChatActivity.class, chat).setup().get();
+    RiderJourney.waitForCall(server, "getGrievanceDetail");
+    ListView messages = opened.findViewById(R.id.inputinboxlist);
+    assertEquals(1, messages.getAdapter().getCount());
+    assertEquals("App logs me out at noon", rowText(messages, 0, R.id.inputinboxcontent));
+    assertEquals("Open", ((TextView) opened.findViewById(R.id.Chattextview)).getText().toString());
   }
 
   /** Taps the seeded ticket in the list and returns its chat, loaded. */
