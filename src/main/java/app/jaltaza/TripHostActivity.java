@@ -7,6 +7,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.common.AppCommon;
+
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.TLModule.TLServices.JaltaZaGetterIntentService;
 
@@ -16,9 +18,9 @@ import triplist.PaginationConstants;
  * The team lead's trip screens' host, which the first commit lacks (written from its fragments'
  * callers): it shows the trip list and swaps in the screen each fragment asks for through
  * {@link TripListFragment.FragmentListener}: a trip to create or view, the bill scanner, the map.
- * The scanner returns to the trip it fills; the map and the trip screen's close return to the
- * screen before them; a trip created or updated returns to the list. Opening it starts the lead's
- * order getter (JaltaZaGetterIntentService, "Getting TL Orders").
+ * The scanner goes over the trip it fills and returns to it; the map and the trip screen's close
+ * return to the screen before them; a trip created or updated returns to the list. Opening it
+ * starts the lead's order getter (JaltaZaGetterIntentService, "Getting TL Orders").
  */
 public class TripHostActivity extends BaseActivity implements TripListFragment.FragmentListener {
 
@@ -62,18 +64,29 @@ public class TripHostActivity extends BaseActivity implements TripListFragment.F
     public void onTripSubmit(Uri uri, int param, String firstName, String lastName, boolean isCheckout,
                              String tripId, boolean isCheckoutDone) {
         if (param != PaginationConstants.SCAN_ACTION) {
-            getSupportFragmentManager().popBackStack();
+            backToTrip();
             return;
         }
         ScanTripFragment scan = new ScanTripFragment();
         scan.setTripInfo(firstName, lastName, isCheckout, tripId);
-        show(scan);
+        // The scanner goes over the trip screen, which is kept as it is (the rider picked on it).
+        getSupportFragmentManager().beginTransaction()
+                .hide(getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .add(android.R.id.content, scan).addToBackStack(null).commit();
+    }
+
+    /** From the scanner back to the trip screen under it, which lists the bills as they now stand. */
+    private void backToTrip() {
+        getSupportFragmentManager().popBackStackImmediate();
+        CreateTripFragment trip = (CreateTripFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        trip.setupBillRecycler();
+        trip.setEmptyViewVisible(AppCommon.getInstance().getPendingItems().isEmpty());
     }
 
     @Override
     public void onTripClose(Uri uri, int param) {
         if (param == PaginationConstants.submitCode) {
-            getSupportFragmentManager().popBackStack();
+            backToTrip();
             return;
         }
         backToList();

@@ -2,6 +2,7 @@ package app.jaltaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -187,8 +188,13 @@ public class TeamLeadTripsTest {
     trips.findViewById(R.id.createButton).performClick();
     ShadowLooper.idleMainLooper();
     RiderJourney.waitForCall(server, "getPresentRiderPerArea");
+    Spinner riders = trips.findViewById(R.id.RiderNameSpinner);
+    until(() -> riders.getAdapter() != null && riders.getAdapter().getCount() == 3);
+    riders.setSelection(1); // Ravi Kumar
+    ShadowLooper.idleMainLooper();
     trips.findViewById(R.id.startscanbutton).performClick();
     until(() -> trips.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ScanTripFragment);
+    View scanner = trips.getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
 
     // The phone's camera reads bill B9002: the scanner view's decoder hands its result over.
     BarcodeView camera = ((DecoratedBarcodeView) trips.findViewById(R.id.barcode_scanner)).getBarcodeView();
@@ -197,20 +203,21 @@ public class TeamLeadTripsTest {
     Message.obtain((Handler) results.get(camera), R.id.zxing_decode_succeeded,
         new BarcodeResult(new Result("B9002", null, null, BarcodeFormat.CODE_128), null)).sendToTarget();
     RiderJourney.waitForCall(server, "verifyData");
-    RecyclerView scanned = trips.findViewById(R.id.recyclerview);
+    RecyclerView scanned = scanner.findViewById(R.id.recyclerview);
     until(() -> scanned.getAdapter().getItemCount() == 1);
 
-    // Done scanning: back on the trip, which lists the bill, and the trip is created.
-    trips.findViewById(R.id.submitbutton).performClick();
+    // Done scanning: back on the trip, which lists the bill, and the trip is created for the rider picked.
+    scanner.findViewById(R.id.submitbutton).performClick();
     until(() -> trips.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CreateTripFragment);
     ShadowLooper.idleMainLooper();
     assertEquals(1, ((RecyclerView) trips.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    assertTrue(trips.findViewById(R.id.recyclerview).isShown());
     trips.findViewById(R.id.submitbutton).performClick();
     ShadowLooper.idleMainLooper();
     ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.yesclickdenied).performClick();
     RiderJourney.waitForCall(server, "createTrip");
     assertEquals("TR503", server.store().find("tlBills", "billNo", "B9002").get("tripNo").getAsString());
-    assertEquals("", server.store().find("tlTrips", "tripNo", "TR503").get("riderId").getAsString());
+    assertEquals("EMP1001", server.store().find("tlTrips", "tripNo", "TR503").get("riderId").getAsString());
   }
 
   @Test
