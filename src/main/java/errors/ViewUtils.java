@@ -222,12 +222,16 @@ public final class ViewUtils {
         return builder != null;
     }
 
-    /** True when no fragment with this tag is already added, so the dialog may be shown. */
+    /**
+     * True when no fragment with this tag is already added, so the dialog may be shown; one
+     * dismissed just before (its removal committed, not yet run) has gone.
+     */
     public static boolean canShowDialog(String tag, FragmentManager fragmentManager, int caller) {
         if (fragmentManager == null || fragmentManager.isStateSaved()) {
             DebugLog.log("canShowDialog(" + caller + ") " + tag + ": no usable fragment manager", TAG, 2);
             return false;
         }
+        fragmentManager.executePendingTransactions();
         boolean free = fragmentManager.findFragmentByTag(tag) == null;
         if (!free) {
             DebugLog.log("canShowDialog(" + caller + ") " + tag + " is already showing", TAG, 2);

@@ -461,11 +461,12 @@ public class NotificationHandler {
             activity.dismissSelectionDialog(31);
             if (order != null) {
                 String transactionJson = prefs.getString("OrderTRansactionJson", "");
-                String from = "1";
+                // The trip flow's payment modes carry no transaction JSON (processToteDelivery).
+                String from = "2";
                 try {
                     from = new JSONObject(transactionJson).optString("a_IsFrom", "1");
                 } catch (Exception e) {
-                    FileLogger.logToFileOnly(TAG, "no order transaction json for the payment modes");
+                    FileLogger.logToFileOnly(TAG, "no order transaction json: the trip's payment modes");
                 }
                 openPaymentModes(activity, order.getOrderId(), transactionJson, order, from, from);
             }

@@ -103,7 +103,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                     "", null);
 
         } else if (where.equalsIgnoreCase("2")) {
-            activity.getCartRepository(activity).deliverAllTotes(order.getTicketId(), order.getTripId(),
+            activity.getCartRepository(activity).deliverAllTotes(order.getTripId(), order.getCustomerId(),
                     otp, deliverOtpNotLandingReasonId, "", order.getTripStatus(), "", "", "", "", "0", order,"","0");
         }
     }
@@ -572,7 +572,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                                         "", null);
 
                             } else if (fromTtd.equalsIgnoreCase("2")) {
-                                activity.getCartRepository(activity).deliverAllTotes(order.getTicketId(), order.getTripId(),
+                                activity.getCartRepository(activity).deliverAllTotes(order.getTripId(), order.getCustomerId(),
                                         otp, deliverOtpNotLandingReasonId, "", order.getTripStatus(), "", "", "", "", "0", order,"","0");
 
                             }
@@ -730,7 +730,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                                         "", null);
 
                             } else if (fromTtd.equalsIgnoreCase("2")) {
-                                activity.getCartRepository(activity).deliverAllTotes(order.getTicketId(), order.getTripId(),
+                                activity.getCartRepository(activity).deliverAllTotes(order.getTripId(), order.getCustomerId(),
                                         otp, deliverOtpNotLandingReasonId, "", order.getTripStatus(), "", "", "", "", "0", order,"","0");
 
                             }

@@ -1,6 +1,7 @@
 package app.deliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -136,46 +137,88 @@ public class DeliverOrderTest {
 
   @Test
   public void riderTakesCashAtTheDoorFromTheDropSummary() throws Exception {
-    // ORD1004, cash on delivery (450.00) with no consignments or e-way bills, is pushed to the rider
-    // on trip TRIP501 (the drop's customer being the order), to be paid through the app's payment
-    // modes (cash allowed).
-    com.google.gson.JsonObject cod = server.store().find("orders", "orderId", "ORD1002").deepCopy();
-    cod.addProperty("orderId", "ORD1004");
-    cod.addProperty("status", "1");
-    cod.addProperty("amount", "450.00");
-    cod.addProperty("paymentType", "COD");
-    server.store().add("orders", cod);
-    java.util.Map<String, String> push = NewOrderPushTest.orderPush("ORD1004");
-    push.put("ToCollect", "450.00");
-    push.put("newToCollectAmount", "450.00");
-    push.put("isDigitalPaymentEnable", "1");
-    push.put("transactionModes", "1:Cash:1:1:0");
-    push.put("OrderRunsheetNo", "TRIP501");
-    push.put("customerId", "ORD1004");
-    push.put("relianceSdpOrderType", "1");
-    OrderProcessActivity screen = openDropListFromPendingTab(server, push, "ORD1004");
-
-    // PROCEED, confirm the drop summary: nothing more to do for the order ("0"), so the payment modes
-    // open for the amount; the rider takes it in cash and the order is delivered with it.
-    screen.findViewById(R.id.btn_save_proceed).performClick();
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-    RiderJourney.waitForCall(server, "onConfirmation");
+    OrderProcessActivity screen = paymentModesAtTheDoor(server, "450.00", "1:Cash:1:1:0");
     View modes = dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG);
     assertEquals("₹ 450.00", ((TextView) modes.findViewById(R.id.txt_amount_collect_value)).getText().toString());
-    RecyclerView list = modes.findViewById(R.id.rv_Moplist);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-    list.layout(0, 0, 1080, 1920);
-    list.getChildAt(0).findViewById(R.id.btn_Transaction_Mode).performClick();
-    ShadowLooper.idleMainLooper();
-    View cash = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
-    ((EditText) cash.findViewById(R.id.ammountvalue)).setText("450");
-    cash.findViewById(R.id.buttonsubmit).performClick();
+    pay(screen, "Cash", "450");
     RiderJourney.waitForCall(server, "processWaypoint");
     com.google.gson.JsonObject delivered = server.store().find("orders", "orderId", "ORD1004");
     assertEquals("5", delivered.get("status").getAsString());
     assertEquals("450.0", delivered.get("cashCollected").getAsString());
+  }
+
+  @Test
+  public void riderTakesTheAmountInPartsByCashUpiAndAfterAQrRanOut() throws Exception {
+    OrderProcessActivity screen = paymentModesAtTheDoor(server, "780.00", "1:Cash:1:1:0,3:UPI:1:1:0,5:Bharat QR:1:1:0");
+    pay(screen, "Cash", "300");
+    assertEquals("₹ 480.0", ((TextView) dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG)
+        .findViewById(R.id.remainamountvalue)).getText().toString());
+    com.eze.api.a_2.customerPays();
+    pay(screen, "UPI", "280");
+    RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
+    assertEquals("₹ 200.0", ((TextView) dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG)
+        .findViewById(R.id.remainamountvalue)).getText().toString());
+
+    // The QR for the 200 left goes unpaid until its time runs out.
+    pay(screen, "Bharat QR", "200");
+    RiderJourney.waitForCall(server, "getQRcode");
+    app.payment2.PaymentQrDialog qr = app.payment2.PaymentQrDialog.getInstance();
+    for (int i = 0; i < 100 && (qr.timerText == null || qr.timerText.getVisibility() != View.VISIBLE); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofSeconds(121));
+    assertEquals("Timer completed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+    // UPI opens on the first tap; the customer pays the rest and the order is delivered.
+    com.eze.api.a_2.customerPays();
+    pay(screen, "UPI", "200");
+    RiderJourney.waitForCall(server, "processWaypoint");
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1004").get("status").getAsString());
+  }
+
+  /**
+   * ORD1004, cash on delivery with no consignments or e-way bills, is pushed to the rider on trip
+   * TRIP501 (the drop's customer being the order), to be paid in the given modes, in parts if the
+   * rider likes; from the pending tab's deliver, PROCEED and the drop summary's confirm (nothing more
+   * to do for the order, "0"), the payment modes open for the amount.
+   */
+  static OrderProcessActivity paymentModesAtTheDoor(StandInServer server, String amount, String modes) throws Exception {
+    com.google.gson.JsonObject cod = server.store().find("orders", "orderId", "ORD1002").deepCopy();
+    cod.addProperty("orderId", "ORD1004");
+    cod.addProperty("status", "1");
+    cod.addProperty("amount", amount);
+    cod.addProperty("paymentType", "COD");
+    cod.addProperty("clientId", "1");
+    server.store().add("orders", cod);
+    java.util.Map<String, String> push = NewOrderPushTest.orderPush("ORD1004");
+    push.put("ToCollect", amount);
+    push.put("newToCollectAmount", amount);
+    push.put("isDigitalPaymentEnable", "1");
+    push.put("isPartialPaymentAllowed", "1");
+    push.put("transactionModes", modes);
+    push.put("ClientId", "1");
+    push.put("OrderRunsheetNo", "TRIP501");
+    push.put("customerId", "ORD1004");
+    push.put("relianceSdpOrderType", "1");
+    OrderProcessActivity screen = openDropListFromPendingTab(server, push, "ORD1004");
+    screen.findViewById(R.id.btn_save_proceed).performClick();
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "onConfirmation");
+    return screen;
+  }
+
+  /** In the payment modes, taps the mode once, types the amount into the dialog it opens and confirms it. */
+  static void pay(OrderProcessActivity screen, String mode, String amount) {
+    app.valtavia.PaymentModeTest.tapMode(dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG), mode);
+    View dialog = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
+    assertNotNull(mode + " opens on the first tap", dialog);
+    assertEquals("Confirm Amount (" + mode.toUpperCase() + ")",
+        ((TextView) dialog.findViewById(R.id.headertext)).getText().toString());
+    ((EditText) dialog.findViewById(R.id.ammountvalue)).setText(amount);
+    dialog.findViewById(R.id.buttonsubmit).performClick();
+    ShadowLooper.idleMainLooper();
   }
 
   @Test

@@ -108,7 +108,7 @@ public class PaymentModeTest {
     return dialog == null ? null : dialog.getView();
   }
 
-  static void tapMode(View modes, String name) {
+  public static void tapMode(View modes, String name) {
     RecyclerView list = modes.findViewById(R.id.rv_Moplist);
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
