@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 /**
  * Log in, OTPs and the session: password login, the details asked for right after it, the
  * onboarding OTP (sign-up), the OTP of an existing rider on a new device, forgot / reset / change
- * password, server time, check-in, check-out and log-out.
+ * password, server time, check-in, the idle check-out's trip closure, check-out and log-out.
  */
 final class LoginFeature {
 
@@ -38,6 +38,7 @@ final class LoginFeature {
         router.onCall("proceedToCheckIn", call -> checkIn(store, call));
         router.onPath("/v2/checkout", call -> checkOut(store, call, false));
         router.onPath("/v2/logout", call -> checkOut(store, call, true));
+        router.onPath("/dutyhours/api/tripClosure", call -> tripClosure(store, call));
         router.onCall("UpdateDeviceToken", call -> updateDeviceToken(store, call));
         router.onCall("getAgreementData", call -> agreement(store, call));
         router.onCall("GetHotspotDetails", call -> joiningDetails(store, call));
@@ -391,6 +392,25 @@ final class LoginFeature {
         rider.addProperty("checkedIn", false);
         if (logout) store.closeSession(call.sid());
         return Reply.success();
+    }
+
+    /**
+     * Before the duty of an idle rider is closed: whether a trip is still open, that is an order of
+     * the rider accepted and not yet delivered (isTripPending "1").
+     */
+    static Reply tripClosure(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject codes = store.settingObject("orderStatusCodes");
+        boolean pending = false;
+        for (JsonObject o : store.list("orders")) {
+            String status = str(o, "status");
+            pending |= str(o, "rider").equals(str(rider, "mobileNo")) && (status.equals(str(codes, "ACCEPTED"))
+                    || status.equals(str(codes, "GOING_TO_PICK")) || status.equals(str(codes, "PICKED")));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isTripPending", pending ? "1" : "0");
+        return Reply.success(data);
     }
 
     static Reply updateDeviceToken(Store store, Call call) {

@@ -90,7 +90,14 @@ public final class RiderJourney {
     readerPrefs.setAccessible(true);
     readerPrefs.set(app.payment.EzetapManager.getInstance(), null);
     com.pridatro.drarotro.Services.GrabServicesNotificationService.serviceRunning = false;
+    java.lang.reflect.Field dutyPrefs = app.duty.DutyTimePrefs.class.getDeclaredField("prefs");
+    dutyPrefs.setAccessible(true);
+    dutyPrefs.set(app.duty.DutyTimePrefs.getInstance(), null);
+    startedServices.clear();
   }
+
+  /** The services the app asked Android to start, as standAt took them off Android's list. */
+  public static final java.util.List<Intent> startedServices = new java.util.ArrayList<>();
 
   /** Runs the main looper until the stand-in has seen {@code call} (five seconds at most). */
   public static void waitForCall(StandInServer server, String call) throws Exception {
@@ -179,6 +186,7 @@ public final class RiderJourney {
         mqtt.getComponent(), Robolectric.buildService(MqttService.class, mqtt).create().get().onBind(mqtt));
     Intent started = new Intent(app, GPRSService.class);
     for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+      startedServices.add(i);
       if (started.getComponent().equals(i.getComponent())) started = i;
     }
     GPRSService gprs = Robolectric.buildService(GPRSService.class, started).create().startCommand(0, 1).get();

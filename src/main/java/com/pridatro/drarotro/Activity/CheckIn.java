@@ -295,7 +295,9 @@ public class CheckIn extends AppCompatActivity {
             return;
         }
         FileLogger.logToFileOnly(logTag, "checkInServerCall2 hotspot: " + hotspot.getHid() + ", name: " + displayName + ", vaccination skipped: " + dutyOn);
-        preferences.edit().putString(KEY_SELECTED_HOTSPOT, hotspot.getHid()).apply();
+        // The duty timer's idle check asks whether the rider is still at this hotspot (AppCommon.isRiderWithinHotspot).
+        preferences.edit().putString(KEY_SELECTED_HOTSPOT, hotspot.getHid())
+                .putString("checkInHotspotLat", hotspot.getHlat()).putString("checkInHotspotLng", hotspot.getHlong()).apply();
         showProgress(true);
         uploadSelfie(hotspot);
     }
@@ -401,6 +403,8 @@ public class CheckIn extends AppCompatActivity {
             }
             if (reply.getExtendedThresholdDutyTime() != null) {
                 DutyTimePrefs.getInstance().setExtendedThresholdDutyTime(Long.parseLong(reply.getExtendedThresholdDutyTime()));
+                // The longest a shift runs: past it the duty timer checks the rider out (AppCommon.isAutoCheckoutThresholdReached).
+                preferences.edit().putLong("auto_checkout_threshold", Long.parseLong(reply.getExtendedThresholdDutyTime())).apply();
             }
         } catch (NumberFormatException e) {
             FileLogger.logToFileOnly(logTag, "duty thresholds not numeric: " + e);

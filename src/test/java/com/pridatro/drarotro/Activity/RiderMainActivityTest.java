@@ -2,15 +2,21 @@ package com.pridatro.drarotro.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
@@ -29,12 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.common.AppCommon;
 import app.pendingorder.PendingOrderFragment;
@@ -53,8 +64,12 @@ public class RiderMainActivityTest {
     server = StandInServer.start();
   }
 
+  /** The duty timer a test runs, stopped after it (its clock runs on timer threads of its own). */
+  private ServiceController<TimerService> duty;
+
   @After
   public void stopServer() {
+    if (duty != null) duty.destroy();
     NewOrderPushTest.forgetOrders();
     server.stop();
   }
@@ -159,8 +174,8 @@ public class RiderMainActivityTest {
   @Test
   public void clockSetByHandChecksTheRiderOut() throws Exception {
     Activity home = RiderJourney.home(server);
-    // The duty timer the app started at login, run as Android runs it; it ticks every second.
-    Robolectric.buildService(TimerService.class).create();
+    // The duty timer the app started on the way in, run as Android runs it; it ticks every second.
+    duty = runDutyTimer();
     Thread.sleep(1500);
     assertTrue(AppCommon.getInstance().isCheckedIn(home));
     Settings.Global.putInt(home.getContentResolver(), Settings.Global.AUTO_TIME, 0);
@@ -170,6 +185,83 @@ public class RiderMainActivityTest {
     InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
     InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
     assertEquals(CheckIn.class.getName(), RiderJourney.nextStartedActivity().getComponent().getClassName());
+  }
+
+  /**
+   * The duty timer as Android runs it from the start the app asked for on the way in (the login's
+   * routing to check-in), which nothing has stopped since; its first duty check runs at once.
+   */
+  private static ServiceController<TimerService> runDutyTimer() {
+    Intent timer = null;
+    for (Intent i : RiderJourney.startedServices) {
+      if (TimerService.class.getName().equals(i.getComponent().getClassName())) timer = i;
+    }
+    assertNotNull("the app started no duty timer", timer);
+    for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+      assertNotEquals(TimerService.class.getName(), i.getComponent().getClassName());
+    }
+    return Robolectric.buildService(TimerService.class, timer).create().startCommand(0, 1);
+  }
+
+  /** The checkout warnings (checkout_type) the duty timer broadcasts. */
+  private static List<Integer> dutyWarnings(Context context) {
+    List<Integer> types = new ArrayList<>();
+    LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context c, Intent intent) {
+        types.add(intent.getIntExtra("checkout_type", 0));
+      }
+    }, new IntentFilter(TimerService.checkoutAction));
+    return types;
+  }
+
+  /**
+   * The server's clock, which the app keeps, moves on by the minutes since the check-in; the
+   * rider's accepted order (ORD1002, the seed's) has been delivered meanwhile.
+   */
+  private void minutesLater(long minutes) {
+    server.store().find("orders", "orderId", "ORD1002").addProperty("status", "5");
+    AppCommon.getInstance().setElapsedTime(System.currentTimeMillis() + minutes * 60_000L);
+  }
+
+  @Test
+  public void anIdleRiderAtTheHotspotIsWarned() throws Exception {
+    Activity home = RiderJourney.home(server);
+    List<Integer> warnings = dutyWarnings(home);
+    // No order since the check-in, the shift's idle threshold (540 min, the seed's) and a minute ago.
+    minutesLater(541);
+    duty = runDutyTimer();
+    for (int i = 0; i < 50 && warnings.isEmpty(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertTrue(server.calls().toString(), server.calls().contains("/api/v1/dutyhours/api/tripClosure"));
+    assertEquals(java.util.Arrays.asList(1), warnings);
+    assertTrue(AppCommon.getInstance().isCheckedIn(home));
+  }
+
+  @Test
+  public void anIdleRiderAwayFromTheHotspotIsCheckedOut() throws Exception {
+    Activity home = RiderJourney.home(server);
+    List<Integer> warnings = dutyWarnings(home);
+    RiderJourney.standAt(12.9784, 77.6408);  // Indiranagar, 5 km from the hotspot of the check-in
+    minutesLater(541);
+    duty = runDutyTimer();
+    RiderJourney.waitForCall(server, "/api/auth/authorization/v2/checkout");
+    assertTrue(server.calls().toString(), server.calls().contains("/api/v1/dutyhours/api/tripClosure"));
+    assertEquals(java.util.Arrays.asList(2), warnings);
+    assertFalse(server.store().rider("9876543210").get("checkedIn").getAsBoolean());
+  }
+
+  @Test
+  public void aShiftPastItsLimitIsCheckedOut() throws Exception {
+    RiderJourney.home(server);
+    // The extended duty threshold of the check-in's reply (600 min, the seed's) and a minute on.
+    minutesLater(601);
+    duty = runDutyTimer();
+    RiderJourney.waitForCall(server, "/api/auth/authorization/v2/checkout");
+    assertFalse(server.store().rider("9876543210").get("checkedIn").getAsBoolean());
+    assertFalse(server.calls().toString(), server.calls().contains("/api/v1/dutyhours/api/tripClosure"));
   }
 
   @Test
