@@ -9,7 +9,7 @@ import java.util.Locale;
  * One order offered to the rider (a pushed or pulled new order), as the list of the notification
  * screen holds it: the order's field map, keyed by the order table's column names
  * ({@code app.db.OrderColumn#toString()}) as the server sends them, plus the state of its row on
- * the screen (selected, enabled, buttons tapped, accepted or rejected in progress, handled).
+ * the screen (selected, buttons tapped, accepted or rejected in progress, handled).
  */
 public class NotificationItem extends LinkedHashMap<String, String> {
 
@@ -18,7 +18,6 @@ public class NotificationItem extends LinkedHashMap<String, String> {
             "RejectTimeStamp", "ToReturnTimeStamp", "ReturnedTimeStamp", "PartialDelTimestmp"};
 
     private transient boolean selected;
-    private transient boolean enabled = true;
     private transient boolean buttonClicked;
     private transient boolean acceptOrder;
     private transient boolean handled;
@@ -146,11 +145,12 @@ public class NotificationItem extends LinkedHashMap<String, String> {
         return selected;
     }
 
+    /** The same in-progress flag: false when the row's buttons may be tapped again. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        this.acceptOrder = enabled;
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return acceptOrder;
     }
 }

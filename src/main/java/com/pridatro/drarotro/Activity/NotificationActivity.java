@@ -3212,8 +3212,8 @@ public class NotificationActivity extends BaseActivity {
         toggleProgressDialog(true);
 
         try {
-            // Disable the item first so it cannot be tapped again while the request is in flight.
-            // A bad index is only logged, and the request still goes out.
+            // Clears the item's in-progress flag, as the dialog's buttons do. A bad index is only
+            // logged, and the request still goes out.
             notificationList2.get(_position).setEnabled(false);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -3565,8 +3565,8 @@ public class NotificationActivity extends BaseActivity {
                         try {
 
                             try {
-                                // Marks every item in the shared list disabled, not only this
-                                // order's item.
+                                // Clears the in-progress flag of every item in the shared list,
+                                // not only this order's item.
                                 if (notificationList2 != null && notificationList2.size() > 0) {
                                     for (int index = 0; index < notificationList2.size(); index++) {
 

@@ -112,6 +112,19 @@ public class NotificationActivityTest {
   }
 
   @Test
+  public void afterCancellingTheReasonsTheOrderCanStillBeAccepted() throws Exception {
+    NotificationActivity screen = offered("ORD1001");
+
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.rejectbutton).performClick();
+    ShadowLooper.idleMainLooper();
+    ShadowDialog.getLatestDialog().findViewById(R.id.cancelbutton).performClick();
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+
+    assertEquals("3", serverStatus("ORD1001"));
+  }
+
+  @Test
   public void anOrderTheServerRefusesStaysOfferedWithItsReason() throws Exception {
     // ORD1003 is another rider's order
     NotificationActivity screen = offered("ORD1003");
