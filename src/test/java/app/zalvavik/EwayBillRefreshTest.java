@@ -53,7 +53,7 @@ public class EwayBillRefreshTest {
   }
 
   @Test
-  public void riderGivesTheEwayBillOfACnBeforeDelivering() throws Exception {
+  public void riderGivesTheEwayBillOfACnBeforeDeliveringAndTakesBackItsAsset() throws Exception {
     OrderProcessActivity drop = DeliverOrderTest.openDropList(server, "ORD1002", "2");
     drop.findViewById(R.id.btn_save_proceed).performClick();
     RiderJourney.waitForCall(server, "getConfirmationData");
@@ -91,5 +91,9 @@ public class EwayBillRefreshTest {
       Thread.sleep(100);
     }
     assertEquals(2, java.util.Collections.frequency(server.calls(), "onConfirmation"));
+    // Its customer hands back the order's cool bag (seed orderAssets): the rider counts it.
+    RiderJourney.waitForCall(server, "getAssetToCollectData");
+    android.widget.ListView assets = ShadowDialog.getLatestDialog().findViewById(R.id.inventory_dynamic_list);
+    assertEquals(1, assets.getAdapter().getCount());
   }
 }

@@ -34,14 +34,35 @@ final class AssetFeature {
         router.onCall("submitAsset", call -> submit(store, call));
     }
 
-    /** The stop of one of the rider's trips, or null. */
+    /**
+     * The stop of one of the rider's trips, or null. The drop of one of the rider's orders
+     * (customerId) whose customer hands back the order's asset (seed "orderAssets") is such a stop too.
+     */
     private static JsonObject stop(Store store, JsonObject rider, Call call) {
         JsonObject trip = store.find("trips", "tripId", call.text("tripId"));
-        if (trip == null || !str(trip, "rider").equals(str(rider, "mobileNo"))) return null;
         for (JsonObject s : store.list("assetsToCollect")) {
+            if (trip == null || !str(trip, "rider").equals(str(rider, "mobileNo"))) break;
             if (str(s, "tripId").equals(call.text("tripId")) && str(s, "customerId").equals(call.text("customerId"))) return s;
         }
-        return null;
+        JsonElement asset = store.settingObject("orderAssets").get(call.text("customerId"));
+        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
+        if (asset == null || order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) return null;
+        JsonObject a = new JsonObject();
+        a.addProperty("id", str(asset.getAsJsonObject(), "assetId"));
+        a.addProperty("type", str(asset.getAsJsonObject(), "assetType"));
+        a.addProperty("count", str(asset.getAsJsonObject(), "maxAssetQty"));
+        a.addProperty("extendedQty", "0");
+        JsonObject drop = new JsonObject();
+        drop.add("assets", new JsonArray());
+        drop.getAsJsonArray("assets").add(a);
+        drop.addProperty("merchantMobile", str(order, "customerPhone"));
+        return drop;
+    }
+
+    /** True while the call's stop (tripId, customerId) has assets the rider has not yet collected. */
+    static boolean assetsDue(Store store, JsonObject rider, Call call) {
+        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
+        return stop(store, rider, call) != null && !collected(store, call) && (order == null || !order.has("assetsCollected"));
     }
 
     private static boolean collected(Store store, Call call) {

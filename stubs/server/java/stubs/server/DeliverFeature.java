@@ -114,7 +114,8 @@ final class DeliverFeature {
      * After the drop summary, the rider's order (customerId) goes to the e-way bill refresh ("3") while a CN of it
      * needing an e-way bill (seed "orderEwayBills") has none given, else to its CN list when it has
      * consignments (seed "orderConsignments"): to hand over ("2") or, for an order the rider left back,
-     * to reject ("1"); else to collection ("0").
+     * to reject ("1"); else, going with assets still to take back (AssetFeature's stop), to their
+     * collection ("5"); else to collection ("0").
      */
     static Reply nextStep(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
@@ -131,7 +132,8 @@ final class DeliverFeature {
         JsonElement cns = picked ? store.settingObject("orderConsignments").get(str(order, "orderId")) : null;
         JsonObject data = new JsonObject();
         boolean withCns = cns != null && cns.getAsJsonArray().size() > 0;
-        data.addProperty("data", billsDue ? "3" : withCns ? (str(order, "scan").equals("Reject") ? "1" : "2") : "0");
+        boolean assetsDue = picked && !str(order, "scan").equals("Reject") && AssetFeature.assetsDue(store, rider, call);
+        data.addProperty("data", billsDue ? "3" : withCns ? (str(order, "scan").equals("Reject") ? "1" : "2") : assetsDue ? "5" : "0");
         return Reply.success(data);
     }
 
