@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -178,7 +181,24 @@ public class PendingOrderFragment extends Fragment {
             loadPage();
         });
         refreshExpressGroup(1);
+        LocalBroadcastManager.getInstance(hostActivity).registerReceiver(syncDone, new IntentFilter(SYNC_DONE_ACTION));
         return v;
+    }
+
+    /** Sent by OrderSyncerWorkManager after each pass: the orders are read again from the table. */
+    private static final String SYNC_DONE_ACTION = "grab.com.thegrabapp.ReloadFragment";
+    private final BroadcastReceiver syncDone = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            OrderManager.getInstance().setRefreshNeeded(true);
+            refreshExpressGroup(1);
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(syncDone);
+        super.onDestroyView();
     }
 
     @Override

@@ -142,6 +142,40 @@ public class OrderSyncerWorkManagerTest {
   }
 
   @Test
+  public void aQuickOrderOnceSyncedCanBeDeliveredFromThePendingTab() throws Exception {
+    RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    // an order of type 2 is accepted, reached and picked in one tap; reach and pick wait for the syncer
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    push.put("OrderType", "2");
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    android.app.Activity home = Robolectric.buildActivity(com.pridatro.drarotro.Activity.RiderMainActivity.class,
+        new Intent(screen, com.pridatro.drarotro.Activity.RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+    ShadowLooper.idleMainLooper();
+    assertEquals(android.view.View.VISIBLE, pendingRow(home).findViewById(R.id.pendingOrderSync).getVisibility());
+
+    ListenableFuture<ListenableWorker.Result> run =
+        new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
+    for (int i = 0; i < 150 && !run.isDone(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    ShadowLooper.idleMainLooper();
+
+    android.view.View row = pendingRow(home);
+    assertEquals(android.view.View.GONE, row.findViewById(R.id.pendingOrderSync).getVisibility());
+    row.findViewById(R.id.pendingOrderDeliver).performClick();
+    RiderJourney.waitForCall(server, "getItemRejectionList");
+    assertEquals("DeliverOrderDetailsFragment", app.deliver.DeliverOrderTest.next("OrderProcessActivity").getStringExtra("fragmentTag"));
+  }
+
+  private static android.view.View pendingRow(android.app.Activity home) {
+    return app.pendingorder.PendingOrderFragment.expandableAdapter.getChildView(0, 0, true, null, new android.widget.FrameLayout(home));
+  }
+
+  @Test
   public void aDeliveryMadeOfflineIsSentLater() throws Exception {
     NewOrderPushTest.riderOnShift(server);
     Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
