@@ -185,12 +185,11 @@ public class PendingOrderFragment extends Fragment {
         return v;
     }
 
-    /** Sent by OrderSyncerWorkManager after each pass: the orders are read again from the table. */
+    /** Sent by OrderSyncerWorkManager after each pass: the list redraws the orders as the syncer left them. */
     private static final String SYNC_DONE_ACTION = "grab.com.thegrabapp.ReloadFragment";
     private final BroadcastReceiver syncDone = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            OrderManager.getInstance().setRefreshNeeded(true);
             refreshExpressGroup(1);
         }
     };
