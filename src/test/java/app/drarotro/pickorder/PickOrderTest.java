@@ -3,6 +3,7 @@ package app.drarotro.pickorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,13 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridatro.drarotro.Activity.BaseActivity;
+import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
-
-import order.Order;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -44,21 +45,25 @@ public class PickOrderTest {
 
   @After
   public void stopServer() throws Exception {
+    NewOrderPushTest.forgetOrders();
     server.stop();
     app.deliver.DeliverOrderTest.freshApp();
   }
 
-  /** From the rider's home, opens the pick-up of the accepted order ORD1002 as the new-order card does. */
+  /** From the rider's home, the accepted order ORD1002's card on the orders tab, and its pick button. */
   private RecyclerView openPickList() throws Exception {
-    BaseActivity home = (BaseActivity) RiderJourney.home(server);
-    Order order = new Order();
-    order.setOrderId("ORD1002");
-    order.setClientId("2");
-    home.showPickOrderDetails(order, "");
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1002"));
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    ShadowLooper.idleMainLooper();
+    home.findViewById(R.id.newOrderPickButton).performClick();
     Intent intent;
     do {
       intent = RiderJourney.nextStartedActivity();
     } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
+    assertEquals("PickOrderDetailsFragment", intent.getStringExtra("fragmentTag"));
     assertTrue(server.calls().contains("getItemRejectionList"));
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
     RiderJourney.waitForCall(server, "getOrderList");

@@ -202,6 +202,11 @@ public class RiderMainActivity extends HiltComponentActivity {
      * when there are any, else the rider's stats).
      */
     public void openDeliveriesListing() {
+        openDeliveriesListing(false);
+    }
+
+    /** As above; with openOrdersTab, the orders tab first shows the order just accepted, to pick it up. */
+    private void openDeliveriesListing(boolean openOrdersTab) {
         if (pagerAdapter != null) {
             // The pager only detaches its tabs' fragments and would reattach the old ones by tag: they go.
             viewPager.setAdapter(null);
@@ -212,7 +217,7 @@ public class RiderMainActivity extends HiltComponentActivity {
             }
             removal.commitNowAllowingStateLoss();
         }
-        pagerAdapter = new RiderPagerAdapter(getSupportFragmentManager(), TAB_COUNT, false, this, false);
+        pagerAdapter = new RiderPagerAdapter(getSupportFragmentManager(), TAB_COUNT, openOrdersTab, this, false);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
     }
@@ -314,7 +319,7 @@ public class RiderMainActivity extends HiltComponentActivity {
     @Subscribe
     public void onEvent(Integer eventId) {
         if (eventId != null && eventId == ORDER_ACCEPTED_EVENT) {
-            runOnUiThread(this::openDeliveriesListing);
+            runOnUiThread(() -> openDeliveriesListing(true));
         } else if (eventId != null && eventId == CHECK_OUT_FINAL_EVENT) {
             runOnUiThread(() -> {
                 Intent intent = new Intent(this, LoginMainActivity.class);

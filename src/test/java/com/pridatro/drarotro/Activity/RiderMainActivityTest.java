@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.AppCommon;
-import app.pendingorder.PendingOrderFragment;
+import app.pendingorder.RiderNewOrderFragment;
 import app.pendingorder.RiderOrdersFragment;
 import stubs.server.StandInServer;
 
@@ -75,7 +75,7 @@ public class RiderMainActivityTest {
   }
 
   @Test
-  public void acceptingAnOrderTurnsTheStatsTabIntoThePendingList() throws Exception {
+  public void acceptingAnOrderShowsItOnTheHomeToBePickedUp() throws Exception {
     NewOrderPushTest.forgetOrders();
     Activity home = RiderJourney.home(server);
     assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderOrdersFragment);
@@ -84,15 +84,12 @@ public class RiderMainActivityTest {
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
 
-    assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof PendingOrderFragment);
-    PendingOrderFragment.ECommerceAdapter list = PendingOrderFragment.expandableAdapter;
-    assertEquals(1, list.getChildrenCount(0));
-    android.view.View row = list.getChildView(0, 0, true, null, new android.widget.FrameLayout(home));
-    assertEquals("ORD1001", ((android.widget.TextView) row.findViewById(R.id.pendingOrderNumber)).getText().toString());
+    assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderNewOrderFragment);
+    assertEquals("ORD1001", ((android.widget.TextView) home.findViewById(R.id.newOrderNumber)).getText().toString());
   }
 
   /** The home's tab fragments, in the order the pager added them. */
-  private static java.util.List<Fragment> tabs(Activity home) {
+  public static java.util.List<Fragment> tabs(Activity home) {
     ShadowLooper.idleMainLooper();
     java.util.List<Fragment> tabs = new java.util.ArrayList<>();
     for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
