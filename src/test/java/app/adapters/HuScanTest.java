@@ -104,11 +104,12 @@ public class HuScanTest {
   /** From the home, opens the HU scanner of the accepted order ORD1001. */
   static OrderProcessActivity openScanner(StandInServer server) throws Exception {
     // The rider accepts ORD1001 and is back on the home, whose orders tab now lists it.
-    RiderJourney.home(server);
+    android.app.Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
         new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
     ShadowLooper.idleMainLooper();

@@ -256,11 +256,12 @@ public class DeliverOrderTest {
    * the order to deliver is picked up and its drop list opened, as the pending tab's deliver does.
    */
   public static OrderProcessActivity openDropList(StandInServer server, String orderId, String clientId) throws Exception {
-    RiderJourney.home(server);
+    android.app.Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
         new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
     ShadowLooper.idleMainLooper();
@@ -280,11 +281,12 @@ public class DeliverOrderTest {
    */
   static OrderProcessActivity openDropListFromPendingTab(StandInServer server, java.util.Map<String, String> push,
       String orderId) throws Exception {
-    RiderJourney.home(server);
+    android.app.Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
         new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
     ShadowLooper.idleMainLooper();

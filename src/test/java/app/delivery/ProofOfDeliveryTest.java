@@ -139,7 +139,7 @@ public class ProofOfDeliveryTest {
     JsonObject copy = server.store().find("orders", "orderId", "ORD1001").deepCopy();
     copy.addProperty("orderId", "ORD1005");
     server.store().add("orders", copy);
-    RiderJourney.home(server);
+    android.app.Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     // An e-commerce order pushed in sync type 2: accepted as picked up, out for delivery.
     Map<String, String> push = NewOrderPushTest.orderPush("ORD1005");
@@ -150,6 +150,7 @@ public class ProofOfDeliveryTest {
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     // Back on the home, the pending tab lists the order; the rider taps its deliver button.
     Robolectric.buildActivity(RiderMainActivity.class,
         new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup();

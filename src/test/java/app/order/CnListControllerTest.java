@@ -56,11 +56,12 @@ public class CnListControllerTest {
 
   @Test
   public void thePendingTabListsTheRidersOrdersFromTheServer() throws Exception {
-    RiderJourney.home(server);
+    android.app.Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
 
     // back on the home, whose orders tab now holds the pending orders
     Activity home = Robolectric.buildActivity(RiderMainActivity.class,
@@ -96,11 +97,12 @@ public class CnListControllerTest {
     // the rider picked ORD1002 a minute ago
     server.store().find("orders", "orderId", "ORD1002").addProperty("status", "4");
     server.store().find("orders", "orderId", "ORD1002").addProperty("updatedAt", String.valueOf(System.currentTimeMillis() - 60_000));
-    RiderJourney.home(server);
+    android.app.Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     Activity home = Robolectric.buildActivity(RiderMainActivity.class,
         new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
     ShadowLooper.idleMainLooper();

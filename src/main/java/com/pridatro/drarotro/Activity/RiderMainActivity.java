@@ -53,7 +53,10 @@ public class RiderMainActivity extends HiltComponentActivity {
     private static final String logTag = "RiderMainActivity";
     /** Posted on the EventBus by CheckOutSingleton once the check-out is done. */
     private static final int CHECK_OUT_FINAL_EVENT = 27;
-    /** Posted on the EventBus by NotificationActivity once an order is accepted. */
+    /**
+     * Posted on the EventBus by NotificationActivity once an order is accepted, and by
+     * BaseActivity.reinitialisePendingList to reload the pending list.
+     */
     private static final int ORDER_ACCEPTED_EVENT = 1;
     /** Posted on the EventBus by AirplaneJobService when airplane mode changes. */
     private static final int AIRPLANE_MODE_EVENT = 17;
@@ -319,7 +322,10 @@ public class RiderMainActivity extends HiltComponentActivity {
     @Subscribe
     public void onEvent(Integer eventId) {
         if (eventId != null && eventId == ORDER_ACCEPTED_EVENT) {
-            runOnUiThread(() -> openDeliveriesListing(true));
+            // The first order accepted on the stats tab shows there to be picked up; a listing shown already reloads.
+            Fragment shown = pagerAdapter != null ? pagerAdapter.getFragment(0) : null;
+            boolean firstOrder = !(shown instanceof app.pendingorder.PendingOrderFragment || shown instanceof app.pendingorder.RiderNewOrderFragment);
+            runOnUiThread(() -> openDeliveriesListing(firstOrder));
         } else if (eventId != null && eventId == CHECK_OUT_FINAL_EVENT) {
             runOnUiThread(() -> {
                 Intent intent = new Intent(this, LoginMainActivity.class);

@@ -88,6 +88,12 @@ public class RiderMainActivityTest {
     assertEquals("ORD1001", ((android.widget.TextView) home.findViewById(R.id.newOrderNumber)).getText().toString());
   }
 
+  /** Waits until the accept's event has reached the home, whose orders tab then shows the order accepted. */
+  public static void waitForNewOrderCard(Activity home) throws Exception {
+    for (int i = 0; i < 50 && !(tabs(home).get(0) instanceof RiderNewOrderFragment); i++) Thread.sleep(100);
+    assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderNewOrderFragment);
+  }
+
   /** The home's tab fragments, in the order the pager added them. */
   public static java.util.List<Fragment> tabs(Activity home) {
     ShadowLooper.idleMainLooper();

@@ -143,7 +143,7 @@ public class OrderSyncerWorkManagerTest {
 
   @Test
   public void aQuickOrderOnceSyncedCanBeDeliveredFromThePendingTab() throws Exception {
-    RiderJourney.home(server);
+    android.app.Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     // an order of type 2 is accepted, reached and picked in one tap; reach and pick wait for the syncer
     Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
@@ -151,6 +151,7 @@ public class OrderSyncerWorkManagerTest {
     NotificationActivity screen = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     android.app.Activity home = Robolectric.buildActivity(com.pridatro.drarotro.Activity.RiderMainActivity.class,
         new Intent(screen, com.pridatro.drarotro.Activity.RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
     ShadowLooper.idleMainLooper();
