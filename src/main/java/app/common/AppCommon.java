@@ -618,7 +618,11 @@ public class AppCommon {
     public static final String sessionExpiredStatus = "session_expired_status";
     public static final String sheetTypeExtra = "sheet_type_extra";
     public static final String showCheckboxKey = "show_checkbox";
-    public static final String showSkipKey = "show_skip";
+    /**
+     * Whether the vaccination certificate dialog offers Skip: the OTP dialog hands its flags on to it
+     * as they came (proceed, retry, finish for close-only, skip, close), so this is its retry flag.
+     */
+    public static final String showSkipKey = KEY_RETRY_FLAG;
     public static final String signatureDebugDir = "SignatureDebug";
     public static final String signatureDir = "Signature";
     public static final String signatureFolderName = "Signature";

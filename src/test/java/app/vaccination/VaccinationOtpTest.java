@@ -12,17 +12,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
-import app.common.AppCommon;
 
 import com.pridatro.drarotro.Activity.CheckIn;
 import com.pridatro.drarotro.AppStartTest;
@@ -47,8 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StandInServer;
 
 /**
- * The vaccination step of the check-in: the beneficiary's OTP verifies the status and checks the
- * rider in; a status the registry lacks is proven by uploading the certificate instead.
+ * The vaccination step that the check-in opens: the OTP sent to the rider's number verifies his
+ * status and checks him in; a refused OTP leads on to uploading the certificate instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.PlayServicesPresent.class, LearnSteps.MainThreadCallbacks.class},
@@ -77,31 +73,32 @@ public class VaccinationOtpTest {
     server.stop();
   }
 
-  /** Logs in and opens the check-in screen the app goes to, the phone at the rider's hotspot. */
-  private CheckIn checkInScreen() throws Exception {
+  /**
+   * Logs in, opens the check-in screen the app goes to, the phone at the rider's hotspot, picks the
+   * hotspot, takes the selfie and taps check in, which opens the vaccination OTP dialog.
+   */
+  private CheckIn tapCheckIn() throws Exception {
     Intent next = RiderJourney.acceptAgreement(
         RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
     RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    return Robolectric.buildActivity(CheckIn.class, next).setup().get();
+    CheckIn checkIn = Robolectric.buildActivity(CheckIn.class, next).setup().get();
+    RiderJourney.pickHotspotAndTakeSelfie(checkIn, "Koramangala hub");
+    checkIn.findViewById(R.id.checkInButton).performClick();
+    return checkIn;
   }
 
-  /** Shows the OTP dialog for the beneficiary, asks for the OTP, types it and verifies it. */
-  private Dialog verifyByOtp(CheckIn checkIn, String name) throws Exception {
-    Bundle args = new Bundle();
-    args.putString(AppCommon.KEY_IDENTIFIER_ONE, "9876543210");
-    args.putString(AppCommon.KEY_IDENTIFIER_TWO, name);
-    args.putString(AppCommon.KEY_DISPLAY_NAME, name);
-    VerifyOtpDialogFragment otpDialog = VerifyOtpDialogFragment.newInstance(args);
-    otpDialog.show(checkIn.getSupportFragmentManager(), "otp");
-    ShadowLooper.idleMainLooper();
-    otpDialog.getView().findViewById(R.id.tv_resend_otp).performClick();
+  /** In the OTP dialog: gets an OTP on the rider's number, types it (or a wrong one) and verifies it. */
+  private Dialog verifyByOtp(CheckIn checkIn, boolean rightOtp) throws Exception {
+    View otpDialog = RiderJourney.dialogShown(checkIn, VerifyOtpDialogFragment.class);
+    otpDialog.findViewById(R.id.tv_resend_otp).performClick();
     RiderJourney.waitForCall(server, "getVaccinationOtp");
     String otp = server.store().otpSentTo("9876543210");
+    if (!rightOtp) otp = (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1);
     int[] boxes = {R.id.et_first, R.id.et_second, R.id.et_third, R.id.et_fourth, R.id.et_fifth, R.id.et_sixth};
     for (int i = 0; i < boxes.length; i++) {
-      ((EditText) otpDialog.getView().findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+      ((EditText) otpDialog.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
     }
-    otpDialog.getView().findViewById(R.id.tv_verify_otp).performClick();
+    otpDialog.findViewById(R.id.tv_verify_otp).performClick();
     RiderJourney.waitForCall(server, "verifyVaccinationStatusOTP");
     return ShadowDialog.getLatestDialog();
   }
@@ -112,35 +109,25 @@ public class VaccinationOtpTest {
 
   @Test
   public void verifiedVaccinationChecksTheRiderIn() throws Exception {
-    CheckIn checkIn = checkInScreen();
-    Spinner hotspots = checkIn.findViewById(R.id.checkInHotspotSpinner);
-    for (int i = 0; i < 50 && hotspots.getCount() < 2; i++) RiderJourney.waitForCall(server, "none");
-    for (int i = 0; i < hotspots.getCount(); i++) {
-      if ("Koramangala hub".equals(hotspots.getItemAtPosition(i))) hotspots.setSelection(i);
-    }
-    checkIn.findViewById(R.id.checkInSelfieButton).performClick();
-    RiderJourney.takePhoto(RiderJourney.nextStartedActivity());
-
-    Dialog verified = verifyByOtp(checkIn, "Ravi Kumar");
+    CheckIn checkIn = tapCheckIn();
+    Dialog verified = verifyByOtp(checkIn, true);
     assertEquals("Fully vaccinated", text(verified, R.id.tv_msgTitle));
     assertEquals("Ravi Kumar has 2 doses on record", text(verified, R.id.tv_msg));
     verified.findViewById(R.id.tv_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/checkin");
     assertTrue(server.store().rider("9876543210").get("checkedIn").getAsBoolean());
     assertEquals(2, server.store().rider("9876543210").get("vaccinationDoses").getAsInt());
+    assertEquals("true", server.store().rider("9876543210").get("vaccinationSkip").getAsString());
   }
 
   @Test
-  public void unregisteredStatusIsProvenByACertificate() throws Exception {
-    CheckIn checkIn = checkInScreen();
-    Dialog refused = verifyByOtp(checkIn, "Ravi K");
-    assertEquals("No vaccination is registered for Ravi K", text(refused, R.id.tv_msg));
+  public void aRefusedOtpIsProvenByACertificate() throws Exception {
+    CheckIn checkIn = tapCheckIn();
+    Dialog refused = verifyByOtp(checkIn, false);
+    assertEquals("Verification failed", text(refused, R.id.tv_msgTitle));
     refused.findViewById(R.id.tv_proceed).performClick();
     RiderJourney.waitForCall(server, "getVaccinationDetails");
-    View certificate = null;
-    for (Fragment f : checkIn.getSupportFragmentManager().getFragments()) {
-      if (f instanceof VaccinationCertificateDialog) certificate = f.getView();
-    }
+    View certificate = RiderJourney.dialogShown(checkIn, VaccinationCertificateDialog.class);
     certificate.findViewById(R.id.rb_partially_vaccinated).performClick();
     certificate.findViewById(R.id.tv_upload_proceed).performClick();
     ShadowLooper.idleMainLooper();
@@ -162,5 +149,14 @@ public class VaccinationOtpTest {
     assertEquals("31", server.store().list("uploads").get(server.store().list("uploads").size() - 1)
         .get("event").getAsString());
     assertEquals("Congratulations!", ((TextView) certificate.findViewById(R.id.tv_response_header)).getText().toString());
+    // The status again, now with the certificate, then on to the check-in.
+    for (int i = 0; i < 50 && server.calls().lastIndexOf("getVaccinationDetails") < server.calls().indexOf("/Grabapi/Grabriderapp/uploadimagewaf"); i++) {
+      Thread.sleep(100);
+    }
+    RiderJourney.waitForCall(server, "getVaccinationDetails");
+    certificate.findViewById(R.id.tv_upload_proceed).performClick();
+    RiderJourney.waitForCall(server, "/api/auth/authorization/v2/checkin");
+    assertTrue(server.store().rider("9876543210").get("checkedIn").getAsBoolean());
+    assertEquals("false", server.store().rider("9876543210").get("vaccinationSkip").getAsString());
   }
 }

@@ -22,8 +22,8 @@ import static stubs.server.LoginFeature.str;
  * resignation: the reasons of the seed (resignationReasons, each with its specific reasons), and
  * a resignation applied once, which opens a grievance ticket for the talk that follows;
  * vaccination status: an OTP sent to the beneficiary's phone (a six-digit one, the screen has six
- * boxes), and on the right OTP the doses the seed's vaccinationRegistry holds for that phone and
- * name, kept as the rider's verified status; the rider's status with the certificates uploaded
+ * boxes), and on the right OTP the doses the seed's vaccinationRegistry holds for that phone (and
+ * name, when the request gives one), kept as the rider's verified status; the rider's status with the certificates uploaded
  * (the uploads whose User-Event is the dialog's request code: 31 first dose, 32 second);
  * leads: the lead's photo stored (UploadFeature) with the address it is kept under, the merchants
  * of the lead's client (the seed's auditAreas merchants, asked by AuditFeature's getMerchantList
@@ -372,9 +372,13 @@ final class LearnFeature {
         if (wrong != null) return refused(wrong, "Verification failed");
         JsonObject entry = null;
         for (JsonObject e : store.list("vaccinationRegistry")) {
-            if (str(e, "phone").equals(str(request, "phone")) && str(e, "name").equalsIgnoreCase(str(request, "name"))) entry = e;
+            boolean named = str(request, "name").isEmpty() || str(e, "name").equalsIgnoreCase(str(request, "name"));
+            if (str(e, "phone").equals(str(request, "phone")) && named) entry = e;
         }
-        if (entry == null) return refused("No vaccination is registered for " + str(request, "name"), "Not vaccinated");
+        if (entry == null) {
+            String who = str(request, "name").isEmpty() ? str(request, "phone") : str(request, "name");
+            return refused("No vaccination is registered for " + who, "Not vaccinated");
+        }
         int doses = entry.get("doses").getAsInt();
         rider.addProperty("vaccinationDoses", doses);
         JsonObject data = new JsonObject();

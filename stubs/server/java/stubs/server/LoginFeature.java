@@ -315,7 +315,8 @@ final class LoginFeature {
     /**
      * Check-in: the rider must stand within the seed's checkInRadiusMeters of one of the rider's
      * hotspots; the reply carries the session, the duty-time thresholds of the shift and the clients
-     * the rider may enter leads for.
+     * the rider may enter leads for. Whether the rider's vaccination was skipped or left for later is
+     * kept on the rider.
      */
     static Reply checkIn(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
@@ -333,6 +334,7 @@ final class LoginFeature {
         }
         rider.addProperty("checkedIn", true);
         rider.addProperty("checkInTime", String.valueOf(System.currentTimeMillis()));
+        rider.addProperty("vaccinationSkip", call.text("vaccination_skip"));
         JsonObject data = new JsonObject();
         data.addProperty("sid", call.sid());
         data.addProperty("threshold_duty_time", String.valueOf(store.setting("dutyThresholdMinutes", 540) * 60_000L));

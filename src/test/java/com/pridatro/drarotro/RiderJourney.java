@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import agreement.AgreementDialogFragment;
+import app.vaccination.VaccinationCertificateDialog;
+import app.vaccination.VerifyOtpDialogFragment;
 
 import android.content.Context;
 import android.content.ComponentName;
@@ -225,8 +227,30 @@ public final class RiderJourney {
     return gprs;
   }
 
-  /** On the check-in screen: picks the hotspot, takes the selfie and taps check in. */
+  /**
+   * On the check-in screen: picks the hotspot, takes the selfie and taps check in; the vaccination
+   * dialogs come first, and the rider leaves his vaccination for later (the certificate's skip).
+   */
   public static void checkIn(StandInServer server, Activity checkIn, String hotspot) throws Exception {
+    pickHotspotAndTakeSelfie(checkIn, hotspot);
+    checkIn.findViewById(R.id.checkInButton).performClick();
+    dialogShown(checkIn, VerifyOtpDialogFragment.class).findViewById(R.id.tv_proceed_upload).performClick();
+    waitForCall(server, "getVaccinationDetails");
+    dialogShown(checkIn, VaccinationCertificateDialog.class).findViewById(R.id.tv_skip).performClick();
+    waitForCall(server, "/api/auth/authorization/v2/checkin");
+  }
+
+  /** The view of the dialog fragment of that class the screen shows. */
+  public static View dialogShown(Activity screen, Class<? extends Fragment> dialog) {
+    ShadowLooper.idleMainLooper();
+    for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+      if (dialog.isInstance(f)) return f.requireView();
+    }
+    throw new AssertionError("no " + dialog.getSimpleName() + " shown");
+  }
+
+  /** On the check-in screen: picks the hotspot and takes the check-in selfie. */
+  public static void pickHotspotAndTakeSelfie(Activity checkIn, String hotspot) throws Exception {
     Spinner spinner = checkIn.findViewById(R.id.checkInHotspotSpinner);
     for (int i = 0; i < 50 && spinner.getCount() < 2; i++) {
       ShadowLooper.idleMainLooper();
@@ -237,8 +261,6 @@ public final class RiderJourney {
     }
     checkIn.findViewById(R.id.checkInSelfieButton).performClick();
     takePhoto(nextStartedActivity());
-    checkIn.findViewById(R.id.checkInButton).performClick();
-    waitForCall(server, "/api/auth/authorization/v2/checkin");
   }
 
   /**

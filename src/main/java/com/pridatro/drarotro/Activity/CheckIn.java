@@ -37,6 +37,7 @@ import app.device.UserSession;
 import app.duty.DutyTimePrefs;
 import app.image.ImageCache;
 import app.log.FileLogger;
+import app.vaccination.VerifyOtpDialogFragment;
 import app.network.CertPinnedClient;
 import app.request.JsonRequestDataCreator;
 import okhttp3.MediaType;
@@ -48,8 +49,9 @@ import retrofit2.Response;
 
 /**
  * The attendance screen reached after login: the rider picks the hotspot of the shift, takes a
- * check-in selfie and checks in; once checked in the screen offers the orders home and the
- * check-out. Many screens come back here (clear-top) after a forced checkout.
+ * check-in selfie and checks in after the vaccination dialogs; once checked in the screen offers
+ * the orders home and the check-out. Many screens come back here (clear-top) after a forced
+ * checkout.
  */
 public class CheckIn extends AppCompatActivity {
 
@@ -119,10 +121,7 @@ public class CheckIn extends AppCompatActivity {
         riderNameText.setText(UserSession.getInstance().getUserName(getApplicationContext()));
         findViewById(R.id.checkInProfileButton).setOnClickListener(v -> openProfile());
         selfieButton.setOnClickListener(v -> captureSelfie());
-        checkInButton.setOnClickListener(v -> {
-            dutyOn = false;
-            checkInServerCall2("");
-        });
+        checkInButton.setOnClickListener(v -> showVaccinationOtp());
         homeButton.setOnClickListener(v -> openRiderMain());
         checkOutButton.setOnClickListener(v -> checkOut());
 
@@ -300,6 +299,19 @@ public class CheckIn extends AppCompatActivity {
                 .putString("checkInHotspotLat", hotspot.getHlat()).putString("checkInHotspotLng", hotspot.getHlong()).apply();
         showProgress(true);
         uploadSelfie(hotspot);
+    }
+
+    /**
+     * The vaccination step of the check-in: the OTP dialog for the rider's number, whose paths
+     * (verified, a certificate uploaded, skipped) check in through {@link #checkInServerCall2(String)}.
+     * Its flags go on to the certificate dialog, which offers the skip.
+     */
+    private void showVaccinationOtp() {
+        Bundle args = new Bundle();
+        args.putString(AppCommon.KEY_IDENTIFIER_ONE, UserSession.getInstance().getUserName(getApplicationContext()));
+        args.putString(AppCommon.KEY_DISPLAY_NAME, UserSession.getInstance().getDriverName(getApplicationContext()));
+        args.putBoolean(AppCommon.showSkipKey, true);
+        VerifyOtpDialogFragment.newInstance(args).show(getSupportFragmentManager(), "VerifyOtpDialogFragment");
     }
 
     private void uploadSelfie(HotspotData hotspot) {

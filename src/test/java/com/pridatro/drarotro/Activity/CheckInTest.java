@@ -39,6 +39,8 @@ public class CheckInTest {
     Activity home = RiderJourney.home(server);
     assertTrue(server.calls().toString(), server.calls().contains("/api/auth/authorization/v2/uploadcheckinimage"));
     assertTrue(server.store().rider("9876543210").get("checkedIn").getAsBoolean());
+    // The rider went past the vaccination dialogs, leaving his vaccination for later.
+    assertEquals("true", server.store().rider("9876543210").get("vaccinationSkip").getAsString());
     assertEquals(RiderMainActivity.class, home.getClass());
   }
 }
