@@ -35,6 +35,8 @@ import com.pridatro.drarotro.PojoClasses.ConsignmentOrder;
 import com.pridatro.drarotro.PojoClasses.GetOrderList.OrderItem;
 import com.pridatro.drarotro.PojoClasses.VehicleData;
 import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.Timer.TimerService;
+import com.pridatro.drarotro.compliance.activity.RiderIdleDialogFragment;
 import com.pridatro.drarotro.data.model.hrmState.GetStateHrmResponse;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
@@ -1165,6 +1167,7 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
     protected void onPause() {
         super.onPause();
         LocalBroadcastHelper.getInstance(this).unregisterReceiver(locationReceiver);
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(idleWarningReceiver);
     }
 
     @Override
@@ -1194,6 +1197,8 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
         // reach it only while the activity is in the foreground.
         LocalBroadcastHelper.getInstance(this).registerReceiver(locationReceiver,
                 new IntentFilter("com.pridatro.drarotro.GPRS.GPRSService.broadcast"));
+        LocalBroadcastHelper.getInstance(this).registerReceiver(idleWarningReceiver,
+                new IntentFilter(TimerService.checkoutAction));
     }
 
     @Override
@@ -1600,6 +1605,19 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
     public OrderDeliveryManager getOrderManager() {
         return getRequestHelper();
     }
+
+    /**
+     * The duty timer's warning to a rider idle at the hotspot (checkout_type 1, before its check-out
+     * five minutes later), shown over the screen he is on.
+     */
+    private final BroadcastReceiver idleWarningReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra("checkout_type", 0) == 1) {
+                new RiderIdleDialogFragment().show(getSupportFragmentManager(), "RiderIdleDialogFragment");
+            }
+        }
+    };
 
     private class LocationReceiver extends BroadcastReceiver {
         @Override

@@ -25,6 +25,7 @@ import com.pridatro.drarotro.OeroSpecific.AirplaneJobService;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.Grievance.GrievanceActivities.GrievanceMainActivity;
 import com.pridatro.drarotro.R;
+import com.pridatro.drarotro.compliance.activity.RiderIdleDialogFragment;
 import com.pridatro.drarotro.Timer.TimerService;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
@@ -241,6 +242,15 @@ public class RiderMainActivityTest {
     assertTrue(server.calls().toString(), server.calls().contains("/api/v1/dutyhours/api/tripClosure"));
     assertEquals(java.util.Arrays.asList(1), warnings);
     assertTrue(AppCommon.getInstance().isCheckedIn(home));
+    // The home tells the rider, who closes the warning.
+    android.view.View warning = RiderJourney.dialogShown(home, RiderIdleDialogFragment.class);
+    assertEquals(home.getString(R.string.rider_idle_header), ((android.widget.TextView) warning.findViewById(R.id.tv_header)).getText().toString());
+    assertTrue(warning.findViewById(R.id.tv_message).isShown());
+    warning.findViewById(R.id.btn_ok).performClick();
+    ShadowLooper.idleMainLooper();
+    for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+      assertFalse(f instanceof RiderIdleDialogFragment);
+    }
   }
 
   @Test
