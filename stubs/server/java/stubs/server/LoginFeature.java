@@ -239,7 +239,10 @@ final class LoginFeature {
         data.addProperty("sid", address.AddressResolver.encrypt(null, store.openSession(rider)));
         data.addProperty("cityId", str(rider, "cityId"));
         data.addProperty("onboardType", str(rider, "onboardType"));
-        return Reply.success(data);
+        Reply reply = Reply.success(data);
+        // The app shows the reply's text (errordesc) on success.
+        reply.json.addProperty("errordesc", "Your mobile number is verified");
+        return reply;
     }
 
     /** An existing rider on a new device: the OTP goes to the registered number, shown masked. */

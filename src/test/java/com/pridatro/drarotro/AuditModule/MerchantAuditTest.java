@@ -167,7 +167,10 @@ public class MerchantAuditTest {
     ListView feedbacks = feedWithRecordedFeedback().findViewById(R.id.merchantlistview);
     View row = feedbacks.getAdapter().getView(0, null, feedbacks);
     assertEquals("Service", ((TextView) row.findViewById(R.id.type_value)).getText().toString());
+    assertEquals("Category", ((TextView) row.findViewById(R.id.bag_title)).getText().toString());
     assertEquals("Packaging", ((TextView) row.findViewById(R.id.bag_value)).getText().toString());
+    assertEquals("Order ID", ((TextView) row.findViewById(R.id.tshirt_title)).getText().toString());
+    assertEquals("Rider ID", ((TextView) row.findViewById(R.id.floattitle)).getText().toString());
     assertEquals("Parcels handed over unsealed", server.store().find("merchantFeedbacks", "merchantId", "M1").get("feedback").getAsString());
   }
 

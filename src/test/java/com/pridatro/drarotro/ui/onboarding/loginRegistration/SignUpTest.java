@@ -51,6 +51,7 @@ public class SignUpTest {
     // The app sent the code the server texted, and the server opened a session for the new rider.
     assertTrue(server.store().hasSession("9812300001"));
     assertEquals("2", server.store().rider("9812300001").get("state").getAsString());
+    assertTrue(ShadowToast.showedToast("Your mobile number is verified"));
     OnBoardingTutorialFragment tutorial = Joining.find(login, OnBoardingTutorialFragment.class);
     assertNotNull(tutorial);
     assertTrue(tutorial.isVisible());
