@@ -941,7 +941,7 @@ public class ActivityLogFragment extends Fragment {
             TextView notifyTitle;
             TextView notifyTimeText;
 
-            ImageView amountIcon;
+            TextView amountIcon;
 
             TextView reversePickUpHint;
 
@@ -973,7 +973,7 @@ public class ActivityLogFragment extends Fragment {
                 notifyTitle = (TextView) childView.findViewById(R.id.Notificationtimetitle);
                 notifyTimeText = (TextView) childView.findViewById(R.id.notificationTime);
 
-                amountIcon = (ImageView) childView.findViewById(R.id.Amt);
+                amountIcon = (TextView) childView.findViewById(R.id.Amt);
 
                 reversePickUpHint = (TextView) childView.findViewById(R.id.ReversePickUphint);
 

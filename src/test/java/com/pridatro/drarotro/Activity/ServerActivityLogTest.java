@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 
@@ -23,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.common.AppCommon;
+import app.pendingorder.ActivityLogFragment;
+
 import stubs.server.StandInServer;
 
 /** The server's activity log: the screen reports the visit and shows the express and non-express logs. */
@@ -62,5 +70,29 @@ public class ServerActivityLogTest {
     assertEquals(2, pager.getAdapter().getCount());
     // A new shift has no orders yet.
     assertTrue(log.findViewById(R.id.noorderfoundtextview).isShown());
+  }
+
+  @Test
+  public void theExpressGroupOpensOnTheDaysOrder() throws Exception {
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
+    Activity log = Robolectric.buildActivity(ServerActivityLog.class, RiderJourney.tapDrawer(home, "Server activity log")).setup().get();
+    // The pager makes the Express page once the screen is laid out.
+    ExpandableListView list = null;
+    for (int i = 0; i < 30 && (list == null || list.getExpandableListAdapter() == null); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      for (Fragment f : ((FragmentActivity) log).getSupportFragmentManager().getFragments()) {
+        if (f instanceof ActivityLogFragment) list = f.requireView().findViewById(R.id.activitylogExpandable);
+      }
+    }
+    // The rider taps the day's group, which opens on its order.
+    View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+    list.performItemClick(group, 0, list.getExpandableListAdapter().getGroupId(0));
+    assertTrue(list.isGroupExpanded(0));
+    View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+    assertEquals("ORD1001", ((TextView) row.findViewById(R.id.OrderIdtextviewacttivitychild)).getText().toString());
+    assertEquals("Amount", ((TextView) row.findViewById(R.id.Amt)).getText().toString());
   }
 }
