@@ -93,13 +93,13 @@ public class OnboardingBinding3 extends OnboardingPagerBinding {
                                Object[] bindings) {
 
         // The argument order follows the parent constructor, not the slot numbers. For example,
-        // the skip button at slot 5 comes before the start button at slot 6, and the root at slot
+        // the start button at slot 6 comes before the skip button at slot 5, and the root at slot
         // 0 comes second to last.
         super(bindingComponent,
                 root,
                 0,
-                (RobotoMediumButton) bindings[5],
                 (RobotoMediumButton) bindings[6],
+                (RobotoMediumButton) bindings[5],
                 (CircleIndicator3) bindings[3],
                 (Guideline) bindings[7],
                 (ImageButton) bindings[4],

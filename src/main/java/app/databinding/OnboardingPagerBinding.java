@@ -19,7 +19,7 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
 
   @NonNull
   public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton btnSkip;
-  /** The same view as {@link #btnSkip}, under the name its id gives it. */
+  /** The same view as {@link #btnNext}, under the name its id gives it. */
   public final com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton btnStart;
 
   @NonNull
@@ -57,7 +57,7 @@ public abstract class OnboardingPagerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnNext = btnNext;
     this.btnSkip = btnSkip;
-    this.btnStart = this.btnSkip;
+    this.btnStart = this.btnNext;
     this.indicator = indicator;
     this.onboardingBottomGuideline = onboardingBottomGuideline;
     this.ibtnPrev = ibtnPrev;

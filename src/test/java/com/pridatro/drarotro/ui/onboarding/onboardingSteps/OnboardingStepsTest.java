@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -51,6 +52,9 @@ public class OnboardingStepsTest {
     Joining.chooseCity(server, login, "Beng");
     assertEquals("1", server.store().rider("9812300002").get("cityId").getAsString());
 
+    // The tutorial's first page offers Start, not Skip.
+    assertEquals(View.GONE, login.findViewById(R.id.btn_skip).getVisibility());
+    assertEquals(View.VISIBLE, login.findViewById(R.id.btn_start).getVisibility());
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
     assertEquals("3", server.store().rider("9812300002").get("state").getAsString());
