@@ -30,7 +30,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
     public List<QuestionItem> questions = new ArrayList<>();
     public ArrayList<SelectionData> answers = new ArrayList<>();
     TextView optionText;
-    int questionCounter = 0;
     ArrayList<CheckBox> checkBoxes = new ArrayList<>();
     public int layoutMode;
 
@@ -122,9 +121,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         final QuestionItem question = questions.get(position);
         AppCommon.applyBoldFontToTextView(context, holder.questionText);
         holder.questionText.setText(question.getQuestionData());
-        // The counter grows on every bind, not per position, so the shown number depends on how
-        // many binds have run.
-        holder.questionNoText.setText("Question " + ++questionCounter + " / " + questions.size());
+        holder.questionNoText.setText("Question " + (position + 1) + " / " + questions.size());
         try {
             AppCommon.applyBoldFontToTextView(context, holder.slNoText);
             holder.slNoText.setText(position + 1 + ". ");

@@ -132,10 +132,21 @@ public class TrainingTest {
     assertEquals(2, ((RecyclerView) quiz.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
     tick(quiz, 0, 1); // a helmet: right
     tick(quiz, 1, 1); // speed up: wrong
+    // Each answer redraws the rows; each still shows its own place.
+    RecyclerView questions = quiz.findViewById(R.id.mainrecyclerview);
+    assertEquals("Question 1 / 2", ((TextView) row(questions, 0).itemView.findViewById(R.id.questionno)).getText().toString());
+    assertEquals("Question 2 / 2", ((TextView) row(questions, 1).itemView.findViewById(R.id.questionno)).getText().toString());
     Dialog shown = submit(quiz);
     assertEquals("50", result().get("score").getAsString());
     assertEquals("50", ((TextView) shown.findViewById(R.id.tv_scorevalue)).getText().toString());
     assertEquals("Oops !", ((TextView) shown.findViewById(R.id.tvcongrats)).getText().toString());
+
+    // Taking it again plays the training's video, then asks its questions again.
+    shown.findViewById(R.id.yesclick).performClick();
+    Intent video = RiderJourney.nextStartedActivity();
+    assertEquals(YouTubePlayerActivity.class.getName(), video.getComponent().getClassName());
+    Robolectric.buildActivity(YouTubePlayerActivity.class, video).setup();
+    questionsAfter(RiderJourney.nextStartedActivity(), "T2");
   }
 
   @Test
