@@ -541,8 +541,8 @@ public class NewReferenceFragment extends Fragment {
 
     public void clearForm() {
         try {
-            mNameTextInput.setText("");
-            mCallNumberTextInput.setText("");
+            mNameText.setText("");
+            mCallNumberText.setText("");
             mCitySpinner.setSelection(0);
             mAreaSpinner.setSelection(0);
         } catch (Exception e) {

@@ -83,5 +83,8 @@ public class ReferralActivityTest {
     assertNotNull(referred);
     assertEquals("Suresh Babu", referred.get("referralName").getAsString());
     assertEquals("A1", referred.get("areaId").getAsString());
+    // After the thanks the form is empty for the next friend.
+    assertEquals("", ((EditText) form.findViewById(R.id.NameTextInput)).getText().toString());
+    assertEquals("", ((EditText) form.findViewById(R.id.NumberTextInput)).getText().toString());
   }
 }
