@@ -5585,7 +5585,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             DebugLog.logMessage(logTag, "GetLatestScannedHuListDataServerCall() activity : " + baseActivity);
             baseActivity.showProgressDialog(true, 9);
             if (m_sharedPreferences == null) {
-                m_sharedPreferences = PreferenceHelper.getPreferences(context);
+                m_sharedPreferences = PreferenceHelper.getPreferences(baseActivity);
 
             }
             String imeiNumber = AppCommon.getInstance().readStringOrImei(baseActivity, "DeviceIMEI", "NONE");

@@ -888,6 +888,8 @@ public class HyperLocalStorePicker {
 
                         mDialogHLStoreList.dismiss();
                         mDialogHLStoreList = null;
+                        // the store's pickup is a partial pickup: the scan summary's submit sends it to processHyperLocalOrders
+                        AppCommon.getInstance().whichButtonClicked = AppCommon.BUTTON_PARTIAL_PICKUP;
 
                         final String oid = mOrder.getOid();
                         final String flashOrderIdentifier = mOrder.getFlashOrderIdentifier();

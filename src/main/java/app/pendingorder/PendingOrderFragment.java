@@ -45,13 +45,15 @@ import java.util.Map;
 import app.common.AppCommon;
 import app.log.FileLogger;
 import app.order.CnListController;
+import app.order.HyperLocalStorePicker;
 import order.Order;
 import order.OrderManager;
 
 /**
  * The rider's pending orders (home tab "Orders" when there are orders): the orders of
  * OrderManager grouped by trip, a search box, paging through CnListController, and per order the
- * deliver action (ProceedClickListener) that opens the delivery screens of the host BaseActivity.
+ * deliver action (ProceedClickListener) that opens the delivery screens of the host BaseActivity;
+ * a flash order's proceed opens HyperLocalStorePicker's store list instead.
  * CnListController reports back through the progress, message and refresh members below.
  */
 public class PendingOrderFragment extends Fragment {
@@ -173,6 +175,8 @@ public class PendingOrderFragment extends Fragment {
             controller.orderManager = this;
             controller.pendingOrderFragment = this;
             controller.setupClickListeners(prevButton, nextButton, swipeRefresh);
+            // the store picker of flash orders reports to this list (its progress, its reload)
+            HyperLocalStorePicker.getInstance(hostActivity).init(hostActivity.getApplicationContext(), hostActivity, this);
         } catch (Exception e) {
             FileLogger.logToFileOnly(logTag, "CnListController init Exception: " + e);
         }
@@ -601,8 +605,11 @@ public class PendingOrderFragment extends Fragment {
             holder.deliveredLayout.setEnabled(true);
             holder.deliveredLayout.setBackgroundColor(Color.rgb(46, 125, 50));
             fragment.updateSyncButton(holder.syncLayout, order);
-            holder.deliveredLayout.setOnClickListener(
-                    new PendingOrderFragment$ECommerceAdapter$ProceedClickListener(this, holder, groupPosition, childPosition));
+            // a flash order (its waypoint data names a FlashOrderIdentifier) is picked at its stores first
+            order.refreshDetails();
+            holder.deliveredLayout.setOnClickListener(order.getFlashOrderIdentifier().isEmpty()
+                    ? new PendingOrderFragment$ECommerceAdapter$ProceedClickListener(this, holder, groupPosition, childPosition)
+                    : view -> HyperLocalStorePicker.getInstance(fragment.hostActivity).startStoreListTask(order, fragment.hostActivity, order.getWaypointName()));
             return v;
         }
 

@@ -2,10 +2,15 @@ package app.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +21,6 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
@@ -25,9 +29,7 @@ import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
-import java.util.LinkedHashMap;
-
-import order.Order;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +43,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import app.common.AppCommon;
+import app.pendingorder.PendingOrderFragment;
 import stubs.server.StandInServer;
 
-/** Scanning an order's handling units with the camera, from the rider's home. */
+/**
+ * A flash order picked at its two stores, from the rider's home: the pending tab's proceed opens
+ * the order's store list, and at each store the rider scans its handling units with the camera.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.PlayServicesPresent.class, HuScanTest.CameraScanner.class},
     instrumentedPackages = "com.journeyapps.barcodescanner")
@@ -93,39 +99,54 @@ public class HuScanTest {
     server.stop();
   }
 
-  /** From the home, opens the HU scanner of the accepted order ORD1001, going (Deliver), scanning by camera. */
-  private OrderProcessActivity openScanner() throws Exception {
-    OrderProcessActivity screen = openScanner(server);
+  /** The rider accepts the flash order ORD3001, which the backend offers him, and is back on the home's pending tab. */
+  static Activity homeWithFlashOrder(StandInServer server) throws Exception {
+    server.store().find("orders", "orderId", "ORD3001").addProperty("rider", "9876543210");
+    Activity first = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD3001");
+    push.put("BillNo", "AWB5301");
+    push.put("wpData", "{\"oid\":\"ORD3001\",\"waypointName\":\"ORD3001\",\"flashOrderIdentifier\":\"FL1\"}");
+    NotificationActivity offer = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
+    Activity home = Robolectric.buildActivity(RiderMainActivity.class,
+        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+    ShadowLooper.idleMainLooper();
+    return home;
+  }
+
+  /** Taps proceed on the flash order's row and returns the store list that opens. */
+  static Dialog storeList(StandInServer server, Activity home) throws Exception {
+    ExpandableListView list = home.findViewById(R.id.pendingOrderList);
+    PendingOrderFragment.expandableAdapter.getChildView(0, 0, false, null, list).findViewById(R.id.pendingOrderDeliver).performClick();
+    RiderJourney.waitForCall(server, "getStoreDataList");
+    for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_store) == null; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    return ShadowDialog.getLatestDialog();
+  }
+
+  /** Picks the store at the position of the list and proceeds: its HU scanner opens, scanning by camera for pickup. */
+  static OrderProcessActivity pickAt(Dialog stores, int position) throws Exception {
+    Spinner spinner = stores.findViewById(R.id.spinner_store);
+    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    stores.findViewById(R.id.btn_proceed).performClick();
+    Intent intent;
+    do {
+      intent = RiderJourney.nextStartedActivity();
+    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
     screen.findViewById(R.id.deliverCheckBox).performClick();
     screen.findViewById(R.id.viaCamera).performClick();
     return screen;
   }
 
-  /** From the home, opens the HU scanner of the accepted order ORD1001. */
+  /** From the home, opens the HU scanner of the flash order ORD3001 at its first store. */
   static OrderProcessActivity openScanner(StandInServer server) throws Exception {
-    // The rider accepts ORD1001 and is back on the home, whose orders tab now lists it.
-    android.app.Activity first = RiderJourney.home(server);
-    NewOrderPushTest.forgetOrders();
-    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
-    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
-    BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
-        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-    ShadowLooper.idleMainLooper();
-    LinkedHashMap<String, String> row = new LinkedHashMap<>();
-    row.put("OrderId", "ORD1001");
-    row.put("Oid", "ORD1001");
-    row.put("TaskType", "1");
-    Order order = new Order(row, home);
-    // As the store picker's Proceed does: the HUs scanned so far, then the scanning screen.
-    home.getCartRepository(home).fetchScannedHuList(order, order.getOid(), order.getWaypointName(),
-        order.getFlashOrderIdentifier(), false, "" + AppCommon.blankText, false, "");
-    Intent intent;
-    do {
-      intent = RiderJourney.nextStartedActivity();
-    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
-    return Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
+    return pickAt(storeList(server, homeWithFlashOrder(server)), 0);
   }
 
   /** The camera reads the code; the scan is checked with the stand-in. */
@@ -136,46 +157,94 @@ public class HuScanTest {
     RiderJourney.waitForCall(server, "HUChecking");
   }
 
-  @Test
-  public void riderScansAnHuOfTheOrderWithTheCamera() throws Exception {
-    OrderProcessActivity screen = openScanner();
-    scan(server, screen, "HU1001A");
+  /** Confirms the store's scan and submits the pickup summary that comes up. */
+  private void submit(OrderProcessActivity screen) throws Exception {
+    screen.findViewById(R.id.btnSubmit).performClick();
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.waitForCall(server, "processHyperlocaleOrder");
+  }
 
-    assertEquals("0", server.store().find("orders", "orderId", "ORD1001")
-        .getAsJsonObject("scannedHus").get("HU1001A").getAsString());
-    assertEquals("1 / 2", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
-    RecyclerView list = screen.findViewById(R.id.recyclerview);
+  private static RecyclerView laidOut(View root, int id) {
+    RecyclerView list = root.findViewById(id);
     list.measure(0, 0);
     list.layout(0, 0, 1000, 2000);
-    assertEquals(1, list.getAdapter().getItemCount());
-    assertEquals("HU1001A", ((TextView) list.getChildAt(0).findViewById(R.id.huidtext)).getText().toString());
+    return list;
   }
 
   @Test
-  public void riderAnswersTheQcChecklistOfAScannedHu() throws Exception {
-    OrderProcessActivity screen = openScanner();
-    scan(server, screen, "HU1001B");
+  public void riderPicksAFlashOrderAtItsTwoStores() throws Exception {
+    Activity home = homeWithFlashOrder(server);
+    Dialog stores = storeList(server, home);
+    assertEquals("ORD3001", ((TextView) stores.findViewById(R.id.tv_waypoint_name)).getText().toString());
+    assertEquals(2, ((Spinner) stores.findViewById(R.id.spinner_store)).getAdapter().getCount());
+    OrderProcessActivity screen = pickAt(stores, 0);
+
+    // At Fresh Mart the rider scans its first HU, a code of no HU of the order, then its second HU.
+    scan(server, screen, "HU3001A");
+    assertEquals("1 / 2", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
+    RecyclerView scanned = laidOut(screen.getWindow().getDecorView(), R.id.recyclerview);
+    assertEquals(1, scanned.getAdapter().getItemCount());
+    assertEquals("HU3001A", ((TextView) scanned.getChildAt(0).findViewById(R.id.huidtext)).getText().toString());
+    scan(server, screen, "HU7777X");
+    assertEquals("HU HU7777X is not in order ORD3001", ShadowToast.getTextOfLatestToast());
+    scan(server, screen, "HU3001B");
+    // HU3001B has a QC checklist: the seal is intact; the box question left unanswered counts as failed.
     RiderJourney.waitForCall(server, "getQcData");
-    for (int i = 0; i < 30 && (ShadowDialog.getLatestDialog() == null
-        || ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) == null); i++) {
+    for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) == null; i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper();
     }
     Dialog checklist = ShadowDialog.getLatestDialog();
-    RecyclerView questions = checklist.findViewById(R.id.recycler_qclist);
-    questions.measure(0, 0);
-    questions.layout(0, 0, 1000, 2000);
-    assertEquals(2, questions.getAdapter().getItemCount());
+    RecyclerView questions = laidOut(checklist.getWindow().getDecorView(), R.id.recycler_qclist);
     assertEquals("Seal intact - Tamper tape", ((TextView) questions.getChildAt(0).findViewById(R.id.txt_QCitem_value)).getText().toString());
-    // The seal is intact; the box question is left unanswered, which counts as failed.
     ((CompoundButton) questions.getChildAt(0).findViewById(R.id.inputbutton)).setChecked(true);
     checklist.findViewById(R.id.btn_save).performClick();
     RiderJourney.waitForCall(server, "saveQc");
-
-    JsonArray answers = server.store().find("orders", "orderId", "ORD1001")
-        .getAsJsonObject("qcResults").getAsJsonArray("HU1001B").get(0).getAsJsonObject().getAsJsonArray("result");
+    JsonArray answers = server.store().find("orders", "orderId", "ORD3001")
+        .getAsJsonObject("qcResults").getAsJsonArray("HU3001B").get(0).getAsJsonObject().getAsJsonArray("result");
     assertEquals("YES", answers.get(0).getAsJsonObject().get("result").getAsString());
     assertEquals("NO", answers.get(1).getAsJsonObject().get("result").getAsString());
     assertFalse(checklist.isShowing());
+    assertEquals("2 / 2", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
+    assertTrue(screen.findViewById(R.id.btnSubmit).isEnabled());
+
+    // The order's items stay pending while its HU at the second store is not scanned; an item's info opens ITEM INFO.
+    screen.findViewById(R.id.pendinhhulist).performClick();
+    Intent intent;
+    do {
+      intent = RiderJourney.nextStartedActivity();
+    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
+    assertEquals("PendingItemDetailsFragment", intent.getStringExtra("fragmentTag"));
+    OrderProcessActivity pending = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
+    RiderJourney.waitForCall(server, "pendingitems");
+    ShadowLooper.idleMainLooper();
+    RecyclerView items = laidOut(pending.getWindow().getDecorView(), R.id.lv_pending_item);
+    assertEquals(3, items.getAdapter().getItemCount());
+    assertEquals("ORDER ID ORD3001", ((TextView) items.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    View bread = items.getChildAt(1);
+    assertEquals("Bread 400 g", ((TextView) bread.findViewById(R.id.tv_sku_name)).getText().toString());
+    bread.findViewById(R.id.rl_info).performClick();
+    for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.orderItemrecyclerView) == null; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    RecyclerView info = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.orderItemrecyclerView);
+    assertEquals("Bread 400 g", ((TextView) info.getChildAt(0).findViewById(R.id.txt_itemname)).getText().toString());
+    ShadowDialog.getLatestDialog().dismiss();
+    pending.findViewById(R.id.iv_back).performClick();
+
+    // The rider submits the first store's pickup: a store is left, so the scanner closes onto the pending tab.
+    submit(screen);
+    assertTrue(screen.isFinishing());
+    assertEquals("[\"ST1\"]", server.store().find("orders", "orderId", "ORD3001").get("pickedStores").toString());
+
+    // The second store, Quick Pharma: its one HU, then the pickup; the order, picked at all its stores, goes on to delivery.
+    screen = pickAt(storeList(server, home), 1);
+    scan(server, screen, "HU3001C");
+    assertEquals("1 / 1", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
+    submit(screen);
+    RiderJourney.waitForCall(server, "processWaypoint");
+    assertEquals("4", server.store().find("orders", "orderId", "ORD3001").get("status").getAsString());
   }
 }

@@ -68,7 +68,7 @@ public class RescheduleOrderTest {
     OrderProcessActivity screen = HuScanTest.openScanner(server);
     // The reasons the app keeps come with an order's drop list, which the rider opens first (as the pending list does).
     Order order = new Order();
-    order.setOrderId("ORD1001");
+    order.setOrderId("ORD3001");
     screen.showDeliverOrderDetails(order, "");
     RiderJourney.waitForCall(server, "getItemRejectionList");
     RiderJourney.nextStartedActivity();
@@ -94,9 +94,9 @@ public class RescheduleOrderTest {
 
     // The HU scanned next stays back with that reason, moved to the day and slot picked.
     screen.findViewById(R.id.viaCamera).performClick();
-    HuScanTest.scan(server, screen, "HU1001A");
-    JsonObject stored = server.store().find("orders", "orderId", "ORD1001");
-    assertEquals("13", stored.getAsJsonObject("scannedHus").get("HU1001A").getAsString());
+    HuScanTest.scan(server, screen, "HU3001A");
+    JsonObject stored = server.store().find("orders", "orderId", "ORD3001");
+    assertEquals("13", stored.getAsJsonObject("scannedHus").get("HU3001A").getAsString());
     assertEquals(tomorrow, stored.get("rescheduleDate").getAsString());
     assertEquals("S2", stored.get("rescheduleSlot").getAsString());
   }

@@ -16,7 +16,11 @@ import static stubs.server.LoginFeature.str;
  * the order's HUs scanned so far. An HU with QC checks (seed
  * "huQcChecks": HU code to its unit count and questions) is listed without product details until
  * the rider's answers to its checklist are saved on its order. While some HU of an order is not
- * scanned, its items are listed as pending.
+ * scanned, its items are listed as pending. A flash order is picked at its stores (the order's
+ * "stores" in the seed, each with its HUs): a store's HUs are scanned and counted on their own,
+ * the store list gives the order's stores with the HUs and CNs (one a store) already picked, and
+ * a store is marked picked ("processHyperlocaleOrder": status "1" while a store of the order is
+ * still to be picked, "0" once all are).
  */
 final class HuFeature {
 
@@ -30,6 +34,80 @@ final class HuFeature {
         router.onCall("saveQc", call -> saveQc(store, call));
         router.onCall("pendingitems", call -> pendingItems(store, call));
         router.onCall("getUnProcessedHuList", call -> unprocessedHus(store, call));
+        router.onCall("getStoreDataList", call -> storeList(store, call));
+        router.onCall("processHyperlocaleOrder", call -> storePicked(store, call));
+    }
+
+    /** The stores of the rider's flash order (named under tripId), with the HUs and CNs of those already picked. */
+    static Reply storeList(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", call.text("tripId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
+        }
+        if (!order.has("stores")) return Reply.failure("404", "Order " + call.text("tripId") + " is not picked at stores");
+        JsonArray picked = order.has("pickedStores") ? order.getAsJsonArray("pickedStores") : new JsonArray();
+        JsonArray rows = new JsonArray();
+        int hus = 0, cns = 0;
+        for (JsonElement e : order.getAsJsonArray("stores")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("storeId", str(s, "storeId"));
+            row.addProperty("storeName", str(s, "storeName"));
+            row.addProperty("storeAddress", str(s, "storeAddress"));
+            row.addProperty("huCount", String.valueOf(s.getAsJsonArray("hus").size()));
+            row.addProperty("totalCn", "1");
+            rows.add(row);
+            if (picked.contains(s.get("storeId"))) {
+                hus += s.getAsJsonArray("hus").size();
+                cns++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("alreadyPickedHU", String.valueOf(hus));
+        data.addProperty("alreadyPickedCn", String.valueOf(cns));
+        data.add("storeData", rows);
+        return Reply.success(data);
+    }
+
+    /** The store named under storeId is picked for the rider's flash order (tripId); the status says whether one is left. */
+    static Reply storePicked(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", call.text("tripId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
+        }
+        JsonObject picked = storeOf(order, call.text("storeId"));
+        if (picked == null) return Reply.failure("404", "Store " + call.text("storeId") + " is not on order " + str(order, "orderId"));
+        JsonArray done = order.has("pickedStores") ? order.getAsJsonArray("pickedStores") : new JsonArray();
+        if (!done.contains(picked.get("storeId"))) done.add(picked.get("storeId"));
+        order.add("pickedStores", done);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", done.size() < order.getAsJsonArray("stores").size() ? "1" : "0");
+        return Reply.success(data);
+    }
+
+    /** The flash order's store named storeId (seed "stores" of the order), or null. */
+    private static JsonObject storeOf(JsonObject order, String storeId) {
+        if (order.has("stores")) for (JsonElement s : order.getAsJsonArray("stores")) {
+            if (str(s.getAsJsonObject(), "storeId").equals(storeId)) return s.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The HUs of the order's store named storeId, or of all its stores when none is named; else the order's (seed "handlingUnits"). */
+    private static JsonArray unitsOf(Store store, JsonObject order, String storeId) {
+        if (order.has("stores")) {
+            JsonArray units = new JsonArray();
+            for (JsonElement s : order.getAsJsonArray("stores")) {
+                if (storeId.isEmpty() || str(s.getAsJsonObject(), "storeId").equals(storeId)) units.addAll(s.getAsJsonObject().getAsJsonArray("hus"));
+            }
+            return units;
+        }
+        JsonElement units = store.settingObject("handlingUnits").get(str(order, "orderId"));
+        return units != null && units.isJsonArray() ? units.getAsJsonArray() : new JsonArray();
     }
 
     /** The HUs of the rider's order (named under orderId) not scanned yet, one page. */
@@ -42,9 +120,8 @@ final class HuFeature {
             return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         }
         JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
-        JsonElement hus = store.settingObject("handlingUnits").get(orderId);
         JsonArray rows = new JsonArray();
-        if (hus != null) for (JsonElement hu : hus.getAsJsonArray()) {
+        for (JsonElement hu : unitsOf(store, order, "")) {
             if (scanned.has(hu.getAsString())) continue;
             JsonObject row = new JsonObject();
             row.addProperty("huId", hu.getAsString());
@@ -66,18 +143,17 @@ final class HuFeature {
             return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         }
         JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
-        JsonElement hus = store.settingObject("handlingUnits").get(orderId);
+        JsonArray hus = unitsOf(store, order, "");
         boolean pending = false;
-        if (hus != null) for (JsonElement hu : hus.getAsJsonArray()) pending |= !scanned.has(hu.getAsString());
+        for (JsonElement hu : hus) pending |= !scanned.has(hu.getAsString());
         JsonArray groups = new JsonArray();
         if (pending && order.has("items")) {
             JsonArray items = new JsonArray();
-            JsonArray packed = hus.getAsJsonArray();
             for (JsonElement e : order.getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject row = new JsonObject();
                 // The items are packed in the order's HUs in turn; none is missing or rejected yet.
-                row.addProperty("assetId", packed.get(items.size() % packed.size()).getAsString());
+                row.addProperty("assetId", hus.get(items.size() % hus.size()).getAsString());
                 row.addProperty("reasonId", "");
                 row.addProperty("reasonDesc", "");
                 row.addProperty("missingDetails", "");
@@ -102,7 +178,7 @@ final class HuFeature {
         return Reply.success(reply);
     }
 
-    /** The HUs of the order (named under tripId) scanned so far, newest first, with the counts. */
+    /** The HUs of the order (named under tripId), or of its store, scanned so far, newest first, with the counts. */
     static Reply scannedList(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
@@ -112,9 +188,12 @@ final class HuFeature {
             return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         }
         JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+        JsonArray units = unitsOf(store, order, str(call.input(), "storeId"));
         JsonArray rows = new JsonArray();
-        for (java.util.Map.Entry<String, JsonElement> e : scanned.entrySet()) rows.add(row(orderId, e.getKey(), e.getValue().getAsString()));
-        JsonObject reply = counts(store, orderId, scanned);
+        for (java.util.Map.Entry<String, JsonElement> e : scanned.entrySet()) {
+            if (units.contains(new com.google.gson.JsonPrimitive(e.getKey()))) rows.add(row(orderId, e.getKey(), e.getValue().getAsString()));
+        }
+        JsonObject reply = counts(orderId, units, scanned);
         reply.addProperty("huPagerCounter", String.valueOf(rows.size()));
         reply.add("huData", rows);
         return Reply.success(reply);
@@ -131,8 +210,7 @@ final class HuFeature {
         if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
             return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         }
-        JsonElement units = store.settingObject("handlingUnits").get(orderId);
-        JsonArray codes = units != null && units.isJsonArray() ? units.getAsJsonArray() : new JsonArray();
+        JsonArray codes = unitsOf(store, order, str(in, "storeId"));
         boolean known = false;
         for (JsonElement c : codes) known |= c.getAsString().equalsIgnoreCase(hu);
         if (!known) return Reply.failure("404", "HU " + hu + " is not in order " + orderId);
@@ -152,7 +230,7 @@ final class HuFeature {
                 && !(order.has("qcResults") && order.getAsJsonObject("qcResults").has(hu));
         scannedRow.addProperty("productDetails", qcDue ? "" : "QC not due");
         data.add(scannedRow);
-        JsonObject reply = counts(store, orderId, scanned);
+        JsonObject reply = counts(orderId, codes, scanned);
         reply.addProperty("msg", "HU " + hu + " scanned");
         reply.add("data", data);
         return Reply.success(reply);
@@ -224,15 +302,15 @@ final class HuFeature {
         return row;
     }
 
-    /** The order's HUs and CN (one an order) in all and scanned so far. */
-    private static JsonObject counts(Store store, String orderId, JsonObject scanned) {
-        JsonElement units = store.settingObject("handlingUnits").get(orderId);
-        int total = units != null && units.isJsonArray() ? units.getAsJsonArray().size() : 0;
+    /** The HUs (of the order, or of its store) and their CN (one) in all and scanned so far. */
+    private static JsonObject counts(String orderId, JsonArray units, JsonObject scanned) {
+        int total = units.size(), done = 0;
+        for (JsonElement u : units) if (scanned.has(u.getAsString())) done++;
         JsonObject reply = new JsonObject();
         reply.addProperty("totalHu", String.valueOf(total));
-        reply.addProperty("totalProcessedHU", String.valueOf(scanned.size()));
+        reply.addProperty("totalProcessedHU", String.valueOf(done));
         reply.addProperty("totalCN", "1");
-        reply.addProperty("totalProcessedCN", total > 0 && scanned.size() == total ? "1" : "0");
+        reply.addProperty("totalProcessedCN", total > 0 && done == total ? "1" : "0");
         reply.addProperty("orderId", orderId);
         return reply;
     }
