@@ -4,16 +4,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.SparseIntArray;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatro.drarotro.DataBinderMapperImpl;
 import com.pridatro.drarotro.R;
@@ -30,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Every layout the app's mapper maps inflates through DataBindingUtil into its binding, each
- * view the binding holds is a view of that layout, and each visible button or checkbox shows words.
+ * view the binding holds is a view of that layout, each visible button or checkbox shows words, and
+ * laid out at a phone's size no visible view that shows words or takes taps covers another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -50,13 +57,15 @@ public class BindingLayoutsTest {
       "networkfailure_dialog/btn_failure_action", "networksuccess_dialog/btn_success_action",
       "profile_recyclerview/btn_proceed", "totewise_confirm_layout/btn_confirm"));
 
+  /**
+   * The pairs of views (layout/id+id) that share a place because the code never shows both at once.
+   */
+  private static final Set<String> SHOWN_IN_TURN = new HashSet<>(Arrays.asList());
+
   @Test
   public void everyMappedLayoutInflatesWithItsViewsBound() throws Exception {
     Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-    Field table = DataBinderMapperImpl.class.getDeclaredField("layoutIdToCode");
-    table.setAccessible(true);
-    SparseIntArray layouts = (SparseIntArray) table.get(null);
-    assertTrue(layouts.size() > 0);
+    SparseIntArray layouts = mappedLayouts();
     List<String> faults = new ArrayList<>();
     for (int i = 0; i < layouts.size(); i++) {
       int layoutId = layouts.keyAt(i);
@@ -80,6 +89,80 @@ public class BindingLayoutsTest {
       }
     }
     assertTrue(faults.size() + " faults: " + faults, faults.isEmpty());
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void everyMappedLayoutShowsItsViewsApart() throws Exception {
+    Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+    SparseIntArray layouts = mappedLayouts();
+    List<String> faults = new ArrayList<>();
+    for (int i = 0; i < layouts.size(); i++) {
+      int layoutId = layouts.keyAt(i);
+      String name = context.getResources().getResourceEntryName(layoutId);
+      View root = DataBindingUtil.inflate(
+          LayoutInflater.from(context), layoutId, new FrameLayout(context), false).getRoot();
+      addOverlaps(root, name, faults);
+    }
+    assertTrue(faults.size() + " overlaps: " + String.join("\n", faults), faults.isEmpty());
+  }
+
+  private static SparseIntArray mappedLayouts() throws Exception {
+    Field table = DataBinderMapperImpl.class.getDeclaredField("layoutIdToCode");
+    table.setAccessible(true);
+    SparseIntArray layouts = (SparseIntArray) table.get(null);
+    assertTrue(layouts.size() > 0);
+    return layouts;
+  }
+
+  /**
+   * Lays the root out at a phone's size (360 x 640 dp) and adds each pair of visible views, each
+   * showing words or taking taps, that overlap, unless one holds the other or the code never shows
+   * both at once.
+   */
+  static void addOverlaps(View root, String layout, List<String> faults) {
+    float density = root.getResources().getDisplayMetrics().density;
+    root.measure(MeasureSpec.makeMeasureSpec(Math.round(360 * density), MeasureSpec.EXACTLY),
+        MeasureSpec.makeMeasureSpec(Math.round(640 * density), MeasureSpec.EXACTLY));
+    root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    List<View> views = new ArrayList<>();
+    List<Rect> places = new ArrayList<>();
+    addShown(root, 0, 0, views, places);
+    for (int i = 0; i < views.size(); i++) {
+      for (int j = i + 1; j < views.size(); j++) {
+        if (!Rect.intersects(places.get(i), places.get(j)) || holds(views.get(i), views.get(j))
+            || holds(views.get(j), views.get(i))) continue;
+        String pair = layout + "/" + name(views.get(i)) + "+" + name(views.get(j));
+        if (!SHOWN_IN_TURN.contains(pair)) faults.add(pair);
+      }
+    }
+  }
+
+  /** Adds each visible view of some size that shows words or takes taps, with its place in the root. */
+  private static void addShown(View view, int x, int y, List<View> views, List<Rect> places) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    x += view.getLeft();
+    y += view.getTop();
+    if (view.getWidth() > 0 && view.getHeight() > 0 && (view instanceof TextView || view.isClickable()
+        || view.isLongClickable() || view instanceof AdapterView || view instanceof RecyclerView)) {
+      views.add(view);
+      places.add(new Rect(x, y, x + view.getWidth(), y + view.getHeight()));
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        addShown(group.getChildAt(i), x - view.getScrollX(), y - view.getScrollY(), views, places);
+      }
+    }
+  }
+
+  private static boolean holds(View outer, View inner) {
+    return outer != inner && isWithin(inner, outer);
+  }
+
+  private static String name(View view) {
+    return view.getId() == View.NO_ID
+        ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
   }
 
   /** A visible button or checkbox (any Button) with no text, that no code fills, is a fault. */
