@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.SparseIntArray;
 import android.view.ContextThemeWrapper;
@@ -160,9 +161,13 @@ public class BindingLayoutsTest {
     return outer != inner && isWithin(inner, outer);
   }
 
+  /** The view's id name, or its class where it has none from the resources (a widget's own views). */
   private static String name(View view) {
-    return view.getId() == View.NO_ID
-        ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+    try {
+      return view.getResources().getResourceEntryName(view.getId());
+    } catch (Resources.NotFoundException e) {
+      return view.getClass().getSimpleName();
+    }
   }
 
   /** A visible button or checkbox (any Button) with no text, that no code fills, is a fault. */
