@@ -3241,12 +3241,13 @@ public class Order implements Parcelable, Cloneable {
         details.put("RejectLocation", value);
     }
 
+    /** The reason the order was rejected for, kept in the table's RejectionId column (the syncer sends it). */
     public String getRejectReason() {
-        return value("RejectReason");
+        return value("RejectionId");
     }
 
     public void setRejectReason(String value) {
-        details.put("RejectReason", value);
+        details.put("RejectionId", value);
     }
 
     public String getRejectTime() {

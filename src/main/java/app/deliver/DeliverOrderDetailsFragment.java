@@ -353,7 +353,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                             AppCommon.getInstance().whichButtonClicked = AppCommon.BUTTON_DELIVER;
                             AppCommon.getInstance().currentFlow = AppCommon.FLOW_DELIVER;
                             activity5.getCartRepository(activity5).getConfirmationData("", "", "", "",
-                                    "DROP SUMMARY", order, order.getOrderId(), order.getOrderType(), "0", true, "");
+                                    "DROP SUMMARY", order, order.getOrderId(), order.getTripId(), "0", true, "");
                         }
 
                     } catch (Exception e) {
@@ -869,7 +869,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
     public void showDropSummary() {
         try {
             activity5.getCartRepository(activity5).getConfirmationData("", "", "", "",
-                    "DROP SUMMARY", order, order.getOrderId(), order.getOrderType(), "0", true,"");
+                    "DROP SUMMARY", order, order.getOrderId(), order.getTripId(), "0", true,"");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -342,7 +342,8 @@ public class NotificationHandler {
     /**
      * All totes of an order are delivered with a payment (CnListController.proceedWithCollection,
      * payment flag "1"): the same as {@link #processToteDelivery}, the payment-mode dialog opens in
-     * the trip flow and delivers the totes once the amount is taken.
+     * the trip flow and delivers the totes once the amount is taken. At the pick-up (the pick
+     * summary's confirm) nothing is taken: the totes go on at once, as the payment modes send them.
      */
     public void startPayment(String routeId, String awbNo, Order order, String paymentReference, String toteList,
                              String isTrip, String referenceNo, float amount, Activity caller, String referenceData) {
@@ -350,6 +351,13 @@ public class NotificationHandler {
                 + " amount = " + amount);
         if (caller != null) {
             screen = new WeakReference<>(caller);
+        }
+        if (AppCommon.getInstance().whichButtonClicked == AppCommon.BUTTON_PICKUP && order != null
+                && screen.get() instanceof BaseActivity) {
+            BaseActivity activity = (BaseActivity) screen.get();
+            activity.getCartRepository(activity).deliverAllTotes(order.getTripId(), order.getCustomerId(), "", "", "",
+                    order.getTripStatus(), "", "", "", "", "0", order, "", "0");
+            return;
         }
         processToteDelivery(order != null ? order.getTripId() : "", order != null ? order.getCustomerId() : "", null,
                 null, String.valueOf(amount), toteList, referenceData, order, "", order != null ? order.getOrderSource() : "",

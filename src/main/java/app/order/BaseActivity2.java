@@ -18,7 +18,8 @@ import order.OrderManager;
 /**
  * Takes the pending-orders reply that the CN list loads in the background (pendingCount 6): keeps
  * each order of its "data" (fields by the order table's column names) that the order table does
- * not hold yet, and has the activity that asked for it reload its pending orders.
+ * not hold yet, records the pick of one it holds, and has the activity that asked for it reload
+ * its pending orders.
  */
 public class BaseActivity2 {
 
@@ -63,10 +64,30 @@ public class BaseActivity2 {
                 Order order = new Order(fields, activity);
                 if (!db.isOrderExists(order.getOrderId())) {
                     db.addNewOrder(order);
+                } else if (!order.getPickedTimeStamp().isEmpty()) {
+                    recordPick(db, db.getOrderDetails(order.getOrderId()), order);
                 }
             }
         } catch (Exception e) {
             FileLogger.logToFileOnly("BaseActivity2", "pending orders not stored " + e);
         }
+    }
+
+    /**
+     * An order the table holds that the server reports picked (the pick made at the waypoint): its
+     * status and pick time, with the reach at the latest then, are kept as synced.
+     */
+    private void recordPick(OrderDatabase db, Order held, Order picked) {
+        if (held == null || !held.getPickedTimeStamp().isEmpty()) {
+            return;
+        }
+        held.setOrderStatus(picked.getOrderStatus());
+        held.setPickedTimestamp(picked.getPickedTimeStamp());
+        if (held.getReachTimeStamp().isEmpty()) {
+            held.setReachTimeStamp(picked.getPickedTimeStamp());
+        }
+        held.setSyncStatus("SYNCED", 1);
+        held.setSyncStatus("SYNCED", 2);
+        db.updatePickedOrder(held.getSerialNo(), held);
     }
 }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import app.common.AppCommon;
 import app.image.ImageCache;
 import app.log.FileLogger;
+import app.order.CnListController;
 import order.Order;
 import order.OrderManager;
 
@@ -152,9 +153,14 @@ public class RiderNewOrderFragment extends Fragment {
         }
     }
 
-    /** Opens the pick-up of the order (items, QC) in the host. */
+    /**
+     * Opens the pick-up of the order (items, QC) in the host. Its summary goes through
+     * CnListController, which the card sets up as the pending list does (the reload of the pending
+     * orders after the pick reads its context).
+     */
     private void openPickUp() {
         if (order != null && getActivity() instanceof BaseActivity) {
+            CnListController.getInstance(getActivity()).initialize(getActivity().getApplicationContext(), getActivity(), null);
             ((BaseActivity) getActivity()).showPickOrderDetails(order, order.getTripId());
         }
     }

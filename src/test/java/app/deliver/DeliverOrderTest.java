@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,17 +14,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.Activity.NotificationActivity;
-import com.pridatro.drarotro.Activity.RiderMainActivity;
+import com.pridatro.drarotro.Activity.RiderMainActivityTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
+import com.pridatro.drarotro.PojoClasses.ExpressPendingGroup;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
+import app.pendingorder.PendingOrderFragment;
 import order.Order;
-import order.OrderManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
-/** Delivering a picked order: the drop list from the stand-in, the drop summary, then its consignments to hand over, or, with none, the delivery itself, with the cash to take. */
+/** Delivering a picked order: the drop list from the stand-in, the drop summary, then its consignments to hand over, or, with none, the delivery itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
 public class DeliverOrderTest {
@@ -69,6 +77,7 @@ public class DeliverOrderTest {
     app.common.AppCommon.getInstance().cartCharges = null;
     app.common.AppCommon.getInstance().whichButtonClicked = 0;
     app.common.AppCommon.getInstance().currentFlow = 0;
+    screens.clear();
   }
 
   @Test
@@ -91,12 +100,9 @@ public class DeliverOrderTest {
 
     // PROCEED: the drop summary counts the orders going; confirming the delivery of ORD1001, whose
     // two consignments are still to be handed over, opens their list.
-    screen.findViewById(R.id.btn_save_proceed).performClick();
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    Dialog summary = ShadowDialog.getLatestDialog();
+    Dialog summary = dropSummary(server, screen);
     assertEquals("2", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
-    summary.findViewById(R.id.btn_confirm).performClick();
-    RiderJourney.waitForCall(server, "onConfirmation");
+    confirm(server, summary);
     RiderJourney.waitForCall(server, "getCnList");
     Intent cnScreen = next("OrderProcessActivity");
     assertEquals("DeliverCNLIstFragment", cnScreen.getStringExtra("fragmentTag"));
@@ -107,6 +113,12 @@ public class DeliverOrderTest {
     rows.layout(0, 0, 1000, 2000);
     assertEquals(2, rows.getAdapter().getItemCount());
     assertEquals("CN NO : CN7001", ((TextView) rows.getChildAt(0).findViewById(R.id.txtOrderId)).getText().toString());
+    // The rider types the first CN handed over; the stand-in checks it.
+    ((EditText) rows.getChildAt(0).findViewById(R.id.txtCNNoValue)).setText("CN7001");
+    rows.getChildAt(0).findViewById(R.id.btnScan).performClick();
+    RiderJourney.waitForCall(server, "CnPODChecking");
+    assertEquals("CN CN7001 checked", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertEquals("[\"CN7001\"]", server.store().find("orders", "orderId", "ORD1001").get("cnsChecked").toString());
   }
 
   @Test
@@ -118,12 +130,10 @@ public class DeliverOrderTest {
     OrderProcessActivity screen = openDropList(server, "ORD1004", "2");
 
     // PROCEED, then confirm the drop summary: with nothing more to do for the order ("0") it is delivered.
-    screen.findViewById(R.id.btn_save_proceed).performClick();
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-    RiderJourney.waitForCall(server, "onConfirmation");
-    RiderJourney.waitForCall(server, "processWaypoint");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1004").get("status").getAsString());
+    int waypoints = calls(server, "processWaypoint");
+    confirm(server, dropSummary(server, screen));
+    waitForMore(server, "processWaypoint", waypoints);
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1004").get("status").getAsString());
     // The app's order went through delivered (5) to completed (6), with its delivery time.
     java.lang.reflect.Field field = DeliverOrderDetailsFragment.class.getDeclaredField("order");
     field.setAccessible(true);
@@ -135,82 +145,8 @@ public class DeliverOrderTest {
     assertTrue(!order.getDeliveredTime().isEmpty());
   }
 
-  @Test
-  public void riderTakesCashAtTheDoorFromTheDropSummary() throws Exception {
-    OrderProcessActivity screen = paymentModesAtTheDoor(server, "450.00", "1:Cash:1:1:0");
-    View modes = dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG);
-    assertEquals("₹ 450.00", ((TextView) modes.findViewById(R.id.txt_amount_collect_value)).getText().toString());
-    pay(screen, "Cash", "450");
-    RiderJourney.waitForCall(server, "processWaypoint");
-    com.google.gson.JsonObject delivered = server.store().find("orders", "orderId", "ORD1004");
-    assertEquals("5", delivered.get("status").getAsString());
-    assertEquals("450.0", delivered.get("cashCollected").getAsString());
-  }
-
-  @Test
-  public void riderTakesTheAmountInPartsByCashUpiAndAfterAQrRanOut() throws Exception {
-    OrderProcessActivity screen = paymentModesAtTheDoor(server, "780.00", "1:Cash:1:1:0,3:UPI:1:1:0,5:Bharat QR:1:1:0");
-    pay(screen, "Cash", "300");
-    assertEquals("₹ 480.0", ((TextView) dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG)
-        .findViewById(R.id.remainamountvalue)).getText().toString());
-    com.eze.api.a_2.customerPays();
-    pay(screen, "UPI", "280");
-    RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
-    assertEquals("₹ 200.0", ((TextView) dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG)
-        .findViewById(R.id.remainamountvalue)).getText().toString());
-
-    // The QR for the 200 left goes unpaid until its time runs out.
-    pay(screen, "Bharat QR", "200");
-    RiderJourney.waitForCall(server, "getQRcode");
-    app.payment2.PaymentQrDialog qr = app.payment2.PaymentQrDialog.getInstance();
-    for (int i = 0; i < 100 && (qr.timerText == null || qr.timerText.getVisibility() != View.VISIBLE); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
-    ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofSeconds(121));
-    assertEquals("Timer completed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
-    // UPI opens on the first tap; the customer pays the rest and the order is delivered.
-    com.eze.api.a_2.customerPays();
-    pay(screen, "UPI", "200");
-    RiderJourney.waitForCall(server, "processWaypoint");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1004").get("status").getAsString());
-  }
-
-  /**
-   * ORD1004, cash on delivery with no consignments or e-way bills, is pushed to the rider on trip
-   * TRIP501 (the drop's customer being the order), to be paid in the given modes, in parts if the
-   * rider likes; from the pending tab's deliver, PROCEED and the drop summary's confirm (nothing more
-   * to do for the order, "0"), the payment modes open for the amount.
-   */
-  static OrderProcessActivity paymentModesAtTheDoor(StandInServer server, String amount, String modes) throws Exception {
-    com.google.gson.JsonObject cod = server.store().find("orders", "orderId", "ORD1002").deepCopy();
-    cod.addProperty("orderId", "ORD1004");
-    cod.addProperty("status", "1");
-    cod.addProperty("amount", amount);
-    cod.addProperty("paymentType", "COD");
-    cod.addProperty("clientId", "1");
-    server.store().add("orders", cod);
-    java.util.Map<String, String> push = NewOrderPushTest.orderPush("ORD1004");
-    push.put("ToCollect", amount);
-    push.put("newToCollectAmount", amount);
-    push.put("isDigitalPaymentEnable", "1");
-    push.put("isPartialPaymentAllowed", "1");
-    push.put("transactionModes", modes);
-    push.put("ClientId", "1");
-    push.put("OrderRunsheetNo", "TRIP501");
-    push.put("customerId", "ORD1004");
-    push.put("relianceSdpOrderType", "1");
-    OrderProcessActivity screen = openDropListFromPendingTab(server, push, "ORD1004");
-    screen.findViewById(R.id.btn_save_proceed).performClick();
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-    RiderJourney.waitForCall(server, "onConfirmation");
-    return screen;
-  }
-
   /** In the payment modes, taps the mode once, types the amount into the dialog it opens and confirms it. */
-  static void pay(OrderProcessActivity screen, String mode, String amount) {
+  public static void pay(OrderProcessActivity screen, String mode, String amount) {
     app.valtavia.PaymentModeTest.tapMode(dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG), mode);
     View dialog = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
     assertNotNull(mode + " opens on the first tap", dialog);
@@ -235,11 +171,7 @@ public class DeliverOrderTest {
     assertEquals("Reject", server.store().find("orders", "orderId", "ORD1001").get("scan").getAsString());
 
     // The drop summary counts it back; confirming opens the list of its CNs to reject.
-    screen.findViewById(R.id.btn_save_proceed).performClick();
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    Dialog summary = ShadowDialog.getLatestDialog();
-    summary.findViewById(R.id.btn_confirm).performClick();
-    RiderJourney.waitForCall(server, "onConfirmation");
+    confirm(server, dropSummary(server, screen));
     RiderJourney.waitForCall(server, "getCnList");
     Intent cnScreen = next("OrderProcessActivity");
     OrderProcessActivity cns = Robolectric.buildActivity(OrderProcessActivity.class, cnScreen).setup().get();
@@ -252,56 +184,130 @@ public class DeliverOrderTest {
   }
 
   /**
-   * The rider accepts ORD1001 and is back on the home, whose pending tab takes the orders in hand;
-   * the order to deliver is picked up and its drop list opened, as the pending tab's deliver does.
+   * From the rider's home: the stand-in's order of the client, pushed to the rider on trip TRIP501,
+   * is picked up from the new-order card and its drop list opened from the pending list.
    */
   public static OrderProcessActivity openDropList(StandInServer server, String orderId, String clientId) throws Exception {
-    android.app.Activity first = RiderJourney.home(server);
+    Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
-    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
-    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
-    BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
-        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-    ShadowLooper.idleMainLooper();
-    server.store().find("orders", "orderId", orderId).addProperty("status", "4");
-    Order order = new Order();
-    order.setOrderId(orderId);
-    order.setClientId(clientId);
-    home.showDeliverOrderDetails(order, "");
-    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, next("OrderProcessActivity")).setup().get();
-    RiderJourney.waitForCall(server, "getOrderList");
-    return screen;
+    pickUp(server, home, tripPush(orderId, clientId));
+    return openDrop(server, home, orderId);
+  }
+
+  /** PROCEED on the drop list: the drop summary it shows. */
+  public static Dialog dropSummary(StandInServer server, OrderProcessActivity drop) throws Exception {
+    int summaries = calls(server, "getConfirmationData");
+    drop.findViewById(R.id.btn_save_proceed).performClick();
+    waitForMore(server, "getConfirmationData", summaries);
+    return ShadowDialog.getLatestDialog();
+  }
+
+  /** Confirms the summary: the stand-in tells the next step. */
+  public static void confirm(StandInServer server, Dialog summary) throws Exception {
+    int confirmations = calls(server, "onConfirmation");
+    summary.findViewById(R.id.btn_confirm).performClick();
+    waitForMore(server, "onConfirmation", confirmations);
+  }
+
+  /** The push of the stand-in's order to the rider on trip TRIP501, the drop's customer being the order. */
+  public static Map<String, String> tripPush(String orderId, String clientId) {
+    Map<String, String> push = NewOrderPushTest.orderPush(orderId);
+    push.put("ClientId", clientId);
+    push.put("OrderRunsheetNo", "TRIP501");
+    push.put("customerId", orderId);
+    return push;
   }
 
   /**
-   * The rider accepts the pushed order and is back on the home; once it is picked up, the pending
-   * tab's deliver opens the drop list of the order the tab holds (the phone's order table).
+   * On the home: the rider accepts the pushed order and picks it up from the new-order card (the
+   * pick list, PROCEED, the pick summary's confirm); the pick list closes and the home's orders tab
+   * lists the orders.
    */
-  static OrderProcessActivity openDropListFromPendingTab(StandInServer server, java.util.Map<String, String> push,
-      String orderId) throws Exception {
-    android.app.Activity first = RiderJourney.home(server);
-    NewOrderPushTest.forgetOrders();
+  public static void pickUp(StandInServer server, Activity home, Map<String, String> push) throws Exception {
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
+    int accepts = calls(server, "processorder");
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
-    BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
-        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-    ShadowLooper.idleMainLooper();
-    server.store().find("orders", "orderId", orderId).addProperty("status", "4");
-    Order order = null;
-    for (Order o : OrderManager.getInstance().getOrderList(true)) {
-      if (orderId.equals(o.getOrderId())) order = o;
-    }
-    home.showDeliverOrderDetails(order, order.getTripId());
-    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, next("OrderProcessActivity")).setup().get();
-    RiderJourney.waitForCall(server, "getOrderList");
-    return screen;
+    waitForMore(server, "processorder", accepts);
+    RiderMainActivityTest.waitForNewOrderCard(home);
+    int lists = calls(server, "getOrderList"), summaries = calls(server, "getConfirmationData");
+    int reloads = calls(server, "lazyLoaderOrder");
+    home.findViewById(R.id.newOrderPickButton).performClick();
+    OrderProcessActivity pick = open(next("OrderProcessActivity"));
+    assertEquals("PickOrderDetailsFragment", pick.getIntent().getStringExtra("fragmentTag"));
+    waitForMore(server, "getOrderList", lists);
+    pick.findViewById(R.id.btn_save_proceed).performClick();
+    waitForMore(server, "getConfirmationData", summaries);
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    // the waypoint is processed, then the pending orders are loaded again
+    waitForMore(server, "lazyLoaderOrder", reloads);
+    assertTrue("the pick list closes", pick.isFinishing());
+    finishedScreensClose();
+    assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
   }
 
-  static View dialogView(OrderProcessActivity screen, String tag) {
+  /** Waits until the home's orders tab lists the orders (an order accepted as picked up shows there at once). */
+  public static void waitForPendingList(Activity home) throws Exception {
+    for (int i = 0; i < 50 && !(RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment); i++) Thread.sleep(100);
+    assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
+  }
+
+  /** On the home's pending list, the rider taps the order's Deliver: its drop list opens. */
+  public static OrderProcessActivity openDrop(StandInServer server, Activity home, String orderId) throws Exception {
+    View row = null;
+    List<ExpressPendingGroup> groups = PendingOrderFragment.expandableAdapter.displayedGroups;
+    for (int g = 0; g < groups.size(); g++) {
+      for (int c = 0; c < groups.get(g).getValue().size(); c++) {
+        if (groups.get(g).getValue().get(c).getOrderId().equals(orderId)) {
+          row = PendingOrderFragment.expandableAdapter.getChildView(g, c, false, null, new android.widget.FrameLayout(home));
+        }
+      }
+    }
+    assertEquals("picked and synced", View.GONE, row.findViewById(R.id.pendingOrderSync).getVisibility());
+    int lists = calls(server, "getOrderList");
+    row.findViewById(R.id.pendingOrderDeliver).performClick();
+    ShadowLooper.idleMainLooper();
+    OrderProcessActivity drop = open(next("OrderProcessActivity"));
+    assertEquals("DeliverOrderDetailsFragment", drop.getIntent().getStringExtra("fragmentTag"));
+    assertEquals(orderId, ((Order) drop.getIntent().getParcelableExtra("Order")).getOrderId());
+    waitForMore(server, "getOrderList", lists);
+    return drop;
+  }
+
+  /** The order screens the tests opened; Android stops and destroys each once it finishes. */
+  private static final List<ActivityController<OrderProcessActivity>> screens = new ArrayList<>();
+
+  static OrderProcessActivity open(Intent intent) {
+    ActivityController<OrderProcessActivity> screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup();
+    screens.add(screen);
+    return screen.get();
+  }
+
+  /** Android stops and destroys the order screens that finished, their receivers with them. */
+  public static void finishedScreensClose() {
+    for (Iterator<ActivityController<OrderProcessActivity>> it = screens.iterator(); it.hasNext(); ) {
+      ActivityController<OrderProcessActivity> screen = it.next();
+      if (screen.get().isFinishing()) {
+        screen.pause().stop().destroy();
+        it.remove();
+      }
+    }
+  }
+
+  public static int calls(StandInServer server, String call) {
+    return Collections.frequency(server.calls(), call);
+  }
+
+  /** Runs the main looper until the stand-in has seen {@code call} more than {@code seen} times (five seconds at most). */
+  public static void waitForMore(StandInServer server, String call, int seen) throws Exception {
+    for (int i = 0; i < 50 && calls(server, call) <= seen; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+  }
+
+  public static View dialogView(OrderProcessActivity screen, String tag) {
     androidx.fragment.app.DialogFragment dialog =
         (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
     return dialog == null ? null : dialog.getView();

@@ -3,7 +3,6 @@ package app.delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.Activity.CaptureSignature;
 import com.pridatro.drarotro.Activity.NotificationActivity;
-import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
@@ -139,7 +137,7 @@ public class ProofOfDeliveryTest {
     JsonObject copy = server.store().find("orders", "orderId", "ORD1001").deepCopy();
     copy.addProperty("orderId", "ORD1005");
     server.store().add("orders", copy);
-    android.app.Activity first = RiderJourney.home(server);
+    android.app.Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     // An e-commerce order pushed in sync type 2: accepted as picked up, out for delivery.
     Map<String, String> push = NewOrderPushTest.orderPush("ORD1005");
@@ -150,11 +148,8 @@ public class ProofOfDeliveryTest {
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
-    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     // Back on the home, the pending tab lists the order; the rider taps its deliver button.
-    Robolectric.buildActivity(RiderMainActivity.class,
-        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup();
-    ShadowLooper.idleMainLooper();
+    DeliverOrderTest.waitForPendingList(home);
     PendingOrderFragment.ECommerceAdapter pending = PendingOrderFragment.expandableAdapter;
     View row = pending.getChildView(0, 0, true, null, new FrameLayout(offer));
     assertEquals("ORD1005", ((TextView) row.findViewById(R.id.pendingOrderNumber)).getText().toString());

@@ -3,18 +3,12 @@ package app.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
-import android.widget.ExpandableListView;
 
-import com.pridatro.drarotro.Activity.NotificationActivity;
-import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
-import com.pridatro.drarotro.ui.OrderProcessActivity;
 
 import app.pendingorder.PendingOrderFragment;
 import com.pridatro.drarotro.PojoClasses.ExpressPendingGroup;
@@ -28,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,32 +39,27 @@ public class CnListControllerTest {
   @Before
   public void startServer() throws Exception {
     server = StandInServer.start();
+    app.deliver.DeliverOrderTest.freshApp();
   }
 
   @After
-  public void stopServer() {
+  public void stopServer() throws Exception {
     NewOrderPushTest.forgetOrders();
     server.stop();
+    app.deliver.DeliverOrderTest.freshApp();
   }
 
   @Test
   public void thePendingTabListsTheRidersOrdersFromTheServer() throws Exception {
-    android.app.Activity first = RiderJourney.home(server);
+    Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
-    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
-    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
-
-    // back on the home, whose orders tab now holds the pending orders
-    Activity home = Robolectric.buildActivity(RiderMainActivity.class,
-        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-    ShadowLooper.idleMainLooper();
-    assertEquals(1, shownOrders().size());
+    // the rider picks up ORD1001 from the new-order card; the orders tab then lists the pending orders
+    app.deliver.DeliverOrderTest.pickUp(server, home, app.deliver.DeliverOrderTest.tripPush("ORD1001", "1"));
 
     // the rider pages the list: the server's pending orders are fetched and kept
+    int loads = app.deliver.DeliverOrderTest.calls(server, "lazyLoaderOrder");
     home.findViewById(R.id.pendingPrevButton).performClick();
-    RiderJourney.waitForCall(server, "lazyLoaderOrder");
+    app.deliver.DeliverOrderTest.waitForMore(server, "lazyLoaderOrder", loads);
     for (int i = 0; i < 30 && shownOrders().size() < 2; i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper();
@@ -90,49 +78,5 @@ public class CnListControllerTest {
     if (PendingOrderFragment.expandableAdapter == null) return shown;
     for (ExpressPendingGroup group : PendingOrderFragment.expandableAdapter.displayedGroups) shown.addAll(group.getValue());
     return shown;
-  }
-
-  @Test
-  public void deliveringAPickedOrderFromThePendingListOpensItsDeliveryScreen() throws Exception {
-    // the rider picked ORD1002 a minute ago
-    server.store().find("orders", "orderId", "ORD1002").addProperty("status", "4");
-    server.store().find("orders", "orderId", "ORD1002").addProperty("updatedAt", String.valueOf(System.currentTimeMillis() - 60_000));
-    android.app.Activity first = RiderJourney.home(server);
-    NewOrderPushTest.forgetOrders();
-    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
-    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
-    Activity home = Robolectric.buildActivity(RiderMainActivity.class,
-        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-    ShadowLooper.idleMainLooper();
-    home.findViewById(R.id.pendingPrevButton).performClick();
-    RiderJourney.waitForCall(server, "lazyLoaderOrder");
-    for (int i = 0; i < 30 && shownOrders().size() < 2; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
-
-    // the rider taps deliver on ORD1002's row
-    ExpandableListView list = home.findViewById(R.id.pendingOrderList);
-    View row = null;
-    List<ExpressPendingGroup> groups = PendingOrderFragment.expandableAdapter.displayedGroups;
-    for (int g = 0; g < groups.size(); g++) {
-      for (int c = 0; c < groups.get(g).getValue().size(); c++) {
-        if (groups.get(g).getValue().get(c).getOrderId().equals("ORD1002")) {
-          row = PendingOrderFragment.expandableAdapter.getChildView(g, c, false, null, list);
-        }
-      }
-    }
-    row.findViewById(R.id.pendingOrderDeliver).performClick();
-    ShadowLooper.idleMainLooper();
-
-    Intent screen;
-    do {
-      screen = RiderJourney.nextStartedActivity();
-    } while (screen != null && !OrderProcessActivity.class.getName().equals(screen.getComponent().getClassName()));
-    assertEquals("DeliverOrderDetailsFragment", screen.getStringExtra("fragmentTag"));
-    Order order = screen.getParcelableExtra("Order");
-    assertEquals("ORD1002", order.getOrderId());
   }
 }

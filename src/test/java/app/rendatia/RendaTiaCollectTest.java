@@ -3,22 +3,18 @@ package app.rendatia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
-
-import order.Order;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,30 +31,20 @@ public class RendaTiaCollectTest {
   @Before
   public void startServer() throws Exception {
     server = StandInServer.start();
-    // A fresh start of the app holds no rejection reasons yet.
-    app.common.AppCommon.getInstance().rejectionData = null;
-    // The rider has picked up ORD1001.
-    server.store().find("orders", "orderId", "ORD1001").addProperty("status", "4");
+    app.deliver.DeliverOrderTest.freshApp();
   }
 
   @After
-  public void stopServer() {
+  public void stopServer() throws Exception {
+    NewOrderPushTest.forgetOrders();
     server.stop();
+    app.deliver.DeliverOrderTest.freshApp();
   }
 
   @Test
   public void riderTakesBackTwoPlasticBags() throws Exception {
-    BaseActivity home = (BaseActivity) RiderJourney.home(server);
-    Order order = new Order();
-    order.setOrderId("ORD1001");
-    order.setClientId("1");
-    home.showDeliverOrderDetails(order, "");
-    Intent intent;
-    do {
-      intent = RiderJourney.nextStartedActivity();
-    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
-    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
-    RiderJourney.waitForCall(server, "getOrderList");
+    // The rider picks up ORD1001 and opens its drop list from the pending list.
+    OrderProcessActivity screen = app.deliver.DeliverOrderTest.openDropList(server, "ORD1001", "1");
 
     // Nothing in the app opens the dialog; it is shown with the order's asset (stand-in seed orderAssets) as its callers would.
     RendaTiaCollectFragment bags = RendaTiaCollectFragment.newInstance("1", "ORD1001", "PLASTIC_BAG", "AST7", "3", "AWB5001");

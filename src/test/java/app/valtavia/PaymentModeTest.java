@@ -70,7 +70,7 @@ public class PaymentModeTest {
    */
   static OrderProcessActivity paymentModesOpen(StandInServer server) throws Exception {
     // The rider has picked the order up already.
-    server.store().find("orders", "orderId", "ORD1001").addProperty("status", "4");
+    server.store().find("orders", "orderId", "ORD1001").addProperty("status", "5");
     AppCommon.getInstance().rejectionData = null;
     BaseActivity home = (BaseActivity) RiderJourney.home(server);
     LinkedHashMap<String, String> pushed = new LinkedHashMap<>();
@@ -82,7 +82,7 @@ public class PaymentModeTest {
     pushed.put("transactionModes", "1:Cash:1:1:0,2:Card:1:1:0,3:UPI:1:1:0,4:Sodexo:1:1:0,5:Bharat QR:1:1:0");
     pushed.put("sodexoMaxAmount", "300");
     pushed.put("isPartialPaymentAllowed", "1");
-    pushed.put("OrderStatus", "4");
+    pushed.put("OrderStatus", "5");
     Order order = new Order(pushed, home);
     AppCommon.getInstance().getOrderDbHandler().addNewOrder(order);
     order = AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0);
@@ -95,8 +95,8 @@ public class PaymentModeTest {
         || !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName())));
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
     CnListController.getInstance(screen);
-    // The delivery form (RenderPaytmSpecificFragment) hands the order over with status 5, delivered.
-    screen.getPaymentSingleton().processPaymentWithType("2", order.getOrderId(), order, "", "", "5", "", "",
+    // The delivery form (RenderPaytmSpecificFragment) hands the order over with status 6, delivered.
+    screen.getPaymentSingleton().processPaymentWithType("2", order.getOrderId(), order, "", "", "6", "", "",
         "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
         "9876543210", "", "1", "0", "", "", "", 0f, screen, "");
     ShadowLooper.idleMainLooper();
@@ -141,7 +141,7 @@ public class PaymentModeTest {
         .findViewById(R.id.txt_amount_collect_value)).getText().toString());
     payCash(screen, "450");
     RiderJourney.waitForCall(server, "processorder");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 
   @Test
@@ -150,11 +150,11 @@ public class PaymentModeTest {
     payCash(screen, "200");
     View modes = dialogView(screen, TransactionModeDialog.DIALOG_TAG);
     assertEquals("₹ 250.0", ((TextView) modes.findViewById(R.id.remainamountvalue)).getText().toString());
-    assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
 
     payCash(screen, "250");
     RiderJourney.waitForCall(server, "processorder");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 
   /** Waits (five seconds at most) until the order's payments in the app's store hold the entry. */
@@ -183,7 +183,7 @@ public class PaymentModeTest {
 
     // Paid in full: the payment modes come back with nothing left and deliver the order.
     RiderJourney.waitForCall(server, "processorder");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 
   @Test
@@ -204,7 +204,7 @@ public class PaymentModeTest {
         ((TextView) notPaid.findViewById(android.R.id.message)).getText().toString());
     assertEquals("", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
         AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0)));
-    assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 
   @Test
@@ -237,6 +237,6 @@ public class PaymentModeTest {
     assertEquals(false, qrDialog.dialog.isShowing());
     assertEquals("", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
         AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0)));
-    assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 }

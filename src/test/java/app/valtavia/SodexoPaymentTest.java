@@ -64,6 +64,6 @@ public class SodexoPaymentTest {
 
     payCash(screen, "150");
     RiderJourney.waitForCall(server, "processorder");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 }

@@ -55,11 +55,7 @@ public class EwayBillRefreshTest {
   @Test
   public void riderGivesTheEwayBillOfACnBeforeDeliveringAndTakesBackItsAsset() throws Exception {
     OrderProcessActivity drop = DeliverOrderTest.openDropList(server, "ORD1002", "2");
-    drop.findViewById(R.id.btn_save_proceed).performClick();
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    Dialog summary = ShadowDialog.getLatestDialog();
-    summary.findViewById(R.id.btn_confirm).performClick();
-    RiderJourney.waitForCall(server, "onConfirmation");
+    DeliverOrderTest.confirm(server, DeliverOrderTest.dropSummary(server, drop));
     RiderJourney.waitForCall(server, "refreshEwayBillNo");
 
     Intent intent = DeliverOrderTest.next("OrderProcessActivity");
@@ -78,6 +74,7 @@ public class EwayBillRefreshTest {
     picker.updateDate(2026, 11, 20);
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     ShadowLooper.idleMainLooper();
+    int confirmations = DeliverOrderTest.calls(server, "onConfirmation");
     screen.findViewById(R.id.btn_confirm).performClick();
     RiderJourney.waitForCall(server, "saveEwayBillNo");
 
@@ -86,14 +83,33 @@ public class EwayBillRefreshTest {
     assertEquals("331001234567", bill.get("ewayBillNo").getAsString());
     assertEquals("20-December-2026", bill.get("expiryDate").getAsString());
     // With the bill given, the delivery is confirmed again.
-    for (int i = 0; i < 50 && java.util.Collections.frequency(server.calls(), "onConfirmation") < 2; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
-    assertEquals(2, java.util.Collections.frequency(server.calls(), "onConfirmation"));
+    DeliverOrderTest.waitForMore(server, "onConfirmation", confirmations);
+    assertEquals(confirmations + 1, DeliverOrderTest.calls(server, "onConfirmation"));
     // Its customer hands back the order's cool bag (seed orderAssets): the rider counts it.
     RiderJourney.waitForCall(server, "getAssetToCollectData");
-    android.widget.ListView assets = ShadowDialog.getLatestDialog().findViewById(R.id.inventory_dynamic_list);
-    assertEquals(1, assets.getAdapter().getCount());
+    Dialog assets = ShadowDialog.getLatestDialog();
+    assertEquals(1, ((android.widget.ListView) assets.findViewById(R.id.inventory_dynamic_list)).getAdapter().getCount());
+    // The customer confirms the count by the OTP sent to the customer's phone, the rider takes a photo of it.
+    int summaries = DeliverOrderTest.calls(server, "getConfirmationData");
+    assets.findViewById(R.id.btnSubmit).performClick();
+    DeliverOrderTest.waitForMore(server, "getConfirmationData", summaries);
+    String otp = server.store().list("assetOtps").get(0).get("otp").getAsString();
+    Dialog otpDialog = ShadowDialog.getLatestDialog();
+    int[] digits = {R.id.motornumbertext1, R.id.motornumbertext2, R.id.motornumbertext3, R.id.motornumbertext4};
+    for (int i = 0; i < 4; i++) {
+      ((EditText) otpDialog.findViewById(digits[i])).setText(otp.substring(i, i + 1));
+    }
+    otpDialog.findViewById(R.id.verifybutton).performClick();
+    RiderJourney.waitForCall(server, "verifyAssetOtp");
+    Dialog photo = ShadowDialog.getLatestDialog();
+    photo.findViewById(R.id.iv_captureImage).performClick();
+    RiderJourney.takePhoto(RiderJourney.nextStartedActivity());
+    ShadowLooper.idleMainLooper();
+    photo.findViewById(R.id.btn_submitPhoto).performClick();
+    RiderJourney.waitForCall(server, "submitAsset");
+    // The collection is kept for the order's drop on its trip.
+    JsonObject collected = server.store().list("assetCollections").get(0);
+    assertEquals("TRIP501", collected.get("tripId").getAsString());
+    assertEquals("ORD1002", collected.get("customerId").getAsString());
   }
 }

@@ -17,7 +17,7 @@ import static stubs.server.LoginFeature.str;
  * an order can be moved to (seed "rescheduleSlots"), and the count of an order's asset (seed
  * "orderAssets", e.g. plastic bags) taken back at the door, and the next step after the drop
  * summary: the e-way bills its CNs need (seed "orderEwayBills"), its consignments (seed "orderConsignments") to
- * hand over one by one, or collection.
+ * hand over one by one (each scanned or typed CN checked), or collection.
  */
 final class DeliverFeature {
 
@@ -33,6 +33,7 @@ final class DeliverFeature {
         router.onCall("submitAdditionalData", call -> collectAssets(store, call));
         router.onCall("onConfirmation", call -> nextStep(store, call));
         router.onCall("getCnList", call -> consignments(store, call));
+        router.onCall("CnPODChecking", call -> checkCn(store, call));
         router.onCall("refreshEwayBillNo", call -> ewayBills(store, call));
         router.onCall("saveEwayBillNo", call -> saveEwayBills(store, call));
     }
@@ -165,6 +166,35 @@ final class DeliverFeature {
         return Reply.success(data);
     }
 
+    /**
+     * A CN scanned or typed (cnNo) for a row of the CN list (orderId, the row's CN): it must be that
+     * CN, a consignment of one of the rider's orders (seed "orderConsignments"); the order keeps it
+     * as checked.
+     */
+    static Reply checkCn(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        String cn = call.text("orderId");
+        for (java.util.Map.Entry<String, JsonElement> e : store.settingObject("orderConsignments").entrySet()) {
+            JsonObject order = store.find("orders", "orderId", e.getKey());
+            boolean ofOrder = false;
+            for (JsonElement c : e.getValue().getAsJsonArray()) ofOrder |= str(c.getAsJsonObject(), "cnNo").equals(cn);
+            if (!ofOrder || order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) continue;
+            if (!call.text("cnNo").equalsIgnoreCase(cn)) {
+                return Reply.failure("400", "CN " + call.text("cnNo") + " is not CN " + cn);
+            }
+            com.google.gson.JsonArray checked = order.has("cnsChecked") ? order.getAsJsonArray("cnsChecked") : new com.google.gson.JsonArray();
+            checked.add(cn);
+            order.add("cnsChecked", checked);
+            JsonObject data = new JsonObject();
+            data.addProperty("cnNumber", cn);
+            data.addProperty("orderId", str(order, "orderId"));
+            data.addProperty("msg", "CN " + cn + " checked");
+            return Reply.success(data);
+        }
+        return Reply.failure("404", "CN " + cn + " is not on your orders");
+    }
+
     /** Every list of reasons the seed holds, for a rider with a session. */
     static Reply rejectionList(Store store, Call call) {
         if (riderOf(store, call) == null) return sessionExpired();
@@ -224,7 +254,12 @@ final class DeliverFeature {
         return Reply.success(data);
     }
 
-    /** The waypoint's order (customerId) moves on as its scan says; the reply carries its new status. */
+    /**
+     * The waypoint's order (customerId) moves on as its scan says. The reply carries the outcome as
+     * the app applies it to its own order (CnListController.updateOrderStatus: "5" a drop delivered,
+     * "8" rejected, "9" to return); a pick has none there, the app takes it from the pending orders
+     * it reloads next (the pick's time being the order's last change).
+     */
     static Reply processWaypoint(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
@@ -248,8 +283,9 @@ final class DeliverFeature {
                 }
                 if (cash > 0) order.addProperty("cashCollected", String.valueOf(cash));
                 order.remove("scan");
+                order.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
                 JsonObject data = new JsonObject();
-                data.addProperty("status", code);
+                data.addProperty("status", target.equals("DELIVERED") ? "5" : target.equals("PICKED") ? "" : code);
                 return Reply.success(data);
             }
         }

@@ -39,22 +39,22 @@ final class ExecutiveFeature {
     private static String countKey(String kind, String status) {
         switch (kind + ":" + status) {
             case "express:1": return "newexpress";
-            case "express:2": return "waitingexpress";
-            case "express:3": return "allocatedexpress";
-            case "express:4": return "todeliverexpress";
-            case "express:5": return "deliveredexpress";
-            case "express:6": return "rejectedexpress";
+            case "express:3": return "waitingexpress";
+            case "express:4": return "allocatedexpress";
+            case "express:5": return "todeliverexpress";
+            case "express:6": return "deliveredexpress";
+            case "express:8": return "rejectedexpress";
             case "nonexpress:1": return "newnonexpress";
-            case "nonexpress:2": case "nonexpress:3": return "waitingnonexpress";
-            case "nonexpress:4": return "todelivernonexpress";
-            case "nonexpress:5": return "deliverednonexpress";
+            case "nonexpress:3": case "nonexpress:4": return "waitingnonexpress";
+            case "nonexpress:5": return "todelivernonexpress";
+            case "nonexpress:6": return "deliverednonexpress";
             case "nonexpress:9": return "toreturnnonexpress";
             case "reverse:1": return "newreverse";
-            case "reverse:2": return "waitingreverse";
-            case "reverse:3": return "topickreverse";
-            case "reverse:4": return "pickedreverse";
-            case "reverse:5": return "delivereddcreverse";
-            case "reverse:6": return "nonavailabilityreverse";
+            case "reverse:3": return "waitingreverse";
+            case "reverse:4": return "topickreverse";
+            case "reverse:5": return "pickedreverse";
+            case "reverse:6": return "delivereddcreverse";
+            case "reverse:8": return "nonavailabilityreverse";
             default: return null;
         }
     }

@@ -396,7 +396,7 @@ final class LoginFeature {
 
     /**
      * Before the duty of an idle rider is closed: whether a trip is still open, that is an order of
-     * the rider accepted and not yet delivered (isTripPending "1").
+     * the rider accepted, reached or picked, not yet delivered (isTripPending "1").
      */
     static Reply tripClosure(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
@@ -406,7 +406,7 @@ final class LoginFeature {
         for (JsonObject o : store.list("orders")) {
             String status = str(o, "status");
             pending |= str(o, "rider").equals(str(rider, "mobileNo")) && (status.equals(str(codes, "ACCEPTED"))
-                    || status.equals(str(codes, "GOING_TO_PICK")) || status.equals(str(codes, "PICKED")));
+                    || status.equals(str(codes, "REACHED")) || status.equals(str(codes, "PICKED")));
         }
         JsonObject data = new JsonObject();
         data.addProperty("isTripPending", pending ? "1" : "0");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.deliver.DeliverOrderTest;
 
 import com.pridatro.drarotro.Activity.BaseActivity;
-import com.pridatro.drarotro.Activity.NotificationActivity;
-import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.Activity.RiderMainActivityTest;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
@@ -66,17 +63,11 @@ public class CartDeliverTest {
 
   @Test
   public void riderSeesTheCartsOrderItsItemsAndDeliversAllTotes() throws Exception {
-    // The rider accepts ORD1001 (client 1, two items) and is back on the home, whose pending tab takes
-    // the orders in hand; ORD1001 is picked up, its drop being the order itself.
-    RiderJourney.home(server);
+    // The rider accepts ORD1001 (client 1, two items) and picks it up from the home's new-order card,
+    // its drop being the order itself.
+    BaseActivity home = (BaseActivity) RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
-    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
-    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    BaseActivity home = Robolectric.buildActivity(RiderMainActivity.class,
-        new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-    ShadowLooper.idleMainLooper();
-    server.store().find("orders", "orderId", "ORD1001").addProperty("status", "4");
+    DeliverOrderTest.pickUp(server, home, DeliverOrderTest.tripPush("ORD1001", "1"));
     Order order = new Order();
     order.setOrderId("ORD1001");
     order.setClientId("1");
@@ -84,7 +75,7 @@ public class CartDeliverTest {
     home.showCartDeliverOrder(order, "", "1", 0, 1);
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class,
         DeliverOrderTest.next("OrderProcessActivity")).setup().get();
-    RiderJourney.waitForCall(server, "getOrderList");
+    DeliverOrderTest.waitForMore(server, "getOrderList", 1);
 
     assertEquals("RETURN", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
     // The cart holds the rider's orders, ORD1001 and ORD1002.
@@ -106,10 +97,10 @@ public class CartDeliverTest {
     items.findViewById(R.id.cancelclick).performClick();
     ShadowLooper.idleMainLooper();
 
-    // Delivering all its totes reaches the stand-in, which records ORD1001 delivered (5).
+    // Delivering all its totes reaches the stand-in, which records ORD1001 delivered (6).
     screen.findViewById(R.id.returnAll).performClick();
-    RiderJourney.waitForCall(server, "processWaypoint");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    DeliverOrderTest.waitForMore(server, "processWaypoint", 1);
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 
   @Test

@@ -96,7 +96,7 @@ public class PickOrderTest {
     assertEquals("Order Id - ORD1001",
         ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
     proceedAndConfirm("2", "0");
-    assertEquals("4", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
   }
 
   @Test
@@ -110,6 +110,6 @@ public class PickOrderTest {
     RiderJourney.waitForCall(server, "processSingleOrder");
     assertEquals("11", server.store().find("orders", "orderId", "ORD1002").get("reasonId").getAsString());
     proceedAndConfirm("1", "1");
-    assertEquals("6", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
+    assertEquals("8", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
   }
 }

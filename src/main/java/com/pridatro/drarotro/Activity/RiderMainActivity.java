@@ -40,6 +40,8 @@ import app.log.FileLogger;
 import app.network.CertPinnedClient;
 import app.request.JsonRequestDataCreator;
 import broadcast.LocalBroadcastHelper;
+import order.Order;
+import order.OrderManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -322,10 +324,14 @@ public class RiderMainActivity extends HiltComponentActivity {
     @Subscribe
     public void onEvent(Integer eventId) {
         if (eventId != null && eventId == ORDER_ACCEPTED_EVENT) {
-            // The first order accepted on the stats tab shows there to be picked up; a listing shown already reloads.
-            Fragment shown = pagerAdapter != null ? pagerAdapter.getFragment(0) : null;
-            boolean firstOrder = !(shown instanceof app.pendingorder.PendingOrderFragment || shown instanceof app.pendingorder.RiderNewOrderFragment);
-            runOnUiThread(() -> openDeliveriesListing(firstOrder));
+            // An order accepted and not yet picked up shows on the orders tab to be picked up; with none the
+            // listing reloads.
+            boolean toPick = false;
+            for (Order accepted : OrderManager.getInstance().getActiveOrders(true)) {
+                toPick |= accepted.getPickedTimeStamp().isEmpty();
+            }
+            boolean showCard = toPick;
+            runOnUiThread(() -> openDeliveriesListing(showCard));
         } else if (eventId != null && eventId == CHECK_OUT_FINAL_EVENT) {
             runOnUiThread(() -> {
                 Intent intent = new Intent(this, LoginMainActivity.class);

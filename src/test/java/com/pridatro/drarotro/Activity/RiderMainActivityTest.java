@@ -220,10 +220,10 @@ public class RiderMainActivityTest {
 
   /**
    * The server's clock, which the app keeps, moves on by the minutes since the check-in; the
-   * rider's accepted order (ORD1002, the seed's) has been delivered meanwhile.
+   * rider's order ORD1002 (the seed's) has been delivered meanwhile.
    */
   private void minutesLater(long minutes) {
-    server.store().find("orders", "orderId", "ORD1002").addProperty("status", "5");
+    server.store().find("orders", "orderId", "ORD1002").addProperty("status", "6");
     AppCommon.getInstance().setElapsedTime(System.currentTimeMillis() + minutes * 60_000L);
   }
 

@@ -66,7 +66,7 @@ public class OrderSyncerWorkManagerTest {
   }
 
   /** What WorkManager hands a worker it starts (work-testing is not served here). */
-  private static WorkerParameters workerParameters() {
+  public static WorkerParameters workerParameters() {
     Executor background = Executors.newSingleThreadExecutor();
     return new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
         new WorkerParameters.RuntimeExtras(), 0, background, new WorkManagerTaskExecutor(background),
@@ -143,7 +143,7 @@ public class OrderSyncerWorkManagerTest {
 
   @Test
   public void aQuickOrderOnceSyncedCanBeDeliveredFromThePendingTab() throws Exception {
-    android.app.Activity first = RiderJourney.home(server);
+    android.app.Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     // an order of type 2 is accepted, reached and picked in one tap; reach and pick wait for the syncer
     Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
@@ -151,10 +151,7 @@ public class OrderSyncerWorkManagerTest {
     NotificationActivity screen = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
-    com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
-    android.app.Activity home = Robolectric.buildActivity(com.pridatro.drarotro.Activity.RiderMainActivity.class,
-        new Intent(screen, com.pridatro.drarotro.Activity.RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-    ShadowLooper.idleMainLooper();
+    app.deliver.DeliverOrderTest.waitForPendingList(home);
     assertEquals(android.view.View.VISIBLE, pendingRow(home).findViewById(R.id.pendingOrderSync).getVisibility());
 
     ListenableFuture<ListenableWorker.Result> run =
