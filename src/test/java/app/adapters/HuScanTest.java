@@ -245,6 +245,6 @@ public class HuScanTest {
     assertEquals("1 / 1", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
     submit(screen);
     RiderJourney.waitForCall(server, "processWaypoint");
-    assertEquals("4", server.store().find("orders", "orderId", "ORD3001").get("status").getAsString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD3001").get("status").getAsString());
   }
 }
