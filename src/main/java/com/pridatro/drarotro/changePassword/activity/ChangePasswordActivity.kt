@@ -143,11 +143,9 @@ class ChangePasswordActivity : ChangePasswordBaseActivity() {
 
     override fun onClick(view: View) {
         view.hideKeyboard()
-        // The IDs checked here are not the ones given listeners in setupClickListeners, so a
-        // handled view must carry one of these IDs to respond.
         when (view.id) {
             R.id.buttonSubmitPassword -> onSubmitClicked(view)
-            R.id.imageViewBackButton -> onBackPressed()
+            R.id.toolbar_menu_icon -> onBackPressed()
             R.id.imageViewClearConfirmPass -> clearConfirmPassword()
             R.id.imageViewClearNewPass -> clearNewPassword()
             R.id.imageViewClearOldPass -> clearOldPassword()

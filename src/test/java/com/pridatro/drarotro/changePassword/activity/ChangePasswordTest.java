@@ -41,6 +41,11 @@ public class ChangePasswordTest {
   @Test
   public void riderChangesThePassword() throws Exception {
     Activity home = RiderJourney.home(server);
+    // The back arrow leaves the screen; the rider opens it again from the drawer.
+    ChangePasswordActivity left = Robolectric.buildActivity(ChangePasswordActivity.class,
+        RiderJourney.tapDrawer(home, "Change Password")).setup().get();
+    left.findViewById(R.id.toolbar_menu_icon).performClick();
+    assertTrue(left.isFinishing());
     ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class,
         RiderJourney.tapDrawer(home, "Change Password")).setup().get();
     ((EditText) screen.findViewById(R.id.editTextViewOldPassword)).setText("Rider@123");
