@@ -12,8 +12,8 @@ public final class ViewIds {
     }
 
     public static final int VIEW_ID_APPBAR = R.id.appbar;
-    public static final int VIEW_ID_BACK_IMAGEVIEW = R.id.backButton;
-    public static final int VIEW_ID_REFRESH_IMAGEVIEW = R.id.refreshButton;
+    public static final int VIEW_ID_BACK_IMAGEVIEW = R.id.imageViewBackButton;
+    public static final int VIEW_ID_REFRESH_IMAGEVIEW = R.id.imageViewRefreshIcon;
     public static final int VIEW_ID_TOOLBAR_SUBTITLE = R.id.toolbarSubtitle;
     public static final int VIEW_ID_TOOLBAR_TITLE = R.id.toolbarTitle;
     public static final int amount = R.id.tv_amount;

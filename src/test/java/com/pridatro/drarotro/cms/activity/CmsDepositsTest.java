@@ -249,6 +249,15 @@ public class CmsDepositsTest {
     assertEquals("DEP8001", text(line, R.id.tv_order_id));
     assertTrue(text(line, R.id.tv_amount).endsWith("980.00"));
     assertTrue(text(info, R.id.tv_totalAmount).endsWith("980.00"));
+
+    // Refresh empties the search and lists every deposit again; back leaves the screen.
+    ((TextView) deposits.findViewById(R.id.et_search)).setText("Fr");
+    int listed = java.util.Collections.frequency(server.calls(), "/api/v1/cms/cms/depositHistory");
+    deposits.findViewById(R.id.imageViewRefreshIcon).performClick();
+    waitForCalls(server, "/api/v1/cms/cms/depositHistory", listed + 1);
+    assertEquals("", ((TextView) deposits.findViewById(R.id.et_search)).getText().toString());
+    deposits.findViewById(R.id.imageViewBackButton).performClick();
+    assertTrue(deposits.isFinishing());
   }
 
   /** The dialog of a type the activity shows. */
