@@ -37,7 +37,7 @@ public final class ViewIds {
     public static final int btnDialogPrimary = R.id.btn_failure_action;
     public static final int btnDialogRetry = R.id.btn_retry;
     public static final int btnDismiss = R.id.btnDismiss;
-    public static final int btnError = R.id.btnError;
+    public static final int btnError = R.id.btn_failure_action;
     public static final int btnFailureAction = R.id.btnFailureAction;
     public static final int btnFullSettle = R.id.btn_settle;
     public static final int btnNetworkErrorClose = R.id.btnNetworkErrorClose;
@@ -95,7 +95,7 @@ public final class ViewIds {
     public static final int itemLayout = R.id.itemLayout;
     public static final int ivDialogIcon = R.id.ivDialogIcon;
     public static final int ivDialogIllustration = R.id.iv_failure_illustration;
-    public static final int ivError = R.id.ivError;
+    public static final int ivError = R.id.iv_failure_illustration;
     public static final int ivFailure = R.id.ivFailure;
     public static final int ivFailureIcon = R.id.ivFailureIcon;
     public static final int ivSuccess = R.id.iv_success_illustration;
@@ -152,7 +152,7 @@ public final class ViewIds {
     public static final int tvDepositClientName = R.id.txt_view_client_name_value;
     public static final int tvDialogMessage = R.id.tvDialogMessage;
     public static final int tvDialogTitle = R.id.tv_failure_title;
-    public static final int tvErrorMessage = R.id.tvErrorMessage;
+    public static final int tvErrorMessage = R.id.tv_failure_title;
     public static final int tvFailureDescription = R.id.tv_failure_description;
     public static final int tvFailureMessage = R.id.tvFailureMessage;
     public static final int tvFailureTitle = R.id.tvFailureTitle;

@@ -47,7 +47,8 @@ abstract class BaseFragment2<B : ViewDataBinding> : Fragment(), View.OnClickList
     val baseActivity: BaseActivity2<*> get() = activityLazy.value
     val loadingDialog: Dialog get() = baseActivity.getLoadingDialog()
     val progressDialog: Dialog get() = baseActivity.getSuccessDialogOverlay()
-    val errorDialog: Dialog get() = baseActivity.getRetryDialogOverlay()
+    // The failure dialog (networkfailure_dialog), which the activity keeps as its network-error overlay.
+    val errorDialog: Dialog get() = baseActivity.getNetworkErrorDialogOverlay()
     val infoDialog: Dialog get() = baseActivity.getInfoDialogOverlay()
     val warningDialog: Dialog get() = baseActivity.getAlertDialogOverlay()
     val networkErrorDialog: Dialog get() = baseActivity.getNetworkErrorDialogOverlay()

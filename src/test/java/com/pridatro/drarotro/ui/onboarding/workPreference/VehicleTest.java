@@ -81,7 +81,18 @@ public class VehicleTest {
     ShadowLooper.idleMainLooper();
 
     View screen = Joining.find(login, AddVehicleNumberRcFragment.class).requireView();
-    ((EditText) screen.findViewById(R.id.et_vehicle_no)).setText("KA01AB1234");
+    // A number the registry doesn't know: the failure dialog says so, and OK empties the field.
+    EditText number = screen.findViewById(R.id.et_vehicle_no);
+    number.setText("KA09ZZ9999");
+    screen.findViewById(R.id.verify_now).performClick();
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.btnConfirmYes).performClick();
+    RiderJourney.waitForCall(server, "/rider/getVehicleModel");
+    Dialog refused = ShadowDialog.getLatestDialog();
+    assertEquals("We could not find this vehicle number", ((TextView) refused.findViewById(ViewIds.tvErrorMessage)).getText().toString());
+    refused.findViewById(ViewIds.btnError).performClick();
+    assertEquals("", number.getText().toString());
+
+    number.setText("KA01AB1234");
     screen.findViewById(R.id.verify_now).performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     assertEquals("KA01AB1234", ((TextView) confirm.findViewById(ViewIds.tvVehicleNumber)).getText().toString());
