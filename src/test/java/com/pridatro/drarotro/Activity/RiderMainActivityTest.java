@@ -28,6 +28,7 @@ import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.compliance.activity.RiderIdleDialogFragment;
 import com.pridatro.drarotro.Timer.TimerService;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.TabTitles;
 import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
 
 import org.junit.After;
@@ -125,6 +126,8 @@ public class RiderMainActivityTest {
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
     assertTrue(logs.findViewById(R.id.noorderfoundtextview).isShown());
+    // The Express and Non-Express titles can be read on their bar.
+    TabTitles.assertReadable(logs.findViewById(R.id.tab_layout));
   }
 
   /** The drawer's activity logs, once the day's orders are listed. */

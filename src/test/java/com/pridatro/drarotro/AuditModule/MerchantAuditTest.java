@@ -27,6 +27,7 @@ import com.pridatro.drarotro.AuditModule.Actvities.VerifyMerchantPhoneActivity;
 import com.pridatro.drarotro.ExecutiveDashboard.ExcecutiveDashboardLandingActivity;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.TabTitles;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,7 @@ public class MerchantAuditTest {
     assertEquals(AuditMainActivity.class.getName(), next.getComponent().getClassName());
     AuditMainActivity audit = Robolectric.buildActivity(AuditMainActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getArea");
+    TabTitles.assertReadable(audit.findViewById(R.id.tab_layout));
 
     GalvaVanFragment merchants = null;
     for (Fragment f : audit.getSupportFragmentManager().getFragments()) {

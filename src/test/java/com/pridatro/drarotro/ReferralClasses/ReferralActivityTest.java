@@ -19,6 +19,7 @@ import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.NewPayoutModule.Activities.NewPayoutLandingTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.TabTitles;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,7 @@ public class ReferralActivityTest {
     Activity referral = Robolectric.buildActivity(ReferralActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getReferralHistory");
     RiderJourney.waitForCall(server, "none");
+    TabTitles.assertReadable(referral.findViewById(R.id.tab_layout));
 
     View form = null;
     for (Fragment f : ((FragmentActivity) referral).getSupportFragmentManager().getFragments()) {
