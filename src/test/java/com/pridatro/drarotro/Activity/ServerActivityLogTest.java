@@ -70,6 +70,12 @@ public class ServerActivityLogTest {
     assertEquals(2, pager.getAdapter().getCount());
     // A new shift has no orders yet.
     assertTrue(log.findViewById(R.id.noorderfoundtextview).isShown());
+    // The column titles head the list.
+    View date = log.findViewById(R.id.datetitle);
+    int[] title = new int[2], list = new int[2];
+    date.getLocationInWindow(title);
+    log.findViewById(R.id.activitylogExpandable).getLocationInWindow(list);
+    assertTrue(title[1] + date.getHeight() <= list[1]);
   }
 
   @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -136,6 +137,10 @@ public class TrainingTest {
     RecyclerView questions = quiz.findViewById(R.id.mainrecyclerview);
     assertEquals("Question 1 / 2", ((TextView) row(questions, 0).itemView.findViewById(R.id.questionno)).getText().toString());
     assertEquals("Question 2 / 2", ((TextView) row(questions, 1).itemView.findViewById(R.id.questionno)).getText().toString());
+    // Each answer's words stand once, on its checkbox.
+    View helmet = ((ViewGroup) row(questions, 0).itemView.findViewById(R.id.answerlinear)).getChildAt(1);
+    assertEquals("A helmet", ((TextView) helmet.findViewById(R.id.checkboxlayout)).getText().toString());
+    assertEquals(View.GONE, helmet.findViewById(R.id.answertextlayout).getVisibility());
     Dialog shown = submit(quiz);
     assertEquals("50", result().get("score").getAsString());
     assertEquals("50", ((TextView) shown.findViewById(R.id.tv_scorevalue)).getText().toString());
