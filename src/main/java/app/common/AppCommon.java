@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -1263,21 +1264,13 @@ public class AppCommon {
 
     /**
      * The hint text for one element of one screen, from the FTUE texts the server sent
-     * (stored as JSON: {screen: {element: {"title": .., "text": ..}}}).
+     * (stored as JSON: {screen: {element: {"title": .., "text": ..}}}). Throws where none is stored,
+     * so that the callers keep their own words.
      */
-    public ShowcaseText getFtueTextLocation(Context context, String screenKey, String elementKey) {
-        try {
-            JSONObject all = new JSONObject(prefs(context).getString(PREF_FTUE_TEXT, "{}"));
-            JSONObject element = all.optJSONObject(screenKey) == null ? null
-                    : all.optJSONObject(screenKey).optJSONObject(elementKey);
-            if (element != null) {
-                return new ShowcaseText(element.optString("title"),
-                        element.optString("text", element.optString("description")));
-            }
-        } catch (Exception e) {
-            Log.w(TAG, "bad FTUE text: " + e);
-        }
-        return new ShowcaseText("", "");
+    public ShowcaseText getFtueTextLocation(Context context, String screenKey, String elementKey) throws JSONException {
+        JSONObject element = new JSONObject(prefs(context).getString(PREF_FTUE_TEXT, "{}"))
+                .getJSONObject(screenKey).getJSONObject(elementKey);
+        return new ShowcaseText(element.optString("title"), element.optString("text", element.optString("description")));
     }
 
     // ==========================================================================================

@@ -81,6 +81,16 @@ public class RiderMainActivityTest {
     NewOrderPushTest.forgetOrders();
     Activity home = RiderJourney.home(server);
     assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderOrdersFragment);
+    // The first-run tour over the home says what it points at, in the screen's own words where no
+    // tour text is stored.
+    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    android.view.ViewGroup decor = (android.view.ViewGroup) home.getWindow().getDecorView();
+    android.view.ViewGroup tour = null;
+    for (int i = 0; i < decor.getChildCount(); i++) {
+      if (decor.getChildAt(i) instanceof com.github.amlcurran.showcaseview.ShowcaseView) tour = (android.view.ViewGroup) decor.getChildAt(i);
+    }
+    assertNotNull(tour);
+    assertEquals("Active Orders", ((android.widget.TextView) ((android.view.ViewGroup) tour.getChildAt(0)).getChildAt(0)).getText().toString());
 
     NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
