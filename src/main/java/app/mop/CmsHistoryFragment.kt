@@ -230,7 +230,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                 logTag,
                 "callName:${response.api}, NetworkException: ${response.error}"
             )
-            val dialog = errorDialog
+            val dialog = noInternetDialog
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(ViewIds.ok_button)
                 .setOnClickListener { dismissDialogOnClick(dialog, it) } // Ok Button.
@@ -322,7 +322,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                 if (it.source.refresh is LoadState.Error) {
 
                     /** here we show custom error messages **/
-                    val dialog = errorDialog
+                    val dialog = noInternetDialog
                     dialog.show()
                     dialog.findViewById<RobotoMediumButton>(ViewIds.ok_button)
                         .setOnClickListener {

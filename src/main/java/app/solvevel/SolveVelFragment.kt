@@ -258,7 +258,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", NetworkException: " + networkState.error.toString())
 
-        val errorDialog = errorDialog
+        val errorDialog = noInternetDialog
         errorDialog.show()
         errorDialog.findViewById<RobotoMediumButton>(ViewIds.errorCancelButton).setOnClickListener { view -> onErrorDismissClick(errorDialog, view) }
         errorDialog.findViewById<RobotoMediumButton>(ViewIds.errorRetryButton).setOnClickListener { view -> onErrorRetryClick(errorDialog, view) }

@@ -382,7 +382,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
      */
     override fun onNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(getLogTag(), "callName:${networkState.api}, NetworkException: ${networkState.error}")
-        val dialog = networkErrorDialog
+        val dialog = noInternetDialog
         dialog.show()
         dialog.findViewById<RobotoMediumButton>(ViewIds.btnNetworkErrorClose).setOnClickListener {
             it?.hideKeyboard()

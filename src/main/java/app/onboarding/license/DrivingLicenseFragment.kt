@@ -219,7 +219,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
      */
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, NetworkException: ${networkState.error}")
-        val dialog = networkErrorDialog
+        val dialog = noInternetDialog
         dialog.show()
         dialog.findViewById<RobotoMediumButton>(ViewIds.btn_cancel).setOnClickListener { view ->
             dismissNetworkErrorDialog(dialog, view)

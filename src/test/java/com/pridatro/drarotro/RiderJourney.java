@@ -249,6 +249,18 @@ public final class RiderJourney {
     throw new AssertionError("no " + dialog.getSimpleName() + " shown");
   }
 
+  /** Runs the main looper until the latest dialog is showing with the view (five seconds at most); returns it. */
+  public static android.app.Dialog dialogWith(int view) throws Exception {
+    for (int i = 0; i < 50; i++) {
+      android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      if (shown != null && shown.isShowing() && shown.findViewById(view) != null) return shown;
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no dialog shows "
+        + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(view));
+  }
+
   /** On the check-in screen: picks the hotspot and takes the check-in selfie. */
   public static void pickHotspotAndTakeSelfie(Activity checkIn, String hotspot) throws Exception {
     Spinner spinner = checkIn.findViewById(R.id.checkInHotspotSpinner);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.duty.ViewIds;
+
 import broadcast.LocalBroadcastHelper;
 
 import cms.deposit.TransactionDetailsFragment;
@@ -250,10 +252,15 @@ public class CmsDepositsTest {
     assertTrue(text(line, R.id.tv_amount).endsWith("980.00"));
     assertTrue(text(info, R.id.tv_totalAmount).endsWith("980.00"));
 
-    // Refresh empties the search and lists every deposit again; back leaves the screen.
+    // Refresh empties the search and lists every deposit again (by Retry, as the network was down);
+    // back leaves the screen.
     ((TextView) deposits.findViewById(R.id.et_search)).setText("Fr");
     int listed = java.util.Collections.frequency(server.calls(), "/api/v1/cms/cms/depositHistory");
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
     deposits.findViewById(R.id.imageViewRefreshIcon).performClick();
+    android.app.Dialog offline = RiderJourney.dialogWith(ViewIds.retry_button);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    offline.findViewById(ViewIds.retry_button).performClick();
     waitForCalls(server, "/api/v1/cms/cms/depositHistory", listed + 1);
     assertEquals("", ((TextView) deposits.findViewById(R.id.et_search)).getText().toString());
     deposits.findViewById(R.id.imageViewBackButton).performClick();

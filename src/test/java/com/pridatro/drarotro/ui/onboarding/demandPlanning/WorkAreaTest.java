@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.ui.onboarding.demandPlanning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -58,11 +59,22 @@ public class WorkAreaTest {
     areas.measure(0, 0);
     areas.layout(0, 0, 1080, 2000);
     assertEquals(2, areas.getAdapter().getItemCount());
+    // The network is down as the area is sent: Cancel closes its dialog, and once the network is back
+    // the area chosen again goes by Retry.
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    areas.findViewHolderForAdapterPosition(1).itemView.performClick();
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.areaConfirmButton).performClick();
+    Dialog offline = RiderJourney.dialogWith(ViewIds.errorCancelButton);
+    offline.findViewById(ViewIds.errorCancelButton).performClick();
+    assertFalse(offline.isShowing());
     areas.findViewHolderForAdapterPosition(1).itemView.performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     assertEquals("Your selected area is Indiranagar",
         ((TextView) confirm.findViewById(ViewIds.areaMessage)).getText().toString());
     confirm.findViewById(ViewIds.areaConfirmButton).performClick();
+    Dialog again = RiderJourney.dialogWith(ViewIds.errorRetryButton);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    again.findViewById(ViewIds.errorRetryButton).performClick();
     RiderJourney.waitForCall(server, "/rider/setSolveVel");
     assertEquals("WA2", server.store().rider("9812300016").get("areaId").getAsString());
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.duty.ViewIds;
 import app.onboarding.OnboardingStepsFragment;
 import app.onboarding.city.WorkPreferenceCityDialogFragment;
 
@@ -17,6 +19,10 @@ import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.onboarding.Joining;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +81,24 @@ public class OnboardingStepsTest {
     WorkPreferenceCityDialogFragment dialog = Joining.find(login, WorkPreferenceCityDialogFragment.class);
     assertEquals("Use my location",
         ((TextView) dialog.requireView().findViewById(R.id.tv_use_my_location)).getText().toString());
+
+    // A server on this machine that fails the call with HTTP 500: the failure dialog says so, and OK closes it.
+    HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    failing.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(500, -1);
+      exchange.close();
+    });
+    failing.start();
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+    dialog.requireView().findViewById(R.id.tv_use_my_location).performClick();
+    Dialog failed = RiderJourney.dialogWith(ViewIds.okButton);
+    failing.stop(0);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    assertEquals("Something went wrong, please retry",
+        ((TextView) failed.findViewById(ViewIds.errorText)).getText().toString());
+    failed.findViewById(ViewIds.okButton).performClick();
+    assertFalse(failed.isShowing());
+
     dialog.requireView().findViewById(R.id.tv_use_my_location).performClick();
     RiderJourney.waitForCall(server, "/rider/saveCity");
 

@@ -92,12 +92,18 @@ public class VehicleTest {
     refused.findViewById(ViewIds.btnError).performClick();
     assertEquals("", number.getText().toString());
 
+    // The network is down as the number goes to be checked: Retry checks it again once it is back.
     number.setText("KA01AB1234");
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
     screen.findViewById(R.id.verify_now).performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     assertEquals("KA01AB1234", ((TextView) confirm.findViewById(ViewIds.tvVehicleNumber)).getText().toString());
     confirm.findViewById(ViewIds.btnConfirmYes).performClick();
-    RiderJourney.waitForCall(server, "/rider/getVehicleModel");
+    Dialog offline = RiderJourney.dialogWith(ViewIds.btnNetworkErrorRetry);
+    assertEquals(login.getString(R.string.check_your_internet_connection),
+        ((TextView) offline.findViewById(R.id.tv_error)).getText().toString());
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    offline.findViewById(ViewIds.btnNetworkErrorRetry).performClick();
     assertEquals("Vehicle verified: Hero Splendor Plus", successMessage());
     ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
 

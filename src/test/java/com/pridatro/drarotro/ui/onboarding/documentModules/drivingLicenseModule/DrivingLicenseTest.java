@@ -66,7 +66,12 @@ public class DrivingLicenseTest {
   public void riderPhotographsTheLicenceAndItIsVerified() throws Exception {
     FragmentActivity login = Joining.returning(server, "9812300015", "9", "1", "2", "3", "4");
     Joining.startStep(login, 4);
+    // The network is down as the step opens: Retry fetches the licence once it is back.
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
     login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    Dialog offline = RiderJourney.dialogWith(ViewIds.btn_retry);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    offline.findViewById(ViewIds.btn_retry).performClick();
     RiderJourney.waitForCall(server, "/rider/getDrivingLicenseFront");
 
     View screen = Joining.find(login, DrivingLicenseFragment.class).requireView();
