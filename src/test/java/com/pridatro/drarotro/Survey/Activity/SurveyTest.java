@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,21 +54,31 @@ public class SurveyTest {
     return survey;
   }
 
-  /** Ticks answer {@code answer} of question {@code question}, on the row as the list binds it. */
+  /** Answer {@code answer} of question {@code question}, on the row as the list binds it. */
   @SuppressWarnings("unchecked")
-  private static void tick(SurveyActivity survey, int question, int answer) {
+  private static View option(SurveyActivity survey, int question, int answer) {
     RecyclerView list = survey.findViewById(R.id.mainrecyclerview);
     RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
     RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(question));
     adapter.bindViewHolder(row, question);
     ViewGroup options = row.itemView.findViewById(R.id.answerlinear);
-    options.getChildAt(answer).findViewById(R.id.checkboxlayout).performClick();
+    return options.getChildAt(answer);
+  }
+
+  /** Ticks answer {@code answer} of question {@code question}. */
+  private static void tick(SurveyActivity survey, int question, int answer) {
+    option(survey, question, answer).findViewById(R.id.checkboxlayout).performClick();
   }
 
   @Test
   public void riderAnswersTheSurveyAndItIsSent() throws Exception {
     SurveyActivity survey = openSurvey();
     assertEquals(2, ((RecyclerView) survey.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
+    // An answer's words stand once, on its checkbox; no reason shows before one is chosen.
+    View happy = option(survey, 0, 0);
+    assertEquals("Happy", ((TextView) happy.findViewById(R.id.checkboxlayout)).getText().toString());
+    assertEquals(View.GONE, happy.findViewById(R.id.answertextlayout).getVisibility());
+    assertEquals(View.GONE, happy.findViewById(R.id.rlReasonLayout).getVisibility());
     tick(survey, 0, 0); // Happy
     tick(survey, 1, 1); // Evening
     survey.findViewById(R.id.submitbutton).performClick();
