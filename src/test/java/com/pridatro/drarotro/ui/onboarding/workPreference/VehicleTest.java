@@ -2,6 +2,7 @@ package com.pridatro.drarotro.ui.onboarding.workPreference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,8 @@ public class VehicleTest {
     System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
     offline.findViewById(ViewIds.btnNetworkErrorRetry).performClick();
     assertEquals("Vehicle verified: Hero Splendor Plus", successMessage());
+    // The success dialog offers its action alone, no Cancel or Retry that nothing answers.
+    assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry));
     ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
 
     // The phone's camera app photographs the RC where it was asked to.
