@@ -53,7 +53,7 @@ import order.OrderManager;
  * The rider's pending orders (home tab "Orders" when there are orders): the orders of
  * OrderManager grouped by trip, a search box, paging through CnListController, and per order the
  * deliver action (ProceedClickListener) that opens the delivery screens of the host BaseActivity;
- * a flash order's proceed opens HyperLocalStorePicker's store list instead.
+ * a flash order's proceed opens HyperLocalStorePicker's store list instead until it is picked.
  * CnListController reports back through the progress, message and refresh members below.
  */
 public class PendingOrderFragment extends Fragment {
@@ -605,9 +605,10 @@ public class PendingOrderFragment extends Fragment {
             holder.deliveredLayout.setEnabled(true);
             holder.deliveredLayout.setBackgroundColor(Color.rgb(46, 125, 50));
             fragment.updateSyncButton(holder.syncLayout, order);
-            // a flash order (its waypoint data names a FlashOrderIdentifier) is picked at its stores first
+            // a flash order (its waypoint data names a FlashOrderIdentifier) is picked at its stores first;
+            // once picked it is delivered as the others are
             order.refreshDetails();
-            holder.deliveredLayout.setOnClickListener(order.getFlashOrderIdentifier().isEmpty()
+            holder.deliveredLayout.setOnClickListener(order.getFlashOrderIdentifier().isEmpty() || !order.getPickedTimeStamp().isEmpty()
                     ? new PendingOrderFragment$ECommerceAdapter$ProceedClickListener(this, holder, groupPosition, childPosition)
                     : view -> HyperLocalStorePicker.getInstance(fragment.hostActivity).startStoreListTask(order, fragment.hostActivity, order.getWaypointName()));
             return v;

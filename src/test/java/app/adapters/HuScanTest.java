@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import app.deliver.DeliverOrderTest;
 import app.pendingorder.PendingOrderFragment;
 import stubs.server.StandInServer;
 
@@ -239,12 +240,15 @@ public class HuScanTest {
     assertTrue(screen.isFinishing());
     assertEquals("[\"ST1\"]", server.store().find("orders", "orderId", "ORD3001").get("pickedStores").toString());
 
-    // The second store, Quick Pharma: its one HU, then the pickup; the order, picked at all its stores, goes on to delivery.
+    // The second store, Quick Pharma: its one HU, then the pickup; the order, picked at all its stores, goes on to
+    // delivery: its row's Deliver opens its drop list.
     screen = pickAt(storeList(server, home), 1);
     scan(server, screen, "HU3001C");
     assertEquals("1 / 1", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
+    int reloads = DeliverOrderTest.calls(server, "lazyLoaderOrder");
     submit(screen);
-    RiderJourney.waitForCall(server, "processWaypoint");
+    DeliverOrderTest.waitForMore(server, "lazyLoaderOrder", reloads);
     assertEquals("5", server.store().find("orders", "orderId", "ORD3001").get("status").getAsString());
+    DeliverOrderTest.openDrop(server, home, "ORD3001");
   }
 }
