@@ -1,6 +1,7 @@
 package order;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Observable;
 
 import app.common.AppCommon;
@@ -68,8 +69,10 @@ public class OrderManager extends Observable {
     public ArrayList<Order> getActiveOrders(boolean reload) {
         ArrayList<Order> active = new ArrayList<>();
         for (Order order : getOrders(reload)) {
-            // an order still offered to the rider (an incoming row, status "1") is not theirs yet
-            if (order != null && !"1".equals(order.getOrderStatus()) && order.getDeliveredTimeStamp().isEmpty()
+            // an order still offered to the rider (an incoming row, status "1") is not theirs yet; one delivered (6),
+            // rejected (8) or returned to the DC (10) is finished, whichever of its times the way it went stamped
+            if (order != null && !Arrays.asList("1", "6", "8", "10").contains(order.getOrderStatus())
+                    && order.getDeliveredTimeStamp().isEmpty()
                     && order.getRejectTimeStamp().isEmpty() && order.getReturnedTimeStamp().isEmpty()) {
                 active.add(order);
             }

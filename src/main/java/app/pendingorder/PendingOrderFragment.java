@@ -50,7 +50,7 @@ import order.Order;
 import order.OrderManager;
 
 /**
- * The rider's pending orders (home tab "Orders" when there are orders): the orders of
+ * The rider's pending orders (home tab "Orders" when there are orders): the pending orders of
  * OrderManager grouped by trip, a search box, paging through CnListController, and per order the
  * deliver action (ProceedClickListener) that opens the delivery screens of the host BaseActivity;
  * a flash order's proceed opens HyperLocalStorePicker's store list instead until it is picked.
@@ -230,14 +230,15 @@ public class PendingOrderFragment extends Fragment {
     // ---- list --------------------------------------------------------------------------------
 
     /**
-     * Groups OrderManager's orders by trip (one group per trip, in order of appearance) and
-     * redraws the list; from says who asked (1 the screen itself, 5 the store picker...).
+     * Groups OrderManager's pending orders (taken and not finished) by trip (one group per trip, in
+     * order of appearance) and redraws the list; from says who asked (1 the screen itself, 5 the store
+     * picker...).
      */
     public void refreshExpressGroup(int from) {
         FileLogger.logToFileOnly(logTag, "refreshExpressGroup from " + from);
         List<ExpressPendingGroup> groups = new ArrayList<>();
         Map<String, ExpressPendingGroup> byTrip = new LinkedHashMap<>();
-        ArrayList<Order> orders = OrderManager.getInstance().getOrderList();
+        ArrayList<Order> orders = OrderManager.getInstance().getPendingOrders();
         if (orders != null) {
             for (Order order : orders) {
                 String tripId = order.getTripId() != null ? order.getTripId() : "";

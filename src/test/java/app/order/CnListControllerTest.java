@@ -56,7 +56,13 @@ public class CnListControllerTest {
     // the rider picks up ORD1001 from the new-order card; the orders tab then lists the pending orders
     app.deliver.DeliverOrderTest.pickUp(server, home, app.deliver.DeliverOrderTest.tripPush("ORD1001", "1"));
 
-    // the rider pages the list: the server's pending orders are fetched and kept
+    // the rider pages the list: the server's pending orders are fetched and kept; ORD1009, which he picked up
+    // before this phone held it, shows, the server's offers (ORD1002) do not
+    com.google.gson.JsonObject earlier = server.store().find("orders", "orderId", "ORD1002").deepCopy();
+    earlier.addProperty("orderId", "ORD1009");
+    earlier.addProperty("status", "5");
+    earlier.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
+    server.store().add("orders", earlier);
     int loads = app.deliver.DeliverOrderTest.calls(server, "lazyLoaderOrder");
     home.findViewById(R.id.pendingPrevButton).performClick();
     app.deliver.DeliverOrderTest.waitForMore(server, "lazyLoaderOrder", loads);
@@ -67,7 +73,7 @@ public class CnListControllerTest {
 
     List<String> ids = new ArrayList<>();
     for (Order o : shownOrders()) ids.add(o.getOrderId());
-    assertEquals(List.of("ORD1001", "ORD1002"), ids);
+    assertEquals(List.of("ORD1001", "ORD1009"), ids);
     // the rider's open trip still waits for its QR code scan
     assertEquals("QR code scan is pending for trip TRIP501 (client 1).",
         ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
