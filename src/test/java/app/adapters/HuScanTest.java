@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import app.deliver.DeliverOrderTest;
-import app.pendingorder.PendingOrderFragment;
 import stubs.server.StandInServer;
 
 /**
@@ -100,17 +98,23 @@ public class HuScanTest {
     server.stop();
   }
 
-  /** The rider accepts the flash order ORD3001, which the backend offers him, and is back on the home's pending tab. */
+  /** From the app's start, the rider accepts the flash order ORD3001 and is back on the home's pending tab. */
   static Activity homeWithFlashOrder(StandInServer server) throws Exception {
-    server.store().find("orders", "orderId", "ORD3001").addProperty("rider", "9876543210");
     Activity first = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
+    return homeWithFlashOrder(server, first);
+  }
+
+  /** On the rider's home, he accepts the flash order ORD3001, which the backend offers him, and is back on its pending tab. */
+  static Activity homeWithFlashOrder(StandInServer server, Activity first) throws Exception {
+    server.store().find("orders", "orderId", "ORD3001").addProperty("rider", "9876543210");
     Map<String, String> push = NewOrderPushTest.orderPush("ORD3001");
     push.put("BillNo", "AWB5301");
     push.put("wpData", "{\"oid\":\"ORD3001\",\"waypointName\":\"ORD3001\",\"flashOrderIdentifier\":\"FL1\"}");
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
+    int accepts = DeliverOrderTest.calls(server, "processorder");
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
+    DeliverOrderTest.waitForMore(server, "processorder", accepts);
     com.pridatro.drarotro.Activity.RiderMainActivityTest.waitForNewOrderCard(first);
     Activity home = Robolectric.buildActivity(RiderMainActivity.class,
         new Intent(offer, RiderMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
@@ -120,8 +124,7 @@ public class HuScanTest {
 
   /** Taps proceed on the flash order's row and returns the store list that opens. */
   static Dialog storeList(StandInServer server, Activity home) throws Exception {
-    ExpandableListView list = home.findViewById(R.id.pendingOrderList);
-    PendingOrderFragment.expandableAdapter.getChildView(0, 0, false, null, list).findViewById(R.id.pendingOrderDeliver).performClick();
+    DeliverOrderTest.row(home, "ORD3001").findViewById(R.id.pendingOrderDeliver).performClick();
     RiderJourney.waitForCall(server, "getStoreDataList");
     for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_store) == null; i++) {
       Thread.sleep(100);

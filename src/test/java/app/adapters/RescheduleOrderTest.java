@@ -2,6 +2,7 @@ package app.adapters;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -24,8 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.common.AppCommon;
-import order.Order;
+import app.deliver.DeliverOrderTest;
 import stubs.server.StandInServer;
 
 /** Moving an order's handling unit to another day and slot from the HU scanner, with a reschedule reason. */
@@ -44,11 +44,7 @@ public class RescheduleOrderTest {
     java.lang.reflect.Field requestData = app.cart.deliver.CommonRequestData.class.getDeclaredField("instance");
     requestData.setAccessible(true);
     requestData.set(null, null);
-    AppCommon.getInstance().rejectionData = null;
-    // Nor the pending-orders controller, which keeps the preferences of the application it was made with.
-    java.lang.reflect.Field controller = app.order.CnListController.class.getDeclaredField("sharedInstance");
-    controller.setAccessible(true);
-    controller.set(null, null);
+    DeliverOrderTest.freshApp();
   }
 
   @After
@@ -65,13 +61,11 @@ public class RescheduleOrderTest {
 
   @Test
   public void riderMovesAnHuToAnotherDayWithARescheduleReason() throws Exception {
-    OrderProcessActivity screen = HuScanTest.openScanner(server);
-    // The reasons the app keeps come with an order's drop list, which the rider opens first (as the pending list does).
-    Order order = new Order();
-    order.setOrderId("ORD3001");
-    screen.showDeliverOrderDetails(order, "");
-    RiderJourney.waitForCall(server, "getItemRejectionList");
-    RiderJourney.nextStartedActivity();
+    // The reasons the app keeps come with an order's pick list: the rider has picked up ORD1001 from the card first.
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    DeliverOrderTest.pickUp(server, home, DeliverOrderTest.tripPush("ORD1001", "1"));
+    OrderProcessActivity screen = HuScanTest.pickAt(HuScanTest.storeList(server, HuScanTest.homeWithFlashOrder(server, home)), 0);
     // The rider ticks Reject and picks the reason that moves the order to another day.
     screen.findViewById(R.id.rejectCheckBox).performClick();
     ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);

@@ -251,17 +251,22 @@ public class DeliverOrderTest {
     assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
   }
 
-  /** On the home's pending list, the rider taps the order's Deliver: its drop list opens. */
-  public static OrderProcessActivity openDrop(StandInServer server, Activity home, String orderId) throws Exception {
-    View row = null;
+  /** The order's row on the home's pending list. */
+  public static View row(Activity home, String orderId) {
     List<ExpressPendingGroup> groups = PendingOrderFragment.expandableAdapter.displayedGroups;
     for (int g = 0; g < groups.size(); g++) {
       for (int c = 0; c < groups.get(g).getValue().size(); c++) {
         if (groups.get(g).getValue().get(c).getOrderId().equals(orderId)) {
-          row = PendingOrderFragment.expandableAdapter.getChildView(g, c, false, null, new android.widget.FrameLayout(home));
+          return PendingOrderFragment.expandableAdapter.getChildView(g, c, false, null, new android.widget.FrameLayout(home));
         }
       }
     }
+    throw new AssertionError(orderId + " is not on the pending list");
+  }
+
+  /** On the home's pending list, the rider taps the order's Deliver: its drop list opens. */
+  public static OrderProcessActivity openDrop(StandInServer server, Activity home, String orderId) throws Exception {
+    View row = row(home, orderId);
     assertEquals("picked and synced", View.GONE, row.findViewById(R.id.pendingOrderSync).getVisibility());
     int lists = calls(server, "getOrderList");
     row.findViewById(R.id.pendingOrderDeliver).performClick();

@@ -37,10 +37,10 @@ import stubs.server.StandInServer;
 /**
  * Delivering the totes of a cart's orders (CartDeliverOrderFragment, CartDeliverItemDialog). The app opens
  * the cart from the activity log's item button, for a reliance order (OrdrForSpecialClient "2") of the cart
- * approach (is_cart_approach "1") with an item list, in its information mode. Nothing passes the return
- * mode ("1") whose button delivers all totes, so that test calls BaseActivity.showCartDeliverOrder itself.
- * That button names the drop by Order.getOrderReference, a value no column or push field fills: the test's
- * order carries it.
+ * approach (is_cart_approach "1") with an item list, in its information mode, where the rider sees the cart's
+ * orders and their items. Nothing passes the return mode ("1") whose button delivers all totes, so that test
+ * calls BaseActivity.showCartDeliverOrder itself. That button names the drop by Order.getOrderReference, a
+ * value no column or push field fills: the test's order carries it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -62,9 +62,9 @@ public class CartDeliverTest {
   }
 
   @Test
-  public void riderSeesTheCartsOrderItsItemsAndDeliversAllTotes() throws Exception {
-    // The rider accepts ORD1001 (client 1, two items) and picks it up from the home's new-order card,
-    // its drop being the order itself.
+  public void riderDeliversAllTotesOfTheCartInItsReturnMode() throws Exception {
+    // The rider accepts ORD1001 (client 1) and picks it up from the home's new-order card, its drop being the
+    // order itself; the cart opens in its return mode, which nothing in the app passes.
     BaseActivity home = (BaseActivity) RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     DeliverOrderTest.pickUp(server, home, DeliverOrderTest.tripPush("ORD1001", "1"));
@@ -76,26 +76,7 @@ public class CartDeliverTest {
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class,
         DeliverOrderTest.next("OrderProcessActivity")).setup().get();
     DeliverOrderTest.waitForMore(server, "getOrderList", 1);
-
     assertEquals("RETURN", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
-    // The cart holds the rider's orders, ORD1001 and ORD1002.
-    RecyclerView orders = laidOut(screen.findViewById(R.id.rv_order_list));
-    assertEquals(2, orders.getAdapter().getItemCount());
-    assertEquals("Order Id - ORD1001", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
-
-    // Opening the order lists its items.
-    orders.getChildAt(0).performClick();
-    RiderJourney.waitForCall(server, "getItemList");
-    Thread.sleep(300);
-    ShadowLooper.idleMainLooper();
-    View items = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CartDeliverItemDialog")).getView();
-    assertEquals("Order Id - ORD1001", ((TextView) items.findViewById(R.id.orderidtext)).getText().toString());
-    RecyclerView rows = laidOut(items.findViewById(R.id.orderItemListView));
-    assertTrue(rows.isShown());
-    assertEquals(2, rows.getAdapter().getItemCount());
-    assertEquals("Toor dal 1 kg", ((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText().toString());
-    items.findViewById(R.id.cancelclick).performClick();
-    ShadowLooper.idleMainLooper();
 
     // Delivering all its totes reaches the stand-in, which records ORD1001 delivered (6).
     screen.findViewById(R.id.returnAll).performClick();
@@ -122,9 +103,23 @@ public class CartDeliverTest {
     RiderJourney.waitForCall(server, "getOrderList");
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
+    assertEquals("INFO", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
+    // The cart holds the rider's orders, ORD1001 and ORD1002.
     RecyclerView orders = laidOut(screen.findViewById(R.id.rv_order_list));
     assertEquals(2, orders.getAdapter().getItemCount());
     assertEquals("Order Id - ORD1001", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+
+    // Opening the order lists its items.
+    orders.getChildAt(0).performClick();
+    RiderJourney.waitForCall(server, "getItemList");
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+    View items = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CartDeliverItemDialog")).getView();
+    assertEquals("Order Id - ORD1001", ((TextView) items.findViewById(R.id.orderidtext)).getText().toString());
+    RecyclerView rows = laidOut(items.findViewById(R.id.orderItemListView));
+    assertTrue(rows.isShown());
+    assertEquals(2, rows.getAdapter().getItemCount());
+    assertEquals("Toor dal 1 kg", ((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText().toString());
   }
 
   private static RecyclerView laidOut(RecyclerView list) {
