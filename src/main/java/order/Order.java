@@ -2757,12 +2757,13 @@ public class Order implements Parcelable, Cloneable {
         return value("PaymentInfo");
     }
 
+    /** The order's payment type under the name the delivery screens read it ("CASH ON DELIVERY"...), the PaymentType column. */
     public String getPaymentMode() {
-        return value("PaymentMode");
+        return value("PaymentType");
     }
 
     public void setPaymentMode(String value) {
-        details.put("PaymentMode", value);
+        details.put("PaymentType", value);
     }
 
     public String getPaymentReference() {

@@ -25,6 +25,7 @@ import app.payment.EzetapManager;
 import app.payment2.PaymentManager;
 import app.valtavia.PartialPaymentDialog;
 import order.Order;
+import order.OrderManager;
 import preference.PreferenceHelper;
 
 /**
@@ -184,13 +185,14 @@ public class NotificationHandler {
                                        String paymentReference, float amount, Activity caller, String referenceData) {
         FileLogger.logToFileOnly(TAG, "processPaymentWithType order = " + orderId + " device flag = " + deviceFlag
                 + " transaction status = " + transactionStatus + " trip = " + isTrip + " amount = " + amount);
+        // the order flow ("1"), whatever the form passes as isFrom ("0", a flow the dialog has no modes for)
         String transactionJson = orderTransactionJson(orderStatus, deliverTime, "", "", "", "", otp,
-                deliverOtpNotLandingReasonId, isFrom, simData, deliveryCriteriaPassed, receivingCustName,
+                deliverOtpNotLandingReasonId, "1", simData, deliveryCriteriaPassed, receivingCustName,
                 receivingCustPhone, mobileNumber, orderItemDetails, relationship, idProofType, idProofNo, modeType,
                 modeId1, modeId2, mode1Amount, mode2Amount, expiryDate, deliverAt, empIdNo, toReturnTimeStamp,
                 partialDeliverTimeStamp, comment, reason, sorryCardNo, shipmentPickedCount, returnedToDcTimeStamp,
                 returnToDcOtp, scannedAwbNo);
-        openPaymentModes(caller, orderId, transactionJson, order, "1", isFrom);
+        openPaymentModes(caller, orderId, transactionJson, order, "1", "1");
     }
 
     /**
@@ -258,6 +260,8 @@ public class NotificationHandler {
             AppCommon.getInstance().getOrderDbHandler().updateTripwiseTransactionStatus(tripId, customerId, cashEntry,
                     order.getSdpOrderType());
         }
+        // the order's copy held in memory is stale: the delivery saves that copy, payments and all
+        OrderManager.getInstance().setRefreshNeeded(true);
         resetConfirmButton(activity);
         activity.dismissPartialPaymentDialog();
         if (paidTotal < toCollect) {
@@ -461,6 +465,7 @@ public class NotificationHandler {
             if (order != null) {
                 AppCommon.getInstance().getOrderDbHandler().updateOrderTransactionStatus(order,
                         EzetapManager.stateTwo + "-" + amount + "-" + mode);
+                OrderManager.getInstance().setRefreshNeeded(true);
             }
             FileLogger.logToFileOnly(TAG, "payment done transaction = " + intent.getStringExtra("transactionId")
                     + " amount = " + amount + " mode = " + mode);

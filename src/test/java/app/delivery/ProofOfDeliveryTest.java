@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.pridatro.drarotro.ui.OrderProcessActivity;
 import java.util.Map;
 
 import app.deliver.DeliverOrderTest;
-import app.pendingorder.PendingOrderFragment;
 import order.Order;
 import order.OrderManager;
 
@@ -137,23 +135,30 @@ public class ProofOfDeliveryTest {
     JsonObject copy = server.store().find("orders", "orderId", "ORD1001").deepCopy();
     copy.addProperty("orderId", "ORD1005");
     server.store().add("orders", copy);
+    return openForm(server, "ORD1005", deliverRules, Map.of());
+  }
+
+  /**
+   * From the app's start: the stand-in's order pushed (sync type 2, express) with the deliver rules and the
+   * push's other fields, accepted, and its proof-of-delivery form opened from the pending tab.
+   */
+  public static OrderProcessActivity openForm(StandInServer server, String orderId, String deliverRules,
+                                              Map<String, String> fields) throws Exception {
     android.app.Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     // An e-commerce order pushed in sync type 2: accepted as picked up, out for delivery.
-    Map<String, String> push = NewOrderPushTest.orderPush("ORD1005");
+    Map<String, String> push = NewOrderPushTest.orderPush(orderId);
     push.put("OrderType", "2");
     push.put("SyncType", "2");
     push.put("OrderSubCategory", "4");
     push.put("processOrderRule", "{\"deliver\":[" + deliverRules + "],\"toReturn\":[],\"returnToDc\":[]}");
+    push.putAll(fields);
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
     // Back on the home, the pending tab lists the order; the rider taps its deliver button.
     DeliverOrderTest.waitForPendingList(home);
-    PendingOrderFragment.ECommerceAdapter pending = PendingOrderFragment.expandableAdapter;
-    View row = pending.getChildView(0, 0, true, null, new FrameLayout(offer));
-    assertEquals("ORD1005", ((TextView) row.findViewById(R.id.pendingOrderNumber)).getText().toString());
-    row.findViewById(R.id.pendingOrderDeliver).performClick();
+    DeliverOrderTest.row(home, orderId).findViewById(R.id.pendingOrderDeliver).performClick();
 
     OrderProcessActivity form = Robolectric.buildActivity(OrderProcessActivity.class,
         DeliverOrderTest.next("OrderProcessActivity")).setup().get();

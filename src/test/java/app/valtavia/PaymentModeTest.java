@@ -2,7 +2,6 @@ package app.valtavia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,14 +11,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.google.gson.JsonObject;
 
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,10 +33,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppCommon;
-import app.order.CnListController;
+import app.delivery.ProofOfDeliveryTest;
 import app.payment2.PaymentQrDialog;
 import com.eze.api.a_2;
 import order.Order;
+import app.deliver.DeliverOrderTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import stubs.server.StandInServer;
 
 /**
@@ -54,51 +54,33 @@ public class PaymentModeTest {
   @Before
   public void startServer() throws Exception {
     server = StandInServer.start();
+    DeliverOrderTest.freshApp();
   }
 
   @After
   public void stopServer() {
+    NewOrderPushTest.forgetOrders();
     server.stop();
     System.clearProperty(StandInServer.BASE_PROPERTY);
   }
 
   /**
-   * From the rider's home: stores the rider's picked cash-on-delivery order ORD1001 (450.00; cash,
-   * card, UPI, Sodexo up to 300 and Bharat QR allowed, partial payment allowed) as the order intake does,
-   * opens its delivery screen as the new-order card does and, as the delivery form does for an
-   * order to be paid, the payment modes.
+   * From the app's start: the rider's cash-on-delivery order ORD1001 (450.00; cash, card, UPI, Sodexo up to
+   * 300 and Bharat QR allowed, partial payment allowed) pushed as an express order, accepted as picked up,
+   * its delivery form opened from the pending tab; the form's deliver opens the payment modes. Until it is
+   * paid the stand-in holds it accepted (3), and the phone's payments hold the accept's "0-0" alone.
    */
   static OrderProcessActivity paymentModesOpen(StandInServer server) throws Exception {
-    // The rider has picked the order up already.
-    server.store().find("orders", "orderId", "ORD1001").addProperty("status", "5");
     AppCommon.getInstance().rejectionData = null;
-    BaseActivity home = (BaseActivity) RiderJourney.home(server);
-    LinkedHashMap<String, String> pushed = new LinkedHashMap<>();
-    pushed.put("OrderId", "ORD1001");
-    pushed.put("OrderNumber", "ORD1001");
-    pushed.put("AwbNo", "AWB5001");
-    pushed.put("ClientId", "1");
-    pushed.put("ToCollect", "450.00");
-    pushed.put("transactionModes", "1:Cash:1:1:0,2:Card:1:1:0,3:UPI:1:1:0,4:Sodexo:1:1:0,5:Bharat QR:1:1:0");
-    pushed.put("sodexoMaxAmount", "300");
-    pushed.put("isPartialPaymentAllowed", "1");
-    pushed.put("OrderStatus", "5");
-    Order order = new Order(pushed, home);
-    AppCommon.getInstance().getOrderDbHandler().addNewOrder(order);
-    order = AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0);
-
-    home.showDeliverOrderDetails(order, "");
-    Intent intent;
-    do {
-      intent = RiderJourney.nextStartedActivity();
-    } while (intent != null && (intent.getComponent() == null
-        || !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName())));
-    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
-    CnListController.getInstance(screen);
-    // The delivery form (RenderPaytmSpecificFragment) hands the order over with status 6, delivered.
-    screen.getPaymentSingleton().processPaymentWithType("2", order.getOrderId(), order, "", "", "6", "", "",
-        "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-        "9876543210", "", "1", "0", "", "", "", 0f, screen, "");
+    Map<String, String> payable = new HashMap<>();
+    payable.put("PaymentType", "CASH ON DELIVERY");
+    payable.put("ToCollect", "450.00");
+    payable.put("transactionModes", "1:Cash:1:1:0,2:Card:1:1:0,3:UPI:1:1:0,4:Sodexo:1:1:0,5:Bharat QR:1:1:0");
+    payable.put("sodexoMaxAmount", "300");
+    payable.put("isPartialPaymentAllowed", "1");
+    payable.put("isDigitalPaymentEnable", "1");
+    OrderProcessActivity screen = ProofOfDeliveryTest.openForm(server, "ORD1001", "\"1-entity_mandatory\"", payable);
+    screen.findViewById(R.id.buttondeliverorder).performClick();
     ShadowLooper.idleMainLooper();
     return screen;
   }
@@ -140,8 +122,7 @@ public class PaymentModeTest {
     assertEquals("₹ 450.00", ((TextView) dialogView(screen, TransactionModeDialog.DIALOG_TAG)
         .findViewById(R.id.txt_amount_collect_value)).getText().toString());
     payCash(screen, "450");
-    RiderJourney.waitForCall(server, "processorder");
-    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", statusOnceDelivered(server));
   }
 
   @Test
@@ -150,11 +131,20 @@ public class PaymentModeTest {
     payCash(screen, "200");
     View modes = dialogView(screen, TransactionModeDialog.DIALOG_TAG);
     assertEquals("₹ 250.0", ((TextView) modes.findViewById(R.id.remainamountvalue)).getText().toString());
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
 
     payCash(screen, "250");
-    RiderJourney.waitForCall(server, "processorder");
-    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", statusOnceDelivered(server));
+  }
+
+  /** The stand-in's status of ORD1001 once the app has sent its delivery (five seconds at most). */
+  static String statusOnceDelivered(StandInServer server) throws Exception {
+    JsonObject order = server.store().find("orders", "orderId", "ORD1001");
+    for (int i = 0; i < 50 && !"6".equals(order.get("status").getAsString()); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    return order.get("status").getAsString();
   }
 
   /** Waits (five seconds at most) until the order's payments in the app's store hold the entry. */
@@ -179,11 +169,10 @@ public class PaymentModeTest {
     a_2.customerPays();
     upi.findViewById(R.id.buttonsubmit).performClick();
     RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
-    assertEquals("2-450.0-upi", paymentsOnceHolding("upi"));
+    assertEquals("0-0<=>2-450.0-upi", paymentsOnceHolding("upi"));
 
     // Paid in full: the payment modes come back with nothing left and deliver the order.
-    RiderJourney.waitForCall(server, "processorder");
-    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", statusOnceDelivered(server));
   }
 
   @Test
@@ -202,9 +191,9 @@ public class PaymentModeTest {
     AlertDialog notPaid = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals("No card reader is connected.",
         ((TextView) notPaid.findViewById(android.R.id.message)).getText().toString());
-    assertEquals("", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
+    assertEquals("0-0", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
         AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0)));
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 
   @Test
@@ -235,8 +224,8 @@ public class PaymentModeTest {
     ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(61));
     assertEquals("Timer completed.", ShadowToast.getTextOfLatestToast());
     assertEquals(false, qrDialog.dialog.isShowing());
-    assertEquals("", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
+    assertEquals("0-0", AppCommon.getInstance().getOrderDbHandler().getOrderTransactionStatus(
         AppCommon.getInstance().getOrderDbHandler().getOrderById("ORD1001", 0)));
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
   }
 }

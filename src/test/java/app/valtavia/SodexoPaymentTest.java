@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.deliver.DeliverOrderTest;
+import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import stubs.server.StandInServer;
 
 /** Sodexo at delivery: paid through the card reader up to the order's Sodexo limit, the rest another way. */
@@ -37,10 +39,12 @@ public class SodexoPaymentTest {
   @Before
   public void startServer() throws Exception {
     server = StandInServer.start();
+    DeliverOrderTest.freshApp();
   }
 
   @After
   public void stopServer() {
+    NewOrderPushTest.forgetOrders();
     server.stop();
   }
 
@@ -57,13 +61,12 @@ public class SodexoPaymentTest {
     a_2.customerPays();
     sodexo.findViewById(R.id.buttonsubmit).performClick();
     RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
-    assertEquals("2-300.0-sodexo", paymentsOnceHolding("sodexo"));
+    assertEquals("0-0<=>2-300.0-sodexo", paymentsOnceHolding("sodexo"));
     ShadowLooper.idleMainLooper();
     View modes = dialogView(screen, TransactionModeDialog.DIALOG_TAG);
     assertEquals("₹ 150.0", ((TextView) modes.findViewById(R.id.remainamountvalue)).getText().toString());
 
     payCash(screen, "150");
-    RiderJourney.waitForCall(server, "processorder");
-    assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
+    assertEquals("6", PaymentModeTest.statusOnceDelivered(server));
   }
 }
