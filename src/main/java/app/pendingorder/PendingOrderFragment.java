@@ -50,10 +50,10 @@ import order.Order;
 import order.OrderManager;
 
 /**
- * The rider's pending orders (home tab "Orders" when there are orders): the orders of
+ * The rider's pending orders (home tab "Orders" when there are orders): the pending orders of
  * OrderManager grouped by trip, a search box, paging through CnListController, and per order the
  * deliver action (ProceedClickListener) that opens the delivery screens of the host BaseActivity;
- * a flash order's proceed opens HyperLocalStorePicker's store list instead.
+ * a flash order's proceed opens HyperLocalStorePicker's store list instead until it is picked.
  * CnListController reports back through the progress, message and refresh members below.
  */
 public class PendingOrderFragment extends Fragment {
@@ -230,14 +230,15 @@ public class PendingOrderFragment extends Fragment {
     // ---- list --------------------------------------------------------------------------------
 
     /**
-     * Groups OrderManager's orders by trip (one group per trip, in order of appearance) and
-     * redraws the list; from says who asked (1 the screen itself, 5 the store picker...).
+     * Groups OrderManager's pending orders (taken and not finished) by trip (one group per trip, in
+     * order of appearance) and redraws the list; from says who asked (1 the screen itself, 5 the store
+     * picker...).
      */
     public void refreshExpressGroup(int from) {
         FileLogger.logToFileOnly(logTag, "refreshExpressGroup from " + from);
         List<ExpressPendingGroup> groups = new ArrayList<>();
         Map<String, ExpressPendingGroup> byTrip = new LinkedHashMap<>();
-        ArrayList<Order> orders = OrderManager.getInstance().getOrderList();
+        ArrayList<Order> orders = OrderManager.getInstance().getPendingOrders();
         if (orders != null) {
             for (Order order : orders) {
                 String tripId = order.getTripId() != null ? order.getTripId() : "";
@@ -605,9 +606,10 @@ public class PendingOrderFragment extends Fragment {
             holder.deliveredLayout.setEnabled(true);
             holder.deliveredLayout.setBackgroundColor(Color.rgb(46, 125, 50));
             fragment.updateSyncButton(holder.syncLayout, order);
-            // a flash order (its waypoint data names a FlashOrderIdentifier) is picked at its stores first
+            // a flash order (its waypoint data names a FlashOrderIdentifier) is picked at its stores first;
+            // once picked it is delivered as the others are
             order.refreshDetails();
-            holder.deliveredLayout.setOnClickListener(order.getFlashOrderIdentifier().isEmpty()
+            holder.deliveredLayout.setOnClickListener(order.getFlashOrderIdentifier().isEmpty() || !order.getPickedTimeStamp().isEmpty()
                     ? new PendingOrderFragment$ECommerceAdapter$ProceedClickListener(this, holder, groupPosition, childPosition)
                     : view -> HyperLocalStorePicker.getInstance(fragment.hostActivity).startStoreListTask(order, fragment.hostActivity, order.getWaypointName()));
             return v;
