@@ -74,8 +74,10 @@ public class SurveyTest {
   public void riderAnswersTheSurveyAndItIsSent() throws Exception {
     SurveyActivity survey = openSurvey();
     assertEquals(2, ((RecyclerView) survey.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
-    // An answer's words stand once, on its checkbox; no reason shows before one is chosen.
+    // An answer's words stand once, on its checkbox; no reason shows before one is chosen, and no field for
+    // a typed answer, which nothing reads.
     View happy = option(survey, 0, 0);
+    assertEquals(View.GONE, ((View) happy.getParent().getParent()).findViewById(R.id.ed_descriptive).getVisibility());
     assertEquals("Happy", ((TextView) happy.findViewById(R.id.checkboxlayout)).getText().toString());
     assertEquals(View.GONE, happy.findViewById(R.id.answertextlayout).getVisibility());
     assertEquals(View.GONE, happy.findViewById(R.id.rlReasonLayout).getVisibility());
