@@ -114,7 +114,7 @@ class AppFragmentComponent : BaseAppFragment<StoreListBinding>() {
         try {
             FileLogger.logToFileOnly(getLogTag(), "callName:${networkException.api}, NetworkException: ${networkException.error}")
             getViewModel().storeListInProgress = false
-            val dialog = networkErrorDialog
+            val dialog = noInternetDialog
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(ViewIds.cancelButton).setOnClickListener { dialog.dismiss() }
             dialog.findViewById<RobotoMediumButton>(ViewIds.retryButton).setOnClickListener {

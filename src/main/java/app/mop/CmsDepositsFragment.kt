@@ -86,9 +86,9 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
                     FileLogger.logToFileOnly(logTag, "paging Error")
                     // The dialog's buttons are rebound on every error, so each new listener
                     // replaces the previous one instead of stacking.
-                    val dialog = this.errorDialog
+                    val dialog = this.noInternetDialog
                     dialog.show()
-                    dialog.findViewById<RobotoMediumButton>(R.id.btn_dismiss)
+                    dialog.findViewById<RobotoMediumButton>(R.id.btn_cancel)
                             .setOnClickListener { dismissErrorDialog(dialog, it) }
                     dialog.findViewById<RobotoMediumButton>(R.id.btn_retry)
                             .setOnClickListener { retryLoading(dialog, this, it) }
@@ -222,9 +222,9 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         try {
             FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", NetworkException: " + networkState.error)
-            val dialog = this.errorDialog
+            val dialog = this.noInternetDialog
             dialog.show()
-            dialog.findViewById<RobotoMediumButton>(R.id.btn_dismiss)
+            dialog.findViewById<RobotoMediumButton>(R.id.btn_cancel)
                     .setOnClickListener(View.OnClickListener { view1: View ->
                         dismissDialog(
                                 dialog,

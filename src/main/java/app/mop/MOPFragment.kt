@@ -142,7 +142,7 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
     override fun handleNetworkException(networkException: NetworkState.NetworkException) {
         try {
             FileLogger.logToFileOnly(logTag, "callName:${networkException.api}, NetworkException: ${networkException.error}")
-            val dialog = networkErrorDialog
+            val dialog = noInternetDialog
             try {
                 dialog.show()
                 // The dialog's cancel button only dismisses. The retry button dismisses first and

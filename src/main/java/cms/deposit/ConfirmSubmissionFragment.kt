@@ -43,7 +43,7 @@ class ConfirmSubmissionFragment : BaseInjectableFragment<CmsConfirmSubmissionVie
     override fun handleNetworkException(result: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(logTag, "callName:${result.api}, NetworkException: ${result.error}")
         try {
-            val dialog = networkErrorDialog
+            val dialog = noInternetDialog
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(ViewIds.cancelButton).setOnClickListener { dialog.dismiss() }
             dialog.findViewById<RobotoMediumButton>(ViewIds.retryButton).setOnClickListener {

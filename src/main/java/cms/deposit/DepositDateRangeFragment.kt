@@ -256,7 +256,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
     override fun handleNetworkException(networkState: NetworkState.NetworkException) {
         try {
             FileLogger.logToFileOnly(getLogTag(), "callName:" + networkState.api + ", NetworkException: " + networkState.error)
-            val dialog = networkErrorDialog
+            val dialog = noInternetDialog
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(ViewIds.buttonCancel).setOnClickListener {
                 dialog.dismiss()

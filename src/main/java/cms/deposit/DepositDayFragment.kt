@@ -150,13 +150,13 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                 when {
                     // Show the network error dialog with a retry option
                     loadStates.source.refresh is LoadState.Error -> {
-                        val errorTitleDialog = networkErrorDialog
+                        val errorTitleDialog = noInternetDialog
                         errorTitleDialog.show()
                         val btnCancel = errorTitleDialog
-                            .findViewById<RobotoMediumButton>(R.id.btnCancel)
+                            .findViewById<RobotoMediumButton>(R.id.btn_cancel)
                         btnCancel.setOnClickListener { errorTitleDialog.dismiss() }
                         val btnRetry = errorTitleDialog
-                            .findViewById<RobotoMediumButton>(R.id.btnRetry)
+                            .findViewById<RobotoMediumButton>(R.id.btn_retry)
                         btnRetry.setOnClickListener {
                             errorTitleDialog.dismiss()
                             depositDayRecyclerAdapter.retry()
@@ -464,13 +464,13 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
             FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", NetworkException: " + networkState.error)
             val btnRetry: RobotoMediumButton
             // Display Error Dialog
-            val errorTitleDialog: Dialog = networkErrorDialog
+            val errorTitleDialog: Dialog = noInternetDialog
             errorTitleDialog.show()
             val btnCancel = errorTitleDialog
-                .findViewById<RobotoMediumButton>(R.id.btnCancel)
+                .findViewById<RobotoMediumButton>(R.id.btn_cancel)
             btnCancel.setOnClickListener { v -> dismissDialog(errorTitleDialog, v) }
             btnRetry = errorTitleDialog
-                .findViewById(R.id.btnRetry)
+                .findViewById(R.id.btn_retry)
             btnRetry.setOnClickListener { v -> dismissAndRetry(errorTitleDialog, networkState, v) }
             // Both loading flags are cleared so the screen isn't left showing a load after the
             // failure.

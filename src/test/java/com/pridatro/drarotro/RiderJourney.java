@@ -261,6 +261,33 @@ public final class RiderJourney {
         + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(view));
   }
 
+  /**
+   * Taps with the network down (the clients pointed at a port of this machine where nothing answers): the dialog
+   * that shows asks for the internet connection; once the network is back, its {@code retry} is tapped.
+   */
+  public static void retryOnceOnline(StandInServer server, int retry, Runnable tap) throws Exception {
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    tap.run();
+    android.app.Dialog offline = dialogWith(retry);
+    org.junit.Assert.assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_your_internet_connection),
+        ((android.widget.TextView) offline.findViewById(R.id.tv_error)).getText().toString());
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    offline.findViewById(retry).performClick();
+  }
+
+  /** Points the clients at a server on this machine that fails every call with HTTP 500; returns it, to be stopped. */
+  public static com.sun.net.httpserver.HttpServer failingServer() throws Exception {
+    com.sun.net.httpserver.HttpServer failing = com.sun.net.httpserver.HttpServer.create(
+        new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+    failing.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(500, -1);
+      exchange.close();
+    });
+    failing.start();
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+    return failing;
+  }
+
   /** On the check-in screen: picks the hotspot and takes the check-in selfie. */
   public static void pickHotspotAndTakeSelfie(Activity checkIn, String hotspot) throws Exception {
     Spinner spinner = checkIn.findViewById(R.id.checkInHotspotSpinner);

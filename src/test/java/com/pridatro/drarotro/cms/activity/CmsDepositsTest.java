@@ -129,7 +129,13 @@ public class CmsDepositsTest {
 
   @Test
   public void pendingCashIsListedPerClient() throws Exception {
-    Activity deposits = openDeposits(server);
+    // The network is down as the deposits open: Retry lists the pending cash.
+    Intent opened = takeTour(openHelp(server), "Deposit your cash", CmsDepositsActivity.class);
+    Activity[] shown = new Activity[1];
+    RiderJourney.retryOnceOnline(server, R.id.btn_retry,
+        () -> shown[0] = Robolectric.buildActivity(CmsDepositsActivity.class, opened).setup().get());
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/clientDepositList");
+    Activity deposits = shown[0];
     View list = deposits.findViewById(R.id.recycler_view);
     View first = row(list, 0);
     assertEquals("Fresh Mart", ((TextView) first.findViewById(R.id.txt_view_client_name_value)).getText().toString());
@@ -143,7 +149,8 @@ public class CmsDepositsTest {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     View quickPharma = row(deposits.findViewById(R.id.recycler_view), 1);
     assertEquals("Quick Pharma", text(quickPharma, R.id.txt_view_client_name_value));
-    quickPharma.findViewById(R.id.btn_settle).performClick();
+    // The network is down as the modes of payment and then the deposit are asked for: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.dialogRetryButton, () -> quickPharma.findViewById(R.id.btn_settle).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
 
     // Mode of payment: the wallet is offered first and chosen.
@@ -156,7 +163,7 @@ public class CmsDepositsTest {
     View confirm = shown(deposits).getView();
     assertTrue(text(confirm, R.id.tv_description).endsWith("310.50"));
     assertEquals("Wallet", text(row(confirm.findViewById(R.id.rv_Moplist), 0), R.id.tv_mop_name));
-    confirm.findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> confirm.findViewById(R.id.btn_proceed).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
 
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(deposits);
@@ -179,7 +186,8 @@ public class CmsDepositsTest {
   public void partSettlementPaysTheDepositsTickedDayByDay() throws Exception {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     View freshMart = row(deposits.findViewById(R.id.recycler_view), 0);
-    freshMart.findViewById(R.id.txt_view_pay_partial_amount).performClick();
+    // The network is down as the days and then a day's deposits are asked for: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.buttonRetry, () -> freshMart.findViewById(R.id.txt_view_pay_partial_amount).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
 
     // The client's cash day by day, nothing ticked yet.
@@ -187,7 +195,7 @@ public class CmsDepositsTest {
     View secondDay = row(days.findViewById(R.id.recycler_view), 1);
     assertEquals("2026-12-12", text(secondDay, R.id.txt_view_client_name));
     assertEquals("0 / 1", text(secondDay, R.id.txt_view_number_of_orders_value));
-    secondDay.performClick();
+    RiderJourney.retryOnceOnline(server, R.id.btn_retry, secondDay::performClick);
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/daywiseOrderdetails");
 
     // The day's deposits: tick the one there is.
@@ -292,7 +300,8 @@ public class CmsDepositsTest {
     cash.setPressed(true);
     cash.performClick();
     layOut(mop.findViewById(R.id.recyclerView));
-    mop.findViewById(R.id.btn_proceedToPay).performClick();
+    // The network is down as the stores and later the deposit's status are asked for: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> mop.findViewById(R.id.btn_proceedToPay).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/storeList");
     View stores = shown(deposits).getView();
     assertEquals(2, ((RecyclerView) stores.findViewById(R.id.rv_store_list)).getAdapter().getItemCount());
@@ -311,6 +320,8 @@ public class CmsDepositsTest {
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(again);
     assertEquals("Pending", details.getBinding2().statusLabel.getText().toString());
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, details.getBinding2().btnRefresh::performClick);
+    waitForCalls(server, "/api/v1/cms/cms/refreshTransaction", 2);
     details.getBinding2().btnCancel.performClick();
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
     dialog(again, CmsCancelTransactionDialog.class).getView().findViewById(R.id.btn_yes_cancel).performClick();

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.duty.ViewIds;
+
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -82,7 +84,8 @@ public class ForgotPasswordTest {
     assertNotNull(otp);
 
     ((EditText) forgot.findViewById(R.id.editTextEnterOtp)).setText(otp);
-    forgot.findViewById(R.id.verifyOtpButton).performClick();
+    // The network is down as the OTP goes: Retry sends it again.
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> forgot.findViewById(R.id.verifyOtpButton).performClick());
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/otpverification");
     assertEquals(View.VISIBLE, forgot.findViewById(R.id.constraintLayoutResetPassword).getVisibility());
     assertEquals("9876543210",

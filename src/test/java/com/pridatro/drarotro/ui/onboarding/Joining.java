@@ -78,6 +78,15 @@ public final class Joining {
 
   /** Launches the app, taps Join us and asks for an OTP for {@code mobile}; returns the login activity. */
   public static FragmentActivity askForOtp(StandInServer server, String mobile) throws Exception {
+    FragmentActivity login = joinForm(server);
+    ((EditText) login.findViewById(R.id.et_mobile_number)).setText(mobile);
+    login.findViewById(R.id.btn_get_otp).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOTP");
+    return login;
+  }
+
+  /** Launches the app and taps Join us; returns the login activity once the join form shows. */
+  public static FragmentActivity joinForm(StandInServer server) throws Exception {
     RiderJourney.newProcess();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -86,10 +95,6 @@ public final class Joining {
     FragmentActivity login = (FragmentActivity) AppStartTest.launch();
     login.findViewById(R.id.btn_join_us).performClick();
     RiderJourney.waitForCall(server, "/rider/getStateHrm");
-
-    ((EditText) login.findViewById(R.id.et_mobile_number)).setText(mobile);
-    login.findViewById(R.id.btn_get_otp).performClick();
-    RiderJourney.waitForCall(server, "/rider/getOTP");
     return login;
   }
 

@@ -121,7 +121,7 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
 
     override fun onNetworkException(networkState: NetworkState.NetworkException) {
         FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, NetworkException: ${networkState.error}")
-        val dialog = getNetworkErrorDialogOverlay()
+        val dialog = getAlertDialogOverlay()
         dialog.show()
 
         dialog.findViewById<RobotoMediumButton>(ViewIds.dismissButton).setOnClickListener{

@@ -52,7 +52,8 @@ public class WorkAreaTest {
   @Test
   public void riderChoosesAnAreaOfTheCity() throws Exception {
     FragmentActivity login = Joining.returning(server, "9812300016", "10", "1", "2", "3", "4", "5");
-    Joining.startStep(login, 5);
+    // The network is down as the step asks for the city's areas: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> Joining.startStep(login, 5));
     RiderJourney.waitForCall(server, "/rider/getSolveVel");
 
     RecyclerView areas = Joining.find(login, SolveVelFragment.class).requireView().findViewById(R.id.rv_transport_modes);
@@ -105,14 +106,23 @@ public class WorkAreaTest {
     Joining.startStep(login, 5);
     RiderJourney.waitForCall(server, "/rider/getSolveVel");
 
-    Joining.find(login, AreaNotServiceableFragment.class).requireView().findViewById(R.id.btn_continue).performClick();
+    // The network is down as the rider says they will wait: Retry says it again.
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton,
+        () -> Joining.find(login, AreaNotServiceableFragment.class).requireView().findViewById(R.id.btn_continue).performClick());
     RiderJourney.waitForCall(server, "/rider/setSolveVel");
     assertTrue(rider.get("waitingForCity").getAsBoolean());
     Dialog noted = ShadowDialog.getLatestDialog();
     assertEquals("We will let you know when we start in your city",
         ((TextView) noted.findViewById(ViewIds.successMessage)).getText().toString());
+    // The session ended meanwhile: the checklist gives the server's word for it, and OK closes it.
+    server.store().closeSessionsOf("9812300017");
     noted.findViewById(ViewIds.successButton).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
     assertEquals("11", rider.get("state").getAsString());
+    Dialog ended = RiderJourney.dialogWith(ViewIds.tryLaterButton);
+    assertEquals("Your session has expired, please log in again",
+        ((TextView) ended.findViewById(ViewIds.errorInfoText)).getText().toString());
+    ended.findViewById(ViewIds.tryLaterButton).performClick();
+    assertFalse(ended.isShowing());
   }
 }

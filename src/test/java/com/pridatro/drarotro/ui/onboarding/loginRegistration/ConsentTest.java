@@ -1,14 +1,18 @@
 package com.pridatro.drarotro.ui.onboarding.loginRegistration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import agreement.AgreementDialogFragment;
 import agreement.ConsentDialogFragment;
+import app.duty.ViewIds;
 
 import java.util.Collections;
 
@@ -49,19 +53,31 @@ public class ConsentTest {
     server.stop();
   }
 
-  /** The consent dialog the first login shows, answered with the button. */
-  private FragmentActivity answerConsent(int button) throws Exception {
+  /** The consent dialog the first login shows, answered with the button (first with the call failing, if asked). */
+  private FragmentActivity answerConsent(int button, boolean failing) throws Exception {
     FragmentActivity login = (FragmentActivity) RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
     ShadowLooper.idleMainLooper();
-    ConsentDialogFragment consent = Joining.find(login, ConsentDialogFragment.class);
-    consent.requireView().findViewById(button).performClick();
+    android.view.View consent = Joining.find(login, ConsentDialogFragment.class).requireView();
+    if (failing) {
+      // The server failing the answer: the failure dialog gives its words, and OK closes it.
+      com.sun.net.httpserver.HttpServer down = RiderJourney.failingServer();
+      consent.findViewById(button).performClick();
+      android.app.Dialog failed = RiderJourney.dialogWith(ViewIds.errorButton);
+      down.stop(0);
+      assertEquals("Something went wrong, please retry", ((TextView) failed.findViewById(ViewIds.errorMessage)).getText().toString());
+      failed.findViewById(ViewIds.errorButton).performClick();
+      assertFalse(failed.isShowing());
+      // The network down: the dialog asks for the connection, and Retry closes it for the rider to answer again.
+      RiderJourney.retryOnceOnline(server, ViewIds.networkRetryButton, () -> consent.findViewById(button).performClick());
+    }
+    consent.findViewById(button).performClick();
     RiderJourney.waitForCall(server, "CheckAgreementApp");
     return login;
   }
 
   @Test
   public void acceptingThePrivacyPolicyGoesOnWithTheLoginAndIsNotAskedAgain() throws Exception {
-    FragmentActivity login = answerConsent(R.id.btn_accept);
+    FragmentActivity login = answerConsent(R.id.btn_accept, true);
     assertEquals("1", server.store().rider("9876543210").get("consent").getAsString());
     assertEquals(1, PreferenceHelper.getDefaultSharedPreferences(login).getInt("user_consent", -1));
     assertNull(Joining.find(login, ConsentDialogFragment.class));
@@ -83,7 +99,7 @@ public class ConsentTest {
 
   @Test
   public void decliningThePrivacyPolicyQuitsTheApp() throws Exception {
-    FragmentActivity login = answerConsent(R.id.btn_decline);
+    FragmentActivity login = answerConsent(R.id.btn_decline, false);
     assertEquals("0", server.store().rider("9876543210").get("consent").getAsString());
     assertEquals(0, PreferenceHelper.getDefaultSharedPreferences(login).getInt("user_consent", -1));
     assertTrue(login.isFinishing());

@@ -3,10 +3,15 @@ package com.pridatro.drarotro.ui.onboarding.loginRegistration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,17 +100,34 @@ public class LoginTest {
   }
 
   @Test
+  public void riderStillLoggedInOpensTheAppWithTheNetworkDown() throws Exception {
+    logIn("9876543210", "Rider@123", "getAgreementData");
+    // The app opens again, with the GPS on and all it asks for allowed, and logs the rider in again with the
+    // network down: the dialog asks for the internet connection, and Cancel closes it.
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.INTERNET,
+        Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE,
+        Manifest.permission.WAKE_LOCK);
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+        .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    while (shadowOf(app).getNextStartedActivity() != null) {
+      // what the first run started besides
+    }
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    RiderJourney.newProcess();
+    AppStartTest.launch();
+    Dialog offline = RiderJourney.dialogWith(ViewIds.dismissButton);
+    assertEquals(app.getString(R.string.check_your_internet_connection),
+        ((TextView) offline.findViewById(R.id.tv_error)).getText().toString());
+    offline.findViewById(ViewIds.cancelButton).performClick();
+    assertFalse(offline.isShowing());
+  }
+
+  @Test
   public void serverErrorShowsAFailureAndLogsNobodyIn() throws Exception {
     // A server on this machine that fails every call with HTTP 500.
-    com.sun.net.httpserver.HttpServer failing =
-        com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-    failing.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(500, -1);
-      exchange.close();
-    });
-    failing.start();
+    com.sun.net.httpserver.HttpServer failing = RiderJourney.failingServer();
     try {
-      System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
       logIn("9876543210", "Rider@123", "none");
       Dialog dialog = ShadowDialog.getLatestDialog();
       assertTrue(dialog.isShowing());

@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.duty.ViewIds;
 import app.onboarding.tutorial.OnBoardingTutorialFragment;
 
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.onboarding.Joining;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,28 @@ public class SignUpTest {
     OnBoardingTutorialFragment tutorial = Joining.find(login, OnBoardingTutorialFragment.class);
     assertNotNull(tutorial);
     assertTrue(tutorial.isVisible());
+  }
+
+  @Test
+  public void failedCallsOnTheJoinFormAndTheOtpScreenAreAnswered() throws Exception {
+    FragmentActivity login = Joining.joinForm(server);
+    ((EditText) login.findViewById(R.id.et_mobile_number)).setText("9812300010");
+    // The server failing the call: the failure dialog gives its words, and OK closes it.
+    HttpServer failing = RiderJourney.failingServer();
+    login.findViewById(R.id.btn_get_otp).performClick();
+    Dialog failed = RiderJourney.dialogWith(ViewIds.dialogButton);
+    failing.stop(0);
+    assertEquals("Something went wrong, please retry", ((TextView) failed.findViewById(ViewIds.dialogMessage)).getText().toString());
+    failed.findViewById(ViewIds.dialogButton).performClick();
+    assertFalse(failed.isShowing());
+
+    // The network is down as the OTP is asked for, and again as it is verified: Retry sends each again.
+    RiderJourney.retryOnceOnline(server, ViewIds.btnRetry, () -> login.findViewById(R.id.btn_get_otp).performClick());
+    RiderJourney.waitForCall(server, "/rider/getOTP");
+    ((EditText) login.findViewById(R.id.et_otp)).setText(server.store().otpSentTo("9812300010"));
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> login.findViewById(R.id.btn_verify_otp).performClick());
+    RiderJourney.waitForCall(server, "/rider/verifyOTP");
+    assertTrue(server.store().hasSession("9812300010"));
   }
 
   @Test

@@ -21,9 +21,6 @@ import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.onboarding.Joining;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,13 +80,7 @@ public class OnboardingStepsTest {
         ((TextView) dialog.requireView().findViewById(R.id.tv_use_my_location)).getText().toString());
 
     // A server on this machine that fails the call with HTTP 500: the failure dialog says so, and OK closes it.
-    HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-    failing.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(500, -1);
-      exchange.close();
-    });
-    failing.start();
-    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+    HttpServer failing = RiderJourney.failingServer();
     dialog.requireView().findViewById(R.id.tv_use_my_location).performClick();
     Dialog failed = RiderJourney.dialogWith(ViewIds.okButton);
     failing.stop(0);
@@ -99,7 +90,8 @@ public class OnboardingStepsTest {
     failed.findViewById(ViewIds.okButton).performClick();
     assertFalse(failed.isShowing());
 
-    dialog.requireView().findViewById(R.id.tv_use_my_location).performClick();
+    // Then the network is down: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> dialog.requireView().findViewById(R.id.tv_use_my_location).performClick());
     RiderJourney.waitForCall(server, "/rider/saveCity");
 
     assertEquals("2", server.store().rider("9812300003").get("cityId").getAsString());

@@ -104,7 +104,8 @@ public class AadhaarTest {
 
     View otpScreen = Joining.find(login, JalraDexOTPFragment.class).requireView();
     ((EditText) otpScreen.findViewById(R.id.et_otp)).setText(rider.get("aadhaarOtp").getAsString());
-    otpScreen.findViewById(R.id.btn_verify_otp).performClick();
+    // The network is down as the OTP goes: Retry sends it again.
+    RiderJourney.retryOnceOnline(server, ViewIds.warningRetryBtn, () -> otpScreen.findViewById(R.id.btn_verify_otp).performClick());
     RiderJourney.waitForCall(server, "/rider/aadhaar/verify/otp");
     assertTrue(rider.get("aadhaarVerified").getAsBoolean());
     Dialog verified = ShadowDialog.getLatestDialog();
