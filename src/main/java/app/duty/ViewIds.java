@@ -26,7 +26,7 @@ public final class ViewIds {
     public static final int backButton = R.id.imageViewBackButton;
     public static final int backDialogDismiss = R.id.backDialogDismiss;
     public static final int backDialogExit = R.id.backDialogExit;
-    public static final int btnCancel = R.id.btnCancel;
+    public static final int btnCancel = R.id.btn_cancel;
     public static final int btnCardDismiss = R.id.btnCardDismiss;
     public static final int btnCardOpenNumber = R.id.btnCardOpenNumber;
     public static final int btnClose = R.id.btnClose;

@@ -280,7 +280,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
         // Written only to the log file, so the user sees just the dialog below.
         FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", NetworkException: " + networkState.error)
 
-        val progressDialog = networkErrorDialog
+        val progressDialog = noInternetDialog
         progressDialog.show()
 
         val btnCancel = progressDialog.findViewById<RobotoMediumButton>(ViewIds.btnCancel)

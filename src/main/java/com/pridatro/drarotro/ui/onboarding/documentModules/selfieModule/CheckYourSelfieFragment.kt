@@ -127,7 +127,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>
             "callName:" + networkState.api + ", NetworkException: " + networkState.error
         )
 
-        val dialog = networkErrorDialog
+        val dialog = noInternetDialog
         dialog.show()
 
         dialog.findViewById<RobotoMediumButton>(ViewIds.btnCancel)

@@ -144,7 +144,8 @@ public class PancardTest {
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
     Joining.startStep(login, 2);
-    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    // The network is down as the step asks for the PAN details: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.btnRetry, login.findViewById(R.id.tv_proceed_to_take_photo)::performClick);
     RiderJourney.waitForCall(server, "/rider/getPanInfo");
     return login;
   }

@@ -100,7 +100,8 @@ public class SelfieTest {
     assertNotNull(check);
     assertEquals("Retake", ((TextView) check.requireView().findViewById(R.id.btn_retake_selfie)).getText().toString());
     assertEquals("Upload", ((TextView) check.requireView().findViewById(R.id.btn_upload)).getText().toString());
-    check.requireView().findViewById(R.id.btn_upload).performClick();
+    // The network is down as the selfie goes: Retry sends it again.
+    RiderJourney.retryOnceOnline(server, ViewIds.btnRetry, check.requireView().findViewById(R.id.btn_upload)::performClick);
     RiderJourney.waitForCall(server, "/rider/uploadSelfie");
 
     JsonObject rider = server.store().rider("9812300011");
