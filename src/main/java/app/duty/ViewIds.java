@@ -38,7 +38,7 @@ public final class ViewIds {
     public static final int btnDialogRetry = R.id.btn_retry;
     public static final int btnDismiss = R.id.btn_cancel;
     public static final int btnError = R.id.btn_failure_action;
-    public static final int btnFailureAction = R.id.btnFailureAction;
+    public static final int btnFailureAction = R.id.btn_failure_action;
     public static final int btnFullSettle = R.id.btn_settle;
     public static final int btnNetworkErrorClose = R.id.btn_cancel;
     public static final int btnNetworkErrorRetry = R.id.btn_retry;
@@ -96,8 +96,8 @@ public final class ViewIds {
     public static final int ivDialogIcon = R.id.iv_failure_illustration;
     public static final int ivDialogIllustration = R.id.iv_failure_illustration;
     public static final int ivError = R.id.iv_failure_illustration;
-    public static final int ivFailure = R.id.ivFailure;
-    public static final int ivFailureIcon = R.id.ivFailureIcon;
+    public static final int ivFailure = R.id.iv_failure_illustration;
+    public static final int ivFailureIcon = R.id.iv_failure_illustration;
     public static final int ivSuccess = R.id.iv_success_illustration;
     public static final int ivSuccessIcon = R.id.ivSuccessIcon;
     public static final int ivSuccessIllustration = R.id.ivSuccessIllustration;
@@ -154,8 +154,8 @@ public final class ViewIds {
     public static final int tvDialogTitle = R.id.tv_failure_title;
     public static final int tvErrorMessage = R.id.tv_failure_title;
     public static final int tvFailureDescription = R.id.tv_failure_description;
-    public static final int tvFailureMessage = R.id.tvFailureMessage;
-    public static final int tvFailureTitle = R.id.tvFailureTitle;
+    public static final int tvFailureMessage = R.id.tv_failure_title;
+    public static final int tvFailureTitle = R.id.tv_failure_title;
     public static final int tvFirstDepositAmount = R.id.tv_amtwalletTransfer;
     public static final int tvFirstDepositMethod = R.id.tv_walletTransfer;
     public static final int tvOrderCount = R.id.tv_no_of_orders;

@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.ui.onboarding.documentModules.panModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,15 @@ public class PancardTest {
     assertNull(Joining.find(login, WrongPhotoFragment.class));
     assertEquals(View.VISIBLE, Joining.find(login, PancardIdentityProofFragment.class)
         .getViewDataBinding().tvPanTakePhoto.getVisibility());
+
+    // The session ended meanwhile: the next photo's failure dialog gives the server's word for it, and OK closes it.
+    server.store().closeSessionsOf("9812300022");
+    photographPan(login);
+    Dialog ended = RiderJourney.dialogWith(ViewIds.btnFailureAction);
+    assertEquals("Your session has expired, please log in again",
+        ((TextView) ended.findViewById(ViewIds.tvFailureTitle)).getText().toString());
+    ended.findViewById(ViewIds.btnFailureAction).performClick();
+    assertFalse(ended.isShowing());
   }
 
   /** Joins as {@code mobile}, picks a city and opens the PAN step from the checklist. */
