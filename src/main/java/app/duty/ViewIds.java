@@ -24,8 +24,8 @@ public final class ViewIds {
     public static final int areaMessage = R.id.tv_preference_description;
     public static final int areaTitle = R.id.tv_preference_title;
     public static final int backButton = R.id.imageViewBackButton;
-    public static final int backDialogDismiss = R.id.backDialogDismiss;
-    public static final int backDialogExit = R.id.backDialogExit;
+    public static final int backDialogDismiss = R.id.tv_no;
+    public static final int backDialogExit = R.id.tv_yes;
     public static final int btnCancel = R.id.btn_cancel;
     public static final int btnCardDismiss = R.id.btnCardDismiss;
     public static final int btnCardOpenNumber = R.id.btnCardOpenNumber;
@@ -42,14 +42,14 @@ public final class ViewIds {
     public static final int btnFullSettle = R.id.btn_settle;
     public static final int btnNetworkErrorClose = R.id.btn_cancel;
     public static final int btnNetworkErrorRetry = R.id.btn_retry;
-    public static final int btnNo = R.id.btnNo;
+    public static final int btnNo = R.id.btn_cancel;
     public static final int btnOk = R.id.btn_failure_action;
     public static final int btnRetry = R.id.btn_retry;
     public static final int btnSuccess = R.id.btn_success_action;
     public static final int btnSuccessAction = R.id.btn_success_action;
     public static final int btnSuccessProceed = R.id.btnSuccessProceed;
     public static final int btnViewPan = R.id.btnViewPan;
-    public static final int btnYes = R.id.btnYes;
+    public static final int btnYes = R.id.btn_retry;
     public static final int btn_cancel = R.id.btn_cancel;
     public static final int btn_change_work_preference_no = R.id.btn_change_work_preference_no;
     public static final int btn_change_work_preference_yes = R.id.btn_change_work_preference_yes;

@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.cms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -251,7 +252,16 @@ public class CmsDepositsTest {
     assertTrue(text(made, R.id.tv_amount).endsWith("980.00"));
     assertEquals("DEPOSITED", text(made, R.id.tv_status));
 
-    // Order info: what the deposit covered.
+    // Order info: what the deposit covered. The network is down as it is first asked for: the dialog that says
+    // so closes with Retry, and the empty info with its cross.
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    made.findViewById(R.id.img_info).performClick();
+    android.app.Dialog noInfo = RiderJourney.dialogWith(ViewIds.btnYes);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    noInfo.findViewById(ViewIds.btnYes).performClick();
+    assertFalse(noInfo.isShowing());
+    dialog(deposits, OrderInfoDialogFragment.class).getView().findViewById(R.id.img_view_cancel).performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
     made.findViewById(R.id.img_info).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getOrderInfo");
     View info = dialog(deposits, OrderInfoDialogFragment.class).getView();

@@ -85,6 +85,21 @@ public class LoginTest {
   }
 
   @Test
+  public void backOnTheLoginAsksBeforeTheAppCloses() throws Exception {
+    RiderJourney.newProcess();
+    Activity login = AppStartTest.launch();
+    // No keeps the login; Yes closes the app.
+    login.onBackPressed();
+    Dialog asked = RiderJourney.dialogWith(ViewIds.backDialogDismiss);
+    asked.findViewById(ViewIds.backDialogDismiss).performClick();
+    assertFalse(asked.isShowing());
+    assertFalse(login.isFinishing());
+    login.onBackPressed();
+    RiderJourney.dialogWith(ViewIds.backDialogExit).findViewById(ViewIds.backDialogExit).performClick();
+    assertTrue(login.isFinishing());
+  }
+
+  @Test
   public void unreachableServerOffersRetry() throws Exception {
     // The clients are pointed at a port of this machine where nothing answers.
     int port;
