@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.cms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,7 +130,13 @@ public class CmsDepositsTest {
 
   @Test
   public void pendingCashIsListedPerClient() throws Exception {
-    Activity deposits = openDeposits(server);
+    // The network is down as the deposits open: Retry lists the pending cash.
+    Intent opened = takeTour(openHelp(server), "Deposit your cash", CmsDepositsActivity.class);
+    Activity[] shown = new Activity[1];
+    RiderJourney.retryOnceOnline(server, R.id.btn_retry,
+        () -> shown[0] = Robolectric.buildActivity(CmsDepositsActivity.class, opened).setup().get());
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/clientDepositList");
+    Activity deposits = shown[0];
     View list = deposits.findViewById(R.id.recycler_view);
     View first = row(list, 0);
     assertEquals("Fresh Mart", ((TextView) first.findViewById(R.id.txt_view_client_name_value)).getText().toString());
@@ -143,7 +150,8 @@ public class CmsDepositsTest {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     View quickPharma = row(deposits.findViewById(R.id.recycler_view), 1);
     assertEquals("Quick Pharma", text(quickPharma, R.id.txt_view_client_name_value));
-    quickPharma.findViewById(R.id.btn_settle).performClick();
+    // The network is down as the modes of payment and then the deposit are asked for: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.dialogRetryButton, () -> quickPharma.findViewById(R.id.btn_settle).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
 
     // Mode of payment: the wallet is offered first and chosen.
@@ -156,7 +164,7 @@ public class CmsDepositsTest {
     View confirm = shown(deposits).getView();
     assertTrue(text(confirm, R.id.tv_description).endsWith("310.50"));
     assertEquals("Wallet", text(row(confirm.findViewById(R.id.rv_Moplist), 0), R.id.tv_mop_name));
-    confirm.findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> confirm.findViewById(R.id.btn_proceed).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
 
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(deposits);
@@ -179,7 +187,8 @@ public class CmsDepositsTest {
   public void partSettlementPaysTheDepositsTickedDayByDay() throws Exception {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     View freshMart = row(deposits.findViewById(R.id.recycler_view), 0);
-    freshMart.findViewById(R.id.txt_view_pay_partial_amount).performClick();
+    // The network is down as the days and then a day's deposits are asked for: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.buttonRetry, () -> freshMart.findViewById(R.id.txt_view_pay_partial_amount).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
 
     // The client's cash day by day, nothing ticked yet.
@@ -187,7 +196,7 @@ public class CmsDepositsTest {
     View secondDay = row(days.findViewById(R.id.recycler_view), 1);
     assertEquals("2026-12-12", text(secondDay, R.id.txt_view_client_name));
     assertEquals("0 / 1", text(secondDay, R.id.txt_view_number_of_orders_value));
-    secondDay.performClick();
+    RiderJourney.retryOnceOnline(server, R.id.btn_retry, secondDay::performClick);
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/daywiseOrderdetails");
 
     // The day's deposits: tick the one there is.
@@ -243,7 +252,16 @@ public class CmsDepositsTest {
     assertTrue(text(made, R.id.tv_amount).endsWith("980.00"));
     assertEquals("DEPOSITED", text(made, R.id.tv_status));
 
-    // Order info: what the deposit covered.
+    // Order info: what the deposit covered. The network is down as it is first asked for: the dialog that says
+    // so closes with Retry, and the empty info with its cross.
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    made.findViewById(R.id.img_info).performClick();
+    android.app.Dialog noInfo = RiderJourney.dialogWith(ViewIds.btnYes);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    noInfo.findViewById(ViewIds.btnYes).performClick();
+    assertFalse(noInfo.isShowing());
+    dialog(deposits, OrderInfoDialogFragment.class).getView().findViewById(R.id.img_view_cancel).performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
     made.findViewById(R.id.img_info).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getOrderInfo");
     View info = dialog(deposits, OrderInfoDialogFragment.class).getView();
@@ -292,7 +310,8 @@ public class CmsDepositsTest {
     cash.setPressed(true);
     cash.performClick();
     layOut(mop.findViewById(R.id.recyclerView));
-    mop.findViewById(R.id.btn_proceedToPay).performClick();
+    // The network is down as the stores and later the deposit's status are asked for: Retry asks again.
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> mop.findViewById(R.id.btn_proceedToPay).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/storeList");
     View stores = shown(deposits).getView();
     assertEquals(2, ((RecyclerView) stores.findViewById(R.id.rv_store_list)).getAdapter().getItemCount());
@@ -311,6 +330,8 @@ public class CmsDepositsTest {
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(again);
     assertEquals("Pending", details.getBinding2().statusLabel.getText().toString());
+    RiderJourney.retryOnceOnline(server, ViewIds.retryButton, details.getBinding2().btnRefresh::performClick);
+    waitForCalls(server, "/api/v1/cms/cms/refreshTransaction", 2);
     details.getBinding2().btnCancel.performClick();
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
     dialog(again, CmsCancelTransactionDialog.class).getView().findViewById(R.id.btn_yes_cancel).performClick();
