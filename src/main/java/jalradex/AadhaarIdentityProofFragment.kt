@@ -255,7 +255,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
             R.id.view_aadhaar_card_number -> {
                 // The card dialog offers dismiss, or a document reset through
                 // openAadhaarCardNumberDialog, which calls resetDocumentData.
-                val mDialog = loadingDialog
+                val mDialog = infoDialog
                 mDialog.show()
                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnCardDismiss)
                     .setOnClickListener { v1: View? -> dismissCardDialog(mDialog, v1) }
@@ -430,7 +430,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     }
                     // After a successful reset, the Aadhaar info is fetched again so the fields
                     // and images reflect the cleared server state.
-                    loadingDialog.dismiss()
+                    infoDialog.dismiss()
                     network_runnable = Runnable{refreshMobileNumber(this)}
                     network_runnable.run()
                 } else if (responseState is ResponseStates.failure) {
@@ -438,7 +438,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     if (message != null) {
                         DialogFactory.showToast(baseActivity, message, Toast.LENGTH_SHORT)
                     }
-                    loadingDialog.dismiss()
+                    infoDialog.dismiss()
                 }
             }
 

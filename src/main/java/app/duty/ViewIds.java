@@ -27,12 +27,12 @@ public final class ViewIds {
     public static final int backDialogDismiss = R.id.tv_no;
     public static final int backDialogExit = R.id.tv_yes;
     public static final int btnCancel = R.id.btn_cancel;
-    public static final int btnCardDismiss = R.id.btnCardDismiss;
-    public static final int btnCardOpenNumber = R.id.btnCardOpenNumber;
+    public static final int btnCardDismiss = R.id.btn_no;
+    public static final int btnCardOpenNumber = R.id.btn_yes;
     public static final int btnClose = R.id.btnClose;
     public static final int btnConfirmNo = R.id.btn_no;
     public static final int btnConfirmYes = R.id.btn_yes;
-    public static final int btnDialogClose = R.id.btnDialogClose;
+    public static final int btnDialogClose = R.id.btn_no;
     public static final int btnDialogDismiss = R.id.btn_cancel;
     public static final int btnDialogPrimary = R.id.btn_failure_action;
     public static final int btnDialogRetry = R.id.btn_retry;
@@ -48,7 +48,7 @@ public final class ViewIds {
     public static final int btnSuccess = R.id.btn_success_action;
     public static final int btnSuccessAction = R.id.btn_success_action;
     public static final int btnSuccessProceed = R.id.btnSuccessProceed;
-    public static final int btnViewPan = R.id.btnViewPan;
+    public static final int btnViewPan = R.id.btn_yes;
     public static final int btnYes = R.id.btn_retry;
     public static final int btn_cancel = R.id.btn_cancel;
     public static final int btn_change_work_preference_no = R.id.btn_change_work_preference_no;

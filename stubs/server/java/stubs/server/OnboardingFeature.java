@@ -35,6 +35,7 @@ final class OnboardingFeature {
         router.onPath("/rider/getKarzaTokenForLiveliness", call -> livenessToken(store, call));
         router.onPath("/rider/saveLog", call -> saveLivenessLog(store, call));
         router.onPath("/rider/uploadSelfie", call -> uploadSelfie(store, call));
+        router.onPath("/rider/resetDocumentData", call -> resetDocument(store, call));
         router.onPath("/rider/getAadharInfo", call -> aadhaarInfo(store, call));
         router.onPath("/rider/uploadAadhaarFrontOCR", call -> uploadAadhaarSide(store, call, "front"));
         router.onPath("/rider/uploadAadhaarBackOCR", call -> uploadAadhaarSide(store, call, "back"));
@@ -206,6 +207,21 @@ final class OnboardingFeature {
         data.add("profile", profile);
         data.add("documents", documents);
         return Reply.success(data);
+    }
+
+    /** Clears a document the rider gave (docId 1 the Aadhaar, 2 the PAN, 4 the driving licence), to be given again. */
+    static Reply resetDocument(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        String[] fields;
+        switch (call.text("docId")) {
+            case "1": fields = new String[] {"aadhaarNo", "aadhaarFront", "aadhaarBack", "aadhaarVerified"}; break;
+            case "2": fields = new String[] {"panNo", "panImage"}; break;
+            case "4": fields = new String[] {"dlNo", "dlFront"}; break;
+            default: return Reply.failure("400", "No such document");
+        }
+        for (String field : fields) rider.remove(field);
+        return Reply.success();
     }
 
     /** The PAN the rider gave so far (number and photo), with the seed's sample pictures. */

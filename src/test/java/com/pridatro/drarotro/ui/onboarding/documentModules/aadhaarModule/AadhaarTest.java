@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.ui.onboarding.documentModules.aadhaarModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,17 @@ public class AadhaarTest {
     assertEquals("Your Aadhaar is already verified",
         ((TextView) verified.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
     assertEquals(null, Joining.find(login, JalraDexOTPFragment.class));
+    // The edit icon by the number asks whether to give the Aadhaar again: No keeps it, Yes clears it at the server.
+    screen.findViewById(R.id.view_aadhaar_card_number).performClick();
+    Dialog again = RiderJourney.dialogWith(ViewIds.btnCardDismiss);
+    again.findViewById(ViewIds.btnCardDismiss).performClick();
+    assertFalse(again.isShowing());
+    screen.findViewById(R.id.view_aadhaar_card_number).performClick();
+    again.findViewById(ViewIds.btnCardOpenNumber).performClick();
+    RiderJourney.waitForCall(server, "/rider/resetDocumentData");
+    Joining.waitForAnother(server, "/rider/getAadharInfo", 1);
+    assertFalse(rider.has("aadhaarNo"));
+    assertFalse(again.isShowing());
 
     // Proceed goes on as after the OTP: back to the checklist, where the Aadhaar step is done.
     verified.findViewById(ViewIds.btnSuccessProceed).performClick();

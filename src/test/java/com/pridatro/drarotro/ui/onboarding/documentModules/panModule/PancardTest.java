@@ -94,6 +94,17 @@ public class PancardTest {
     }
     assertEquals("Your PAN card is verified",
         ((TextView) verified.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
+    // The line under the locked number asks whether to clear the PAN: No keeps it, Yes clears it at the server.
+    pan.getViewDataBinding().viewDivider2.performClick();
+    Dialog clear = RiderJourney.dialogWith(ViewIds.btnDialogClose);
+    clear.findViewById(ViewIds.btnDialogClose).performClick();
+    assertFalse(clear.isShowing());
+    pan.getViewDataBinding().viewDivider2.performClick();
+    clear.findViewById(ViewIds.btnViewPan).performClick();
+    RiderJourney.waitForCall(server, "/rider/resetDocumentData");
+    Joining.waitForAnother(server, "/rider/getPanInfo", 1);
+    assertFalse(rider.has("panNo"));
+    assertFalse(clear.isShowing());
 
     // Proceed goes back to the checklist, where the PAN step is now done.
     verified.findViewById(ViewIds.btnSuccessAction).performClick();
