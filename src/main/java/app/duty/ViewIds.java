@@ -74,7 +74,7 @@ public final class ViewIds {
     public static final int dismissButton = R.id.btn_cancel;
     public static final int errorButton = R.id.btn_failure_action;
     public static final int errorCancelButton = R.id.btn_cancel;
-    public static final int errorDismissButton = R.id.errorDismissButton;
+    public static final int errorDismissButton = R.id.btnSessionExpiredOk;
     public static final int errorIcon = R.id.iv_failure_illustration;
     public static final int errorImage = R.id.iv_failure_illustration;
     public static final int errorInfoText = R.id.tv_failure_title;

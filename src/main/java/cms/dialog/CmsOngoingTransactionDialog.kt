@@ -17,6 +17,7 @@ import com.pridatro.drarotro.cms.viewModel.CmsTransactionDetailViewModel
 import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.data.model.ResponseStates
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
+import com.pridatro.drarotro.utils.customViews.button.RobotoRegularButton
 import cms.deposit.TransactionDetailsFragment
 import errors.ViewUtils
 
@@ -116,7 +117,7 @@ class CmsOngoingTransactionDialog : InjectableFragmentG<ProceedDialogBinding>() 
                         )
                         val dialog = createMessageDialog(networkState.error)
                         dialog.show()
-                        val noBtn = dialog.findViewById<RobotoMediumButton>(ViewIds.errorDismissButton)
+                        val noBtn = dialog.findViewById<RobotoRegularButton>(ViewIds.errorDismissButton)
                         noBtn.setOnClickListener { onErrorDismissClick(dialog, it) }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -12,6 +12,7 @@ import com.pridatro.drarotro.cms.viewModel.CmsOrderInfoViewModel
 import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.data.model.ResponseStates
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
+import com.pridatro.drarotro.utils.customViews.button.RobotoRegularButton
 import app.databinding.OrderListBinding as OrderInfoBinding
 import app.duty.ViewIds
 import app.log.FileLogger
@@ -230,7 +231,7 @@ class OrderInfoDialogFragment : InjectableFragmentT<OrderInfoBinding>() {
                         FileLogger.logToFileOnly(getLogTag(), "callName:${it.api}, Error: ${it.error}")
                         val dialog = createMessageDialog(it.error)
                         dialog.show()
-                        val okButton: RobotoMediumButton = dialog.findViewById(ViewIds.btnOk)
+                        val okButton: RobotoRegularButton = dialog.findViewById(R.id.btnSessionExpiredOk)
                         okButton.setOnClickListener { v: View ->
                             ViewUtils.handleClick(v)
                             dialog.dismiss()

@@ -262,6 +262,17 @@ public class CmsDepositsTest {
     assertFalse(noInfo.isShowing());
     dialog(deposits, OrderInfoDialogFragment.class).getView().findViewById(R.id.img_view_cancel).performClick();
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    // The server fails as it is asked again: the dialog gives its word for it, and OK closes it.
+    com.sun.net.httpserver.HttpServer failing = RiderJourney.failingServer();
+    made.findViewById(R.id.img_info).performClick();
+    android.app.Dialog failed = RiderJourney.dialogWith(R.id.btnSessionExpiredOk);
+    failing.stop(0);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    assertEquals("Something went wrong, please retry", text(failed.getWindow().getDecorView(), R.id.tvSessionExpiredMessage));
+    failed.findViewById(R.id.btnSessionExpiredOk).performClick();
+    assertFalse(failed.isShowing());
+    dialog(deposits, OrderInfoDialogFragment.class).getView().findViewById(R.id.img_view_cancel).performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
     made.findViewById(R.id.img_info).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getOrderInfo");
     View info = dialog(deposits, OrderInfoDialogFragment.class).getView();
@@ -324,7 +335,17 @@ public class CmsDepositsTest {
     assertEquals("Pending", waiting.getBinding2().statusLabel.getText().toString());
     assertEquals("INITIATED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
 
-    // Back on the deposits screen later: no cash pending, the deposit waiting is offered.
+    // Back on the deposits screen later: no cash pending, the deposit waiting is offered. The server fails as it
+    // is asked for: the dialog gives its word for it, and OK closes it; the rider comes back again.
+    CmsDepositsActivity failedOn = openDeposits(server, help);
+    com.sun.net.httpserver.HttpServer failing = RiderJourney.failingServer();
+    dialog(failedOn, CmsOngoingTransactionDialog.class).getView().findViewById(R.id.btn_proceed).performClick();
+    android.app.Dialog failed = RiderJourney.dialogWith(ViewIds.errorDismissButton);
+    failing.stop(0);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    assertEquals("Something went wrong, please retry", text(failed.getWindow().getDecorView(), R.id.tvSessionExpiredMessage));
+    failed.findViewById(ViewIds.errorDismissButton).performClick();
+    assertFalse(failed.isShowing());
     CmsDepositsActivity again = openDeposits(server, help);
     dialog(again, CmsOngoingTransactionDialog.class).getView().findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
