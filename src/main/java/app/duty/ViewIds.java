@@ -102,7 +102,7 @@ public final class ViewIds {
     public static final int ivSuccessIcon = R.id.ivSuccessIcon;
     public static final int ivSuccessIllustration = R.id.ivSuccessIllustration;
     public static final int iv_failure_illustration = R.id.iv_failure_illustration;
-    public static final int iv_failure_image = R.id.iv_failure_image;
+    public static final int iv_failure_image = R.id.iv_failure_illustration;
     public static final int iv_success_illustration = R.id.iv_success_illustration;
     public static final int loaderMessage = R.id.loaderMessage;
     public static final int mActionButtonMed = R.id.tvSessionExpiredMessage;

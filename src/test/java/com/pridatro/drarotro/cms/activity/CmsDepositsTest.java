@@ -310,6 +310,8 @@ public class CmsDepositsTest {
     for (String id : new String[] {"DEP9001", "DEP9003"}) {
       server.store().find("deposits", "depositId", id).addProperty("status", "DEPOSITED");
     }
+    // The wallet holds nothing.
+    server.store().find("wallets", "rider", "9876543210").addProperty("balance", "0.00");
     HelpActivity help = openHelp(server);
     CmsDepositsActivity deposits = openDeposits(server, help);
     row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_settle).performClick();
@@ -317,6 +319,8 @@ public class CmsDepositsTest {
 
     // Cash at a store instead of the wallet, then the client's stores.
     View mop = shown(deposits).getView();
+    // The empty wallet's row is greyed: its box can't be ticked.
+    assertFalse(row(mop.findViewById(R.id.recyclerView), 0).findViewById(R.id.checkbox).isClickable());
     android.widget.RadioButton cash = row(mop.findViewById(R.id.recyclerView), 1).findViewById(R.id.radio_button);
     cash.setPressed(true);
     cash.performClick();

@@ -84,6 +84,9 @@ public class SelfieTest {
     ShadowLooper.idleMainLooper();
 
     Dialog fallback = ShadowDialog.getLatestDialog();
+    // It pictures the selfie, where the dialog's own picture is the network error's.
+    android.widget.ImageView picture = fallback.findViewById(ViewIds.iv_failure_image);
+    assertTrue(shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.icon_network_error);
     TextView openCamera = fallback.findViewById(ViewIds.btn_failure_action);
     assertEquals(liveness.getString(R.string.open_camera), openCamera.getText().toString());
     openCamera.performClick();
