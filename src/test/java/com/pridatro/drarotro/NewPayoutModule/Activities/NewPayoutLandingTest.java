@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.NewPayoutModule.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,6 +69,9 @@ public class NewPayoutLandingTest {
     assertEquals("2500.00", text(payouts.getWindow().getDecorView(), R.id.totalavailamount1));
     assertEquals("2000.00", text(payouts.getWindow().getDecorView(), R.id.totalavailamount));
     assertEquals("0", text(payouts.getWindow().getDecorView(), R.id.withdrawableamount));
+    // No label stands over lines the screen never fills: the bonus line's "*", the last transactions' "Wallet".
+    assertFalse(payouts.findViewById(R.id.star).isShown());
+    assertFalse(payouts.findViewById(R.id.walletTitle).isShown());
     ListView passbook = payouts.findViewById(R.id.passbooklist);
     View payout = passbook.getAdapter().getView(0, null, passbook);
     assertEquals("Payout", text(payout, R.id.transactiontypetv));
