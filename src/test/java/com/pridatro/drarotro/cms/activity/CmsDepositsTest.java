@@ -203,6 +203,10 @@ public class CmsDepositsTest {
     View day = shown(deposits).getView();
     View deposit = row(day.findViewById(R.id.recycler_view), 0);
     assertTrue(text(deposit, R.id.txt_view_order_number_value).endsWith("400.00"));
+    // "Select all" shows once, on its checkbox.
+    ArrayList<View> selectAll = new ArrayList<>();
+    day.findViewsWithText(selectAll, "Select all", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, selectAll.size());
     android.widget.CheckBox tick = deposit.findViewById(R.id.check_box);
     tick.setPressed(true);
     tick.performClick();
