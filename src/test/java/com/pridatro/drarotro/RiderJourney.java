@@ -249,12 +249,14 @@ public final class RiderJourney {
     throw new AssertionError("no " + dialog.getSimpleName() + " shown");
   }
 
-  /** Runs the main looper until the latest dialog is showing with the view (five seconds at most); returns it. */
+  /** Runs the main looper until a dialog is showing with the view, the newest first (five seconds at most); returns it. */
   public static android.app.Dialog dialogWith(int view) throws Exception {
-    for (int i = 0; i < 50; i++) {
-      android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-      if (shown != null && shown.isShowing() && shown.findViewById(view) != null) return shown;
+    for (int t = 0; t < 50; t++) {
       ShadowLooper.idleMainLooper();
+      java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+      for (int i = shown.size() - 1; i >= 0; i--) {
+        if (shown.get(i).isShowing() && shown.get(i).findViewById(view) != null) return shown.get(i);
+      }
       Thread.sleep(100);
     }
     throw new AssertionError("no dialog shows "

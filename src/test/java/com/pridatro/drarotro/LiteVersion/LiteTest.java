@@ -23,8 +23,6 @@ import com.pridatro.drarotro.LearnSteps;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,19 +56,6 @@ public class LiteTest {
   public void stopServer() {
     System.clearProperty("robolectric.useRealSpinnerSelection");
     server.stop();
-  }
-
-  /** The showing dialog holding the view, waiting for it (the screen answers the server on the main thread). */
-  private static Dialog dialogWith(int viewId) throws Exception {
-    for (int t = 0; t < 50; t++) {
-      ShadowLooper.idleMainLooper();
-      List<Dialog> shown = ShadowDialog.getShownDialogs();
-      for (int i = shown.size() - 1; i >= 0; i--) {
-        if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no dialog with " + viewId);
   }
 
   private static void settle() throws Exception {
@@ -100,7 +84,7 @@ public class LiteTest {
     settle();
 
     lite.findViewById(R.id.scaniconFB).performClick();
-    Dialog scan = dialogWith(R.id.billNoSearchEdittext);
+    Dialog scan = RiderJourney.dialogWith(R.id.billNoSearchEdittext);
     Spinner clients = scan.findViewById(R.id.clientidspinner);
     assertEquals(View.VISIBLE, scan.findViewById(R.id.clientspinnerrel).getVisibility());
     assertEquals(3, clients.getAdapter().getCount()); // "- Select Client Id -", Fresh Mart, Quick Pharma
@@ -111,7 +95,7 @@ public class LiteTest {
     scan.findViewById(R.id.btn_confirmation).performClick();
     RiderJourney.waitForCall(server, "validateScanData");
 
-    Dialog pick = dialogWith(R.id.pickbutton);
+    Dialog pick = RiderJourney.dialogWith(R.id.pickbutton);
     assertEquals("Bill no : BL50012", ((TextView) pick.findViewById(R.id.billnolabel)).getText().toString());
     assertEquals("₹ 350 (COD)", ((TextView) pick.findViewById(R.id.amounttext)).getText().toString());
     pick.findViewById(R.id.pickbutton).performClick();
@@ -131,7 +115,7 @@ public class LiteTest {
     }
     assertTrue("the picked bill is listed", row != null);
     row.findViewById(R.id.deliverbutton).performClick();
-    Dialog deliver = dialogWith(R.id.deliverbutton);
+    Dialog deliver = RiderJourney.dialogWith(R.id.deliverbutton);
     deliver.findViewById(R.id.deliverbutton).performClick();
     for (int t = 0; t < 50 && !"6".equals(bill.get("status").getAsString()); t++) {
       ShadowLooper.idleMainLooper();
