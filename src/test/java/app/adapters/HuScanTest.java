@@ -165,7 +165,7 @@ public class HuScanTest {
   private void submit(OrderProcessActivity screen) throws Exception {
     screen.findViewById(R.id.btnSubmit).performClick();
     RiderJourney.waitForCall(server, "getConfirmationData");
-    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
     RiderJourney.waitForCall(server, "processHyperlocaleOrder");
   }
 

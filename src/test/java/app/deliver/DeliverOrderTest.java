@@ -237,9 +237,14 @@ public class DeliverOrderTest {
     waitForMore(server, "getOrderList", lists);
     pick.findViewById(R.id.btn_save_proceed).performClick();
     waitForMore(server, "getConfirmationData", summaries);
-    ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
     // the waypoint is processed, then the pending orders are loaded again
     waitForMore(server, "lazyLoaderOrder", reloads);
+    // the list's reply is applied on a background thread before the pick list closes
+    for (int i = 0; i < 50 && !pick.isFinishing(); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
     assertTrue("the pick list closes", pick.isFinishing());
     finishedScreensClose();
     assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
