@@ -231,7 +231,7 @@ class OrderInfoDialogFragment : InjectableFragmentT<OrderInfoBinding>() {
                         FileLogger.logToFileOnly(getLogTag(), "callName:${it.api}, Error: ${it.error}")
                         val dialog = createMessageDialog(it.error)
                         dialog.show()
-                        val okButton: RobotoRegularButton = dialog.findViewById(R.id.btnSessionExpiredOk)
+                        val okButton: RobotoRegularButton = dialog.findViewById(ViewIds.errorDismissButton)
                         okButton.setOnClickListener { v: View ->
                             ViewUtils.handleClick(v)
                             dialog.dismiss()

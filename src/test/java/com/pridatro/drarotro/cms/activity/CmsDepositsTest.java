@@ -269,11 +269,11 @@ public class CmsDepositsTest {
     // The server fails as it is asked again: the dialog gives its word for it, and OK closes it.
     com.sun.net.httpserver.HttpServer failing = RiderJourney.failingServer();
     made.findViewById(R.id.img_info).performClick();
-    android.app.Dialog failed = RiderJourney.dialogWith(R.id.btnSessionExpiredOk);
+    android.app.Dialog failed = RiderJourney.dialogWith(ViewIds.errorDismissButton);
     failing.stop(0);
     System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
     assertEquals("Something went wrong, please retry", text(failed.getWindow().getDecorView(), R.id.tvSessionExpiredMessage));
-    failed.findViewById(R.id.btnSessionExpiredOk).performClick();
+    failed.findViewById(ViewIds.errorDismissButton).performClick();
     assertFalse(failed.isShowing());
     dialog(deposits, OrderInfoDialogFragment.class).getView().findViewById(R.id.img_view_cancel).performClick();
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
