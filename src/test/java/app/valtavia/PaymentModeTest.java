@@ -144,6 +144,13 @@ public class PaymentModeTest {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
+    // The delivery's reply ends, on its own thread, with the trip's dialog: it is let come before the test ends,
+    // so that it does not land in the next test's start.
+    for (int i = 0; i < 50 && AppCommon.getOrderProcessActivity() != null
+        && AppCommon.getOrderProcessActivity().getSupportFragmentManager().findFragmentByTag("CnListController") == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
     return order.get("status").getAsString();
   }
 
