@@ -80,7 +80,7 @@ public class AppStartTest {
       if (loginFragment(top) != null) return top;
       Dialog dialog = ShadowDialog.getLatestDialog();
       if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_turn_on) != null) {
-        dialog.findViewById(R.id.btn_turn_on).performClick();
+        RiderJourney.tap(dialog.findViewById(R.id.btn_turn_on));
       }
       intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (intent == null) Thread.sleep(100);

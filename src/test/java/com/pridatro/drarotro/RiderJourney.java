@@ -68,7 +68,7 @@ public final class RiderJourney {
     Activity login = AppStartTest.launch();
     ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
     ((EditText) login.findViewById(R.id.et_password)).setText(password);
-    login.findViewById(R.id.btn_login_now).performClick();
+    tap(login.findViewById(R.id.btn_login_now));
     waitForCall(server, call);
     return login;
   }
@@ -247,6 +247,19 @@ public final class RiderJourney {
       if (dialog.isInstance(f)) return f.requireView();
     }
     throw new AssertionError("no " + dialog.getSimpleName() + " shown");
+  }
+
+  /** Touches the view at its centre as a finger does (down and up, through its window's root), then runs the main looper. */
+  public static void tap(View view) {
+    ShadowLooper.idleMainLooper();
+    org.junit.Assert.assertTrue("not drawn: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    long now = android.os.SystemClock.uptimeMillis();
+    view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    ShadowLooper.idleMainLooper();
   }
 
   /** Runs the main looper until a dialog is showing with the view, the newest first (five seconds at most); returns it. */
