@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -223,12 +225,22 @@ public class HuScanTest {
     OrderProcessActivity pending = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
     RiderJourney.waitForCall(server, "pendingitems");
     ShadowLooper.idleMainLooper();
-    RecyclerView items = laidOut(pending.getWindow().getDecorView(), R.id.lv_pending_item);
+    RecyclerView items = pending.findViewById(R.id.lv_pending_item);
+    for (int i = 0; i < 50 && items.getChildCount() < 3; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
     assertEquals(3, items.getAdapter().getItemCount());
+    // The order's own row names it alone; each item's row has its copy and info.
     assertEquals("ORDER ID ORD3001", ((TextView) items.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    assertFalse(items.getChildAt(0).findViewById(R.id.tv_quantity).isShown());
     View bread = items.getChildAt(1);
     assertEquals("Bread 400 g", ((TextView) bread.findViewById(R.id.tv_sku_name)).getText().toString());
-    bread.findViewById(R.id.rl_info).performClick();
+    RiderJourney.tap(bread.findViewById(R.id.rl_copy));
+    assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+    ClipboardManager clipboard = (ClipboardManager) pending.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("SKU-7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    RiderJourney.tap(bread.findViewById(R.id.rl_info));
     for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.orderItemrecyclerView) == null; i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper();
@@ -248,6 +260,15 @@ public class HuScanTest {
     screen = pickAt(storeList(server, home), 1);
     scan(server, screen, "HU3001C");
     assertEquals("1 / 1", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
+    // The order lets its codes be typed: the Edit mark asks the backend, and the code field opens for typing.
+    server.store().find("orders", "orderId", "ORD3001").addProperty("manualHuEntry", true);
+    RiderJourney.tap(screen.findViewById(R.id.editimg));
+    for (int i = 0; i < 50 && !"Edit mode enabled.".equals(ShadowToast.getTextOfLatestToast()); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals("Edit mode enabled.", ShadowToast.getTextOfLatestToast());
+    assertTrue(screen.findViewById(R.id.barcodeedittext).isEnabled());
     int reloads = DeliverOrderTest.calls(server, "lazyLoaderOrder");
     submit(screen);
     DeliverOrderTest.waitForMore(server, "lazyLoaderOrder", reloads);

@@ -20,7 +20,8 @@ import static stubs.server.LoginFeature.str;
  * "stores" in the seed, each with its HUs): a store's HUs are scanned and counted on their own,
  * the store list gives the order's stores with the HUs and CNs (one a store) already picked, and
  * a store is marked picked ("processHyperlocaleOrder": status "1" while a store of the order is
- * still to be picked, "0" once all are).
+ * still to be picked, "0" once all are). Whether HU codes may be typed by hand is the order's
+ * "manualHuEntry" mark.
  */
 final class HuFeature {
 
@@ -36,6 +37,20 @@ final class HuFeature {
         router.onCall("getUnProcessedHuList", call -> unprocessedHus(store, call));
         router.onCall("getStoreDataList", call -> storeList(store, call));
         router.onCall("processHyperlocaleOrder", call -> storePicked(store, call));
+        router.onCall("getEditButtonStatus", call -> editStatus(store, call));
+    }
+
+    /** Whether the rider may type the HU codes of his order (tripId) by hand: editStatus "1" when the order is marked "manualHuEntry". */
+    static Reply editStatus(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = store.find("orders", "orderId", call.text("tripId"));
+        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
+            return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("editStatus", order.has("manualHuEntry") && order.get("manualHuEntry").getAsBoolean() ? "1" : "0");
+        return Reply.success(data);
     }
 
     /** The stores of the rider's flash order (named under tripId), with the HUs and CNs of those already picked. */

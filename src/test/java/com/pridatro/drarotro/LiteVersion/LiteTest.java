@@ -105,17 +105,26 @@ public class LiteTest {
     assertEquals("5", bill.get("status").getAsString());
     assertEquals("Bill scanned successfully.", ShadowToast.getTextOfLatestToast());
 
+    // The picked bill's row shows its Deliver and Reject; Reject asks to confirm, and the rider goes back.
     RecyclerView list = lite.findViewById(R.id.recyclerList);
-    list.measure(0, 0);
-    list.layout(0, 0, 1080, 1920);
     View row = null;
-    for (int i = 0; i < list.getChildCount(); i++) {
-      TextView billNo = list.getChildAt(i).findViewById(R.id.billnovalue);
-      if ("BL50012".equals(billNo.getText().toString())) row = list.getChildAt(i);
+    for (int t = 0; t < 50 && row == null; t++) {
+      ShadowLooper.idleMainLooper();
+      for (int i = 0; i < list.getChildCount(); i++) {
+        TextView billNo = list.getChildAt(i).findViewById(R.id.billnovalue);
+        if ("BL50012".equals(billNo.getText().toString())) row = list.getChildAt(i);
+      }
+      Thread.sleep(100);
     }
     assertTrue("the picked bill is listed", row != null);
-    row.findViewById(R.id.deliverbutton).performClick();
+    assertFalse(row.findViewById(R.id.yettosynclabel).isShown());
+    RiderJourney.tap(row.findViewById(R.id.rejectlbutton));
+    Dialog reject = RiderJourney.dialogWith(R.id.rejectbutton);
+    assertEquals("Confirm to Full Reject", ((TextView) reject.findViewById(R.id.titletext)).getText().toString());
+    reject.findViewById(R.id.noclick).performClick();
+    RiderJourney.tap(row.findViewById(R.id.deliverbutton));
     Dialog deliver = RiderJourney.dialogWith(R.id.deliverbutton);
+    assertEquals("Confirm to Full Deliver", ((TextView) deliver.findViewById(R.id.titletext)).getText().toString());
     deliver.findViewById(R.id.deliverbutton).performClick();
     for (int t = 0; t < 50 && !"6".equals(bill.get("status").getAsString()); t++) {
       ShadowLooper.idleMainLooper();
