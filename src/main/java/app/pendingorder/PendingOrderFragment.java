@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.PojoClasses.CancelReasonResponse;
 import com.pridatro.drarotro.PojoClasses.ExpressPendingGroup;
+import com.pridatro.drarotro.PojoClasses.RelationIdProofResponse;
 import com.pridatro.drarotro.R;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +43,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
 import app.common.AppCommon;
+import app.common.HmacSigner;
+import app.device.UserSession;
+import app.network.CertPinnedClient;
+import app.request.JsonRequestDataCreator;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.log.FileLogger;
 import app.order.CnListController;
 import app.order.HyperLocalStorePicker;
@@ -408,15 +418,55 @@ public class PendingOrderFragment extends Fragment {
     }
 
     /**
-     * Orders that need the receiver's relation and ID proof: the lists come with the app's
-     * settings; without them the client-specific delivery form opens and asks for them.
+     * Orders that need the receiver's relation and ID proof: the lists are asked of the server
+     * ("relationValidIdProof") and kept in AppCommon.settingsModel, where the client-specific
+     * delivery form reads them; the form opens once the server has answered.
      */
     void fetchRelationIdProofData(Order order, String awb, int isTripClosed, int returnAll) {
         FileLogger.logToFileOnly(logTag, "fetchRelationIdProofData " + awb);
-        if (hostActivity instanceof BaseActivity) {
-            ((BaseActivity) hostActivity).processPaytmSpecific(order, awb, isTripClosed, returnAll, 1);
+        Activity host = hostActivity;
+        Runnable openForm = () -> {
+            if (host instanceof BaseActivity) {
+                ((BaseActivity) host).processPaytmSpecific(order, awb, isTripClosed, returnAll, 1);
+            }
+            dialogOpen = false;
+        };
+        try {
+            String requestData = JsonRequestDataCreator.getInstance().buildRelationIdProofRequest(
+                    UserSession.getInstance().getUserName(host), String.valueOf(AppCommon.getInstance().getLastSyncTime()),
+                    AppCommon.getInstance().getAppVersion(host), AppCommon.getInstance().readStringOrImei(host, "DeviceIMEI", "NONE"),
+                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().loadSessionId(host));
+            CertPinnedClient.getTimeoutInstance().getApi().sendDraroTroApp1(host.getString(R.string.generic_road),
+                    HmacSigner.getInstance().hmacSha256Hex(host.getString(R.string.specific_road), requestData),
+                    AppCommon.getInstance().getContentType(), AppCommon.getInstance().getAcceptHeader(),
+                    AppCommon.getInstance().getWebviewUserAgent(host), AppCommon.getInstance().loadSessionId(host), requestData)
+                    .enqueue(new Callback<String>() {
+                        @Override
+                        public void onResponse(Call<String> call, Response<String> response) {
+                            try {
+                                RelationIdProofResponse reply = new Gson().fromJson(response.body(), RelationIdProofResponse.class);
+                                if (reply != null && "success".equalsIgnoreCase(reply.getResponse())) {
+                                    AppCommon.getInstance().settingsModel = reply;
+                                } else {
+                                    FileLogger.logToFileOnly(logTag, "relationValidIdProof failed: " + response.body());
+                                }
+                            } catch (Exception e) {
+                                FileLogger.logToFileOnly(logTag, "relationValidIdProof Exception: " + e);
+                            }
+                            host.runOnUiThread(openForm);
+                        }
+
+                        @Override
+                        public void onFailure(Call<String> call, Throwable t) {
+                            FileLogger.logToFileOnly(logTag, "relationValidIdProof onFailure: " + t);
+                            host.runOnUiThread(openForm);
+                        }
+                    });
+        } catch (Exception e) {
+            FileLogger.logToFileOnly(logTag, "fetchRelationIdProofData Exception: " + e);
+            openForm.run();
         }
-        dialogOpen = false;
     }
 
     /** Opens the order with its details (items, amounts) in the host. */

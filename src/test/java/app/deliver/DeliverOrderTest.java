@@ -119,6 +119,19 @@ public class DeliverOrderTest {
     RiderJourney.waitForCall(server, "CnPODChecking");
     assertEquals("CN CN7001 checked", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertEquals("[\"CN7001\"]", server.store().find("orders", "orderId", "ORD1001").get("cnsChecked").toString());
+
+    // The second CN too; back on the drop list, the summary's confirm goes on to the order's asset to take
+    // back (a plastic bag), not to the CN list again.
+    int checks = calls(server, "CnPODChecking");
+    rows.layout(0, 0, 1000, 2000);
+    ((EditText) rows.getChildAt(1).findViewById(R.id.txtCNNoValue)).setText("CN7002");
+    rows.getChildAt(1).findViewById(R.id.btnScan).performClick();
+    waitForMore(server, "CnPODChecking", checks);
+    int cnLists = calls(server, "getCnList");
+    confirm(server, dropSummary(server, screen));
+    RiderJourney.waitForCall(server, "getAssetToCollectData");
+    assertEquals(cnLists, calls(server, "getCnList"));
+    assertNotNull(RiderJourney.dialogWith(R.id.inventory_dynamic_list));
   }
 
   @Test

@@ -40,7 +40,7 @@ import stubs.server.StandInServer;
 /**
  * The client-specific proof of delivery (RenderPaytmSpecificFragment), opened by the deliver button of
  * an express order (sub-category "4") on the home's pending tab, as the receiver's relation and ID proof
- * lists are not at hand.
+ * lists are not at hand: they are fetched from the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -56,6 +56,7 @@ public class ProofOfDeliveryTest {
 
   @After
   public void stopServer() throws Exception {
+    System.clearProperty("robolectric.useRealSpinnerSelection");
     NewOrderPushTest.forgetOrders();
     server.stop();
     DeliverOrderTest.freshApp();
@@ -63,11 +64,25 @@ public class ProofOfDeliveryTest {
 
   @Test
   public void riderDeliversWithTheCustomersOtpAndIdProof() throws Exception {
-    // Deliver rules asking for the full-delivery choice, the customer's OTP and an ID proof number.
-    OrderProcessActivity form = openForm("\"1-entity_mandatory\",\"6-entity_mandatory\",\"15-entity_mandatory\"");
+    // Deliver rules asking for the full-delivery choice, the customer's OTP, the receiver's relation, an ID proof
+    // and its number.
+    OrderProcessActivity form = openForm("\"1-entity_mandatory\",\"6-entity_mandatory\",\"13-entity_mandatory\","
+        + "\"14-entity_mandatory\",\"15-entity_mandatory\"");
+    assertTrue(server.calls().contains("relationValidIdProof"));
     assertEquals("Deliver Details", ((TextView) form.findViewById(R.id.abouttitle)).getText().toString());
     assertEquals(View.VISIBLE, form.findViewById(R.id.otp_relative).getVisibility());
     assertEquals(View.VISIBLE, form.findViewById(R.id.id_proof_no_relative).getVisibility());
+    // The relations and ID proof types are the stand-in's; the receiver is family and shows a PAN card.
+    android.widget.Spinner relations = form.findViewById(R.id.relationspinner);
+    assertEquals(3, relations.getCount());
+    relations.setSelection(1);
+    android.widget.Spinner idProofs = form.findViewById(R.id.idproofpinner);
+    assertEquals(2, idProofs.getCount());
+    idProofs.setSelection(0);
+    for (int i = 0; i < 50 && !(relations.getSelectedView() != null && "Family member".equals(((TextView) relations.getSelectedView().findViewById(R.id.text1)).getText().toString())); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
 
     ((EditText) form.findViewById(R.id.otp_edittext)).setText("4821");
     ((EditText) form.findViewById(R.id.idProofNotext)).setText("ABCDE1234F");
@@ -84,6 +99,8 @@ public class ProofOfDeliveryTest {
     JsonObject pod = stored.getAsJsonObject("proofOfDelivery");
     assertEquals("4821", pod.get("ohc").getAsString());
     assertEquals("ABCDE1234F", pod.get("idProofNo").getAsString());
+    assertEquals("Family member", pod.get("relationShip").getAsString());
+    assertEquals("PAN card", pod.get("idProofType").getAsString());
     // The phone's copy of the order is delivered too.
     Order order = null;
     for (Order o : OrderManager.getInstance().getOrderList(true)) {
@@ -146,6 +163,9 @@ public class ProofOfDeliveryTest {
                                               Map<String, String> fields) throws Exception {
     android.app.Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
+    // The form's spinners tell their selection as Android does, once it changed (their listeners select their
+    // own position again); the tests that open the form clear this after.
+    System.setProperty("robolectric.useRealSpinnerSelection", "true");
     // An e-commerce order pushed in sync type 2: accepted as picked up, out for delivery.
     Map<String, String> push = NewOrderPushTest.orderPush(orderId);
     push.put("OrderType", "2");

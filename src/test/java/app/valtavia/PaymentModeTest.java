@@ -59,6 +59,7 @@ public class PaymentModeTest {
 
   @After
   public void stopServer() {
+    System.clearProperty("robolectric.useRealSpinnerSelection");
     NewOrderPushTest.forgetOrders();
     server.stop();
     System.clearProperty(StandInServer.BASE_PROPERTY);
@@ -91,15 +92,16 @@ public class PaymentModeTest {
   }
 
   public static void tapMode(View modes, String name) {
+    ShadowLooper.idleMainLooper();
     RecyclerView list = modes.findViewById(R.id.rv_Moplist);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-    list.layout(0, 0, 1080, 1920);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      Button b = list.getChildAt(i).findViewById(R.id.btn_Transaction_Mode);
+    // The rider scrolls the list to each mode in turn and taps the one named.
+    for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+      list.scrollToPosition(p);
+      ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+      View row = list.getLayoutManager().findViewByPosition(p);
+      Button b = row.findViewById(R.id.btn_Transaction_Mode);
       if (b.getText().toString().startsWith(name)) {
-        b.performClick();
-        ShadowLooper.idleMainLooper();
+        RiderJourney.tap(b);
         return;
       }
     }

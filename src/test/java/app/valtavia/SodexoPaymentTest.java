@@ -44,6 +44,7 @@ public class SodexoPaymentTest {
 
   @After
   public void stopServer() {
+    System.clearProperty("robolectric.useRealSpinnerSelection");
     NewOrderPushTest.forgetOrders();
     server.stop();
   }

@@ -114,7 +114,7 @@ final class DeliverFeature {
     /**
      * After the drop summary, the rider's order (customerId) goes to the e-way bill refresh ("3") while a CN of it
      * needing an e-way bill (seed "orderEwayBills") has none given, else to its CN list when it has
-     * consignments (seed "orderConsignments"): to hand over ("2") or, for an order the rider left back,
+     * consignments (seed "orderConsignments") not yet checked: to hand over ("2") or, for an order the rider left back,
      * to reject ("1"); else, going with assets still to take back (AssetFeature's stop), to their
      * collection ("5"); else to collection ("0").
      */
@@ -132,7 +132,11 @@ final class DeliverFeature {
         if (bills != null) for (JsonElement cn : bills.getAsJsonArray()) billsDue |= !givenBills(order).has(str(cn.getAsJsonObject(), "cnNo"));
         JsonElement cns = picked ? store.settingObject("orderConsignments").get(str(order, "orderId")) : null;
         JsonObject data = new JsonObject();
-        boolean withCns = cns != null && cns.getAsJsonArray().size() > 0;
+        // a CN already handed over and checked (CnPODChecking) is not asked for again
+        boolean withCns = false;
+        if (cns != null) for (JsonElement cn : cns.getAsJsonArray()) {
+            withCns |= !order.has("cnsChecked") || !order.getAsJsonArray("cnsChecked").contains(cn.getAsJsonObject().get("cnNo"));
+        }
         boolean assetsDue = picked && !str(order, "scan").equals("Reject") && AssetFeature.assetsDue(store, rider, call);
         data.addProperty("data", billsDue ? "3" : withCns ? (str(order, "scan").equals("Reject") ? "1" : "2") : assetsDue ? "5" : "0");
         return Reply.success(data);

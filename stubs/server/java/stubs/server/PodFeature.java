@@ -10,7 +10,9 @@ import static stubs.server.LoginFeature.str;
  * The client-specific proof of delivery (seed "deliveryOtps": order id to the OTP its customer was
  * sent): the delivery of such an order (a status change with its "delivered" time) is refused with
  * 306 unless it carries that OTP (the app's "ohc"); otherwise the proof (OTP, receiver, ID proof, relation, delivery time)
- * is kept on the order ("proofOfDelivery") and the change goes on as any other (OrderFeature).
+ * is kept on the order ("proofOfDelivery") and the change goes on as any other (OrderFeature). Also the lists
+ * the delivery form offers for the receiver (seed "receiverLists": the relations to the customer and the ID
+ * proof types, each with whether it has an expiry and whether that is mandatory).
  */
 final class PodFeature {
 
@@ -19,6 +21,13 @@ final class PodFeature {
 
     static void register(Router router, Store store) {
         router.onCall("processorder", call -> processOrder(store, call));
+        router.onCall("relationValidIdProof", call -> receiverLists(store, call));
+    }
+
+    /** The receiver's relations ("relation") and ID proof types ("idproof"), for a rider with a session. */
+    static Reply receiverLists(Store store, Call call) {
+        if (LoginFeature.riderOf(store, call) == null) return LoginFeature.sessionExpired();
+        return Reply.success(store.settingObject("receiverLists").deepCopy());
     }
 
     static Reply processOrder(Store store, Call call) {
