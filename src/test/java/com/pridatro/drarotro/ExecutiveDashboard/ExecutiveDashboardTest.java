@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.ExecutiveDashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -97,6 +98,7 @@ public class ExecutiveDashboardTest {
     assertEquals("3", ((TextView) notCheckedIn.findViewById(R.id.amount)).getText().toString());
   }
 
+  @Config(qualifiers = "w320dp-h470dp")
   @Test
   public void executiveMovesARiderToAnotherHotspotAndShift() throws Exception {
     ExcecutiveDashboardLandingActivity dashboard = openDashboard();
@@ -132,7 +134,10 @@ public class ExecutiveDashboardTest {
     hotspots.getOnItemClickListener().onItemClick(dropDown, null, 1, 1);
     ((Spinner) dialog.findViewById(R.id.shifttimespinner)).setSelection(2);
     ShadowLooper.idleMainLooper();
-    dialog.findViewById(R.id.buttonproceed).performClick();
+    // On a small phone the executive scrolls the dialog down to Proceed and taps it.
+    View proceed = dialog.findViewById(R.id.buttonproceed);
+    proceed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, proceed.getWidth(), proceed.getHeight()), true);
+    RiderJourney.tap(proceed);
     RiderJourney.waitForCall(server, "editRider");
     RiderJourney.waitForCall(server, "getEditRiderListData");
 
@@ -171,6 +176,23 @@ public class ExecutiveDashboardTest {
     // 1 November 2026 is a Sunday, the week's last cell: the 2nd is the eighth.
     assertEquals("2", ((TextView) ravi.itemView.findViewById(R.id.date8)).getText().toString());
     assertEquals("12", ((TextView) ravi.itemView.findViewById(R.id.orderNo8)).getText().toString());
+
+    // December 2025 starts on a Monday: its first cell is the 1st, with the orders on record.
+    ((Spinner) report.findViewById(R.id.monthspinner)).setSelection(11);
+    ((Spinner) report.findViewById(R.id.yearspinner)).setSelection(1);
+    ShadowLooper.idleMainLooper();
+    report.findViewById(R.id.buttonsearch).performClick();
+    View first = null;
+    for (int i = 0; i < 50 && (first == null || !"9".equals(((TextView) first.findViewById(R.id.orderNo1)).getText().toString())); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      first = riders.getLayoutManager().findViewByPosition(0);
+    }
+    assertEquals("Dec 2025 (Koramangala)", ((TextView) first.findViewById(R.id.datearea)).getText().toString());
+    assertEquals("1", ((TextView) first.findViewById(R.id.date1)).getText().toString());
+    assertEquals("9", ((TextView) first.findViewById(R.id.orderNo1)).getText().toString());
+    assertTrue(first.findViewById(R.id.date1).isShown() && first.findViewById(R.id.orderNo1).isShown());
+    assertTrue(first.findViewById(R.id.date31).isShown());
   }
 
   @Test

@@ -73,7 +73,14 @@ public class SurveyTest {
   @Test
   public void riderAnswersTheSurveyAndItIsSent() throws Exception {
     SurveyActivity survey = openSurvey();
-    assertEquals(2, ((RecyclerView) survey.findViewById(R.id.mainrecyclerview)).getAdapter().getItemCount());
+    RecyclerView questions = survey.findViewById(R.id.mainrecyclerview);
+    assertEquals(2, questions.getAdapter().getItemCount());
+    // Each question's row is as high as its words: both show on the screen.
+    for (int i = 0; i < 50 && questions.getChildCount() < 2; i++) {
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals(2, questions.getChildCount());
     // An answer's words stand once, on its checkbox; no reason shows before one is chosen, and no field for
     // a typed answer, which nothing reads.
     View happy = option(survey, 0, 0);
@@ -91,9 +98,12 @@ public class SurveyTest {
         .get("answerId").getAsString());
     assertEquals("SA22", sent.get(1).getAsJsonObject().getAsJsonArray("answerData").get(0).getAsJsonObject()
         .get("answerId").getAsString());
-    Dialog done = ShadowDialog.getLatestDialog();
-    assertTrue(done.isShowing());
+    // The dialog says the answers were sent, over its CLOSE.
+    Dialog done = RiderJourney.dialogWith(R.id.closebtn);
     assertTrue(done.findViewById(R.id.closebtn).isShown());
+    java.util.ArrayList<View> words = new java.util.ArrayList<>();
+    done.getWindow().getDecorView().findViewsWithText(words, survey.getString(R.string.survey_sent_message), View.FIND_VIEWS_WITH_TEXT);
+    assertTrue(words.size() == 1 && words.get(0).isShown());
   }
 
   @Test

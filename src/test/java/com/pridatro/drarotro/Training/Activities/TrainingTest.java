@@ -80,8 +80,14 @@ public class TrainingTest {
     RecyclerView list = main.findViewById(R.id.mainrecyclerview);
     assertTrue(list.isShown());
     assertEquals(5, list.getAdapter().getItemCount());
-    RecyclerView.ViewHolder holder = row(list, position);
-    holder.itemView.findViewById(R.id.rl_trainingdata).performClick();
+    // The rider scrolls the row into view and taps it where it is drawn.
+    list.scrollToPosition(position);
+    RecyclerView.ViewHolder holder = null;
+    for (int i = 0; i < 50 && (holder = list.findViewHolderForAdapterPosition(position)) == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    RiderJourney.tap(holder.itemView.findViewById(R.id.rl_trainingdata));
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(screen.getName(), next.getComponent().getClassName());
     return Robolectric.buildActivity(screen, next).setup().get();
