@@ -2,6 +2,7 @@ package com.pridatro.drarotro.compliance.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -67,8 +68,7 @@ public class ComplianceTest {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
-    document.performClick();
-    ShadowLooper.idleMainLooper();
+    RiderJourney.tap(document);
     PreviewComplianceDialogFragment preview = null;
     for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
       if (f instanceof PreviewComplianceDialogFragment) preview = (PreviewComplianceDialogFragment) f;
@@ -76,5 +76,11 @@ public class ComplianceTest {
     assertNotNull(preview);
     ImageView shown = preview.getView().findViewById(R.id.iv_compliance_document);
     assertEquals(4, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    // The picture is drawn with a height, the window wrapping its content.
+    for (int i = 0; i < 50 && shown.getHeight() == 0; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertTrue(shown.isShown() && shown.getHeight() > 0);
   }
 }
