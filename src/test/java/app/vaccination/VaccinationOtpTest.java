@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -90,8 +91,13 @@ public class VaccinationOtpTest {
   /** In the OTP dialog: gets an OTP on the rider's number, types it (or a wrong one) and verifies it. */
   private Dialog verifyByOtp(CheckIn checkIn, boolean rightOtp) throws Exception {
     View otpDialog = RiderJourney.dialogShown(checkIn, VerifyOtpDialogFragment.class);
-    otpDialog.findViewById(R.id.tv_resend_otp).performClick();
+    RiderJourney.tap(otpDialog.findViewById(R.id.tv_resend_otp));
     RiderJourney.waitForCall(server, "getVaccinationOtp");
+    for (int i = 0; i < 50 && !"OTP sent to 9876543210".equals(ShadowToast.getTextOfLatestToast()); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    assertEquals("OTP sent to 9876543210", ShadowToast.getTextOfLatestToast());
     String otp = server.store().otpSentTo("9876543210");
     if (!rightOtp) otp = (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1);
     int[] boxes = {R.id.et_first, R.id.et_second, R.id.et_third, R.id.et_fourth, R.id.et_fifth, R.id.et_sixth};

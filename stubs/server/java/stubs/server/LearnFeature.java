@@ -356,8 +356,9 @@ final class LearnFeature {
         store.add("vaccinationRequests", request);
         JsonObject data = new JsonObject();
         data.addProperty("cowinClientId", clientId);
-        data.addProperty("errordesc", "OTP sent to " + phone);
-        return Reply.success(data);
+        Reply sent = Reply.success(data);
+        sent.json.addProperty("errordesc", "OTP sent to " + phone);
+        return sent;
     }
 
     /** The app shows statusCode 525 as verified and 526 as refused. */
