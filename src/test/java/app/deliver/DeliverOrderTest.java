@@ -80,8 +80,11 @@ public class DeliverOrderTest {
     screens.clear();
   }
 
-  @Test
-  public void riderDeliversAPickedOrderThroughItsConsignmentList() throws Exception {
+  /**
+   * The rider delivers the picked ORD1001 through its consignment list: once both CNs are checked, the
+   * drop summary's confirm opens the order's asset to take back (AssetCollectionTest collects it); the asset list.
+   */
+  public static Dialog deliverThroughConsignmentList(StandInServer server) throws Exception {
     OrderProcessActivity screen = openDropList(server, "ORD1001", "1");
     assertTrue(server.calls().contains("getItemRejectionList"));
 
@@ -131,7 +134,7 @@ public class DeliverOrderTest {
     confirm(server, dropSummary(server, screen));
     RiderJourney.waitForCall(server, "getAssetToCollectData");
     assertEquals(cnLists, calls(server, "getCnList"));
-    assertNotNull(RiderJourney.dialogWith(R.id.inventory_dynamic_list));
+    return RiderJourney.dialogWith(R.id.inventory_dynamic_list);
   }
 
   @Test
