@@ -138,6 +138,21 @@ public class NotificationActivityTest {
     assertFalse("the rider may tap again", NotificationActivity.notificationList2.get(0).isAcceptOrder());
   }
 
+  /** The offer's info icon shows a single order's pickup, without the group's section. */
+  @Test
+  public void anOrdersInfoShowsItsPickupAndNoGroup() throws Exception {
+    NotificationActivity screen = offered("ORD1001");
+
+    ListView list = screen.findViewById(R.id.notificationlist);
+    RiderJourney.tap(list.getChildAt(0).findViewById(R.id.infoicon));
+    Dialog info = RiderJourney.dialogWith(R.id.default_content_layout);
+
+    assertTrue(info.findViewById(R.id.pickupaddtext).isShown());
+    assertTrue(info.findViewById(R.id.pickupnumber).isShown());
+    assertFalse(info.findViewById(R.id.groupidtitle).isShown());
+    assertFalse(info.findViewById(R.id.custaddtext).isShown());
+  }
+
   @Test
   public void anExpiredSessionSendsTheRiderBackToCheckIn() throws Exception {
     NotificationActivity screen = offered("ORD1001");
