@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -95,6 +96,9 @@ public class ExecutiveDashboardTest {
     assertEquals("Not checked in", ((TextView) notCheckedIn.findViewById(R.id.activitylogsdate)).getText().toString());
     // The seed's three riders of city 1, none checked in.
     assertEquals("3", ((TextView) notCheckedIn.findViewById(R.id.amount)).getText().toString());
+    // The area filter stands over the counts: Apply, with no area picked, asks for one.
+    RiderJourney.tap(field.findViewById(R.id.buttonfilter));
+    assertEquals("Please enter area.", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
