@@ -75,7 +75,7 @@ public class PickOrderTest {
 
   /** Taps PROCEED, checks the summary's counts going and staying back, and confirms. */
   private void proceedAndConfirm(String going, String back) throws Exception {
-    list.getRootView().findViewById(R.id.btn_save_proceed).performClick();
+    RiderJourney.tap(list.getRootView().findViewById(R.id.btn_save_proceed));
     RiderJourney.waitForCall(server, "getConfirmationData");
     Dialog summary = ShadowDialog.getLatestDialog();
     assertEquals(going, ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
