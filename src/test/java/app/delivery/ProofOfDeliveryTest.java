@@ -1,6 +1,7 @@
 package app.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -68,6 +69,8 @@ public class ProofOfDeliveryTest {
     assertEquals("Deliver Details", ((TextView) form.findViewById(R.id.abouttitle)).getText().toString());
     assertEquals(View.VISIBLE, form.findViewById(R.id.otp_relative).getVisibility());
     assertEquals(View.VISIBLE, form.findViewById(R.id.id_proof_no_relative).getVisibility());
+    // A row the rules don't name stays hidden with its container.
+    assertFalse(form.findViewById(R.id.edittextbarcode).isShown());
 
     ((EditText) form.findViewById(R.id.otp_edittext)).setText("4821");
     ((EditText) form.findViewById(R.id.idProofNotext)).setText("ABCDE1234F");
