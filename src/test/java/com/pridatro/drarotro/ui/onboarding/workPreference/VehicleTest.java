@@ -110,8 +110,10 @@ public class VehicleTest {
     assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry));
     ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
 
-    // The phone's camera app photographs the RC where it was asked to.
-    screen.findViewById(R.id.tv_take_photo).performClick();
+    // The rider scrolls down to Take photo, above Proceed, and taps it; the phone's camera app photographs the RC.
+    View takePhoto = screen.findViewById(R.id.tv_take_photo);
+    takePhoto.requestRectangleOnScreen(new android.graphics.Rect(0, 0, takePhoto.getWidth(), takePhoto.getHeight()), true);
+    RiderJourney.tap(takePhoto);
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(CameraXActivity.class.getName(), next.getComponent().getClassName());
     Activity camera = Robolectric.buildActivity(CameraXActivity.class, next).setup().get();
