@@ -297,7 +297,7 @@ public class RiderMainActivityTest {
     RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
     JsonObject rider = server.store().rider("9876543210");
     // The pings home() made went before; this one is seen when the hotspot's position arrives.
-    for (int i = 0; i < 50 && !String.valueOf(RiderJourney.HOTSPOT_LAT).equals(rider.get("lastLat").getAsString()); i++) {
+    for (int i = 0; i < 50 && !(rider.has("lastLat") && String.valueOf(RiderJourney.HOTSPOT_LAT).equals(rider.get("lastLat").getAsString())); i++) {
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       Thread.sleep(100);
       rider = server.store().rider("9876543210");
