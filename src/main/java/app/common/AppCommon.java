@@ -117,6 +117,7 @@ public class AppCommon {
         if (context != null && appContext == null) {
             Context app = context.getApplicationContext();
             appContext = app != null ? app : context;
+            notEligibleTransferMessage = appContext.getString(com.pridatro.drarotro.R.string.not_eligible_transfer_message);
         }
     }
 
@@ -533,7 +534,8 @@ public class AppCommon {
     public static boolean noPendingOrders = false;
     public static final String norvonorIntentAction = "norvonor_intent_action";
     public static final String norvonorName = "norvonor";
-    public static final String notEligibleTransferMessage = "not_eligible_transfer_message";
+    /** The toast for a bonus not yet open to transfer: the string resource of that name, read as the context is kept. */
+    public static String notEligibleTransferMessage = "";
     public static boolean notificationDialogShowing = false;
     public static final String notificationKey = "notification";
     public static boolean notificationScreenClosed = false;

@@ -55,6 +55,8 @@ public class BonusActivityTest {
 
   @Test
   public void bonusTotalsAndReferralsAreShown() throws Exception {
+    // The bonus for Asha's 50 orders is not open to transfer yet: the server shows its button faded.
+    server.store().find("bonuses", "id", "B2").addProperty("show_button", "1");
     Activity bonus = Robolectric.buildActivity(BonusActivity.class,
         RiderJourney.tapDrawer(RiderJourney.home(server), "Bonus")).setup().get();
     RiderJourney.waitForCall(server, "getBonusDetails");
@@ -74,5 +76,23 @@ public class BonusActivityTest {
     ExpandableListView referrals = fragment(bonus, ReferralBonusFragment.class).getView().findViewById(R.id.list);
     assertEquals(1, referrals.getExpandableListAdapter().getGroupCount());
     assertEquals(2, referrals.getExpandableListAdapter().getChildrenCount(0));
+
+    // The friend's bonuses, and TRANSFER on the one not yet open: the toast says it is not eligible.
+    // The pager slides to the tab's page as the screen draws its frames.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    bonus.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+    RiderJourney.tap(referrals.getChildAt(referrals.getHeaderViewsCount() - referrals.getFirstVisiblePosition()));
+    View notYet = null;
+    for (int t = 0; t < 50 && notYet == null; t++) {
+      // A list clicks its item once the touch's pressed state has shown (a moment after the finger lifts).
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      for (int i = 0; i < referrals.getChildCount(); i++) {
+        TextView title = referrals.getChildAt(i).findViewById(R.id.mainTitle);
+        if (title != null && title.getText().toString().equals("Asha completed 50 orders")) notYet = referrals.getChildAt(i);
+      }
+      Thread.sleep(100);
+    }
+    RiderJourney.tap(notYet.findViewById(R.id.transferbutton));
+    assertEquals(bonus.getString(R.string.not_eligible_transfer_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }
 }

@@ -84,6 +84,14 @@ public class NewPayoutTransactionTest {
     RiderJourney.waitForCall(server, "fetchWithdrawlTransactions");
     RiderJourney.waitForCall(server, "none");
 
+    // Each tab's word stands whole, on one line.
+    TabLayout tabs = transactions.findViewById(R.id.tab_layout);
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      for (int j = 0; j < tabs.getTabAt(i).view.getChildCount(); j++) {
+        View word = tabs.getTabAt(i).view.getChildAt(j);
+        if (word instanceof android.widget.TextView && word.isShown()) assertEquals(1, ((android.widget.TextView) word).getLineCount());
+      }
+    }
     View payout = row(tab(transactions, 0, AllTransactionFragment.class), 1);
     assertEquals("18450.00", NewPayoutLandingTest.text(payout, R.id.amttv));
     assertEquals("PAID", NewPayoutLandingTest.text(payout, R.id.detailtv));

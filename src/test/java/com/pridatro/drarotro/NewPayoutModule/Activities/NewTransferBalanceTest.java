@@ -64,7 +64,11 @@ public class NewTransferBalanceTest {
     for (int i = 0; i < boxes.length; i++) {
       ((EditText) confirm.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
     }
-    confirm.findViewById(R.id.yesclickdenied).performClick();
+    // PROCEED's words stand out from the button's colour.
+    com.google.android.material.button.MaterialButton proceed = confirm.findViewById(R.id.yesclickdenied);
+    assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(proceed.getCurrentTextColor(),
+        proceed.getBackgroundTintList().getColorForState(proceed.getDrawableState(), 0)) >= 4.5);
+    proceed.performClick();
     RiderJourney.waitForCall(server, "TransferAmount");
 
     // The payment report, shown over the screen as it fetches the wallet again.

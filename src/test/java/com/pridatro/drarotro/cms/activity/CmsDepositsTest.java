@@ -199,20 +199,22 @@ public class CmsDepositsTest {
     RiderJourney.retryOnceOnline(server, R.id.btn_retry, secondDay::performClick);
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/daywiseOrderdetails");
 
-    // The day's deposits: tick the one there is.
+    // The day's deposits: "Select all" (shown once, on its checkbox) ticks the one there is; Back saves the day.
     View day = shown(deposits).getView();
     View deposit = row(day.findViewById(R.id.recycler_view), 0);
     assertTrue(text(deposit, R.id.txt_view_order_number_value).endsWith("400.00"));
-    // "Select all" shows once, on its checkbox.
     ArrayList<View> selectAll = new ArrayList<>();
     day.findViewsWithText(selectAll, "Select all", View.FIND_VIEWS_WITH_TEXT);
     assertEquals(1, selectAll.size());
-    android.widget.CheckBox tick = deposit.findViewById(R.id.check_box);
-    tick.setPressed(true);
-    tick.performClick();
+    int loaded = java.util.Collections.frequency(server.calls(), "/api/v1/cms/cms/daywiseOrderdetails");
+    day.findViewById(R.id.recycler_view).requestLayout(); // back in its place on the screen, after row() laid it out
+    RiderJourney.tap(selectAll.get(0));
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/dayOrderWiseDeposit");
+    waitForCalls(server, "/api/v1/cms/cms/daywiseOrderdetails", loaded + 1);
     assertTrue(text(day, R.id.txt_view_total_payable_value).endsWith("400.00"));
-    day.findViewById(R.id.btn_proceed).performClick();
+    assertTrue(((android.widget.CheckBox) row(day.findViewById(R.id.recycler_view), 0).findViewById(R.id.check_box)).isChecked());
+    day.findViewById(R.id.recycler_view).requestLayout();
+    RiderJourney.tap(day.findViewById(R.id.btn_back));
     waitForCalls(server, "/api/v1/cms/cms/partialSettlement", 2);
 
     days = shown(deposits).getView();
@@ -239,10 +241,16 @@ public class CmsDepositsTest {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.txt_view_pay_partial_amount).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
-    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    View days = shown(deposits).getView();
+    days.findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "none");
     assertEquals(deposits.getString(R.string.please_select_order), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertTrue(!server.calls().contains("/api/v1/cms/cms/getSettlementMode"));
+    // A day's deposits, and the back icon of its toolbar back to the days.
+    row(days.findViewById(R.id.recycler_view), 1).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/daywiseOrderdetails");
+    RiderJourney.tap(shown(deposits).getView().findViewById(R.id.imageViewBackButton));
+    assertTrue(shown(deposits) instanceof cms.deposit.DepositDateRangeFragment);
   }
 
   @Test
@@ -355,6 +363,8 @@ public class CmsDepositsTest {
     failed.findViewById(ViewIds.errorDismissButton).performClick();
     assertFalse(failed.isShowing());
     CmsDepositsActivity again = openDeposits(server, help);
+    assertEquals(again.getString(R.string.cms_ongoing_transaction_title),
+        text(dialog(again, CmsOngoingTransactionDialog.class).getView(), R.id.text_view_title));
     dialog(again, CmsOngoingTransactionDialog.class).getView().findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(again);
