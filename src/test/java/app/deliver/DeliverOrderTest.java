@@ -197,6 +197,20 @@ public class DeliverOrderTest {
     rows.layout(0, 0, 1000, 2000);
     assertEquals(2, rows.getAdapter().getItemCount());
     assertEquals("CN NO : CN7002", ((TextView) rows.getChildAt(1).findViewById(R.id.txtOrderId)).getText().toString());
+    // Its photo and confirm come once the CN is checked: the rider types CN7001 and taps Scan; the photo opens the camera.
+    View cn = rows.getChildAt(0);
+    assertTrue(!cn.findViewById(R.id.btn_confirm).isShown());
+    ((EditText) cn.findViewById(R.id.txtCNNoValue)).setText("CN7001");
+    RiderJourney.tap(cn.findViewById(R.id.btnScan));
+    RiderJourney.waitForCall(server, "CnPODChecking");
+    for (int i = 0; i < 50 && !rows.getChildAt(0).findViewById(R.id.btn_confirm).isShown(); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    View photo = rows.getChildAt(0).findViewById(R.id.photolayout);
+    photo.requestRectangleOnScreen(new android.graphics.Rect(0, 0, photo.getWidth(), photo.getHeight()), true);
+    RiderJourney.tap(photo);
+    assertEquals("CN7001", next("Camera2Activity").getStringExtra("CNNO"));
   }
 
   /**

@@ -95,6 +95,20 @@ public class PickOrderTest {
     assertEquals(2, list.getAdapter().getItemCount());
     assertEquals("Order Id - ORD1001",
         ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    // The order's info opens its items.
+    RiderJourney.tap(list.getChildAt(0).findViewById(R.id.iv_order_info));
+    Intent info = RiderJourney.nextStartedActivity();
+    assertEquals("PickItemDetailsFragment", info.getStringExtra("fragmentTag"));
+    OrderProcessActivity items = Robolectric.buildActivity(OrderProcessActivity.class, info).setup().get();
+    RiderJourney.waitForCall(server, "getItemList");
+    RecyclerView rows = items.findViewById(R.id.recyclerview);
+    for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals(2, rows.getAdapter().getItemCount());
+    assertEquals("Order Id - ORD1001", ((TextView) items.findViewById(R.id.headertext)).getText().toString());
+    assertTrue(items.findViewById(R.id.closebuttonnew).isShown());
     proceedAndConfirm("2", "0");
     assertEquals("5", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
   }
