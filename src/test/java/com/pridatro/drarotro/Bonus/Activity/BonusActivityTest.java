@@ -55,8 +55,6 @@ public class BonusActivityTest {
 
   @Test
   public void bonusTotalsAndReferralsAreShown() throws Exception {
-    // The bonus for Asha's 50 orders is not open to transfer yet: the server shows its button faded.
-    server.store().find("bonuses", "id", "B2").addProperty("show_button", "1");
     Activity bonus = Robolectric.buildActivity(BonusActivity.class,
         RiderJourney.tapDrawer(RiderJourney.home(server), "Bonus")).setup().get();
     RiderJourney.waitForCall(server, "getBonusDetails");
@@ -92,6 +90,7 @@ public class BonusActivityTest {
       }
       Thread.sleep(100);
     }
+    // The bonus for Asha's 50 orders is not open to transfer yet (the seed's show_button 1): its button is faded.
     RiderJourney.tap(notYet.findViewById(R.id.transferbutton));
     assertEquals(bonus.getString(R.string.not_eligible_transfer_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }

@@ -113,6 +113,14 @@ public class NewPayoutTransactionTest {
     assertEquals("2", NewPayoutLandingTest.text(breakup.getWindow().getDecorView(), R.id.valDaysLogin));
     assertEquals("1190.50", NewPayoutLandingTest.text(breakup.getWindow().getDecorView(), R.id.amtTP));
     assertEquals("540.50", NewPayoutLandingTest.text(breakup.getWindow().getDecorView(), R.id.amtAtoPay));
+    // Each day of the month stands on one line under the particulars' heads: its count under "Nos.".
+    View firstDay = ((ListView) breakup.findViewById(R.id.particularlistitem)).getChildAt(0);
+    assertEquals("9", NewPayoutLandingTest.text(firstDay, R.id.nosFD));
+    assertEquals(firstDay.findViewById(R.id.name).getTop(), firstDay.findViewById(R.id.nosFD).getTop());
+    int[] head = new int[2], cell = new int[2];
+    breakup.findViewById(R.id.titleNos).getLocationInWindow(head);
+    firstDay.findViewById(R.id.nosFD).getLocationInWindow(cell);
+    assertEquals(head[0], cell[0]);
 
     View withdrawn = row(tab(transactions, 3, WithdrawalTransactionFragment.class), 0);
     assertEquals("WD5001", NewPayoutLandingTest.text(withdrawn, R.id.transactionid));

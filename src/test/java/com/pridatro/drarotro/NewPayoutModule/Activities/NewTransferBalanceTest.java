@@ -57,7 +57,7 @@ public class NewTransferBalanceTest {
     transfer.findViewById(R.id.alltransactionbutton).performClick();
     RiderJourney.waitForCall(server, "GetOTPWithdrawl");
 
-    Dialog confirm = ShadowDialog.getLatestDialog();
+    Dialog confirm = RiderJourney.dialogWith(R.id.accountNovalue);
     assertEquals("30012345678", NewPayoutLandingTest.text(confirm.getWindow().getDecorView(), R.id.accountNovalue));
     String otp = server.store().otpSentTo("9876543210");
     int[] boxes = {R.id.firstChar, R.id.secondChar, R.id.thirdChar, R.id.fourthChar, R.id.fifthChar, R.id.sixthChar};
@@ -68,7 +68,10 @@ public class NewTransferBalanceTest {
     com.google.android.material.button.MaterialButton proceed = confirm.findViewById(R.id.yesclickdenied);
     assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(proceed.getCurrentTextColor(),
         proceed.getBackgroundTintList().getColorForState(proceed.getDrawableState(), 0)) >= 4.5);
-    proceed.performClick();
+    // On a short screen PROCEED lies below the OTP boxes: the rider scrolls the dialog to it and taps it.
+    android.widget.ScrollView scroller = confirm.findViewById(R.id.mainScroller);
+    scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+    RiderJourney.tap(proceed);
     RiderJourney.waitForCall(server, "TransferAmount");
 
     // The payment report, shown over the screen as it fetches the wallet again.

@@ -139,7 +139,7 @@ public class VerifyAccountTest {
     // The rider reads the paise off the bank statement.
     String paise = server.store().find("bankAccounts", "rider", "9876543210").get("creditPaise").getAsString();
     ((EditText) credited.findViewById(R.id.paise)).setText(paise);
-    credited.findViewById(R.id.yesclickdenied).performClick();
+    RiderJourney.tap(credited.findViewById(R.id.yesclickdenied));
     RiderJourney.waitForCall(server, "confirmBankDetails");
     assertEquals("3", server.store().find("bankAccounts", "rider", "9876543210").get("verificationStatus").getAsString());
     assertEquals("Your bank account is verified",
