@@ -75,7 +75,12 @@ public class PickOrderTest {
 
   /** Taps PROCEED, checks the summary's counts going and staying back, and confirms. */
   private void proceedAndConfirm(String going, String back) throws Exception {
-    RiderJourney.tap(list.getRootView().findViewById(R.id.btn_save_proceed));
+    // PROCEED shows the green the code gives it, no theme tint over it, under its white words.
+    android.widget.Button proceed = list.getRootView().findViewById(R.id.btn_save_proceed);
+    assertEquals(null, proceed.getBackgroundTintList());
+    assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(proceed.getCurrentTextColor(),
+        ((android.graphics.drawable.GradientDrawable) proceed.getBackground()).getColor().getDefaultColor()) >= 4.5);
+    RiderJourney.tap(proceed);
     RiderJourney.waitForCall(server, "getConfirmationData");
     Dialog summary = ShadowDialog.getLatestDialog();
     assertEquals(going, ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());

@@ -67,7 +67,7 @@ public class NewTransferBalanceTest {
     // PROCEED's words stand out from the button's colour.
     com.google.android.material.button.MaterialButton proceed = confirm.findViewById(R.id.yesclickdenied);
     assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(proceed.getCurrentTextColor(),
-        proceed.getBackgroundTintList().getColorForState(proceed.getDrawableState(), 0)) >= 4.5);
+        ((android.graphics.drawable.GradientDrawable) proceed.getBackground().getCurrent()).getColor().getDefaultColor()) >= 4.5);
     proceed.performClick();
     RiderJourney.waitForCall(server, "TransferAmount");
 
