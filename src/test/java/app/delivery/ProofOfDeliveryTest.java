@@ -123,7 +123,9 @@ public class ProofOfDeliveryTest {
     assertEquals(sent, java.util.Collections.frequency(server.calls(), "processorder"));
 
     // The form's signature row opens the pad; the customer draws a stroke and saves.
-    form.findViewById(R.id.signaturerelative).performClick();
+    View sign = form.findViewById(R.id.signaturerelative);
+    sign.requestRectangleOnScreen(new android.graphics.Rect(0, 0, sign.getWidth(), sign.getHeight()), true);
+    RiderJourney.tap(sign);
     CaptureSignature pad = Robolectric.buildActivity(CaptureSignature.class,
         DeliverOrderTest.next("CaptureSignature")).setup().get();
     LinearLayout root = (LinearLayout) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +126,17 @@ public class PickOrderTest {
     reasons.performItemClick(null, 0, 0);
     RiderJourney.waitForCall(server, "processSingleOrder");
     assertEquals("11", server.store().find("orders", "orderId", "ORD1002").get("reasonId").getAsString());
+    // The search's cross clears what the rider typed, and the list is asked for again.
+    EditText search = list.getRootView().findViewById(R.id.searchedittext);
+    search.setText("ORD1002");
+    int lists = Collections.frequency(server.calls(), "getOrderList");
+    RiderJourney.tap(list.getRootView().findViewById(R.id.crosslayout));
+    assertEquals("", search.getText().toString());
+    for (int i = 0; i < 50 && Collections.frequency(server.calls(), "getOrderList") == lists; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue(Collections.frequency(server.calls(), "getOrderList") > lists);
     proceedAndConfirm("1", "1");
     assertEquals("8", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
   }

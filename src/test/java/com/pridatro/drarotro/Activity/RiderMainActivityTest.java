@@ -138,6 +138,11 @@ public class RiderMainActivityTest {
     assertTrue(logs.findViewById(R.id.noorderfoundtextview).isShown());
     // The Express and Non-Express titles can be read on their bar.
     TabTitles.assertReadable(logs.findViewById(R.id.tab_layout));
+    // The menu's About, where drawn in its popup, opens the about screen.
+    RiderJourney.tap(logs.findViewById(R.id.popupmenuC));
+    android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(logs.getApplication()).getLatestPopupWindow();
+    RiderJourney.tap(menu.getContentView().findViewById(R.id.aboutrel));
+    org.junit.Assert.assertNotNull(app.deliver.DeliverOrderTest.next("AboutActivity"));
   }
 
   /** The drawer's activity logs, once the day's orders are listed. */
