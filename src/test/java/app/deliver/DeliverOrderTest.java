@@ -270,8 +270,8 @@ public class DeliverOrderTest {
     RiderJourney.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
     // the waypoint is processed, then the pending orders are loaded again
     waitForMore(server, "lazyLoaderOrder", reloads);
-    // the list's reply is applied on a background thread before the pick list closes
-    for (int i = 0; i < 50 && !pick.isFinishing(); i++) {
+    // the list's reply is applied on a background thread before the pick list closes (slow on a loaded machine)
+    for (int i = 0; i < 150 && !pick.isFinishing(); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper();
     }

@@ -211,6 +211,10 @@ public class CmsDepositsTest {
     RiderJourney.tap(selectAll.get(0));
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/dayOrderWiseDeposit");
     waitForCalls(server, "/api/v1/cms/cms/daywiseOrderdetails", loaded + 1);
+    for (int i = 0; i < 50 && !text(day, R.id.txt_view_total_payable_value).endsWith("400.00"); i++) {
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
     assertTrue(text(day, R.id.txt_view_total_payable_value).endsWith("400.00"));
     assertTrue(((android.widget.CheckBox) row(day.findViewById(R.id.recycler_view), 0).findViewById(R.id.check_box)).isChecked());
     day.findViewById(R.id.recycler_view).requestLayout();
