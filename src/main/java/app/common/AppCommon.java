@@ -191,7 +191,7 @@ public class AppCommon {
     public static final String KEY_IDENTIFIER_TWO = "identifier_two";
     public static final String KEY_IMAGE_URL = "image_url";
     public static final String KEY_ITEM_CODE = "item_code";
-    public static final String KEY_ITEM_IMAGE_URL = "item_image_url";
+    public static final String KEY_ITEM_IMAGE_URL = "is_food";
     public static final String KEY_ITEM_NAME = "item_name";
     public static final String KEY_ITEM_TYPE = "item_type";
     public static final String KEY_MISSING_DETAILS = "missing_details";
@@ -199,7 +199,7 @@ public class AppCommon {
     public static final String KEY_PACKAGE_CODE = "package_code";
     public static final String KEY_PARENT_CODE = "parent_code";
     public static final String KEY_PARENT_MENU_ITEM_ID = "parent_menu_item_id";
-    public static final String KEY_PRICE = "price";
+    public static final String KEY_PRICE = "unit_price";
     public static final String KEY_PROCEED_FLAG = "proceed_flag";
     public static final String KEY_PRODUCT_ID = "product_id";
     public static final String KEY_QUANTITY = "quantity";
@@ -211,7 +211,7 @@ public class AppCommon {
     public static final String KEY_SERIAL_NUMBER = "serial_number";
     public static final String KEY_SKU_DESCRIPTION = "sku_description";
     public static final String KEY_SKU_GROUP_ID = "sku_group_id";
-    public static final String KEY_SKU_ID = "sku_id";
+    public static final String KEY_SKU_ID = "item_id";
     public static final String KEY_SKU_ITEM_ID = "sku_item_id";
     public static final String KEY_SKU_REASON = "sku_reason";
     public static final String KEY_TOTE_ADD = "tote_add";

@@ -161,6 +161,30 @@ public class DeliverOrderTest {
     assertTrue(!order.getDeliveredTime().isEmpty());
   }
 
+  @Test
+  public void riderSeesTheItemsOfAnOpenToteOrderFromTheDropList() throws Exception {
+    // ORD1001 comes as an open tote: its row on the drop list has Edit, which opens its items.
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    Map<String, String> push = tripPush("ORD1001", "1");
+    push.put("is_open_tote", "1");
+    pickUp(server, home, push);
+    OrderProcessActivity drop = openDrop(server, home, "ORD1001");
+    int lists = calls(server, "getItemList");
+    RiderJourney.tap(((RecyclerView) drop.findViewById(R.id.rv_order_list)).getChildAt(0).findViewById(R.id.tv_order_edit));
+    OrderProcessActivity items = open(next("OrderProcessActivity"));
+    assertEquals("DeliverItemDetailsFragment", items.getIntent().getStringExtra("fragmentTag"));
+    waitForMore(server, "getItemList", lists);
+    RecyclerView rows = items.findViewById(R.id.orderItemListView);
+    // Both of the order's items are listed, the rice first.
+    for (int i = 0; i < 50 && (rows.getAdapter().getItemCount() < 2 || rows.getChildCount() < 1); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals(2, rows.getAdapter().getItemCount());
+    assertEquals("Basmati rice 5 kg", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+  }
+
   /** In the payment modes, taps the mode once, types the amount into the dialog it opens and confirms it. */
   public static void pay(OrderProcessActivity screen, String mode, String amount) {
     app.valtavia.PaymentModeTest.tapMode(dialogView(screen, app.valtavia.TransactionModeDialog.DIALOG_TAG), mode);
