@@ -289,9 +289,16 @@ public class DeliverOrderTest {
     OrderProcessActivity pick = open(next("OrderProcessActivity"));
     assertEquals("PickOrderDetailsFragment", pick.getIntent().getStringExtra("fragmentTag"));
     waitForMore(server, "getOrderList", lists);
+    // a summary of an earlier pick may still be showing: the confirm tapped is on this pick's summary
+    java.util.List<android.app.Dialog> earlier = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
     pick.findViewById(R.id.btn_save_proceed).performClick();
     waitForMore(server, "getConfirmationData", summaries);
-    RiderJourney.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+    android.app.Dialog summary = RiderJourney.dialogWith(R.id.btn_confirm);
+    for (int i = 0; i < 50 && earlier.contains(summary); i++) {
+      Thread.sleep(100);
+      summary = RiderJourney.dialogWith(R.id.btn_confirm);
+    }
+    summary.findViewById(R.id.btn_confirm).performClick();
     // the waypoint is processed, then the pending orders are loaded again
     waitForMore(server, "lazyLoaderOrder", reloads);
     // the list's reply is applied on a background thread before the pick list closes (slow on a loaded machine)
