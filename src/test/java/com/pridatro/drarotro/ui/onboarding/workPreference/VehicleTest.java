@@ -75,11 +75,7 @@ public class VehicleTest {
     Joining.startStep(login, 4);
     RiderJourney.waitForCall(server, "/rider/getJobPreferenceInfo");
 
-    RecyclerView modes = Joining.find(login, VehicleInfoFragment.class).requireView().findViewById(R.id.rv_vehicle);
-    modes.measure(0, 0);
-    modes.layout(0, 0, 1080, 2000);
-    modes.findViewHolderForAdapterPosition(0).itemView.performClick();
-    ShadowLooper.idleMainLooper();
+    tapRow(login, R.id.rv_vehicle, "Motorbike");
 
     View screen = Joining.find(login, AddVehicleNumberRcFragment.class).requireView();
     // A number the registry doesn't know: the failure dialog says so, and OK empties the field.
@@ -149,10 +145,7 @@ public class VehicleTest {
     Joining.startStep(login, 4);
     RiderJourney.waitForCall(server, "/rider/getJobPreferenceInfo");
 
-    RecyclerView modes = Joining.find(login, VehicleInfoFragment.class).requireView().findViewById(R.id.rv_no_vehicle);
-    modes.measure(0, 0);
-    modes.layout(0, 0, 1080, 2000);
-    modes.findViewHolderForAdapterPosition(0).itemView.performClick();
+    tapRow(login, R.id.rv_no_vehicle, "On foot");
     Dialog confirm = ShadowDialog.getLatestDialog();
     assertEquals("You want to work as On foot",
         ((TextView) confirm.findViewById(R.id.tv_preference_description)).getText().toString());
@@ -170,6 +163,21 @@ public class VehicleTest {
     steps.layout(0, 0, 1080, 4000);
     assertTrue(((TextView) steps.findViewHolderForAdapterPosition(4).itemView
         .findViewById(R.id.tv_start_steps)).getText().toString().isEmpty());
+  }
+
+  /** Once the list has laid out its rows, taps the first, titled {@code title}, where it is drawn, its words showing. */
+  private static void tapRow(FragmentActivity login, int list, String title) throws Exception {
+    RecyclerView modes = Joining.find(login, VehicleInfoFragment.class).requireView().findViewById(list);
+    for (int i = 0; i < 50 && (modes.getChildCount() == 0 || modes.isLayoutRequested()); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    View row = modes.findViewHolderForAdapterPosition(0).itemView;
+    TextView name = row.findViewById(R.id.tv_vehicle_title);
+    assertEquals(title, name.getText().toString());
+    assertTrue(name.getWidth() > 0 && row.findViewById(R.id.tv_vehicle_description).getWidth() > 0);
+    row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+    RiderJourney.tap(row);
   }
 
   /** The message of the success dialog the screen shows next. */
