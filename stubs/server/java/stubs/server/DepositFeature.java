@@ -92,7 +92,8 @@ public final class DepositFeature {
             row.addProperty("clientName", clientName);
             row.addProperty("amount", str(d, "amount"));
             row.addProperty("date", str(d, "date"));
-            row.addProperty("status", str(d, "status"));
+            // In the words the app reads: a status beginning "Success" gets the success badge, any other the failure one.
+            row.addProperty("status", Map.of("DEPOSITED", "Success", "INITIATED", "Pending", "FAILED", "Failed").getOrDefault(str(d, "status"), str(d, "status")));
             row.addProperty("orderCount", str(d, "orderCount"));
             row.add("txnHistory", new JsonArray());
             rows.add(0, row);

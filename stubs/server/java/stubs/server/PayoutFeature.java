@@ -51,6 +51,7 @@ final class PayoutFeature {
         router.onCall("friendReferral", call -> refer(store, call));
         router.onCall("getReferralHistory", call -> referrals(store, call));
         router.onCall("getBonusDetails", call -> bonusDetails(store, call));
+        router.onCall("transferBonus", call -> transferBonus(store, call));
     }
 
     static JsonObject walletOf(Store store, JsonObject rider) {
@@ -665,6 +666,26 @@ final class PayoutFeature {
         JsonArray list = new JsonArray();
         groups.values().forEach(list::add);
         data.add("groups", list);
+        return Reply.success(data);
+    }
+
+    /** Pays a bonus open for transfer (show_button 2) to the rider's bank account: it is credited, named by its UTR. */
+    static Reply transferBonus(Store store, Call call) {
+        JsonObject rider = LoginFeature.riderOf(store, call);
+        if (rider == null) return LoginFeature.sessionExpired();
+        JsonObject bonus = store.find("bonuses", "id", call.text("tennure_id"));
+        if (bonus == null || !str(bonus, "rider").equals(str(rider, "mobileNo")) || !str(bonus, "bonus_type").equals(call.text("bonus_type"))
+                || !str(bonus, "referee_eid").equals(call.text("referee_eid"))) return Reply.failure("404", "No such bonus");
+        if (!str(bonus, "show_button").equals("2")) return Reply.failure("409", "This bonus is not open for transfer yet");
+        JsonObject bank = store.find("bankAccounts", "rider", str(rider, "mobileNo"));
+        if (bank == null) return Reply.failure("400", "Add your bank account first");
+        bonus.addProperty("status", "2");
+        bonus.addProperty("show_button", "0");
+        bonus.addProperty("utr_no", "UTR" + (80011 + store.list("bonuses").indexOf(bonus)));
+        String account = str(bank, "account");
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", str(bonus, "total_amount") + " sent to your bank account ending " + account.substring(Math.max(0, account.length() - 4))
+                + ", reference " + str(bonus, "utr_no"));
         return Reply.success(data);
     }
 

@@ -266,7 +266,12 @@ public class CmsDepositsTest {
     assertEquals("TXN44120", text(made, R.id.tv_transcation_id));
     assertEquals("Fresh Mart", text(made, R.id.tv_merchant_name));
     assertTrue(text(made, R.id.tv_amount).endsWith("980.00"));
-    assertEquals("DEPOSITED", text(made, R.id.tv_status));
+    // A deposit made carries the success badge; the failed one before it the failure badge.
+    assertEquals("Success", text(made, R.id.tv_status));
+    assertEquals(R.drawable.bg_status, org.robolectric.Shadows.shadowOf(made.findViewById(R.id.tv_status).getBackground()).getCreatedFromResId());
+    View notMade = row(deposits.findViewById(R.id.rv_deposit), 1);
+    assertEquals("Failed", text(notMade, R.id.tv_status));
+    assertEquals(R.drawable.bg_status_failure, org.robolectric.Shadows.shadowOf(notMade.findViewById(R.id.tv_status).getBackground()).getCreatedFromResId());
 
     // Order info: what the deposit covered. The network is down as it is first asked for: the dialog that says
     // so closes with Retry, and the empty info with its cross.
