@@ -73,6 +73,8 @@ public class ProofOfDeliveryTest {
     assertEquals("Deliver Details", ((TextView) form.findViewById(R.id.abouttitle)).getText().toString());
     assertEquals(View.VISIBLE, form.findViewById(R.id.otp_relative).getVisibility());
     assertEquals(View.VISIBLE, form.findViewById(R.id.id_proof_no_relative).getVisibility());
+    assertEquals("Receiver's relation to the customer", ((TextView) form.findViewById(R.id.relationTitle)).getText().toString());
+    assertEquals("ID proof type", ((TextView) form.findViewById(R.id.idProofTypeTitle)).getText().toString());
     // The relations and ID proof types are the stand-in's; the receiver is family and shows a PAN card.
     android.widget.Spinner relations = form.findViewById(R.id.relationspinner);
     assertEquals(3, relations.getCount());

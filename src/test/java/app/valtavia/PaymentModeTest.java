@@ -113,6 +113,7 @@ public class PaymentModeTest {
     tapMode(dialogView(screen, TransactionModeDialog.DIALOG_TAG), "Cash");
     View cash = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
     assertEquals("Confirm Amount (CASH)", ((TextView) cash.findViewById(R.id.headertext)).getText().toString());
+    assertEquals("Amount to collect", ((TextView) cash.findViewById(R.id.txt_amount_collect)).getText().toString());
     ((EditText) cash.findViewById(R.id.ammountvalue)).setText(amount);
     cash.findViewById(R.id.buttonsubmit).performClick();
     ShadowLooper.idleMainLooper();
