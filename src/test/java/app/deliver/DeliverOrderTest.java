@@ -162,27 +162,91 @@ public class DeliverOrderTest {
   }
 
   @Test
-  public void riderSeesTheItemsOfAnOpenToteOrderFromTheDropList() throws Exception {
-    // ORD1001 comes as an open tote: its row on the drop list has Edit, which opens its items.
+  public void riderTakesOneOfAnOpenToteOrdersItemsBack() throws Exception {
+    // ORD1005 comes as an open tote, with ORD1001's items and nothing else to hand over: its row on
+    // the drop list has Edit, which opens its items.
+    com.google.gson.JsonObject tote = server.store().find("orders", "orderId", "ORD1001").deepCopy();
+    tote.addProperty("orderId", "ORD1005");
+    server.store().add("orders", tote);
     Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
-    Map<String, String> push = tripPush("ORD1001", "1");
+    Map<String, String> push = tripPush("ORD1005", "1");
     push.put("is_open_tote", "1");
     pickUp(server, home, push);
-    OrderProcessActivity drop = openDrop(server, home, "ORD1001");
+    OrderProcessActivity drop = openDrop(server, home, "ORD1005");
+    OrderProcessActivity items = editItems(server, drop, "ORD1005");
+    RecyclerView rows = items.findViewById(R.id.orderItemListView);
+    // Both of the order's items are listed, the rice first.
+    assertEquals(2, rows.getAdapter().getItemCount());
+    assertEquals("Basmati rice 5 kg", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+    // The rider unticks the three of dal, picks the reason, takes one back with − and saves.
+    RiderJourney.tap(onScreen(rows, 1, R.id.checkedbox));
+    Dialog reasons = RiderJourney.dialogWith(R.id.dialoglist);
+    ListView list = reasons.findViewById(R.id.dialoglist);
+    assertEquals("Customer cancelled", list.getAdapter().getItem(0));
+    RiderJourney.tap(list.getChildAt(0));
+    // a list clicks its item once the touch's pressed state has shown (a moment after the finger lifts)
+    for (int i = 0; i < 10 && reasons.isShowing(); i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    RiderJourney.tap(onScreen(rows, 1, R.id.minusRel));
+    assertEquals("2", count(rows, 1));
+    int saves = calls(server, "saveItemDetails");
+    RiderJourney.tap(items.findViewById(R.id.okclick));
+    waitForMore(server, "saveItemDetails", saves);
+    com.google.gson.JsonObject dal = server.store().find("orders", "orderId", "ORD1005").getAsJsonArray("items").get(1).getAsJsonObject();
+    assertEquals("2 1 21", dal.get("deliverCount").getAsString() + " " + dal.get("rejectCount").getAsString() + " " + dal.get("reasonId").getAsString());
+
+    // Edit opened again shows the dal unticked, two delivered, for that reason.
+    int lists = calls(server, "getOrderList");
+    RiderJourney.tap(items.findViewById(R.id.cancelclick));
+    finishedScreensClose();
+    // a moment later the drop list has loaded its orders again and its Edit takes a tap again
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    waitForMore(server, "getOrderList", lists);
+    rows = editItems(server, drop, "ORD1005").findViewById(R.id.orderItemListView);
+    assertTrue(!((android.widget.CheckBox) onScreen(rows, 1, R.id.checkedbox)).isChecked());
+    assertEquals("Customer cancelled", ((TextView) onScreen(rows, 1, R.id.reasondesc)).getText().toString());
+    assertEquals("2", count(rows, 1));
+
+    // Delivered from the drop summary, the order keeps the two of dal delivered and the one back.
+    int waypoints = calls(server, "processWaypoint");
+    confirm(server, dropSummary(server, drop));
+    waitForMore(server, "processWaypoint", waypoints);
+    assertEquals("6", server.store().find("orders", "orderId", "ORD1005").get("status").getAsString());
+    assertEquals("2 1", dal.get("deliverCount").getAsString() + " " + dal.get("rejectCount").getAsString());
+  }
+
+  /** Taps Edit on the order's row of the drop list: the screen of its items, once listed. */
+  static OrderProcessActivity editItems(StandInServer server, OrderProcessActivity drop, String orderId) throws Exception {
     int lists = calls(server, "getItemList");
-    RiderJourney.tap(((RecyclerView) drop.findViewById(R.id.rv_order_list)).getChildAt(0).findViewById(R.id.tv_order_edit));
+    RecyclerView orders = drop.findViewById(R.id.rv_order_list);
+    int row = 0;
+    while (!((TextView) onScreen(orders, row, R.id.tv_order_id)).getText().toString().equals("Order Id - " + orderId)) row++;
+    RiderJourney.tap(onScreen(orders, row, R.id.tv_order_edit));
     OrderProcessActivity items = open(next("OrderProcessActivity"));
     assertEquals("DeliverItemDetailsFragment", items.getIntent().getStringExtra("fragmentTag"));
     waitForMore(server, "getItemList", lists);
     RecyclerView rows = items.findViewById(R.id.orderItemListView);
-    // Both of the order's items are listed, the rice first.
     for (int i = 0; i < 50 && (rows.getAdapter().getItemCount() < 2 || rows.getChildCount() < 1); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper();
     }
-    assertEquals(2, rows.getAdapter().getItemCount());
-    assertEquals("Basmati rice 5 kg", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    return items;
+  }
+
+  /** The count to deliver between the row's − and + (the adapter numbers the field by its row). */
+  static String count(RecyclerView rows, int position) {
+    return ((TextView) ((android.view.ViewGroup) onScreen(rows, position, R.id.plusminuslayout)).getChildAt(2)).getText().toString();
+  }
+
+  /** The view of the list's row, the list scrolled (as a finger drags it) until the view shows whole. */
+  static View onScreen(RecyclerView rows, int position, int view) {
+    rows.scrollToPosition(position);
+    ShadowLooper.idleMainLooper();
+    View v = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(view);
+    v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+    ShadowLooper.idleMainLooper();
+    return v;
   }
 
   /** In the payment modes, taps the mode once, types the amount into the dialog it opens and confirms it. */
