@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
  * the city with each rider's posting (seed riderPostings: area, sub-area, shift, hotspots,
  * status), and the edit that moves a rider to another posting; the end-of-day report of a month:
  * each rider's delivered orders per day (seed eodReports.riderDays), and each merchant's orders per
- * day (merchantDays), coloured by the legend's bands.
+ * day (merchantDays), coloured by the legend's bands; the drawer's menu of the staff user's role.
  */
 final class ExecutiveFeature {
 
@@ -33,6 +33,26 @@ final class ExecutiveFeature {
         router.onCall("getYear", call -> years(store, call));
         router.onCall("getEodMasterData", call -> eodMaster(store, call));
         router.onCall("getEodMerchantData", call -> eodMerchant(store, call));
+        router.onCall("getMenulist", call -> menu(store, call));
+    }
+
+    /** The drawer's entries (seed staffMenu) open to the staff user's role, in the seed's order, none with sub-entries. */
+    static Reply menu(Store store, Call call) {
+        JsonObject staff = LoginFeature.riderOf(store, call);
+        if (staff == null) return LoginFeature.sessionExpired();
+        JsonArray menu = new JsonArray();
+        for (JsonObject entry : store.list("staffMenu")) {
+            if (!entry.getAsJsonArray("roles").contains(staff.get("role"))) continue;
+            JsonObject item = new JsonObject();
+            item.add("id", entry.get("id"));
+            item.add("name", entry.get("name"));
+            item.add("slug", entry.get("slug"));
+            item.add("children", new JsonArray());
+            menu.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("menuList", menu);
+        return Reply.success(out);
     }
 
     /** The dashboard's count keys by order kind, for each order status code of the seed. */

@@ -918,6 +918,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                     super.onDrawerStateChanged(newState);
                 }
             };
+            drawerLayout.addDrawerListener(drawerToggle);
 
             // The toggle state is synced after layout, once the drawer's open or closed state is
             // known.

@@ -24,7 +24,7 @@ import com.pridatro.drarotro.AuditModule.Actvities.AuditMainActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.MerchantFeedActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.RecordMerchantFeedActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.VerifyMerchantPhoneActivity;
-import com.pridatro.drarotro.ExecutiveDashboard.ExcecutiveDashboardLandingActivity;
+import com.pridatro.drarotro.ExecutiveDashboard.ExecutiveDashboardTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.TabTitles;
@@ -68,16 +68,9 @@ public class MerchantAuditTest {
 
   /** From the executive's login to the verified merchant's feed; returns the feed's intent. */
   private Intent verifiedMerchantFeed() throws Exception {
-    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876500009", "Staff@123", "getAgreementData"));
     Application app = RuntimeEnvironment.getApplication();
     // The executive stands at the Koramangala hub, a few metres from the merchant.
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    ExcecutiveDashboardLandingActivity dashboard = Robolectric.buildActivity(ExcecutiveDashboardLandingActivity.class,
-        new Intent(app, ExcecutiveDashboardLandingActivity.class)).setup().get();
-    RiderJourney.waitForCall(server, "getDashboardData");
-
-    dashboard.handleDrawerItemClick(AppCommon.auditKey);
-    Intent next = RiderJourney.nextStartedActivity();
+    Intent next = ExecutiveDashboardTest.tapDrawer(ExecutiveDashboardTest.openDashboard(server), "Audit");
     assertEquals(AuditMainActivity.class.getName(), next.getComponent().getClassName());
     AuditMainActivity audit = Robolectric.buildActivity(AuditMainActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getArea");

@@ -2,7 +2,6 @@ package com.pridatro.drarotro.AuditModule;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import app.common.AppCommon;
 import app.galvavan.RiderAuditFragment;
 
 import com.google.gson.JsonObject;
@@ -22,7 +20,7 @@ import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.AuditModule.Actvities.AuditMainActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.RecordRiderFeedActivity;
 import com.pridatro.drarotro.AuditModule.Actvities.RiderFeedActivity;
-import com.pridatro.drarotro.ExecutiveDashboard.ExcecutiveDashboardLandingActivity;
+import com.pridatro.drarotro.ExecutiveDashboard.ExecutiveDashboardTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,15 +58,9 @@ public class RiderAuditTest {
 
   @Test
   public void executiveRecordsTheRidersKitAndGrooming() throws Exception {
-    RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876500009", "Staff@123", "getAgreementData"));
-    Application app = RuntimeEnvironment.getApplication();
     // The executive stands at the Koramangala hub, where Ravi Kumar is posted.
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
-    ExcecutiveDashboardLandingActivity dashboard = Robolectric.buildActivity(ExcecutiveDashboardLandingActivity.class,
-        new Intent(app, ExcecutiveDashboardLandingActivity.class)).setup().get();
-    RiderJourney.waitForCall(server, "getDashboardData");
-    dashboard.handleDrawerItemClick(AppCommon.auditKey);
-    AuditMainActivity audit = Robolectric.buildActivity(AuditMainActivity.class, RiderJourney.nextStartedActivity()).setup().get();
+    AuditMainActivity audit = Robolectric.buildActivity(AuditMainActivity.class,
+        ExecutiveDashboardTest.tapDrawer(ExecutiveDashboardTest.openDashboard(server), "Audit")).setup().get();
     RiderJourney.waitForCall(server, "getArea");
 
     RiderAuditFragment riders = null;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.AutoCompleteTextView;
@@ -14,13 +17,17 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppCommon;
-
 import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.AuditModule.Actvities.AuditMainActivity;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.help.activity.HelpActivity;
+import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import stubs.server.StandInServer;
 
@@ -56,7 +66,7 @@ public class ExecutiveDashboardTest {
   }
 
   /** The staff user logs in and the dashboard opens. */
-  private ExcecutiveDashboardLandingActivity openDashboard() throws Exception {
+  public static ExcecutiveDashboardLandingActivity openDashboard(StandInServer server) throws Exception {
     RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876500009", "Staff@123", "getAgreementData"));
     Application app = RuntimeEnvironment.getApplication();
     // The phone at the hotspot, its location service running and bound (the dashboard's base binds it).
@@ -68,9 +78,57 @@ public class ExecutiveDashboardTest {
     return dashboard;
   }
 
+  /**
+   * Opens the dashboard's drawer with the toolbar's menu button (the drawer asks for its menu as it opens), taps
+   * the entry with the label where drawn and returns the activity it starts.
+   */
+  public static Intent tapDrawer(ExcecutiveDashboardLandingActivity dashboard, String label) throws Exception {
+    DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+    Toolbar toolbar = dashboard.findViewById(R.id.toolbar);
+    ExpandableListView menu = dashboard.findViewById(R.id.left_drawer_exp);
+    View screen = dashboard.getWindow().getDecorView();
+    for (int t = 0; t < 100; t++) {
+      ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+      // The screen draws a frame (Robolectric draws none), which moves the sliding drawer on.
+      screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+      if (!drawer.isDrawerVisible(GravityCompat.START)) {
+        ArrayList<View> button = new ArrayList<>();
+        toolbar.findViewsWithText(button, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        RiderJourney.tap(button.get(0));
+      }
+      for (int i = 0; drawer.isDrawerOpen(GravityCompat.START) && menu.isEnabled() && i < menu.getChildCount(); i++) {
+        View row = menu.getChildAt(i);
+        if (label.equals(((TextView) row.findViewById(R.id.tv)).getText().toString())) {
+          // On a small phone the rider scrolls the drawer to the entry first.
+          row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+          RiderJourney.tap(row);
+          // The list takes the click once the row has shown it is pressed (Android's tap and pressed times).
+          ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
+          return RiderJourney.nextStartedActivity();
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no drawer entry " + label);
+  }
+
+  /** The staff user's drawer lists the menu of the role, and each entry, tapped where drawn, opens its screen. */
+  @Test
+  public void drawerEntriesOpenTheStaffScreens() throws Exception {
+    ExcecutiveDashboardLandingActivity dashboard = openDashboard(server);
+    Object[][] entries = {{"Today's field", TodaysFieldActivity.class}, {"Rider list", RiderEditActivity.class},
+        {"Rider orders", EODMasterActivity.class}, {"Merchant orders", EODMerchantActivity.class},
+        {"Audit", AuditMainActivity.class}, {"Help", HelpActivity.class}, {"Logout", LoginMainActivity.class}};
+    for (Object[] entry : entries) {
+      assertEquals((String) entry[0], ((Class<?>) entry[1]).getName(), tapDrawer(dashboard, (String) entry[0]).getComponent().getClassName());
+    }
+    assertEquals(entries.length, ((ExpandableListView) dashboard.findViewById(R.id.left_drawer_exp)).getExpandableListAdapter().getGroupCount());
+    assertTrue(dashboard.isFinishing());
+  }
+
   @Test
   public void dashboardCountsTheCitysOrders() throws Exception {
-    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
+    ExcecutiveDashboardLandingActivity dashboard = openDashboard(server);
     ExpandableListView groups = dashboard.findViewById(R.id.executiveDashboardExpandable);
     ExpandableListAdapter adapter = groups.getExpandableListAdapter();
     assertEquals(3, adapter.getGroupCount());
@@ -84,9 +142,7 @@ public class ExecutiveDashboardTest {
 
   @Test
   public void todaysFieldCountsTheCitysRidersByCheckIn() throws Exception {
-    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
-    dashboard.handleDrawerItemClick(AppCommon.todaysFieldKey);
-    Intent next = RiderJourney.nextStartedActivity();
+    Intent next = tapDrawer(openDashboard(server), "Today's field");
     assertEquals(TodaysFieldActivity.class.getName(), next.getComponent().getClassName());
     TodaysFieldActivity field = Robolectric.buildActivity(TodaysFieldActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getTodaysRiderCount");
@@ -105,9 +161,7 @@ public class ExecutiveDashboardTest {
   @Config(qualifiers = "w320dp-h470dp")
   @Test
   public void executiveMovesARiderToAnotherHotspotAndShift() throws Exception {
-    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
-    dashboard.handleDrawerItemClick(AppCommon.riderListKey);
-    Intent next = RiderJourney.nextStartedActivity();
+    Intent next = tapDrawer(openDashboard(server), "Rider list");
     assertEquals(RiderEditActivity.class.getName(), next.getComponent().getClassName());
     RiderEditActivity edit = Robolectric.buildActivity(RiderEditActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getCity");
@@ -156,9 +210,7 @@ public class ExecutiveDashboardTest {
 
   @Test
   public void endOfDayReportShowsEachRidersOrdersPerDay() throws Exception {
-    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
-    dashboard.handleDrawerItemClick(AppCommon.eodMasterKey);
-    Intent next = RiderJourney.nextStartedActivity();
+    Intent next = tapDrawer(openDashboard(server), "Rider orders");
     assertEquals(EODMasterActivity.class.getName(), next.getComponent().getClassName());
     EODMasterActivity report = Robolectric.buildActivity(EODMasterActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getCity");
@@ -201,9 +253,7 @@ public class ExecutiveDashboardTest {
 
   @Test
   public void merchantReportShowsEachMerchantsOrdersPerDay() throws Exception {
-    ExcecutiveDashboardLandingActivity dashboard = openDashboard();
-    dashboard.handleDrawerItemClick(AppCommon.eodMerchantKey);
-    Intent next = RiderJourney.nextStartedActivity();
+    Intent next = tapDrawer(openDashboard(server), "Merchant orders");
     assertEquals(EODMerchantActivity.class.getName(), next.getComponent().getClassName());
     EODMerchantActivity report = Robolectric.buildActivity(EODMerchantActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getCity");
