@@ -192,7 +192,10 @@ public class DeliverOrderTest {
     assertNotNull(mode + " opens on the first tap", dialog);
     assertEquals("Confirm Amount (" + mode.toUpperCase() + ")",
         ((TextView) dialog.findViewById(R.id.headertext)).getText().toString());
-    ((EditText) dialog.findViewById(R.id.ammountvalue)).setText(amount);
+    EditText amountField = dialog.findViewById(R.id.ammountvalue);
+    // the rider types an amount only where the mode takes part payments (its denominator positive)
+    assertTrue(mode + " asks for the amount", amountField.isShown());
+    amountField.setText(amount);
     dialog.findViewById(R.id.buttonsubmit).performClick();
     ShadowLooper.idleMainLooper();
   }
@@ -289,15 +292,22 @@ public class DeliverOrderTest {
     OrderProcessActivity pick = open(next("OrderProcessActivity"));
     assertEquals("PickOrderDetailsFragment", pick.getIntent().getStringExtra("fragmentTag"));
     waitForMore(server, "getOrderList", lists);
-    // a summary of an earlier pick may still be showing: the confirm tapped is on this pick's summary
-    java.util.List<android.app.Dialog> earlier = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
     pick.findViewById(R.id.btn_save_proceed).performClick();
     waitForMore(server, "getConfirmationData", summaries);
-    android.app.Dialog summary = RiderJourney.dialogWith(R.id.btn_confirm);
-    for (int i = 0; i < 50 && earlier.contains(summary); i++) {
-      Thread.sleep(100);
-      summary = RiderJourney.dialogWith(R.id.btn_confirm);
+    // an earlier screen's summary may still be showing: the confirm tapped is on this pick list's summary
+    android.app.Dialog summary = null;
+    for (int i = 0; i < 150 && summary == null; i++) {
+      ShadowLooper.idleMainLooper();
+      for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+        android.content.Context context = shown.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+          context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (shown.isShowing() && context == pick && shown.findViewById(R.id.btn_confirm) != null) summary = shown;
+      }
+      if (summary == null) Thread.sleep(100);
     }
+    assertNotNull("the pick list shows its summary", summary);
     summary.findViewById(R.id.btn_confirm).performClick();
     // the waypoint is processed, then the pending orders are loaded again
     waitForMore(server, "lazyLoaderOrder", reloads);

@@ -127,7 +127,7 @@ public class OrderJourneyTest {
 
     // The first is picked up with nothing to pay there, and paid in full in cash at the door.
     newOrder("ORD1006", "450.00");
-    DeliverOrderTest.pickUp(server, home, codPush("ORD1006", "450.00", "1:Cash:1:1:0"));
+    DeliverOrderTest.pickUp(server, home, codPush("ORD1006", "450.00", "1:Cash:1:1:1"));
     assertEquals("5", status("ORD1006"));
     OrderProcessActivity drop = DeliverOrderTest.openDrop(server, home, "ORD1006");
     View modes = paymentModes(drop);
@@ -141,7 +141,7 @@ public class OrderJourneyTest {
 
     // The second, picked up from the card again, is paid in parts: cash, then UPI; with 200 still due it stays picked.
     newOrder("ORD1007", "780.00");
-    DeliverOrderTest.pickUp(server, home, codPush("ORD1007", "780.00", "1:Cash:1:1:0,3:UPI:1:1:0,5:Bharat QR:1:1:0"));
+    DeliverOrderTest.pickUp(server, home, codPush("ORD1007", "780.00", "1:Cash:1:1:1,3:UPI:1:1:1,5:Bharat QR:1:1:1"));
     // The pending list shows it alone: not ORD1006, delivered, nor the stand-in's orders the rider has not accepted.
     assertEquals("[ORD1007]", pendingOrders().toString());
     drop = DeliverOrderTest.openDrop(server, home, "ORD1007");
@@ -181,10 +181,13 @@ public class OrderJourneyTest {
     ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
     assertEquals("Vehicle breakdown", reasons.getAdapter().getItem(0));
     reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
-    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
+    // the offer closes, and once the call has failed the rejection waits on the phone to be sent
+    for (int i = 0; i < 100 && (NotificationActivity.notificationList2.size() > 0
+        || !"NOT_SYNCED".equals(AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1008").getSyncStatus(4))); i++) {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
+    assertEquals(0, NotificationActivity.notificationList2.size());
     assertEquals("NOT_SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1008").getSyncStatus(4));
     assertEquals("1", status("ORD1008"));
 

@@ -102,7 +102,11 @@ public class RiderMainActivityTest {
 
   /** Waits until the accept's event has reached the home, whose orders tab then shows the order accepted. */
   public static void waitForNewOrderCard(Activity home) throws Exception {
-    for (int i = 0; i < 50 && !(tabs(home).get(0) instanceof RiderNewOrderFragment); i++) Thread.sleep(100);
+    for (int i = 0; i < 50 && !(tabs(home).get(0) instanceof RiderNewOrderFragment); i++) {
+      // the event may come from a background thread: the home shows the card on the main looper
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
     assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderNewOrderFragment);
   }
 
