@@ -1,6 +1,7 @@
 package app.valtavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -67,7 +68,7 @@ public class PaymentModeTest {
 
   /**
    * From the app's start: the rider's cash-on-delivery order ORD1001 (450.00; cash, card, UPI, Sodexo up to
-   * 300 and Bharat QR allowed, partial payment allowed) pushed as an express order, accepted as picked up,
+   * 300 and Bharat QR allowed, partial payment allowed, each mode in parts) pushed as an express order, accepted as picked up,
    * its delivery form opened from the pending tab; the form's deliver opens the payment modes. Until it is
    * paid the stand-in holds it accepted (3), and the phone's payments hold the accept's "0-0" alone.
    */
@@ -76,7 +77,7 @@ public class PaymentModeTest {
     Map<String, String> payable = new HashMap<>();
     payable.put("PaymentType", "CASH ON DELIVERY");
     payable.put("ToCollect", "450.00");
-    payable.put("transactionModes", "1:Cash:1:1:0,2:Card:1:1:0,3:UPI:1:1:0,4:Sodexo:1:1:0,5:Bharat QR:1:1:0");
+    payable.put("transactionModes", "1:Cash:1:1:1,2:Card:1:1:1,3:UPI:1:1:1,4:Sodexo:1:1:1,5:Bharat QR:1:1:1");
     payable.put("sodexoMaxAmount", "300");
     payable.put("isPartialPaymentAllowed", "1");
     payable.put("isDigitalPaymentEnable", "1");
@@ -114,6 +115,8 @@ public class PaymentModeTest {
     View cash = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
     assertEquals("Confirm Amount (CASH)", ((TextView) cash.findViewById(R.id.headertext)).getText().toString());
     assertEquals("Amount to collect", ((TextView) cash.findViewById(R.id.txt_amount_collect)).getText().toString());
+    // the amount field shows for a mode taking part payments (denominator 1)
+    assertTrue(cash.findViewById(R.id.ammountvalue).isShown());
     ((EditText) cash.findViewById(R.id.ammountvalue)).setText(amount);
     cash.findViewById(R.id.buttonsubmit).performClick();
     ShadowLooper.idleMainLooper();

@@ -56,6 +56,7 @@ public class SodexoPaymentTest {
     View sodexo = dialogView(screen, "ShowTransactionsModePartialPaymentDialogBox");
     assertEquals("Confirm Amount (SODEXO)", ((TextView) sodexo.findViewById(R.id.headertext)).getText().toString());
     ((EditText) sodexo.findViewById(R.id.ammountvalue)).setText("450");
+    ShadowLooper.idleMainLooper();
     assertEquals("You cannot pay more from sodexo than your max limit", ShadowToast.getTextOfLatestToast());
 
     ((EditText) sodexo.findViewById(R.id.ammountvalue)).setText("300");
