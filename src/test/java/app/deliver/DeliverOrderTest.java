@@ -257,9 +257,10 @@ public class DeliverOrderTest {
     assertEquals("Confirm Amount (" + mode.toUpperCase() + ")",
         ((TextView) dialog.findViewById(R.id.headertext)).getText().toString());
     EditText amountField = dialog.findViewById(R.id.ammountvalue);
-    // the rider types an amount only where the mode takes part payments (its denominator positive)
-    assertTrue(mode + " asks for the amount", amountField.isShown());
-    amountField.setText(amount);
+    // the rider types an amount where the mode takes part payments (its denominator positive); else the whole
+    // amount due stands filled in, the field hidden
+    if (amountField.isShown()) amountField.setText(amount);
+    else assertEquals(Double.parseDouble(amount), Double.parseDouble(amountField.getText().toString()), 0.001);
     dialog.findViewById(R.id.buttonsubmit).performClick();
     ShadowLooper.idleMainLooper();
   }

@@ -127,7 +127,7 @@ public class OrderJourneyTest {
 
     // The first is picked up with nothing to pay there, and paid in full in cash at the door.
     newOrder("ORD1006", "450.00");
-    DeliverOrderTest.pickUp(server, home, codPush("ORD1006", "450.00", "1:Cash:1:1:1"));
+    DeliverOrderTest.pickUp(server, home, codPush("ORD1006", "450.00", "1:Cash:1:1:0"));
     assertEquals("5", status("ORD1006"));
     OrderProcessActivity drop = DeliverOrderTest.openDrop(server, home, "ORD1006");
     View modes = paymentModes(drop);
