@@ -221,7 +221,13 @@ public class CmsDepositsTest {
     RiderJourney.tap(day.findViewById(R.id.btn_back));
     waitForCalls(server, "/api/v1/cms/cms/partialSettlement", 2);
 
+    // the days come again with the day's ticked deposit counted in the total
     days = shown(deposits).getView();
+    for (int i = 0; i < 50 && !text(days, R.id.txt_view_total_payable_value).endsWith("400.00"); i++) {
+      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+      days = shown(deposits).getView();
+    }
     assertEquals("1 / 1", text(row(days.findViewById(R.id.recycler_view), 1), R.id.txt_view_number_of_orders_value));
     assertTrue(text(days, R.id.txt_view_total_payable_value).endsWith("400.00"));
     days.findViewById(R.id.btn_proceed).performClick();
