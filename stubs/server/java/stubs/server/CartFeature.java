@@ -30,10 +30,8 @@ final class CartFeature {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         String orderId = call.text("orderId");
-        JsonObject order = store.find("orders", "orderId", orderId);
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, orderId);
+        if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         JsonArray items = order.has("items") ? order.getAsJsonArray("items") : new JsonArray();
         int size = store.setting("pageSize", 10);
         int page;
@@ -80,10 +78,8 @@ final class CartFeature {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         String orderId = call.text("orderId");
-        JsonObject order = store.find("orders", "orderId", orderId);
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, orderId);
+        if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         java.util.List<JsonObject[]> edits = new java.util.ArrayList<>();
         for (JsonElement e : JsonParser.parseString(call.text("itemDetails")).getAsJsonArray()) {
             JsonObject row = e.getAsJsonObject(), item = null;

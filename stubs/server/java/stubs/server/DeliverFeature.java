@@ -40,8 +40,7 @@ final class DeliverFeature {
 
     /** The rider's order named under customerId, or null. */
     private static JsonObject riderOrder(Store store, JsonObject rider, Call call) {
-        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
-        return order != null && str(order, "rider").equals(str(rider, "mobileNo")) ? order : null;
+        return LoginFeature.riderOrder(store, rider, call.text("customerId"));
     }
 
     /** The e-way bill numbers (and expiry) the rider has given for the order's CNs (seed "orderEwayBills"). */

@@ -438,6 +438,12 @@ final class LoginFeature {
         return named != null && store.hasSession(str(named, "mobileNo")) ? named : null;
     }
 
+    /** The order of that id when it is the rider's, else null. */
+    static JsonObject riderOrder(Store store, JsonObject rider, String orderId) {
+        JsonObject order = store.find("orders", "orderId", orderId);
+        return order != null && str(order, "rider").equals(str(rider, "mobileNo")) ? order : null;
+    }
+
     /** The reply to a call whose session is unknown or closed: the app checks the rider out. */
     static Reply sessionExpired() {
         return Reply.failure("310", "Your session has expired, please log in again");
