@@ -211,7 +211,9 @@ public class CmsDepositsTest {
     RiderJourney.tap(selectAll.get(0));
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/dayOrderWiseDeposit");
     waitForCalls(server, "/api/v1/cms/cms/daywiseOrderdetails", loaded + 1);
-    for (int i = 0; i < 50 && !text(day, R.id.txt_view_total_payable_value).endsWith("400.00"); i++) {
+    // the day's deposits come again, the one there is ticked and counted in the total
+    for (int i = 0; i < 50 && !(text(day, R.id.txt_view_total_payable_value).endsWith("400.00")
+        && ((android.widget.CheckBox) row(day.findViewById(R.id.recycler_view), 0).findViewById(R.id.check_box)).isChecked()); i++) {
       org.robolectric.shadows.ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
