@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.ExecutiveDashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -206,6 +207,19 @@ public class ExecutiveDashboardTest {
     ravi = riders.getAdapter().getView(0, null, riders);
     assertEquals("Indiranagar hub", ((TextView) ravi.findViewById(R.id.hotspot_value)).getText().toString());
     assertEquals("15:00 - 23:00", ((TextView) ravi.findViewById(R.id.shift_value)).getText().toString());
+  }
+
+  /** The rider list's back arrow, tapped where drawn at the toolbar's start, closes it back to the dashboard; the status filter's funnel does not. */
+  @Test
+  public void riderListsBackArrowClosesItToTheDashboard() throws Exception {
+    ExcecutiveDashboardLandingActivity dashboard = openDashboard(server);
+    RiderEditActivity list = Robolectric.buildActivity(RiderEditActivity.class, tapDrawer(dashboard, "Rider list")).setup().get();
+    RiderJourney.waitForCall(server, "getCity");
+    RiderJourney.tap(list.findViewById(R.id.statusfunnel));
+    assertFalse(list.isFinishing());
+    RiderJourney.tap(list.findViewById(R.id.toolbar).findViewById(R.id.filter));
+    assertTrue(list.isFinishing());
+    assertFalse(dashboard.isFinishing());
   }
 
   @Test
