@@ -215,7 +215,7 @@ public class ExecutiveDashboardTest {
     ExcecutiveDashboardLandingActivity dashboard = openDashboard(server);
     RiderEditActivity list = Robolectric.buildActivity(RiderEditActivity.class, tapDrawer(dashboard, "Rider list")).setup().get();
     RiderJourney.waitForCall(server, "getCity");
-    RiderJourney.tap(list.findViewById(R.id.statusfunnel));
+    RiderJourney.tap(list.findViewById(R.id.profilelogo));
     assertFalse(list.isFinishing());
     RiderJourney.tap(list.findViewById(R.id.toolbar).findViewById(R.id.filter));
     assertTrue(list.isFinishing());
