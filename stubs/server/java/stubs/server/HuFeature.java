@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static stubs.server.LoginFeature.riderOf;
+import static stubs.server.LoginFeature.riderOrder;
 import static stubs.server.LoginFeature.sessionExpired;
 import static stubs.server.LoginFeature.str;
 
@@ -44,10 +45,8 @@ final class HuFeature {
     static Reply editStatus(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("tripId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, call.text("tripId"));
+        if (order == null) return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
         JsonObject data = new JsonObject();
         data.addProperty("editStatus", order.has("manualHuEntry") && order.get("manualHuEntry").getAsBoolean() ? "1" : "0");
         return Reply.success(data);
@@ -57,10 +56,8 @@ final class HuFeature {
     static Reply storeList(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("tripId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, call.text("tripId"));
+        if (order == null) return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
         if (!order.has("stores")) return Reply.failure("404", "Order " + call.text("tripId") + " is not picked at stores");
         JsonArray picked = order.has("pickedStores") ? order.getAsJsonArray("pickedStores") : new JsonArray();
         JsonArray rows = new JsonArray();
@@ -90,10 +87,8 @@ final class HuFeature {
     static Reply storePicked(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("tripId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, call.text("tripId"));
+        if (order == null) return Reply.failure("404", "Order " + call.text("tripId") + " is not assigned to you");
         JsonObject picked = storeOf(order, call.text("storeId"));
         if (picked == null) return Reply.failure("404", "Store " + call.text("storeId") + " is not on order " + str(order, "orderId"));
         JsonArray done = order.has("pickedStores") ? order.getAsJsonArray("pickedStores") : new JsonArray();
@@ -130,10 +125,8 @@ final class HuFeature {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         String orderId = call.text("orderId");
-        JsonObject order = store.find("orders", "orderId", orderId);
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, orderId);
+        if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
         JsonArray rows = new JsonArray();
         for (JsonElement hu : unitsOf(store, order, "")) {
@@ -153,10 +146,8 @@ final class HuFeature {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         String orderId = call.text("customerId");
-        JsonObject order = store.find("orders", "orderId", orderId);
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, orderId);
+        if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
         JsonArray hus = unitsOf(store, order, "");
         boolean pending = false;
@@ -198,10 +189,8 @@ final class HuFeature {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         String orderId = str(call.input(), "tripId");
-        JsonObject order = store.find("orders", "orderId", orderId);
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, orderId);
+        if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
         JsonArray units = unitsOf(store, order, str(call.input(), "storeId"));
         JsonArray rows = new JsonArray();
@@ -221,10 +210,8 @@ final class HuFeature {
         JsonObject in = call.input();
         String orderId = str(in, "tripId");
         String hu = str(in, "itemtId").trim();
-        JsonObject order = store.find("orders", "orderId", orderId);
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, orderId);
+        if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
         JsonArray codes = unitsOf(store, order, str(in, "storeId"));
         boolean known = false;
         for (JsonElement c : codes) known |= c.getAsString().equalsIgnoreCase(hu);
@@ -286,10 +273,8 @@ final class HuFeature {
         if (rider == null) return sessionExpired();
         JsonObject in = call.input();
         String hu = str(in, "huId");
-        JsonObject order = store.find("orders", "orderId", str(in, "customerId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + str(in, "customerId") + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, str(in, "customerId"));
+        if (order == null) return Reply.failure("404", "Order " + str(in, "customerId") + " is not assigned to you");
         JsonElement answers = com.google.gson.JsonParser.parseString(str(in, "qcResult"));
         boolean passed = true;
         for (JsonElement unit : answers.getAsJsonArray()) {
