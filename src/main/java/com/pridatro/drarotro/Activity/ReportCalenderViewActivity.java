@@ -554,9 +554,9 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
     }
 
     /**
-     * The date shown comes from m_SelectedDateString, not from the date argument. A date picked in
-     * the inline calendar, which does not update the label, therefore shows the last label that
-     * was set.
+     * The date shown comes from m_SelectedDateString, not from the date argument, so callers set
+     * the label (updateDateLabel) before showDataForDate. The CalendarView's listener (API 22 and
+     * below) does not, so a day picked there shows the last label that was set.
      */
     public void fillReportData(String date, int totalDeliver, int totalReject, int totalReturn, int totalNonExpress, int totalExpress, int totalAssigned, int totalBillable) {
     try
@@ -1290,6 +1290,8 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
                         // added.
                         String aMonth = aDf.format(m_DayOfMth + 1);
                         String aDay = aDf.format(selectedDay);
+                        m_SelectedDate.set(selectedYear, m_DayOfMth, selectedDay);
+                        updateDateLabel(m_SelectedDate);
                         showDataForDate(selectedYear, aMonth, aDay);
                         DebugLog.log(LOG_TAG, "selectedDate =LOG_TAG " + selectedYear + "-" + (aMonth) + "-" + (
                                 aDay), 3);
