@@ -555,8 +555,7 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
 
     /**
      * The date shown comes from m_SelectedDateString, not from the date argument, so callers set
-     * the label (updateDateLabel) before showDataForDate. The CalendarView's listener (API 22 and
-     * below) does not, so a day picked there shows the last label that was set.
+     * the label (updateDateLabel) before showDataForDate.
      */
     public void fillReportData(String date, int totalDeliver, int totalReject, int totalReturn, int totalNonExpress, int totalExpress, int totalAssigned, int totalBillable) {
     try
@@ -1335,6 +1334,8 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
                         // unboxed for this comparison.
                         if (m_CalenderView.getDate() != m_LastSelectedDate) {
                             m_LastSelectedDate = m_CalenderView.getDate();
+                            m_SelectedDate.set(selectedYear, m_DayOfMth, selectedDay);
+                            updateDateLabel(m_SelectedDate);
                             showDataForDate(selectedYear, aMonth, aDay);
                         }
                         DebugLog.log(LOG_TAG, "selectedDate =LOG_TAG " + selectedYear + "-" + (aMonth) + "-" + (

@@ -79,7 +79,7 @@ public class ReportCalenderViewActivityTest {
     assertEquals("2", ((TextView) report.findViewById(R.id.totalRejectedvalue)).getText().toString());
     assertEquals("7", ((TextView) report.findViewById(R.id.totalExpresvalue)).getText().toString());
 
-    assertFalse(report.findViewById(R.id.rilcalendarview).isShown()); // its CalendarView is set up below API 23 only
+    assertFalse(report.findViewById(R.id.rilcalendarview).isShown()); // its CalendarView is set up on API 21 only
     tapDay(report.findViewById(R.id.reportcalendar), picked.getDayOfMonth());
     TextView delivered = report.findViewById(R.id.totalDeliveredContent);
     for (int i = 0; i < 50 && !delivered.getText().toString().equals("9"); i++) {
