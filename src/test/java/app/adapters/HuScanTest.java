@@ -128,10 +128,7 @@ public class HuScanTest {
   static Dialog storeList(StandInServer server, Activity home) throws Exception {
     DeliverOrderTest.row(home, "ORD3001").findViewById(R.id.pendingOrderDeliver).performClick();
     RiderJourney.waitForCall(server, "getStoreDataList");
-    for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_store) == null; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.spinner_store) != null);
     return ShadowDialog.getLatestDialog();
   }
 
@@ -197,10 +194,7 @@ public class HuScanTest {
     scan(server, screen, "HU3001B");
     // HU3001B has a QC checklist: the seal is intact; the box question left unanswered counts as failed.
     RiderJourney.waitForCall(server, "getQcData");
-    for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) == null; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) != null);
     Dialog checklist = ShadowDialog.getLatestDialog();
     RecyclerView questions = laidOut(checklist.getWindow().getDecorView(), R.id.recycler_qclist);
     assertEquals("Seal intact - Tamper tape", ((TextView) questions.getChildAt(0).findViewById(R.id.txt_QCitem_value)).getText().toString());
@@ -226,10 +220,7 @@ public class HuScanTest {
     RiderJourney.waitForCall(server, "pendingitems");
     ShadowLooper.idleMainLooper();
     RecyclerView items = pending.findViewById(R.id.lv_pending_item);
-    for (int i = 0; i < 50 && items.getChildCount() < 3; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> items.getChildCount() >= 3);
     assertEquals(3, items.getAdapter().getItemCount());
     // The order's own row names it alone; each item's row has its copy and info.
     assertEquals("ORDER ID ORD3001", ((TextView) items.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
@@ -241,10 +232,7 @@ public class HuScanTest {
     ClipboardManager clipboard = (ClipboardManager) pending.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("SKU-7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     RiderJourney.tap(bread.findViewById(R.id.rl_info));
-    for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.orderItemrecyclerView) == null; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.orderItemrecyclerView) != null);
     RecyclerView info = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.orderItemrecyclerView);
     assertEquals("Bread 400 g", ((TextView) info.getChildAt(0).findViewById(R.id.txt_itemname)).getText().toString());
     ShadowDialog.getLatestDialog().dismiss();
@@ -263,10 +251,7 @@ public class HuScanTest {
     // The order lets its codes be typed: the Edit mark asks the backend, and the code field opens for typing.
     server.store().find("orders", "orderId", "ORD3001").addProperty("manualHuEntry", true);
     RiderJourney.tap(screen.findViewById(R.id.editimg));
-    for (int i = 0; i < 50 && !"Edit mode enabled.".equals(ShadowToast.getTextOfLatestToast()); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> "Edit mode enabled.".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("Edit mode enabled.", ShadowToast.getTextOfLatestToast());
     assertTrue(screen.findViewById(R.id.barcodeedittext).isEnabled());
     int reloads = DeliverOrderTest.calls(server, "lazyLoaderOrder");

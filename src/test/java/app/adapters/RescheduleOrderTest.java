@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.deliver.DeliverOrderTest;
 import stubs.server.StandInServer;
@@ -72,10 +71,7 @@ public class RescheduleOrderTest {
     assertEquals("Customer asked for another day", reasons.getAdapter().getItem(2));
     reasons.performItemClick(null, 2, 2);
     RiderJourney.waitForCall(server, "reScheduleData");
-    for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.datespinner) == null; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.datespinner) != null);
     // The stand-in offers the next two days after the "Preferred Date" prompt; the rider takes tomorrow's second slot.
     Dialog reschedule = ShadowDialog.getLatestDialog();
     String tomorrow = LocalDate.now().plusDays(1).toString();

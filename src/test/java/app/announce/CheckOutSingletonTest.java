@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -54,10 +53,7 @@ public class CheckOutSingletonTest {
 
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/checkout");
-    for (int i = 0; i < 100 && !AppCommon.getInstance().loadSessionId(app).isEmpty(); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(100, () -> AppCommon.getInstance().loadSessionId(app).isEmpty());
 
     assertFalse(AppCommon.getInstance().isCheckedIn(app));
     assertEquals("", AppCommon.getInstance().loadSessionId(app));

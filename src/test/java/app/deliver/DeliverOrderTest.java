@@ -227,10 +227,7 @@ public class DeliverOrderTest {
     assertEquals("DeliverItemDetailsFragment", items.getIntent().getStringExtra("fragmentTag"));
     waitForMore(server, "getItemList", lists);
     RecyclerView rows = items.findViewById(R.id.orderItemListView);
-    for (int i = 0; i < 50 && (rows.getAdapter().getItemCount() < 2 || rows.getChildCount() < 1); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> rows.getAdapter().getItemCount() >= 2 && rows.getChildCount() >= 1);
     return items;
   }
 
@@ -295,10 +292,7 @@ public class DeliverOrderTest {
     ((EditText) cn.findViewById(R.id.txtCNNoValue)).setText("CN7001");
     RiderJourney.tap(cn.findViewById(R.id.btnScan));
     RiderJourney.waitForCall(server, "CnPODChecking");
-    for (int i = 0; i < 50 && !rows.getChildAt(0).findViewById(R.id.btn_confirm).isShown(); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> rows.getChildAt(0).findViewById(R.id.btn_confirm).isShown());
     View photo = rows.getChildAt(0).findViewById(R.id.photolayout);
     photo.requestRectangleOnScreen(new android.graphics.Rect(0, 0, photo.getWidth(), photo.getHeight()), true);
     RiderJourney.tap(photo);
@@ -377,10 +371,7 @@ public class DeliverOrderTest {
     // the waypoint is processed, then the pending orders are loaded again
     waitForMore(server, "lazyLoaderOrder", reloads);
     // the list's reply is applied on a background thread before the pick list closes (slow on a loaded machine)
-    for (int i = 0; i < 150 && !pick.isFinishing(); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(150, () -> pick.isFinishing());
     assertTrue("the pick list closes", pick.isFinishing());
     finishedScreensClose();
     assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
@@ -445,10 +436,7 @@ public class DeliverOrderTest {
 
   /** Runs the main looper until the stand-in has seen {@code call} more than {@code seen} times (five seconds at most). */
   public static void waitForMore(StandInServer server, String call, int seen) throws Exception {
-    for (int i = 0; i < 50 && calls(server, call) <= seen; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> calls(server, call) > seen);
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
   }

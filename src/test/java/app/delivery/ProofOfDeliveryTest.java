@@ -82,10 +82,7 @@ public class ProofOfDeliveryTest {
     android.widget.Spinner idProofs = form.findViewById(R.id.idproofpinner);
     assertEquals(2, idProofs.getCount());
     idProofs.setSelection(0);
-    for (int i = 0; i < 50 && !(relations.getSelectedView() != null && "Family member".equals(((TextView) relations.getSelectedView().findViewById(R.id.text1)).getText().toString())); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> relations.getSelectedView() != null && "Family member".equals(((TextView) relations.getSelectedView().findViewById(R.id.text1)).getText().toString()));
     // A row the rules don't name stays hidden with its container.
     assertFalse(form.findViewById(R.id.edittextbarcode).isShown());
 
@@ -93,10 +90,7 @@ public class ProofOfDeliveryTest {
     ((EditText) form.findViewById(R.id.idProofNotext)).setText("ABCDE1234F");
     form.findViewById(R.id.buttondeliverorder).performClick();
     JsonObject stored = server.store().find("orders", "orderId", "ORD1005");
-    for (int i = 0; i < 50 && !stored.has("proofOfDelivery"); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> stored.has("proofOfDelivery"));
     ShadowLooper.idleMainLooper();
 
     // Delivered in full (6), with the OTP and the ID proof number the rider typed.
@@ -140,10 +134,7 @@ public class ProofOfDeliveryTest {
 
     form.findViewById(R.id.buttondeliverorder).performClick();
     JsonObject stored = server.store().find("orders", "orderId", "ORD1005");
-    for (int i = 0; i < 50 && !(stored.has("proofOfDelivery") && signatureUploaded()); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> stored.has("proofOfDelivery") && signatureUploaded());
     assertEquals("6", stored.get("status").getAsString());
     assertTrue(signatureUploaded());
   }

@@ -83,10 +83,7 @@ public class TeamLeadTripsTest {
 
   /** Runs the main looper until the condition holds (five seconds at most). */
   private static void until(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(done);
   }
 
   /** The lead logged in at the hotspot, on the trips' host with its list loaded. */
@@ -279,10 +276,7 @@ public class TeamLeadTripsTest {
 
     // The create screen: its rider picker loads, Ravi Kumar is picked, bill B9001 is typed and added.
     Spinner riders = trips.findViewById(R.id.RiderNameSpinner);
-    for (int i = 0; i < 50 && (riders.getAdapter() == null || riders.getAdapter().getCount() < 3); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> riders.getAdapter() != null && riders.getAdapter().getCount() >= 3);
     riders.setSelection(1);
     ShadowLooper.idleMainLooper();
     ((TextView) trips.findViewById(R.id.billnotext)).setText("B9001");

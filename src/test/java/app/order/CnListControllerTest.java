@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -66,10 +65,7 @@ public class CnListControllerTest {
     int loads = app.deliver.DeliverOrderTest.calls(server, "lazyLoaderOrder");
     home.findViewById(R.id.pendingPrevButton).performClick();
     app.deliver.DeliverOrderTest.waitForMore(server, "lazyLoaderOrder", loads);
-    for (int i = 0; i < 30 && shownOrders().size() < 2; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> shownOrders().size() >= 2);
 
     List<String> ids = new ArrayList<>();
     for (Order o : shownOrders()) ids.add(o.getOrderId());

@@ -157,10 +157,7 @@ public class OrderJourneyTest {
     DeliverOrderTest.pay(drop, "Bharat QR", "200");
     RiderJourney.waitForCall(server, "getQRcode");
     app.payment2.PaymentQrDialog qr = app.payment2.PaymentQrDialog.getInstance();
-    for (int i = 0; i < 100 && (qr.timerText == null || qr.timerText.getVisibility() != View.VISIBLE); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(100, () -> qr.timerText != null && qr.timerText.getVisibility() == View.VISIBLE);
     ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofSeconds(121));
     assertEquals("Timer completed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     // UPI opens on the first tap; the customer pays the rest and the order is delivered.
@@ -182,11 +179,8 @@ public class OrderJourneyTest {
     assertEquals("Vehicle breakdown", reasons.getAdapter().getItem(0));
     reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
     // the offer closes, and once the call has failed the rejection waits on the phone to be sent
-    for (int i = 0; i < 100 && (NotificationActivity.notificationList2.size() > 0
-        || !"NOT_SYNCED".equals(AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1008").getSyncStatus(4))); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(100, () -> NotificationActivity.notificationList2.size() == 0
+        && "NOT_SYNCED".equals(AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1008").getSyncStatus(4)));
     assertEquals(0, NotificationActivity.notificationList2.size());
     assertEquals("NOT_SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1008").getSyncStatus(4));
     assertEquals("1", status("ORD1008"));
@@ -195,10 +189,7 @@ public class OrderJourneyTest {
     System.setProperty(StandInServer.BASE_PROPERTY, backend);
     ListenableFuture<ListenableWorker.Result> run = new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(),
         OrderSyncerWorkManagerTest.workerParameters()).startWork();
-    for (int i = 0; i < 150 && !run.isDone(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(150, run::isDone);
     assertEquals("8", status("ORD1008"));
     assertEquals("51", server.store().find("orders", "orderId", "ORD1008").get("reason").getAsString());
     assertEquals("SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1008").getSyncStatus(4));

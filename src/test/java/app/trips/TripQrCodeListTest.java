@@ -54,10 +54,7 @@ public class TripQrCodeListTest {
 
     TripListQRCodeFragment trips = (TripListQRCodeFragment) screen.getSupportFragmentManager().findFragmentByTag("qrTrips");
     RecyclerView list = trips.getView().findViewById(R.id.rv_trips);
-    for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> list.getAdapter() != null);
     assertEquals(1, list.getAdapter().getItemCount());
     RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
     list.getAdapter().bindViewHolder(row, 0);

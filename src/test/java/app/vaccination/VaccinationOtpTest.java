@@ -93,10 +93,7 @@ public class VaccinationOtpTest {
     View otpDialog = RiderJourney.dialogShown(checkIn, VerifyOtpDialogFragment.class);
     RiderJourney.tap(otpDialog.findViewById(R.id.tv_resend_otp));
     RiderJourney.waitForCall(server, "getVaccinationOtp");
-    for (int i = 0; i < 50 && !"OTP sent to 9876543210".equals(ShadowToast.getTextOfLatestToast()); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> "OTP sent to 9876543210".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("OTP sent to 9876543210", ShadowToast.getTextOfLatestToast());
     String otp = server.store().otpSentTo("9876543210");
     if (!rightOtp) otp = (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1);

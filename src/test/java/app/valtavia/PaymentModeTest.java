@@ -146,17 +146,11 @@ public class PaymentModeTest {
   /** The stand-in's status of ORD1001 once the app has sent its delivery (five seconds at most). */
   static String statusOnceDelivered(StandInServer server) throws Exception {
     JsonObject order = server.store().find("orders", "orderId", "ORD1001");
-    for (int i = 0; i < 50 && !"6".equals(order.get("status").getAsString()); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> "6".equals(order.get("status").getAsString()));
     // The delivery's reply ends, on its own thread, with the trip's dialog: it is let come before the test ends,
     // so that it does not land in the next test's start.
-    for (int i = 0; i < 50 && AppCommon.getOrderProcessActivity() != null
-        && AppCommon.getOrderProcessActivity().getSupportFragmentManager().findFragmentByTag("CnListController") == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> AppCommon.getOrderProcessActivity() == null
+        || AppCommon.getOrderProcessActivity().getSupportFragmentManager().findFragmentByTag("CnListController") != null);
     return order.get("status").getAsString();
   }
 
@@ -197,10 +191,7 @@ public class PaymentModeTest {
     ((EditText) card.findViewById(R.id.ammountvalue)).setText("450");
     card.findViewById(R.id.buttonsubmit).performClick();
     RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
-    for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     AlertDialog notPaid = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals("No card reader is connected.",
         ((TextView) notPaid.findViewById(android.R.id.message)).getText().toString());
@@ -224,10 +215,7 @@ public class PaymentModeTest {
 
     // The code's image comes from the stand-in; the countdown starts once it is shown.
     PaymentQrDialog qrDialog = PaymentQrDialog.getInstance();
-    for (int i = 0; i < 100 && (qrDialog.timerText == null || qrDialog.timerText.getVisibility() != View.VISIBLE); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(100, () -> qrDialog.timerText != null && qrDialog.timerText.getVisibility() == View.VISIBLE);
     assertEquals(true, server.calls().contains("/upi/qr.png"));
     assertEquals(true, qrDialog.dialog.isShowing());
     ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(60));

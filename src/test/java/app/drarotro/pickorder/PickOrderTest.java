@@ -110,10 +110,7 @@ public class PickOrderTest {
     OrderProcessActivity items = Robolectric.buildActivity(OrderProcessActivity.class, info).setup().get();
     RiderJourney.waitForCall(server, "getItemList");
     RecyclerView rows = items.findViewById(R.id.recyclerview);
-    for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
     assertEquals(2, rows.getAdapter().getItemCount());
     assertEquals("Order Id - ORD1001", ((TextView) items.findViewById(R.id.headertext)).getText().toString());
     assertTrue(items.findViewById(R.id.closebuttonnew).isShown());
@@ -137,10 +134,7 @@ public class PickOrderTest {
     int lists = Collections.frequency(server.calls(), "getOrderList");
     RiderJourney.tap(list.getRootView().findViewById(R.id.crosslayout));
     assertEquals("", search.getText().toString());
-    for (int i = 0; i < 50 && Collections.frequency(server.calls(), "getOrderList") == lists; i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> Collections.frequency(server.calls(), "getOrderList") != lists);
     assertTrue(Collections.frequency(server.calls(), "getOrderList") > lists);
     proceedAndConfirm("1", "1");
     assertEquals("8", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());

@@ -18,6 +18,7 @@ import com.norvonor.embeddedupi.status_inquiry.StatusInquiry;
 import com.norvonor.embeddedupi.storage.DatabaseRepository;
 import com.norvonor.embeddedupi.utils.PayByUPI;
 import com.pridatro.drarotro.AppStartTest;
+import com.pridatro.drarotro.RiderJourney;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,10 +67,7 @@ public class UpiPaymentStatusTest {
   }
 
   private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(100, done);
     ShadowLooper.idleMainLooper();
   }
 

@@ -37,6 +37,7 @@ import com.pridatro.drarotro.GPRS.GPRSService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.android.service.MqttService;
 
@@ -101,12 +102,23 @@ public final class RiderJourney {
   /** The services the app asked Android to start, as standAt took them off Android's list. */
   public static final java.util.List<Intent> startedServices = new java.util.ArrayList<>();
 
+  /** Runs the main looper until {@code done} holds after a run, sleeping a tenth of a second between runs (five seconds at most). */
+  public static void waitUntil(BooleanSupplier done) throws Exception {
+    waitUntil(50, done);
+  }
+
+  /** The same, sleeping {@code tries} times at most. */
+  public static void waitUntil(int tries, BooleanSupplier done) throws Exception {
+    ShadowLooper.idleMainLooper();
+    for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper();
+    }
+  }
+
   /** Runs the main looper until the stand-in has seen {@code call} (five seconds at most). */
   public static void waitForCall(StandInServer server, String call) throws Exception {
-    for (int i = 0; i < 50 && !server.calls().contains(call); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    waitUntil(() -> server.calls().contains(call));
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
   }
@@ -120,10 +132,7 @@ public final class RiderJourney {
     for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
       if (f instanceof agreement.ConsentDialogFragment) {
         f.requireView().findViewById(R.id.btn_accept).performClick();
-        for (int i = 0; i < 50 && f.isAdded(); i++) {
-          Thread.sleep(100);
-          ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> !f.isAdded());
       }
     }
     View agreement = null;
@@ -306,10 +315,7 @@ public final class RiderJourney {
   /** On the check-in screen: picks the hotspot and takes the check-in selfie. */
   public static void pickHotspotAndTakeSelfie(Activity checkIn, String hotspot) throws Exception {
     Spinner spinner = checkIn.findViewById(R.id.checkInHotspotSpinner);
-    for (int i = 0; i < 50 && spinner.getCount() < 2; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    waitUntil(() -> spinner.getCount() >= 2);
     for (int i = 0; i < spinner.getCount(); i++) {
       if (hotspot.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
     }

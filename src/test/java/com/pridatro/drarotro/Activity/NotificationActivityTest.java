@@ -190,10 +190,7 @@ public class NotificationActivityTest {
     RiderJourney.waitForCall(server, "acceptGroupOrder");
     Intent creation = startedService(LazyOrderCreationIntentService.class);
     Robolectric.buildService(LazyOrderCreationIntentService.class, creation).create().startCommand(0, 1);
-    for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> screen.isFinishing());
 
     assertTrue(server.calls().contains("/groupOrderFile"));
     assertEquals("3", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD2001").getOrderStatus());

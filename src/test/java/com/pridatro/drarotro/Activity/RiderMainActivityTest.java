@@ -102,11 +102,8 @@ public class RiderMainActivityTest {
 
   /** Waits until the accept's event has reached the home, whose orders tab then shows the order accepted. */
   public static void waitForNewOrderCard(Activity home) throws Exception {
-    for (int i = 0; i < 50 && !(tabs(home).get(0) instanceof RiderNewOrderFragment); i++) {
-      // the event may come from a background thread: the home shows the card on the main looper
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    // the event may come from a background thread: the home shows the card on the main looper
+    RiderJourney.waitUntil(() -> tabs(home).get(0) instanceof RiderNewOrderFragment);
     assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderNewOrderFragment);
   }
 
@@ -133,10 +130,7 @@ public class RiderMainActivityTest {
     Activity home = RiderJourney.home(server);
     Intent next = RiderJourney.tapDrawer(home, "Activity logs");
     Activity logs = Robolectric.buildActivity(ActivityLogs.class, next).setup().get();
-    for (int i = 0; i < 30 && logs.findViewById(R.id.noorderfoundtextview) == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> logs.findViewById(R.id.noorderfoundtextview) != null);
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
     assertTrue(logs.findViewById(R.id.noorderfoundtextview).isShown());
@@ -153,10 +147,7 @@ public class RiderMainActivityTest {
   public static android.widget.ExpandableListView activityLogList(Activity home) throws Exception {
     Activity logs = Robolectric.buildActivity(ActivityLogs.class, RiderJourney.tapDrawer(home, "Activity logs")).setup().get();
     android.widget.ExpandableListView list = logs.findViewById(R.id.activitylogExpandable);
-    for (int i = 0; i < 30 && list.getExpandableListAdapter() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> list.getExpandableListAdapter() != null);
     return list;
   }
 
@@ -257,10 +248,7 @@ public class RiderMainActivityTest {
     // No order since the check-in, the shift's idle threshold (540 min, the seed's) and a minute ago.
     minutesLater(541);
     duty = runDutyTimer();
-    for (int i = 0; i < 50 && warnings.isEmpty(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> !warnings.isEmpty());
     assertTrue(server.calls().toString(), server.calls().contains("/api/v1/dutyhours/api/tripClosure"));
     assertEquals(java.util.Arrays.asList(1), warnings);
     assertTrue(AppCommon.getInstance().isCheckedIn(home));

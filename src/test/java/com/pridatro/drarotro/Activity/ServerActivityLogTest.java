@@ -62,11 +62,8 @@ public class ServerActivityLogTest {
     assertEquals("Express", tabs.getTabAt(0).getText().toString());
     assertEquals("Non-Express", tabs.getTabAt(1).getText().toString());
     ViewPager pager = log.findViewById(R.id.pager);
-    for (int i = 0; i < 30 && (log.findViewById(R.id.noorderfoundtextview) == null
-        || !log.findViewById(R.id.noorderfoundtextview).isShown()); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> log.findViewById(R.id.noorderfoundtextview) != null
+        && log.findViewById(R.id.noorderfoundtextview).isShown());
     assertEquals(2, pager.getAdapter().getCount());
     // A new shift has no orders yet.
     assertTrue(log.findViewById(R.id.noorderfoundtextview).isShown());

@@ -67,10 +67,7 @@ public class HomeVerificationTest {
     ShadowLooper.idleMainLooper();
     RiderJourney.waitForCall(server, "getRiderListAsPerArea");
     ListView riders = screen.findViewById(R.id.riderlistview);
-    for (int i = 0; i < 50 && (riders.getAdapter() == null || riders.getAdapter().getCount() == 0); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> riders.getAdapter() != null && riders.getAdapter().getCount() != 0);
     // Only Ravi Kumar's home is on record in Koramangala.
     assertEquals(1, riders.getAdapter().getCount());
     View row = riders.getAdapter().getView(0, null, riders);

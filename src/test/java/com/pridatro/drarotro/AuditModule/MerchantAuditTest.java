@@ -150,10 +150,7 @@ public class MerchantAuditTest {
     assertEquals(MerchantFeedActivity.class.getName(), next.getComponent().getClassName());
     feed = Robolectric.buildActivity(MerchantFeedActivity.class, next).setup().get();
     ListView feedbacks = feed.findViewById(R.id.merchantlistview);
-    for (int i = 0; i < 50 && feedbacks.getAdapter() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> feedbacks.getAdapter() != null);
     return feed;
   }
 
@@ -188,10 +185,7 @@ public class MerchantAuditTest {
     assertEquals(MerchantFeedActivity.class.getName(), next.getComponent().getClassName());
     MerchantFeedActivity feed = Robolectric.buildActivity(MerchantFeedActivity.class, next).setup().get();
     feedbacks = feed.findViewById(R.id.merchantlistview);
-    for (int i = 0; i < 50 && feedbacks.getAdapter() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> ((ListView) feed.findViewById(R.id.merchantlistview)).getAdapter() != null);
     feedbacks.performItemClick(feedbacks.getAdapter().getView(0, null, feedbacks), 0, 0);
     comment = Robolectric.buildActivity(AuditCommentActivity.class, RiderJourney.nextStartedActivity()).setup().get();
     ListView comments = comment.findViewById(R.id.commentlistview);

@@ -120,10 +120,7 @@ public class RiderAuditTest {
     assertEquals(RiderFeedActivity.class.getName(), next.getComponent().getClassName());
     feed = Robolectric.buildActivity(RiderFeedActivity.class, next).setup().get();
     ListView audits = feed.findViewById(R.id.riderlistview);
-    for (int i = 0; i < 50 && audits.getAdapter() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> audits.getAdapter() != null);
     View row = audits.getAdapter().getView(0, null, audits);
     assertEquals("EMP1001", ((TextView) row.findViewById(R.id.rideridname)).getText().toString());
     assertEquals("Good", ((TextView) row.findViewById(R.id.shoe_rate)).getText().toString());

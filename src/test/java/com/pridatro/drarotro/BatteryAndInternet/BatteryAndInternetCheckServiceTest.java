@@ -86,10 +86,7 @@ public class BatteryAndInternetCheckServiceTest {
     shadowOf(network).setActiveNetworkInfo(null);
     waitForNetworkStatus("No Signal");
     // The service hears of it on its own event (66), which may come a moment after the status.
-    for (int i = 0; i < 80 && AppCommon.riderConnectionState != 66; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(80, () -> AppCommon.riderConnectionState == 66);
     assertEquals(66, AppCommon.riderConnectionState);
     // The start of the offline time, from which the location service counts to its 15-minute notice.
     assertNotEquals(0L, PreferenceHelper.getPreferences(app).getLong("RIDER_OFFLINE_TIME_START", 0));
@@ -98,10 +95,7 @@ public class BatteryAndInternetCheckServiceTest {
   }
 
   private static void waitForNetworkStatus(String status) throws Exception {
-    for (int i = 0; i < 80 && !status.equals(AppCommon.getInstance().getNetworkStatus()); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(80, () -> status.equals(AppCommon.getInstance().getNetworkStatus()));
     ShadowLooper.idleMainLooper();
     assertEquals(status, AppCommon.getInstance().getNetworkStatus());
   }

@@ -79,10 +79,7 @@ public class LeadTest {
 
     lead.findViewById(R.id.getmerchantclick).performClick();
     RiderJourney.waitForCall(server, "getMerchantList");
-    for (int i = 0; i < 50 && lead.findViewById(R.id.linearmerchnatdetails).getVisibility() != View.VISIBLE; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> lead.findViewById(R.id.linearmerchnatdetails).getVisibility() == View.VISIBLE);
     Spinner merchants = lead.findViewById(R.id.spinner_merchantlist);
     assertEquals(2, merchants.getAdapter().getCount());
     assertEquals("Fresh Mart Indiranagar", label(merchants, 1));
@@ -92,10 +89,7 @@ public class LeadTest {
 
     lead.findViewById(R.id.saveleadbtnclick).performClick();
     RiderJourney.waitForCall(server, "createLead");
-    for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     assertEquals("Lead LD501 created for Anil Stores", ShadowToast.getTextOfLatestToast());
     JsonObject created = server.store().list("leads").get(0);
     assertEquals("1", created.get("clientId").getAsString());

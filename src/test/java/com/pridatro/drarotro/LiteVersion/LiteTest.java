@@ -126,10 +126,7 @@ public class LiteTest {
     Dialog deliver = RiderJourney.dialogWith(R.id.deliverbutton);
     assertEquals("Confirm to Full Deliver", ((TextView) deliver.findViewById(R.id.titletext)).getText().toString());
     deliver.findViewById(R.id.deliverbutton).performClick();
-    for (int t = 0; t < 50 && !"6".equals(bill.get("status").getAsString()); t++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> "6".equals(bill.get("status").getAsString()));
     assertEquals("6", bill.get("status").getAsString());
     settle();
     // Delivered and sent: the bill leaves the phone's list.

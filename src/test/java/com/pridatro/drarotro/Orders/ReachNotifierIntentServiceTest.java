@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -64,10 +63,7 @@ public class ReachNotifierIntentServiceTest {
 
     Intent reach = NotificationActivityTest.startedService(ReachNotifierIntentService.class);
     Robolectric.buildService(ReachNotifierIntentService.class, reach).create().startCommand(0, 1);
-    for (int i = 0; i < 50 && !serverStatus("ORD1001").equals("4"); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper();
-    }
+    RiderJourney.waitUntil(() -> serverStatus("ORD1001").equals("4"));
     Thread.sleep(300);
 
     assertEquals("4", serverStatus("ORD1001"));

@@ -71,10 +71,7 @@ public class PullOrderDelayServiceTest {
     ShadowLooper.idleMainLooper();
     assertEquals("told before the delay is over", 0, toldAt.get());
     assertFalse(shadowOf(service).isStoppedBySelf());
-    for (int i = 0; i < 50 && toldAt.get() == 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> toldAt.get() != 0);
     assertTrue("told at " + toldAt.get() + ", the delay ends at " + end, toldAt.get() > end);
     assertEquals(0, prefs.getLong("PullEndTime", -1));
     assertTrue(shadowOf(service).isStoppedBySelf());

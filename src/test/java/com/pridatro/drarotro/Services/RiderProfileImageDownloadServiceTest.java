@@ -80,10 +80,7 @@ public class RiderProfileImageDownloadServiceTest {
     ExcecutiveDashboardLandingActivity dashboard = Robolectric.buildActivity(ExcecutiveDashboardLandingActivity.class,
         new Intent(app, ExcecutiveDashboardLandingActivity.class)).setup().get();
     ImageView picture = dashboard.findViewById(R.id.riderprofilelogo);
-    for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> picture.getDrawable() != null);
     assertNotNull("the profile shows no picture", picture.getDrawable());
   }
 }

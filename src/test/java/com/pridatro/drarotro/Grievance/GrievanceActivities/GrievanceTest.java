@@ -135,10 +135,7 @@ public class GrievanceTest {
     ((EditText) chat.findViewById(R.id.messageinput)).setText("It was 1200 rupees");
     chat.findViewById(R.id.messageinputsearchImage).performClick();
     RiderJourney.waitForCall(server, "ReplyGrievance");
-    for (int i = 0; i < 50 && messages.getAdapter().getCount() < 2; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> messages.getAdapter().getCount() >= 2);
     assertEquals(2, messages.getAdapter().getCount());
     assertEquals("It was 1200 rupees", rowText(messages, 1, R.id.inputinboxcontent));
     assertEquals("", ((EditText) chat.findViewById(R.id.messageinput)).getText().toString());

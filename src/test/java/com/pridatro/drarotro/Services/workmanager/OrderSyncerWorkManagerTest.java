@@ -88,10 +88,7 @@ public class OrderSyncerWorkManagerTest {
     String backend = System.getProperty(StandInServer.BASE_PROPERTY);
     System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> NotificationActivity.notificationList2.size() == 0);
     assertEquals("NOT_SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(0));
     assertEquals("1", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
 
@@ -101,10 +98,7 @@ public class OrderSyncerWorkManagerTest {
     assertEquals(1, WorkManager.getInstance(app)
         .getWorkInfosForUniqueWork(OrderSyncerWorkManager.getPeroidicWorkName()).get().size());
     ListenableFuture<ListenableWorker.Result> run = new OrderSyncerWorkManager(app, workerParameters()).startWork();
-    for (int i = 0; i < 150 && !run.isDone(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(150, run::isDone);
 
     assertEquals(ListenableWorker.Result.success(), run.get());
     assertEquals("3", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
@@ -122,19 +116,13 @@ public class OrderSyncerWorkManagerTest {
     String backend = System.getProperty(StandInServer.BASE_PROPERTY);
     System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> NotificationActivity.notificationList2.size() == 0);
     assertEquals("NOT_SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(2));
 
     System.setProperty(StandInServer.BASE_PROPERTY, backend);
     ListenableFuture<ListenableWorker.Result> run =
         new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
-    for (int i = 0; i < 150 && !run.isDone(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(150, run::isDone);
 
     // accept (3), reach (4) and pick (5) reach the server in turn; the pick is marked done
     assertEquals("5", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
@@ -156,10 +144,7 @@ public class OrderSyncerWorkManagerTest {
 
     ListenableFuture<ListenableWorker.Result> run =
         new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
-    for (int i = 0; i < 150 && !run.isDone(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(150, run::isDone);
     ShadowLooper.idleMainLooper();
 
     android.view.View row = pendingRow(home);
@@ -183,10 +168,7 @@ public class OrderSyncerWorkManagerTest {
     String backend = System.getProperty(StandInServer.BASE_PROPERTY);
     System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> NotificationActivity.notificationList2.size() == 0);
     // Nothing in the app stores an unsynced delivery with its time (its own delivery goes online through
     // processWaypoint), so the delivery is written as the syncer reads it, with OrderDatabase's own update.
     OrderDatabase orders = AppCommon.getInstance().getOrderDbHandler();
@@ -199,10 +181,7 @@ public class OrderSyncerWorkManagerTest {
     System.setProperty(StandInServer.BASE_PROPERTY, backend);
     ListenableFuture<ListenableWorker.Result> run =
         new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
-    for (int i = 0; i < 150 && !run.isDone(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(150, run::isDone);
 
     // after accept (3), reach (4) and pick (5), the delivery (6) reaches the server and is marked done
     assertEquals("6", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
@@ -219,10 +198,7 @@ public class OrderSyncerWorkManagerTest {
     String backend = System.getProperty(StandInServer.BASE_PROPERTY);
     System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    for (int i = 0; i < 50 && NotificationActivity.notificationList2.size() > 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> NotificationActivity.notificationList2.size() == 0);
     // Nothing in the app stores an unsynced partial delivery with its time, so it is written as the syncer
     // reads it, with OrderDatabase's own update; a special client's orders go through the combined call.
     OrderDatabase orders = AppCommon.getInstance().getOrderDbHandler();
@@ -236,10 +212,7 @@ public class OrderSyncerWorkManagerTest {
     System.setProperty(StandInServer.BASE_PROPERTY, backend);
     ListenableFuture<ListenableWorker.Result> run =
         new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
-    for (int i = 0; i < 150 && !run.isDone(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(150, run::isDone);
 
     // after accept, reach and pick, the partial delivery (11) reaches the server and is marked done
     assertEquals("11", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
@@ -273,10 +246,7 @@ public class OrderSyncerWorkManagerTest {
     System.setProperty(StandInServer.BASE_PROPERTY, backend);
     ListenableFuture<ListenableWorker.Result> run =
         new OrderSyncerWorkManager(RuntimeEnvironment.getApplication(), workerParameters()).startWork();
-    for (int i = 0; i < 150 && !run.isDone(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(150, run::isDone);
 
     assertEquals("4", server.store().find("orders", "orderId", "ORD1001").get("status").getAsString());
     assertEquals("SYNCED", AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(1));

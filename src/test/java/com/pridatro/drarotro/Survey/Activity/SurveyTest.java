@@ -76,10 +76,7 @@ public class SurveyTest {
     RecyclerView questions = survey.findViewById(R.id.mainrecyclerview);
     assertEquals(2, questions.getAdapter().getItemCount());
     // Each question's row is as high as its words: both show on the screen.
-    for (int i = 0; i < 50 && questions.getChildCount() < 2; i++) {
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> questions.getChildCount() >= 2);
     assertEquals(2, questions.getChildCount());
     // An answer's words stand once, on its checkbox; no reason shows before one is chosen, and no field for
     // a typed answer, which nothing reads.

@@ -82,12 +82,8 @@ public class TrainingTest {
     assertEquals(5, list.getAdapter().getItemCount());
     // The rider scrolls the row into view and taps it where it is drawn.
     list.scrollToPosition(position);
-    RecyclerView.ViewHolder holder = null;
-    for (int i = 0; i < 50 && (holder = list.findViewHolderForAdapterPosition(position)) == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
-    RiderJourney.tap(holder.itemView.findViewById(R.id.rl_trainingdata));
+    RiderJourney.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+    RiderJourney.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_trainingdata));
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(screen.getName(), next.getComponent().getClassName());
     return Robolectric.buildActivity(screen, next).setup().get();

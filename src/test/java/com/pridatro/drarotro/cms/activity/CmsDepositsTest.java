@@ -176,10 +176,7 @@ public class CmsDepositsTest {
 
   /** Runs the main looper until the stand-in has seen {@code call} {@code times} times (five seconds at most). */
   static void waitForCalls(StandInServer server, String call, int times) throws Exception {
-    for (int i = 0; i < 50 && java.util.Collections.frequency(server.calls(), call) < times; i++) {
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> java.util.Collections.frequency(server.calls(), call) >= times);
     RiderJourney.waitForCall(server, call);
   }
 
@@ -212,11 +209,8 @@ public class CmsDepositsTest {
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/dayOrderWiseDeposit");
     waitForCalls(server, "/api/v1/cms/cms/daywiseOrderdetails", loaded + 1);
     // the day's deposits come again, the one there is ticked and counted in the total
-    for (int i = 0; i < 50 && !(text(day, R.id.txt_view_total_payable_value).endsWith("400.00")
-        && ((android.widget.CheckBox) row(day.findViewById(R.id.recycler_view), 0).findViewById(R.id.check_box)).isChecked()); i++) {
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> text(day, R.id.txt_view_total_payable_value).endsWith("400.00")
+        && ((android.widget.CheckBox) row(day.findViewById(R.id.recycler_view), 0).findViewById(R.id.check_box)).isChecked());
     assertTrue(text(day, R.id.txt_view_total_payable_value).endsWith("400.00"));
     assertTrue(((android.widget.CheckBox) row(day.findViewById(R.id.recycler_view), 0).findViewById(R.id.check_box)).isChecked());
     day.findViewById(R.id.recycler_view).requestLayout();
@@ -224,12 +218,8 @@ public class CmsDepositsTest {
     waitForCalls(server, "/api/v1/cms/cms/partialSettlement", 2);
 
     // the days come again with the day's ticked deposit counted in the total
+    RiderJourney.waitUntil(() -> text(shown(deposits).getView(), R.id.txt_view_total_payable_value).endsWith("400.00"));
     days = shown(deposits).getView();
-    for (int i = 0; i < 50 && !text(days, R.id.txt_view_total_payable_value).endsWith("400.00"); i++) {
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      days = shown(deposits).getView();
-    }
     assertEquals("1 / 1", text(row(days.findViewById(R.id.recycler_view), 1), R.id.txt_view_number_of_orders_value));
     assertTrue(text(days, R.id.txt_view_total_payable_value).endsWith("400.00"));
     days.findViewById(R.id.btn_proceed).performClick();

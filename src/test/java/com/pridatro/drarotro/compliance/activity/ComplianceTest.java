@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -64,10 +63,7 @@ public class ComplianceTest {
 
     ImageView document = licence.findViewById(R.id.iv_compliance_document);
     RiderJourney.waitForCall(server, "/compliance/document");
-    for (int i = 0; i < 50 && document.getDrawable() == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> document.getDrawable() != null);
     RiderJourney.tap(document);
     PreviewComplianceDialogFragment preview = null;
     for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -77,10 +73,7 @@ public class ComplianceTest {
     ImageView shown = preview.getView().findViewById(R.id.iv_compliance_document);
     assertEquals(4, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     // The picture is drawn with a height, the window wrapping its content.
-    for (int i = 0; i < 50 && shown.getHeight() == 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> shown.getHeight() != 0);
     assertTrue(shown.isShown() && shown.getHeight() > 0);
   }
 }

@@ -115,10 +115,7 @@ public final class Joining {
 
   /** Runs the main looper until the stand-in has seen {@code call} once more than {@code before} times. */
   public static void waitForAnother(StandInServer server, String call, int before) throws Exception {
-    for (int i = 0; i < 50 && java.util.Collections.frequency(server.calls(), call) <= before; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> java.util.Collections.frequency(server.calls(), call) > before);
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
   }

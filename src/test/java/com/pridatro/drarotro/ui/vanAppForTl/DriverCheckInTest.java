@@ -89,19 +89,13 @@ public class DriverCheckInTest {
     ((EditText) details.findViewById(R.id.edit_text_odometer_start_kms)).setText("10475");
     details.findViewById(R.id.btn_check_in_rider).performClick();
     RiderJourney.waitForCall(server, "/vantl/vanDriverCheckIn");
-    for (int i = 0; i < 50 && !details.isFinishing(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> details.isFinishing());
     assertTrue(details.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 
     // Back on the list, which reloads from page 1.
     shadowOf(drivers).receiveResult(next, Activity.RESULT_OK, null);
-    for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> list.getAdapter().getItemCount() != 0);
     assertEquals(server.calls().toString(), 1, list.getAdapter().getItemCount());
     RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
     list.getAdapter().bindViewHolder(row, 0);
@@ -120,10 +114,7 @@ public class DriverCheckInTest {
     ((EditText) dialog.findViewById(R.id.edit_text_odometer_end_kms)).setText("10530");
     dialog.findViewById(R.id.checkout).performClick();
     RiderJourney.waitForCall(server, "/vantl/vanDriverCheckOut");
-    for (int i = 0; i < 50 && list.getAdapter().getItemCount() > 0; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     assertEquals(0, list.getAdapter().getItemCount());
     assertEquals("10530", server.store().find("vanCheckIns", "mobileNumber", "9900011122").get("endKm").getAsString());
   }

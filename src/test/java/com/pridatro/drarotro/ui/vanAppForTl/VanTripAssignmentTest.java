@@ -101,10 +101,7 @@ public class VanTripAssignmentTest {
   }
 
   private static void waitUntilFinishing(Activity activity) throws Exception {
-    for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> activity.isFinishing());
     assertTrue(activity.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
   }

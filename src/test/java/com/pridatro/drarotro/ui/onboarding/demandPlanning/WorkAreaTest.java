@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -79,12 +78,9 @@ public class WorkAreaTest {
     RiderJourney.waitForCall(server, "/rider/setSolveVel");
     assertEquals("WA2", server.store().rider("9812300016").get("areaId").getAsString());
 
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != confirm
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.successMessage) != null);
     Dialog noted = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && (noted == confirm || noted.findViewById(ViewIds.successMessage) == null); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      noted = ShadowDialog.getLatestDialog();
-    }
     assertEquals("You will deliver in Indiranagar",
         ((TextView) noted.findViewById(ViewIds.successMessage)).getText().toString());
 

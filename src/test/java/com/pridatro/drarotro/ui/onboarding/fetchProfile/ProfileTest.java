@@ -92,12 +92,9 @@ public class ProfileTest {
     RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
     assertEquals("FGHIJ5678K", server.store().rider("9876543210").get("panNo").getAsString());
 
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccessAction) != null);
     Dialog verified = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && (verified == null || verified.findViewById(ViewIds.btnSuccessAction) == null); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      verified = ShadowDialog.getLatestDialog();
-    }
     // Proceed notes the profile state and comes back to the profile, where the PAN is in.
     verified.findViewById(ViewIds.btnSuccessAction).performClick();
     Joining.waitForAnother(server, "/rider/fetchProfile", 1);

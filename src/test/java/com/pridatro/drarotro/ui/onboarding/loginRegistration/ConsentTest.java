@@ -88,10 +88,7 @@ public class ConsentTest {
       // what the first run started besides
     }
     FragmentActivity later = (FragmentActivity) RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    for (int i = 0; i < 50 && Collections.frequency(server.calls(), "getAgreementData") < 2; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> Collections.frequency(server.calls(), "getAgreementData") >= 2);
     RiderJourney.waitForCall(server, "getAgreementData");
     assertNull(Joining.find(later, ConsentDialogFragment.class));
     assertEquals(CheckIn.class.getName(), RiderJourney.acceptAgreement(later).getComponent().getClassName());

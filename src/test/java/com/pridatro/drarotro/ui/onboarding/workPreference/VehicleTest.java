@@ -168,10 +168,7 @@ public class VehicleTest {
   /** Once the list has laid out its rows, taps the first, titled {@code title}, where it is drawn, its words showing. */
   private static void tapRow(FragmentActivity login, int list, String title) throws Exception {
     RecyclerView modes = Joining.find(login, VehicleInfoFragment.class).requireView().findViewById(list);
-    for (int i = 0; i < 50 && (modes.getChildCount() == 0 || modes.isLayoutRequested()); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> modes.getChildCount() != 0 && !modes.isLayoutRequested());
     View row = modes.findViewHolderForAdapterPosition(0).itemView;
     TextView name = row.findViewById(R.id.tv_vehicle_title);
     assertEquals(title, name.getText().toString());
@@ -182,13 +179,8 @@ public class VehicleTest {
 
   /** The message of the success dialog the screen shows next. */
   private static String successMessage() throws Exception {
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && (dialog == null || !dialog.isShowing()
-        || dialog.findViewById(ViewIds.tvSuccessMessage) == null); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      dialog = ShadowDialog.getLatestDialog();
-    }
-    return ((TextView) dialog.findViewById(ViewIds.tvSuccessMessage)).getText().toString();
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage) != null);
+    return ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage)).getText().toString();
   }
 }

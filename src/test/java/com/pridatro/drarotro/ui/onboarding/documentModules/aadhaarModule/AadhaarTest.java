@@ -109,12 +109,9 @@ public class AadhaarTest {
     RiderJourney.retryOnceOnline(server, ViewIds.warningRetryBtn, () -> otpScreen.findViewById(R.id.btn_verify_otp).performClick());
     RiderJourney.waitForCall(server, "/rider/aadhaar/verify/otp");
     assertTrue(rider.get("aadhaarVerified").getAsBoolean());
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.successTitleText) != null);
     Dialog verified = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && (verified == null || verified.findViewById(ViewIds.successTitleText) == null); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      verified = ShadowDialog.getLatestDialog();
-    }
     assertEquals("Your Aadhaar is verified",
         ((TextView) verified.findViewById(ViewIds.successTitleText)).getText().toString());
 

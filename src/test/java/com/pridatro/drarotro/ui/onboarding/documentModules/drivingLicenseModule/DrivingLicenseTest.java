@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -90,12 +89,9 @@ public class DrivingLicenseTest {
 
     JsonObject rider = server.store().rider("9812300015");
     assertEquals("KA0120150012345", rider.get("dlNo").getAsString());
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_success_title) != null);
     Dialog verified = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && (verified == null || verified.findViewById(ViewIds.tv_success_title) == null); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      verified = ShadowDialog.getLatestDialog();
-    }
     assertEquals("Your driving licence is verified",
         ((TextView) verified.findViewById(ViewIds.tv_success_title)).getText().toString());
 

@@ -86,12 +86,8 @@ public class PancardTest {
     JsonObject rider = server.store().rider("9812300004");
     assertEquals("ABCDE1234F", rider.get("panNo").getAsString());
     assertEquals("PanImage.jpg", server.store().list("uploads").get(0).get("fileName").getAsString());
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage) != null);
     Dialog verified = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && verified.findViewById(ViewIds.tvSuccessMessage) == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      verified = ShadowDialog.getLatestDialog();
-    }
     assertEquals("Your PAN card is verified",
         ((TextView) verified.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
     // The line under the locked number asks whether to clear the PAN: No keeps it, Yes clears it at the server.

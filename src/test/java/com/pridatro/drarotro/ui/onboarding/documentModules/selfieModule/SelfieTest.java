@@ -110,12 +110,8 @@ public class SelfieTest {
     JsonObject rider = server.store().rider("9812300011");
     assertTrue(rider.get("selfieUrl").getAsString().endsWith("/SelfieImage.png"));
     assertEquals(false, rider.get("selfieFromLiveness").getAsBoolean());
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage) != null);
     Dialog uploaded = ShadowDialog.getLatestDialog();
-    for (int i = 0; i < 50 && uploaded.findViewById(ViewIds.tvSuccessMessage) == null; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-      uploaded = ShadowDialog.getLatestDialog();
-    }
     assertEquals("Your selfie is uploaded",
         ((TextView) uploaded.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
 
