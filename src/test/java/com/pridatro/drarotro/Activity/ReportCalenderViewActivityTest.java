@@ -82,10 +82,7 @@ public class ReportCalenderViewActivityTest {
     assertFalse(report.findViewById(R.id.rilcalendarview).isShown()); // its CalendarView is set up on API 21 only
     tapDay(report.findViewById(R.id.reportcalendar), picked.getDayOfMonth());
     TextView delivered = report.findViewById(R.id.totalDeliveredContent);
-    for (int i = 0; i < 50 && !delivered.getText().toString().equals("9"); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(100);
-    }
+    RiderJourney.waitUntil(() -> delivered.getText().toString().equals("9"));
     String day = picked.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US));
     assertEquals(day, ((TextView) report.findViewById(R.id.datevalue)).getText().toString());
     assertEquals(day, ((TextView) report.findViewById(R.id.searchedittext)).getText().toString());
