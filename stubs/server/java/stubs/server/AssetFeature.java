@@ -45,8 +45,8 @@ final class AssetFeature {
             if (str(s, "tripId").equals(call.text("tripId")) && str(s, "customerId").equals(call.text("customerId"))) return s;
         }
         JsonElement asset = store.settingObject("orderAssets").get(call.text("customerId"));
-        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
-        if (asset == null || order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) return null;
+        JsonObject order = LoginFeature.riderOrder(store, rider, call.text("customerId"));
+        if (asset == null || order == null) return null;
         JsonObject a = new JsonObject();
         a.addProperty("id", str(asset.getAsJsonObject(), "assetId"));
         a.addProperty("type", str(asset.getAsJsonObject(), "assetType"));

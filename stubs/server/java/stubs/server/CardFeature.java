@@ -24,10 +24,8 @@ final class CardFeature {
     static Reply paymentConfig(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("orderId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, call.text("orderId"));
+        if (order == null) return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
         JsonObject config = store.settingObject("cardReaderConfig").getAsJsonObject(str(order, "clientId"));
         if (config == null) {
             return Reply.failure("405", "No card payment set up for this client");

@@ -120,10 +120,8 @@ final class DeliverFeature {
     static Reply nextStep(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, call);
+        if (order == null) return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
         // e-way bills and consignments are handed over at the drop, once the order is picked up
         boolean picked = str(order, "status").equals(str(store.settingObject("orderStatusCodes"), "PICKED"));
         JsonElement bills = picked ? store.settingObject("orderEwayBills").get(str(order, "orderId")) : null;
@@ -145,10 +143,8 @@ final class DeliverFeature {
     static Reply consignments(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, call);
+        if (order == null) return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
         JsonElement cns = store.settingObject("orderConsignments").get(str(order, "orderId"));
         com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
         if (cns != null) {
@@ -179,10 +175,10 @@ final class DeliverFeature {
         if (rider == null) return sessionExpired();
         String cn = call.text("orderId");
         for (java.util.Map.Entry<String, JsonElement> e : store.settingObject("orderConsignments").entrySet()) {
-            JsonObject order = store.find("orders", "orderId", e.getKey());
+            JsonObject order = LoginFeature.riderOrder(store, rider, e.getKey());
             boolean ofOrder = false;
             for (JsonElement c : e.getValue().getAsJsonArray()) ofOrder |= str(c.getAsJsonObject(), "cnNo").equals(cn);
-            if (!ofOrder || order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) continue;
+            if (!ofOrder || order == null) continue;
             if (!call.text("cnNo").equalsIgnoreCase(cn)) {
                 return Reply.failure("400", "CN " + call.text("cnNo") + " is not CN " + cn);
             }
@@ -214,10 +210,8 @@ final class DeliverFeature {
         if (rider == null) return sessionExpired();
         JsonElement details = call.input().get("orderDetails");
         JsonObject d = details != null && details.isJsonObject() ? details.getAsJsonObject() : new JsonObject();
-        JsonObject order = store.find("orders", "orderId", str(d, "orderId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + str(d, "orderId") + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, str(d, "orderId"));
+        if (order == null) return Reply.failure("404", "Order " + str(d, "orderId") + " is not assigned to you");
         String reason = str(d, "reasonId");
         order.addProperty("scan", reason.isEmpty() ? "Deliver" : "Reject");
         order.addProperty("reasonId", reason);
@@ -266,10 +260,8 @@ final class DeliverFeature {
     static Reply processWaypoint(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("customerId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
-        }
+        JsonObject order = riderOrder(store, rider, call);
+        if (order == null) return Reply.failure("404", "Order " + call.text("customerId") + " is not assigned to you");
         JsonObject codes = store.settingObject("orderStatusCodes");
         boolean back = str(order, "scan").equals("Reject");
         String[] targets = back ? new String[]{"REJECTED", "TO_RETURN"} : new String[]{"PICKED", "DELIVERED"};
@@ -299,10 +291,8 @@ final class DeliverFeature {
     static Reply rescheduleSlots(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", str(call.input(), "customerId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + str(call.input(), "customerId") + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, str(call.input(), "customerId"));
+        if (order == null) return Reply.failure("404", "Order " + str(call.input(), "customerId") + " is not assigned to you");
         JsonObject setting = store.settingObject("rescheduleSlots");
         com.google.gson.JsonArray days = new com.google.gson.JsonArray();
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -322,10 +312,8 @@ final class DeliverFeature {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         JsonObject in = call.input();
-        JsonObject order = store.find("orders", "orderId", str(in, "orderId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + str(in, "orderId") + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, str(in, "orderId"));
+        if (order == null) return Reply.failure("404", "Order " + str(in, "orderId") + " is not assigned to you");
         JsonElement asset = store.settingObject("orderAssets").get(str(order, "orderId"));
         if (asset == null || !str(asset.getAsJsonObject(), "assetId").equals(str(in, "assetId"))) {
             return Reply.failure("404", "Asset " + str(in, "assetId") + " is not on order " + str(order, "orderId"));

@@ -105,10 +105,8 @@ final class OrderFeature {
     private static Reply move(Store store, Call call, String status, String reason) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("orderId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, call.text("orderId"));
+        if (order == null) return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
         String from = str(order, "status");
         if (!allowed(store, from, status)) {
             return Reply.failure("409", "Order " + str(order, "orderId") + " cannot move from status " + from + " to " + status);

@@ -88,10 +88,8 @@ public final class UpiFeature {
     static Reply qrCode(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
-        JsonObject order = store.find("orders", "orderId", call.text("orderId"));
-        if (order == null || !str(order, "rider").equals(str(rider, "mobileNo"))) {
-            return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
-        }
+        JsonObject order = LoginFeature.riderOrder(store, rider, call.text("orderId"));
+        if (order == null) return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
         JsonObject client = store.find("upiClients", "clientId", str(order, "clientId"));
         if (client == null) return Reply.failure("405", "No QR payment set up for this client");
         String amount = call.text("amount").trim();
