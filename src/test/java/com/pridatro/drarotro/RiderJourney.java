@@ -261,10 +261,15 @@ public final class RiderJourney {
   /** Touches the view at its centre as a finger does (down and up, through its window's root), then runs the main looper. */
   public static void tap(View view) {
     ShadowLooper.idleMainLooper();
+    tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
+  }
+
+  /** Touches the view as {@link #tap} does, at the point (x, y) within it. */
+  public static void tapAt(View view, float inX, float inY) {
     org.junit.Assert.assertTrue("not drawn: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     int[] at = new int[2];
     view.getLocationInWindow(at);
-    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    float x = at[0] + inX, y = at[1] + inY;
     long now = android.os.SystemClock.uptimeMillis();
     view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
     view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -108,12 +107,6 @@ public class ReportCalenderViewActivityTest {
     bounds.setAccessible(true);
     Rect cell = new Rect();
     bounds.invoke(view, dayOfMonth, cell);
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    float x = at[0] + cell.exactCenterX(), y = at[1] + cell.exactCenterY();
-    long now = SystemClock.uptimeMillis();
-    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    ShadowLooper.idleMainLooper();
+    RiderJourney.tapAt(view, cell.exactCenterX(), cell.exactCenterY());
   }
 }
