@@ -128,16 +128,13 @@ public final class RiderJourney {
    * agreement, taps agree and returns the activity the app starts next.
    */
   public static Intent acceptAgreement(Activity login) throws Exception {
+    View agreement = dialogShown(login, AgreementDialogFragment.class);
     ShadowLooper.idleMainLooper();
     for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
       if (f instanceof agreement.ConsentDialogFragment) {
         f.requireView().findViewById(R.id.btn_accept).performClick();
         waitUntil(() -> !f.isAdded());
       }
-    }
-    View agreement = null;
-    for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
-      if (f instanceof AgreementDialogFragment) agreement = f.getView();
     }
     ((CheckBox) agreement.findViewById(R.id.cb_read_the_agreement)).setChecked(true);
     agreement.findViewById(R.id.btn_agree).performClick();
@@ -249,13 +246,13 @@ public final class RiderJourney {
     waitForCall(server, "/api/auth/authorization/v2/checkin");
   }
 
-  /** The view of the dialog fragment of that class the screen shows. */
-  public static View dialogShown(Activity screen, Class<? extends Fragment> dialog) {
-    ShadowLooper.idleMainLooper();
-    for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-      if (dialog.isInstance(f)) return f.requireView();
-    }
-    throw new AssertionError("no " + dialog.getSimpleName() + " shown");
+  /** The view of the dialog fragment of that class the screen shows, once it shows (five seconds at most). */
+  public static View dialogShown(Activity screen, Class<? extends Fragment> dialog) throws Exception {
+    java.util.function.Supplier<Fragment> shown = () -> ((FragmentActivity) screen).getSupportFragmentManager()
+        .getFragments().stream().filter(f -> dialog.isInstance(f) && f.getView() != null).findFirst().orElse(null);
+    waitUntil(() -> shown.get() != null);
+    if (shown.get() == null) throw new AssertionError("no " + dialog.getSimpleName() + " shown");
+    return shown.get().requireView();
   }
 
   /** Touches the view at its centre as a finger does (down and up, through its window's root), then runs the main looper. */
