@@ -64,7 +64,11 @@ final class Router implements HttpHandler {
             String forwarded = exchange.getRequestHeaders().getFirst("X-Forwarded-Host");
             Call call = Call.parse(exchange.getRequestURI().getPath(), forwarded == null ? "" : forwarded, headers, body)
                     .withQuery(exchange.getRequestURI().getRawQuery());
-            reply = dispatch(call);
+            try {
+                reply = dispatch(call);
+            } finally {
+                calls.add(call.callName() != null ? call.callName() : call.path());
+            }
         } catch (RuntimeException e) {
             reply = Reply.http(500, "stand-in error: " + e);
         }
@@ -77,7 +81,6 @@ final class Router implements HttpHandler {
     }
 
     Reply dispatch(Call call) {
-        calls.add(call.callName() != null ? call.callName() : call.path());
         String hash = call.header("X-Hash");
         String type = call.header("Content-Type");
         boolean multipart = type != null && type.toLowerCase().startsWith("multipart/");
