@@ -31,6 +31,7 @@ import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +169,11 @@ public class HuScanTest {
     RiderJourney.waitForCall(server, "processHyperlocaleOrder");
   }
 
+  /** The scanner's count shows the text. */
+  private static BooleanSupplier counts(OrderProcessActivity screen, String count) {
+    return () -> count.equals(((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
+  }
+
   private static RecyclerView laidOut(View root, int id) {
     RecyclerView list = root.findViewById(id);
     list.measure(0, 0);
@@ -185,11 +191,13 @@ public class HuScanTest {
 
     // At Fresh Mart the rider scans its first HU, a code of no HU of the order, then its second HU.
     scan(server, screen, "HU3001A");
+    RiderJourney.waitUntil(counts(screen, "1 / 2"));
     assertEquals("1 / 2", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
     RecyclerView scanned = laidOut(screen.getWindow().getDecorView(), R.id.recyclerview);
     assertEquals(1, scanned.getAdapter().getItemCount());
     assertEquals("HU3001A", ((TextView) scanned.getChildAt(0).findViewById(R.id.huidtext)).getText().toString());
     scan(server, screen, "HU7777X");
+    RiderJourney.waitUntil(() -> "HU HU7777X is not in order ORD3001".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("HU HU7777X is not in order ORD3001", ShadowToast.getTextOfLatestToast());
     scan(server, screen, "HU3001B");
     // HU3001B has a QC checklist: the seal is intact; the box question left unanswered counts as failed.
@@ -201,6 +209,7 @@ public class HuScanTest {
     ((CompoundButton) questions.getChildAt(0).findViewById(R.id.inputbutton)).setChecked(true);
     checklist.findViewById(R.id.btn_save).performClick();
     RiderJourney.waitForCall(server, "saveQc");
+    RiderJourney.waitUntil(() -> !checklist.isShowing());
     JsonArray answers = server.store().find("orders", "orderId", "ORD3001")
         .getAsJsonObject("qcResults").getAsJsonArray("HU3001B").get(0).getAsJsonObject().getAsJsonArray("result");
     assertEquals("YES", answers.get(0).getAsJsonObject().get("result").getAsString());
@@ -240,6 +249,7 @@ public class HuScanTest {
 
     // The rider submits the first store's pickup: a store is left, so the scanner closes onto the pending tab.
     submit(screen);
+    RiderJourney.waitUntil(screen::isFinishing);
     assertTrue(screen.isFinishing());
     assertEquals("[\"ST1\"]", server.store().find("orders", "orderId", "ORD3001").get("pickedStores").toString());
 
@@ -247,6 +257,7 @@ public class HuScanTest {
     // delivery: its row's Deliver opens its drop list.
     screen = pickAt(storeList(server, home), 1);
     scan(server, screen, "HU3001C");
+    RiderJourney.waitUntil(counts(screen, "1 / 1"));
     assertEquals("1 / 1", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
     // The order lets its codes be typed: the Edit mark asks the backend, and the code field opens for typing.
     server.store().find("orders", "orderId", "ORD3001").addProperty("manualHuEntry", true);

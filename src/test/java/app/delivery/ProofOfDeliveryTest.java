@@ -91,7 +91,6 @@ public class ProofOfDeliveryTest {
     form.findViewById(R.id.buttondeliverorder).performClick();
     JsonObject stored = server.store().find("orders", "orderId", "ORD1005");
     RiderJourney.waitUntil(() -> stored.has("proofOfDelivery"));
-    ShadowLooper.idleMainLooper();
 
     // Delivered in full (6), with the OTP and the ID proof number the rider typed.
     assertEquals("6", stored.get("status").getAsString());
@@ -101,6 +100,8 @@ public class ProofOfDeliveryTest {
     assertEquals("Family member", pod.get("relationShip").getAsString());
     assertEquals("PAN card", pod.get("idProofType").getAsString());
     // The phone's copy of the order is delivered too.
+    RiderJourney.waitUntil(() -> OrderManager.getInstance().getOrderList(true).stream()
+        .anyMatch(o -> "ORD1005".equals(o.getOrderId()) && "6".equals(o.getOrderStatus())));
     Order order = null;
     for (Order o : OrderManager.getInstance().getOrderList(true)) {
       if ("ORD1005".equals(o.getOrderId())) order = o;

@@ -162,11 +162,13 @@ public class TeamLeadTripsTest {
     ((TextView) trips.findViewById(R.id.billnotext)).setText("B9001");
     trips.findViewById(R.id.layoutplusimg).performClick();
     RiderJourney.waitForCall(server, "verifyData");
+    until(() -> bills.getAdapter().getItemCount() == 2);
     trips.findViewById(R.id.submitbutton).performClick();
     ShadowLooper.idleMainLooper();
     android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
     confirm.findViewById(R.id.yesclickdenied).performClick();
     RiderJourney.waitForCall(server, "updateTrip");
+    until(() -> "Trip id TR501 modified successfully.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
     assertEquals("", server.store().find("tlBills", "billNo", "B8001").get("tripNo").getAsString());
     assertEquals("TR501", server.store().find("tlBills", "billNo", "B8002").get("tripNo").getAsString());
@@ -240,6 +242,8 @@ public class TeamLeadTripsTest {
     RiderJourney.waitForCall(server, "getPresentRiderPerArea");
     RiderJourney.waitForCall(server, "getAllTrips");
     RecyclerView list = trips.findViewById(R.id.mainrecyclerview);
+    until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+        && ((Spinner) row(list, 0).itemView.findViewById(R.id.spinnerrider1)).getAdapter().getCount() == 3);
     assertEquals(2, list.getAdapter().getItemCount());
 
     RecyclerView.ViewHolder first = row(list, 0);
@@ -282,11 +286,13 @@ public class TeamLeadTripsTest {
     ((TextView) trips.findViewById(R.id.billnotext)).setText("B9001");
     trips.findViewById(R.id.layoutplusimg).performClick();
     RiderJourney.waitForCall(server, "verifyData");
+    until(() -> ((RecyclerView) trips.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
     trips.findViewById(R.id.submitbutton).performClick();
     ShadowLooper.idleMainLooper();
     android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
     confirm.findViewById(R.id.yesclickdenied).performClick();
     RiderJourney.waitForCall(server, "createTrip");
+    until(() -> "Trip created successfully.Your trip id is TR503".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
     com.google.gson.JsonObject created = server.store().find("tlTrips", "tripNo", "TR503");
     assertEquals("EMP1001", created.get("riderId").getAsString());

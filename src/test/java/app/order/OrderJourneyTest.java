@@ -25,6 +25,7 @@ import com.pridatro.drarotro.ui.OrderProcessActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.common.AppCommon;
 import app.deliver.DeliverOrderTest;
@@ -95,6 +96,7 @@ public class OrderJourneyTest {
   /** At the door: PROCEED and the drop summary's confirm (nothing more to do for the order) open the payment modes. */
   private View paymentModes(OrderProcessActivity drop) throws Exception {
     DeliverOrderTest.confirm(server, DeliverOrderTest.dropSummary(server, drop));
+    RiderJourney.waitUntil(() -> DeliverOrderTest.dialogView(drop, TransactionModeDialog.DIALOG_TAG) != null);
     return DeliverOrderTest.dialogView(drop, TransactionModeDialog.DIALOG_TAG);
   }
 
@@ -103,8 +105,17 @@ public class OrderJourneyTest {
         .findViewById(R.id.remainamountvalue)).getText().toString();
   }
 
+  /** The payment modes show the amount remaining. */
+  private static BooleanSupplier remains(OrderProcessActivity drop, String amount) {
+    return () -> amount.equals(remaining(drop));
+  }
+
   /** Delivered at the stand-in and on the phone, with its delivery time. */
-  private void assertDelivered(String orderId) {
+  private void assertDelivered(String orderId) throws Exception {
+    RiderJourney.waitUntil(() -> {
+      Order phone = AppCommon.getInstance().getOrderDbHandler().getOrderDetails(orderId);
+      return "6".equals(status(orderId)) && "6".equals(phone.getOrderStatus()) && !phone.getDeliveredTimeStamp().isEmpty();
+    });
     assertEquals("6", status(orderId));
     Order order = AppCommon.getInstance().getOrderDbHandler().getOrderDetails(orderId);
     assertEquals("6", order.getOrderStatus());
@@ -151,6 +162,7 @@ public class OrderJourneyTest {
     com.eze.api.a_2.customerPays();
     DeliverOrderTest.pay(drop, "UPI", "280");
     RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
+    RiderJourney.waitUntil(remains(drop, "₹ 200.0"));
     assertEquals("₹ 200.0", remaining(drop));
     assertEquals("5", status("ORD1007"));
     // The QR for the 200 left goes unpaid until its time runs out.

@@ -59,6 +59,8 @@ public class RiderOrdersFragmentTest {
     Activity home = RiderJourney.home(server);
     RiderJourney.waitForCall(server, "lastSevenDaysData");
     RiderOrdersFragment stats = statsTab(home);
+    RiderJourney.waitUntil(() -> stats.activityBarChart.getVisibility() == View.VISIBLE
+        && stats.activityBarChart.getData() != null && stats.earningsBarChart.getData() != null);
 
     assertEquals(View.VISIBLE, stats.activityBarChart.getVisibility());
     List<Float> orders = new ArrayList<>();

@@ -56,6 +56,7 @@ public class RendaTiaCollectTest {
     assertEquals("2", ((TextView) bags.getView().findViewById(R.id.textViewCount)).getText().toString());
     bags.getView().findViewById(R.id.yesbutton).performClick();
     RiderJourney.waitForCall(server, "submitAdditionalData");
+    RiderJourney.waitUntil(() -> bags.getDialog() == null || !bags.getDialog().isShowing());
 
     assertEquals(2, server.store().find("orders", "orderId", "ORD1001")
         .getAsJsonObject("assetsCollected").get("PLASTIC_BAG").getAsInt());

@@ -103,7 +103,7 @@ public class VaccinationOtpTest {
     }
     otpDialog.findViewById(R.id.tv_verify_otp).performClick();
     RiderJourney.waitForCall(server, "verifyVaccinationStatusOTP");
-    return ShadowDialog.getLatestDialog();
+    return RiderJourney.dialogWith(R.id.tv_msgTitle);
   }
 
   private static String text(Dialog dialog, int id) {
@@ -148,6 +148,7 @@ public class VaccinationOtpTest {
     shadowOf(checkIn).receiveResult(pick.intent, Activity.RESULT_OK,
         new Intent().setData(picked));
     RiderJourney.waitForCall(server, "/Grabapi/Grabriderapp/uploadimagewaf");
+    RiderJourney.waitUntil(() -> "Congratulations!".equals(((TextView) certificate.findViewById(R.id.tv_response_header)).getText().toString()));
 
     assertEquals("31", server.store().list("uploads").get(server.store().list("uploads").size() - 1)
         .get("event").getAsString());
@@ -157,6 +158,8 @@ public class VaccinationOtpTest {
       Thread.sleep(100);
     }
     RiderJourney.waitForCall(server, "getVaccinationDetails");
+    // the status is applied once the progress its call shows closes
+    RiderJourney.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     certificate.findViewById(R.id.tv_upload_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/checkin");
     assertTrue(server.store().rider("9876543210").get("checkedIn").getAsBoolean());

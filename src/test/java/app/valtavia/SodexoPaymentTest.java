@@ -64,7 +64,8 @@ public class SodexoPaymentTest {
     sodexo.findViewById(R.id.buttonsubmit).performClick();
     RiderJourney.waitForCall(server, "getEzetapConfigForMenu");
     assertEquals("0-0<=>2-300.0-sodexo", paymentsOnceHolding("sodexo"));
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> dialogView(screen, TransactionModeDialog.DIALOG_TAG) != null && "₹ 150.0".equals(
+        ((TextView) dialogView(screen, TransactionModeDialog.DIALOG_TAG).findViewById(R.id.remainamountvalue)).getText().toString()));
     View modes = dialogView(screen, TransactionModeDialog.DIALOG_TAG);
     assertEquals("₹ 150.0", ((TextView) modes.findViewById(R.id.remainamountvalue)).getText().toString());
 

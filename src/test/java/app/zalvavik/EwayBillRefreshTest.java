@@ -87,21 +87,21 @@ public class EwayBillRefreshTest {
     assertEquals(confirmations + 1, DeliverOrderTest.calls(server, "onConfirmation"));
     // Its customer hands back the order's cool bag (seed orderAssets): the rider counts it.
     RiderJourney.waitForCall(server, "getAssetToCollectData");
-    Dialog assets = ShadowDialog.getLatestDialog();
+    Dialog assets = RiderJourney.dialogWith(R.id.inventory_dynamic_list);
     assertEquals(1, ((android.widget.ListView) assets.findViewById(R.id.inventory_dynamic_list)).getAdapter().getCount());
     // The customer confirms the count by the OTP sent to the customer's phone, the rider takes a photo of it.
     int summaries = DeliverOrderTest.calls(server, "getConfirmationData");
     assets.findViewById(R.id.btnSubmit).performClick();
     DeliverOrderTest.waitForMore(server, "getConfirmationData", summaries);
+    Dialog otpDialog = RiderJourney.dialogWith(R.id.verifybutton);
     String otp = server.store().list("assetOtps").get(0).get("otp").getAsString();
-    Dialog otpDialog = ShadowDialog.getLatestDialog();
     int[] digits = {R.id.motornumbertext1, R.id.motornumbertext2, R.id.motornumbertext3, R.id.motornumbertext4};
     for (int i = 0; i < 4; i++) {
       ((EditText) otpDialog.findViewById(digits[i])).setText(otp.substring(i, i + 1));
     }
     otpDialog.findViewById(R.id.verifybutton).performClick();
     RiderJourney.waitForCall(server, "verifyAssetOtp");
-    Dialog photo = ShadowDialog.getLatestDialog();
+    Dialog photo = RiderJourney.dialogWith(R.id.btn_submitPhoto);
     photo.findViewById(R.id.iv_captureImage).performClick();
     RiderJourney.takePhoto(RiderJourney.nextStartedActivity());
     ShadowLooper.idleMainLooper();

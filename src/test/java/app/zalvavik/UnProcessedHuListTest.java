@@ -61,6 +61,8 @@ public class UnProcessedHuListTest {
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    RiderJourney.waitUntil(() -> OrderManager.getInstance().getOrderList(true).stream()
+        .anyMatch(o -> "ORD1001".equals(o.getOrderId()) && "SYNCED".equals(o.getSyncStatus(0))));
     Order order = null;
     for (Order o : OrderManager.getInstance().getOrderList(true)) {
       if ("ORD1001".equals(o.getOrderId())) order = o;
@@ -75,6 +77,7 @@ public class UnProcessedHuListTest {
 
     assertEquals("PENDING HU LIST", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
     RecyclerView list = screen.findViewById(R.id.digitalitemrecyclerview);
+    RiderJourney.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     list.measure(0, 0);
     list.layout(0, 0, 1000, 2000);
     assertEquals(2, list.getAdapter().getItemCount());

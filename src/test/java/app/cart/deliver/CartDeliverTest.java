@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -101,8 +100,7 @@ public class CartDeliverTest {
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class,
         DeliverOrderTest.next("OrderProcessActivity")).setup().get();
     RiderJourney.waitForCall(server, "getOrderList");
-    Thread.sleep(300);
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.rv_order_list)).getAdapter().getItemCount() == 2);
     assertEquals("INFO", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
     // The cart holds the rider's orders, ORD1001 and ORD1002.
     RecyclerView orders = laidOut(screen.findViewById(R.id.rv_order_list));
@@ -112,8 +110,8 @@ public class CartDeliverTest {
     // Opening the order lists its items.
     orders.getChildAt(0).performClick();
     RiderJourney.waitForCall(server, "getItemList");
-    Thread.sleep(300);
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> ((RecyclerView) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CartDeliverItemDialog"))
+        .requireView().findViewById(R.id.orderItemListView)).getAdapter().getItemCount() == 2);
     View items = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CartDeliverItemDialog")).getView();
     assertEquals("Order Id - ORD1001", ((TextView) items.findViewById(R.id.orderidtext)).getText().toString());
     RecyclerView rows = laidOut(items.findViewById(R.id.orderItemListView));
