@@ -107,7 +107,10 @@ public class RiderNewOrderFragment extends Fragment {
         super.onPause();
     }
 
-    /** The order with this id among OrderManager's orders, else the latest order received. */
+    /**
+     * The order with this id among OrderManager's orders; without an id, the latest order the rider has
+     * accepted and not yet picked up (the one the home opens the card for, RiderMainActivity.onEvent).
+     */
     private void showOrder(int qc, String orderId) {
         this.qc = qc;
         this.orderId = orderId;
@@ -117,8 +120,10 @@ public class RiderNewOrderFragment extends Fragment {
             for (Order candidate : orders) {
                 if (orderId != null && orderId.equals(candidate.getOrderId())) order = candidate;
             }
-            if (order == null && (orderId == null || orderId.isEmpty()) && !orders.isEmpty()) {
-                order = orders.get(orders.size() - 1);
+        }
+        if (orderId == null || orderId.isEmpty()) {
+            for (Order accepted : OrderManager.getInstance().getActiveOrders()) {
+                if (accepted.getPickedTimeStamp().isEmpty()) order = accepted;
             }
         }
         if (orderNumberText == null) return;

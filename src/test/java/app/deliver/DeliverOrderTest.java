@@ -88,10 +88,9 @@ public class DeliverOrderTest {
     OrderProcessActivity screen = openDropList(server, "ORD1001", "1");
     assertTrue(server.calls().contains("getItemRejectionList"));
 
-    RecyclerView list = screen.findViewById(R.id.rv_order_list);
-    list.measure(0, 0);
-    list.layout(0, 0, 1000, 2000);
-    assertEquals(2, list.getAdapter().getItemCount());
+    // ORD1001 alone: ORD1002, only offered to the rider, is not the rider's to deliver.
+    RecyclerView list = listed(screen);
+    assertEquals(1, list.getAdapter().getItemCount());
     // The order's info shows which order the row is.
     list.getChildAt(0).findViewById(R.id.iv_order_info).performClick();
     ShadowLooper.idleMainLooper();
@@ -101,10 +100,10 @@ public class DeliverOrderTest {
     info.dismiss();
     ShadowLooper.idleMainLooper();
 
-    // PROCEED: the drop summary counts the orders going; confirming the delivery of ORD1001, whose
+    // PROCEED: the drop summary counts the order going; confirming the delivery of ORD1001, whose
     // two consignments are still to be handed over, opens their list.
     Dialog summary = dropSummary(server, screen);
-    assertEquals("2", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
+    assertEquals("1", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
     confirm(server, summary);
     RiderJourney.waitForCall(server, "getCnList");
     Intent cnScreen = next("OrderProcessActivity");
@@ -119,7 +118,7 @@ public class DeliverOrderTest {
     // The rider types the first CN handed over; the stand-in checks it.
     ((EditText) rows.getChildAt(0).findViewById(R.id.txtCNNoValue)).setText("CN7001");
     rows.getChildAt(0).findViewById(R.id.btnScan).performClick();
-    RiderJourney.waitForCall(server, "CnPODChecking");
+    RiderJourney.waitUntil(() -> "CN CN7001 checked".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     assertEquals("CN CN7001 checked", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertEquals("[\"CN7001\"]", server.store().find("orders", "orderId", "ORD1001").get("cnsChecked").toString());
 
@@ -151,14 +150,24 @@ public class DeliverOrderTest {
     waitForMore(server, "processWaypoint", waypoints);
     assertEquals("6", server.store().find("orders", "orderId", "ORD1004").get("status").getAsString());
     // The app's order went through delivered (5) to completed (6), with its delivery time.
-    java.lang.reflect.Field field = DeliverOrderDetailsFragment.class.getDeclaredField("order");
-    field.setAccessible(true);
-    Order order = null;
-    for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-      if (f instanceof DeliverOrderDetailsFragment) order = (Order) field.get(f);
+    RiderJourney.waitUntil(() -> "6".equals(dropOrder(screen).getOrderStatus()));
+    assertEquals("6", dropOrder(screen).getOrderStatus());
+    assertTrue(!dropOrder(screen).getDeliveredTime().isEmpty());
+  }
+
+  /** The order the drop list's screen holds. */
+  private static Order dropOrder(OrderProcessActivity screen) {
+    try {
+      java.lang.reflect.Field field = DeliverOrderDetailsFragment.class.getDeclaredField("order");
+      field.setAccessible(true);
+      Order order = null;
+      for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+        if (f instanceof DeliverOrderDetailsFragment) order = (Order) field.get(f);
+      }
+      return order;
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
     }
-    assertEquals("6", order.getOrderStatus());
-    assertTrue(!order.getDeliveredTime().isEmpty());
   }
 
   @Test
@@ -265,9 +274,7 @@ public class DeliverOrderTest {
   @Test
   public void riderLeavesAPickedOrderBackAndSeesItsCnsToReject() throws Exception {
     OrderProcessActivity screen = openDropList(server, "ORD1001", "1");
-    RecyclerView list = screen.findViewById(R.id.rv_order_list);
-    list.measure(0, 0);
-    list.layout(0, 0, 1000, 2000);
+    RecyclerView list = listed(screen);
     // Unticking ORD1001 asks for the reason; the rider picks the first one.
     list.getChildAt(0).findViewById(R.id.cb_accept_reject).performClick();
     ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
@@ -312,16 +319,40 @@ public class DeliverOrderTest {
 
   /** PROCEED on the drop list: the drop summary it shows. */
   public static Dialog dropSummary(StandInServer server, OrderProcessActivity drop) throws Exception {
-    int summaries = calls(server, "getConfirmationData");
-    drop.findViewById(R.id.btn_save_proceed).performClick();
-    waitForMore(server, "getConfirmationData", summaries);
-    return ShadowDialog.getLatestDialog();
+    return proceed(drop);
+  }
+
+  /** Taps PROCEED on the pick or drop list: the summary it then shows (not an earlier screen's, still showing). */
+  public static Dialog proceed(Activity list) throws Exception {
+    List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+    View proceed = list.findViewById(R.id.btn_save_proceed);
+    // a second later the button takes a tap again (ViewUtils.preventDoubleClick after the last)
+    if (!proceed.isEnabled()) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    RiderJourney.tap(proceed);
+    Dialog[] summary = {null};
+    RiderJourney.waitUntil(150, () -> {
+      for (Dialog shown : ShadowDialog.getShownDialogs()) {
+        if (!before.contains(shown) && shown.isShowing() && shown.findViewById(R.id.tv_toteCount_value) != null) summary[0] = shown;
+      }
+      return summary[0] != null;
+    });
+    assertNotNull("PROCEED shows the summary", summary[0]);
+    return summary[0];
+  }
+
+  /** Waits until the pick or drop list shows the orders the stand-in gave it; the list. */
+  public static RecyclerView listed(OrderProcessActivity screen) throws Exception {
+    RecyclerView list = screen.findViewById(R.id.rv_order_list);
+    RiderJourney.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 2000);
+    return list;
   }
 
   /** Confirms the summary: the stand-in tells the next step. */
   public static void confirm(StandInServer server, Dialog summary) throws Exception {
     int confirmations = calls(server, "onConfirmation");
-    summary.findViewById(R.id.btn_confirm).performClick();
+    RiderJourney.tap(summary.findViewById(R.id.btn_confirm));
     waitForMore(server, "onConfirmation", confirmations);
   }
 
@@ -340,47 +371,56 @@ public class DeliverOrderTest {
    * lists the orders.
    */
   public static void pickUp(StandInServer server, Activity home, Map<String, String> push) throws Exception {
+    accept(server, push);
+    pickFromCard(server, home);
+    assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
+  }
+
+  /** The rider accepts the pushed order on the incoming-order screen. */
+  public static void accept(StandInServer server, Map<String, String> push) throws Exception {
     NotificationActivity offer = NewOrderPushTest.receivePush(push);
     int accepts = calls(server, "processorder");
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
     waitForMore(server, "processorder", accepts);
+  }
+
+  /**
+   * On the home, by finger: 'Go to pick-up' on the new-order card, PROCEED on the pick list and the pick
+   * summary's confirm; the pick list closes. Returns the order the card showed.
+   */
+  public static String pickFromCard(StandInServer server, Activity home) throws Exception {
     RiderMainActivityTest.waitForNewOrderCard(home);
-    int lists = calls(server, "getOrderList"), summaries = calls(server, "getConfirmationData");
+    String shown = ((TextView) home.findViewById(R.id.newOrderNumber)).getText().toString();
     int reloads = calls(server, "lazyLoaderOrder");
-    home.findViewById(R.id.newOrderPickButton).performClick();
+    RiderJourney.tap(home.findViewById(R.id.newOrderPickButton));
     OrderProcessActivity pick = open(next("OrderProcessActivity"));
     assertEquals("PickOrderDetailsFragment", pick.getIntent().getStringExtra("fragmentTag"));
-    waitForMore(server, "getOrderList", lists);
-    pick.findViewById(R.id.btn_save_proceed).performClick();
-    waitForMore(server, "getConfirmationData", summaries);
-    // an earlier screen's summary may still be showing: the confirm tapped is on this pick list's summary
-    android.app.Dialog summary = null;
-    for (int i = 0; i < 150 && summary == null; i++) {
-      ShadowLooper.idleMainLooper();
-      for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-        android.content.Context context = shown.getContext();
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-          context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        if (shown.isShowing() && context == pick && shown.findViewById(R.id.btn_confirm) != null) summary = shown;
-      }
-      if (summary == null) Thread.sleep(100);
-    }
-    assertNotNull("the pick list shows its summary", summary);
-    summary.findViewById(R.id.btn_confirm).performClick();
+    listed(pick);
+    android.app.Dialog summary = proceed(pick);
+    RiderJourney.tap(summary.findViewById(R.id.btn_confirm));
     // the waypoint is processed, then the pending orders are loaded again
     waitForMore(server, "lazyLoaderOrder", reloads);
     // the list's reply is applied on a background thread before the pick list closes (slow on a loaded machine)
     RiderJourney.waitUntil(150, () -> pick.isFinishing());
     assertTrue("the pick list closes", pick.isFinishing());
     finishedScreensClose();
-    assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
+    return shown;
   }
 
   /** Waits until the home's orders tab lists the orders (an order accepted as picked up shows there at once). */
   public static void waitForPendingList(Activity home) throws Exception {
     for (int i = 0; i < 50 && !(RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment); i++) Thread.sleep(100);
     assertTrue(RiderMainActivityTest.tabs(home).toString(), RiderMainActivityTest.tabs(home).get(0) instanceof PendingOrderFragment);
+  }
+
+  /** The orders the home's pending list shows, sorted. */
+  public static List<String> pendingOrders() {
+    List<String> shown = new ArrayList<>();
+    for (ExpressPendingGroup group : PendingOrderFragment.expandableAdapter.displayedGroups) {
+      for (Order order : group.getValue()) shown.add(order.getOrderId());
+    }
+    Collections.sort(shown);
+    return shown;
   }
 
   /** The order's row on the home's pending list. */
@@ -400,13 +440,12 @@ public class DeliverOrderTest {
   public static OrderProcessActivity openDrop(StandInServer server, Activity home, String orderId) throws Exception {
     View row = row(home, orderId);
     assertEquals("picked and synced", View.GONE, row.findViewById(R.id.pendingOrderSync).getVisibility());
-    int lists = calls(server, "getOrderList");
     row.findViewById(R.id.pendingOrderDeliver).performClick();
     ShadowLooper.idleMainLooper();
     OrderProcessActivity drop = open(next("OrderProcessActivity"));
     assertEquals("DeliverOrderDetailsFragment", drop.getIntent().getStringExtra("fragmentTag"));
     assertEquals(orderId, ((Order) drop.getIntent().getParcelableExtra("Order")).getOrderId());
-    waitForMore(server, "getOrderList", lists);
+    listed(drop);
     return drop;
   }
 

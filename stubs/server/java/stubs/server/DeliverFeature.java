@@ -222,7 +222,7 @@ final class DeliverFeature {
         return Reply.success(data);
     }
 
-    /** Counts of the rider's open orders going and staying back, and the cash the going ones carry. */
+    /** Counts of the rider's open orders (taken, not only offered) going and staying back, and the cash the going ones carry. */
     static Reply confirmationData(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
@@ -232,7 +232,8 @@ final class DeliverFeature {
         for (JsonObject o : store.list("orders")) {
             if (!str(o, "rider").equals(str(rider, "mobileNo"))) continue;
             String status = str(o, "status");
-            if (status.equals(str(codes, "DELIVERED")) || status.equals(str(codes, "REJECTED")) || status.equals(str(codes, "TO_RETURN"))) continue;
+            if (status.equals(str(codes, "NEW")) || status.equals(str(codes, "DELIVERED")) || status.equals(str(codes, "REJECTED"))
+                    || status.equals(str(codes, "TO_RETURN"))) continue;
             if (str(o, "scan").equals("Reject")) {
                 back++;
             } else {

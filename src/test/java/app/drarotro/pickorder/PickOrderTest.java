@@ -13,11 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.Activity.RiderMainActivityTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
+
+import app.deliver.DeliverOrderTest;
 
 import java.util.Collections;
 
@@ -28,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -53,80 +54,70 @@ public class PickOrderTest {
     app.deliver.DeliverOrderTest.freshApp();
   }
 
-  /** From the rider's home, the accepted order ORD1002's card on the orders tab, and its pick button. */
+  /** From the rider's home, the accepted order ORD1002's card on the orders tab, and its pick button: the pick list. */
   private RecyclerView openPickList() throws Exception {
     Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1002"));
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
-    ShadowLooper.idleMainLooper();
-    home.findViewById(R.id.newOrderPickButton).performClick();
-    Intent intent;
-    do {
-      intent = RiderJourney.nextStartedActivity();
-    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
+    RiderMainActivityTest.waitForNewOrderCard(home);
+    RiderJourney.tap(home.findViewById(R.id.newOrderPickButton));
+    Intent intent = DeliverOrderTest.next("OrderProcessActivity");
     assertEquals("PickOrderDetailsFragment", intent.getStringExtra("fragmentTag"));
     assertTrue(server.calls().contains("getItemRejectionList"));
-    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
-    RiderJourney.waitForCall(server, "getOrderList");
-    RecyclerView list = screen.findViewById(R.id.rv_order_list);
-    list.measure(0, 0);
-    list.layout(0, 0, 1000, 2000);
-    return list;
+    screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
+    return DeliverOrderTest.listed(screen);
   }
 
-  /** Taps PROCEED, checks the summary's counts going and staying back, and confirms. */
-  private void proceedAndConfirm(String going, String back) throws Exception {
+  /** Taps PROCEED, checks the summary's counts going and staying back, and confirms: the stand-in's ORD1002 moves to the status. */
+  private void proceedAndConfirm(String going, String back, String status) throws Exception {
     // PROCEED shows the green the code gives it, no theme tint over it, under its white words.
     android.widget.Button proceed = list.getRootView().findViewById(R.id.btn_save_proceed);
     assertEquals(null, proceed.getBackgroundTintList());
     assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(proceed.getCurrentTextColor(),
         ((android.graphics.drawable.GradientDrawable) proceed.getBackground()).getColor().getDefaultColor()) >= 4.5);
-    RiderJourney.tap(proceed);
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    Dialog summary = ShadowDialog.getLatestDialog();
+    Dialog summary = DeliverOrderTest.proceed(screen);
     assertEquals(going, ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
     assertEquals(back, ((TextView) summary.findViewById(R.id.tv_UD_toteCount_value)).getText().toString());
     assertEquals("PICKED", ((TextView) summary.findViewById(R.id.tv_delivered)).getText().toString());
-    // Confirming asks the server for the next step; with nothing more to do the orders move on.
-    summary.findViewById(R.id.btn_confirm).performClick();
-    RiderJourney.waitForCall(server, "onConfirmation");
-    RiderJourney.waitForCall(server, "processWaypoint");
+    // Confirming asks the server for the next step; with nothing more to do the order moves on.
+    RiderJourney.tap(summary.findViewById(R.id.btn_confirm));
+    RiderJourney.waitUntil(() -> status.equals(server.store().find("orders", "orderId", "ORD1002").get("status").getAsString()));
+    assertEquals(status, server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
   }
 
+  private OrderProcessActivity screen;
   private RecyclerView list;
 
   @Test
   public void riderPicksUpTheOrder() throws Exception {
     list = openPickList();
-    assertEquals(2, list.getAdapter().getItemCount());
-    assertEquals("Order Id - ORD1001",
+    // Only the order the rider accepted: ORD1001, only offered, is not the rider's to pick.
+    assertEquals(1, list.getAdapter().getItemCount());
+    assertEquals("Order Id - ORD1002",
         ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
     // The order's info opens its items.
     RiderJourney.tap(list.getChildAt(0).findViewById(R.id.iv_order_info));
     Intent info = RiderJourney.nextStartedActivity();
     assertEquals("PickItemDetailsFragment", info.getStringExtra("fragmentTag"));
     OrderProcessActivity items = Robolectric.buildActivity(OrderProcessActivity.class, info).setup().get();
-    RiderJourney.waitForCall(server, "getItemList");
     RecyclerView rows = items.findViewById(R.id.recyclerview);
-    RiderJourney.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-    assertEquals(2, rows.getAdapter().getItemCount());
-    assertEquals("Order Id - ORD1001", ((TextView) items.findViewById(R.id.headertext)).getText().toString());
+    RiderJourney.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+    assertEquals(1, rows.getAdapter().getItemCount());
+    assertEquals("Order Id - ORD1002", ((TextView) items.findViewById(R.id.headertext)).getText().toString());
     assertTrue(items.findViewById(R.id.closebuttonnew).isShown());
-    proceedAndConfirm("2", "0");
-    assertEquals("5", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
+    proceedAndConfirm("1", "0", "5");
   }
 
   @Test
   public void riderLeavesTheOrderBackWithAReason() throws Exception {
     list = openPickList();
     // Unticking ORD1002 asks for the reason; the rider picks the first one.
-    list.getChildAt(1).findViewById(R.id.cb_accept_reject).performClick();
-    ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+    list.getChildAt(0).findViewById(R.id.cb_accept_reject).performClick();
+    ListView reasons = RiderJourney.dialogWith(R.id.dialoglist).findViewById(R.id.dialoglist);
     assertEquals("Damaged item", reasons.getAdapter().getItem(0));
     reasons.performItemClick(null, 0, 0);
-    RiderJourney.waitForCall(server, "processSingleOrder");
+    RiderJourney.waitUntil(() -> server.store().find("orders", "orderId", "ORD1002").has("reasonId"));
     assertEquals("11", server.store().find("orders", "orderId", "ORD1002").get("reasonId").getAsString());
     // The search's cross clears what the rider typed, and the list is asked for again.
     EditText search = list.getRootView().findViewById(R.id.searchedittext);
@@ -136,7 +127,32 @@ public class PickOrderTest {
     assertEquals("", search.getText().toString());
     RiderJourney.waitUntil(() -> Collections.frequency(server.calls(), "getOrderList") != lists);
     assertTrue(Collections.frequency(server.calls(), "getOrderList") > lists);
-    proceedAndConfirm("1", "1");
-    assertEquals("8", server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
+    // The summary counts it alone, back; confirmed, it is rejected.
+    proceedAndConfirm("0", "1", "8");
+  }
+
+  @Test
+  public void riderPicksUpTwoAcceptedOrdersOneAfterTheOtherFromTheCard() throws Exception {
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    // Two new orders of the rider at the stand-in (ORD1002's, prepaid), pushed on trip TRIP501 and accepted.
+    for (String id : new String[]{"ORD5501", "ORD5502"}) {
+      com.google.gson.JsonObject order = server.store().find("orders", "orderId", "ORD1002").deepCopy();
+      order.addProperty("orderId", id);
+      server.store().add("orders", order);
+      DeliverOrderTest.accept(server, DeliverOrderTest.tripPush(id, "2"));
+    }
+    // The card shows one, picked up; it comes again with the other, picked up too.
+    java.util.List<String> picked = new java.util.ArrayList<>();
+    picked.add(DeliverOrderTest.pickFromCard(server, home));
+    picked.add(DeliverOrderTest.pickFromCard(server, home));
+    Collections.sort(picked);
+    assertEquals("[ORD5501, ORD5502]", picked.toString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD5501").get("status").getAsString());
+    assertEquals("5", server.store().find("orders", "orderId", "ORD5502").get("status").getAsString());
+    // The home then lists both.
+    DeliverOrderTest.waitForPendingList(home);
+    RiderJourney.waitUntil(() -> DeliverOrderTest.pendingOrders().size() == 2);
+    assertEquals("[ORD5501, ORD5502]", DeliverOrderTest.pendingOrders().toString());
   }
 }
