@@ -438,6 +438,13 @@ public class DeliverOrderTest {
 
   /** On the home's pending list, the rider taps the order's Deliver: its drop list opens. */
   public static OrderProcessActivity openDrop(StandInServer server, Activity home, String orderId) throws Exception {
+    RiderJourney.waitUntil(() -> {
+      try {
+        return row(home, orderId).findViewById(R.id.pendingOrderSync).getVisibility() == View.GONE;
+      } catch (AssertionError notYetListed) {
+        return false;
+      }
+    });
     View row = row(home, orderId);
     assertEquals("picked and synced", View.GONE, row.findViewById(R.id.pendingOrderSync).getVisibility());
     row.findViewById(R.id.pendingOrderDeliver).performClick();

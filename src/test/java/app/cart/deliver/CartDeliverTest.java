@@ -91,7 +91,7 @@ public class CartDeliverTest {
     push.put("OrdrForSpecialClient", "2");
     push.put("is_cart_approach", "1");
     push.put("OrderItemDetails", "[{\"sku_id\":\"SKU11\",\"sku_name\":\"Toor dal 1 kg\",\"quantity\":\"2\"}]");
-    NewOrderPushTest.receivePush(push);
+    DeliverOrderTest.accept(server, push);
 
     ExpandableListView list = RiderMainActivityTest.activityLogList(home);
     View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
@@ -100,11 +100,11 @@ public class CartDeliverTest {
     OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class,
         DeliverOrderTest.next("OrderProcessActivity")).setup().get();
     RiderJourney.waitForCall(server, "getOrderList");
-    RiderJourney.waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.rv_order_list)).getAdapter().getItemCount() == 2);
+    RiderJourney.waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.rv_order_list)).getAdapter().getItemCount() == 1);
     assertEquals("INFO", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
-    // The cart holds the rider's orders, ORD1001 and ORD1002.
+    // The cart holds the rider's order ORD1001, accepted; ORD1002, only offered to the rider, is not the rider's.
     RecyclerView orders = laidOut(screen.findViewById(R.id.rv_order_list));
-    assertEquals(2, orders.getAdapter().getItemCount());
+    assertEquals(1, orders.getAdapter().getItemCount());
     assertEquals("Order Id - ORD1001", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
 
     // Opening the order lists its items.
