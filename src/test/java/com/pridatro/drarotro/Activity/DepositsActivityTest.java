@@ -51,11 +51,17 @@ public class DepositsActivityTest {
     return ((TextView) parent.findViewById(id)).getText().toString();
   }
 
+  /** The rows the screen's list holds (0 while it shows none). */
+  private static int rows(Activity screen, int list) {
+    RecyclerView shown = screen.findViewById(list);
+    return shown == null || shown.getAdapter() == null ? 0 : shown.getAdapter().getItemCount();
+  }
+
   @Test
   public void billIsPaidWithTheCashiersOtp() throws Exception {
     Intent opened = RiderJourney.tapDrawer(RiderJourney.home(server), "Deposits");
     Activity deposits = Robolectric.buildActivity(DepositsActivity.class, opened).setup().get();
-    RiderJourney.waitForCall(server, "getDepositHistory");
+    RiderJourney.waitUntil(() -> rows(deposits, R.id.rv_deposit) > 1);
 
     RecyclerView list = deposits.findViewById(R.id.rv_deposit);
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -65,7 +71,8 @@ public class DepositsActivityTest {
     assertEquals("Quick Pharma", text(bill, R.id.restname));
     assertEquals("₹310.50", text(bill, R.id.bill_amount1));
     bill.findViewById(R.id.payallbutton_parent).performClick();
-    RiderJourney.waitForCall(server, "none");
+    RiderJourney.waitUntil(() -> ((FragmentActivity) deposits).getSupportFragmentManager().getFragments().stream()
+        .anyMatch(f -> f instanceof DialogFragment && f.getView() != null));
 
     View otpDialog = null;
     for (Fragment f : ((FragmentActivity) deposits).getSupportFragmentManager().getFragments()) {
@@ -97,7 +104,7 @@ public class DepositsActivityTest {
     Activity deposits = Robolectric.buildActivity(DepositsActivity.class, opened).setup().get();
     RiderJourney.waitForCall(server, "getDepositHistory");
     ((com.google.android.material.tabs.TabLayout) deposits.findViewById(R.id.deposit_tabs)).getTabAt(1).select();
-    RiderJourney.waitForCall(server, "none");
+    RiderJourney.waitUntil(() -> rows(deposits, R.id.rv_history) > 1);
 
     RecyclerView history = deposits.findViewById(R.id.rv_history);
     history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -106,7 +113,8 @@ public class DepositsActivityTest {
     View bill = history.getLayoutManager().findViewByPosition(1);
     assertEquals("DEP9002", text(bill, R.id.tripIdValue));
     bill.findViewById(R.id.inforIcon).performClick();
-    RiderJourney.waitForCall(server, "getTripData");
+    RiderJourney.waitUntil(() -> ((FragmentActivity) deposits).getSupportFragmentManager().getFragments().stream()
+        .anyMatch(f -> f instanceof app.deposit2.OrderDetailsDialog && f.getView() != null));
 
     View orders = null;
     for (Fragment f : ((FragmentActivity) deposits).getSupportFragmentManager().getFragments()) {

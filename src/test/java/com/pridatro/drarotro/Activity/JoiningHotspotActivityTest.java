@@ -52,21 +52,23 @@ public class JoiningHotspotActivityTest {
 
     RiderJourney.standAt(12.9784, 77.6408);
     Activity joining = Robolectric.buildActivity(JoiningHotspotActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "GetHotspotDetails");
+    RiderJourney.waitUntil(() -> ((TextView) joining.findViewById(R.id.riderphototext)).getText().toString()
+        .equals("Meet your team lead at Indiranagar hub to complete joining"));
     assertEquals("Meet your team lead at Indiranagar hub to complete joining",
         ((TextView) joining.findViewById(R.id.riderphototext)).getText().toString());
 
     joining.findViewById(R.id.cameralayout).performClick();
     RiderJourney.takePhoto(RiderJourney.nextStartedActivity());
     joining.findViewById(R.id.reportbutton).performClick();
-    RiderJourney.waitForCall(server, "reportedAtHotspot");
+    RiderJourney.waitUntil(() -> joining.findViewById(R.id.congratulationRelative).getVisibility() == View.VISIBLE);
     assertTrue(server.store().rider("9876500001").has("reportedAt"));
     assertEquals(View.VISIBLE, joining.findViewById(R.id.congratulationRelative).getVisibility());
 
     // The team lead verifies the rider at the hotspot.
     server.store().rider("9876500001").addProperty("joined", true);
     joining.findViewById(R.id.refreshbutton).performClick();
-    RiderJourney.waitForCall(server, "getReportingRefreshData");
+    RiderJourney.waitUntil(() -> ((TextView) joining.findViewById(R.id.fifthlabel)).getText().toString()
+        .equals("Verified. Your check-in hotspots: Indiranagar hub"));
     assertEquals("Verified. Your check-in hotspots: Indiranagar hub",
         ((TextView) joining.findViewById(R.id.fifthlabel)).getText().toString());
     joining.findViewById(R.id.proceedbutton).performClick();

@@ -82,7 +82,7 @@ public class NotificationActivityTest {
     NotificationActivity screen = offered("ORD1001");
 
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
+    RiderJourney.waitUntil(() -> screen.isFinishing());
 
     assertEquals("3", serverStatus("ORD1001"));
     Order stored = AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001");
@@ -103,7 +103,8 @@ public class NotificationActivityTest {
     assertEquals(2, list.getAdapter().getCount());
     assertEquals("Too far away", list.getAdapter().getItem(1));
     list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-    RiderJourney.waitForCall(server, "processorder");
+    RiderJourney.waitUntil(() -> NotificationActivity.notificationList2.isEmpty()
+        && "SYNCED".equals(AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(4)));
 
     assertEquals("8", serverStatus("ORD1001"));
     assertEquals("52", server.store().list("orders").get(0).get("reason").getAsString());
@@ -130,7 +131,7 @@ public class NotificationActivityTest {
     NotificationActivity screen = offered("ORD1003");
 
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
+    RiderJourney.waitUntil(() -> "Order ORD1003 is not assigned to you".equals(ShadowToast.getTextOfLatestToast()));
 
     assertEquals("Order ORD1003 is not assigned to you", ShadowToast.getTextOfLatestToast());
     assertEquals("1", serverStatus("ORD1003"));
@@ -159,7 +160,7 @@ public class NotificationActivityTest {
     server.store().closeSessionsOf("9876543210");
 
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
+    RiderJourney.waitUntil(() -> "Your session has expired, please log in again".equals(ShadowToast.getTextOfLatestToast()));
 
     assertEquals("Your session has expired, please log in again", ShadowToast.getTextOfLatestToast());
     Intent next = RiderJourney.nextStartedActivity();
@@ -167,8 +168,10 @@ public class NotificationActivityTest {
     assertEquals("1", serverStatus("ORD1001"));
   }
 
-  /** The next service the app started of this class, passing over the others. */
-  public static Intent startedService(Class<?> service) {
+  /** The next service the app started of this class, passing over the others, once the app has started it (five seconds at most). */
+  public static Intent startedService(Class<?> service) throws Exception {
+    RiderJourney.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+        .anyMatch(i -> i.getComponent().getClassName().equals(service.getName())));
     Intent next;
     while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
       if (next.getComponent().getClassName().equals(service.getName())) return next;

@@ -72,7 +72,7 @@ public class ReportCalenderViewActivityTest {
     org.robolectric.android.controller.ActivityController<ReportCalenderViewActivity> screen =
         Robolectric.buildActivity(ReportCalenderViewActivity.class, next).setup();
     ReportCalenderViewActivity report = screen.get();
-    RiderJourney.waitForCall(server, "getGraphicsData");
+    RiderJourney.waitUntil(() -> ((TextView) report.findViewById(R.id.totalDeliveredContent)).getText().toString().equals("11"));
 
     assertEquals("11", ((TextView) report.findViewById(R.id.totalDeliveredContent)).getText().toString());
     assertEquals("2", ((TextView) report.findViewById(R.id.totalRejectedvalue)).getText().toString());

@@ -44,11 +44,18 @@ public class ResignationTest {
     server.stop();
   }
 
+  /** The message of the newest dialog ("" while it has none). */
+  private static String latestMessage() {
+    Dialog latest = ShadowDialog.getLatestDialog();
+    TextView message = latest == null ? null : latest.findViewById(R.id.titletextview);
+    return message == null ? "" : message.getText().toString();
+  }
+
   @Test
   public void riderAppliesForResignationWithReasons() throws Exception {
     Intent opened = RiderJourney.tapDrawer(RiderJourney.home(server), "Resignation");
     Robolectric.buildActivity(ResignationMainActivity.class, opened).setup();
-    RiderJourney.waitForCall(server, "getDataLeaveAndResignation");
+    RiderJourney.waitUntil(() -> latestMessage().equals("Before you resign, tell us why: we may be able to help."));
     Dialog info = ShadowDialog.getLatestDialog();
     assertEquals("Before you resign, tell us why: we may be able to help.",
         ((TextView) info.findViewById(R.id.titletextview)).getText().toString());
@@ -56,15 +63,16 @@ public class ResignationTest {
     ShadowLooper.idleMainLooper();
 
     Dialog apply = ShadowDialog.getLatestDialog();
-    ((Spinner) apply.findViewById(R.id.reasonspinner)).setSelection(2); // after "Select": Pay, Personal
-    RiderJourney.waitForCall(server, "getSpecificResignReason");
+    // setSelection(int) under Robolectric also calls the listener itself, before the spinner's own notice.
+    ((Spinner) apply.findViewById(R.id.reasonspinner)).setSelection(2, false); // after "Select": Pay, Personal
     Spinner specific = apply.findViewById(R.id.specificreasonspinner);
+    RiderJourney.waitUntil(() -> specific.getCount() == 3);
     assertEquals(3, specific.getCount());
     specific.setSelection(1); // Moving to another city
     ShadowLooper.idleMainLooper();
     ((EditText) apply.findViewById(R.id.comment)).setText("Family moves to Pune");
     apply.findViewById(R.id.proceed).performClick();
-    RiderJourney.waitForCall(server, "applyResignation");
+    RiderJourney.waitUntil(() -> latestMessage().equals("Your resignation is received. Ticket GRV302 is open for it."));
 
     JsonObject resignation = server.store().find("resignations", "rider", "9876543210");
     assertEquals("R21", resignation.get("specificReason").getAsString());

@@ -94,7 +94,7 @@ public class RiderMainActivityTest {
 
     NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
+    waitForNewOrderCard(home);
 
     assertTrue(tabs(home).toString(), tabs(home).get(0) instanceof RiderNewOrderFragment);
     assertEquals("ORD1001", ((android.widget.TextView) home.findViewById(R.id.newOrderNumber)).getText().toString());
@@ -130,9 +130,8 @@ public class RiderMainActivityTest {
     Activity home = RiderJourney.home(server);
     Intent next = RiderJourney.tapDrawer(home, "Activity logs");
     Activity logs = Robolectric.buildActivity(ActivityLogs.class, next).setup().get();
-    RiderJourney.waitUntil(() -> logs.findViewById(R.id.noorderfoundtextview) != null);
-    Thread.sleep(300);
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> logs.findViewById(R.id.noorderfoundtextview) != null
+        && logs.findViewById(R.id.noorderfoundtextview).isShown());
     assertTrue(logs.findViewById(R.id.noorderfoundtextview).isShown());
     // The Express and Non-Express titles can be read on their bar.
     TabTitles.assertReadable(logs.findViewById(R.id.tab_layout));

@@ -57,9 +57,8 @@ public class HomeVerificationTest {
     RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
     HomeVerificationActivity screen = Robolectric.buildActivity(HomeVerificationActivity.class,
         new Intent(app, HomeVerificationActivity.class)).setup().get();
-    RiderJourney.waitForCall(server, "getAreaHomeVerification");
-
     Spinner areas = screen.findViewById(R.id.areaspinner);
+    RiderJourney.waitUntil(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3);
     // "--SELECT--" and the executive's city's two areas.
     assertEquals(3, areas.getAdapter().getCount());
     // setSelection(int) under Robolectric also calls the listener itself, before the spinner's own notice.
@@ -84,7 +83,7 @@ public class HomeVerificationTest {
     tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
     RiderJourney.takePhoto(HomeVerificationCameraLauncher.class, RiderJourney.nextStartedActivity());
     screen.findViewById(R.id.yesbutton).performClick();
-    RiderJourney.waitForCall(server, "saveHomeVerification");
+    RiderJourney.waitUntil(() -> screen.findViewById(R.id.firstlayout).getVisibility() == View.VISIBLE);
 
     JsonObject photo = server.store().list("uploads").get(0);
     assertEquals(true, photo.get("fileName").getAsString().endsWith("EMP1001_HomeVerification_1_1.jpg"));

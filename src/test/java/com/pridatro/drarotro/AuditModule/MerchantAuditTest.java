@@ -82,14 +82,14 @@ public class MerchantAuditTest {
     }
     View page = merchants.getView();
     Spinner areas = page.findViewById(R.id.areaspinnerauditmerchant);
+    RiderJourney.waitUntil(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3);
     // "- Select Area -" and the executive's city's two areas.
     assertEquals(3, areas.getAdapter().getCount());
     // setSelection(int) under Robolectric also calls the listener itself, before the spinner's own notice.
     areas.setSelection(1, false);
     ShadowLooper.idleMainLooper();
-    RiderJourney.waitForCall(server, "getMerchantList");
-
     ListView list = page.findViewById(R.id.merchantnewlistview);
+    RiderJourney.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     assertEquals(2, list.getAdapter().getCount());
     View first = list.getAdapter().getView(0, null, list);
     assertEquals("Fresh Mart Koramangala", ((TextView) first.findViewById(R.id.reasontextv)).getText().toString());
@@ -110,7 +110,7 @@ public class MerchantAuditTest {
     ((EditText) verify.findViewById(R.id.personnametexttv)).setText("Suresh Rao");
     ((EditText) verify.findViewById(R.id.merchantnamephonetexttv)).setText("9845012345");
     verify.findViewById(R.id.getotpbutton).performClick();
-    RiderJourney.waitForCall(server, "merchantGetOtp");
+    RiderJourney.waitUntil(() -> verify.findViewById(R.id.getotplayout).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, verify.findViewById(R.id.getotplayout).getVisibility());
 
     ((EditText) verify.findViewById(R.id.enterotptexttv)).setText(server.store().otpSentTo("9845012345"));
@@ -135,7 +135,8 @@ public class MerchantAuditTest {
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(RecordMerchantFeedActivity.class.getName(), next.getComponent().getClassName());
     RecordMerchantFeedActivity record = Robolectric.buildActivity(RecordMerchantFeedActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "feedbackTypeCategories");
+    RiderJourney.waitUntil(() -> ((Spinner) record.findViewById(R.id.typetexttv)).getCount() > 2
+        && ((Spinner) record.findViewById(R.id.categorytexttv)).getCount() > 1);
 
     // A service complaint (no order id needed) about packaging.
     ((Spinner) record.findViewById(R.id.typetexttv)).setSelection(2);
@@ -211,7 +212,7 @@ public class MerchantAuditTest {
     ((CalendarView.OnDateChangeListener) listenerField.get(delegate))
         .onSelectedDayChange(days, today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
     calendar.findViewById(R.id.okbutton).performClick();
-    RiderJourney.waitForCall(server, "calenderfeedbackMerchant");
+    RiderJourney.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list) != null);
 
     AlertDialog day = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     ListView merchants = day.findViewById(R.id.list);

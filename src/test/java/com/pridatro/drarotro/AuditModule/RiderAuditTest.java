@@ -68,11 +68,12 @@ public class RiderAuditTest {
       if (f instanceof RiderAuditFragment) riders = (RiderAuditFragment) f;
     }
     View page = riders.getView();
+    RiderJourney.waitUntil(() -> ((Spinner) page.findViewById(R.id.areaspinnerauditrider)).getCount() > 1);
     // setSelection(int) under Robolectric also calls the listener itself, before the spinner's own notice.
     ((Spinner) page.findViewById(R.id.areaspinnerauditrider)).setSelection(1, false);
     ShadowLooper.idleMainLooper();
-    RiderJourney.waitForCall(server, "getRiderList");
     ListView list = page.findViewById(R.id.riderlistview);
+    RiderJourney.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     // Koramangala's two riders, none audited yet.
     assertEquals(2, list.getAdapter().getCount());
     View first = list.getAdapter().getView(0, null, list);
@@ -85,7 +86,8 @@ public class RiderAuditTest {
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(RiderFeedActivity.class.getName(), next.getComponent().getClassName());
     RiderFeedActivity feed = Robolectric.buildActivity(RiderFeedActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "getRiderFeedbacks");
+    View noRecord = feed.findViewById(R.id.norecordtv);
+    RiderJourney.waitUntil(() -> noRecord.getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, feed.findViewById(R.id.norecordtv).getVisibility());
     feed.findViewById(R.id.recordfeedriderbutton).performClick();
     next = RiderJourney.nextStartedActivity();

@@ -131,6 +131,7 @@ public class ExecutiveDashboardTest {
   public void dashboardCountsTheCitysOrders() throws Exception {
     ExcecutiveDashboardLandingActivity dashboard = openDashboard(server);
     ExpandableListView groups = dashboard.findViewById(R.id.executiveDashboardExpandable);
+    RiderJourney.waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 3);
     ExpandableListAdapter adapter = groups.getExpandableListAdapter();
     assertEquals(3, adapter.getGroupCount());
     // The seed's three orders of city 1 are non-express: two new, one accepted.
@@ -146,9 +147,8 @@ public class ExecutiveDashboardTest {
     Intent next = tapDrawer(openDashboard(server), "Today's field");
     assertEquals(TodaysFieldActivity.class.getName(), next.getComponent().getClassName());
     TodaysFieldActivity field = Robolectric.buildActivity(TodaysFieldActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "getTodaysRiderCount");
-
     ExpandableListView groups = field.findViewById(R.id.todaysFieldsExpandable);
+    RiderJourney.waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() > 1);
     ExpandableListAdapter adapter = groups.getExpandableListAdapter();
     View notCheckedIn = adapter.getGroupView(1, false, null, groups);
     assertEquals("Not checked in", ((TextView) notCheckedIn.findViewById(R.id.activitylogsdate)).getText().toString());
@@ -169,8 +169,8 @@ public class ExecutiveDashboardTest {
 
     // Search with no filter: the city's riders, each with their posting.
     edit.findViewById(R.id.rideridsearchicon).performClick();
-    RiderJourney.waitForCall(server, "editRiderStatusDropdown");
     ListView riders = edit.findViewById(R.id.riderlist);
+    RiderJourney.waitUntil(() -> riders.getAdapter() != null && riders.getAdapter().getCount() == 3);
     assertEquals(3, riders.getAdapter().getCount());
     View ravi = riders.getAdapter().getView(0, null, riders);
     assertEquals("EMP1001", ((TextView) ravi.findViewById(R.id.grabid_value)).getText().toString());
@@ -179,8 +179,9 @@ public class ExecutiveDashboardTest {
 
     // Edit: the area's hotspots, the shifts, the area and sub-area preselected.
     ravi.findViewById(R.id.optionsbutton).performClick();
-    RiderJourney.waitForCall(server, "getHotSpotPerArea");
-    RiderJourney.waitForCall(server, "getSubArea");
+    // the dialog comes with the area's hotspots, then takes the area's sub-areas
+    RiderJourney.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.isShowing()
+        && shown.findViewById(R.id.subareaspinner) != null && ((Spinner) shown.findViewById(R.id.subareaspinner)).getCount() > 1));
     View dialog = null;
     for (Dialog shown : ShadowDialog.getShownDialogs()) {
       if (shown.isShowing() && shown.findViewById(R.id.buttonproceed) != null) dialog = shown.findViewById(R.id.buttonproceed).getRootView();
@@ -197,8 +198,8 @@ public class ExecutiveDashboardTest {
     View proceed = dialog.findViewById(R.id.buttonproceed);
     proceed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, proceed.getWidth(), proceed.getHeight()), true);
     RiderJourney.tap(proceed);
-    RiderJourney.waitForCall(server, "editRider");
-    RiderJourney.waitForCall(server, "getEditRiderListData");
+    RiderJourney.waitUntil(() -> "Indiranagar hub".equals(((TextView) riders.getAdapter().getView(0, null, riders)
+        .findViewById(R.id.hotspot_value)).getText().toString()));
 
     JsonObject posting = server.store().find("riderPostings", "mobileNo", "9876543210");
     assertEquals("SH2", posting.get("shiftId").getAsString());
@@ -227,7 +228,7 @@ public class ExecutiveDashboardTest {
     Intent next = tapDrawer(openDashboard(server), "Rider orders");
     assertEquals(EODMasterActivity.class.getName(), next.getComponent().getClassName());
     EODMasterActivity report = Robolectric.buildActivity(EODMasterActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "getCity");
+    RiderJourney.waitUntil(() -> ((AutoCompleteTextView) report.findViewById(R.id.cityspinner)).getAdapter() != null);
 
     // November 2026 in Bengaluru.
     ((Spinner) report.findViewById(R.id.monthspinner)).setSelection(10);
@@ -235,9 +236,8 @@ public class ExecutiveDashboardTest {
     ((AutoCompleteTextView) report.findViewById(R.id.cityspinner)).setText("Bengaluru");
     ShadowLooper.idleMainLooper();
     report.findViewById(R.id.buttonsearch).performClick();
-    RiderJourney.waitForCall(server, "getEodMasterData");
-
     RecyclerView riders = report.findViewById(R.id.recyclerview);
+    RiderJourney.waitUntil(() -> riders.getAdapter() != null && riders.getAdapter().getItemCount() == 3);
     assertEquals(3, riders.getAdapter().getItemCount());
     RecyclerView.ViewHolder ravi = riders.getAdapter().createViewHolder(riders, 0);
     riders.getAdapter().bindViewHolder(ravi, 0);
@@ -270,16 +270,15 @@ public class ExecutiveDashboardTest {
     Intent next = tapDrawer(openDashboard(server), "Merchant orders");
     assertEquals(EODMerchantActivity.class.getName(), next.getComponent().getClassName());
     EODMerchantActivity report = Robolectric.buildActivity(EODMerchantActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "getCity");
+    RiderJourney.waitUntil(() -> ((AutoCompleteTextView) report.findViewById(R.id.cityspinner)).getAdapter() != null);
 
     ((Spinner) report.findViewById(R.id.monthspinner)).setSelection(10);
     ((Spinner) report.findViewById(R.id.yearspinner)).setSelection(0);
     ((AutoCompleteTextView) report.findViewById(R.id.cityspinner)).setText("Bengaluru");
     ShadowLooper.idleMainLooper();
     report.findViewById(R.id.buttonsearch).performClick();
-    RiderJourney.waitForCall(server, "getEodMerchantData");
-
     RecyclerView merchants = report.findViewById(R.id.recyclerviewmerchant);
+    RiderJourney.waitUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getItemCount() == 3);
     assertEquals(3, merchants.getAdapter().getItemCount());
     RecyclerView.ViewHolder freshMart = merchants.getAdapter().createViewHolder(merchants, 0);
     merchants.getAdapter().bindViewHolder(freshMart, 0);

@@ -88,8 +88,7 @@ public class LeadTest {
     ((EditText) lead.findViewById(R.id.commentedittext)).setText("Wants evening pickups");
 
     lead.findViewById(R.id.saveleadbtnclick).performClick();
-    RiderJourney.waitForCall(server, "createLead");
-    RiderJourney.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    RiderJourney.waitUntil(() -> "Lead LD501 created for Anil Stores".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("Lead LD501 created for Anil Stores", ShadowToast.getTextOfLatestToast());
     JsonObject created = server.store().list("leads").get(0);
     assertEquals("1", created.get("clientId").getAsString());

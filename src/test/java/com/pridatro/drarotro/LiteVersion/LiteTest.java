@@ -99,8 +99,7 @@ public class LiteTest {
     assertEquals("Bill no : BL50012", ((TextView) pick.findViewById(R.id.billnolabel)).getText().toString());
     assertEquals("₹ 350 (COD)", ((TextView) pick.findViewById(R.id.amounttext)).getText().toString());
     pick.findViewById(R.id.pickbutton).performClick();
-    RiderJourney.waitForCall(server, "processBeltaNo");
-    settle();
+    RiderJourney.waitUntil(() -> "Bill scanned successfully.".equals(ShadowToast.getTextOfLatestToast()));
     JsonObject bill = server.store().find("liteBills", "billNo", "BL50012");
     assertEquals("5", bill.get("status").getAsString());
     assertEquals("Bill scanned successfully.", ShadowToast.getTextOfLatestToast());
@@ -128,7 +127,7 @@ public class LiteTest {
     deliver.findViewById(R.id.deliverbutton).performClick();
     RiderJourney.waitUntil(() -> "6".equals(bill.get("status").getAsString()));
     assertEquals("6", bill.get("status").getAsString());
-    settle();
+    RiderJourney.waitUntil(() -> !AppCommon.getInstance().getDeliveryOrderDb(lite).orderExists("", "BL50012"));
     // Delivered and sent: the bill leaves the phone's list.
     assertFalse(AppCommon.getInstance().getDeliveryOrderDb(lite).orderExists("", "BL50012"));
   }

@@ -64,7 +64,7 @@ public class ReachNotifierIntentServiceTest {
     Intent reach = NotificationActivityTest.startedService(ReachNotifierIntentService.class);
     Robolectric.buildService(ReachNotifierIntentService.class, reach).create().startCommand(0, 1);
     RiderJourney.waitUntil(() -> serverStatus("ORD1001").equals("4"));
-    Thread.sleep(300);
+    RiderJourney.waitUntil(() -> "SYNCED".equals(AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001").getSyncStatus(1)));
 
     assertEquals("4", serverStatus("ORD1001"));
     Order stored = AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001");

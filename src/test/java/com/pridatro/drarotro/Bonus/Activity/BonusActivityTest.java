@@ -57,8 +57,8 @@ public class BonusActivityTest {
   public void bonusTotalsAndReferralsAreShown() throws Exception {
     Activity bonus = Robolectric.buildActivity(BonusActivity.class,
         RiderJourney.tapDrawer(RiderJourney.home(server), "Bonus")).setup().get();
-    RiderJourney.waitForCall(server, "getBonusDetails");
-    RiderJourney.waitForCall(server, "none");
+    RiderJourney.waitUntil(() -> ((TextView) bonus.findViewById(R.id.rsreferralamount)).getText().toString().equals("950")
+        && fragment(bonus, JoiningBonusFragment.class) != null);
 
     assertEquals("1000", ((TextView) bonus.findViewById(R.id.rsamount)).getText().toString());
     assertEquals("950", ((TextView) bonus.findViewById(R.id.rsreferralamount)).getText().toString());

@@ -73,7 +73,8 @@ public class GrievanceTest {
     ((ListView) home.findViewById(R.id.riderMainDrawerList)).performItemClick(null, 1, 1); // grievances
     GrievanceMainActivity main = Robolectric.buildActivity(GrievanceMainActivity.class,
         RiderJourney.nextStartedActivity()).setup().get();
-    RiderJourney.waitForCall(server, "getAllGrievances");
+    ListView list = main.findViewById(R.id.inboxlist);
+    RiderJourney.waitUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty());
     return main;
   }
 
@@ -107,8 +108,8 @@ public class GrievanceTest {
 
     // The new ticket's chat: its message, and open.
     GrievanceChatActivity opened = Robolectric.buildActivity(GrievanceChatActivity.class, chat).setup().get();
-    RiderJourney.waitForCall(server, "getGrievanceDetail");
     ListView messages = opened.findViewById(R.id.inputinboxlist);
+    RiderJourney.waitUntil(() -> messages.getAdapter() != null);
     assertEquals(1, messages.getAdapter().getCount());
     assertEquals("App logs me out at noon", rowText(messages, 0, R.id.inputinboxcontent));
     assertEquals("Open", ((TextView) opened.findViewById(R.id.Chattextview)).getText().toString());
@@ -121,7 +122,8 @@ public class GrievanceTest {
     list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     Intent next = RiderJourney.nextStartedActivity();
     GrievanceChatActivity chat = Robolectric.buildActivity(GrievanceChatActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "getGrievanceDetail");
+    ListView messages = chat.findViewById(R.id.inputinboxlist);
+    RiderJourney.waitUntil(() -> messages.getAdapter() != null);
     return chat;
   }
 

@@ -55,7 +55,8 @@ public class NewPayoutLandingTest {
     Intent next = fromDrawer(server, "Payouts");
     assertEquals(NewPayoutLandingActivity.class.getName(), next.getComponent().getClassName());
     Activity payouts = Robolectric.buildActivity(NewPayoutLandingActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "getpayoutdetails");
+    ListView passbook = payouts.findViewById(R.id.passbooklist);
+    RiderJourney.waitUntil(() -> passbook.getAdapter() != null);
     return payouts;
   }
 

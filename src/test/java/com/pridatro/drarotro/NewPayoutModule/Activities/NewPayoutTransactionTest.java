@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import dailytransaction.AllTransactionFragment;
@@ -81,8 +81,8 @@ public class NewPayoutTransactionTest {
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(NewPayoutTransactionActivity.class.getName(), next.getComponent().getClassName());
     NewPayoutTransactionActivity transactions = Robolectric.buildActivity(NewPayoutTransactionActivity.class, next).setup().get();
-    RiderJourney.waitForCall(server, "fetchWithdrawlTransactions");
-    RiderJourney.waitForCall(server, "none");
+    // the tabs are set up once the four lists have come
+    RiderJourney.waitUntil(() -> ((ViewPager) transactions.findViewById(R.id.pager)).getAdapter() != null);
 
     // Each tab's word stands whole, on one line.
     TabLayout tabs = transactions.findViewById(R.id.tab_layout);
@@ -107,9 +107,7 @@ public class NewPayoutTransactionTest {
     assertEquals("1190.50", NewPayoutLandingTest.text(row(months, 0), R.id.amttv));
     // The month's breakup.
     row(months, 0).findViewById(R.id.bottomtv).performClick();
-    RiderJourney.waitForCall(server, "fetchMonthlyBreakup");
-    RiderJourney.waitForCall(server, "none");
-    Dialog breakup = ShadowDialog.getLatestDialog();
+    Dialog breakup = RiderJourney.dialogWith(R.id.valDaysLogin);
     assertEquals("2", NewPayoutLandingTest.text(breakup.getWindow().getDecorView(), R.id.valDaysLogin));
     assertEquals("1190.50", NewPayoutLandingTest.text(breakup.getWindow().getDecorView(), R.id.amtTP));
     assertEquals("540.50", NewPayoutLandingTest.text(breakup.getWindow().getDecorView(), R.id.amtAtoPay));

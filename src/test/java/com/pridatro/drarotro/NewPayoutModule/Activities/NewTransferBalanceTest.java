@@ -72,9 +72,10 @@ public class NewTransferBalanceTest {
     android.widget.ScrollView scroller = confirm.findViewById(R.id.mainScroller);
     scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
     RiderJourney.tap(proceed);
-    RiderJourney.waitForCall(server, "TransferAmount");
 
     // The payment report, shown over the screen as it fetches the wallet again.
+    RiderJourney.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.findViewById(R.id.msgbody) != null
+        && ((TextView) shown.findViewById(R.id.msgbody)).getText().toString().contains("Transfer ID : WD5001")));
     boolean reported = false;
     for (Dialog shown : ShadowDialog.getShownDialogs()) {
       TextView body = shown.findViewById(R.id.msgbody);

@@ -55,8 +55,10 @@ public class VerifyAccountTest {
     server.stop();
   }
 
-  /** Picks the entry with the text from the field's drop-down (unfiltered), as a tap on it would. */
-  private static void choose(AutoCompleteTextView field, String text) {
+  /** Picks the entry with the text from the field's drop-down (unfiltered), as a tap on it would, once the drop-down offers it. */
+  private static void choose(AutoCompleteTextView field, String text) throws Exception {
+    RiderJourney.waitUntil(() -> field.getAdapter() != null && java.util.stream.IntStream.range(0, field.getAdapter().getCount())
+        .anyMatch(i -> text.equals(String.valueOf(field.getAdapter().getItem(i)))));
     for (int i = 0; i < field.getAdapter().getCount(); i++) {
       if (text.equals(String.valueOf(field.getAdapter().getItem(i)))) {
         field.setText(text, false);
@@ -65,6 +67,13 @@ public class VerifyAccountTest {
       }
     }
     throw new AssertionError(text + " not offered");
+  }
+
+  /** The message of the newest dialog ("" while it has none). */
+  private static String latestMessage() {
+    Dialog latest = ShadowDialog.getLatestDialog();
+    TextView message = latest == null ? null : latest.findViewById(R.id.msgbody);
+    return message == null ? "" : message.getText().toString();
   }
 
   @Test
@@ -78,26 +87,21 @@ public class VerifyAccountTest {
     verify.putExtra("Acitivity", AppCommon.newPayoutActivity);
     verify.putExtra("RiderId", UserSession.getInstance().getRiderId(RuntimeEnvironment.getApplication()));
     Activity form = Robolectric.buildActivity(VerifyAccountNumberActivity.class, verify).setup().get();
-    RiderJourney.waitForCall(server, "getbanklist");
 
     choose(form.findViewById(R.id.bankNameValue), "HDFC Bank");
-    RiderJourney.waitForCall(server, "getbankstate");
     choose(form.findViewById(R.id.state_autocomplete_textview), "Karnataka");
-    RiderJourney.waitForCall(server, "getbankcity");
     choose(form.findViewById(R.id.city_autocomplete_textview), "Bengaluru");
-    RiderJourney.waitForCall(server, "getbankifsc");
     choose(form.findViewById(R.id.ifsc_autocomplete_textview), "HSR Layout");
 
     ((EditText) form.findViewById(R.id.accountedittext)).setText("50100123456789");
     ((EditText) form.findViewById(R.id.reaccountedittext)).setText("50100123456789");
     ((EditText) form.findViewById(R.id.holderedittext)).setText("Ravi Kumar");
     form.findViewById(R.id.submitbutton).performClick();
-    RiderJourney.waitForCall(server, "GetOTPSecureLogin");
 
-    Dialog confirm = ShadowDialog.getLatestDialog();
+    Dialog confirm = RiderJourney.dialogWith(R.id.otpedittext);
     ((EditText) confirm.findViewById(R.id.otpedittext)).setText(server.store().otpSentTo("9876543210"));
     confirm.findViewById(R.id.yesclickdenied).performClick();
-    RiderJourney.waitForCall(server, "updateBankDetails");
+    RiderJourney.waitUntil(() -> latestMessage().startsWith("Your HDFC Bank account ending 6789 is saved"));
 
     JsonObject bank = server.store().find("bankAccounts", "rider", "9876543210");
     assertEquals("HDFC0004321", bank.get("ifscCode").getAsString());
@@ -127,8 +131,7 @@ public class VerifyAccountTest {
     assertEquals("Verify your account: we will credit Rs 1 and some paise to it",
         ((TextView) popup.findViewById(R.id.msgbody)).getText().toString());
     popup.findViewById(R.id.yesclickdenied).performClick();
-    RiderJourney.waitForCall(server, "verifyBankDetails");
-    return ShadowDialog.getLatestDialog();
+    return RiderJourney.dialogWith(R.id.paise);
   }
 
   @Test
@@ -140,7 +143,7 @@ public class VerifyAccountTest {
     String paise = server.store().find("bankAccounts", "rider", "9876543210").get("creditPaise").getAsString();
     ((EditText) credited.findViewById(R.id.paise)).setText(paise);
     RiderJourney.tap(credited.findViewById(R.id.yesclickdenied));
-    RiderJourney.waitForCall(server, "confirmBankDetails");
+    RiderJourney.waitUntil(() -> latestMessage().equals("Your bank account is verified"));
     assertEquals("3", server.store().find("bankAccounts", "rider", "9876543210").get("verificationStatus").getAsString());
     assertEquals("Your bank account is verified",
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgbody)).getText().toString());
@@ -152,7 +155,7 @@ public class VerifyAccountTest {
     String paise = server.store().find("bankAccounts", "rider", "9876543210").get("creditPaise").getAsString();
     ((EditText) credited.findViewById(R.id.paise)).setText(paise.equals("10") ? "11" : "10");
     credited.findViewById(R.id.yesclickdenied).performClick();
-    RiderJourney.waitForCall(server, "confirmBankDetails");
+    RiderJourney.waitUntil(() -> latestMessage().equals("The amount does not match the credit"));
     assertEquals("The amount does not match the credit",
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgbody)).getText().toString());
     assertTrue(credited.isShowing());
@@ -163,7 +166,7 @@ public class VerifyAccountTest {
   public void creditNotReceivedTakesTheRiderBackToTheForm() throws Exception {
     Dialog credited = creditAsked();
     credited.findViewById(R.id.cancelclickdenied).performClick();
-    RiderJourney.waitForCall(server, "confirmBankDetails");
+    RiderJourney.waitUntil(() -> latestMessage().equals("Please check your account details and save them again"));
     Dialog notVerified = ShadowDialog.getLatestDialog();
     assertEquals("Please check your account details and save them again",
         ((TextView) notVerified.findViewById(R.id.msgbody)).getText().toString());

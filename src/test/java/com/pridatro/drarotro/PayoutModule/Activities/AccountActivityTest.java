@@ -67,7 +67,7 @@ public class AccountActivityTest {
   @Test
   public void payoutIsSentWithTheRidersPin() throws Exception {
     Activity account = openAccount();
-    RiderJourney.waitForCall(server, "getpayoutdetails");
+    RiderJourney.waitUntil(() -> question() != null);
     assertEquals("INR 2500.0", ((TextView) account.findViewById(R.id.balance)).getText().toString());
 
     ((EditText) account.findViewById(R.id.numbertext)).setText("500");
@@ -76,11 +76,10 @@ public class AccountActivityTest {
     assertTrue(((TextView) question().findViewById(R.id.message)).getText().toString().startsWith("Your Account No is 30012345678"));
     tapYes();
     account.findViewById(R.id.basicdetailbutton).performClick();
-    RiderJourney.waitForCall(server, "requestpayout");
-    RiderJourney.waitForCall(server, "none");
+    RiderJourney.waitUntil(() -> question() != null);
     tapYes();
-    RiderJourney.waitForCall(server, "verifytxnpin");
-    RiderJourney.waitForCall(server, "none");
+    RiderJourney.waitUntil(() -> question() != null
+        && ((TextView) question().findViewById(R.id.message)).getText().toString().startsWith("500.00 is on its way"));
 
     assertTrue(((TextView) question().findViewById(R.id.message)).getText().toString()
         .startsWith("500.00 is on its way"));
@@ -91,16 +90,14 @@ public class AccountActivityTest {
   @Test
   public void wrongPinKeepsTheMoney() throws Exception {
     Activity account = openAccount();
-    RiderJourney.waitForCall(server, "getpayoutdetails");
+    RiderJourney.waitUntil(() -> question() != null);
     ((EditText) account.findViewById(R.id.numbertext)).setText("500");
     ((EditText) account.findViewById(R.id.phonetext)).setText("1111");
     tapYes();
     account.findViewById(R.id.basicdetailbutton).performClick();
-    RiderJourney.waitForCall(server, "requestpayout");
-    RiderJourney.waitForCall(server, "none");
+    RiderJourney.waitUntil(() -> question() != null);
     tapYes();
-    RiderJourney.waitForCall(server, "verifytxnpin");
-    RiderJourney.waitForCall(server, "none");
+    RiderJourney.waitUntil(() -> "Wrong pin, 2 attempts left".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
     assertEquals("Wrong pin, 2 attempts left", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertEquals("2500.00", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());

@@ -52,7 +52,7 @@ public class RPSLOrderProcessViaNotificationTest {
     NewOrderPushTest.riderOnShift(server);
     NotificationActivity screen = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
-    RiderJourney.waitForCall(server, "processorder");
+    RiderJourney.waitUntil(() -> screen.isFinishing()); // the accept's reply stored
 
     Map<String, String> push = new LinkedHashMap<>();
     push.put("orderId", "ORD1001");
