@@ -49,8 +49,10 @@ public class ReferralActivityTest {
     server.stop();
   }
 
-  /** Picks the item shown as {@code text} and lets the screen react to it. */
-  private static void choose(View form, Spinner spinner, String text) {
+  /** Picks the item shown as {@code text}, once the spinner holds it, and lets the screen react to it. */
+  private static void choose(View form, Spinner spinner, String text) throws Exception {
+    RiderJourney.waitUntil(() -> java.util.stream.IntStream.range(0, spinner.getCount())
+        .anyMatch(i -> text.equals(String.valueOf(spinner.getItemAtPosition(i)).trim())));
     for (int i = 0; i < spinner.getCount(); i++) {
       if (text.equals(String.valueOf(spinner.getItemAtPosition(i)).trim())) spinner.setSelection(i);
     }
@@ -74,12 +76,13 @@ public class ReferralActivityTest {
       if (f instanceof NewReferenceFragment) form = f.getView();
     }
     choose(form, form.findViewById(R.id.citytextspinner), "Bengaluru");
-    RiderJourney.waitForCall(server, "getAreas");
     choose(form, form.findViewById(R.id.areatextspinner), "Koramangala");
-    ((EditText) form.findViewById(R.id.NameTextInput)).setText("Suresh Babu");
+    EditText name = form.findViewById(R.id.NameTextInput);
+    name.setText("Suresh Babu");
     ((EditText) form.findViewById(R.id.NumberTextInput)).setText("9812345678");
     form.findViewById(R.id.submitclick).performClick();
     RiderJourney.waitForCall(server, "friendReferral");
+    RiderJourney.waitUntil(() -> name.getText().length() == 0);
 
     JsonObject referred = server.store().find("referrals", "referralPhone", "9812345678");
     assertNotNull(referred);

@@ -54,6 +54,7 @@ public class CloseGrievanceIntentServiceTest {
     GrievanceMainActivity grievances = Robolectric.buildActivity(GrievanceMainActivity.class,
         RiderJourney.tapDrawer(home, "Grievances")).setup().get();
     RiderJourney.waitForCall(server, "getAllGrievances");
+    RiderJourney.waitUntil(() -> ((ListView) grievances.findViewById(R.id.inboxlist)).getCount() != 0);
     // The rider looks at the ticket (its chat opens) and comes back to the list.
     ((ListView) grievances.findViewById(R.id.inboxlist)).performItemClick(null, 0, 0);
     RiderJourney.nextStartedActivity();

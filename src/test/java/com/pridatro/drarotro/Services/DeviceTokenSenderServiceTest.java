@@ -47,6 +47,7 @@ public class DeviceTokenSenderServiceTest {
     Intent start = new Intent(RuntimeEnvironment.getApplication(), DeviceTokenSenderService.class);
     service = Robolectric.buildService(DeviceTokenSenderService.class, start).create().startCommand(0, 1).get();
     RiderJourney.waitForCall(server, "/Grabapi/Grabriderapp/getservertime");
+    RiderJourney.waitUntil(() -> Math.abs(AppCommon.getInstance().getLastSyncTime() - System.currentTimeMillis()) < 5_000);
     long off = Math.abs(AppCommon.getInstance().getLastSyncTime() - System.currentTimeMillis());
     assertTrue("the app's clock is " + off + " ms off the server's", off < 5_000);
   }

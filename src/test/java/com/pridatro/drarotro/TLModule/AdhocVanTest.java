@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -51,6 +52,7 @@ public class AdhocVanTest {
     ADHOCActivity adhoc = Robolectric.buildActivity(ADHOCActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), ADHOCActivity.class)).setup().get();
     RiderJourney.waitForCall(server, "GetVendorList");
+    RiderJourney.waitUntil(() -> ((AutoCompleteTextView) adhoc.findViewById(R.id.SelectClientSpinner)).getAdapter() != null);
 
     // The van's photo, through the app's camera screen.
     adhoc.findViewById(R.id.capturedimage).performClick();
@@ -64,6 +66,7 @@ public class AdhocVanTest {
     ((TextView) adhoc.findViewById(R.id.mobilenuberedittext)).setText("9900011199");
     adhoc.findViewById(R.id.saveButtonLead).performClick();
     RiderJourney.waitForCall(server, "submitAdhocVanDetails");
+    RiderJourney.waitUntil(() -> adhoc.isFinishing());
 
     JsonObject van = server.store().find("adhocVans", "VehicleNo", "KA-05-MN-4321");
     assertEquals("V1", van.get("vendorId").getAsString());

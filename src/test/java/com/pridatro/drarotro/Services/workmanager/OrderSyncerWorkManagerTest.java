@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.Services.workmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -140,6 +141,8 @@ public class OrderSyncerWorkManagerTest {
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
     app.deliver.DeliverOrderTest.waitForPendingList(home);
+    RiderJourney.waitUntil(() -> app.pendingorder.PendingOrderFragment.expandableAdapter.getGroupCount() != 0
+        && pendingRow(home).findViewById(R.id.pendingOrderSync).getVisibility() == android.view.View.VISIBLE);
     assertEquals(android.view.View.VISIBLE, pendingRow(home).findViewById(R.id.pendingOrderSync).getVisibility());
 
     ListenableFuture<ListenableWorker.Result> run =
@@ -228,6 +231,8 @@ public class OrderSyncerWorkManagerTest {
     NotificationActivity screen = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
+    RiderJourney.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+        .anyMatch(i -> i.getComponent() != null && ReachNotifierIntentService.class.getName().equals(i.getComponent().getClassName())));
     Intent reach = NotificationActivityTest.startedService(ReachNotifierIntentService.class);
 
     // at the store, the phone has no connection when the app reports "reached"

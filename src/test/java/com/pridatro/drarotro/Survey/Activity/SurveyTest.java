@@ -51,6 +51,7 @@ public class SurveyTest {
     SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class,
         RiderJourney.tapDrawer(RiderJourney.home(server), "Survey")).setup().get();
     RiderJourney.waitForCall(server, "GetSurveyData");
+    RiderJourney.waitUntil(() -> ((RecyclerView) survey.findViewById(R.id.mainrecyclerview)).getAdapter() != null);
     return survey;
   }
 

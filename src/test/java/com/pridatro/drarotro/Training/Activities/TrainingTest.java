@@ -71,6 +71,7 @@ public class TrainingTest {
     TrainingMainActivity main = Robolectric.buildActivity(TrainingMainActivity.class,
         RiderJourney.tapDrawer(RiderJourney.home(server), "Training")).setup().get();
     RiderJourney.waitForCall(server, "getTrainingData");
+    RiderJourney.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.mainrecyclerview)).getAdapter() != null);
     return main;
   }
 
@@ -93,6 +94,7 @@ public class TrainingTest {
   private <T extends Activity> T openTraining(int position, Class<T> screen) throws Exception {
     T training = pick(position, screen);
     RiderJourney.waitForCall(server, "getQuestionData");
+    RiderJourney.waitUntil(() -> questionsLoaded(training));
     return training;
   }
 
@@ -102,7 +104,14 @@ public class TrainingTest {
     assertEquals(trainingId, next.getStringExtra("training_id"));
     QuestionsActivity quiz = Robolectric.buildActivity(QuestionsActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "getQuestionData");
+    RiderJourney.waitUntil(() -> questionsLoaded(quiz));
     return quiz;
+  }
+
+  /** Whether the screen's list of questions (on the picture screen a list of another name) has them. */
+  private static boolean questionsLoaded(Activity screen) {
+    RecyclerView questions = screen.findViewById(screen instanceof ImageWithFaqActivity ? R.id.recyclerview : R.id.mainrecyclerview);
+    return questions.getAdapter() != null && questions.getAdapter().getItemCount() != 0;
   }
 
   /** Ticks answer {@code answer} of question {@code question} on the screen's question list. */
@@ -121,7 +130,9 @@ public class TrainingTest {
     screen.findViewById(R.id.submitbutton).performClick();
     RiderJourney.waitForCall(server, "none");
     ShadowDialog.getLatestDialog().findViewById(R.id.yesclick).performClick();
+    Dialog sending = ShadowDialog.getLatestDialog();
     RiderJourney.waitForCall(server, "submitTraining");
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != sending && ShadowDialog.getLatestDialog().isShowing());
     return ShadowDialog.getLatestDialog();
   }
 

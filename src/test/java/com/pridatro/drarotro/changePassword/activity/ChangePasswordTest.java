@@ -53,6 +53,7 @@ public class ChangePasswordTest {
     ((EditText) screen.findViewById(R.id.editTextViewConfirmPassword)).setText("Fresh@456");
     screen.findViewById(R.id.buttonSubmitPassword).performClick();
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/changePassword");
+    RiderJourney.waitUntil(() -> screen.isFinishing());
     assertEquals("Fresh@456", server.store().rider("9876543210").get("password").getAsString());
     assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
     assertTrue(screen.isFinishing());

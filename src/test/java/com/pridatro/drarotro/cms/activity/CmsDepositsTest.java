@@ -13,9 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.duty.ViewIds;
+import app.mop.AppFragmentComponent;
+import app.mop.MOPFragment;
 
 import broadcast.LocalBroadcastHelper;
 
+import cms.deposit.ConfirmSubmissionFragment;
+import cms.deposit.DepositDateRangeFragment;
+import cms.deposit.DepositDayFragment;
 import cms.deposit.TransactionDetailsFragment;
 import cms.dialog.CmsCancelTransactionDialog;
 import cms.dialog.CmsOngoingTransactionDialog;
@@ -71,6 +76,7 @@ public class CmsDepositsTest {
     }
     HelpActivity help = Robolectric.buildActivity(HelpActivity.class, opened).setup().get();
     RiderJourney.waitForCall(server, "statutoryInstruction");
+    RiderJourney.waitUntil(() -> ((RecyclerView) help.findViewById(R.id.rv_help)).getAdapter() != null);
     return help;
   }
 
@@ -99,6 +105,8 @@ public class CmsDepositsTest {
     int fetched = java.util.Collections.frequency(server.calls(), "/api/v1/cms/cms/clientDepositList");
     CmsDepositsActivity deposits = Robolectric.buildActivity(CmsDepositsActivity.class, takeTour(help, "Deposit your cash", CmsDepositsActivity.class)).setup().get();
     waitForCalls(server, "/api/v1/cms/cms/clientDepositList", fetched + 1);
+    RiderJourney.waitUntil(() -> row(deposits.findViewById(R.id.recycler_view), 0) != null
+        || dialog(deposits, CmsOngoingTransactionDialog.class) != null);
     return deposits;
   }
 
@@ -136,6 +144,7 @@ public class CmsDepositsTest {
     RiderJourney.retryOnceOnline(server, R.id.btn_retry,
         () -> shown[0] = Robolectric.buildActivity(CmsDepositsActivity.class, opened).setup().get());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/clientDepositList");
+    RiderJourney.waitUntil(() -> row(shown[0].findViewById(R.id.recycler_view), 0) != null);
     Activity deposits = shown[0];
     View list = deposits.findViewById(R.id.recycler_view);
     View first = row(list, 0);
@@ -153,6 +162,7 @@ public class CmsDepositsTest {
     // The network is down as the modes of payment and then the deposit are asked for: Retry asks again.
     RiderJourney.retryOnceOnline(server, ViewIds.dialogRetryButton, () -> quickPharma.findViewById(R.id.btn_settle).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+    waitForShown(deposits, MOPFragment.class, R.id.recyclerView);
 
     // Mode of payment: the wallet is offered first and chosen.
     View mop = shown(deposits).getView();
@@ -160,18 +170,25 @@ public class CmsDepositsTest {
     assertEquals("Wallet", text(row(mop.findViewById(R.id.recyclerView), 0), R.id.tv_mop_name));
     mop.findViewById(R.id.btn_proceedToPay).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/proceed");
+    waitForShown(deposits, ConfirmSubmissionFragment.class, R.id.rv_Moplist);
 
     View confirm = shown(deposits).getView();
     assertTrue(text(confirm, R.id.tv_description).endsWith("310.50"));
     assertEquals("Wallet", text(row(confirm.findViewById(R.id.rv_Moplist), 0), R.id.tv_mop_name));
     RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> confirm.findViewById(R.id.btn_proceed).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+    RiderJourney.waitUntil(() -> shown(deposits) instanceof TransactionDetailsFragment);
 
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(deposits);
     assertEquals("TXN44121", details.getBinding2().totalText.getText().toString());
     assertEquals("Deposited from your wallet", details.getBinding2().amountText.getText().toString());
     assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
     assertEquals("2189.50", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());
+  }
+
+  /** Runs the main looper until the screen shown over the tabs is a {@code type} whose list {@code list} shows a row (five seconds at most). */
+  static void waitForShown(CmsDepositsActivity activity, Class<? extends Fragment> type, int list) throws Exception {
+    RiderJourney.waitUntil(() -> type.isInstance(shown(activity)) && row(shown(activity).getView().findViewById(list), 0) != null);
   }
 
   /** Runs the main looper until the stand-in has seen {@code call} {@code times} times (five seconds at most). */
@@ -187,6 +204,7 @@ public class CmsDepositsTest {
     // The network is down as the days and then a day's deposits are asked for: Retry asks again.
     RiderJourney.retryOnceOnline(server, ViewIds.buttonRetry, () -> freshMart.findViewById(R.id.txt_view_pay_partial_amount).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
+    waitForShown(deposits, DepositDateRangeFragment.class, R.id.recycler_view);
 
     // The client's cash day by day, nothing ticked yet.
     View days = shown(deposits).getView();
@@ -195,6 +213,7 @@ public class CmsDepositsTest {
     assertEquals("0 / 1", text(secondDay, R.id.txt_view_number_of_orders_value));
     RiderJourney.retryOnceOnline(server, R.id.btn_retry, secondDay::performClick);
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/daywiseOrderdetails");
+    waitForShown(deposits, DepositDayFragment.class, R.id.recycler_view);
 
     // The day's deposits: "Select all" (shown once, on its checkbox) ticks the one there is; Back saves the day.
     View day = shown(deposits).getView();
@@ -224,13 +243,16 @@ public class CmsDepositsTest {
     assertTrue(text(days, R.id.txt_view_total_payable_value).endsWith("400.00"));
     days.findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+    waitForShown(deposits, MOPFragment.class, R.id.recyclerView);
 
     View mop = shown(deposits).getView();
     assertTrue(text(mop, R.id.tv_amount).endsWith("400.00"));
     mop.findViewById(R.id.btn_proceedToPay).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/proceed");
+    waitForShown(deposits, ConfirmSubmissionFragment.class, R.id.rv_Moplist);
     shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+    RiderJourney.waitUntil(() -> shown(deposits) instanceof TransactionDetailsFragment);
 
     assertTrue(shown(deposits) instanceof TransactionDetailsFragment);
     assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9003").get("status").getAsString());
@@ -243,6 +265,7 @@ public class CmsDepositsTest {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.txt_view_pay_partial_amount).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
+    waitForShown(deposits, DepositDateRangeFragment.class, R.id.recycler_view);
     View days = shown(deposits).getView();
     days.findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "none");
@@ -260,6 +283,7 @@ public class CmsDepositsTest {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     deposits.getBinding().tabLayout.getTabAt(1).select();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/depositHistory");
+    RiderJourney.waitUntil(() -> deposits.findViewById(R.id.rv_deposit) != null && row(deposits.findViewById(R.id.rv_deposit), 0) != null);
     View made = row(deposits.findViewById(R.id.rv_deposit), 0);
     assertEquals("TXN44120", text(made, R.id.tv_transcation_id));
     assertEquals("Fresh Mart", text(made, R.id.tv_merchant_name));
@@ -294,6 +318,7 @@ public class CmsDepositsTest {
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
     made.findViewById(R.id.img_info).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getOrderInfo");
+    RiderJourney.waitUntil(() -> row(dialog(deposits, OrderInfoDialogFragment.class).getView().findViewById(R.id.rv_order_list), 0) != null);
     View info = dialog(deposits, OrderInfoDialogFragment.class).getView();
     View line = row(info.findViewById(R.id.rv_order_list), 0);
     assertEquals("DEP8001", text(line, R.id.tv_order_id));
@@ -335,6 +360,7 @@ public class CmsDepositsTest {
     CmsDepositsActivity deposits = openDeposits(server, help);
     row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_settle).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+    waitForShown(deposits, MOPFragment.class, R.id.recyclerView);
 
     // Cash at a store instead of the wallet, then the client's stores.
     View mop = shown(deposits).getView();
@@ -347,6 +373,7 @@ public class CmsDepositsTest {
     // The network is down as the stores and later the deposit's status are asked for: Retry asks again.
     RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> mop.findViewById(R.id.btn_proceedToPay).performClick());
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/storeList");
+    waitForShown(deposits, AppFragmentComponent.class, R.id.rv_store_list);
     View stores = shown(deposits).getView();
     assertEquals(2, ((RecyclerView) stores.findViewById(R.id.rv_store_list)).getAdapter().getItemCount());
     assertTrue(text(row(stores.findViewById(R.id.rv_store_list), 0), R.id.tv_store_Name).startsWith("Quick Pharma"));
@@ -354,6 +381,7 @@ public class CmsDepositsTest {
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
     shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+    RiderJourney.waitUntil(() -> shown(deposits) instanceof TransactionDetailsFragment);
     TransactionDetailsFragment waiting = (TransactionDetailsFragment) shown(deposits);
     assertEquals("Pending", waiting.getBinding2().statusLabel.getText().toString());
     assertEquals("INITIATED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
@@ -374,6 +402,7 @@ public class CmsDepositsTest {
         text(dialog(again, CmsOngoingTransactionDialog.class).getView(), R.id.text_view_title));
     dialog(again, CmsOngoingTransactionDialog.class).getView().findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
+    RiderJourney.waitUntil(() -> shown(again) instanceof TransactionDetailsFragment);
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(again);
     assertEquals("Pending", details.getBinding2().statusLabel.getText().toString());
     RiderJourney.retryOnceOnline(server, ViewIds.retryButton, details.getBinding2().btnRefresh::performClick);
@@ -392,6 +421,7 @@ public class CmsDepositsTest {
     CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
     row(deposits.findViewById(R.id.recycler_view), 1).findViewById(R.id.btn_settle).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+    waitForShown(deposits, MOPFragment.class, R.id.recyclerView);
     View mop = shown(deposits).getView();
     android.widget.RadioButton cash = row(mop.findViewById(R.id.recyclerView), 1).findViewById(R.id.radio_button);
     cash.setPressed(true);
@@ -399,10 +429,12 @@ public class CmsDepositsTest {
     layOut(mop.findViewById(R.id.recyclerView));
     mop.findViewById(R.id.btn_proceedToPay).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/storeList");
+    waitForShown(deposits, AppFragmentComponent.class, R.id.rv_store_list);
     shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
     ShadowLooper.idleMainLooper();
     shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+    RiderJourney.waitUntil(() -> shown(deposits) instanceof TransactionDetailsFragment);
     TransactionDetailsFragment details = (TransactionDetailsFragment) shown(deposits);
     assertEquals("Pending", details.getBinding2().statusLabel.getText().toString());
     assertEquals("0.00", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());

@@ -52,6 +52,7 @@ public class ComplianceTest {
     RiderJourney.waitForCall(server, "riderCompliance");
 
     RecyclerView rows = screen.findViewById(R.id.rv_compliance);
+    RiderJourney.waitUntil(() -> rows.getAdapter() != null);
     rows.measure(0, 0);
     rows.layout(0, 0, 1000, 2000);
     assertEquals(2, rows.getAdapter().getItemCount());

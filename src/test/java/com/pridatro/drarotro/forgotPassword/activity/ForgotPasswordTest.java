@@ -73,6 +73,7 @@ public class ForgotPasswordTest {
     forgot.getBinding().inputField1.setText("9876543210");
     forgot.findViewById(R.id.getOtpButton).performClick();
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/forgotpassword");
+    RiderJourney.waitUntil(() -> forgot.findViewById(R.id.constraintLayoutVerifyOtp).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, forgot.findViewById(R.id.constraintLayoutVerifyOtp).getVisibility());
     return forgot;
   }
@@ -87,6 +88,7 @@ public class ForgotPasswordTest {
     // The network is down as the OTP goes: Retry sends it again.
     RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> forgot.findViewById(R.id.verifyOtpButton).performClick());
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/otpverification");
+    RiderJourney.waitUntil(() -> forgot.findViewById(R.id.constraintLayoutResetPassword).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, forgot.findViewById(R.id.constraintLayoutResetPassword).getVisibility());
     assertEquals("9876543210",
         ((EditText) forgot.findViewById(R.id.editTextEnterGrabIdForResetPassword)).getText().toString());
@@ -115,13 +117,14 @@ public class ForgotPasswordTest {
     ((EditText) forgot.findViewById(R.id.editTextEnterOtp)).setText(wrong);
     forgot.findViewById(R.id.verifyOtpButton).performClick();
     RiderJourney.waitForCall(server, "/api/auth/authorization/v2/otpverification");
+    RiderJourney.waitUntil(() -> "Wrong OTP, 2 attempts left".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("Wrong OTP, 2 attempts left", ShadowToast.getTextOfLatestToast());
     assertEquals(View.GONE, forgot.findViewById(R.id.constraintLayoutResetPassword).getVisibility());
 
     for (int i = 0; i < 2; i++) {
+      int toasts = ShadowToast.shownToastCount();
       forgot.findViewById(R.id.verifyOtpButton).performClick();
-      Thread.sleep(1000);
-      ShadowLooper.idleMainLooper();
+      RiderJourney.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
     }
     assertEquals(forgot.getString(R.string.otp_attempts_exceeded), ShadowToast.getTextOfLatestToast());
     assertTrue(forgot.isFinishing());

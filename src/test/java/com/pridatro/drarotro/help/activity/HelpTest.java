@@ -60,6 +60,7 @@ public class HelpTest {
     RiderJourney.waitForCall(server, "statutoryInstruction");
 
     RecyclerView tiles = help.findViewById(R.id.rv_help);
+    RiderJourney.waitUntil(() -> tiles.getAdapter() != null);
     tiles.measure(0, 0);
     tiles.layout(0, 0, 1000, 2000);
     return tiles;

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.OnboardingStepsFragment;
 import app.onboarding.city.WorkPreferenceCityDialogFragment;
+import app.onboarding.tutorial.OnBoardingTutorialFragment;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -49,6 +52,7 @@ public final class Joining {
         "<#> " + server.store().otpSentTo(mobile) + " is your code to join. FA+9qCX9VSu");
     login.sendBroadcast(sms);
     RiderJourney.waitForCall(server, "/rider/verifyOTP");
+    RiderJourney.waitUntil(() -> find(login, OnBoardingTutorialFragment.class) != null || find(login, OnboardingStepsFragment.class) != null);
     return login;
   }
 
@@ -73,6 +77,7 @@ public final class Joining {
     server.store().add("riders", rider);
     FragmentActivity login = signUp(server, mobile);
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> step(login, 0) != null);
     return login;
   }
 
@@ -82,6 +87,7 @@ public final class Joining {
     ((EditText) login.findViewById(R.id.et_mobile_number)).setText(mobile);
     login.findViewById(R.id.btn_get_otp).performClick();
     RiderJourney.waitForCall(server, "/rider/getOTP");
+    RiderJourney.waitUntil(() -> login.findViewById(R.id.et_otp) != null);
     return login;
   }
 
@@ -95,6 +101,7 @@ public final class Joining {
     FragmentActivity login = (FragmentActivity) AppStartTest.launch();
     login.findViewById(R.id.btn_join_us).performClick();
     RiderJourney.waitForCall(server, "/rider/getStateHrm");
+    RiderJourney.waitUntil(() -> login.findViewById(R.id.et_mobile_number) != null);
     return login;
   }
 
@@ -107,10 +114,12 @@ public final class Joining {
     Thread.sleep(600);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     RiderJourney.waitForCall(server, "/rider/getAllCities");
+    RiderJourney.waitUntil(() -> city.getAdapter() != null);
     city.setListSelection(0);
     city.performCompletion();
     dialog.requireView().findViewById(R.id.iv_save_work_preference).performClick();
     RiderJourney.waitForCall(server, "/rider/saveCity");
+    RiderJourney.waitUntil(() -> !dialog.isAdded());
   }
 
   /** Runs the main looper until the stand-in has seen {@code call} once more than {@code before} times. */
@@ -122,11 +131,25 @@ public final class Joining {
 
   /** Taps Start on the checklist's step at {@code position} (0 for the first). */
   public static void startStep(FragmentActivity login, int position) {
-    RecyclerView steps = find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    step(login, position).findViewById(R.id.tv_start_steps).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** The checklist's step at {@code position} (0 for the first), its rows laid out; null while it shows none. */
+  public static View step(FragmentActivity login, int position) {
+    OnboardingStepsFragment checklist = find(login, OnboardingStepsFragment.class);
+    if (checklist == null) return null;
+    RecyclerView steps = checklist.requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);
-    steps.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_start_steps).performClick();
-    ShadowLooper.idleMainLooper();
+    RecyclerView.ViewHolder row = steps.findViewHolderForAdapterPosition(position);
+    return row == null ? null : row.itemView;
+  }
+
+  /** Whether the checklist shows its step at {@code position} done: no Start on it. */
+  public static boolean stepDone(FragmentActivity login, int position) {
+    View step = step(login, position);
+    return step != null && ((TextView) step.findViewById(R.id.tv_start_steps)).getText().toString().isEmpty();
   }
 
   /** The fragment of this type that the activity shows on top (the last one added), or null. */

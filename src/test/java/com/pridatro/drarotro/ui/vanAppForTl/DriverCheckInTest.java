@@ -74,12 +74,14 @@ public class DriverCheckInTest {
     ((EditText) details.findViewById(R.id.edit_text_driver_mobile_number)).setText("9900011122");
     details.findViewById(R.id.verify_button).performClick();
     RiderJourney.waitForCall(server, "/vantl/vanDriverMobileNumber");
+    RiderJourney.waitUntil(() -> ((TextView) details.findViewById(R.id.edit_text_driver_name)).length() != 0);
     assertEquals("Manoj Kumar", ((TextView) details.findViewById(R.id.edit_text_driver_name)).getText().toString());
     assertEquals("Swift Van Services", ((TextView) details.findViewById(R.id.etVendorName)).getText().toString());
 
     ((EditText) details.findViewById(R.id.edit_text_vehicle_list)).setText("ka01ab1234");
     details.findViewById(R.id.verify_button_vehicle_number).performClick();
     RiderJourney.waitForCall(server, "/vantl/getKmByVehicle");
+    RiderJourney.waitUntil(() -> ((TextView) details.findViewById(R.id.txt_previous_end_txt_value)).length() != 0);
     assertEquals("10450", ((TextView) details.findViewById(R.id.txt_previous_end_txt_value)).getText().toString());
 
     // The lead's hotspots, as the login stored them.

@@ -92,6 +92,7 @@ public class VanTripAssignmentTest {
         new Intent(app, DriverListActivity.class)).setup().get();
     RiderJourney.waitForCall(server, "/tlapp/");
     RecyclerView list = drivers.findViewById(R.id.recycler_view);
+    RiderJourney.waitUntil(() -> list.getAdapter().getItemCount() != 0);
     list.measure(0, 0);
     list.layout(0, 0, 1080, 1920);
     list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.assign_trip).performClick();

@@ -54,6 +54,7 @@ public class WorkAreaTest {
     // The network is down as the step asks for the city's areas: Retry asks again.
     RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> Joining.startStep(login, 5));
     RiderJourney.waitForCall(server, "/rider/getSolveVel");
+    RiderJourney.waitUntil(() -> Joining.find(login, SolveVelFragment.class) != null);
 
     RecyclerView areas = Joining.find(login, SolveVelFragment.class).requireView().findViewById(R.id.rv_transport_modes);
     areas.measure(0, 0);
@@ -87,6 +88,7 @@ public class WorkAreaTest {
     // Continue goes back to the checklist, where the work-area step is now done.
     noted.findViewById(ViewIds.successButton).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 5));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);
@@ -101,12 +103,15 @@ public class WorkAreaTest {
     rider.addProperty("cityId", "3");
     Joining.startStep(login, 5);
     RiderJourney.waitForCall(server, "/rider/getSolveVel");
+    RiderJourney.waitUntil(() -> Joining.find(login, AreaNotServiceableFragment.class) != null);
 
     // The network is down as the rider says they will wait: Retry says it again.
     RiderJourney.retryOnceOnline(server, ViewIds.retryButton,
         () -> Joining.find(login, AreaNotServiceableFragment.class).requireView().findViewById(R.id.btn_continue).performClick());
     RiderJourney.waitForCall(server, "/rider/setSolveVel");
     assertTrue(rider.get("waitingForCity").getAsBoolean());
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.successMessage) != null);
     Dialog noted = ShadowDialog.getLatestDialog();
     assertEquals("We will let you know when we start in your city",
         ((TextView) noted.findViewById(ViewIds.successMessage)).getText().toString());

@@ -56,8 +56,10 @@ public class EmergencyContactTest {
     Joining.chooseCity(server, login, "Chen");
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 6) != null);
     Joining.startStep(login, 6);
     RiderJourney.waitForCall(server, "/rider/getEmergencyContactAndNomineeDetails");
+    RiderJourney.waitUntil(() -> Joining.find(login, EmergencyContactFragment.class).getViewDataBinding().getEmergencyContactAndNominee() != null);
 
     // The form shows what the server holds (nothing yet) on the next frame.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -81,6 +83,8 @@ public class EmergencyContactTest {
     assertEquals("Vikram Rao", saved.get("nomineeName").getAsString());
     assertEquals("34", saved.get("nomineeAge").getAsString());
     assertEquals("2", saved.get("nomineeRelationship").getAsString());
+    RiderJourney.waitUntil(() -> Joining.find(login, ProfileFragment.class) != null && ((RecyclerView) Joining.find(login, ProfileFragment.class)
+        .requireView().findViewById(R.id.rv_profile)).getAdapter() != null);
     ProfileFragment profile = Joining.find(login, ProfileFragment.class);
     assertNotNull(login.getSupportFragmentManager().getFragments().toString(), profile);
     // The profile the server computed is shown: the rider's card and the documents card.

@@ -68,6 +68,8 @@ public class ProfileTest {
     assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
     FragmentActivity profile = Robolectric.buildActivity(LoginMainActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "/rider/fetchProfile");
+    RiderJourney.waitUntil(() -> ((RecyclerView) Joining.find(profile, ProfileFragment.class).requireView()
+        .findViewById(R.id.rv_profile)).getAdapter() != null);
 
     View panRow = documentRow(profile, 2);
     assertEquals("PAN card", ((TextView) panRow.findViewById(ViewIds.titleText)).getText().toString());
@@ -76,6 +78,7 @@ public class ProfileTest {
     ShadowLooper.idleMainLooper();
     profile.findViewById(R.id.tv_proceed_to_take_photo).performClick();
     RiderJourney.waitForCall(server, "/rider/getPanInfo");
+    RiderJourney.waitUntil(() -> Joining.find(profile, PancardIdentityProofFragment.class).getViewDataBinding().getPanInfo() != null);
 
     PancardIdentityProofFragment pan = Joining.find(profile, PancardIdentityProofFragment.class);
     pan.getViewDataBinding().etPanCardNumber.setText("FGHIJ5678K");
@@ -98,6 +101,7 @@ public class ProfileTest {
     // Proceed notes the profile state and comes back to the profile, where the PAN is in.
     verified.findViewById(ViewIds.btnSuccessAction).performClick();
     Joining.waitForAnother(server, "/rider/fetchProfile", 1);
+    RiderJourney.waitUntil(() -> "Submitted".equals(((TextView) documentRow(profile, 2).findViewById(ViewIds.statusText)).getText().toString()));
     assertEquals("Submitted", ((TextView) documentRow(profile, 2).findViewById(ViewIds.statusText)).getText().toString());
   }
 

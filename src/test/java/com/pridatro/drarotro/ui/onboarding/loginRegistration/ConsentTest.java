@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import preference.PreferenceHelper;
 
@@ -56,7 +55,7 @@ public class ConsentTest {
   /** The consent dialog the first login shows, answered with the button (first with the call failing, if asked). */
   private FragmentActivity answerConsent(int button, boolean failing) throws Exception {
     FragmentActivity login = (FragmentActivity) RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> Joining.find(login, ConsentDialogFragment.class) != null);
     android.view.View consent = Joining.find(login, ConsentDialogFragment.class).requireView();
     if (failing) {
       // The server failing the answer: the failure dialog gives its words, and OK closes it.
@@ -79,6 +78,7 @@ public class ConsentTest {
   public void acceptingThePrivacyPolicyGoesOnWithTheLoginAndIsNotAskedAgain() throws Exception {
     FragmentActivity login = answerConsent(R.id.btn_accept, true);
     assertEquals("1", server.store().rider("9876543210").get("consent").getAsString());
+    RiderJourney.waitUntil(() -> Joining.find(login, ConsentDialogFragment.class) == null);
     assertEquals(1, PreferenceHelper.getDefaultSharedPreferences(login).getInt("user_consent", -1));
     assertNull(Joining.find(login, ConsentDialogFragment.class));
     assertNotNull(Joining.find(login, AgreementDialogFragment.class));
@@ -90,6 +90,7 @@ public class ConsentTest {
     FragmentActivity later = (FragmentActivity) RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData");
     RiderJourney.waitUntil(() -> Collections.frequency(server.calls(), "getAgreementData") >= 2);
     RiderJourney.waitForCall(server, "getAgreementData");
+    RiderJourney.waitUntil(() -> Joining.find(later, AgreementDialogFragment.class) != null);
     assertNull(Joining.find(later, ConsentDialogFragment.class));
     assertEquals(CheckIn.class.getName(), RiderJourney.acceptAgreement(later).getComponent().getClassName());
   }
@@ -98,6 +99,7 @@ public class ConsentTest {
   public void decliningThePrivacyPolicyQuitsTheApp() throws Exception {
     FragmentActivity login = answerConsent(R.id.btn_decline, false);
     assertEquals("0", server.store().rider("9876543210").get("consent").getAsString());
+    RiderJourney.waitUntil(() -> login.isFinishing());
     assertEquals(0, PreferenceHelper.getDefaultSharedPreferences(login).getInt("user_consent", -1));
     assertTrue(login.isFinishing());
   }

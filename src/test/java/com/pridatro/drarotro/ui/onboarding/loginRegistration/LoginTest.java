@@ -68,6 +68,7 @@ public class LoginTest {
     Activity login = logIn("9876543210", "Rider@123", "getAgreementData");
     assertTrue(server.store().hasSession("9876543210"));
     assertTrue(server.calls().toString(), server.calls().contains("getAgreementData"));
+    RiderJourney.waitUntil(() -> Joining.find((FragmentActivity) login, AgreementDialogFragment.class) != null);
     View agreement = Joining.find((FragmentActivity) login, AgreementDialogFragment.class).requireView();
     String[] words = {"Agreement", "I have read the agreement", "Disagree", "Agree"};
     int[] ids = {R.id.tv_header, R.id.cb_read_the_agreement, R.id.btn_disagree, R.id.btn_agree};
@@ -157,6 +158,8 @@ public class LoginTest {
   public void wrongPasswordShowsTheServersMessage() throws Exception {
     logIn("9876543210", "wrong", "/api/auth/authorization/v2/login");
     assertFalse(server.store().hasSession("9876543210"));
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_failure_description) != null);
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("Invalid user id or password",
         ((TextView) dialog.findViewById(R.id.tv_failure_description)).getText().toString());
@@ -167,6 +170,8 @@ public class LoginTest {
     server.store().rider("9876543210").addProperty("deviceImei", "356938035643809");
     logIn("9876543210", "Rider@123", "/api/auth/authorization/v2/login");
     assertFalse(server.store().hasSession("9876543210"));
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogTitle) != null);
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("Phone not registered", ((TextView) dialog.findViewById(ViewIds.dialogTitle)).getText().toString());
     assertEquals("This account is registered on another phone",

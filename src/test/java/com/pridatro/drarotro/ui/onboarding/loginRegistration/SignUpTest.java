@@ -76,6 +76,7 @@ public class SignUpTest {
     // The network is down as the OTP is asked for, and again as it is verified: Retry sends each again.
     RiderJourney.retryOnceOnline(server, ViewIds.btnRetry, () -> login.findViewById(R.id.btn_get_otp).performClick());
     RiderJourney.waitForCall(server, "/rider/getOTP");
+    RiderJourney.waitUntil(() -> login.findViewById(R.id.et_otp) != null);
     ((EditText) login.findViewById(R.id.et_otp)).setText(server.store().otpSentTo("9812300010"));
     RiderJourney.retryOnceOnline(server, ViewIds.retryButton, () -> login.findViewById(R.id.btn_verify_otp).performClick());
     RiderJourney.waitForCall(server, "/rider/verifyOTP");
@@ -94,6 +95,7 @@ public class SignUpTest {
     ((EditText) login.findViewById(R.id.et_otp)).setText(otp.equals("1111") ? "2222" : "1111");
     login.findViewById(R.id.btn_verify_otp).performClick();
     RiderJourney.waitForCall(server, "/rider/verifyOTP");
+    RiderJourney.waitUntil(() -> "Wrong OTP, 2 attempts left".equals(ShadowToast.getTextOfLatestToast()));
 
     assertEquals("Wrong OTP, 2 attempts left", ShadowToast.getTextOfLatestToast());
     assertFalse(server.store().hasSession("9812300009"));

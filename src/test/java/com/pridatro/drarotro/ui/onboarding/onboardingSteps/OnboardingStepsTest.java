@@ -61,6 +61,7 @@ public class OnboardingStepsTest {
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
     assertEquals("3", server.store().rider("9812300002").get("state").getAsString());
+    RiderJourney.waitUntil(() -> Joining.step(login, 0) != null);
     OnboardingStepsFragment steps = Joining.find(login, OnboardingStepsFragment.class);
     assertNotNull(login.getSupportFragmentManager().getFragments().toString(), steps);
     RecyclerView list = steps.requireView().findViewById(R.id.rv_steps);
@@ -95,6 +96,7 @@ public class OnboardingStepsTest {
     RiderJourney.waitForCall(server, "/rider/saveCity");
 
     assertEquals("2", server.store().rider("9812300003").get("cityId").getAsString());
+    RiderJourney.waitUntil(() -> !dialog.isAdded());
     assertEquals("2", PreferenceHelper.getDefaultSharedPreferences(login).getString("CITY_ID", ""));
     assertFalse(dialog.isAdded());
   }

@@ -84,6 +84,7 @@ public class VehicleTest {
     screen.findViewById(R.id.verify_now).performClick();
     ShadowDialog.getLatestDialog().findViewById(ViewIds.btnConfirmYes).performClick();
     RiderJourney.waitForCall(server, "/rider/getVehicleModel");
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.tvErrorMessage) != null);
     Dialog refused = ShadowDialog.getLatestDialog();
     assertEquals("We could not find this vehicle number", ((TextView) refused.findViewById(ViewIds.tvErrorMessage)).getText().toString());
     refused.findViewById(ViewIds.btnError).performClick();
@@ -158,6 +159,7 @@ public class VehicleTest {
     // No licence is needed: proceed goes back to the checklist with the step done.
     ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccess).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 4));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);

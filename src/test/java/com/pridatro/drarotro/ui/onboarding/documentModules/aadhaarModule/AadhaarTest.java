@@ -76,9 +76,11 @@ public class AadhaarTest {
     Joining.chooseCity(server, login, "Chen");
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 1) != null);
     Joining.startStep(login, 1);
     login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
     RiderJourney.waitForCall(server, "/rider/getAadharInfo");
+    RiderJourney.waitUntil(() -> Joining.find(login, AadhaarIdentityProofFragment.class).getBinding().getResponse() != null);
 
     View screen = Joining.find(login, AadhaarIdentityProofFragment.class).requireView();
     EditText number = screen.findViewById(R.id.et_aadhaar_card_number);
@@ -86,6 +88,7 @@ public class AadhaarTest {
     assertEquals("2345 6789 0123", number.getText().toString());
     photograph(screen.findViewById(R.id.tv_aadhaar_front_take_photo), "AadhaarFrontImage.jpg");
     RiderJourney.waitForCall(server, "/rider/uploadAadhaarFrontOCR");
+    RiderJourney.waitUntil(() -> screen.findViewById(R.id.iv_aadhaar_front_verified).getVisibility() == View.VISIBLE);
     // The rider opens the accepted front photo and takes it again.
     screen.findViewById(R.id.iv_aadhaar_front_verified).performClick();
     ShadowLooper.idleMainLooper();
@@ -95,6 +98,7 @@ public class AadhaarTest {
     assertEquals(2, server.store().list("uploads").size());
     photograph(screen.findViewById(R.id.tv_aadhaar_back_take_photo), "AadhaarBackImage.jpg");
     RiderJourney.waitForCall(server, "/rider/uploadAadhaarBackOCR");
+    RiderJourney.waitUntil(() -> screen.findViewById(R.id.btn_proceed).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_proceed).getVisibility());
 
     ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
@@ -102,6 +106,7 @@ public class AadhaarTest {
     RiderJourney.waitForCall(server, "/rider/aadhaar/otp");
     JsonObject rider = server.store().rider("9812300012");
     assertEquals("234567890123", rider.get("aadhaarNo").getAsString());
+    RiderJourney.waitUntil(() -> Joining.find(login, JalraDexOTPFragment.class) != null);
 
     View otpScreen = Joining.find(login, JalraDexOTPFragment.class).requireView();
     ((EditText) otpScreen.findViewById(R.id.et_otp)).setText(rider.get("aadhaarOtp").getAsString());
@@ -118,6 +123,7 @@ public class AadhaarTest {
     // Proceed goes back to the checklist, where the Aadhaar step is now done.
     verified.findViewById(ViewIds.successProceedBtn).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 1));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);
@@ -139,10 +145,13 @@ public class AadhaarTest {
     RiderJourney.waitForCall(server, "/rider/getAadharInfo");
 
     View screen = Joining.find(login, AadhaarIdentityProofFragment.class).requireView();
+    RiderJourney.waitUntil(() -> screen.findViewById(R.id.btn_proceed).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_proceed).getVisibility());
     ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
     screen.findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/rider/aadhaar/otp");
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage) != null);
     Dialog verified = ShadowDialog.getLatestDialog();
     assertEquals("Your Aadhaar is already verified",
         ((TextView) verified.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
@@ -157,11 +166,13 @@ public class AadhaarTest {
     RiderJourney.waitForCall(server, "/rider/resetDocumentData");
     Joining.waitForAnother(server, "/rider/getAadharInfo", 1);
     assertFalse(rider.has("aadhaarNo"));
+    RiderJourney.waitUntil(() -> !again.isShowing());
     assertFalse(again.isShowing());
 
     // Proceed goes on as after the OTP: back to the checklist, where the Aadhaar step is done.
     verified.findViewById(ViewIds.btnSuccessProceed).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 1));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);

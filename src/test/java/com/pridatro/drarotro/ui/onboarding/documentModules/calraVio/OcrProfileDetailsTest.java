@@ -72,8 +72,10 @@ public class OcrProfileDetailsTest {
     Joining.chooseCity(server, login, "Beng");
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 3) != null);
     Joining.startStep(login, 3);
     RiderJourney.waitForCall(server, "/rider/getOCRProfileDetails");
+    RiderJourney.waitUntil(() -> shows(Joining.find(login, CalraVioFragment.class).requireView(), "Asha Rao"));
 
     CalraVioFragment details = Joining.find(login, CalraVioFragment.class);
     View screen = details.requireView();
@@ -92,6 +94,7 @@ public class OcrProfileDetailsTest {
 
     // The checklist comes back with the step done.
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 3));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);
@@ -108,8 +111,11 @@ public class OcrProfileDetailsTest {
     Joining.chooseCity(server, login, "Beng");
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 3) != null);
     Joining.startStep(login, 3);
     RiderJourney.waitForCall(server, "/rider/getOCRProfileDetails");
+    RiderJourney.waitUntil(() -> ((RecyclerView) Joining.find(login, CalraVioFragment.class).requireView()
+        .findViewById(R.id.rv_address_proof)).getAdapter().getItemCount() != 0);
 
     // The box is left unticked: the rider types where they live now and picks the rent agreement.
     CalraVioFragment details = Joining.find(login, CalraVioFragment.class);

@@ -72,6 +72,7 @@ public class DrivingLicenseTest {
     System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
     offline.findViewById(ViewIds.btn_retry).performClick();
     RiderJourney.waitForCall(server, "/rider/getDrivingLicenseFront");
+    RiderJourney.waitUntil(() -> Joining.find(login, DrivingLicenseFragment.class).getViewDataBinding().getDrivingLicense() != null);
 
     View screen = Joining.find(login, DrivingLicenseFragment.class).requireView();
     ((EditText) screen.findViewById(R.id.et_driving_license_number)).setText("KA01 2015 0012345");
@@ -98,6 +99,7 @@ public class DrivingLicenseTest {
     // Proceed goes back to the checklist, where the vehicle and licence step is now done.
     verified.findViewById(ViewIds.btn_success_action).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 4));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);

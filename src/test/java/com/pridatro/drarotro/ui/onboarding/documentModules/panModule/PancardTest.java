@@ -100,12 +100,13 @@ public class PancardTest {
     RiderJourney.waitForCall(server, "/rider/resetDocumentData");
     Joining.waitForAnother(server, "/rider/getPanInfo", 1);
     assertFalse(rider.has("panNo"));
+    RiderJourney.waitUntil(() -> !clear.isShowing());
     assertFalse(clear.isShowing());
 
     // Proceed goes back to the checklist, where the PAN step is now done.
     verified.findViewById(ViewIds.btnSuccessAction).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 2));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);
@@ -119,7 +120,7 @@ public class PancardTest {
     server.store().rider("9812300022").addProperty("photoUnreadable", true);
     photographPan(login);
     RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> Joining.find(login, WrongPhotoFragment.class) != null);
 
     WrongPhotoFragment wrong = Joining.find(login, WrongPhotoFragment.class);
     View screen = wrong.requireView();
@@ -160,10 +161,12 @@ public class PancardTest {
     Joining.chooseCity(server, login, "Hyde");
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 2) != null);
     Joining.startStep(login, 2);
     // The network is down as the step asks for the PAN details: Retry asks again.
     RiderJourney.retryOnceOnline(server, ViewIds.btnRetry, login.findViewById(R.id.tv_proceed_to_take_photo)::performClick);
     RiderJourney.waitForCall(server, "/rider/getPanInfo");
+    RiderJourney.waitUntil(() -> Joining.find(login, PancardIdentityProofFragment.class).getViewDataBinding().getPanInfo() != null);
     return login;
   }
 

@@ -75,13 +75,15 @@ public class SelfieTest {
     Joining.chooseCity(server, login, "Beng");
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 0) != null);
     Joining.startStep(login, 0);
     login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(SelfieLivenessActivity.class.getName(), next.getComponent().getClassName());
     Activity liveness = Robolectric.buildActivity(SelfieLivenessActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "/rider/getKarzaTokenForLiveliness");
-    ShadowLooper.idleMainLooper();
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_failure_action) != null);
 
     Dialog fallback = ShadowDialog.getLatestDialog();
     // It pictures the selfie, where the dialog's own picture is the network error's.
@@ -118,6 +120,7 @@ public class SelfieTest {
     // Proceed goes back to the checklist, where the selfie step is now done.
     uploaded.findViewById(ViewIds.btnSuccessAction).performClick();
     Joining.waitForAnother(server, "/rider/getOnboardSteps", 1);
+    RiderJourney.waitUntil(() -> Joining.stepDone(login, 0));
     RecyclerView steps = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
     steps.measure(0, 0);
     steps.layout(0, 0, 1080, 4000);
@@ -131,6 +134,7 @@ public class SelfieTest {
     Joining.chooseCity(server, login, "Beng");
     login.findViewById(R.id.btn_start).performClick();
     RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 0) != null);
     Joining.startStep(login, 0);
     login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
     Intent next = RiderJourney.nextStartedActivity();
@@ -146,6 +150,7 @@ public class SelfieTest {
     JsonObject rider = server.store().rider("9812300023");
     assertEquals("KR-77", rider.get("livenessRequestId").getAsString());
     assertEquals(99.9, Double.parseDouble(rider.get("livenessScore").getAsString()), 0.001);
+    RiderJourney.waitUntil(() -> liveness.isFinishing() && Joining.find(login, CheckYourSelfieFragment.class) != null);
     assertTrue(liveness.isFinishing());
 
     // The face taken by the check is shown and sent as the selfie.
