@@ -15,21 +15,17 @@ import com.google.gson.JsonObject;
 import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
-import com.pridatro.drarotro.PojoClasses.ExpressPendingGroup;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.Services.workmanager.OrderSyncerWorkManager;
 import com.pridatro.drarotro.Services.workmanager.OrderSyncerWorkManagerTest;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.common.AppCommon;
 import app.deliver.DeliverOrderTest;
-import app.pendingorder.PendingOrderFragment;
 import app.valtavia.TransactionModeDialog;
 import order.Order;
 
@@ -122,15 +118,6 @@ public class OrderJourneyTest {
     assertFalse(order.getDeliveredTimeStamp().isEmpty());
   }
 
-  /** The orders the home's pending list shows. */
-  private static List<String> pendingOrders() {
-    List<String> shown = new ArrayList<>();
-    for (ExpressPendingGroup group : PendingOrderFragment.expandableAdapter.displayedGroups) {
-      for (Order order : group.getValue()) shown.add(order.getOrderId());
-    }
-    return shown;
-  }
-
   @Test
   public void riderDeliversTwoOrdersAndRejectsAThirdOffline() throws Exception {
     Activity home = RiderJourney.home(server);
@@ -154,7 +141,7 @@ public class OrderJourneyTest {
     newOrder("ORD1007", "780.00");
     DeliverOrderTest.pickUp(server, home, codPush("ORD1007", "780.00", "1:Cash:1:1:1,3:UPI:1:1:1,5:Bharat QR:1:1:1"));
     // The pending list shows it alone: not ORD1006, delivered, nor the stand-in's orders the rider has not accepted.
-    assertEquals("[ORD1007]", pendingOrders().toString());
+    assertEquals("[ORD1007]", DeliverOrderTest.pendingOrders().toString());
     drop = DeliverOrderTest.openDrop(server, home, "ORD1007");
     paymentModes(drop);
     DeliverOrderTest.pay(drop, "Cash", "300");
