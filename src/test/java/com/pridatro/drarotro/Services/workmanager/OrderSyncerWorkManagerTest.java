@@ -1,7 +1,6 @@
 package com.pridatro.drarotro.Services.workmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -231,8 +230,6 @@ public class OrderSyncerWorkManagerTest {
     NotificationActivity screen = NewOrderPushTest.receivePush(push);
     NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
     RiderJourney.waitForCall(server, "processorder");
-    RiderJourney.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
-        .anyMatch(i -> i.getComponent() != null && ReachNotifierIntentService.class.getName().equals(i.getComponent().getClassName())));
     Intent reach = NotificationActivityTest.startedService(ReachNotifierIntentService.class);
 
     // at the store, the phone has no connection when the app reports "reached"

@@ -110,9 +110,7 @@ public class WorkAreaTest {
         () -> Joining.find(login, AreaNotServiceableFragment.class).requireView().findViewById(R.id.btn_continue).performClick());
     RiderJourney.waitForCall(server, "/rider/setSolveVel");
     assertTrue(rider.get("waitingForCity").getAsBoolean());
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.successMessage) != null);
-    Dialog noted = ShadowDialog.getLatestDialog();
+    Dialog noted = RiderJourney.dialogWith(ViewIds.successMessage);
     assertEquals("We will let you know when we start in your city",
         ((TextView) noted.findViewById(ViewIds.successMessage)).getText().toString());
     // The session ended meanwhile: the checklist gives the server's word for it, and OK closes it.

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
@@ -95,9 +94,7 @@ public class ProfileTest {
     RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
     assertEquals("FGHIJ5678K", server.store().rider("9876543210").get("panNo").getAsString());
 
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.btnSuccessAction) != null);
-    Dialog verified = ShadowDialog.getLatestDialog();
+    Dialog verified = RiderJourney.dialogWith(ViewIds.btnSuccessAction);
     // Proceed notes the profile state and comes back to the profile, where the PAN is in.
     verified.findViewById(ViewIds.btnSuccessAction).performClick();
     Joining.waitForAnother(server, "/rider/fetchProfile", 1);

@@ -158,9 +158,7 @@ public class LoginTest {
   public void wrongPasswordShowsTheServersMessage() throws Exception {
     logIn("9876543210", "wrong", "/api/auth/authorization/v2/login");
     assertFalse(server.store().hasSession("9876543210"));
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_failure_description) != null);
-    Dialog dialog = ShadowDialog.getLatestDialog();
+    Dialog dialog = RiderJourney.dialogWith(R.id.tv_failure_description);
     assertEquals("Invalid user id or password",
         ((TextView) dialog.findViewById(R.id.tv_failure_description)).getText().toString());
   }
@@ -170,9 +168,7 @@ public class LoginTest {
     server.store().rider("9876543210").addProperty("deviceImei", "356938035643809");
     logIn("9876543210", "Rider@123", "/api/auth/authorization/v2/login");
     assertFalse(server.store().hasSession("9876543210"));
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogTitle) != null);
-    Dialog dialog = ShadowDialog.getLatestDialog();
+    Dialog dialog = RiderJourney.dialogWith(ViewIds.dialogTitle);
     assertEquals("Phone not registered", ((TextView) dialog.findViewById(ViewIds.dialogTitle)).getText().toString());
     assertEquals("This account is registered on another phone",
         ((TextView) dialog.findViewById(ViewIds.dialogDescription)).getText().toString());

@@ -181,8 +181,6 @@ public class VehicleTest {
 
   /** The message of the success dialog the screen shows next. */
   private static String successMessage() throws Exception {
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage) != null);
-    return ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage)).getText().toString();
+    return ((TextView) RiderJourney.dialogWith(ViewIds.tvSuccessMessage).findViewById(ViewIds.tvSuccessMessage)).getText().toString();
   }
 }

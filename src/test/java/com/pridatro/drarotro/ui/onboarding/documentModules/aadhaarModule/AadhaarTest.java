@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
@@ -114,9 +113,7 @@ public class AadhaarTest {
     RiderJourney.retryOnceOnline(server, ViewIds.warningRetryBtn, () -> otpScreen.findViewById(R.id.btn_verify_otp).performClick());
     RiderJourney.waitForCall(server, "/rider/aadhaar/verify/otp");
     assertTrue(rider.get("aadhaarVerified").getAsBoolean());
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.successTitleText) != null);
-    Dialog verified = ShadowDialog.getLatestDialog();
+    Dialog verified = RiderJourney.dialogWith(ViewIds.successTitleText);
     assertEquals("Your Aadhaar is verified",
         ((TextView) verified.findViewById(ViewIds.successTitleText)).getText().toString());
 
@@ -150,9 +147,7 @@ public class AadhaarTest {
     ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
     screen.findViewById(R.id.btn_proceed).performClick();
     RiderJourney.waitForCall(server, "/rider/aadhaar/otp");
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.tvSuccessMessage) != null);
-    Dialog verified = ShadowDialog.getLatestDialog();
+    Dialog verified = RiderJourney.dialogWith(ViewIds.tvSuccessMessage);
     assertEquals("Your Aadhaar is already verified",
         ((TextView) verified.findViewById(ViewIds.tvSuccessMessage)).getText().toString());
     assertEquals(null, Joining.find(login, JalraDexOTPFragment.class));

@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
@@ -90,9 +89,7 @@ public class DrivingLicenseTest {
 
     JsonObject rider = server.store().rider("9812300015");
     assertEquals("KA0120150012345", rider.get("dlNo").getAsString());
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_success_title) != null);
-    Dialog verified = ShadowDialog.getLatestDialog();
+    Dialog verified = RiderJourney.dialogWith(ViewIds.tv_success_title);
     assertEquals("Your driving licence is verified",
         ((TextView) verified.findViewById(ViewIds.tv_success_title)).getText().toString());
 

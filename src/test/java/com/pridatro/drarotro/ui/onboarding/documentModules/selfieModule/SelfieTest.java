@@ -82,10 +82,7 @@ public class SelfieTest {
     assertEquals(SelfieLivenessActivity.class.getName(), next.getComponent().getClassName());
     Activity liveness = Robolectric.buildActivity(SelfieLivenessActivity.class, next).setup().get();
     RiderJourney.waitForCall(server, "/rider/getKarzaTokenForLiveliness");
-    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-        && ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_failure_action) != null);
-
-    Dialog fallback = ShadowDialog.getLatestDialog();
+    Dialog fallback = RiderJourney.dialogWith(ViewIds.btn_failure_action);
     // It pictures the selfie, where the dialog's own picture is the network error's.
     android.widget.ImageView picture = fallback.findViewById(ViewIds.iv_failure_image);
     assertTrue(shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.icon_network_error);
