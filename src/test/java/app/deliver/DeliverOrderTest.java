@@ -88,7 +88,7 @@ public class DeliverOrderTest {
     OrderProcessActivity screen = openDropList(server, "ORD1001", "1");
     assertTrue(server.calls().contains("getItemRejectionList"));
 
-    // ORD1001 alone: ORD1002, only offered to the rider, is not the rider's to deliver.
+    // ORD1001 alone: the drop list holds the order it is opened for.
     RecyclerView list = listed(screen);
     assertEquals(1, list.getAdapter().getItemCount());
     // The order's info shows which order the row is.
@@ -395,8 +395,12 @@ public class DeliverOrderTest {
     RiderJourney.tap(home.findViewById(R.id.newOrderPickButton));
     OrderProcessActivity pick = open(next("OrderProcessActivity"));
     assertEquals("PickOrderDetailsFragment", pick.getIntent().getStringExtra("fragmentTag"));
-    listed(pick);
+    // The pick list holds the card's order alone, and the pick summary counts it.
+    RecyclerView list = listed(pick);
+    assertEquals(1, list.getAdapter().getItemCount());
+    assertEquals("Order Id - " + shown, ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
     android.app.Dialog summary = proceed(pick);
+    assertEquals("1", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
     RiderJourney.tap(summary.findViewById(R.id.btn_confirm));
     // the waypoint is processed, then the pending orders are loaded again
     waitForMore(server, "lazyLoaderOrder", reloads);

@@ -222,7 +222,10 @@ final class DeliverFeature {
         return Reply.success(data);
     }
 
-    /** Counts of the rider's open orders (taken, not only offered) going and staying back, and the cash the going ones carry. */
+    /**
+     * Counts of the rider's order the summary is for (customerId), while open (taken, not only offered), going or
+     * staying back, and the cash it carries going.
+     */
     static Reply confirmationData(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
@@ -230,7 +233,7 @@ final class DeliverFeature {
         int going = 0, back = 0;
         double cash = 0;
         for (JsonObject o : store.list("orders")) {
-            if (!str(o, "rider").equals(str(rider, "mobileNo"))) continue;
+            if (!str(o, "rider").equals(str(rider, "mobileNo")) || !str(o, "orderId").equals(call.text("customerId"))) continue;
             String status = str(o, "status");
             if (status.equals(str(codes, "NEW")) || status.equals(str(codes, "DELIVERED")) || status.equals(str(codes, "REJECTED"))
                     || status.equals(str(codes, "TO_RETURN"))) continue;

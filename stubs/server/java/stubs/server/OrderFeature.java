@@ -43,14 +43,16 @@ final class OrderFeature {
     }
 
     /**
-     * One page of the rider's orders, pageCounter counted from 1, the page size from the seed: those the
-     * rider has taken, not those still only offered (status NEW).
+     * One page of the rider's orders, pageCounter counted from 1, the page size from the seed: the order
+     * the list is opened for (relianceSdpOrderType, where the app puts it), once the rider has taken it (not
+     * while it is only offered, status NEW).
      */
     static Reply orderList(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         java.util.List<JsonObject> mine = ordersOf(store, rider, call.text("clientId"));
         mine.removeIf(o -> str(o, "status").equals(str(store.settingObject("orderStatusCodes"), "NEW")));
+        mine.removeIf(o -> !str(o, "orderId").equals(call.text("relianceSdpOrderType")));
         String term = call.text("searchTerm").trim().toLowerCase();
         if (!term.isEmpty()) mine.removeIf(o -> !str(o, "orderId").toLowerCase().contains(term));
         int size = store.setting("pageSize", 10);

@@ -102,7 +102,7 @@ public class CartDeliverTest {
     RiderJourney.waitForCall(server, "getOrderList");
     RiderJourney.waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.rv_order_list)).getAdapter().getItemCount() == 1);
     assertEquals("INFO", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
-    // The cart holds the rider's order ORD1001, accepted; ORD1002, only offered to the rider, is not the rider's.
+    // The cart holds the order it is opened for, the rider's accepted ORD1001.
     RecyclerView orders = laidOut(screen.findViewById(R.id.rv_order_list));
     assertEquals(1, orders.getAdapter().getItemCount());
     assertEquals("Order Id - ORD1001", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());

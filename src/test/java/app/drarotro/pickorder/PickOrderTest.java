@@ -92,7 +92,7 @@ public class PickOrderTest {
   @Test
   public void riderPicksUpTheOrder() throws Exception {
     list = openPickList();
-    // Only the order the rider accepted: ORD1001, only offered, is not the rider's to pick.
+    // Only the order the list is opened for, ORD1002.
     assertEquals(1, list.getAdapter().getItemCount());
     assertEquals("Order Id - ORD1002",
         ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
@@ -132,7 +132,7 @@ public class PickOrderTest {
   }
 
   @Test
-  public void riderPicksUpTwoAcceptedOrdersOneAfterTheOtherFromTheCard() throws Exception {
+  public void riderPicksUpAndDeliversTwoAcceptedOrdersOneAfterTheOther() throws Exception {
     Activity home = RiderJourney.home(server);
     NewOrderPushTest.forgetOrders();
     // Two new orders of the rider at the stand-in (ORD1002's, prepaid), pushed on trip TRIP501 and accepted.
@@ -154,5 +154,31 @@ public class PickOrderTest {
     DeliverOrderTest.waitForPendingList(home);
     RiderJourney.waitUntil(() -> DeliverOrderTest.pendingOrders().size() == 2);
     assertEquals("[ORD5501, ORD5502]", DeliverOrderTest.pendingOrders().toString());
+    // Each is delivered from there alone, the other staying picked; the second's drop list does not list the first.
+    deliverFromHome(home, "ORD5501");
+    assertEquals("5", status("ORD5502"));
+    deliverFromHome(home, "ORD5502");
+  }
+
+  /** The order's status at the stand-in. */
+  private String status(String orderId) {
+    return server.store().find("orders", "orderId", orderId).get("status").getAsString();
+  }
+
+  /**
+   * Deliver on the order's row of the home's pending list: the drop list holds the order alone and the drop summary
+   * counts it going; its confirm delivers it (6).
+   */
+  private void deliverFromHome(Activity home, String orderId) throws Exception {
+    OrderProcessActivity drop = DeliverOrderTest.openDrop(server, home, orderId);
+    RecyclerView orders = DeliverOrderTest.listed(drop);
+    assertEquals(1, orders.getAdapter().getItemCount());
+    assertEquals("Order Id - " + orderId, ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    Dialog summary = DeliverOrderTest.dropSummary(server, drop);
+    assertEquals("1", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
+    DeliverOrderTest.confirm(server, summary);
+    RiderJourney.waitUntil(() -> "6".equals(status(orderId)));
+    assertEquals("6", status(orderId));
+    DeliverOrderTest.finishedScreensClose();
   }
 }
