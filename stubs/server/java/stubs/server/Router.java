@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -33,6 +34,8 @@ final class Router implements HttpHandler {
     private final Map<String, Handler> byCallName = new LinkedHashMap<>();
     private final Map<String, Handler> byPath = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger arrived = new AtomicInteger();
+    private final AtomicInteger answered = new AtomicInteger();
 
     Router(Store store) {
         this.store = store;
@@ -54,8 +57,27 @@ final class Router implements HttpHandler {
         }
     }
 
+    /** The requests come in so far. */
+    int arrived() {
+        return arrived.get();
+    }
+
+    /** The requests done with so far: their reply written, or given up on. */
+    int answered() {
+        return answered.get();
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        arrived.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answered.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String body = read(exchange.getRequestBody());

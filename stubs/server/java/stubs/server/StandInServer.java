@@ -1,7 +1,12 @@
 // Stand-in for the rider app's backend (not part of this repository): the loopback test server the tests start.
 package stubs.server;
 
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -116,12 +121,39 @@ public final class StandInServer {
         return router.calls();
     }
 
+    /**
+     * Stops the server once the app is done with it. A test's last step may be a call whose reply is still
+     * on its way, or whose handling (and the calls it makes next) is still to run on the main looper; run
+     * after the test, that handling would run inside the next test's start. So it first runs the main
+     * looper until, for a quarter of a second, no request has come in, every request has been answered
+     * and nothing is due on the main looper (ten seconds at most).
+     */
     public void stop() {
+        settle();
         http.stop(0);
         if (tls != null) tls.stop(0);
         executor.shutdownNow();
         if (baseUrl().equals(System.getProperty(BASE_PROPERTY))) {
             System.clearProperty(BASE_PROPERTY);
+        }
+    }
+
+    /** The wait {@link #stop()} begins with: the main looper run in rounds of 50 ms until five rounds in a row were quiet. */
+    private void settle() {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (int quiet = 0; quiet < 5 && System.nanoTime() < end; ) {
+            int seen = router.arrived();
+            boolean busy = seen != router.answered() || !main.isIdle();
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            busy |= seen != router.arrived() || router.arrived() != router.answered();
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 }
