@@ -112,7 +112,9 @@ public class UpiPaymentStatusTest {
     push.forEach(message::putExtra);
     new PushReceiver().onReceive(app, message);
     assertEquals("450", paid.get().getAmount());
-    waitFor(() -> "Success".equals(new DatabaseRepository(app).selectTxn(txnId).getStatus()));
+    // the row is inserted and updated on the database's own thread: none may stand yet
+    waitFor(() -> new DatabaseRepository(app).selectTxn(txnId) != null
+        && "Success".equals(new DatabaseRepository(app).selectTxn(txnId).getStatus()));
     assertEquals("Success", new DatabaseRepository(app).selectTxn(txnId).getStatus());
 
     AtomicReference<InvoiceData> status = new AtomicReference<>();
