@@ -349,6 +349,13 @@ public class DeliverOrderTest {
     return list;
   }
 
+  /** Waits until the pick or drop list shows the orders the stand-in gave it, and checks it holds the order alone. */
+  public static void listedAlone(OrderProcessActivity screen, String orderId) throws Exception {
+    RecyclerView list = listed(screen);
+    assertEquals(1, list.getAdapter().getItemCount());
+    assertEquals("Order Id - " + orderId, ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+  }
+
   /** Confirms the summary: the stand-in tells the next step. */
   public static void confirm(StandInServer server, Dialog summary) throws Exception {
     int confirmations = calls(server, "onConfirmation");
@@ -396,9 +403,7 @@ public class DeliverOrderTest {
     OrderProcessActivity pick = open(next("OrderProcessActivity"));
     assertEquals("PickOrderDetailsFragment", pick.getIntent().getStringExtra("fragmentTag"));
     // The pick list holds the card's order alone, and the pick summary counts it.
-    RecyclerView list = listed(pick);
-    assertEquals(1, list.getAdapter().getItemCount());
-    assertEquals("Order Id - " + shown, ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    listedAlone(pick, shown);
     android.app.Dialog summary = proceed(pick);
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
     RiderJourney.tap(summary.findViewById(R.id.btn_confirm));

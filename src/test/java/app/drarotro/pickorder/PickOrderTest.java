@@ -82,8 +82,8 @@ public class PickOrderTest {
     assertEquals("PICKED", ((TextView) summary.findViewById(R.id.tv_delivered)).getText().toString());
     // Confirming asks the server for the next step; with nothing more to do the order moves on.
     RiderJourney.tap(summary.findViewById(R.id.btn_confirm));
-    RiderJourney.waitUntil(() -> status.equals(server.store().find("orders", "orderId", "ORD1002").get("status").getAsString()));
-    assertEquals(status, server.store().find("orders", "orderId", "ORD1002").get("status").getAsString());
+    RiderJourney.waitUntil(() -> status.equals(status("ORD1002")));
+    assertEquals(status, status("ORD1002"));
   }
 
   private OrderProcessActivity screen;
@@ -93,9 +93,7 @@ public class PickOrderTest {
   public void riderPicksUpTheOrder() throws Exception {
     list = openPickList();
     // Only the order the list is opened for, ORD1002.
-    assertEquals(1, list.getAdapter().getItemCount());
-    assertEquals("Order Id - ORD1002",
-        ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    DeliverOrderTest.listedAlone(screen, "ORD1002");
     // The order's info opens its items.
     RiderJourney.tap(list.getChildAt(0).findViewById(R.id.iv_order_info));
     Intent info = RiderJourney.nextStartedActivity();
@@ -148,8 +146,8 @@ public class PickOrderTest {
     picked.add(DeliverOrderTest.pickFromCard(server, home));
     Collections.sort(picked);
     assertEquals("[ORD5501, ORD5502]", picked.toString());
-    assertEquals("5", server.store().find("orders", "orderId", "ORD5501").get("status").getAsString());
-    assertEquals("5", server.store().find("orders", "orderId", "ORD5502").get("status").getAsString());
+    assertEquals("5", status("ORD5501"));
+    assertEquals("5", status("ORD5502"));
     // The home then lists both.
     DeliverOrderTest.waitForPendingList(home);
     RiderJourney.waitUntil(() -> DeliverOrderTest.pendingOrders().size() == 2);
@@ -171,9 +169,7 @@ public class PickOrderTest {
    */
   private void deliverFromHome(Activity home, String orderId) throws Exception {
     OrderProcessActivity drop = DeliverOrderTest.openDrop(server, home, orderId);
-    RecyclerView orders = DeliverOrderTest.listed(drop);
-    assertEquals(1, orders.getAdapter().getItemCount());
-    assertEquals("Order Id - " + orderId, ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_id)).getText().toString());
+    DeliverOrderTest.listedAlone(drop, orderId);
     Dialog summary = DeliverOrderTest.dropSummary(server, drop);
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
     DeliverOrderTest.confirm(server, summary);
