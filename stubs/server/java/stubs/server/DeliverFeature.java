@@ -223,17 +223,19 @@ final class DeliverFeature {
     }
 
     /**
-     * Counts of the rider's order the summary is for (customerId), while open (taken, not only offered), going or
-     * staying back, and the cash it carries going.
+     * Counts of the rider's order the summary is for (customerId; the HU scanner, sending none there, names it under
+     * tripId), while open (taken, not only offered), going or staying back, the cash it carries going, and its HUs
+     * scanned (of the store named under storeId, if any) going or staying back with a reason.
      */
     static Reply confirmationData(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
         JsonObject codes = store.settingObject("orderStatusCodes");
-        int going = 0, back = 0;
+        int going = 0, back = 0, husGoing = 0, husBack = 0;
         double cash = 0;
+        String orderId = call.text("customerId").isEmpty() ? call.text("tripId") : call.text("customerId");
         for (JsonObject o : store.list("orders")) {
-            if (!str(o, "rider").equals(str(rider, "mobileNo")) || !str(o, "orderId").equals(call.text("customerId"))) continue;
+            if (!str(o, "rider").equals(str(rider, "mobileNo")) || !str(o, "orderId").equals(orderId)) continue;
             String status = str(o, "status");
             if (status.equals(str(codes, "NEW")) || status.equals(str(codes, "DELIVERED")) || status.equals(str(codes, "REJECTED"))
                     || status.equals(str(codes, "TO_RETURN"))) continue;
@@ -243,12 +245,17 @@ final class DeliverFeature {
                 going++;
                 if (str(o, "paymentType").equals("COD")) cash += Double.parseDouble(str(o, "amount"));
             }
+            JsonObject scanned = o.has("scannedHus") ? o.getAsJsonObject("scannedHus") : new JsonObject();
+            for (JsonElement hu : HuFeature.unitsOf(store, o, call.text("storeId"))) {
+                if (!scanned.has(hu.getAsString())) continue;
+                if (scanned.get(hu.getAsString()).getAsString().equals("0")) husGoing++; else husBack++;
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("deliverOrderCount", String.valueOf(going));
         data.addProperty("undeliverOrderCount", String.valueOf(back));
-        data.addProperty("deliverHuCount", "0");
-        data.addProperty("undeliverHuCount", "0");
+        data.addProperty("deliverHuCount", String.valueOf(husGoing));
+        data.addProperty("undeliverHuCount", String.valueOf(husBack));
         data.addProperty("totalOrderCount", String.valueOf(going + back));
         data.addProperty("partialDeliverCount", "0");
         data.addProperty("amountcollected", String.format(java.util.Locale.ROOT, "%.2f", cash));

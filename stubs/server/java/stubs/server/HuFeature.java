@@ -108,7 +108,7 @@ final class HuFeature {
     }
 
     /** The HUs of the order's store named storeId, or of all its stores when none is named; else the order's (seed "handlingUnits"). */
-    private static JsonArray unitsOf(Store store, JsonObject order, String storeId) {
+    static JsonArray unitsOf(Store store, JsonObject order, String storeId) {
         if (order.has("stores")) {
             JsonArray units = new JsonArray();
             for (JsonElement s : order.getAsJsonArray("stores")) {
