@@ -223,9 +223,9 @@ final class DeliverFeature {
     }
 
     /**
-     * Counts of the rider's order the summary is for (customerId; the HU scanner, sending none there, names it under
-     * tripId), while open (taken, not only offered), going or staying back, the cash it carries going, and its HUs
-     * scanned (of the store named under storeId, if any) going or staying back with a reason.
+     * Counts of the rider's order the summary is for (customerId; the HU scanner sends its task id there and names the
+     * order under tripId), while open (taken, not only offered), going or staying back, the cash it carries going,
+     * and its HUs scanned (of the store named under storeId, if any) going or staying back with a reason.
      */
     static Reply confirmationData(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
@@ -233,7 +233,7 @@ final class DeliverFeature {
         JsonObject codes = store.settingObject("orderStatusCodes");
         int going = 0, back = 0, husGoing = 0, husBack = 0;
         double cash = 0;
-        String orderId = call.text("customerId").isEmpty() ? call.text("tripId") : call.text("customerId");
+        String orderId = riderOrder(store, rider, call) != null ? call.text("customerId") : call.text("tripId");
         for (JsonObject o : store.list("orders")) {
             if (!str(o, "rider").equals(str(rider, "mobileNo")) || !str(o, "orderId").equals(orderId)) continue;
             String status = str(o, "status");
