@@ -161,11 +161,20 @@ public class HuScanTest {
     RiderJourney.waitForCall(server, "HUChecking");
   }
 
-  /** Confirms the store's scan and submits the pickup summary that comes up. */
-  private void submit(OrderProcessActivity screen) throws Exception {
+  /**
+   * Confirms the store's scan; the pickup summary that comes up shows the counts (the order's CNs and HUs going, then
+   * staying back, e.g. "1 2 0 0"), and is submitted.
+   */
+  private void submit(OrderProcessActivity screen, String counts) throws Exception {
     screen.findViewById(R.id.btnSubmit).performClick();
     RiderJourney.waitForCall(server, "getConfirmationData");
-    RiderJourney.dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+    Dialog summary = RiderJourney.dialogWith(R.id.btn_confirm);
+    String shown = "";
+    for (int id : new int[] {R.id.tv_toteCount_value, R.id.tv_HU_Count_value, R.id.tv_UD_toteCount_value, R.id.tv_UD_HU_Count_value}) {
+      shown += " " + ((TextView) summary.findViewById(id)).getText();
+    }
+    assertEquals(counts, shown.trim());
+    summary.findViewById(R.id.btn_confirm).performClick();
     RiderJourney.waitForCall(server, "processHyperlocaleOrder");
   }
 
@@ -247,8 +256,9 @@ public class HuScanTest {
     ShadowDialog.getLatestDialog().dismiss();
     pending.findViewById(R.id.iv_back).performClick();
 
-    // The rider submits the first store's pickup: a store is left, so the scanner closes onto the pending tab.
-    submit(screen);
+    // The rider submits the first store's pickup, the order and its two HUs going: a store is left, so the scanner
+    // closes onto the pending tab.
+    submit(screen, "1 2 0 0");
     RiderJourney.waitUntil(screen::isFinishing);
     assertTrue(screen.isFinishing());
     assertEquals("[\"ST1\"]", server.store().find("orders", "orderId", "ORD3001").get("pickedStores").toString());
@@ -266,7 +276,7 @@ public class HuScanTest {
     assertEquals("Edit mode enabled.", ShadowToast.getTextOfLatestToast());
     assertTrue(screen.findViewById(R.id.barcodeedittext).isEnabled());
     int reloads = DeliverOrderTest.calls(server, "lazyLoaderOrder");
-    submit(screen);
+    submit(screen, "1 1 0 0");
     DeliverOrderTest.waitForMore(server, "lazyLoaderOrder", reloads);
     assertEquals("5", server.store().find("orders", "orderId", "ORD3001").get("status").getAsString());
     DeliverOrderTest.openDrop(server, home, "ORD3001");
