@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
@@ -89,5 +90,18 @@ public class RescheduleOrderTest {
     assertEquals("13", stored.getAsJsonObject("scannedHus").get("HU3001A").getAsString());
     assertEquals(tomorrow, stored.get("rescheduleDate").getAsString());
     assertEquals("S2", stored.get("rescheduleSlot").getAsString());
+
+    // PROCEED waits for the store's every HU: the rider ticks Pick, scans HU3001B going, saves its QC checklist
+    // unanswered and proceeds; the summary counts HU3001A staying back and HU3001B going.
+    screen.findViewById(R.id.deliverCheckBox).performClick();
+    HuScanTest.scan(server, screen, "HU3001B");
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) != null);
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+    RiderJourney.waitForCall(server, "saveQc");
+    RiderJourney.tap(screen.findViewById(R.id.btnSubmit));
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    Dialog summary = RiderJourney.dialogWith(R.id.btn_confirm);
+    assertEquals("1", ((TextView) summary.findViewById(R.id.tv_UD_HU_Count_value)).getText().toString());
+    assertEquals("1", ((TextView) summary.findViewById(R.id.tv_HU_Count_value)).getText().toString());
   }
 }
