@@ -233,12 +233,11 @@ final class DeliverFeature {
         JsonObject codes = store.settingObject("orderStatusCodes");
         int going = 0, back = 0, husGoing = 0, husBack = 0;
         double cash = 0;
-        String orderId = riderOrder(store, rider, call) != null ? call.text("customerId") : call.text("tripId");
-        for (JsonObject o : store.list("orders")) {
-            if (!str(o, "rider").equals(str(rider, "mobileNo")) || !str(o, "orderId").equals(orderId)) continue;
-            String status = str(o, "status");
-            if (status.equals(str(codes, "NEW")) || status.equals(str(codes, "DELIVERED")) || status.equals(str(codes, "REJECTED"))
-                    || status.equals(str(codes, "TO_RETURN"))) continue;
+        JsonObject o = riderOrder(store, rider, call);
+        if (o == null) o = LoginFeature.riderOrder(store, rider, call.text("tripId"));
+        String status = o == null ? "" : str(o, "status");
+        if (o != null && !(status.equals(str(codes, "NEW")) || status.equals(str(codes, "DELIVERED"))
+                || status.equals(str(codes, "REJECTED")) || status.equals(str(codes, "TO_RETURN")))) {
             if (str(o, "scan").equals("Reject")) {
                 back++;
             } else {
