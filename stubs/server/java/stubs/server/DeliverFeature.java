@@ -244,7 +244,7 @@ final class DeliverFeature {
                 going++;
                 if (str(o, "paymentType").equals("COD")) cash += Double.parseDouble(str(o, "amount"));
             }
-            JsonObject scanned = o.has("scannedHus") ? o.getAsJsonObject("scannedHus") : new JsonObject();
+            JsonObject scanned = HuFeature.scannedOf(o);
             for (JsonElement hu : HuFeature.unitsOf(store, o, call.text("storeId"))) {
                 if (!scanned.has(hu.getAsString())) continue;
                 if (scanned.get(hu.getAsString()).getAsString().equals("0")) husGoing++; else husBack++;

@@ -107,6 +107,11 @@ final class HuFeature {
         return null;
     }
 
+    /** The order's HUs scanned so far, each with "0" when going or the reason it stays back. */
+    static JsonObject scannedOf(JsonObject order) {
+        return order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+    }
+
     /** The HUs of the order's store named storeId, or of all its stores when none is named; else the order's (seed "handlingUnits"). */
     static JsonArray unitsOf(Store store, JsonObject order, String storeId) {
         if (order.has("stores")) {
@@ -127,7 +132,7 @@ final class HuFeature {
         String orderId = call.text("orderId");
         JsonObject order = riderOrder(store, rider, orderId);
         if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+        JsonObject scanned = scannedOf(order);
         JsonArray rows = new JsonArray();
         for (JsonElement hu : unitsOf(store, order, "")) {
             if (scanned.has(hu.getAsString())) continue;
@@ -148,7 +153,7 @@ final class HuFeature {
         String orderId = call.text("customerId");
         JsonObject order = riderOrder(store, rider, orderId);
         if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+        JsonObject scanned = scannedOf(order);
         JsonArray hus = unitsOf(store, order, "");
         boolean pending = false;
         for (JsonElement hu : hus) pending |= !scanned.has(hu.getAsString());
@@ -191,7 +196,7 @@ final class HuFeature {
         String orderId = str(call.input(), "tripId");
         JsonObject order = riderOrder(store, rider, orderId);
         if (order == null) return Reply.failure("404", "Order " + orderId + " is not assigned to you");
-        JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+        JsonObject scanned = scannedOf(order);
         JsonArray units = unitsOf(store, order, str(call.input(), "storeId"));
         JsonArray rows = new JsonArray();
         for (java.util.Map.Entry<String, JsonElement> e : scanned.entrySet()) {
@@ -216,7 +221,7 @@ final class HuFeature {
         boolean known = false;
         for (JsonElement c : codes) known |= c.getAsString().equalsIgnoreCase(hu);
         if (!known) return Reply.failure("404", "HU " + hu + " is not in order " + orderId);
-        JsonObject scanned = order.has("scannedHus") ? order.getAsJsonObject("scannedHus") : new JsonObject();
+        JsonObject scanned = scannedOf(order);
         String reasonId = str(in, "reasonId");
         scanned.addProperty(hu, reasonId.isEmpty() ? "0" : reasonId);
         order.add("scannedHus", scanned);
