@@ -166,9 +166,7 @@ public class HuScanTest {
    * staying back, e.g. "1 2 0 0"), and is submitted.
    */
   private void submit(OrderProcessActivity screen, String counts) throws Exception {
-    screen.findViewById(R.id.btnSubmit).performClick();
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    Dialog summary = RiderJourney.dialogWith(R.id.btn_confirm);
+    Dialog summary = proceed(server, screen);
     String shown = "";
     for (int id : new int[] {R.id.tv_toteCount_value, R.id.tv_HU_Count_value, R.id.tv_UD_toteCount_value, R.id.tv_UD_HU_Count_value}) {
       shown += " " + ((TextView) summary.findViewById(id)).getText();
@@ -176,6 +174,13 @@ public class HuScanTest {
     assertEquals(counts, shown.trim());
     summary.findViewById(R.id.btn_confirm).performClick();
     RiderJourney.waitForCall(server, "processHyperlocaleOrder");
+  }
+
+  /** The rider taps the scanner's PROCEED; the summary the stand-in counts comes up. */
+  static Dialog proceed(StandInServer server, OrderProcessActivity screen) throws Exception {
+    RiderJourney.tap(screen.findViewById(R.id.btnSubmit));
+    RiderJourney.waitForCall(server, "getConfirmationData");
+    return RiderJourney.dialogWith(R.id.btn_confirm);
   }
 
   /** The scanner's count shows the text. */

@@ -98,9 +98,7 @@ public class RescheduleOrderTest {
     RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) != null);
     ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
     RiderJourney.waitForCall(server, "saveQc");
-    RiderJourney.tap(screen.findViewById(R.id.btnSubmit));
-    RiderJourney.waitForCall(server, "getConfirmationData");
-    Dialog summary = RiderJourney.dialogWith(R.id.btn_confirm);
+    Dialog summary = HuScanTest.proceed(server, screen);
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_UD_HU_Count_value)).getText().toString());
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_HU_Count_value)).getText().toString());
   }
