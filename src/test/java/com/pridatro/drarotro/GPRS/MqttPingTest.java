@@ -43,6 +43,7 @@ public class MqttPingTest {
 
   private StandInServer server;
   private Server broker;
+  private GPRSService service;
   /** "topic payload" of each message the broker receives. */
   private final LinkedBlockingQueue<String> published = new LinkedBlockingQueue<>();
 
@@ -68,7 +69,9 @@ public class MqttPingTest {
 
   @After
   public void stop() throws Exception {
-    // The phone leaves the broker first (a dropped client would keep reconnecting).
+    // The service stops pinging (its timer would go on into the next tests, which bind no broker);
+    // the phone leaves the broker first (a dropped client would keep reconnecting).
+    if (service != null) service.onDestroy();
     if (MqttHelper.getInstance().isConnected()) MqttHelper.getInstance().client.disconnect();
     broker.stopServer();
     server.stop();
@@ -88,7 +91,7 @@ public class MqttPingTest {
     helperSettings.setAccessible(true);
     helperSettings.set(MqttHelper.getInstance(), null);
     // The location service, started again (as each screen's binding may), reads the settings.
-    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    service = RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
     String ping = null;
     for (int i = 0; i < 100 && ping == null; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
