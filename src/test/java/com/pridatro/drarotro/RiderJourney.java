@@ -74,11 +74,17 @@ public final class RiderJourney {
     return login;
   }
 
+  /** The location services standAt started: Robolectric keeps them, and their ping timers, past their test. */
+  private static final java.util.List<GPRSService> locationServices = new java.util.ArrayList<>();
+
   /**
    * Robolectric gives each test a new application but keeps the classes loaded: the app's
-   * process-wide singletons that hold the application are emptied, as a new process has them.
+   * process-wide singletons that hold the application are emptied, as a new process has them,
+   * and the location services of the last test stop pinging, as a new process has none.
    */
   public static void newProcess() throws Exception {
+    locationServices.forEach(GPRSService::onDestroy);
+    locationServices.clear();
     for (String[] holder : new String[][]{{"app.common.AppCommon", "appContext"}, {"app.common.AppCommon", "instance"},
         {"app.announce.CheckOutSingleton", "instance"}, {"androidx.core.content.FileProvider", "sCache"},
         {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
@@ -217,6 +223,7 @@ public final class RiderJourney {
       if (started.getComponent().equals(i.getComponent())) started = i;
     }
     GPRSService gprs = Robolectric.buildService(GPRSService.class, started).create().startCommand(0, 1).get();
+    locationServices.add(gprs);
     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
         new Intent(app, GPRSService.class), started.getComponent(), gprs.onBind(started));
     gprs.startLocationTracking();

@@ -43,7 +43,6 @@ public class MqttPingTest {
 
   private StandInServer server;
   private Server broker;
-  private GPRSService service;
   /** "topic payload" of each message the broker receives. */
   private final LinkedBlockingQueue<String> published = new LinkedBlockingQueue<>();
 
@@ -69,9 +68,7 @@ public class MqttPingTest {
 
   @After
   public void stop() throws Exception {
-    // The service stops pinging (its timer would go on into the next tests, which bind no broker);
-    // the phone leaves the broker first (a dropped client would keep reconnecting).
-    if (service != null) service.onDestroy();
+    // The phone leaves the broker first (a dropped client would keep reconnecting).
     if (MqttHelper.getInstance().isConnected()) MqttHelper.getInstance().client.disconnect();
     broker.stopServer();
     server.stop();
@@ -91,7 +88,7 @@ public class MqttPingTest {
     helperSettings.setAccessible(true);
     helperSettings.set(MqttHelper.getInstance(), null);
     // The location service, started again (as each screen's binding may), reads the settings.
-    service = RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
+    RiderJourney.standAt(RiderJourney.HOTSPOT_LAT, RiderJourney.HOTSPOT_LNG);
     String ping = null;
     for (int i = 0; i < 100 && ping == null; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
