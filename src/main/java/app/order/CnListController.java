@@ -2801,6 +2801,58 @@ public class CnListController implements ResignationListener, DialogActionListen
             activeDialog.setView(layout);
             activeDialog.show();
 
+            headerCancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        baseActivity.showTransactionProgressDialog(false, 15);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FileLogger.logToFileOnly(logTag, "Cancel reject dialog click exception : " + e.toString());
+                    } finally {
+                        // The dialog is dismissed in finally, so it closes even if hiding the
+                        // progress dialog throws.
+                        if (activeDialog != null) {
+                            activeDialog.dismiss();
+                            activeDialog = null;
+                        }
+                        listView.setAdapter(null);
+                    }
+
+                    try {
+                        if (order != null) {
+
+                            Gson aGson1 = new Gson();
+                            String aKey = "RejectionReasonList-" + order.getOrderId() + "-" + order.getOrderNumber() + "-" + order.getOrderType();
+                            FileLogger.logToFileOnly(logTag, "RejectionReasonList is - " + aKey);
+                            if (preferences == null) preferences = PreferenceHelper.getPreferences(context);
+                            String aJson = preferences.getString(aKey, "");
+                            Type type = new TypeToken<ArrayList<String>>() {
+                            }.getType();
+                            capturedImageNames.clear();
+
+                            // Unlike the load above, this runs without an empty check. An empty
+                            // string parses to null, the addAll throws, and the surrounding catch
+                            // leaves the list empty.
+                            capturedImageNames.addAll((Collection<? extends String>) aGson1.fromJson(aJson, type));
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // After a cancel on the check-in screen, the checkbox is reset to unchecked
+                    // and enabled.
+                    if (checkIn) {
+                        try {
+                            setCheckboxChecked(false);
+                            setCheckboxState(true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+
             // The dialog is already shown at this point, so returning here leaves it open with an
             // empty list and no hidden Cancel button; only the header cancel icon can close it.
             if (AppCommon.getInstance().rejectionData == null) {
@@ -2884,58 +2936,6 @@ public class CnListController implements ResignationListener, DialogActionListen
             }
 
             listView.setAdapter(adapter);
-            headerCancelButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    try {
-                        baseActivity.showTransactionProgressDialog(false, 15);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        FileLogger.logToFileOnly(logTag, "Cancel reject dialog click exception : " + e.toString());
-                    } finally {
-                        // The dialog is dismissed in finally, so it closes even if hiding the
-                        // progress dialog throws.
-                        if (activeDialog != null) {
-                            activeDialog.dismiss();
-                            activeDialog = null;
-                        }
-                        listView.setAdapter(null);
-                    }
-
-                    try {
-                        if (order != null) {
-
-                            Gson aGson1 = new Gson();
-                            String aKey = "RejectionReasonList-" + order.getOrderId() + "-" + order.getOrderNumber() + "-" + order.getOrderType();
-                            FileLogger.logToFileOnly(logTag, "RejectionReasonList is - " + aKey);
-                            if (preferences == null) preferences = PreferenceHelper.getPreferences(context);
-                            String aJson = preferences.getString(aKey, "");
-                            Type type = new TypeToken<ArrayList<String>>() {
-                            }.getType();
-                            capturedImageNames.clear();
-
-                            // Unlike the load above, this runs without an empty check. An empty
-                            // string parses to null, the addAll throws, and the surrounding catch
-                            // leaves the list empty.
-                            capturedImageNames.addAll((Collection<? extends String>) aGson1.fromJson(aJson, type));
-
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    // After a cancel on the check-in screen, the checkbox is reset to unchecked
-                    // and enabled.
-                    if (checkIn) {
-                        try {
-                            setCheckboxChecked(false);
-                            setCheckboxState(true);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-            });
-
             // After clicking reject reason from list dialog
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

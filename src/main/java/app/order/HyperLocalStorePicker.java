@@ -5,6 +5,7 @@ import api.response.StoreItem;
 import api.response.StoreListResponse2;
 import app.announce.CheckOutSingleton;
 import app.common.AppCommon;
+import app.delivery.RejectionListTask;
 import app.common.DebugLog;
 import app.common.HmacSigner;
 import app.log.FileLogger;
@@ -44,6 +45,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pridatro.drarotro.Activity.BaseActivity;
 import com.pridatro.drarotro.R;
 
+import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -901,8 +903,17 @@ public class HyperLocalStorePicker {
 
                         // The last argument is the store id from the spinner selection, or the
                         // single store's id.
-                        activity.getCartRepository(activity).fetchScannedHuList(mOrder, mOrder.getOid(), mOrder.getWaypointName(), mOrder.getFlashOrderIdentifier(),
+                        Runnable openScanner = () -> activity.getCartRepository(activity).fetchScannedHuList(mOrder, mOrder.getOid(), mOrder.getWaypointName(), mOrder.getFlashOrderIdentifier(),
                                 false, "" + AppCommon.blankText, false, mStoreId);
+                        // The scanner's Reject offers the held rejection reasons: as for the pick
+                        // and drop lists, they are fetched first when none are held.
+                        if (AppCommon.getInstance().rejectionData != null) {
+                            openScanner.run();
+                        } else {
+                            new RejectionListTask(new WeakReference<>(activity), mOrder, "0", (success, msg) -> {
+                                if (success) openScanner.run();
+                            }).execute();
+                        }
 
 
                     } catch (Exception exception) {
