@@ -906,11 +906,12 @@ public class HyperLocalStorePicker {
                         Runnable openScanner = () -> activity.getCartRepository(activity).fetchScannedHuList(mOrder, mOrder.getOid(), mOrder.getWaypointName(), mOrder.getFlashOrderIdentifier(),
                                 false, "" + AppCommon.blankText, false, mStoreId);
                         // The scanner's Reject offers the held rejection reasons: as for the pick
-                        // and drop lists, they are fetched first when none are held.
+                        // and drop lists, they are fetched first when none are held, here as
+                        // asked from a hyper-local store (isFromHyperLocale "1").
                         if (AppCommon.getInstance().rejectionData != null) {
                             openScanner.run();
                         } else {
-                            new RejectionListTask(new WeakReference<>(activity), mOrder, "0", (success, msg) -> {
+                            new RejectionListTask(new WeakReference<>(activity), mOrder, "1", (success, msg) -> {
                                 if (success) openScanner.run();
                             }).execute();
                         }
