@@ -1,10 +1,13 @@
 package app.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -61,14 +64,17 @@ public class RescheduleOrderTest {
 
   @Test
   public void riderMovesAnHuToAnotherDayWithARescheduleReason() throws Exception {
-    // The reasons the app keeps come with an order's pick list: the rider has picked up ORD1001 from the card first.
-    Activity home = RiderJourney.home(server);
-    NewOrderPushTest.forgetOrders();
-    DeliverOrderTest.pickUp(server, home, DeliverOrderTest.tripPush("ORD1001", "1"));
-    OrderProcessActivity screen = HuScanTest.pickAt(HuScanTest.storeList(server, HuScanTest.homeWithFlashOrder(server, home)), 0);
-    // The rider ticks Reject and picks the reason that moves the order to another day.
+    OrderProcessActivity screen = HuScanTest.openScanner(server);
+    // The rider ticks Reject and closes the SELECT REASON list with its header's close: Pick is ticked again.
+    screen.findViewById(R.id.rejectCheckBox).performClick();
+    Dialog select = ShadowDialog.getLatestDialog();
+    RiderJourney.tap(((View) select.findViewById(R.id.headertext).getParent()).findViewById(R.id.cancelbutton));
+    assertFalse(select.isShowing());
+    assertTrue(((RadioButton) screen.findViewById(R.id.deliverCheckBox)).isChecked());
+    // He ticks Reject again: the stand-in's three reasons come up; he picks the one that moves the order to another day.
     screen.findViewById(R.id.rejectCheckBox).performClick();
     ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+    assertEquals(3, reasons.getCount());
     assertEquals("Customer asked for another day", reasons.getAdapter().getItem(2));
     reasons.performItemClick(null, 2, 2);
     RiderJourney.waitForCall(server, "reScheduleData");
@@ -92,7 +98,7 @@ public class RescheduleOrderTest {
     assertEquals("S2", stored.get("rescheduleSlot").getAsString());
 
     // PROCEED waits for the store's every HU: the rider ticks Pick, scans HU3001B going, saves its QC checklist
-    // unanswered and proceeds; the summary counts HU3001A staying back and HU3001B going.
+    // unanswered and proceeds; the summary counts the order's CN and HU3001B going, HU3001A staying back.
     screen.findViewById(R.id.deliverCheckBox).performClick();
     HuScanTest.scan(server, screen, "HU3001B");
     RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) != null);
@@ -101,5 +107,7 @@ public class RescheduleOrderTest {
     Dialog summary = HuScanTest.proceed(server, screen);
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_UD_HU_Count_value)).getText().toString());
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_HU_Count_value)).getText().toString());
+    assertEquals("1", ((TextView) summary.findViewById(R.id.tv_toteCount_value)).getText().toString());
+    assertEquals("0", ((TextView) summary.findViewById(R.id.tv_UD_toteCount_value)).getText().toString());
   }
 }
