@@ -200,7 +200,7 @@ final class HuFeature {
         JsonArray units = unitsOf(store, order, str(call.input(), "storeId"));
         JsonArray rows = new JsonArray();
         for (java.util.Map.Entry<String, JsonElement> e : scanned.entrySet()) {
-            if (units.contains(new com.google.gson.JsonPrimitive(e.getKey()))) rows.add(row(orderId, e.getKey(), e.getValue().getAsString()));
+            if (units.contains(new com.google.gson.JsonPrimitive(e.getKey()))) rows.add(row(orderId, order, e.getKey()));
         }
         JsonObject reply = counts(orderId, units, scanned);
         reply.addProperty("huPagerCounter", String.valueOf(rows.size()));
@@ -225,13 +225,16 @@ final class HuFeature {
         String reasonId = str(in, "reasonId");
         scanned.addProperty(hu, reasonId.isEmpty() ? "0" : reasonId);
         order.add("scannedHus", scanned);
+        JsonObject reasons = order.has("scannedReasons") ? order.getAsJsonObject("scannedReasons") : new JsonObject();
+        reasons.addProperty(hu, scanned.get(hu).getAsString().equals("0") ? "" : str(in, "reasonDesc"));
+        order.add("scannedReasons", reasons);
         if (!str(in, "rescheduleDate").isEmpty()) {
             order.addProperty("rescheduleDate", str(in, "rescheduleDate"));
             order.addProperty("rescheduleSlot", str(in, "rescheduleTime"));
         }
 
         JsonArray data = new JsonArray();
-        JsonObject scannedRow = row(orderId, hu, scanned.get(hu).getAsString());
+        JsonObject scannedRow = row(orderId, order, hu);
         scannedRow.addProperty("paymentMode", str(order, "paymentType"));
         boolean qcDue = store.settingObject("huQcChecks").has(hu)
                 && !(order.has("qcResults") && order.getAsJsonObject("qcResults").has(hu));
@@ -297,12 +300,22 @@ final class HuFeature {
         return Reply.success(reply);
     }
 
-    /** One HU row: its code, and under cnNumber "0" when going or the reason it stays back. */
-    private static JsonObject row(String orderId, String hu, String cnNumber) {
+    /**
+     * One scanned HU row of the order: its code, and under cnNumber and reasonId "0" when going or the reason it stays
+     * back, with the reason's text; its status and counts (one HU scanned of one) for the row's info.
+     */
+    private static JsonObject row(String orderId, JsonObject order, String hu) {
+        String reasonId = scannedOf(order).get(hu).getAsString();
+        JsonObject reasons = order.has("scannedReasons") ? order.getAsJsonObject("scannedReasons") : new JsonObject();
         JsonObject row = new JsonObject();
         row.addProperty("flag", hu);
         row.addProperty("huId", hu);
-        row.addProperty("cnNumber", cnNumber);
+        row.addProperty("cnNumber", reasonId);
+        row.addProperty("reasonId", reasonId);
+        row.addProperty("reasonDesc", reasons.has(hu) ? reasons.get(hu).getAsString() : "");
+        row.addProperty("scannedstatus", reasonId.equals("0") ? "deliver" : "reject");
+        row.addProperty("scancount", "1");
+        row.addProperty("totalcount", "1");
         row.addProperty("orderId", orderId);
         return row;
     }
