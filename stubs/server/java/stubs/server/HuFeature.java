@@ -208,7 +208,7 @@ final class HuFeature {
         return Reply.success(reply);
     }
 
-    /** The request names the order under tripId and the scanned code under itemtId. */
+    /** The request names the order under tripId, the scanned code under itemtId, and under reasonId and reasonDesc why it stays back. */
     static Reply huCheck(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
@@ -302,7 +302,7 @@ final class HuFeature {
 
     /**
      * One scanned HU row of the order: its code, and under cnNumber and reasonId "0" when going or the reason it stays
-     * back, with the reason's text; its status and counts (one HU scanned of one) for the row's info.
+     * back, with the reason's text; its status and counts (one HU scanned of one), which the row and its info show.
      */
     private static JsonObject row(String orderId, JsonObject order, String hu) {
         String reasonId = scannedOf(order).get(hu).getAsString();
