@@ -202,6 +202,7 @@ final class HuFeature {
         for (java.util.Map.Entry<String, JsonElement> e : scanned.entrySet()) {
             if (units.contains(new com.google.gson.JsonPrimitive(e.getKey()))) rows.add(row(orderId, order, e.getKey()));
         }
+        java.util.Collections.reverse(rows.asList());
         JsonObject reply = counts(orderId, units, scanned);
         reply.addProperty("huPagerCounter", String.valueOf(rows.size()));
         reply.add("huData", rows);
@@ -223,6 +224,7 @@ final class HuFeature {
         if (!known) return Reply.failure("404", "HU " + hu + " is not in order " + orderId);
         JsonObject scanned = scannedOf(order);
         String reasonId = str(in, "reasonId");
+        scanned.remove(hu);
         scanned.addProperty(hu, reasonId.isEmpty() ? "0" : reasonId);
         order.add("scannedHus", scanned);
         JsonObject reasons = order.has("scannedReasons") ? order.getAsJsonObject("scannedReasons") : new JsonObject();
@@ -243,7 +245,11 @@ final class HuFeature {
         JsonObject reply = counts(orderId, codes, scanned);
         reply.addProperty("msg", "HU " + hu + " scanned");
         reply.add("data", data);
-        return Reply.success(reply);
+        Reply success = Reply.success(reply);
+        // The app adds a scanned HU to its list with only some of the row's fields, no reason or status: unless the HU's
+        // QC is due, which that add starts, the reload code has it fetch the scanned list, rows and all, instead.
+        if (!qcDue) success.json.addProperty("error", "code_reload_hu_list");
+        return success;
     }
 
     /** The checklist of the HU named under huId: one page a unit, one switch a question. */
