@@ -207,7 +207,8 @@ public class HuScanTest {
     scan(server, screen, "HU3001A");
     RiderJourney.waitUntil(counts(screen, "1 / 2"));
     assertEquals("1 / 2", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
-    RecyclerView scanned = laidOut(screen.getWindow().getDecorView(), R.id.recyclerview);
+    RecyclerView scanned = screen.findViewById(R.id.recyclerview);
+    RiderJourney.waitUntil(() -> laidOut(scanned, R.id.recyclerview).getAdapter().getItemCount() == 1);
     assertEquals(1, scanned.getAdapter().getItemCount());
     assertEquals("HU3001A", ((TextView) scanned.getChildAt(0).findViewById(R.id.huidtext)).getText().toString());
     scan(server, screen, "HU7777X");

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
@@ -62,9 +65,49 @@ public class RescheduleOrderTest {
     spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
   }
 
+  /** The scanner's row of the HU, laid out (null: none). */
+  private static View rowOf(OrderProcessActivity screen, String hu) {
+    RecyclerView list = screen.findViewById(R.id.recyclerview);
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 2000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      if (hu.equals(((TextView) row.findViewById(R.id.huidtext)).getText().toString())) return row;
+    }
+    return null;
+  }
+
+  /** The scanner's row of the HU, once its divider has the colour: it shows the reason line (null: none). */
+  private static View row(OrderProcessActivity screen, String hu, String reason, int color) throws Exception {
+    int tint = screen.getColor(color);
+    RiderJourney.waitUntil(() -> rowOf(screen, hu) != null
+        && tint == rowOf(screen, hu).findViewById(R.id.view).getBackgroundTintList().getDefaultColor());
+    View row = rowOf(screen, hu);
+    assertTrue("no row " + hu, row != null);
+    TextView reasonLine = row.findViewById(R.id.reasonid);
+    assertEquals(hu + "'s reason line", reason == null ? View.GONE : View.VISIBLE, reasonLine.getVisibility());
+    if (reason != null) assertEquals(reason, reasonLine.getText().toString());
+    assertEquals(tint, row.findViewById(R.id.view).getBackgroundTintList().getDefaultColor());
+    return row;
+  }
+
+  /** The row's info opens INFO counting the HU going and rejected, with the reason (null: none); its Close closes it. */
+  private static void info(View row, String going, String rejected, String reason) throws Exception {
+    row.findViewById(R.id.iv_item_info).performClick();
+    Dialog info = RiderJourney.dialogWith(R.id.tv_rejected_count);
+    assertEquals(going, ((TextView) info.findViewById(R.id.tv_delivered_count)).getText().toString());
+    assertEquals(rejected, ((TextView) info.findViewById(R.id.tv_rejected_count)).getText().toString());
+    assertEquals(reason != null, info.findViewById(R.id.reasonlayout).getVisibility() == View.VISIBLE);
+    if (reason != null) assertEquals(reason, ((TextView) info.findViewById(R.id.tv_reject_reason_value)).getText().toString());
+    info.findViewById(R.id.btn_close).performClick();
+    RiderJourney.waitUntil(() -> !info.isShowing());
+    assertFalse(info.isShowing());
+  }
+
   @Test
   public void riderMovesAnHuToAnotherDayWithARescheduleReason() throws Exception {
-    OrderProcessActivity screen = HuScanTest.openScanner(server);
+    Activity home = HuScanTest.homeWithFlashOrder(server);
+    OrderProcessActivity screen = HuScanTest.pickAt(HuScanTest.storeList(server, home), 0);
     // The rider ticks Reject and closes the SELECT REASON list with its header's close: Pick is ticked again.
     screen.findViewById(R.id.rejectCheckBox).performClick();
     Dialog select = ShadowDialog.getLatestDialog();
@@ -89,21 +132,51 @@ public class RescheduleOrderTest {
     choose(reschedule, R.id.slotspinner, 2);
     reschedule.findViewById(R.id.yesclick).performClick();
 
-    // The HU scanned next stays back with that reason, moved to the day and slot picked.
+    // The HU scanned next stays back with that reason, moved to the day and slot picked. The scanner fetches its list
+    // anew: HU3001A's row shows the reason over a dark-red divider, and its info counts it rejected with the reason.
     screen.findViewById(R.id.viaCamera).performClick();
     HuScanTest.scan(server, screen, "HU3001A");
     JsonObject stored = server.store().find("orders", "orderId", "ORD3001");
     assertEquals("13", stored.getAsJsonObject("scannedHus").get("HU3001A").getAsString());
     assertEquals(tomorrow, stored.get("rescheduleDate").getAsString());
     assertEquals("S2", stored.get("rescheduleSlot").getAsString());
+    info(row(screen, "HU3001A", "Customer asked for another day", R.color.darkred), "0", "1", "Customer asked for another day");
 
-    // PROCEED waits for the store's every HU: the rider ticks Pick, scans HU3001B going, saves its QC checklist
-    // unanswered and proceeds; the summary counts the order's CN and HU3001B going, HU3001A staying back.
+    // PROCEED waits for the store's every HU: the rider ticks Pick, scans HU3001B going and saves its QC checklist
+    // unanswered.
     screen.findViewById(R.id.deliverCheckBox).performClick();
     HuScanTest.scan(server, screen, "HU3001B");
     RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) != null);
     ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
     RiderJourney.waitForCall(server, "saveQc");
+
+    // He leaves the scanner and opens it again from the pending tab, which fetches its list anew: HU3001A's row still
+    // shows its reason over a dark-red divider, HU3001B's no reason over a green one, and its info counts it going.
+    screen.findViewById(R.id.backarrow).performClick();
+    int fetches = DeliverOrderTest.calls(server, "getLatestScannedHuList");
+    screen = HuScanTest.pickAt(HuScanTest.storeList(server, home), 0);
+    DeliverOrderTest.waitForMore(server, "getLatestScannedHuList", fetches);
+    row(screen, "HU3001A", "Customer asked for another day", R.color.darkred);
+    info(row(screen, "HU3001B", null, R.color.green), "1", "0", null);
+
+    // Re-scanned under Pick (ticked as the scanner opens), HU3001A goes green with no reason line; he keeps it back
+    // again with the same reason, day and slot.
+    HuScanTest.scan(server, screen, "HU3001A");
+    row(screen, "HU3001A", null, R.color.green);
+    screen.findViewById(R.id.rejectCheckBox).performClick();
+    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(null, 2, 2);
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.datespinner) != null);
+    reschedule = ShadowDialog.getLatestDialog();
+    choose(reschedule, R.id.datespinner, 1);
+    choose(reschedule, R.id.slotspinner, 2);
+    reschedule.findViewById(R.id.yesclick).performClick();
+    screen.findViewById(R.id.viaCamera).performClick();
+    HuScanTest.scan(server, screen, "HU3001A");
+    RiderJourney.waitUntil(() -> "13".equals(server.store().find("orders", "orderId", "ORD3001")
+        .getAsJsonObject("scannedHus").get("HU3001A").getAsString()));
+
+    // He ticks Pick again and proceeds: the summary counts the order's CN and HU3001B going, HU3001A staying back.
+    screen.findViewById(R.id.deliverCheckBox).performClick();
     Dialog summary = HuScanTest.proceed(server, screen);
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_UD_HU_Count_value)).getText().toString());
     assertEquals("1", ((TextView) summary.findViewById(R.id.tv_HU_Count_value)).getText().toString());
