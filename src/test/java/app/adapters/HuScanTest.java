@@ -188,7 +188,7 @@ public class HuScanTest {
     return () -> count.equals(((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
   }
 
-  private static RecyclerView laidOut(View root, int id) {
+  static RecyclerView laidOut(View root, int id) {
     RecyclerView list = root.findViewById(id);
     list.measure(0, 0);
     list.layout(0, 0, 1000, 2000);

@@ -67,9 +67,7 @@ public class RescheduleOrderTest {
 
   /** The scanner's row of the HU, laid out (null: none). */
   private static View rowOf(OrderProcessActivity screen, String hu) {
-    RecyclerView list = screen.findViewById(R.id.recyclerview);
-    list.measure(0, 0);
-    list.layout(0, 0, 1000, 2000);
+    RecyclerView list = HuScanTest.laidOut(screen.getWindow().getDecorView(), R.id.recyclerview);
     for (int i = 0; i < list.getChildCount(); i++) {
       View row = list.getChildAt(i);
       if (hu.equals(((TextView) row.findViewById(R.id.huidtext)).getText().toString())) return row;
