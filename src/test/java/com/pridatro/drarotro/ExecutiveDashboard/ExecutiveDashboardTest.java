@@ -172,6 +172,7 @@ public class ExecutiveDashboardTest {
     ListView riders = edit.findViewById(R.id.riderlist);
     RiderJourney.waitUntil(() -> riders.getAdapter() != null && riders.getAdapter().getCount() == 3);
     assertEquals(3, riders.getAdapter().getCount());
+    RiderJourney.waitUntil(() -> !edit.grandStatusList.isEmpty());
     View ravi = riders.getAdapter().getView(0, null, riders);
     assertEquals("EMP1001", ((TextView) ravi.findViewById(R.id.grabid_value)).getText().toString());
     assertEquals("Active", ((TextView) ravi.findViewById(R.id.status_value)).getText().toString());
