@@ -147,7 +147,7 @@ public class Order implements Parcelable, Cloneable {
      * "merchantLandmark" through getMerchantLandmark()); a value the order already has is kept.
      */
     public void refreshDetails() {
-        clearCache();
+        List<String> added = new ArrayList<>();
         for (String column : DETAIL_JSON_COLUMNS) {
             String json = details.get(column);
             if (json == null || !json.trim().startsWith("{")) {
@@ -158,15 +158,19 @@ public class Order implements Parcelable, Cloneable {
                 for (Iterator<String> it = object.keys(); it.hasNext(); ) {
                     String field = it.next();
                     String key = Character.toUpperCase(field.charAt(0)) + field.substring(1);
-                    if (!details.containsKey(key) && !object.isNull(field)) {
+                    if (!object.isNull(field) && !added.contains(key)
+                            && (!details.containsKey(key) || refreshedKeys.contains(key))) {
                         details.put(key, object.optString(field));
-                        refreshedKeys.add(key);
+                        added.add(key);
                     }
                 }
             } catch (Exception ignored) {
                 // a column that is not a JSON object adds nothing
             }
         }
+        refreshedKeys.removeAll(added);
+        clearCache();
+        refreshedKeys.addAll(added);
     }
 
     /** Drops the values {@link #refreshDetails()} added. */
