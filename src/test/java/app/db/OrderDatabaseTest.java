@@ -37,4 +37,22 @@ public class OrderDatabaseTest {
     assertEquals("8", db.getOrderDetails("ORD-1").getOrderStatus());
     assertEquals("SYNCED", db.getOrderDetails("ORD-1").getSyncStatus(0));
   }
+
+  /** The pending row refreshes an order's details while the store list's worker reads its id (issue 66). */
+  @Test
+  public void anOrderIdFromItsDetailsStaysReadableWhileTheDetailsRefresh() throws Exception {
+    java.util.LinkedHashMap<String, String> columns = new java.util.LinkedHashMap<>();
+    columns.put("wpData", "{\"oid\":\"ORD3001\",\"flashOrderIdentifier\":\"FL1\"}");
+    Order order = new Order(columns, null);
+    order.refreshDetails();
+    java.util.concurrent.atomic.AtomicInteger empty = new java.util.concurrent.atomic.AtomicInteger();
+    Thread worker = new Thread(() -> {
+      for (int i = 0; i < 200_000; i++) {
+        if (order.getOid().isEmpty()) empty.incrementAndGet();
+      }
+    });
+    worker.start();
+    while (worker.isAlive()) order.refreshDetails();
+    assertEquals(0, empty.get());
+  }
 }
