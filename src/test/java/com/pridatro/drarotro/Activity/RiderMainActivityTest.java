@@ -192,10 +192,10 @@ public class RiderMainActivityTest {
     Activity home = RiderJourney.home(server);
     // The duty timer the app started on the way in, run as Android runs it; it ticks every second.
     duty = runDutyTimer();
-    Thread.sleep(1500);
+    RiderJourney.waitUntil(TimerService::isTimerActive);
     assertTrue(AppCommon.getInstance().isCheckedIn(home));
     Settings.Global.putInt(home.getContentResolver(), Settings.Global.AUTO_TIME, 0);
-    Thread.sleep(1500);
+    RiderJourney.waitUntil(() -> !AppCommon.getInstance().isCheckedIn(home));
     assertFalse(AppCommon.getInstance().isCheckedIn(home));
     // The rider comes back to the home.
     InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);

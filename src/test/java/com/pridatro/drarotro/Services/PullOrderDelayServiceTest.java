@@ -73,6 +73,7 @@ public class PullOrderDelayServiceTest {
     assertFalse(shadowOf(service).isStoppedBySelf());
     RiderJourney.waitUntil(() -> toldAt.get() != 0);
     assertTrue("told at " + toldAt.get() + ", the delay ends at " + end, toldAt.get() > end);
+    RiderJourney.waitUntil(() -> shadowOf(service).isStoppedBySelf());
     assertEquals(0, prefs.getLong("PullEndTime", -1));
     assertTrue(shadowOf(service).isStoppedBySelf());
   }

@@ -142,6 +142,7 @@ public class OcrProfileDetailsTest {
         ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "camera closed"));
     RiderJourney.waitForCall(server, "/rider/uploadAddressProof");
     assertEquals("2", rider.get("addressProofId").getAsString());
+    RiderJourney.waitUntil(() -> login.getString(R.string.address_proof_uploaded).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(login.getString(R.string.address_proof_uploaded), ShadowToast.getTextOfLatestToast());
 
     screen.findViewById(R.id.tv_proceed).performClick();
