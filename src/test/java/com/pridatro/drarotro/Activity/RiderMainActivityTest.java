@@ -192,7 +192,7 @@ public class RiderMainActivityTest {
     Activity home = RiderJourney.home(server);
     // The duty timer the app started on the way in, run as Android runs it; it ticks every second.
     duty = runDutyTimer();
-    RiderJourney.waitUntil(TimerService::isTimerActive);
+    Thread.sleep(1500);
     assertTrue(AppCommon.getInstance().isCheckedIn(home));
     Settings.Global.putInt(home.getContentResolver(), Settings.Global.AUTO_TIME, 0);
     RiderJourney.waitUntil(() -> !AppCommon.getInstance().isCheckedIn(home));
