@@ -470,12 +470,6 @@ public class CameraLauncherActivity extends BaseActivity {
         return bitmap;
     }
 
-    /** The rider cancelled the grievance photo: nothing to save, back to the grievance chat. */
-    private void onGrievanceCaptureCancelled() {
-        cameraFlag = true;
-        finish();
-    }
-
     public static Bitmap correctImageOrientation(Bitmap original, File file) {
         try {
             int w = original.getWidth();
@@ -1640,10 +1634,10 @@ public class CameraLauncherActivity extends BaseActivity {
                 }
             } else if (requestCode == AppCommon.REQUEST_GRIEVANCE_IMAGE) {
                 // Cancelling a grievance capture does not call finish() here. Closing is left to
-                // onGrievanceCaptureCancelled.
+                // discardImageAndReturn.
                 if (resultCode == Activity.RESULT_CANCELED) {
                     try {
-                        onGrievanceCaptureCancelled();
+                        discardImageAndReturn();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

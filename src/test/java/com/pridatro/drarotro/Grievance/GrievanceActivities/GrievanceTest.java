@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.Grievance.GrievanceActivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +40,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.common.AppCommon;
 import app.vaccination.VaccinationOtpTest;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import stubs.server.StandInServer;
 
@@ -162,6 +165,42 @@ public class GrievanceTest {
     assertEquals("2", photo.get("type").getAsString());
     String name = camera.getStringExtra("BillImageName") + ".jpg";
     assertEquals(name, photo.get("content").getAsString());
+  }
+
+  @Test
+  public void riderCancelsATicketPhoto() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    ComponentName cameraApp = new ComponentName("camera.standin", "camera.standin.Capture");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cameraApp);
+    IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+    capture.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+    GrievanceChatActivity chat = openTicket();
+    chat.findViewById(R.id.attachmentImage).performClick();
+    Intent cameraScreen = RiderJourney.nextStartedActivity();
+    Activity camera = Robolectric.buildActivity(CameraLauncherActivity.class, cameraScreen).setup().get();
+    ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+    // An empty image folder of the photo's name, as the camera screen's cancel expects to find.
+    File folder = new File(AppCommon.getExternalDataDir(),
+        AppCommon.grievanceDir + File.separator + cameraScreen.getStringExtra("BillImageName"));
+    assertTrue(folder.mkdirs());
+
+    // The rider backs out of the camera app.
+    shadowOf(camera).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+    ShadowLooper.idleMainLooper();
+    assertFalse(folder.exists());
+    assertTrue(camera.isFinishing());
+    Intent back;
+    do { // past the camera's capture request, to the screen the cancel returns to
+      back = RiderJourney.nextStartedActivity();
+    } while (back != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(back.getAction()));
+    assertEquals(GrievanceChatActivity.class.getName(), back.getComponent().getClassName());
+    // The same ticket's chat.
+    ListView messages = Robolectric.buildActivity(GrievanceChatActivity.class, back).setup().get()
+        .findViewById(R.id.inputinboxlist);
+    RiderJourney.waitUntil(() -> messages.getAdapter() != null);
+    assertEquals("November incentive missing", rowText(messages, 0, R.id.inputinboxcontent));
   }
 
   @Test
