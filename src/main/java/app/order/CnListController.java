@@ -4514,7 +4514,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
     boolean csoRequestInProgress;
 
-    ArrayList<IdDescription> orderList2;
+    ArrayList<IdDescription> orderList2 = new ArrayList<>();
 
 
 

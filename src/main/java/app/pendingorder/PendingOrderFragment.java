@@ -19,6 +19,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ import app.order.CnListController;
 import app.order.HyperLocalStorePicker;
 import order.Order;
 import order.OrderManager;
+import address.AddressResolver;
 
 /**
  * The rider's pending orders (home tab "Orders" when there are orders): the pending orders of
@@ -649,7 +651,13 @@ public class PendingOrderFragment extends Fragment {
             v.setTag(holder);
             Order order = groups.get(groupPosition).getValue().get(childPosition);
             holder.orderNumberText.setText(order.getOrderNumber().isEmpty() ? order.getOrderId() : order.getOrderNumber());
-            holder.customerText.setText(order.getCustomerName());
+            String name = order.getCustomerName();
+            try {
+                name = AddressResolver.decrypt(context, name);
+            } catch (IllegalArgumentException plain) {
+                // a name that came without the cipher shows as it came
+            }
+            holder.customerText.setText(name);
             holder.addressText.setText(order.getAddress());
             holder.amountText.setText(order.getAmountToCollect());
             holder.returnToDcLayout.setVisibility(View.GONE);
@@ -662,6 +670,14 @@ public class PendingOrderFragment extends Fragment {
             holder.deliveredLayout.setOnClickListener(order.getFlashOrderIdentifier().isEmpty() || !order.getPickedTimeStamp().isEmpty()
                     ? new PendingOrderFragment$ECommerceAdapter$ProceedClickListener(this, holder, groupPosition, childPosition)
                     : view -> HyperLocalStorePicker.getInstance(fragment.hostActivity).startStoreListTask(order, fragment.hostActivity, order.getWaypointName()));
+            // the order's info sheet (its values read from wpData as refreshDetails lays them out): the calling
+            // reasons are fetched, then the sheet opens; the sheet or a failed fetch enables the button again
+            holder.infoButton.setOnClickListener(view -> {
+                view.setEnabled(false);
+                view.setClickable(false);
+                order.refreshDetails();
+                CnListController.getInstance(fragment.hostActivity).checkQRCodeScan(order, holder.infoButton);
+            });
             return v;
         }
 
@@ -682,6 +698,7 @@ public class PendingOrderFragment extends Fragment {
             final TextView deliveredTimeText;
             final RelativeLayout returnToDcLayout;
             final TextView returnToDcText;
+            final ImageView infoButton;
 
             EcomGroupViewHolder(View v) {
                 orderNumberText = v.findViewById(R.id.pendingOrderNumber);
@@ -694,6 +711,7 @@ public class PendingOrderFragment extends Fragment {
                 deliveredTimeText = v.findViewById(R.id.pendingOrderDeliverTime);
                 returnToDcLayout = v.findViewById(R.id.pendingOrderReturn);
                 returnToDcText = v.findViewById(R.id.pendingOrderReturnText);
+                infoButton = v.findViewById(R.id.pendingOrderInfo);
             }
         }
     }

@@ -15,9 +15,11 @@ import static stubs.server.LoginFeature.str;
  * Orders and their states: the rider's orders (pull and the paged order list), going to pick,
  * and each status change the app sends (accept, reject, pick, deliver, to return...). The status
  * codes and which change is allowed from which status come from the seed ("orderTransitions").
- * The customer's name, phone and address go out encrypted with the app's own cipher.
+ * The customer's name, phone and address go out encrypted with the app's own cipher. Before the
+ * rider calls a customer: the reasons he may give (seed "callingReasons", "getCallingReasons"),
+ * and the one he gave, kept on the order ("submitCallingReason").
  */
-final class OrderFeature {
+public final class OrderFeature {
 
     private OrderFeature() {
     }
@@ -27,6 +29,59 @@ final class OrderFeature {
         router.onCall("getOrderList", call -> orderList(store, call));
         router.onCall("GoingToPick", call -> goingToPick(store, call));
         router.onCall("processorder", call -> processOrder(store, call));
+        router.onCall("getCallingReasons", call -> callingReasons(store, call));
+        router.onCall("submitCallingReason", call -> submitCallingReason(store, call));
+    }
+
+    /**
+     * The reasons for calling the customer of one of the rider's orders. The app sends the device's
+     * OS where other calls send the session id, so the rider is the one named by uName, with a session.
+     */
+    static Reply callingReasons(Store store, Call call) {
+        JsonObject rider = store.rider(call.text("uName"));
+        if (rider == null || !store.hasSession(str(rider, "mobileNo"))) return sessionExpired();
+        if (LoginFeature.riderOrder(store, rider, call.text("orderId")) == null) {
+            return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray reasons = new JsonArray();
+        for (JsonObject reason : store.list("callingReasons")) reasons.add(reason.deepCopy());
+        data.add("CallingReason", reasons);
+        return Reply.success(data);
+    }
+
+    /** The rider's reason for calling the order's customer, one of the seed's, kept on the order. */
+    static Reply submitCallingReason(Store store, Call call) {
+        JsonObject rider = riderOf(store, call);
+        if (rider == null) return sessionExpired();
+        JsonObject order = LoginFeature.riderOrder(store, rider, call.text("orderId"));
+        if (order == null) return Reply.failure("404", "Order " + call.text("orderId") + " is not assigned to you");
+        if (store.find("callingReasons", "id", call.text("reasonId")) == null) {
+            return Reply.failure("404", "No calling reason " + call.text("reasonId"));
+        }
+        order.addProperty("callingReason", call.text("reasonId"));
+        order.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
+        return Reply.success();
+    }
+
+    /**
+     * A test's own call: what the new-order push of the order tells of its customer and merchant, by the
+     * order table's column names: the customer's name (encrypted) and landmark, and the waypoint data
+     * (wpData) with the customer's phone, the drop address, the merchant's address and phone, encrypted
+     * with the app's own cipher.
+     */
+    public static java.util.Map<String, String> pushDetails(Store store, String orderId) {
+        JsonObject order = store.find("orders", "orderId", orderId);
+        java.util.Map<String, String> push = new java.util.LinkedHashMap<>();
+        push.put("Name", AddressResolver.encrypt(null, str(order, "customerName")));
+        push.put("Landmark", str(order, "landmark"));
+        JsonObject wp = new JsonObject();
+        wp.addProperty("customerNumber", AddressResolver.encrypt(null, str(order, "customerPhone")));
+        wp.addProperty("dropAddress", AddressResolver.encrypt(null, str(order, "address")));
+        wp.addProperty("merchantLandmark", AddressResolver.encrypt(null, str(order, "pickupAddress")));
+        wp.addProperty("pickupPhone", AddressResolver.encrypt(null, str(order, "pickupPhone")));
+        push.put("wpData", wp.toString());
+        return push;
     }
 
     /** The rider's open orders (those not in a final status), personal data encrypted. */
