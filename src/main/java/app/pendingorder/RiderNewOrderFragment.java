@@ -25,6 +25,7 @@ import app.log.FileLogger;
 import app.order.CnListController;
 import order.Order;
 import order.OrderManager;
+import address.AddressResolver;
 
 /**
  * A newly accepted order, shown first in the home's orders tab (and in OrderProcessActivity): its
@@ -134,7 +135,13 @@ public class RiderNewOrderFragment extends Fragment {
             addressText.setText("");
         } else {
             orderNumberText.setText(order.getOrderNumber().isEmpty() ? order.getOrderId() : order.getOrderNumber());
-            customerText.setText(order.getCustomerName());
+            String name = order.getCustomerName();
+            try {
+                name = AddressResolver.decrypt(getContext(), name);
+            } catch (IllegalArgumentException plain) {
+                // a name that came without the cipher shows as it came
+            }
+            customerText.setText(name);
             addressText.setText(order.getAddress());
         }
         qcText.setVisibility(qc == 1 ? View.VISIBLE : View.GONE);

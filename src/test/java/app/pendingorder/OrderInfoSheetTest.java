@@ -15,6 +15,7 @@ import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.Activity.RiderMainActivityTest;
 
 import java.util.Map;
 
@@ -63,10 +64,15 @@ public class OrderInfoSheetTest {
     Map<String, String> push = DeliverOrderTest.tripPush("ORD1001", "1");
     push.put("OrderType", "3");
     push.putAll(OrderFeature.pushDetails(server.store(), "ORD1001"));
-    DeliverOrderTest.pickUp(server, home, push);
+    DeliverOrderTest.accept(server, push);
+    RiderMainActivityTest.waitForNewOrderCard(home);
+    assertEquals("Meera Iyer", ((TextView) home.findViewById(R.id.newOrderCustomer)).getText().toString());
+    DeliverOrderTest.pickFromCard(server, home);
 
     // the rider taps the info on the order's row: the calling reasons come, then the sheet
-    RiderJourney.tap(infoOnRow(home, "ORD1001"));
+    View info = infoOnRow(home, "ORD1001");
+    assertEquals("Meera Iyer", text((View) info.getParent().getParent(), R.id.pendingOrderCustomer));
+    RiderJourney.tap(info);
     RiderJourney.waitForCall(server, "getCallingReasons");
     View sheet = RiderJourney.dialogShown(home, OrderInfoBottomDialogFragment.class);
     assertEquals("ORD1001", text(sheet, R.id.tv_order_id));
