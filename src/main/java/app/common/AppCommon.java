@@ -70,6 +70,7 @@ import com.pridatro.drarotro.Timer.TimerService;
 import com.pridatro.drarotro.GPRS.GPRSService;
 import com.pridatro.drarotro.Orders.ReachNotifierIntentService;
 import com.pridatro.drarotro.Services.workmanager.OrderSyncerWorkManager;
+import com.pridatro.drarotro.LiteVersion.LiteMoreWorker;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
@@ -2424,6 +2425,16 @@ public class AppCommon {
         WorkManager.getInstance(context.getApplicationContext()).enqueueUniqueWork(
                 OrderSyncerWorkManager.getOneTimeWorkName(), ExistingWorkPolicy.REPLACE, request);
         DebugLog.log(tag + ": order syncer started once (" + reason + ")", TAG, 2);
+    }
+
+    /** Schedules the periodic lite order upload (every 15 minutes, with network) unless it is scheduled. */
+    public void checkAndScheduleLiteSyncer(Context context, String tag, String reason) {
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(LiteMoreWorker.class, 15, TimeUnit.MINUTES)
+                .setConstraints(constraints).build();
+        WorkManager.getInstance(context.getApplicationContext()).enqueueUniquePeriodicWork(
+                LiteMoreWorker.class.getSimpleName(), ExistingPeriodicWorkPolicy.KEEP, request);
+        DebugLog.log(tag + ": lite order syncer scheduled (" + reason + ")", TAG, 2);
     }
 
 }

@@ -318,6 +318,7 @@ public class LiteActivity extends BaseActivity {
             e.printStackTrace();
         }
         createRefreshReceiver();
+        AppCommon.getInstance().checkAndScheduleLiteSyncer(this, tag, "Started from onCreate()");
         SyncOrdersTask syncOrdersTask = new SyncOrdersTask();
         syncOrdersTask.execute();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +14,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.common.AppCommon;
+import app.delivery2.DeliveryOrder;
 
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.Activity.CheckIn;
@@ -22,6 +26,9 @@ import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.LearnSteps;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.Services.workmanager.OrderSyncerWorkManagerTest;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** The lite order flow: a bill typed for one of the rider's clients, picked, then delivered. */
+/** The lite order flow: a bill typed for one of the rider's clients, picked, then delivered; an order whose call failed is sent by the lite syncer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.PlayServicesPresent.class, LearnSteps.MainThreadCallbacks.class},
     instrumentedPackages = "retrofit2")
@@ -65,8 +72,8 @@ public class LiteTest {
     }
   }
 
-  @Test
-  public void riderPicksATypedBillAndDeliversIt() throws Exception {
+  /** Logs in, back in after the agreement, and opens Lite from the home's drawer. */
+  private LiteActivity openLite() throws Exception {
     RiderJourney.acceptAgreement(RiderJourney.logIn(server, "9876543210", "Rider@123", "getAgreementData"));
     // The rider closes the app and opens it again: with the agreement accepted, the login loads the
     // hotspots and the rider's clients before the check-in.
@@ -82,7 +89,27 @@ public class LiteTest {
     LiteActivity lite = Robolectric.buildActivity(LiteActivity.class,
         RiderJourney.tapDrawer(RiderJourney.home(server, next), "Lite")).setup().get();
     settle();
+    return lite;
+  }
 
+  /** The row of the bill once the list shows it, else null. */
+  private static View row(LiteActivity lite, String billNo) throws Exception {
+    RecyclerView list = lite.findViewById(R.id.recyclerList);
+    View row = null;
+    for (int t = 0; t < 50 && row == null; t++) {
+      ShadowLooper.idleMainLooper();
+      for (int i = 0; i < list.getChildCount(); i++) {
+        TextView shown = list.getChildAt(i).findViewById(R.id.billnovalue);
+        if (billNo.equals(shown.getText().toString())) row = list.getChildAt(i);
+      }
+      Thread.sleep(100);
+    }
+    return row;
+  }
+
+  @Test
+  public void riderPicksATypedBillAndDeliversIt() throws Exception {
+    LiteActivity lite = openLite();
     lite.findViewById(R.id.scaniconFB).performClick();
     Dialog scan = RiderJourney.dialogWith(R.id.billNoSearchEdittext);
     Spinner clients = scan.findViewById(R.id.clientidspinner);
@@ -105,16 +132,7 @@ public class LiteTest {
     assertEquals("Bill scanned successfully.", ShadowToast.getTextOfLatestToast());
 
     // The picked bill's row shows its Deliver and Reject; Reject asks to confirm, and the rider goes back.
-    RecyclerView list = lite.findViewById(R.id.recyclerList);
-    View row = null;
-    for (int t = 0; t < 50 && row == null; t++) {
-      ShadowLooper.idleMainLooper();
-      for (int i = 0; i < list.getChildCount(); i++) {
-        TextView billNo = list.getChildAt(i).findViewById(R.id.billnovalue);
-        if ("BL50012".equals(billNo.getText().toString())) row = list.getChildAt(i);
-      }
-      Thread.sleep(100);
-    }
+    View row = row(lite, "BL50012");
     assertTrue("the picked bill is listed", row != null);
     assertFalse(row.findViewById(R.id.yettosynclabel).isShown());
     RiderJourney.tap(row.findViewById(R.id.rejectlbutton));
@@ -130,5 +148,48 @@ public class LiteTest {
     RiderJourney.waitUntil(() -> !AppCommon.getInstance().getDeliveryOrderDb(lite).orderExists("", "BL50012"));
     // Delivered and sent: the bill leaves the phone's list.
     assertFalse(AppCommon.getInstance().getDeliveryOrderDb(lite).orderExists("", "BL50012"));
+  }
+
+  @Test
+  public void aDeliveryWhoseCallFailedIsSentOnTheLiteSyncersPass() throws Exception {
+    LiteActivity lite = openLite();
+    lite.findViewById(R.id.scaniconFB).performClick();
+    Dialog scan = RiderJourney.dialogWith(R.id.billNoSearchEdittext);
+    ((Spinner) scan.findViewById(R.id.clientidspinner)).setSelection(1); // Fresh Mart
+    ShadowLooper.idleMainLooper();
+    ((EditText) scan.findViewById(R.id.billNoSearchEdittext)).setText("BL50012");
+    scan.findViewById(R.id.btn_confirmation).performClick();
+    RiderJourney.waitForCall(server, "validateScanData");
+    RiderJourney.dialogWith(R.id.pickbutton).findViewById(R.id.pickbutton).performClick();
+    JsonObject bill = server.store().find("liteBills", "billNo", "BL50012");
+    RiderJourney.waitUntil(() -> "5".equals(bill.get("status").getAsString()));
+
+    // The phone loses its connection: nothing answers at the backend's address when the rider delivers.
+    String backend = System.getProperty(StandInServer.BASE_PROPERTY);
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    RiderJourney.tap(row(lite, "BL50012").findViewById(R.id.deliverbutton));
+    RiderJourney.dialogWith(R.id.deliverbutton).findViewById(R.id.deliverbutton).performClick();
+    RiderJourney.waitUntil(() -> AppCommon.getInstance().getDeliveryOrderDb(lite).getSyncedOrders().size() == 1);
+    // The bill stays listed as delivered and not yet sent.
+    DeliveryOrder kept = AppCommon.getInstance().getDeliveryOrderDb(lite).getSyncedOrders().get(0);
+    assertEquals("BL50012", kept.getBillNo());
+    assertEquals("6", kept.getOrderStatus());
+    View row = row(lite, "BL50012");
+    assertEquals(View.VISIBLE, row.findViewById(R.id.offlinelayout).getVisibility());
+    assertEquals("Delivered", ((TextView) row.findViewById(R.id.statuslabel)).getText().toString());
+    assertEquals("5", bill.get("status").getAsString());
+
+    // Back online, the lite syncer the screen scheduled runs as WorkManager starts it.
+    System.setProperty(StandInServer.BASE_PROPERTY, backend);
+    Context app = RuntimeEnvironment.getApplication();
+    List<WorkInfo> scheduled = WorkManager.getInstance(app).getWorkInfosByTag(LiteMoreWorker.class.getName()).get();
+    assertEquals(1, scheduled.size());
+    new LiteMoreWorker(app, OrderSyncerWorkManagerTest.workerParameters()).startWork();
+    // The open list redraws on the syncer's broadcast, once the table is reconciled: nothing is left to show.
+    RiderJourney.waitUntil(150, () -> lite.findViewById(R.id.noRecordLayout).getVisibility() == View.VISIBLE);
+    assertEquals("6", bill.get("status").getAsString());
+    assertFalse(AppCommon.getInstance().getDeliveryOrderDb(lite).orderExists("", "BL50012"));
+    assertEquals(View.VISIBLE, lite.findViewById(R.id.noRecordLayout).getVisibility());
+    assertEquals(View.GONE, lite.findViewById(R.id.recyclerList).getVisibility());
   }
 }
