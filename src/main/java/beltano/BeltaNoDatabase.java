@@ -273,10 +273,11 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
         return null;
     }
 
-    public int updateOrderStatus(String orderStatus, String orderId) {
+    /** Sets the lite order's sync status (the synced column), as LiteActivity's updateOrderStatus does. */
+    public int updateOrderStatus(String syncedStatus, String orderId) {
         database = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(orderStatusColumn, orderStatus);
+        cv.put(syncedColumn, syncedStatus);
 
         String whereClause = orderIdColumn + " = ?";
         return database.update(tableName, cv, whereClause, new String[]{orderId});

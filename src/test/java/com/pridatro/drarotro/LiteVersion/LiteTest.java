@@ -150,34 +150,37 @@ public class LiteTest {
     assertFalse(AppCommon.getInstance().getDeliveryOrderDb(lite).orderExists("", "BL50012"));
   }
 
-  @Test
-  public void aDeliveryWhoseCallFailedIsSentOnTheLiteSyncersPass() throws Exception {
-    LiteActivity lite = openLite();
+  /** Types the bill for the client at the spinner's position and waits for its Pick dialog. */
+  private static Dialog scanned(LiteActivity lite, int client, String billNo) throws Exception {
     lite.findViewById(R.id.scaniconFB).performClick();
     Dialog scan = RiderJourney.dialogWith(R.id.billNoSearchEdittext);
-    ((Spinner) scan.findViewById(R.id.clientidspinner)).setSelection(1); // Fresh Mart
+    ((Spinner) scan.findViewById(R.id.clientidspinner)).setSelection(client);
     ShadowLooper.idleMainLooper();
-    ((EditText) scan.findViewById(R.id.billNoSearchEdittext)).setText("BL50012");
+    ((EditText) scan.findViewById(R.id.billNoSearchEdittext)).setText(billNo);
     scan.findViewById(R.id.btn_confirmation).performClick();
-    RiderJourney.waitForCall(server, "validateScanData");
-    RiderJourney.dialogWith(R.id.pickbutton).findViewById(R.id.pickbutton).performClick();
-    JsonObject bill = server.store().find("liteBills", "billNo", "BL50012");
-    RiderJourney.waitUntil(() -> "5".equals(bill.get("status").getAsString()));
+    return RiderJourney.dialogWith(R.id.pickbutton);
+  }
 
-    // The phone loses its connection: nothing answers at the backend's address when the rider delivers.
+  @Test
+  public void aPickAndADeliveryWhoseCallsFailedAreSentOnTheLiteSyncersPass() throws Exception {
+    LiteActivity lite = openLite();
+    scanned(lite, 1, "BL50012").findViewById(R.id.pickbutton).performClick(); // Fresh Mart
+    JsonObject a = server.store().find("liteBills", "billNo", "BL50012");
+    RiderJourney.waitUntil(() -> "5".equals(a.get("status").getAsString()));
+
+    // The phone loses its connection (nothing answers at the backend's address) once Quick Pharma's
+    // bill is checked: its pick, then the delivery of the first bill, stay on the phone not yet sent.
+    Dialog pick = scanned(lite, 2, "BL50013");
     String backend = System.getProperty(StandInServer.BASE_PROPERTY);
     System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    pick.findViewById(R.id.pickbutton).performClick();
+    RiderJourney.waitUntil(() -> AppCommon.getInstance().getDeliveryOrderDb(lite).getSyncedOrders().size() == 1);
     RiderJourney.tap(row(lite, "BL50012").findViewById(R.id.deliverbutton));
     RiderJourney.dialogWith(R.id.deliverbutton).findViewById(R.id.deliverbutton).performClick();
-    RiderJourney.waitUntil(() -> AppCommon.getInstance().getDeliveryOrderDb(lite).getSyncedOrders().size() == 1);
-    // The bill stays listed as delivered and not yet sent.
-    DeliveryOrder kept = AppCommon.getInstance().getDeliveryOrderDb(lite).getSyncedOrders().get(0);
-    assertEquals("BL50012", kept.getBillNo());
-    assertEquals("6", kept.getOrderStatus());
-    View row = row(lite, "BL50012");
-    assertEquals(View.VISIBLE, row.findViewById(R.id.offlinelayout).getVisibility());
-    assertEquals("Delivered", ((TextView) row.findViewById(R.id.statuslabel)).getText().toString());
-    assertEquals("5", bill.get("status").getAsString());
+    RiderJourney.waitUntil(() -> AppCommon.getInstance().getDeliveryOrderDb(lite).getSyncedOrders().size() == 2);
+    assertEquals(View.VISIBLE, row(lite, "BL50012").findViewById(R.id.offlinelayout).getVisibility());
+    JsonObject b = server.store().find("liteBills", "billNo", "BL50013");
+    assertEquals("", b.get("status").getAsString());
 
     // Back online, the lite syncer the screen scheduled runs as WorkManager starts it.
     System.setProperty(StandInServer.BASE_PROPERTY, backend);
@@ -185,11 +188,19 @@ public class LiteTest {
     List<WorkInfo> scheduled = WorkManager.getInstance(app).getWorkInfosByTag(LiteMoreWorker.class.getName()).get();
     assertEquals(1, scheduled.size());
     new LiteMoreWorker(app, OrderSyncerWorkManagerTest.workerParameters()).startWork();
-    // The open list redraws on the syncer's broadcast, once the table is reconciled: nothing is left to show.
-    RiderJourney.waitUntil(150, () -> lite.findViewById(R.id.noRecordLayout).getVisibility() == View.VISIBLE);
-    assertEquals("6", bill.get("status").getAsString());
+    // The open list redraws on the syncer's broadcast: the delivered bill is gone, the picked one is
+    // synced and offers its Deliver.
+    RecyclerView list = lite.findViewById(R.id.recyclerList);
+    RiderJourney.waitUntil(150, () -> list.getChildCount() == 1);
+    View row = row(lite, "BL50013");
+    assertEquals(1, list.getChildCount());
+    assertTrue("the synced pick offers Deliver", row.findViewById(R.id.deliverbutton).isShown());
+    assertEquals(View.GONE, row.findViewById(R.id.offlinelayout).getVisibility());
+    assertEquals("6", a.get("status").getAsString());
+    assertEquals("5", b.get("status").getAsString());
     assertFalse(AppCommon.getInstance().getDeliveryOrderDb(lite).orderExists("", "BL50012"));
-    assertEquals(View.VISIBLE, lite.findViewById(R.id.noRecordLayout).getVisibility());
-    assertEquals(View.GONE, lite.findViewById(R.id.recyclerList).getVisibility());
+    DeliveryOrder kept = AppCommon.getInstance().getDeliveryOrderDb(lite).getOrders().get(0);
+    assertEquals("1", kept.getSyncedStatus());
+    assertEquals("5", kept.getOrderStatus());
   }
 }
