@@ -275,12 +275,7 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
 
     /** Sets the lite order's sync status (the synced column), as LiteActivity's updateOrderStatus does. */
     public int updateOrderStatus(String syncedStatus, String orderId) {
-        database = this.getWritableDatabase();
-        ContentValues cv = new ContentValues();
-        cv.put(syncedColumn, syncedStatus);
-
-        String whereClause = orderIdColumn + " = ?";
-        return database.update(tableName, cv, whereClause, new String[]{orderId});
+        return updateSynced(syncedStatus, orderId);
     }
 
     public int updateSynced(String syncedVal, String orderId) {

@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import address.AddressResolver;
 
 import static stubs.server.LoginFeature.riderOf;
@@ -70,9 +73,9 @@ public final class OrderFeature {
      * (wpData) with the customer's phone, the drop address, the merchant's address and phone, encrypted
      * with the app's own cipher.
      */
-    public static java.util.Map<String, String> pushDetails(Store store, String orderId) {
+    public static Map<String, String> pushDetails(Store store, String orderId) {
         JsonObject order = store.find("orders", "orderId", orderId);
-        java.util.Map<String, String> push = new java.util.LinkedHashMap<>();
+        Map<String, String> push = new LinkedHashMap<>();
         push.put("Name", AddressResolver.encrypt(null, str(order, "customerName")));
         push.put("Landmark", str(order, "landmark"));
         JsonObject wp = new JsonObject();

@@ -237,7 +237,7 @@ public class LiteMoreWorker extends Worker {
                                                 // present.
                                                 if(!serverResponse.getData().contains(orderList.get(i))){
                                                     // Accepted orders with status "5" are not deleted
-                                                    // but reset to sync status "1"; all other accepted ids
+                                                    // but reset to status "1"; all other accepted ids
                                                     // are collected as a quoted, comma-separated list
                                                     // for deleteOrders.
                                                     if( orderObjectList.get(i).getOrderStatus().equalsIgnoreCase("5")){
