@@ -356,6 +356,15 @@ public class PendingOrderFragment extends Fragment {
         setRefreshState(refreshing, where);
     }
 
+    /** The order's customer name, decrypted; a name that came without the cipher shows as it came. */
+    static String customerName(Context context, Order order) {
+        try {
+            return AddressResolver.decrypt(context, order.getCustomerName());
+        } catch (IllegalArgumentException plain) {
+            return order.getCustomerName();
+        }
+    }
+
     public void callPhone(String number) {
         if (number == null || number.isEmpty() || hostActivity == null) return;
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
@@ -651,13 +660,7 @@ public class PendingOrderFragment extends Fragment {
             v.setTag(holder);
             Order order = groups.get(groupPosition).getValue().get(childPosition);
             holder.orderNumberText.setText(order.getOrderNumber().isEmpty() ? order.getOrderId() : order.getOrderNumber());
-            String name = order.getCustomerName();
-            try {
-                name = AddressResolver.decrypt(context, name);
-            } catch (IllegalArgumentException plain) {
-                // a name that came without the cipher shows as it came
-            }
-            holder.customerText.setText(name);
+            holder.customerText.setText(customerName(context, order));
             holder.addressText.setText(order.getAddress());
             holder.amountText.setText(order.getAmountToCollect());
             holder.returnToDcLayout.setVisibility(View.GONE);

@@ -25,7 +25,6 @@ import app.log.FileLogger;
 import app.order.CnListController;
 import order.Order;
 import order.OrderManager;
-import address.AddressResolver;
 
 /**
  * A newly accepted order, shown first in the home's orders tab (and in OrderProcessActivity): its
@@ -135,13 +134,7 @@ public class RiderNewOrderFragment extends Fragment {
             addressText.setText("");
         } else {
             orderNumberText.setText(order.getOrderNumber().isEmpty() ? order.getOrderId() : order.getOrderNumber());
-            String name = order.getCustomerName();
-            try {
-                name = AddressResolver.decrypt(getContext(), name);
-            } catch (IllegalArgumentException plain) {
-                // a name that came without the cipher shows as it came
-            }
-            customerText.setText(name);
+            customerText.setText(PendingOrderFragment.customerName(getContext(), order));
             addressText.setText(order.getAddress());
         }
         qcText.setVisibility(qc == 1 ? View.VISIBLE : View.GONE);
