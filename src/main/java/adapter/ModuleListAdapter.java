@@ -60,8 +60,8 @@ public class ModuleListAdapter extends RecyclerView.Adapter<ModuleListAdapter.Mo
         final TrainingModule pu = items.get(position);
         FileLogger.logToFileOnly("itemlist Size : ", String.valueOf(pu.getModule()));
 
-        // Calls isEmpty before any null check, so a null module name throws.
-        if (!pu.getModule().isEmpty() || pu.getModule() != null || !pu.getModule().equals("")) {
+        // Checks for null before isEmpty, so a null module name leaves the name unset.
+        if (pu.getModule() != null && !pu.getModule().isEmpty()) {
             holder.nameView.setText(pu.getModule());
             AppCommon.applyBoldFontToTextView(context, holder.nameView);
         }
