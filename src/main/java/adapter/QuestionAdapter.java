@@ -263,10 +263,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                             if (ck.isChecked()) {
                                                 if (!id.isEmpty())
                                                     id = id + ",";
-                                                id = id + ck.getTag().toString();
+                                                id = id + question.getAnswers().get(Integer.parseInt(ck.getTag().toString())).getId();
                                                 if (!isanswerdiscreptive.isEmpty())
                                                     isanswerdiscreptive = isanswerdiscreptive + ",";
-                                                isanswerdiscreptive = isanswerdiscreptive + question.getAnswers().get(i).getDescriptive();
+                                                isanswerdiscreptive = isanswerdiscreptive + question.getAnswers().get(Integer.parseInt(ck.getTag().toString())).getDescriptive();
                                                 // At most one checked box is taken from each cell's
                                                 // children.
                                                 break;
@@ -276,15 +276,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                 }
                             }
                         } else if (layoutMode == 2) {
+                            questions.get(position).setSelected(false);
                             for (int k = 0; k < holder.answerContainer.getChildCount(); k++) {
                                 ViewGroup vg = (ViewGroup) holder.answerContainer.getChildAt(k);
                                 for (int j = 0; j < vg.getChildCount(); j++) {
                                     View view1 = vg.getChildAt(j);
                                     if (view1 instanceof CheckBox) {
-                                        // The question's selected flag is reset on every checkbox
-                                        // visited. It ends up true only if the last row visited
-                                        // has a checked box.
-                                        questions.get(position).setSelected(false);
+                                        // The question's selected flag was reset before the loop.
+                                        // It ends up true if any row visited has a checked box.
                                         if (((CheckBox) view1).isChecked()) {
                                             questions.get(position).setSelected(true);
                                             if (!id.isEmpty())
@@ -327,6 +326,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
                     layoutparams.setMargins(10, 0, 0, 0);
                     optionView.setLayoutParams(layoutparams);
+                    checkBox.setTag(i);
                     // An even index starts a new row. An odd index completes the row and attaches
                     // it. A lone last option at an even index is attached by itself, so 3 options
                     // give rows [0,1] and [2].
@@ -349,7 +349,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                     checkBox.setTag(index);
                 }
             }
-            holder.descriptiveInput.addTextChangedListener(new TextWatcher() {
+            if (holder.descriptiveInput.getTag() instanceof TextWatcher) {
+                holder.descriptiveInput.removeTextChangedListener((TextWatcher) holder.descriptiveInput.getTag());
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -370,7 +373,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                         }
                     }
                 }
-            });
+            };
+            holder.descriptiveInput.addTextChangedListener(watcher);
+            holder.descriptiveInput.setTag(watcher);
         }
     }
 
