@@ -60,8 +60,10 @@ public class TrainingAdapter extends RecyclerView.Adapter<TrainingAdapter.Traini
             if (position == 0) {
                 holder.disableLayout.setVisibility(View.GONE);
             } else {
+                holder.disableLayout.setVisibility(View.GONE);
                 for (int i = 0; i < position; i++) {
                     if (!items.get(i).getStatus().equalsIgnoreCase("1")) {
+                        holder.disableLayout.setVisibility(View.VISIBLE);
                         break;
                     }
                 }
