@@ -77,8 +77,8 @@ public class TrainingListAdapter extends RecyclerView.Adapter<TrainingListAdapte
         holder.itemView.setTag(items.get(position));
         final Training pu = items.get(position);
 
-        // isEmpty runs first, so a null name throws before the other checks are reached.
-        if (!pu.getName().isEmpty() || pu.getName() != null || !pu.getName().equals("")) {
+        // The null check runs first, so a null name never reaches isEmpty.
+        if (pu.getName() != null && !pu.getName().isEmpty()) {
             holder.nameView.setText(pu.getName());
             AppCommon.applyRegularFontToTextView(context, holder.nameView);
         }
