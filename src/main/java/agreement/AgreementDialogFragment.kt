@@ -141,8 +141,8 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
             }
 
             is NetworkState.Loading -> {
-                // A new description dialog is created on every call, whether it is being shown or
-                // dismissed.
+                // createDescriptionDialog hands back the activity's one overlay dialog, so the hide
+                // call dismisses the dialog that was shown.
                 if (obj.show) createDescriptionDialog(obj.message).show() else createDescriptionDialog(obj.message).dismiss()
             }
 
@@ -219,10 +219,9 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
                 webView.loadUrl(commonData.agreementDocument.documentUrl.toString())
                 webView.isVerticalScrollBarEnabled = true
                 webView.isHorizontalScrollBarEnabled = true
-                // Any scroll movement, in any direction, enables the buttons; there is no check
-                // that the end of the document was reached.
+                // Reaching the end of the document while scrolling enables the buttons.
                 webView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-                    enableButtons(getViewDataBinding().btnAgree, getViewDataBinding().btnDisagree)
+                    if (!v.canScrollVertically(1)) enableButtons(getViewDataBinding().btnAgree, getViewDataBinding().btnDisagree)
                 }
                 // The client keeps this binding and fragment so it can reload the document or
                 // record a refusal from its error dialog.
@@ -232,9 +231,8 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
             termsClose.setOnClickListener(this@AgreementDialogFragment)
             btnAgree.setOnClickListener(this@AgreementDialogFragment)
             btnDisagree.setOnClickListener(this@AgreementDialogFragment)
-            // The flag is set to true during setup, so the scrolledToEnd checks in onClick already
-            // pass before any scrolling.
-            scrolledToEnd = true
+            // The flag is reset during setup; below API 23 no document is shown, so it passes.
+            scrolledToEnd = Build.VERSION.SDK_INT < 23
         }
     }
 
@@ -251,6 +249,10 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
         }
     }
 
+    // A loaded document whose end is already on screen needs no scroll.
+    private fun readToEnd() = scrolledToEnd ||
+        getViewDataBinding().webView.let { it.contentHeight > 0 && !it.canScrollVertically(1) }
+
     override fun handleDialogFragmentState(triple: Triple<String, Pair<Runnable, Runnable>, String>) {
 
     }
@@ -266,19 +268,19 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
         ViewUtils.preventDoubleClick(view)
         when (view?.id) {
             // Closing stops and destroys the WebView and logs the user out without saving any
-            // consent. This only happens on API 23 and above.
+            // consent. The WebView is only stopped on API 23 and above.
             R.id.iv_close -> {
                 with(getViewDataBinding()) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         webView.stopLoading()
                         webView.destroy()
-                        agreementViewModel.throwOutUser()
-                        dismiss()
                     }
+                    agreementViewModel.throwOutUser()
+                    dismiss()
                 }
             }
             R.id.btn_disagree -> {
-                if (scrolledToEnd) {
+                if (readToEnd()) {
                     agreementViewModel.saveAgreementData("0")
                 } else {
                     baseActivity.toast(
@@ -294,7 +296,7 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
                     if (!readTheAgreeBox.isChecked) {
                         baseActivity.toast(resources.getString(R.string.please_acknowledge_that_you_have_read_the_agreement), Toast.LENGTH_LONG)
                     }
-                    else if (scrolledToEnd) {
+                    else if (readToEnd()) {
                         agreementViewModel.saveAgreementData("1")
                     } else {
                         baseActivity.toast(resources.getString(R.string.please_read_the_entire_document_first), Toast.LENGTH_LONG)
@@ -448,6 +450,10 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
+            if (request?.isForMainFrame == false) {
+                super.onReceivedError(view, request, error)
+                return
+            }
             try {
                 binding.webView.stopLoading()
             } catch (ex: java.lang.Exception) {
@@ -488,6 +494,7 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
     }
 
     override fun onDestroyView() {
+        if (currentDialog === dialog) currentDialog = null
         super.onDestroyView()
         clearViews()
     }
