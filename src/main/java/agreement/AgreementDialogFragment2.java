@@ -77,8 +77,8 @@ public abstract class AgreementDialogFragment2<B extends ViewDataBinding> extend
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Before attach both are null, so this returns null just as the base Fragment would.
-        if (super.getContext() == null && this.componentContext == null) {
+        // When not attached, this returns null just as the base Fragment would.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContext();
