@@ -97,7 +97,7 @@ class ConsentDialogFragment : ConsentDialogFragment2<WebScreenBase>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The dialog is kept in the companion so getShownDialog can return it. It stays held there
-        // until another instance replaces it.
+        // until this view is destroyed or another instance replaces it.
         currentDialog = dialog
         // With cancel turned off, back presses and outside taps cannot close the consent dialog.
         // It closes only through the accept path in handleNetworkState.
@@ -289,6 +289,7 @@ class ConsentDialogFragment : ConsentDialogFragment2<WebScreenBase>() {
     }
 
     override fun onDestroyView() {
+        if (currentDialog === dialog) currentDialog = null
         super.onDestroyView()
     }
 
