@@ -73,8 +73,8 @@ public abstract class ConsentDialogFragment2<B extends ViewDataBinding> extends 
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Before attach both are null, so this returns null just as the base Fragment would.
-        if (super.getContext() == null && this.componentContext == null) {
+        // Before attach and after detach this returns null, just as the base Fragment would.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContext();
