@@ -43,11 +43,16 @@ public MerchantDailyData(String merchantId, String merchantName, String area, St
 	{
 		orders.clear();
 	}
-	// Parsing happens only here, so setRData afterwards does not rebuild dailyOrders.
+	// Parsing happens here, or on first access when the constructor was skipped, so setRData afterwards does not rebuild dailyOrders.
 	parseDailyOrders();
 }
 
 public ArrayList<DailyOrderEntry> getDailyOrders() {
+	if (dailyOrders == null)
+	{
+		dailyOrders = new ArrayList<DailyOrderEntry>();
+		parseDailyOrders();
+	}
 	return dailyOrders;
 }
 
