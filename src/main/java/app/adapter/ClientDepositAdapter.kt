@@ -77,8 +77,8 @@ class ClientDepositAdapter(private val callback: (String, String, String) -> Uni
                     .setOnClickListener { onFullSettleClick(callback, clientdeposit, it) }
                 holder.itemView.findViewById<RobotoMediumTextView>(ViewIds.tvPartialSettle)
                     .setOnClickListener { onPartialSettleClick(callback, clientdeposit, it) }
-                // "1" shows only full settle, "2" only partial, "3" both. Any other value keeps
-                // whatever visibility the recycled view had.
+                // "1" shows only full settle, "2" only partial, "3" both. Any other value hides
+                // both.
                 if (clientdeposit.settle == "1") {
                     holder.itemView.findViewById<RobotoMediumButton>(ViewIds.btnFullSettle).visibility =
                         View.VISIBLE
@@ -94,6 +94,11 @@ class ClientDepositAdapter(private val callback: (String, String, String) -> Uni
                         View.VISIBLE
                     holder.itemView.findViewById<RobotoMediumTextView>(ViewIds.tvPartialSettle).visibility =
                         View.VISIBLE
+                } else {
+                    holder.itemView.findViewById<RobotoMediumButton>(ViewIds.btnFullSettle).visibility =
+                        View.GONE
+                    holder.itemView.findViewById<RobotoMediumTextView>(ViewIds.tvPartialSettle).visibility =
+                        View.GONE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
