@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +93,11 @@ class DepositHistoryAdapter(private val callback: (DepositHistory) -> Unit) :
          * uninitialised.
          */
         private lateinit var callback: (DepositHistory) -> Unit
+        private val txnIdRowViews = listOf(
+            ViewIds.tvTxnId, ViewIds.tvTxnIdLabel, ViewIds.tvOrderCountLabel,
+            ViewIds.tvOrderCount, ViewIds.tvDateLabel, ViewIds.tvDate
+        ).map { view.findViewById<TextView>(it) }
+        private val defaultTextSizes = txnIdRowViews.map { it.textSize }
         fun bind(
             deposithistory: DepositHistory,
             holder: DepositHistoryViewHolder,
@@ -111,9 +117,8 @@ class DepositHistoryAdapter(private val callback: (DepositHistory) -> Unit) :
                     deposithistory.clientName
                 holder.itemView.findViewById<RobotoBoldTextView>(ViewIds.tvAmount).text =
                     holder.itemView.context.getString(R.string.Rs) + deposithistory.amount
-                // Hides both transaction rows only when txnHistory is a non-null empty list; a
-                // null txnHistory makes both checks false and falls into the VISIBLE branch.
-                if (deposithistory.txnHistory?.isEmpty() ?: false
+                // Hides both transaction rows when txnHistory is null or an empty list.
+                if (deposithistory.txnHistory?.isEmpty() ?: true
                     || deposithistory.txnHistory?.equals(null) ?: false
                 ) {
                     holder.itemView.findViewById<View>(ViewIds.firstTxnDivider).visibility =
@@ -175,7 +180,7 @@ class DepositHistoryAdapter(private val callback: (DepositHistory) -> Unit) :
                     FileLogger.logToFileOnly(className, "Deposit history is empty !!!")
                 }
                 // Long transaction ids shrink the text of the whole row
-                if (holder.itemView.findViewById<RobotoBoldTextView>(ViewIds.tvTxnId).text.length > 20) {
+                if ((deposithistory.txnId?.length ?: 0) > 20) {
                     holder.itemView.findViewById<RobotoBoldTextView>(ViewIds.tvTxnId).setTextSize(
                         TypedValue.COMPLEX_UNIT_SP, 12f
                     )
@@ -194,6 +199,10 @@ class DepositHistoryAdapter(private val callback: (DepositHistory) -> Unit) :
                     holder.itemView.findViewById<RobotoBoldTextView>(ViewIds.tvDate).setTextSize(
                         TypedValue.COMPLEX_UNIT_SP, 12f
                     )
+                } else {
+                    txnIdRowViews.forEachIndexed { i, v ->
+                        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizes[i])
+                    }
                 }
                 holder.itemView.findViewById<RobotoBoldTextView>(ViewIds.tvTxnId).text =
                     deposithistory.txnId
