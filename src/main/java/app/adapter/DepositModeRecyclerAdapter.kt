@@ -94,12 +94,14 @@ class DepositModeRecyclerAdapter(callBack: () -> Unit) :
                 v.findViewById<ImageView>(ViewIds.modeIcon)
                     .setImageResource(R.drawable.cash_transfer)
             }
-            // Only the matching control is made visible; nothing here hides the other, so
-            // visibility depends on the layout's default.
+            // The matching control is made visible and the other hidden, so a recycled row does
+            // not keep the control of its earlier mode.
             if (model?.action.equals("radio")) {
                 v.findViewById<RadioButton>(ViewIds.radioButton).visibility = View.VISIBLE
+                v.findViewById<CheckBox>(ViewIds.checkBox).visibility = View.GONE
             } else if (model?.action.equals("checkbox")) {
                 v.findViewById<CheckBox>(ViewIds.checkBox).visibility =View.VISIBLE
+                v.findViewById<RadioButton>(ViewIds.radioButton).visibility = View.GONE
             }
             // only user presses change the model, not programmatic setChecked calls
             v.findViewById<CheckBox>(ViewIds.checkBox)
@@ -144,6 +146,8 @@ class DepositModeRecyclerAdapter(callBack: () -> Unit) :
             // radio branch, until the user presses the box.
             if (model?.action.equals("checkbox") && model?.isDefault == "1") {
                 v.findViewById<CheckBox>(ViewIds.checkBox).isChecked = true
+            } else if (model?.action.equals("checkbox")) {
+                v.findViewById<CheckBox>(ViewIds.checkBox).isChecked = model?.isCheckBoxChecked == "trueString"
             }
             // Only an isEnabled of exactly "0" disables the row; null or any other value leaves
             // both controls clickable.
