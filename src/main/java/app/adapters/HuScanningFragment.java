@@ -158,9 +158,10 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     }
 
     /**
-     * This is the only constructor that sets activity. An instance made through the empty
-     * constructor, or from a non-OrderProcessActivity, has a null activity, and every activity
-     * call then fails into the surrounding catch blocks.
+     * This constructor sets activity. onAttach also sets it when the host is an
+     * OrderProcessActivity, so an instance made through the empty constructor gets it too. A
+     * non-OrderProcessActivity host leaves it null, and every activity call then fails into the
+     * surrounding catch blocks.
      */
     public HuScanningFragment(Activity activity) {
         try {
@@ -186,6 +187,9 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OrderProcessActivity) {
+            activity = (OrderProcessActivity) context;
+        }
     }
 
 
@@ -327,7 +331,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                         isSubmitted = true;
                         activity.getCartRepository(activity).getConfirmationData("",
                                 "", "", "", deliveryType, order, order.getTaskId(),
-                                order.getOrderId(), "0", true, "");
+                                order.getOrderId(), "0", true, storeId);
                     } catch (Exception e) {
                         e.printStackTrace();
                         FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "4 Exception : " + e.toString());
@@ -2144,7 +2148,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                                     if (response.getHuList() != null) {
                                         String cav = response.getHuList().get(0).getCav();
                                         String suspectedType = response.getHuList().get(0).getSuspectedType();
-                                        String sla = response.getHuList().get(0).getSuspectedType();
+                                        String sla = response.getHuList().get(0).getSla();
                                         String bags = response.getHuList().get(0).getBags();
                                         String clientName = response.getHuList().get(0).getClientName();
                                         String huSource = response.getHuList().get(0).getHuSource();

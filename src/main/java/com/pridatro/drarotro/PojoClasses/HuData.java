@@ -321,6 +321,10 @@ public class HuData implements Parcelable {
         return suspectedType;
     }
 
+    public String getSla() {
+        return sla;
+    }
+
 
     public String getBags() {
         return bags;
