@@ -321,7 +321,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                                     pendingItemList.setVisibility(View.VISIBLE);
 
                                     // orderGroups is replaced before the task starts, because
-                                    // groupOrderItems reads it on the background thread.
+                                    // groupOrderItems reads it when the task finishes.
                                     orderGroups.clear();
                                     orderGroups.addAll(orderListResponse.getData());
 
@@ -358,15 +358,19 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                                 FileLogger.logToFileOnly("PendingItemDetailsFragment", "Error in getPendingOrderItemList: " + orderListResponse.getError() + " " + orderListResponse.getErrorDesc());
                                 activity.showMessage(orderListResponse.getErrorDesc());
                             }
-                        } else
+                        } else {
+                            clearLoadingPlaceholder();
                             activity.showMessage("Response is null, please retry !!");
+                        }
 
 
                     } catch (Exception e) {
                         e.printStackTrace();
 
                         FileLogger.logToFileOnly("PendingItemDetailsFragment", "Exception getPendingOrderItemList : " + e.toString());
-                        activity.setProgressVisible(false, 6);
+                        if (activity != null) {
+                            activity.setProgressVisible(false, 6);
+                        }
                     }
                 }
 
@@ -387,7 +391,10 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                     } finally {
                         // Runs even when logging throws, so the progress indicator is always
                         // hidden after a failure.
-                        activity.setProgressVisible(false, 7);
+                        clearLoadingPlaceholder();
+                        if (activity != null) {
+                            activity.setProgressVisible(false, 7);
+                        }
                     }
                 }
             });
@@ -454,7 +461,9 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                     prefs.edit().commit();
                 }
 
-                paginationListener.onPaginationLoaded(response);
+                if (paginationListener != null) {
+                    paginationListener.onPaginationLoaded(response);
+                }
 
                 // When the page holds HU data, the item list is fetched again with callFrom 5 and
                 // no direction or search text.
@@ -591,6 +600,21 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void clearLoadingPlaceholder() {
+        if (!isLoadingMore) {
+            return;
+        }
+        isLoadingMore = false;
+        for (int i = displayItems.size() - 1; i >= 0; i--) {
+            if ("-1".equals(displayItems.get(i).getSkuId())) {
+                displayItems.remove(i);
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -764,7 +788,8 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is inflated only once per fragment instance. Setup and the first fetch happen
-        // once, and any later onCreateView returns the cached view.
+        // once, and any later onCreateView registers the observers for the new view lifecycle
+        // and returns the cached view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.pending_item_details_fragment, null);
 
@@ -778,6 +803,11 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             fetchPendingOrderItems(order.getGroupName(), order.getStatus(), "", "", false, 1, storeId);
 
             DebugLog.log("PendingItemDetailsFragment", "m_ToteOrderItemDetailListForAdapterFilter size after " + displayItems.size(), 1);
+        } else {
+            observeHuChecking();
+            observePagination();
+            observeLatestHuScanned();
+            observeStatusUpdates();
         }
 
         return rootView;
@@ -1163,8 +1193,8 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
     }
 
     /**
-     * Rebuilds the list the adapter shows from orderGroups. It runs on the LoadItemsTask
-     * background thread. It first empties the static CnListController.orderItemDetails,
+     * Rebuilds the list the adapter shows from orderGroups. It runs on the main thread from
+     * LoadItemsTask.onPostExecute. It first empties the static CnListController.orderItemDetails,
      * displayItems and childItems, so their old contents never survive a rebuild. If clearing
      * throws, it returns before any grouping happens.
      */
@@ -1191,6 +1221,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             // Reorder the items of each order so that related rows are moved together
             for (int k = 0; k < orderGroups.size(); k++) {
                 currentOrderItems.clear();
+                childItems.clear();
                 currentOrderItems.addAll(orderGroups.get(k).getOrderItemDetails());
 
                 for (int i = 0; i < currentOrderItems.size(); i++) {
@@ -1227,8 +1258,10 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                             if (compareFormItem.equalsIgnoreCase(currentOrderItems.get(j).getParentId())) {
                                 childItems.add(currentOrderItems.get(j));
                                 currentOrderItems.remove(j);
+                                i--;
                             }
                         }
+                        i--;
                     } else if (parentId != null && !parentId.equalsIgnoreCase("")) {
                         // Move this item's parent row; stays empty when no parent row is found
                         String compareFormItem = "";
@@ -1267,7 +1300,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                 // The order's item details are replaced only when at least one row was moved. An
                 // order whose rows produced no moves keeps its original list.
                 if (childItems.size() > 0) {
-                    orderGroups.get(k).setOrderItemDetails(childItems);
+                    orderGroups.get(k).setOrderItemDetails(new ArrayList<>(childItems));
                 }
             }
 
@@ -1443,8 +1476,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
     }
 
     /**
-     * Grouping runs off the main thread. The adapter is updated only in onPostExecute, which runs
-     * on the main thread.
+     * Grouping and the adapter update both run in onPostExecute, which runs on the main thread.
      */
     public class LoadItemsTask extends AsyncTask<Void, Void, Void> {
 
@@ -1456,8 +1488,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Group items in the background
-            groupOrderItems();
+            // Grouping is done on the main thread in onPostExecute
             return null;
         }
 
@@ -1465,8 +1496,11 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // displayItems is complete at this point, because doInBackground has finished
-            // rebuilding it.
+            // Group items on the main thread
+            groupOrderItems();
+
+            // displayItems is complete at this point, because groupOrderItems has just
+            // rebuilt it.
             adapter.updateItems(displayItems);
 
             // Stop loader
