@@ -136,12 +136,11 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
 
             @Override // android.widget.Filter
             protected Filter.FilterResults performFiltering(CharSequence search) {
+                // Results are built in a new list off the main thread; publishResults swaps it in.
+                ArrayList<OrderItemDetailsQc> filtered = new ArrayList<>();
                 try {
-                    // This clears the list the RecyclerView is bound to, off the main thread,
-                    // before publishResults runs; the two share one ArrayList.
-                    PendingOrderItemAdapter.this.displayedItems.clear();
                     if (search.toString().trim().length() == 0) {
-                        PendingOrderItemAdapter.this.displayedItems.addAll(PendingOrderItemAdapter.this._allItems);
+                        filtered.addAll(PendingOrderItemAdapter.this._allItems);
                     } else {
                         int index = 0;
                         Iterator iterator = PendingOrderItemAdapter.this._allItems.iterator();
@@ -149,49 +148,47 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                             OrderItemDetailsQc item = (OrderItemDetailsQc) iterator.next();
                             int nextIndex = index + 1;
                             FileLogger.logToFileOnly("PendingOrderItemDetailsAdapter", "Index - " + index + " - sku name = " + item.getItemName());
-                            // Only the item name is lowered; the search text is compared as given,
-                            // so a search holding capitals matches nothing.
-                            if (item.getItemName().toLowerCase(Locale.getDefault()).contains(search.toString())) {
+                            // The item name and the search text are both lowered before comparing.
+                            if (item.getItemName().toLowerCase(Locale.getDefault()).contains(search.toString().toLowerCase(Locale.getDefault()))) {
                                 if (item.getParentId().equalsIgnoreCase("P")) {
-                                    PendingOrderItemAdapter.this.displayedItems.add(item);
+                                    filtered.add(item);
                                     // Children are matched by parentId equal to this row's skuId
                                     // and the same orderId, looking only forward from the parent.
                                     // Example: parent at index 3 scans indexes 4 onward.
                                     for (int j = nextIndex; j < PendingOrderItemAdapter.this._allItems.size(); j++) {
                                         if (!((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getCategory().equalsIgnoreCase("-99") && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getSkuId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getParentId()) && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getOrderId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getOrderId())) {
-                                            PendingOrderItemAdapter.this.displayedItems.add(PendingOrderItemAdapter.this._allItems.get(j));
+                                            filtered.add(PendingOrderItemAdapter.this._allItems.get(j));
                                         }
                                     }
                                 } else if (item.getParentId().equalsIgnoreCase("")) {
-                                    PendingOrderItemAdapter.this.displayedItems.add(item);
+                                    filtered.add(item);
                                 } else {
                                     // A child row searches the whole list backwards for its parent
-                                    // with the same orderId, adding it only if its skuId is not
+                                    // with the same orderId, adding it only if that row is not
                                     // yet shown, so the parent lands just ahead of the child.
                                     for (int j = PendingOrderItemAdapter.this._allItems.size() - 1; j >= 0; j--) {
                                         if (!((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getCategory().equalsIgnoreCase("-99") && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getParentId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getSkuId()) && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getOrderId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getOrderId())) {
-                                            if (!PendingOrderItemAdapter.this.containsSku(PendingOrderItemAdapter.this.displayedItems, ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getSkuId())) {
-                                                PendingOrderItemAdapter.this.displayedItems.add(PendingOrderItemAdapter.this._allItems.get(j));
+                                            if (!filtered.contains(PendingOrderItemAdapter.this._allItems.get(j))) {
+                                                filtered.add(PendingOrderItemAdapter.this._allItems.get(j));
                                             }
                                         }
                                     }
-                                    // The skuId check stops a child already added through its
-                                    // parent's match from showing twice; duplicates sharing a
-                                    // skuId across orders are also skipped.
-                                    if (!PendingOrderItemAdapter.this.containsSku(PendingOrderItemAdapter.this.displayedItems, item.getSkuId())) {
-                                        PendingOrderItemAdapter.this.displayedItems.add(item);
+                                    // The check stops a child already added through its
+                                    // parent's match from showing twice.
+                                    if (!filtered.contains(item)) {
+                                        filtered.add(item);
                                     }
                                 }
                             }
                             index = nextIndex;
                         }
                     }
-                    FileLogger.logToFileOnly("PendingOrderItemDetailsAdapter", "list size " + PendingOrderItemAdapter.this.displayedItems.size());
+                    FileLogger.logToFileOnly("PendingOrderItemDetailsAdapter", "list size " + filtered.size());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Filter.FilterResults results = new Filter.FilterResults();
-                results.values = PendingOrderItemAdapter.this.displayedItems;
+                results.values = filtered;
                 return results;
             }
 
@@ -281,6 +278,8 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                             int num_count = Integer.parseInt(itemKey.getNumCount());
                             this.m_pack.setVisibility(0);
                             this.m_pack.setText("(Pack of " + num_count + ")");
+                        } else if (itemKey.getParentId().equalsIgnoreCase("")) {
+                            this.m_pack.setVisibility(8);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
