@@ -126,6 +126,8 @@ public class FileShareAdapter extends RecyclerView.Adapter<FileShareAdapter.View
 
         // Selection changes are routed through the callback, which flips SelectableItem.selected
         // and re-flattens the items.
+        holder.sectionToggle.setOnCheckedChangeListener(null);
+        holder.sectionToggle.setChecked(section.selected);
         holder.sectionToggle.setOnCheckedChangeListener(
             new CompoundButton.OnCheckedChangeListener() {
               @Override
