@@ -262,8 +262,8 @@ public class HuListAdapter extends RecyclerView.Adapter<HuListAdapter.HuViewHold
             holder.itemInfoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The empty-status check uses the live position, but the bundle below uses the
-                    // position captured at bind time. These two can differ after the list changes.
+                    // The empty-status check and the bundle below both use the live position, so
+                    // they agree even after the list changes.
                     int clickPosition = holder.getAdapterPosition();
                     if (clickPosition != RecyclerView.NO_POSITION) {
                         if (TextUtils.isEmpty(items.get(clickPosition).getScannedStatus())) {
@@ -274,9 +274,9 @@ public class HuListAdapter extends RecyclerView.Adapter<HuListAdapter.HuViewHold
                             Bundle bundle = new Bundle();
                             // The entry is cast to Parcelable. A ClassCastException is caught and
                             // no dialog is shown.
-                            bundle.putParcelable("HU_DATA", (Parcelable) items.get(position));
+                            bundle.putParcelable("HU_DATA", (Parcelable) items.get(clickPosition));
                             bundle.putParcelable("Order", order);
-                            DebugLog.logMessage(TAG, "onClick data " + items.get(position));
+                            DebugLog.logMessage(TAG, "onClick data " + items.get(clickPosition));
                             // This cast requires the adapter to be hosted in OrderProcessActivity.
                             // Any other host fails the cast and no dialog is shown.
                             orderActivity = (OrderProcessActivity) activity;
