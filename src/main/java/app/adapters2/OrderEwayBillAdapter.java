@@ -143,10 +143,10 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
 
     int position;
     /**
-     * Static, so one progress dialog is shared by all instances of this adapter. It is created in
-     * the constructor only when none exists yet.
+     * Each instance of this adapter has its own progress dialog. It is created in the constructor
+     * only when none exists yet.
      */
-    static Dialog progressDialog;
+    Dialog progressDialog;
     AlertDialog.Builder dialogBuilder = null;
     private String message = "";
     private String errorMessage = "";
@@ -157,8 +157,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
         this.activity = activity;
         this.orderCode = orderCode;
         this.orderData = order;
-        // Skips creation when a dialog already exists, so the dialog keeps the Context of the
-        // first adapter that created it.
+        // The dialog is built from this adapter's own Context.
         if (progressDialog == null) {
             try {
                 DebugLog.log(TAG, "pDialog created", 2);
@@ -186,8 +185,8 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
     }
 
     /**
-     * The reordering loops run on a background thread against the shared list. Only
-     * notifyDataSetChanged runs back on the main thread, in onPostExecute.
+     * The reordering loops run on the main thread against the shared list, in onPostExecute,
+     * followed by notifyDataSetChanged.
      */
     public class ReorderListTask extends AsyncTask<Void, Void, Void> {
         List<FailedOrder> orders;
@@ -204,6 +203,10 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
 
         @Override
         protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+        private Void reorderList() {
             try {
                 // Matches each list entry to a failed order by a case-insensitive id comparison.
                 // Only the first matching failed order is applied, because of the break. List
@@ -246,6 +249,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
+                reorderList();
                 notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -371,7 +375,8 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
             // Returns before any request is sent when the request JSON could not be built.
             if (jsonString == null) {
                 showProgress(false, 10);
-                showToast("Cannot Reject Order.");
+                message = "Cannot Reject Order.";
+                hasError = true;
                 return;
             }
             String genericRoad = activity.getResources().getString(R.string.generic_road);
@@ -856,6 +861,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
         private String transporter;
         private String status;
         Order orderData;
+        private EwayBillDetails ewayBill;
 
         public EwayBillRefreshTask(int position, String cnNo, String ewayBillNo, String ewayBillDate,
                                    String validity, String transporter, String status, Order order) {
@@ -878,19 +884,13 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
         protected Void doInBackground(Void... params) {
             try {
                 CnListController.peekInstance().updatePendingOrders(false, orderData, AppCommon.getInstance().cartCharges, ewayBillNo);
-                EwayBillDetails ewayBill = new EwayBillDetails();
+                ewayBill = new EwayBillDetails();
                 ewayBill.setCustomerId(cnNo);
                 ewayBill.setOrderId(ewayBillNo);
                 ewayBill.setEwayBillNo(ewayBillDate);
                 ewayBill.setExpiryDate(validity);
                 ewayBill.setEwayflag(transporter);
                 ewayBill.setPosOrderId(status);
-
-                // Remove and add at the same index keep the list size and order. If the index is
-                // out of range, the exception is swallowed and the list is left as it was, but the
-                // progress dialog is still dismissed in onPostExecute.
-                AppCommon.getInstance().cartCharges.remove(position);
-                AppCommon.getInstance().cartCharges.add(position, ewayBill);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -901,6 +901,13 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
+                // Remove and add at the same index keep the list size and order. If the index is
+                // out of range, the exception is caught and the list is left as it was, but the
+                // progress dialog is still dismissed below.
+                if (ewayBill != null) {
+                    AppCommon.getInstance().cartCharges.remove(position);
+                    AppCommon.getInstance().cartCharges.add(position, ewayBill);
+                }
                 notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -936,6 +943,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
             super.onPreExecute();
             showProgress(true, 103);
             matchFound = false;
+            hasError = false;
         }
 
         @Override
@@ -1178,7 +1186,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                     DebugLog.log("showDialogue", "pDialog is null" + position, 2);
             } catch (Exception e) {
                 // If showing the existing dialog throws, a new dialog is built from this adapter's
-                // context and replaces the shared static one.
+                // context and replaces the existing one.
                 try {
                     e.printStackTrace();
                     // Showing failed, so build a fresh progress dialog and retry
