@@ -252,7 +252,7 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
             FileLogger.logToFileOnly(logTag, "inside callback " + result.getText());
 
             try {
-                // Throws if the scanner was already cleared; the catch below then also fails on
+                // Throws if the scanner was already cleared; the catch below then skips
                 // scanner.resume() because scanner is null.
                 scanner.pause();
                 scanResult = result.getText();
@@ -286,7 +286,9 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLogger.logToFileOnly(logTag, "Exception = " + e.toString());
-                scanner.resume();
+                if (scanner != null) {
+                    scanner.resume();
+                }
             }
         }
 
