@@ -146,9 +146,9 @@ public class RiderPagerAdapter extends FragmentPagerAdapter{
 	}
 
 	public Fragment getFragment(int key) {
-		// This compares a key to the map size, not a key lookup. With only position 1 built, size
-		// is 1 and getFragment(1) returns null.
-		if (fragments.size() > key) {
+		// Returns the fragment recorded for the key, or null if none has been made for that
+		// position.
+		if (fragments.containsKey(key)) {
 			return fragments.get(key);
 		} else {
 			return null;
