@@ -43,9 +43,9 @@ public class SearchableArrayAdapter<T> extends ArrayAdapter<T> {
       // A null constraint returns empty results with a count of 0, which leaves the displayed rows
       // unchanged.
       if (text != null) {
-        // visibleItems is reused across runs and handed out as results.values, so each run clears
-        // it first.
-        visibleItems.clear();
+        // visibleItems is handed out as results.values, so each run starts a new list and never
+        // changes one the UI thread may still be reading.
+        visibleItems = new ArrayList<>();
         if (allItems != null && !allItems.isEmpty()) {
           for (T item : allItems) {
             if (item.toString().toLowerCase().contains(text.toString().toLowerCase())) {
