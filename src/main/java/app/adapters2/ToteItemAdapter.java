@@ -93,23 +93,22 @@ public class ToteItemAdapter extends RecyclerView.Adapter<ToteItemAdapter.ToteIt
                 e1.printStackTrace();
             }
             // The reason row is shown only when both the description and the missing details are
-            // non-empty. A null in either throws and stops the rest of the bind for that row,
-            // which is caught below.
-            if (((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().isEmpty() || ((OrderItemDetailsQc) this.items.get(i)).getMissingDetails().isEmpty()) {
+            // non-empty. A null in either hides the reason row.
+            if (((OrderItemDetailsQc) this.items.get(i)).getReasonDesc() == null || ((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().isEmpty() || ((OrderItemDetailsQc) this.items.get(i)).getMissingDetails() == null || ((OrderItemDetailsQc) this.items.get(i)).getMissingDetails().isEmpty()) {
                 toteItemViewHolder.reasonLayout.setVisibility(View.GONE);
             } else {
                 toteItemViewHolder.reasonLayout.setVisibility(View.VISIBLE);
                 if (((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().contains(":")) {
                     // Only the text after the first ':' is shown. "A:B:C" shows "B", and "A:"
-                    // throws an out-of-bounds error that is caught by the outer catch.
-                    toteItemViewHolder.reasonDescText.setText(((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().split(":")[1]);
+                    // shows an empty text.
+                    toteItemViewHolder.reasonDescText.setText(((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().split(":", -1)[1]);
                 } else {
                     toteItemViewHolder.reasonDescText.setText(((OrderItemDetailsQc) this.items.get(i)).getReasonDesc());
                 }
             }
             // Both colour branches always set a background, because a recycled holder would
             // otherwise keep the shade of a previous row.
-            if (((OrderItemDetailsQc) this.items.get(i)).getParentId().equalsIgnoreCase("P")) {
+            if ("P".equalsIgnoreCase(((OrderItemDetailsQc) this.items.get(i)).getParentId())) {
                 try {
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.lightgrey));
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.lightgrey));
