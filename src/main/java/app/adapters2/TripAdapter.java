@@ -114,9 +114,9 @@ public class TripAdapter extends RecyclerView.Adapter<TripAdapter.TripViewHolder
 
             // An end km of "" or "0" counts as not yet entered, so the add button is shown instead
             // of the value.
-            if (trips.get(position).getEndKm().equalsIgnoreCase("")
-                || trips.get(position).getEndKm().equalsIgnoreCase("0")
-                || trips.get(position).getEndKm()==null) {
+            if (trips.get(position).getEndKm()==null
+                || trips.get(position).getEndKm().equalsIgnoreCase("")
+                || trips.get(position).getEndKm().equalsIgnoreCase("0")) {
 
               holder.secondaryAddKmButton.setVisibility(View.VISIBLE);
               holder.endKmValue.setVisibility(View.GONE);
