@@ -213,6 +213,7 @@ public class AnnouncementDownloader implements LifecycleCallbacks {
                         // ClassCastException, which is caught by the general handler and resets
                         // progress to 0.
                         HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                        this.connection = connection;
                         SSLContext sslContext = null;
 
                         try {
@@ -235,6 +236,7 @@ public class AnnouncementDownloader implements LifecycleCallbacks {
                         connection.connect();
 
                         InputStream input = connection.getInputStream();
+                        inputStream = input;
                         int lenghtOfFile = connection.getContentLength();
 
 
@@ -249,9 +251,13 @@ public class AnnouncementDownloader implements LifecycleCallbacks {
                             total += count;
                             // Progress is the percentage of the Content-Length received so far.
                             // For example, 2048 of 4096 bytes gives 50, and only a full read
-                            // reaches 100.
-                            progress = (int) ((total * 100) / lenghtOfFile);
+                            // reaches 100. With no Content-Length, a read that got any bytes
+                            // reaches 100 once it ends.
+                            progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0;
                             outputStream.write(data, 0, count);
+                        }
+                        if (lenghtOfFile <= 0 && total > 0) {
+                            progress = 100;
                         }
 
                         bitmap = BitmapFactory.decodeStream(input);
