@@ -269,8 +269,8 @@ public class CheckOutSingleton implements LifecycleCallbacks {
             }.getType();
             CommonResponse commonResponse = gson.fromJson(response.body(), type);
 
-            // A null parsed body skips both branches and leaves only the stop() in finally. A null
-            // getResponse() throws instead, which leads to the SMS fallback.
+            // A null parsed body throws, and so does a null getResponse(). Both lead to the SMS
+            // fallback.
             if (commonResponse != null) {
                 if (commonResponse.getResponse().equals("success")) {
                     try {
@@ -297,6 +297,8 @@ public class CheckOutSingleton implements LifecycleCallbacks {
                     isRunning = false;
                 }
 
+            } else {
+                throw new IllegalStateException("Empty checkout response, HTTP " + response.code());
             }
         } catch (Exception exception) {
             // Any failure, network or parsing, sends the checkout details by SMS and still logs
