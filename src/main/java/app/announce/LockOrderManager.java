@@ -566,7 +566,7 @@ public class LockOrderManager implements LifecycleCallbacks {
 
         try {
             // Runs even when the item rebuild failed, so the return status is still saved.
-            AppCommon.getInstance().getOrderDbHandler().updateToReturnOrder(orderModel.getOrderId(), orderModel, toReturnTimeStamp, orderModel.getReasonId(), AppCommon.stringZeroB);
+            AppCommon.getInstance().getOrderDbHandler().updateToReturnOrder(orderModel.getOrderId(), orderModel, toReturnTimeStamp, toReturnReasonId, AppCommon.stringZeroB);
         } catch (Exception e) {
             e.printStackTrace();
         }
