@@ -76,7 +76,7 @@ public class TripSettleHandler implements LifecycleCallbacks {
 
     /**
      * A null intent skips all work and goes straight to stopService. Missing tripId, status or
-     * timestamp shows a toast and returns without calling stopService.
+     * timestamp shows a toast, calls stopService and returns.
      */
     private void handleIntent(Intent intent) {
         FileLogger.logToFileOnly(tag, "onHandleIntent " + intent);
@@ -91,14 +91,17 @@ public class TripSettleHandler implements LifecycleCallbacks {
 
             if (a_tripId == null || a_tripId.isEmpty()) {
                 showToastOnMainThread("Cannot process as tripId id is empty.");
+                stopService();
                 return;
             }
             if (a_Status == null || a_Status.isEmpty()) {
                 showToastOnMainThread("Cannot process as status is empty.");
+                stopService();
                 return;
             }
             if (a_TimeStamp == null || a_TimeStamp.isEmpty()) {
                 showToastOnMainThread("Cannot process as timestamp is empty.");
+                stopService();
                 return;
             }
             moveOrderOnNotification(a_tripId, a_TimeStamp, a_Status, a_Comment);
