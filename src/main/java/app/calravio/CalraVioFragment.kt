@@ -244,6 +244,12 @@ class CalraVioFragment : CalraVioFragmentBase<OcrProfileDetailsBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        // The retry request holds this fragment; it is dropped with it.
+        networkRunnable = Runnable { }
+        super.onDestroy()
+    }
+
     override fun showAlertDialog(value: Triple<String, Pair<Runnable, Runnable>, String>) {
     }
 
