@@ -526,22 +526,23 @@ public class CartDeliverItemDialog extends DialogFragment {
     }
 
     /**
-     * For each existing item, this appends the first new item whose skuId differs from it and then
-     * moves to the next existing item. Because itemDetails grows inside the outer loop, appended
-     * items are visited too. When itemDetails is empty, nothing is added.
+     * Appends each new item whose skuId is not already held by an item that was in itemDetails
+     * before this call. When itemDetails is empty, every new item is added.
      */
     public void appendNewItems(ArrayList<OrderItemDetailsQc> newItems) {
         try {
-            for (int i = 0; i < itemDetails.size(); i++) {
-                for (int k = 0; k < newItems.size(); k++) {
-
-
-                    if (!itemDetails.get(i).getSkuId().equalsIgnoreCase(newItems.get(k).getSkuId())) {
-
-                        DebugLog.logMessage("item id added", newItems.get(k).getSkuId());
-                        itemDetails.add(newItems.get(k));
+            int existingCount = itemDetails.size();
+            for (int k = 0; k < newItems.size(); k++) {
+                boolean exists = false;
+                for (int i = 0; i < existingCount; i++) {
+                    if (itemDetails.get(i).getSkuId().equalsIgnoreCase(newItems.get(k).getSkuId())) {
+                        exists = true;
                         break;
                     }
+                }
+                if (!exists) {
+                    DebugLog.logMessage("item id added", newItems.get(k).getSkuId());
+                    itemDetails.add(newItems.get(k));
                 }
             }
         } catch (Exception ex) {
