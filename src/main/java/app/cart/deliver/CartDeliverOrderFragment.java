@@ -63,6 +63,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 	 * passed, not a value per fragment.
 	 */
 	public static String returnMode = "";
+	private String fragmentReturnMode = "";
 
 	/**
 	 * Sets the shared return mode as well as the arguments; a "1" selects the RETURN header and
@@ -70,7 +71,11 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 	 */
 	public static CartDeliverOrderFragment newInstance(Bundle args, String ReturnMode) {
 		CartDeliverOrderFragment fragment = new CartDeliverOrderFragment();
+		if (args != null) {
+			args.putString("RETURN_MODE", ReturnMode);
+		}
 		fragment.setArguments(args);
+		fragment.fragmentReturnMode = ReturnMode;
 		returnMode = ReturnMode;
 		return fragment;
 	}
@@ -141,6 +146,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 				tripId = getArguments().getString("trip_id");
 				isTripClosed = getArguments().getInt("IS_TRIP_CLOSED");
 				returnAll = getArguments().getInt("RETURN_ALL");
+				fragmentReturnMode = getArguments().getString("RETURN_MODE", fragmentReturnMode);
 				DebugLog.logMessage("CartDeliverOrderFragment","ORDER ID: " + order);
 				DebugLog.logMessage("CartDeliverOrderFragment","TRIP ID: " + tripId);
 				DebugLog.logMessage("CartDeliverOrderFragment","IS_TRIP_CLOSED: " + isTripClosed);
@@ -232,7 +238,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 			orderList.setAdapter(adapter);
       // Only "1", in any letter case, counts as return mode; any other value falls back to INFO
       // with the return layout hidden.
-      if (returnMode.equalsIgnoreCase("1")){
+      if (fragmentReturnMode.equalsIgnoreCase("1")){
 				returnAllLayout.setVisibility(View.VISIBLE);
 				headerText.setText("RETURN");
 			}else {
