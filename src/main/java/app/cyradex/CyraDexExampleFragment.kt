@@ -193,12 +193,12 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
                         // in step when a document type is added.
                         with(AppConstants.SampleAssets.sampleImages)
                         {
-                            selfieCorrectUrl = staticContentResponse.selfie_new?.correct.toString()
-                            selfieIncorrectUrl = staticContentResponse.selfie_new?.incorrect.toString()
-                            aadhaarFrontUrl = staticContentResponse.aadhaar?.frontside?.example.toString()
-                            aadhaarBackUrl = staticContentResponse.aadhaar?.backside?.example.toString()
-                            dlFrontUrl = staticContentResponse.dl?.frontside?.example.toString()
-                            panFrontUrl = staticContentResponse.pan?.frontside?.example.toString()
+                            selfieCorrectUrl = staticContentResponse.selfie_new?.correct?.toString() ?: ""
+                            selfieIncorrectUrl = staticContentResponse.selfie_new?.incorrect?.toString() ?: ""
+                            aadhaarFrontUrl = staticContentResponse.aadhaar?.frontside?.example?.toString() ?: ""
+                            aadhaarBackUrl = staticContentResponse.aadhaar?.backside?.example?.toString() ?: ""
+                            dlFrontUrl = staticContentResponse.dl?.frontside?.example?.toString() ?: ""
+                            panFrontUrl = staticContentResponse.pan?.frontside?.example?.toString() ?: ""
                         }
                         // The example layout is chosen only after the URLs are set, because
                         // showExampleForType reads them.
@@ -328,12 +328,12 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
 
             with(AppConstants.SampleAssets.sampleImages)
             {
-                selfieCorrectUrl = staticContentResponse.selfie_new?.correct.toString()
-                selfieIncorrectUrl = staticContentResponse.selfie_new?.incorrect.toString()
-                aadhaarFrontUrl = staticContentResponse.aadhaar?.frontside?.example.toString()
-                aadhaarBackUrl = staticContentResponse.aadhaar?.backside?.example.toString()
-                panFrontUrl = staticContentResponse.pan?.frontside?.example.toString()
-                dlFrontUrl = staticContentResponse.dl?.frontside?.example.toString()
+                selfieCorrectUrl = staticContentResponse.selfie_new?.correct?.toString() ?: ""
+                selfieIncorrectUrl = staticContentResponse.selfie_new?.incorrect?.toString() ?: ""
+                aadhaarFrontUrl = staticContentResponse.aadhaar?.frontside?.example?.toString() ?: ""
+                aadhaarBackUrl = staticContentResponse.aadhaar?.backside?.example?.toString() ?: ""
+                panFrontUrl = staticContentResponse.pan?.frontside?.example?.toString() ?: ""
+                dlFrontUrl = staticContentResponse.dl?.frontside?.example?.toString() ?: ""
 
             }
             photoCode?.let {
