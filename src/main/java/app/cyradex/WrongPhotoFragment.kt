@@ -71,7 +71,7 @@ class WrongPhotoFragment : HiltBindingFragmentVariant<ActionCardBinding>() {
     }
 
     override fun setupObservers() {
-        // The close button is given no listener, so tapping it does nothing here.
+        // The root view is given no listener, so tapping it does nothing here.
         getFragmentBinding().getRoot().setOnClickListener(null)
         getFragmentBinding().ibtnClose.setOnClickListener(this)
         getFragmentBinding().btnCardAction.setOnClickListener(this)
