@@ -382,18 +382,20 @@ public class OrderDatabase extends SQLiteOpenHelper {
             // to a non-empty value, 3 is the text used when the column is NULL or "". For example,
             // "A" then "B" gives "A<=>B", and "B" alone on an empty column gives "B".
             SQLiteStatement stmt = db.compileStatement(updateQuery);
-            stmt.bindString(1,"<=>");
-            stmt.bindString(2,transactionDetails);
-            stmt.bindString(3,transactionDetails);
-            stmt.bindString(4,runsheetNo);
-            stmt.bindString(5,customerId);
-            stmt.bindString(6,"1");
-            int updatedRecord = stmt.executeUpdateDelete();
+            try {
+                stmt.bindString(1,"<=>");
+                stmt.bindString(2,transactionDetails);
+                stmt.bindString(3,transactionDetails);
+                stmt.bindString(4,runsheetNo);
+                stmt.bindString(5,customerId);
+                stmt.bindString(6,"1");
+                int updatedRecord = stmt.executeUpdateDelete();
 
-            FileLogger.logToFileOnly("SQLite","UpdateTripWiseTransactionDetails updateQuery 1: "+ updatedRecord );
-            // The statement is closed only on success. If binding or executing throws, control
-            // goes straight to the catch block.
-            stmt.close();
+                FileLogger.logToFileOnly("SQLite","UpdateTripWiseTransactionDetails updateQuery 1: "+ updatedRecord );
+            } finally {
+                // The statement is closed whether binding and executing succeed or throw.
+                stmt.close();
+            }
 
         }catch (Exception e){
             FileLogger.logToFileOnly("SQLite","UpdateTripWiseTransactionDetails Exception: " +e);
@@ -468,7 +470,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
             String COUNTED_QUERY = "(OrderType = ? OR OrderType = ? ) AND ( OrderRunsheetNo = ?  ) AND ( customerId = ? ) AND on_hold_ordr IS NOT ? ";
             String[] COL_COUNT = {"*"};
             Cursor cursor = db.query("GrandOrderTable", COL_COUNT, COUNTED_QUERY,
-                    new String[] { "1","3",tripIdParam,customerId,"''"}, null, null,null);
+                    new String[] { "1","3",tripIdParam,customerId,""}, null, null,null);
 
             if(restaurantOrders.size() > 0){
                 restaurantOrders.clear();
@@ -557,13 +559,17 @@ public class OrderDatabase extends SQLiteOpenHelper {
             String updateQuery = "UPDATE GrandOrderTable SET transactionStatus = (CASE WHEN ((transactionStatus IS NOT NULL) AND (transactionStatus <> '')) THEN transactionStatus || ? || ? ELSE ? END) WHERE OrderRunsheetNo = ? AND customerId = ? AND relianceSdpOrderType = ?";
 
             SQLiteStatement stmt = db.compileStatement(updateQuery);
-            stmt.bindString(1,"<=>");
-            stmt.bindString(2,transactionStatus);
-            stmt.bindString(3,transactionStatus);
-            stmt.bindString(4,runsheetNo);
-            stmt.bindString(5,customerId);
-            stmt.bindString(6,"1");
-            stmt.executeUpdateDelete();
+            try {
+                stmt.bindString(1,"<=>");
+                stmt.bindString(2,transactionStatus);
+                stmt.bindString(3,transactionStatus);
+                stmt.bindString(4,runsheetNo);
+                stmt.bindString(5,customerId);
+                stmt.bindString(6,"1");
+                stmt.executeUpdateDelete();
+            } finally {
+                stmt.close();
+            }
             // The SQL text is logged rather than the row count, so the log does not show whether
             // any row matched.
             FileLogger.logToFileOnly("SQLite","UpdateTripwiseTransactionStatus updateQuery: "+ updateQuery);
@@ -664,11 +670,11 @@ public class OrderDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             // Selects orders with at least one of accept, reach or pick set and none of the later
-            // stages set. Each bound value is the two-character text made of two double-quote
-            // marks, so a column counts as unset only when it holds exactly that text.
+            // stages set. Each bound value is the empty string, so a column counts as unset only
+            // when it holds exactly that text.
             Cursor cursor = db.query("GrandOrderTable", new String[]{"*"},
                     "( ( AcceptTimeStamp != ? ) OR ( ReachTimeStamp != ? ) OR ( PickedTimeStamp != ? ))  AND  ( DeliveredTimeStamp = ? )  AND  ( RejectTimeStamp = ? )  AND  ( PartialDelTimestmp = ? ) AND  ( ToReturnTimeStamp = ? ) AND  ( ReturnedTimeStamp = ? )",
-                    new String[]{"\"\"", "\"\"", "\"\"","\"\"", "\"\"", "\"\"", "\"\"", "\"\""}, null, null, null);
+                    new String[]{"", "", "", "", "", "", "", ""}, null, null, null);
 
             // arpOrders is shared, so any list returned earlier from here is emptied and refilled
             // in place.
@@ -2343,7 +2349,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
         values.put("DeliverLong", order.getDeliverLong());
         values.put("DeliverRadius", order.getDeliverRadius());
         values.put("CustomerOTP", order.getCustomerOtp());
-        values.put("ClientOTP", order.getClientId());
+        values.put("ClientOTP", order.getClientOtp());
         values.put("RelayOTP", order.getRelayOtp());
         values.put("EnteredOTP", order.getEnteredOtp());
         values.put("DeliveryView", order.getDeliveryView());
@@ -2778,7 +2784,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
         l_Values.put("DeliverLong", a_Order.getDeliverLong());
         l_Values.put("DeliverRadius", a_Order.getDeliverRadius());
         l_Values.put("CustomerOTP", a_Order.getCustomerOTP());
-        l_Values.put("ClientOTP", a_Order.getClientId());
+        l_Values.put("ClientOTP", a_Order.getClientOtp());
         l_Values.put("RelayOTP", a_Order.getRelayOTP());
         l_Values.put("EnteredOTP", a_Order.getEnteredOTP());
         l_Values.put("DeliveryView", a_Order.getDeliveryView());
