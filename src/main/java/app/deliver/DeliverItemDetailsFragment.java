@@ -878,6 +878,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
 
             if (requestData == null) {
                 Toast.makeText(baseActivity, "saveItemDetailsServercall as requestData is null, hence cannot proceed", Toast.LENGTH_SHORT).show();
+                setLoading(false, 82);
                 return;
             }
             String prodDomain = getResources().getString(R.string.generic_road);
@@ -1440,20 +1441,23 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
 
 
     /**
-     * For each entry already in itemList, this appends the first entry of list whose sku id
-     * differs from it, then moves on. The bound itemList.size() is read on every pass, so entries
-     * appended here are visited by the outer loop as well.
+     * Appends each entry of list whose sku id is not held by an entry that was in itemList before
+     * this call. When itemList is empty, every entry is added.
      */
     public void addMissingItems(ArrayList<OrderItemDetailsQc> list){
         try {
-            for (int i = 0; i <itemList.size() ; i++) {
-
-                for (int j = 0; j < list.size(); j++) {
-                    if (!itemList.get(i).getSkuId().equalsIgnoreCase(list.get(j).getSkuId())) {
-                        DebugLog.logMessage("item id added", list.get(j).getSkuId());
-                        itemList.add(list.get(j));
+            int existingCount = itemList.size();
+            for (int j = 0; j < list.size(); j++) {
+                boolean found = false;
+                for (int i = 0; i < existingCount; i++) {
+                    if (itemList.get(i).getSkuId().equalsIgnoreCase(list.get(j).getSkuId())) {
+                        found = true;
                         break;
                     }
+                }
+                if (!found) {
+                    DebugLog.logMessage("item id added", list.get(j).getSkuId());
+                    itemList.add(list.get(j));
                 }
             }
         } catch (Exception e) {
