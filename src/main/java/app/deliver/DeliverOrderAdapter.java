@@ -96,11 +96,12 @@ public class DeliverOrderAdapter extends RecyclerView.Adapter<DeliverOrderAdapte
                 // A null constraint throws here before the try, because toString is called outside
                 // it.
                 String charString = charSequence.toString();
+                List<OrderItem> result = filteredOrders;
                 try {
                     // An empty query restores the full list object itself, not a copy, so later
                     // changes to orders show up without refiltering.
                     if (charString.isEmpty()) {
-                        filteredOrders = orders;
+                        result = orders;
                     } else {
                         List<OrderItem> filteredList = new ArrayList<>();
                         for (OrderItem row : orders) {
@@ -111,16 +112,16 @@ public class DeliverOrderAdapter extends RecyclerView.Adapter<DeliverOrderAdapte
                             }
                         }
 
-                        // filteredOrders is assigned on the filter's background thread as well as
-                        // in publishResults, so the list can change before the UI is notified.
-                        filteredOrders = filteredList;
+                        // The result stays local here; filteredOrders is assigned only in
+                        // publishResults on the UI thread.
+                        result = filteredList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredOrders;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -179,8 +180,8 @@ public class DeliverOrderAdapter extends RecyclerView.Adapter<DeliverOrderAdapte
                 holder.acceptCheckBox.setVisibility(View.VISIBLE);
             }
 
-            // A scan status other than these three, or null, leaves the previous color and enabled
-            // state of a reused holder in place.
+            // A scan status other than these three, or null, clears the status color of a reused
+            // holder.
             if (newOrder.getScanStatus() != null && newOrder.getScanStatus().equalsIgnoreCase("Deliver")) {
                 holder.statusView.setBackgroundColor(Color.parseColor("#07b40d"));
                 holder.acceptCheckBox.setEnabled(true);
@@ -190,6 +191,8 @@ public class DeliverOrderAdapter extends RecyclerView.Adapter<DeliverOrderAdapte
             } else if (newOrder.getScanStatus() != null && newOrder.getScanStatus().equalsIgnoreCase("Partial")) {
                 holder.statusView.setBackgroundColor(Color.parseColor("#ff9900"));
                 holder.acceptCheckBox.setEnabled(false);
+            } else {
+                holder.statusView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.orderIdText.setText("Order Id - " + (!TextUtils.isEmpty(newOrder.getSpdOid()) ? newOrder.getSpdOid() : ""));
@@ -234,9 +237,8 @@ public class DeliverOrderAdapter extends RecyclerView.Adapter<DeliverOrderAdapte
             DebugLog.logMessage("DeliverOrderDetailsAdapter", "check status " + newOrder.getScanStatus());
             DebugLog.logMessage("DeliverOrderDetailsAdapter", "check status con " + newOrder.isScanDeliverable(selectedKey));
 
-            // This logs toteStatusProvider before the null check on the next line, so a null
-            // provider throws here and the surrounding catch skips the rest of this bind.
-            DebugLog.logMessage("DeliverOrderDetailsAdapter", "getIsOpenTote " + toteStatusProvider.getIsOpenTote());
+            // A null provider is logged as null.
+            DebugLog.logMessage("DeliverOrderDetailsAdapter", "getIsOpenTote " + (toteStatusProvider != null ? toteStatusProvider.getIsOpenTote() : null));
             // The edit action is offered only in editable mode when the tote flag is "1"; an
             // allow-edit value of "2" hides it even then.
             if (toteStatusProvider != null && !TextUtils.isEmpty(toteStatusProvider.getIsOpenTote()) && toteStatusProvider.getIsOpenTote().equalsIgnoreCase("1") && !readOnly) {
@@ -251,10 +253,9 @@ public class DeliverOrderAdapter extends RecyclerView.Adapter<DeliverOrderAdapte
 
             // Checkbox and edit actions are disabled while the order is on hold (verification status "3").
             boolean isOnHold = newOrder.getVerificationStatus() != null && newOrder.getVerificationStatus().equalsIgnoreCase("3") ? true : false;
-            // This overrides the enabled state set from the scan status above, so a "Partial" row
-            // that is not on hold ends up enabled again; only the on-hold check decides the final
-            // state.
-            holder.acceptCheckBox.setEnabled(isOnHold ? false : true);
+            // A "Partial" row stays disabled as set from the scan status above; on-hold rows are
+            // disabled as well.
+            holder.acceptCheckBox.setEnabled(isOnHold || (newOrder.getScanStatus() != null && newOrder.getScanStatus().equalsIgnoreCase("Partial")) ? false : true);
 
             DebugLog.logMessage("DeliverOrderDetailsAdapter", "getIsMissing " + newOrder.getIsMissing());
             // Missing/damage indicator.
