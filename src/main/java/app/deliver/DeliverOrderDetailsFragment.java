@@ -308,6 +308,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                                     // The dialog reports the new state, and the box is set to its
                                     // opposite, the reverse of the per-item dialog, which sets the
                                     // box to the value as given.
+                                    checkboxToggled = false;
                                     orderCheckBox.setChecked(!isChecked);
                                 }
 
@@ -655,6 +656,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
             rejectReason = reasonId;
             rejectComment = reasonDesc;
             // The box mirrors the reject-all result directly, so syncCheckBox is not called here.
+            checkboxToggled = false;
             orderCheckBox.setChecked(isRejected);
             DebugLog.logMessage(TAG, "isAllRejected Rejected List after " + orders);
 
@@ -688,10 +690,9 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
 
                         order_item.setReasonId(reason_id);
                         order_item.setReasonDesc(reason_desc);
-                        // The deliver flag is set from isScanDeliverable called with the
-                        // missing-order flag instead of flowType; with "1" the list is reloaded
-                        // above, so this line sees only other values.
-                        order_item.setDeliver(!order_item.isScanDeliverable(isAnyOrderContainMissing));
+                        // The deliver flag is set from isScanDeliverable called with flowType;
+                        // with a missing-order flag of "1" the list is reloaded above instead.
+                        order_item.setDeliver(!order_item.isScanDeliverable(flowType));
                         orderAdapter.setHighlightRef(getAwb());
                         orderAdapter.notifyDataSetChanged();
                         rejectReason = reason_id;
