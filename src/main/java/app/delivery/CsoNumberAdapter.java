@@ -33,14 +33,15 @@ public class CsoNumberAdapter extends RecyclerView.Adapter<CsoNumberAdapter.CsoN
 
     /**
      * Items are copied into the adapter's own list, so later changes to the passed list are not
-     * shown. The dialog and builder arguments are not stored, so the dialog field stays null
-     * unless assigned elsewhere.
+     * shown. The dialog argument is stored so a row tap can dismiss it; the builder argument is
+     * not stored.
      */
     public  CsoNumberAdapter(Context context, ArrayList<PhoneContact> items, ItemClickListener listener, AlertDialog dialog, AlertDialog.Builder builder){
         this.context = context;
         this.items.clear();
         this.items.addAll(items);
         this.listener = listener;
+        this.dialog = dialog;
     }
 
     @Override
