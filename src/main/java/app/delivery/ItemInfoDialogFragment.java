@@ -135,9 +135,8 @@ public class ItemInfoDialogFragment extends DialogFragment {
                 }
                 else if(huData.getScannedStatus().equalsIgnoreCase(p_deliver_status)){
                     DebugLog.log("ItemInfoDialogFragment" , "Partial deliver", 1);
-                    // This log line parses the raw strings directly, so a non-numeric count throws
-                    // here and skips the rest, even though the lines below use the safe parse.
-                    DebugLog.log("ItemInfoDialogFragment" , "Current total - scan "+(Integer.parseInt(huData.getTotalCount()) - (Integer.parseInt(huData.getScanCount()))), 1);
+                    // This log line uses the same safely parsed counts as the lines below.
+                    DebugLog.log("ItemInfoDialogFragment" , "Current total - scan "+(currentTotal - currentScan), 1);
                     rejectedValue = currentTotal - currentScan;
                     deliveredValue = currentScan;
                 }
