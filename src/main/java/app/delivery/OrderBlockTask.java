@@ -89,13 +89,16 @@ public class OrderBlockTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         try {
-            // If the activity is gone this throws, the outer catch swallows it, and neither the
-            // broadcast nor the callback runs.
-            getActivity().showProgress(false, 107);
-            // Broadcast the error description
-            Intent msgIntent = new Intent("com.pridatro.drarotro.showdialogue");
-            msgIntent.putExtra("errorDesc", errorDesc);
-            LocalBroadcastHelper.getManager(getActivity()).sendBroadcast(msgIntent);
+            // If the activity is gone, progress and the broadcast are skipped; the callback still
+            // runs.
+            BaseActivity activity = getActivity();
+            if (activity != null) {
+                activity.showProgress(false, 107);
+                // Broadcast the error description
+                Intent msgIntent = new Intent("com.pridatro.drarotro.showdialogue");
+                msgIntent.putExtra("errorDesc", errorDesc);
+                LocalBroadcastHelper.getManager(activity).sendBroadcast(msgIntent);
+            }
 
             // Callback failures are caught separately so they cannot be mistaken for a missing
             // activity.
