@@ -715,9 +715,8 @@ public class OrderDeliveryManager {
                             boolean hasStatusTwo = false;
                             // Transaction history is a "<=>"-separated list of "status-..."
                             // entries; for example "1-100<=>2-100" has a status-2 entry. A single
-                            // entry with no separator is never scanned and counts as having no
-                            // status "2".
-                            if (statusWithAmount.contains("<=>")) {
+                            // entry with no separator is scanned as a list of one entry.
+                            if (!statusWithAmount.isEmpty()) {
                                 String[] transactions = statusWithAmount.split("<=>");
                                 for (int j = 0; j < transactions.length; j++) {
                                     String transactionStatus = transactions[j].split("-")[0];
@@ -790,7 +789,7 @@ public class OrderDeliveryManager {
                                     String statusWithAmount = AppCommon.getInstance().getDbHelper().getOrderTransactionStatus(orders.get(i));
                                     // look for a transaction entry with status "2"
                                     boolean hasStatusTwo = false;
-                                    if (statusWithAmount.contains("<=>")) {
+                                    if (!statusWithAmount.isEmpty()) {
                                         String[] transactions = statusWithAmount.split("<=>");
                                         for (int j = 0; j < transactions.length; j++) {
                                             String transactionStatus = transactions[j].split("-")[0];
