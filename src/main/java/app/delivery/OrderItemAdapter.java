@@ -54,6 +54,7 @@ public class OrderItemAdapter extends BaseAdapter {
     public boolean isCheckBoxClicked, isOrderCheckboxEditable;
     public String specialClientOrderType, orderMode;
     public boolean isPartialOrder;
+    private boolean isBindingCheckBox;
 
     public interface ItemActionListener {
         void submitWithAsset(String assetId, int position, Order order, OrderItemAdapter adapter,
@@ -530,17 +531,17 @@ public class OrderItemAdapter extends BaseAdapter {
                 String aReasonDesc = "";
                 // A reason string is read as comma-separated "key:text" pairs, and each text is
                 // shown on its own line, e.g. "1:Damaged,2:Late" shows "Damaged" and "Late" on two
-                // lines. A pair without ':' throws at aTemp[1] and the rest of the row is not
-                // bound.
+                // lines. A pair without ':' is shown as it is.
                 if (AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc().contains(",")) {
                     String aStatusArray[] = AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc().split(",");
                     for (int l = 0; l < aStatusArray.length; l++) {
                         String aSplitStatus = aStatusArray[l];
                         String[] aTemp = aSplitStatus.split(":");
+                        String aText = aTemp.length > 1 ? aTemp[1] : aSplitStatus;
                         if (l != 0) {
-                            aReasonDesc = aReasonDesc + "\n" + aTemp[1];
+                            aReasonDesc = aReasonDesc + "\n" + aText;
                         } else {
-                            aReasonDesc = aTemp[1];
+                            aReasonDesc = aText;
                         }
                     }
                 } else if (AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc().contains(":")) {
@@ -583,6 +584,9 @@ public class OrderItemAdapter extends BaseAdapter {
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isBindingCheckBox) {
+                            return;
+                        }
                         try {
                             if (isBeforeDeliver) {
                                 try {
@@ -598,9 +602,11 @@ public class OrderItemAdapter extends BaseAdapter {
                                                 String.valueOf(AppCommon.getInstance().orderDetailsQc.get(getPos).getQuantity()));
                                         AppCommon.getInstance().orderDetailsQc.get(getPos).setRejectCount("0");
 
-                                        // Select-all is turned on when no item has IsChecked "0";
-                                        // child propagation for a "P" parent runs only in that
-                                        // case.
+                                        // A "P" parent passes the check to its children first;
+                                        // select-all is turned on when no item has IsChecked "0".
+                                        if (AppCommon.getInstance().orderDetailsQc.get(getPos).getParentId().equalsIgnoreCase("P")) {
+                                            setChildItemsChecked(getPos, true);
+                                        }
                                         boolean allChecked = true;
                                         for (int i = 0; i < AppCommon.getInstance().orderDetailsQc.size(); i++) {
                                             if (AppCommon.getInstance().orderDetailsQc.get(i).getIsChecked()
@@ -611,9 +617,6 @@ public class OrderItemAdapter extends BaseAdapter {
                                         }
                                         if (allChecked) {
                                             listener.setSelectAllChecked(true);
-                                            if (AppCommon.getInstance().orderDetailsQc.get(getPos).getParentId().equalsIgnoreCase("P")) {
-                                                setChildItemsChecked(getPos, true);
-                                            }
                                         }
                                     } else {
                                         AppCommon.getInstance().orderDetailsQc.get(getPos).setIsChecked("0");
@@ -649,13 +652,15 @@ public class OrderItemAdapter extends BaseAdapter {
                     holder.checkBox.setTag(position);
                     String isChecked = AppCommon.getInstance().orderDetailsQc.get(position).getIsChecked();
                     FileLogger.logToFileOnly("Checkbox", "isChecked : " + isChecked + ", position : " + position);
-                    // Restoring the checked state fires onCheckedChanged, which rewrites the
-                    // item's deliver and reject counts to the full or zero values during binding.
+                    // Restoring the checked state during binding is ignored by onCheckedChanged,
+                    // so the item's deliver and reject counts are left as stored.
+                    isBindingCheckBox = true;
                     if (isChecked != null && isChecked.equalsIgnoreCase("1")) {
                         holder.checkBox.setChecked(true);
                     } else {
                         holder.checkBox.setChecked(false);
                     }
+                    isBindingCheckBox = false;
                 }
             } else {
                 if (isOrderCheckboxEditable) {
