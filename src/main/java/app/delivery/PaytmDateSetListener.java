@@ -47,7 +47,7 @@ class PaytmDateSetListener implements DatePickerDialog.OnDateSetListener {
                 // h, 30 and 15 give 7,200,000 + 1,800,000 + 15,000 = 9,015,000 ms. The arithmetic
                 // is in int, so it overflows past about 24.8 days.
                 long currentDayStartTimeStamp = AppCommon.getInstance().getLastSyncTime() -
-                        ((AppCommon.getInstance().getHours() * 60 * 60 * 1000) + (AppCommon.getInstance().getOrderCount() * 60 * 1000) + (AppCommon.getInstance().getSeconds() * 1000));
+                        ((AppCommon.getInstance().getHours() * 60 * 60 * 1000) + (AppCommon.getInstance().getMinutes() * 60 * 1000) + (AppCommon.getInstance().getSeconds() * 1000));
 
                 // Time of day is left as the calendar already holds it, so only the date part
                 // comes from the picker.
