@@ -103,6 +103,9 @@ public class QcDialogHelper {
         this.context = context;
         this.activity = activity;
         this.submitListener = submitListener;
+        if (activity instanceof BaseActivity) {
+            this.baseActivity = (BaseActivity) activity;
+        }
     }
 
     /**
@@ -618,9 +621,8 @@ public class QcDialogHelper {
                                 showToast("Cannot update item details !!!");
                             }
                         } else {
-                            // On "Save & continue" the page advances and a new adapter is set, and
-                            // then the dialog is dismissed. The next page is not shown to the
-                            // user.
+                            // On "Save & continue" the page advances and a new adapter is set, so
+                            // the next page is shown to the user.
                             try {
                                 if (currentPage + 1 < quantity) {
                                     currentPage += 1;
@@ -637,7 +639,6 @@ public class QcDialogHelper {
                                 previousButton.setVisibility(View.VISIBLE);
 
                                 setupQcAdapter(qcList, qcResultList);
-                                dismissDialog();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
