@@ -179,9 +179,8 @@ public class QcItemAdapter extends RecyclerView.Adapter<QcItemAdapter.QcItemView
 			// parent branch overwrote the text.
 			if (qcItems.get(position).getValue().contains("https"))
 				holder.itemText.setText(qcItems.get(position).getQcLabel());
-			// Unlike the check above, this has no null guard; a null isParent throws here and the
-			// outer catch leaves the rest of the row unbound.
-			if (qcItems.get(position).getIsParent().equalsIgnoreCase("1"))
+			// Like the check above, a null isParent is treated as a normal row with a switch.
+			if (qcItems.get(position).getIsParent() != null && qcItems.get(position).getIsParent().equalsIgnoreCase("1"))
 			{
 				holder.statusSwitch.setVisibility(View.GONE);
 			}
