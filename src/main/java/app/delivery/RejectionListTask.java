@@ -189,7 +189,10 @@ public class RejectionListTask extends AsyncTask<Void, Void, String> {
                 boolean timeOut = case1 || case2;
                 resultMessage = "Please check your internet connection and try again.";
                 resultCode = timeOut ? codeThree : codeFive;
-                getActivity().getCartRepository(getActivity()).rejectionData = null;
+                BaseActivity activity = getActivity();
+                if (activity != null) {
+                    activity.getCartRepository(activity).rejectionData = null;
+                }
                 return resultCode;
             }
 
@@ -197,7 +200,10 @@ public class RejectionListTask extends AsyncTask<Void, Void, String> {
             e2.printStackTrace();
             resultMessage = "Please try again later.";
             resultCode = codeFour;
-            getActivity().getCartRepository(getActivity()).rejectionData = null;
+            BaseActivity activity = getActivity();
+            if (activity != null) {
+                activity.getCartRepository(activity).rejectionData = null;
+            }
             FileLogger.logToFileOnly("ToteRejectionListRelianceAsync", "GetRejectionListReliance Main exception : " + e2.toString());
             return codeFour;
         }
