@@ -236,10 +236,14 @@ public class RejectionListTask2 extends AsyncTask<Void, Void, Void> {
                     if (status) {
                         try {
                             if (getActivity() != null && !getActivity().isFinishing()) {
-                                // The dialog is reused once created, so it stays tied to the first
-                                // activity that made it.
-                                if (progressDialog == null) {
+                                // The dialog is reused only while it belongs to the current
+                                // activity; otherwise a new one is made for this activity.
+                                if (progressDialog == null || progressDialog.getOwnerActivity() != getActivity()) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     progressDialog = AppCommon.getInstance().createProgressDialog(getActivity());
+                                    progressDialog.setOwnerActivity(getActivity());
                                     progressDialog.setCancelable(false);
                                 }
                                 progressDialog.show();
