@@ -902,9 +902,9 @@ public class RenderPaytmSpecificFragment extends Fragment {
     }
 
     /**
-     * Hides every passed layout and both action buttons. The buttons and all arguments must be
-     * non-null; the first null aborts the remaining hides through the catch, leaving later views
-     * visible. Only deliveryLayout is null-checked.
+     * Hides every passed layout; the Cancel and Deliver buttons stay as they are. All arguments
+     * must be non-null; the first null aborts the remaining hides through the catch, leaving later
+     * views visible. Only deliveryLayout is null-checked.
      */
     public void disableAllUiComponents(LinearLayout a_ConsigneeNameLayout, LinearLayout a_PackageCountLayout, LinearLayout a_CheckDeliveryLayout,
                                        RadioButton a_OfficeAddressCheckBox, RadioButton a_TempCheckBox, RelativeLayout a_SpinnerLayout,
@@ -954,8 +954,6 @@ public class RenderPaytmSpecificFragment extends Fragment {
             a_CreditCardSpinnerLayout.setVisibility(View.GONE);
             a_PackageCountLayout.setVisibility(View.GONE);
             a_LabTestDeliverEntity.setVisibility(View.GONE);
-            cancelButton.setVisibility(View.GONE);
-            primaryButton.setVisibility(View.GONE);
             a_LabTestReturnEntity.setVisibility(View.GONE);
             a_CreditPieHealthcareEntity.setVisibility(View.GONE);
             a_QrAndPictureEntity.setVisibility(View.GONE);
@@ -1120,9 +1118,9 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                     // The history holds entries joined by "<=>", each starting
                                     // with a code before the first "-"; for example "1-x<=>2-y"
                                     // yields codes "1" and "2", and finding "2" sets isPickedUp. A
-                                    // history with no "<=>" is never split, so even a single
-                                    // "2-..." entry leaves isPickedUp false.
-                                    if (m_TransactionStatus.contains("<=>")) {
+                                    // history with no "<=>" is not split, so a single
+                                    // "2-..." entry is read as one entry.
+                                    if (!m_TransactionStatus.isEmpty()) {
                                         String[] separatedTransaction = m_TransactionStatus.split("<=>");
                                         for (int j = 0; j < separatedTransaction.length; j++) {
                                             String[] Transaction = separatedTransaction[j].split("-");
@@ -1467,7 +1465,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 EditText employeeIdVal = (EditText) rootView.findViewById(R.id.employeeidProofNotext);
 
                 // ── Reason / OTP spinners
-                Spinner reasonSpinner = (Spinner) rootView.findViewById(R.id.reasonspinner);
+                reasonSpinner = (Spinner) rootView.findViewById(R.id.reasonspinner);
                 LinearLayout returnspecific = (LinearLayout) rootView.findViewById(R.id.returnspecific);
                 Spinner reasonOtpSpinner = (Spinner) rootView.findViewById(R.id.reasonotpspinner);
                 LinearLayout returnsotppecific = (LinearLayout) rootView.findViewById(R.id.returnsotppecific);
@@ -1501,8 +1499,9 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 LinearLayout deliverandreturnspecific = (LinearLayout) rootView.findViewById(R.id.deliverandreturnspecific);
 
                 // ── Bottom buttons
-                Button cancelButton = (Button) rootView.findViewById(R.id.buttoncancel);
+                cancelButton = (Button) rootView.findViewById(R.id.buttoncancel);
                 Button deliverButton = (Button) rootView.findViewById(R.id.buttondeliverorder);
+                primaryButton = deliverButton;
 
                 // ── Amount to collect
                 LinearLayout maxPriceToFetchRelative = (LinearLayout) rootView.findViewById(R.id.amt_to_collect_relative);
@@ -2104,7 +2103,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             ViewUtils.debounceClick(v);
                             String imageName = mOrderRef.getOrderId();
                             if (imageName != null && !imageName.isEmpty()) {
-                                new ResendOtpAsync(imageName, 0, AppCommon.deliverOtpType, false, mOrderRef.getClientId()).execute();
+                                new ResendOtpAsync(imageName, 1, AppCommon.deliverOtpType, false, mOrderRef.getClientId()).execute();
                             } else {
                                 orderActivity.showToast("Cannot resend OTP. Please try again later.");
                             }
@@ -2123,7 +2122,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             String imageName = mOrderRef.getOrderId();
                             if (imageName != null && !imageName.isEmpty()) {
                                 FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "m_ReturnToDcResendOtpButton - mOrderRef.getOrderStatus() : " + mOrderRef.getOrderStatus());
-                                new ResendOtpAsync(imageName, 0, AppCommon.returnToDcOtpType, false, mOrderRef.getClientId()).execute();
+                                new ResendOtpAsync(imageName, 1, AppCommon.returnToDcOtpType, false, mOrderRef.getClientId()).execute();
                             } else {
                                 orderActivity.showToast("Cannot resend OTP. Please try again later.");
                             }
@@ -2566,6 +2565,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                         // Only a blank transactionInitiatedFrom starts a new card
                                         // transaction. A recorded gateway name leads to no further
                                         // action here.
+                                        if (preferences == null)
+                                            preferences = PreferenceHelper.getPreferences(getActivity());
                                         SharedPreferences aPref = preferences;
                                         String transactionInitiatedFrom = aPref.getString("transactionInitiatedFrom", "");
                                         if (transactionInitiatedFrom != null && !transactionInitiatedFrom.isEmpty()) {
@@ -2857,8 +2858,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                             orderActivity.showToast("Please select Id proof.");
                                             return false;
                                         } else {
-                                            if (entity_Array[0].equalsIgnoreCase(AppCommon.entityIdProofNo) &&
-                                                    entity_Array[1].equalsIgnoreCase(AppCommon.entityMandatory)) {
+                                            if (a_SelectedList.contains(AppCommon.entityIdProofNo + "-" + AppCommon.entityMandatory)) {
                                                 String a_IdProofNoString = idProofNoValue.getText().toString().trim();
                                                 if (a_IdProofNoString == null || a_IdProofNoString.isEmpty()) {
                                                     FileLogger.logToFileOnly("RenderPaytmSpecificFgmt",
@@ -3801,9 +3801,9 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
                             // This reads a static TextView from another fragment, which is null
                             // when that screen is not built, so it is checked before use.
-                            if(RenderRelianceSpecificFragment.getStatusTextView() != null) {
-                                RenderRelianceSpecificFragment.getStatusTextView().setText(noneSelectedText);
-                                RenderRelianceSpecificFragment.getStatusTextView().setTextColor(getResources().getColor(R.color.red));
+                            if(ItemDetailsFragment.itemDetailsText != null) {
+                                ItemDetailsFragment.itemDetailsText.setText(noneSelectedText);
+                                ItemDetailsFragment.itemDetailsText.setTextColor(getResources().getColor(R.color.red));
                             }else{
                                 FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "UnCheckAllOrderItems() - m_ItemDetailsValueTextView is null");
                             }
@@ -4007,6 +4007,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (orderActivity == null && context instanceof OrderProcessActivity)
+            orderActivity = (OrderProcessActivity) context;
     }
 
     @Override
@@ -4079,8 +4081,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
             PendingOrderFragment.refreshPendingOrders();
             cameraActive=false;
             imageLoaded=false;
-            // orderActivity is never assigned in the code shown; a null here is caught and only
-            // logged.
+            // orderActivity is set in onAttach when the host is an OrderProcessActivity; a null
+            // here is caught and only logged.
             orderActivity.getOrderManager().clearTakingPhotoPreferences();
         }catch (Exception ex)
         {
@@ -4405,8 +4407,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     public void onResponse(Call<String> call, Response<String> response) {
 
                         // The guard and progress are released on any HTTP response, including
-                        // error codes; the local image is then deleted regardless of the response
-                        // body.
+                        // error codes; the local image is then deleted only when the response
+                        // body reports success.
                         orderActivity.setProgressVisible(false, 32);
                         isLocationCaptured = false;
                         try {
@@ -4419,7 +4421,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             else
                                 file = new File(AppCommon.getImagesDir() + "/" + orderActivity.getOrderManager().getOrderImageName(order));
 
-                            if (file.delete())
+                            UploadResponse model = new Gson().fromJson(response.body(), UploadResponse.class);
+                            if (model != null && "success".equals(model.getStatus()) && file.delete())
                                 FileLogger.logToFileOnly("UploadImage","Image deleted : " + AppCommon.getImagesDir() + "/" + file.getName());
                             else
                                 FileLogger.logToFileOnly("UploadImage","Image Not deleted : " + AppCommon.getImagesDir() + "/" + file.getName());
