@@ -454,7 +454,9 @@ public abstract class ZalvaVikFragment extends Fragment {
                                     }else {
                                         FileLogger.logToFileOnly("ZalvaVikFragment", "Error in processSingleOrder: " + rejectAllOrderResponse.getError() + " " + rejectAllOrderResponse.getErrorDesc());
                                         activity.showToast(rejectAllOrderResponse.getErrorDesc());
-                                        ((DeliverItemDetailsFragment) ZalvaVikFragment.this).toggleRejectAll(reason);
+                                        if (ZalvaVikFragment.this instanceof DeliverItemDetailsFragment) {
+                                            ((DeliverItemDetailsFragment) ZalvaVikFragment.this).toggleRejectAll(reason);
+                                        }
                                     }
                                 } else {
                                     activity.showToast("Response is null, please retry !!");
@@ -486,7 +488,9 @@ public abstract class ZalvaVikFragment extends Fragment {
                                 activity.showToast("Unknown Error. Please Retry.");
 
                             }
-                            ((DeliverItemDetailsFragment) ZalvaVikFragment.this).toggleRejectAll(reason);
+                            if (ZalvaVikFragment.this instanceof DeliverItemDetailsFragment) {
+                                ((DeliverItemDetailsFragment) ZalvaVikFragment.this).toggleRejectAll(reason);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -549,10 +553,10 @@ public abstract class ZalvaVikFragment extends Fragment {
                         try {
                             // Unset Loading and process the response
                             FileLogger.logToFileOnly("ZalvaVikFragment", "RejectAllOrders response -> " + response.body());
-                            // An empty or null body returns before the loader is hidden, and no
-                            // later line of this method hides it.
+                            // An empty or null body hides the loader and returns.
                             if (response.body() == null || response.body().isEmpty()) {
                                 activity.showToast("Response is null!!");
+                                setLoading(false, 6);
                                 return;
                             }
                             RejectAllOrderResponse rejectAllOrderResponse = new Gson().fromJson(response.body(), new TypeToken<RejectAllOrderResponse>() {
