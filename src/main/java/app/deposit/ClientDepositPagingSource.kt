@@ -61,8 +61,8 @@ class ClientDepositPagingSource(
     override fun getRefreshKey(state: PagingState<Int, ClientDeposit>): Int? {
         val anchorId = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorId)
-        // Refresh starts near the anchor page: its next key plus 1, or else its previous key minus
+        // Refresh starts at the anchor page: its previous key plus 1, or else its next key minus
         // 1.
-        return anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+        return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
     }
 }
