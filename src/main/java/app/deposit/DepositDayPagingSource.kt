@@ -62,9 +62,9 @@ class DepositDayPagingSource(
     override fun getRefreshKey(state: PagingState<Int, ParentOrderDetail>): Int? {
         val anchorId = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorId)
-        // Refresh starts near the anchor page: its next key plus 1, or else its previous key minus
+        // Refresh starts at the anchor page: its previous key plus 1, or else its next key minus
         // 1.
-        return anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+        return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
     }
 
     fun getLogTag(): String = DepositDayPagingSource::class.java.simpleName
