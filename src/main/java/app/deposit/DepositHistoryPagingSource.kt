@@ -43,7 +43,7 @@ class DepositHistoryPagingSource(
 
             LoadResult.Page(
                 data = apiResponse.depositHistoryList,
-                prevKey = null,
+                prevKey = if (pageNo <= 1) null else pageNo - 1,
                 nextKey =
                 if (pageNo == apiResponse.totalPageCount.toInt() || totalPageCount == -1 || apiResponse.depositHistoryList.isEmpty()
                 ) null
@@ -56,9 +56,9 @@ class DepositHistoryPagingSource(
     override fun getRefreshKey(state: PagingState<Int, DepositHistory>): Int? {
         val anchorId = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorId)
-        // Refresh starts near the anchor page: its next key plus 1, or else its previous key minus
+        // Refresh starts at the anchor page: its previous key plus 1, or else its next key minus
         // 1.
-        return anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+        return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
     }
 
 }
