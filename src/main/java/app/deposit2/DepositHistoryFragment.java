@@ -243,6 +243,9 @@ public class DepositHistoryFragment extends Fragment
             e.printStackTrace();
         }
         // Initial load in browse mode ("2"), with no direction and no search term.
+        tripList = new ArrayList<BillItem>();
+        if (prefs == null) prefs = PreferenceHelper.getPreferences(getActivity());
+        prefs.edit().putString("HistoryListPageCounter", "").apply();
         loadHistory("", "","2");
         return rootView;
     }
@@ -491,8 +494,9 @@ public class DepositHistoryFragment extends Fragment
             String timestamp = AppCommon.getInstance().getLastSyncTime() + "";
 
             String requestData = JsonRequestDataCreator.getInstance().buildTripDataRequest(username, timestamp, AppCommon.getInstance().getAppVersion(getActivity()), imei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionid, clientId, tripId);
-            // This return leaves the progress dialog shown at the top of the method open.
+            // This return closes the progress dialog shown at the top of the method.
             if (requestData == null) {
+                    showProgress(false, 2);
                     showToast("GetTripData, Request data is NULL.");
                 return;
             }
@@ -753,6 +757,8 @@ public class DepositHistoryFragment extends Fragment
                         // Emptying the list makes the browse reload rebuild the adapter instead of
                         // appending to the search results.
                         tripList = new ArrayList<BillItem>();
+                        if (prefs == null) prefs = PreferenceHelper.getPreferences(getActivity());
+                        prefs.edit().putString("HistoryListPageCounter", "").apply();
                         loadHistory("", "","2");
                     }catch (Exception e){
                         e.printStackTrace();
