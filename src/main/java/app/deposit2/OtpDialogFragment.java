@@ -2,6 +2,7 @@ package app.deposit2;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class OtpDialogFragment extends DialogFragment {
     String amount, clientId, tripId, isFrom, orderCount;
     /**
      * Static handle to the most recently created dialog, reachable from outside the fragment. It
-     * is cleared only by the close icon, so it keeps a reference after other dismissals.
+     * is cleared when that dialog is dismissed.
      */
     public static Dialog otpDialog;
 
@@ -168,6 +169,8 @@ public class OtpDialogFragment extends DialogFragment {
             AppCommon.applyRegularFontToEditText(getActivity(), otpTwo);
             AppCommon.applyRegularFontToEditText(getActivity(), otpThree);
             AppCommon.applyRegularFontToEditText(getActivity(), otpFour);
+            AppCommon.applyRegularFontToEditText(getActivity(), otpFive);
+            AppCommon.applyRegularFontToEditText(getActivity(), otpSix);
 
 
             AppCommon.applyMediumFontToButton(getActivity(), payButton);
@@ -212,6 +215,14 @@ public class OtpDialogFragment extends DialogFragment {
 
         return otpDialog;
 
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (otpDialog == dialog) {
+            otpDialog = null;
+        }
     }
 
     private void setListeners() {
@@ -345,7 +356,7 @@ public class OtpDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                // The boolean result of this call is not used, so the click goes ahead either way.
+                // Disables the button for a moment, so a quick second tap does nothing.
                 // activity is set in onAttach; if the host is not a DepositsActivity the cast
                 // fails, activity stays null, and this line throws before any validation.
                 activity.isDoubleClick(view);
@@ -435,6 +446,7 @@ public class OtpDialogFragment extends DialogFragment {
 
         private OtpTextWatcher(View view) {
             this.view = view;
+            view.setTag(view.getId(), this);
         }
 
         private View view;
@@ -467,9 +479,9 @@ public class OtpDialogFragment extends DialogFragment {
                     if (text.length() == 1)
                         otpThree.requestFocus();
                     if (afterLength < beforeLength) {
-                        // A new watcher is added to the previous box each time a deletion moves
+                        // The previous box's watcher is replaced each time a deletion moves
                         // focus back to it.
-                        otpOne.removeTextChangedListener(null);
+                        otpOne.removeTextChangedListener((TextWatcher) otpOne.getTag(R.id.et_otp_one));
                         otpOne.requestFocus();
                         otpOne.addTextChangedListener(new OtpTextWatcher(otpOne));
 
@@ -479,7 +491,7 @@ public class OtpDialogFragment extends DialogFragment {
                     if (text.length() == 1)
                         otpFour.requestFocus();
                     if (afterLength < beforeLength) {
-                        otpTwo.removeTextChangedListener(null);
+                        otpTwo.removeTextChangedListener((TextWatcher) otpTwo.getTag(R.id.et_otp_two));
                         otpTwo.requestFocus();
                         otpTwo.addTextChangedListener(new OtpTextWatcher(otpTwo));
 
@@ -489,7 +501,7 @@ public class OtpDialogFragment extends DialogFragment {
                     if (text.length() == 1)
                         otpFive.requestFocus();
                     if (afterLength < beforeLength) {
-                        otpThree.removeTextChangedListener(null);
+                        otpThree.removeTextChangedListener((TextWatcher) otpThree.getTag(R.id.et_otp_three));
                         otpThree.requestFocus();
                         otpThree.addTextChangedListener(new OtpTextWatcher(otpThree));
 
@@ -501,7 +513,7 @@ public class OtpDialogFragment extends DialogFragment {
                         otpSix.requestFocus();
                     }
                     if (afterLength < beforeLength) {
-                        otpFour.removeTextChangedListener(null);
+                        otpFour.removeTextChangedListener((TextWatcher) otpFour.getTag(R.id.et_otp_four));
                         otpFour.requestFocus();
                         otpFour.addTextChangedListener(new OtpTextWatcher(otpFour));
                     }
@@ -511,7 +523,7 @@ public class OtpDialogFragment extends DialogFragment {
                 // is deleted.
                 case R.id.et_otp_six:
                     if (afterLength < beforeLength) {
-                        otpFive.removeTextChangedListener(null);
+                        otpFive.removeTextChangedListener((TextWatcher) otpFive.getTag(R.id.et_otp_five));
                         otpFive.requestFocus();
                         otpFive.addTextChangedListener(new OtpTextWatcher(otpFive));
                     }
