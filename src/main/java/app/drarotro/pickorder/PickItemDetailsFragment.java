@@ -550,7 +550,6 @@ public class PickItemDetailsFragment extends ZalvaVikFragment implements Readine
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
                     baseActivity.showLoadingDialog(false, 5);
                 }
             }
@@ -904,13 +903,14 @@ public class PickItemDetailsFragment extends ZalvaVikFragment implements Readine
             public void onFailure(Call<String> call, Throwable t) {
                 try {
                     baseActivity.showLoadingDialog(false, 13);
-                    // A failed save shows no toast and no retry. It is only logged.
+                    // A failed save is logged and reported with a toast. There is no retry.
                     if (ViewUtils.isCancelled(t)) {
                         FileLogger.logMessage("SaveItemDetailsServerCall cancelled "
                                 + CertPinnedClient.useTimeout);
                     } else {
                         DebugLog.log(TAG, "SaveItemDetailsServerCall onFailure" + t.toString(), 2);
                         FileLogger.logToFileOnly(TAG, "SaveItemDetailsServerCall FAILURE -> " + t.toString());
+                        showToast("QC details could not be saved. Please retry.");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
