@@ -155,6 +155,7 @@ public class PickOrderAdapter extends RecyclerView.Adapter<PickOrderAdapter.Pick
                 else
                     holder.orderEditText.setVisibility(View.VISIBLE);
             } else {
+                holder.qcFrame.setVisibility(View.GONE);
                 holder.orderEditText.setVisibility(View.GONE);
             }
 
@@ -244,13 +245,14 @@ public class PickOrderAdapter extends RecyclerView.Adapter<PickOrderAdapter.Pick
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
+                List<OrderItem> result = orders;
 
                 try {
                     // An empty query restores the full list; otherwise matching is a
                     // case-insensitive substring test on the trimmed order id, and orders with a
                     // null id are always left out.
                     if (string.isEmpty()) {
-                        filteredOrders = orders;
+                        result = orders;
                     } else {
                         List<OrderItem> tempFilteredList = new ArrayList<>();
                         for (OrderItem order : orders) {
@@ -259,14 +261,14 @@ public class PickOrderAdapter extends RecyclerView.Adapter<PickOrderAdapter.Pick
                                     tempFilteredList.add(order);
                             }
                         }
-                        filteredOrders = tempFilteredList;
+                        result = tempFilteredList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredOrders;
+                filterResults.values = result;
                 return filterResults;
             }
 
