@@ -291,10 +291,8 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                         if (searchEditText.getText() != null && !TextUtils.isEmpty(searchEditText.getText().toString())) {
                             searchEditText.setText("");
                             orderAdapter.getFilter().filter("");
-                            // Reloads one page back from currentPage, but never below 0. For
-                            // example, currentPage 3 reloads page 2 and currentPage 0 reloads page
-                            // 0.
-                            getOrderList(currentPage > 0 ? currentPage - 1 : 0, "", order, scrollDirection, false, 0, 0);
+                            // Reloads the page the user is currently on.
+                            getOrderList(currentPage, "", order, scrollDirection, false, 0, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -423,11 +421,9 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
 
         // Loads further pages while scrolling, only when no search text is entered
         paginationListener = new ScrollPaginationListener(orderRecyclerView, orderList) {
-            // Captured once when the listener is created, so it starts at the page current at that
-            // moment and then moves on its own; later changes to currentPage from responses or
-            // refresh do not reach it. loadNext passes the old value and then increments,
-            // loadPrevious passes the old value and then decrements, so after a next load a previous
-            // load requests that same page again.
+            // Holds the page last requested by scrolling. It is worked out from currentPage on each
+            // load, so changes from responses or refresh are followed. loadNext requests the page
+            // after currentPage and loadPrevious the page before it.
             int offset = currentPage;
 
             @Override
@@ -439,9 +435,9 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                     if (!TextUtils.isEmpty(hasNextPage) && hasNextPage.equalsIgnoreCase("1")) {
                         loadingMore = true;
                         PickOrderDetailsFragment.this.scrollDirection = scrollDirection;
-                        // Post-increment: the request uses the value before the step. Starting
-                        // from 0, the first load next asks for page 0 and leaves offset at 1.
-                        getOrderList(offset++, "", order, scrollDirection, false, 0, 0);
+                        // Requests the page after the current one.
+                        offset = currentPage + 1;
+                        getOrderList(offset, "", order, scrollDirection, false, 0, 0);
                     }
                 }
             }
@@ -452,9 +448,9 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                     if (!TextUtils.isEmpty(hasPreviousPage) && hasPreviousPage.equalsIgnoreCase("1")) {
                         loadingMore = true;
                         PickOrderDetailsFragment.this.scrollDirection = scrollDirection;
-                        // Post-decrement: the request uses the value before the step. With offset
-                        // at 2, the call asks for page 2 and leaves offset at 1.
-                        getOrderList(offset--, "", order, scrollDirection, false, 0, 0);
+                        // Requests the page before the current one.
+                        offset = currentPage - 1;
+                        getOrderList(offset, "", order, scrollDirection, false, 0, 0);
                     }
                 }
                 DebugLog.logMessage(TAG, "paginationScrollListener onLoadPrev");
@@ -470,7 +466,7 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
                     String orderString = searchEditText.getText().toString().trim();
                     if (orderString.length() == 0) {
                         activity.showToast("Please enter order id to search !!");
-                    } else if (!hasPreviousPage.equalsIgnoreCase("0") && !hasNextPage.equalsIgnoreCase("0")) {
+                    } else if (!hasPreviousPage.equalsIgnoreCase("0") || !hasNextPage.equalsIgnoreCase("0")) {
                         getOrderList(currentPage, orderString, order, scrollDirection, true, 0, 0);
                     } else {
                         activity.showToast("There are no more items!!!");
