@@ -2,6 +2,8 @@ package app.drarotro.pickorder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,8 +73,8 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
     /**
      * An empty text restores the full list. Otherwise a match on a parent ("P") also pulls in its
      * children, and a match on a child also pulls in its parent. Children pair with a parent by
-     * sku id and order id, and rows with category "-99" are never pulled in this way. The same row
-     * can be added twice, for example when both a parent and its child match.
+     * sku id and order id, and rows with category "-99" are never pulled in this way. Each row is
+     * added at most once, even when both a parent and its child match.
      */
     public void filter(String text) {
         try {
@@ -85,34 +87,34 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
                 for (OrderItemDetailsQc wp : allItems) {
                     FileLogger.logToFileOnly("GetQcItemListRecyclerViewAdapter", "Index - " + count + " - sku name = " + wp.getItemName());
 
-                    if (wp.getItemName().toLowerCase(Locale.getDefault()).contains(text)) {
+                    if (wp.getItemName() != null && wp.getItemName().toLowerCase(Locale.getDefault()).contains(text)) {
                         //.. This is to handle parent item, if search item is a parent item include child items in the list
-                        if (wp.getParentId().equalsIgnoreCase("P")) {
-                            items.add(wp);
+                        if ("P".equalsIgnoreCase(wp.getParentId())) {
+                            addOnce(wp);
                             // Only rows after the parent are scanned for children, so a child
                             // listed before its parent is missed.
                             for (int i = count + 1; i < allItems.size(); i++) {
-                                if (!allItems.get(i).getCategory().equalsIgnoreCase("-99")) {
+                                if (!"-99".equalsIgnoreCase(allItems.get(i).getCategory())) {
                                     if (allItems.get(count).getSkuId().equalsIgnoreCase(allItems.get(i).getParentId()) && allItems.get(count).getOrderId().equalsIgnoreCase(allItems.get(i).getOrderId()))
-                                        items.add(allItems.get(i));
+                                        addOnce(allItems.get(i));
                                 }
                             }
                         }
                         //.. No Parent item, so add item
-                        else if (wp.getParentId().equalsIgnoreCase("")) {
-                            items.add(wp);
+                        else if (TextUtils.isEmpty(wp.getParentId())) {
+                            addOnce(wp);
                         }
                         //Search item is a child item
                         else {
                             //.. Add the parent item of this child as well to the list
                             for (int i = allItems.size() - 1; i >= 0; i--) {
-                                if (!allItems.get(i).getCategory().equalsIgnoreCase("-99")) {
+                                if (!"-99".equalsIgnoreCase(allItems.get(i).getCategory())) {
                                     if (allItems.get(count).getParentId().equalsIgnoreCase(allItems.get(i).getSkuId()) && allItems.get(count).getOrderId().equalsIgnoreCase(allItems.get(i).getOrderId()))
-                                        items.add(allItems.get(i));
+                                        addOnce(allItems.get(i));
                                 }
                             }
 
-                            items.add(wp);
+                            addOnce(wp);
                         }
                     }
                     // count tracks the index of wp in allItems; it must go up on every pass,
@@ -130,6 +132,11 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private void addOnce(OrderItemDetailsQc item) {
+        if (!items.contains(item))
+            items.add(item);
     }
 
     @Override
@@ -180,6 +187,8 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
             // shows a green "Passed". Any other value leaves whatever style the recycled view last
             // had.
             if (items.get(position).getButtonState().equalsIgnoreCase("0")) {
+                holder.qcButton.setBackground(holder.defaultBackground);
+                holder.qcButton.setTextColor(holder.defaultTextColors);
                 holder.qcButton.setText(items.get(position).getButtonCaption());
             } else if (items.get(position).getButtonState().equalsIgnoreCase("2")) {
                 setButtonBackground(holder.qcButton, R.drawable.roundedrect_red);
@@ -291,6 +300,8 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
         public TextView slNoText;
         public Button qcButton;
         public LinearLayout itemLayout;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
 
         public QcItemViewHolder(View view) {
             super(view);
@@ -298,6 +309,8 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
             quantityText = (TextView) view.findViewById(R.id.txt_quantity);
             slNoText = (TextView) view.findViewById(R.id.txt_slNo);
             qcButton = (Button) view.findViewById(R.id.btn_qclist);
+            defaultBackground = qcButton.getBackground();
+            defaultTextColors = qcButton.getTextColors();
             itemLayout = (LinearLayout) view.findViewById(R.id.linear_layout_new);
         }
     }
