@@ -116,6 +116,7 @@ public class QcListAdapter extends RecyclerView.Adapter<QcListAdapter.QcViewHold
             // The switch reads its state from qcManager's results at the same position as items,
             // so both lists must stay aligned and at least as long as items. Anything other than
             // "YES" (including "NO" or another value) leaves the switch off.
+            holder.switchButton.setOnCheckedChangeListener(null);
             if (qcManager.getResults().get(position).getResult().toString().equalsIgnoreCase("YES")) {
                 holder.switchButton.setChecked(true);
             } else {
