@@ -138,7 +138,7 @@ public class RiderIdHandler {
                         alertDialog.setMessage("Check your internet connection and try again.");
                         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", (dialog, which) -> {
                             try {
-                                webView.loadData(html, "text/html", null);
+                                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                                 alertDialog.dismiss();
                                 FileLogger.logToFileOnly(RiderIdHandler.TAG, "FssaiRideridData not loaded - tried again - no internet.");
                             } catch (Exception e) {
