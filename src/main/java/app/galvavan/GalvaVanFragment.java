@@ -796,6 +796,12 @@ public class GalvaVanFragment extends Fragment {
                             }
 
                         }
+                        else
+                        {
+                            a_SelectedMerchantId = "";
+                            a_SelectedClientId = "";
+                            a_SelectedMerchantName = "";
+                        }
                         // Validation runs even when the search box is empty, so the user always
                         // gets a toast that explains why nothing happened.
                         if(!validateFields())
@@ -953,8 +959,8 @@ public class GalvaVanFragment extends Fragment {
     }
 
     /**
-     * The receiver and EventBus are released in onDetach, while registration happens in onResume
-     * and onCreateView. A repeated onResume without detach registers the same receiver again.
+     * The receiver is registered in onResume and released in onPause, and again here. EventBus is
+     * registered in onCreateView and released here.
      */
     @Override
     public void onDetach() {
@@ -978,6 +984,19 @@ public class GalvaVanFragment extends Fragment {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try
+        {
+            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(merchantReceiver);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
     @Override
