@@ -119,7 +119,7 @@ public class RiderAuditFragment extends Fragment {
 
         // The receiver is only built here. It is registered in onResume, and when it fires it
         // rebuilds the area spinner from AppCommon.deliveryList. Registration happens on every
-        // resume, and nothing in this class ever unregisters it.
+        // resume, and onPause unregisters it.
         broadcastReceiverRefreshArea = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -142,6 +142,15 @@ public class RiderAuditFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(broadcastReceiverRefreshArea);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     @Override
     public void onResume() {
@@ -257,15 +266,15 @@ public class RiderAuditFragment extends Fragment {
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
                             FileLogger.logToFileOnly(logTag, "RiderRadiusCheckServerCall RESPONSE DATA -> " + response.body());
-                            // A null body, for example on a non-2xx status, falls through
-                            // silently. Only the finally block runs, which hides the dialog.
+                            // A null body, for example on a non-2xx status, shows an error
+                            // toast, and the finally block hides the dialog.
                             if (response.body() != null) {
 
                                 SimpleResponse simpleResponse = new Gson().fromJson(response.body(), new TypeToken<SimpleResponse>() {
                                 }.getType());
 
                                 // A null parsed object, or a null response field, throws here. The
-                                // exception is caught below, and only the dialog is dismissed.
+                                // exception is caught below, which shows an error toast.
                                 if (simpleResponse.getResponse().equalsIgnoreCase("success")) {
                                     saveSelectedRider(riderId, riderName);
                                     openRiderFeed();
@@ -286,9 +295,14 @@ public class RiderAuditFragment extends Fragment {
                                         showToast(" " + simpleResponse.getDesc());
                                     }
                                 }
+                            } else {
+                                showToast("Unknown Error. Please retry.");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                showToast("Unknown Error. Please retry.");
+                            }
                         } finally {
                             // Every response path runs this finally block, so the dialog shown
                             // before enqueue is always dismissed.
