@@ -43,12 +43,12 @@ public class HttpClientUtils {
         }
 
         private void postRequest() {
+            HttpURLConnection myConnection = null;
             try {
                 String proxySetting = url;
                 // This local shadows the url field; later references to this.url still mean the
                 // original string.
                 URL url = new URL(proxySetting);
-                HttpURLConnection myConnection;
 
                 if (proxySetting.contains("https")) {
                     myConnection = (HttpURLConnection) url.openConnection();
@@ -82,6 +82,7 @@ public class HttpClientUtils {
                 OutputStream outputStream = myConnection.getOutputStream();
                 outputStream.write(out.toByteArray());
                 outputStream.flush();
+                outputStream.close();
 
                 // Reading the status makes the request finish sending and waits for the server's
                 // reply.
@@ -97,6 +98,7 @@ public class HttpClientUtils {
                 while ((line = br.readLine()) != null) {
                     buf.append(line);
                 }
+                br.close();
                 // This local shadows the request body field json from here on.
                 String json = buf.toString();
 
@@ -118,6 +120,10 @@ public class HttpClientUtils {
                 Log.d("HttpClientUtils", "Req failed = " + exc.getMessage());
                 Log.d("HttpClientUtils", "Req failed = " + exc.getStackTrace());
                 callback.onError(exc, "Error while posting data: ", requestId, tag);
+            } finally {
+                if (myConnection != null) {
+                    myConnection.disconnect();
+                }
             }
         }
 
