@@ -275,6 +275,7 @@ public class HuViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(TAG, "getShipsyQCData Main Excep : " + e.toString());
+            shipsyQcData.postValue(new ApiResponse<QcResultResponse>().withError(e));
         }
     }
 
@@ -356,6 +357,7 @@ public class HuViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(TAG, "saveShipsyQCData Main Excep : " + e.toString());
+            saveShipsyQcData.postValue(new ApiResponse<app.delivery.ApiResponse>().withError(e));
         }
     }
 
@@ -423,7 +425,7 @@ public class HuViewModel extends ViewModel {
                                         // the result stream, after clearing the loading flag, so
                                         // observers of previousHusResult see only the flag drop
                                         // and must also watch huError.
-                                        if (data.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                        if (AppCommon.statusCode310.equalsIgnoreCase(data.getError())) {
                                             previousHusResultData.postValue(apiResponse.withFlag(false));
                                             huErrorData.postValue(new HandleServiceException(data.getError(), data.getErrorDesc(), 4));
                                         } else {
@@ -466,6 +468,7 @@ public class HuViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(TAG, "updatePreviousHus Main Excep : " + e.toString());
+            previousHusResultData.postValue(new ApiResponse<HuPagedResponse>().withError(e));
         }
     }
 
@@ -548,6 +551,7 @@ public class HuViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(TAG, "QcCheckToProceed Main Excep : " + e.toString());
+            qcCheckData.postValue(new ApiResponse<TripResponse>().withError(e));
         }
     }
 
