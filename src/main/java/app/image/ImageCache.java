@@ -544,8 +544,8 @@ public class ImageCache {
     }
 
     /**
-     * Unlike the other JPEG saves, this one returns the target File. The File is returned even
-     * when nothing was written, and it is null if the failure came before the file was resolved.
+     * Unlike the other JPEG saves, this one returns the target File. The result is null when the
+     * file could not be resolved, opened or written.
      */
     public File saveHrmImage(Bitmap originalBitmap, String fileName) {
         FileOutputStream outStream = null;
@@ -589,16 +589,16 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFileHRM() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveImageToFileHRM() - Size in bytes: " + streamLength);
                 }
-                try {
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     // This reopens and truncates the file, then writes only the final buffer. The
                     // first stream stays open for the fallback path.
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    imageFile = null;
                 }
             } catch (Exception e) {
                 try {
@@ -618,6 +618,7 @@ public class ImageCache {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            imageFile = null;
         } finally {
             if (outStream != null) {
                 try {
@@ -627,8 +628,7 @@ public class ImageCache {
                 }
             }
         }
-        // The returned file may be empty or partly written if a failure happened after it was
-        // created.
+        // The returned file is null if opening or writing it failed.
         return imageFile;
     }
 
@@ -677,8 +677,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -760,8 +759,7 @@ public class ImageCache {
                 FileLogger.logToFileOnly("scale", "SaveImageToFilePickOrder - Quality: " + compressQuality);
                 FileLogger.logToFileOnly("scale", "SaveImageToFilePickOrder - Size in bytes: " + streamLength);
             }
-            try {
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                 byte[] temp = bmpStream.toByteArray();
                 outputStream.write(temp);
                 outputStream.flush();
@@ -836,8 +834,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -914,8 +911,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveOpenTotedeliveryImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveOpenTotedeliveryImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -996,8 +992,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1148,8 +1143,7 @@ public class ImageCache {
                 // This second stream opens the same file again and writes the bytes of the last
                 // attempt. The outer stream already truncated the file when it was opened and has
                 // written nothing since, so the file ends up holding only these bytes.
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1228,8 +1222,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveAssetImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveAssetImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1306,8 +1299,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1385,8 +1377,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1446,6 +1437,9 @@ public class ImageCache {
                 originalBitmap.compress(Bitmap.CompressFormat.PNG, 100,outStream);
                 outStream.flush();
                 outStream.close();
+                if (fileName.equals("SelfieImage.png")) {
+                    mirrorSelfieImage(imageFile.getAbsolutePath());
+                }
             } catch (Exception e) {
                 try {
                     FileLogger.logToFileOnly("scale", "SaveImageToFile - exception: " + e);
@@ -1466,15 +1460,13 @@ public class ImageCache {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // After every save attempt, including a failed one, the fixed file "SelfieImage.png"
-            // in the onboarding documents folder is mirrored. This happens whatever name was
-            // passed in. A selfie saved under any other name is therefore not the file that gets
-            // flipped.
+            // The stream is closed after every save attempt. Only a successful first write of the
+            // fixed selfie "SelfieImage.png" is mirrored; other images saved here, such as the
+            // odometer photo, are kept as taken.
             try {
                 if (outStream != null) {
                     outStream.close();
                 }
-                mirrorSelfieImage(AppCommon.getOnBoardingDocsDir() + File.separator + "SelfieImage.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1518,8 +1510,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1600,8 +1591,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1678,8 +1668,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFileForVaccination() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveImageToFileForVaccination() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
@@ -1759,8 +1748,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFileGrievance() - Quality: " + compressQuality);
                     FileLogger.logToFileOnly("scale", "SaveImageToFileGrievance() - Size in bytes: " + streamLength);
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     byte[] temp = bmpStream.toByteArray();
                     outputStream.write(temp);
                     outputStream.flush();
