@@ -106,19 +106,19 @@ public class CreateTripFragment extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                // The empty view is chosen before the removal below. Removing the last item
-                // therefore leaves the list view visible until the next refresh.
-                if (AppCommon.getInstance().getPendingItems() != null && AppCommon.getInstance().getPendingItems().size() > 0) {
-                    setEmptyViewVisible(false);
-                } else {
-                    setEmptyViewVisible(true);
-                }
+                // The empty view is chosen after the removal below. Removing the last item
+                // therefore shows the no-record text.
                 try {
                     if (AppCommon.getInstance().getPendingItems().size() > position) {
                         AppCommon.getInstance().getPendingItems().remove(position);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                }
+                if (AppCommon.getInstance().getPendingItems() != null && AppCommon.getInstance().getPendingItems().size() > 0) {
+                    setEmptyViewVisible(false);
+                } else {
+                    setEmptyViewVisible(true);
                 }
             }
         } catch (Exception e) {
@@ -167,8 +167,8 @@ public class CreateTripFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The listener is cleared on detach. Network callbacks that call onTripClose after this
-        // point throw, and the catch in onResponse absorbs the exception.
+        // The listener is cleared on detach. The update callbacks check for it before calling
+        // onTripClose.
         listener = null;
     }
 
@@ -220,9 +220,10 @@ public class CreateTripFragment extends Fragment {
                     "" + AppCommon.getInstance().getStatusCodeB(),
                     billId, m_SessionId, tlClientId);
             // A null request stops the call before any network work. The lookup flag set by the
-            // caller stays true here.
+            // caller is cleared here.
             if(m_JsonData == null)
             {
+                billLookupInProgress = false;
                 showProgress(false, 1);
                 showToast("UnassignedBillNo failed, Request data is NULL");
                 return;
@@ -309,6 +310,7 @@ public class CreateTripFragment extends Fragment {
 
         }catch (Exception e){
             e.printStackTrace();
+            billLookupInProgress = false;
         }
     }
 
@@ -807,7 +809,7 @@ public class CreateTripFragment extends Fragment {
                                     if (aResponse != null && aResponse.equalsIgnoreCase("success")) {
                                         showToast("Trip created successfully.Your trip id is "+mTripResponse.getTripId());
                                         clearTripData();
-                                        setEmptyViewVisible(false);
+                                        setEmptyViewVisible(true);
 
                                     } else {
                                         FileLogger.logToFileOnly(logTag,
@@ -910,7 +912,9 @@ public class CreateTripFragment extends Fragment {
                                         showToast("Trip id "+mTripResponse.getTripId() + " modified successfully.");
                                         clearTripData();
                                         isUpdateMode = false;
-                                        listener.onTripClose(null, PaginationConstants.DEFAULT_ACTION);
+                                        if (listener != null) {
+                                            listener.onTripClose(null, PaginationConstants.DEFAULT_ACTION);
+                                        }
 
                                     } else {
                                         FileLogger.logToFileOnly(logTag,
@@ -921,14 +925,18 @@ public class CreateTripFragment extends Fragment {
                                     FileLogger.logToFileOnly(logTag, "UpdateTripData response is NULL");
                                     showToast("Cannot show order info as response is null.");
                                     isUpdateMode = false;
-                                    listener.onTripClose(null, PaginationConstants.DEFAULT_ACTION);
+                                    if (listener != null) {
+                                        listener.onTripClose(null, PaginationConstants.DEFAULT_ACTION);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly(logTag, "UpdateTripData Exception  -> " + e.toString());
                                 showToast("Cannot show order info due to parsing exception. ");
                                 isUpdateMode = false;
-                                listener.onTripClose(null, PaginationConstants.DEFAULT_ACTION);
+                                if (listener != null) {
+                                    listener.onTripClose(null, PaginationConstants.DEFAULT_ACTION);
+                                }
                             } finally {
                                 showProgress(false, 2);
                             }
@@ -1023,6 +1031,9 @@ public class CreateTripFragment extends Fragment {
                     (getActivity(),R.layout.mytextview, list_billnumbers);
             billNoInput.setThreshold(1);//will start working from first character
             billNoInput.setAdapter(adapterBillNumers);
+            if (billTextWatcher != null) {
+                billNoInput.removeTextChangedListener(billTextWatcher);
+            }
             // prevlen carries the length from before each edit. afterTextChanged uses it to tell
             // typing apart from deletion.
             billTextWatcher = new TextWatcher() {
@@ -1052,8 +1063,8 @@ public class CreateTripFragment extends Fragment {
                                 if (!billLookupInProgress) {
                                     // This flag is set before the call. Every path of lookupBillNo
                                     // that reaches a network callback clears it in finally. A
-                                    // return on null request data does not clear it, which leaves
-                                    // lookups disabled until clearTripData.
+                                    // return on null request data or an exception before the
+                                    // call is queued clears it too.
                                     billLookupInProgress = true;
                                     lookupBillNo(s.toString().trim());
                                 }
@@ -1066,8 +1077,8 @@ public class CreateTripFragment extends Fragment {
             };
 
             // setupBillAutoComplete is called again from clearTripData, which replaces
-            // billTextWatcher. Because the old watcher is never removed, calling this repeatedly
-            // can leave more than one watcher attached.
+            // billTextWatcher. The old watcher is removed first, so only one watcher stays
+            // attached.
             billNoInput.addTextChangedListener(billTextWatcher);
         }catch (Exception e){
             e.printStackTrace();
