@@ -145,13 +145,13 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (int u = 0; u < AppCommon.getInstance().faqItems.size(); u++) {
-                    // A latitude or longitude that cannot be parsed throws here, outside the inner
-                    // try, which abandons the whole loop and the camera move.
-                    double lati = Double.parseDouble(AppCommon.getInstance().faqItems.get(u).getLatitude());
-                    double longi = Double.parseDouble(AppCommon.getInstance().faqItems.get(u).getLongitude());
-                    LatLng coordinate = new LatLng(lati, longi);
-
+                    // A latitude or longitude that cannot be parsed throws inside the try, which
+                    // skips only that item.
                     try {
+                        double lati = Double.parseDouble(AppCommon.getInstance().faqItems.get(u).getLatitude());
+                        double longi = Double.parseDouble(AppCommon.getInstance().faqItems.get(u).getLongitude());
+                        LatLng coordinate = new LatLng(lati, longi);
+
                         map.addMarker(new MarkerOptions()
                                 .position(coordinate)
                                 .title(AppCommon.getInstance().faqItems.get(u).getBillNo()));
@@ -161,9 +161,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                     }
                 }
                 LatLngBounds bounds = builder.build();
-                // The width is passed for both dimensions, with 50 px of padding; with a width of
-                // 864 the fitted area is 864 by 864.
-                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenWidth, 50);
+                // The scaled width and height are passed, with 50 px of padding; with a width of
+                // 864 the fitted area is 864 wide.
+                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, 50);
                 map.moveCamera(cu);
                 map.animateCamera(cu);
             }
