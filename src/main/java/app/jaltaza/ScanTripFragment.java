@@ -98,8 +98,8 @@ public class ScanTripFragment extends Fragment {
 
     /**
      * Clicks that request a switch are only logged. Otherwise the entry at that position is
-     * removed if it is still in range. The empty state is decided before the removal, so removing
-     * the last item still leaves the list shown.
+     * removed if it is still in range. The empty state is decided after the removal, so removing
+     * the last item shows the empty view.
      */
     private void onItemClick(String userId, final int position, boolean type, int whichAction) {
         try {
@@ -107,17 +107,19 @@ public class ScanTripFragment extends Fragment {
             if (type == true) {
                 FileLogger.logToFileOnly(TAG, "Switch positio = " + position + " not possible");
             } else {
+                try {
+                    if (AppCommon.getInstance().getPendingItems().size() > position) {
+                        AppCommon.getInstance().getPendingItems().remove(position);
+                        adapter.setItems(AppCommon.getInstance().getPendingItems());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
                 if (AppCommon.getInstance().getPendingItems() != null && AppCommon.getInstance().getPendingItems().size() > 0) {
                     showEmptyState(false);
                 } else {
                     showEmptyState(true);
-                }
-
-                try {
-                    if (AppCommon.getInstance().getPendingItems().size() > position)
-                        AppCommon.getInstance().getPendingItems().remove(position);
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
 
@@ -451,8 +453,10 @@ public class ScanTripFragment extends Fragment {
             } finally {
 
                 // The scanner is paused in scanCallback and resumed here in finally, so every
-                // outcome, including an exception, restarts scanning.
-                barcodeView.resume();
+                // outcome, including an exception, restarts scanning while the view still exists.
+                if (barcodeView != null) {
+                    barcodeView.resume();
+                }
                 showProgress(false, 2);
 
                 if (AppCommon.getInstance().getPendingItems() != null && AppCommon.getInstance().getPendingItems().size() > 0) {
