@@ -1421,12 +1421,11 @@ public class TripListFragment extends Fragment {
                         // so it only feeds the log line above.
                         int pos = holder.riderSpinner.getSelectedItemPosition();
 
-                        // The spinner position is used as an index into riderList. This works
-                        // because each spinner is built from riderItems, which updateData copies
-                        // from riderList in the same order. If the two lists are ever filled
-                        // differently, this lookup picks the wrong rider.
-                        if (riderList != null && riderList.size() > pos) {
-                            riderId = riderList.get(pos).getRiderId();
+                        // The rider is taken from this row's own spinner adapter at that
+                        // position, so it is the rider shown even if riderList has changed since.
+                        Object selectedItem = holder.riderSpinner.getItemAtPosition(pos);
+                        if (selectedItem instanceof RiderItem) {
+                            riderId = ((RiderItem) selectedItem).getRiderId();
                         }
                         // Position 0 is always the "- Select -" placeholder with an empty rider
                         // id. Leaving the spinner on it therefore ends here with a prompt and
