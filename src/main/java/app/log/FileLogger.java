@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,15 +36,17 @@ public class FileLogger {
      * false on any exception, including a missing source file.
      */
     public static boolean compressLogFile() {
+        FileOutputStream dest = null;
+        ZipOutputStream out = null;
+        BufferedInputStream origin = null;
         try {
             String sourcePath = AppCommon.getExternalDataDir() + "/" + AppCommon.debugLogDir + "/" + "LogFile.txt";
             String targetPath = AppCommon.getExternalDataDir() + "/" + AppCommon.debugLogDir + "/" + "LogFile.zip";
-            FileOutputStream dest = new FileOutputStream(targetPath);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            dest = new FileOutputStream(targetPath);
+            out = new ZipOutputStream(new BufferedOutputStream(dest));
 
             //create a byte buffer
             byte data[] = new byte[2048];
-            BufferedInputStream origin = null;
 
             DebugLog.log("Compress", "Adding: " + sourcePath, 2);
             FileInputStream fi = new FileInputStream(sourcePath);
@@ -65,8 +68,22 @@ public class FileLogger {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(origin);
+            closeQuietly(out);
+            closeQuietly(dest);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
