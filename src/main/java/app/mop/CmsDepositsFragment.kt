@@ -146,9 +146,10 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
         view: View
     ) {
         dialog.dismiss()
-        // Retrying after a network exception only dismisses the dialog and reads the API name; no
-        // request is sent again from here.
+        // Retrying after a network exception dismisses the dialog, reads the API name and asks the
+        // paging adapter to load the list again.
         fragment.logNetworkException(networkState)
+        fragment.depositRecyclerAdapter.refresh()
     }
 
     private fun retryLoading(
@@ -200,13 +201,12 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
 
     fun executeApi() {
         try {
-            // Observes with the activity as the lifecycle owner, so the observer outlives this
-            // fragment's view and each call to this method registers another observer on the same
-            // LiveData.
-            getViewModel().getClientDeposits().observe(requireActivity()) {
+            // Observes with the fragment's view as the lifecycle owner, so the observer is removed
+            // when the view is destroyed.
+            getViewModel().getClientDeposits().observe(viewLifecycleOwner) {
                 // Each emitted PagingData replaces what the adapter shows; submitData is bound to
-                // the fragment lifecycle, not to the activity owner used above.
-                depositRecyclerAdapter.submitData(lifecycle, it)
+                // the same view lifecycle as the observer above.
+                depositRecyclerAdapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "executeApi error")
