@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.DepositHistoryAdapter
@@ -53,6 +54,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
     lateinit var depositHistoryRecyclerAdapter: DepositHistoryAdapter // RecyclerAdapter.
     private var selectedClientName = ""
     private var itemSelected: Boolean = false
+    private var depositHistoryLiveData: LiveData<*>? = null
 
     companion object {}
 
@@ -78,7 +80,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
         super.onClick(view)
         try {
             when (view?.id) {
-                R.id.img_rightarrow -> {
+                R.id.img_rightarrow, R.id.img_search -> {
                     val searchKeyword =
                         getViewDataBinding().etSearch.text.toString().trim()
                     // A blank search after trimming is refused with a toast instead of loading
@@ -278,10 +280,13 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
     // Fetch Deposit History
     fun fetchDepositHistory(clientName: String) {
         try {
-            // Each call observes a new paging stream tied to the activity's lifecycle and submits
-            // its pages to the same adapter.
-            viewModel.getDepositHistory(clientName).observe(requireActivity()) { pagingData ->
-                depositHistoryRecyclerAdapter.submitData(lifecycle, pagingData)
+            // Each call replaces the previous paging stream, observed on the view's lifecycle,
+            // and submits its pages to the same adapter.
+            depositHistoryLiveData?.removeObservers(viewLifecycleOwner)
+            val liveData = viewModel.getDepositHistory(clientName)
+            depositHistoryLiveData = liveData
+            liveData.observe(viewLifecycleOwner) { pagingData ->
+                depositHistoryRecyclerAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
             }
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "getDepositHistoryListServercall error")
@@ -429,6 +434,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                     if (textLength == 0) {
                         hide(getViewDataBinding().imgCrossButton)
                         getViewDataBinding().etSearch.dismissDropDown()
+                        itemSelected = false
                     } else {
                         show(getViewDataBinding().imgCrossButton)
                     }
@@ -572,6 +578,8 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                         } else if (constraint == null) {
                             // no filter, add entire original list back in
                             currentItems.addAll(itemsAll)
+                            this@SearchSuggestionAdapter.notifyDataSetInvalidated()
+                        } else {
                             this@SearchSuggestionAdapter.notifyDataSetInvalidated()
                         }
                     } catch (e: Exception) {
