@@ -1,6 +1,7 @@
 package app.mop
 
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -31,6 +32,7 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
     private var depositMode: ArrayList<DepositMode>? = null
     private lateinit var mopRecyclerAdapter: DepositModeRecyclerAdapter
     private lateinit var totalAmount: String
+    private var proceedButtonBackground: Drawable? = null
 
     lateinit var depositModeList: ArrayList<DepositMode>
     override fun getLayoutResId(): Int {
@@ -135,7 +137,7 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
                 }
             }
         } catch (ex: Exception) {
-            FileLogger.logToFileOnly(logTag, "handleNetworkSuccess error")
+            FileLogger.logToFileOnly(logTag, "handleNetworkSuccess error: $ex")
         }
     }
 
@@ -203,6 +205,7 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
             // This re-enables the proceed button, which disableButtonsOnApiFailure turns off after
             // a failed settlement call.
             binding.proceedButton.isEnabled = true
+            proceedButtonBackground?.let { binding.proceedButton.background = it }
             binding.totalAmountText.text = getString(R.string.rs) + response.totalCashToBeDeposited
             mopRecyclerAdapter.setDepositModes(response.depositMode)
         } catch (ex: Exception) {
@@ -245,6 +248,9 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
                         // Only a failed settlement call disables proceed. A failed proceed call
                         // leaves the button as it was.
                         binding.proceedButton.isEnabled = false
+                        if (proceedButtonBackground == null) {
+                            proceedButtonBackground = binding.proceedButton.background
+                        }
                         binding.proceedButton.setBackgroundResource(R.drawable.gradient_grey)
                     } catch (e: Exception) {
                         e.printStackTrace()
