@@ -2,7 +2,9 @@ package app.myshop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +37,56 @@ public class MyShopLoader {
 
     private BaseActivity baseActivity;
     private Activity activity;
+    private boolean lifecycleRegistered = false;
+
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a != activity && a != baseActivity) {
+                        return;
+                    }
+                    try {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    progressDialog = null;
+                    builder = null;
+                    activity = null;
+                    baseActivity = null;
+                }
+            };
 
     private MyShopLoader() {
         builder = null;
@@ -96,6 +148,11 @@ public class MyShopLoader {
     public void attach(BaseActivity baseActivity, Activity activity) {
         this.baseActivity = baseActivity;
         this.activity = activity;
+
+        if (!lifecycleRegistered && activity != null) {
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleRegistered = true;
+        }
 
         if (prefs == null) {
             prefs = PreferenceHelper.get(baseActivity);
