@@ -162,7 +162,7 @@ public class SafeRetrofitClient {
 
     /**
      * When CertPinnedClient.useTimeout is true and calls are running, it cancels every running
-     * call except the first and sends the first call's request in place of the current one.
+     * call except the first and the current one, then sends the current request.
      */
     private static Response runningCallInterceptor(OkHttpClient.Builder builder,Interceptor.Chain chain) throws IOException {
         try {
@@ -174,14 +174,16 @@ public class SafeRetrofitClient {
 
             if (CertPinnedClient.useTimeout) {
                 if(!runningList.isEmpty()) {
-                    // Index 0 is whatever the dispatcher lists first. The current chain's request
-                    // is ignored in this branch.
-                    Request request = runningList.get(0).request();
+                    // Index 0 is whatever the dispatcher lists first. The current call is never
+                    // cancelled here.
+                    Request request = chain.request();
 
                     for (int i = 0; i < runningList.size(); i++) {
                         if (i > 0) {
                             Call call = runningList.get(i);
-                            call.cancel();
+                            if (call.request() != request) {
+                                call.cancel();
+                            }
                         }
                     }
                     return chain.proceed(request);
@@ -192,6 +194,9 @@ public class SafeRetrofitClient {
                 return chain.proceed(chain.request());
             }
         }catch (Exception e){
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
             return chain.proceed(chain.request());
         }
     }
