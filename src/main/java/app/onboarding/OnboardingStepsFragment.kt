@@ -280,6 +280,11 @@ class OnboardingStepsFragment : BaseOnboardingFragment(),
         clearViewCache()
     }
 
+    override fun onDestroy() {
+        network_runnable = Runnable {}
+        super.onDestroy()
+    }
+
     /**
      * Every click is logged with the module title before routing; an unknown module id is logged
      * but opens nothing.
