@@ -146,8 +146,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
 
     @Override
     public Context getContext() {
-        // Before the first attach there is no host context and no wrapper: null, as Fragment says.
-        if (super.getContext() == null && componentContext == null) {
+        // Before attach or after detach there is no host context: null, as Fragment says.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContext();
