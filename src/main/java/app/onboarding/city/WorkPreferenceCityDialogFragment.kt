@@ -495,6 +495,7 @@ class WorkPreferenceCityDialogFragment :
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(searchRunnable)
         super.onDestroyView()
 
     }
