@@ -137,6 +137,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        network_runnable = Runnable { }
     }
 
     override fun onNetworkError(networkState: NetworkState.NetworkException) {
