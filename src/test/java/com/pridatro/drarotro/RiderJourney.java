@@ -130,8 +130,8 @@ public final class RiderJourney {
   }
 
   /**
-   * Accepts the privacy consent that comes over the agreement on a first login, ticks the
-   * agreement, taps agree and returns the activity the app starts next.
+   * Accepts the privacy consent that comes over the agreement on a first login, scrolls the
+   * agreement to its end, ticks it, taps agree and returns the activity the app starts next.
    */
   public static Intent acceptAgreement(Activity login) throws Exception {
     View agreement = dialogShown(login, AgreementDialogFragment.class);
@@ -142,6 +142,7 @@ public final class RiderJourney {
         waitUntil(() -> !f.isAdded());
       }
     }
+    agreement.findViewById(R.id.webView).scrollTo(0, 10000);
     ((CheckBox) agreement.findViewById(R.id.cb_read_the_agreement)).setChecked(true);
     agreement.findViewById(R.id.btn_agree).performClick();
     return nextStartedActivity();
