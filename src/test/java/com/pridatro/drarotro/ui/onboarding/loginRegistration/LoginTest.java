@@ -13,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import agreement.AgreementDialogFragment;
+import agreement.ConsentDialogFragment;
 
 import app.duty.ViewIds;
 
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -83,6 +87,19 @@ public class LoginTest {
     Intent next = RiderJourney.acceptAgreement(login);
     assertTrue(server.calls().contains("saveAgreementData"));
     assertEquals(CheckIn.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void agreeingBeforeReadingTheAgreementToItsEndSavesNothing() throws Exception {
+    Activity login = logIn("9876543210", "Rider@123", "getAgreementData");
+    View agreement = RiderJourney.dialogShown(login, AgreementDialogFragment.class);
+    for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
+      if (f instanceof ConsentDialogFragment) f.requireView().findViewById(R.id.btn_accept).performClick();
+    }
+    ((CheckBox) agreement.findViewById(R.id.cb_read_the_agreement)).setChecked(true);
+    agreement.findViewById(R.id.btn_agree).performClick();
+    assertEquals(login.getString(R.string.please_read_the_entire_document_first), ShadowToast.getTextOfLatestToast());
+    assertFalse(server.calls().contains("saveAgreementData"));
   }
 
   @Test
