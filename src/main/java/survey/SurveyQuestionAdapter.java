@@ -585,6 +585,7 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
                             // mark the question answered if any option is checked
 
+                            questions.get(position).setSelected(false);
                             for (int l = 0; l < holder.answerContainer.getChildCount(); l++) {
                                 //Parent View
                                 viewgrp = (ViewGroup) holder.answerContainer.getChildAt(l);
@@ -595,10 +596,9 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
                                     if (parentview instanceof CheckBox) {
 
-                                        // The answered flag is reset before each checkbox is
-                                        // checked and is set back to true on the first checked box
-                                        // found. It therefore ends true if any option is checked.
-                                        questions.get(position).setSelected(false);
+                                        // The answered flag was reset before the loop and is set
+                                        // to true on the first checked box found. It therefore
+                                        // ends true if any option is checked.
                                         CheckBox ch = (CheckBox) parentview;
                                         if (ch.isChecked()) {
 
