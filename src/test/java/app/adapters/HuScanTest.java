@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -193,6 +194,27 @@ public class HuScanTest {
     list.measure(0, 0);
     list.layout(0, 0, 1000, 2000);
     return list;
+  }
+
+  @Test
+  public void theScannerStillScansAfterThePhoneIsTurned() throws Exception {
+    Dialog stores = storeList(server, homeWithFlashOrder(server));
+    Spinner spinner = stores.findViewById(R.id.spinner_store);
+    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
+    stores.findViewById(R.id.btn_proceed).performClick();
+    Intent intent;
+    do {
+      intent = RiderJourney.nextStartedActivity();
+    } while (intent != null && !OrderProcessActivity.class.getName().equals(intent.getComponent().getClassName()));
+    ActivityController<OrderProcessActivity> shown = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup();
+
+    // The rider turns the phone: the screen is made again, and the scanner with it.
+    OrderProcessActivity screen = shown.recreate().get();
+    screen.findViewById(R.id.deliverCheckBox).performClick();
+    screen.findViewById(R.id.viaCamera).performClick();
+    scan(server, screen, "HU3001A");
+    RiderJourney.waitUntil(counts(screen, "1 / 2"));
+    assertEquals("1 / 2", ((TextView) screen.findViewById(R.id.counttextview)).getText().toString());
   }
 
   @Test
