@@ -70,18 +70,17 @@ class SignUpFragment : VerifyOTPFragmentBase<InputFormBinding>() {
                     Gson().fromJson(cachedStaticContent, StaticContentResponse::class.java)
                 if (NullSafeUtils.toResponseState(staticContentResponse.response) is ResponseStates.success) {
                     val images = AppConstants.SampleAssets.images
-                    // On a nullable value, toString() gives the text "null" rather than null, so a
-                    // missing section leaves that image field holding "null".
-                    images.selfieCorrect = staticContentResponse.selfie_new?.correct.toString()
-                    images.selfieIncorrect = staticContentResponse.selfie_new?.incorrect.toString()
+                    // A missing section leaves that image field empty.
+                    images.selfieCorrect = staticContentResponse.selfie_new?.correct?.toString() ?: ""
+                    images.selfieIncorrect = staticContentResponse.selfie_new?.incorrect?.toString() ?: ""
                     images.aadhaarFrontExample =
-                        staticContentResponse.aadhaar?.frontside?.example.toString()
+                        staticContentResponse.aadhaar?.frontside?.example?.toString() ?: ""
                     images.aadhaarBackExample =
-                        staticContentResponse.aadhaar?.backside?.example.toString()
+                        staticContentResponse.aadhaar?.backside?.example?.toString() ?: ""
                     images.panFrontExample =
-                        staticContentResponse.pan?.frontside?.example.toString()
+                        staticContentResponse.pan?.frontside?.example?.toString() ?: ""
                     images.dlFrontExample =
-                        staticContentResponse.dl?.frontside?.example.toString()
+                        staticContentResponse.dl?.frontside?.example?.toString() ?: ""
                     images.tutorial = staticContentResponse.tutorial.toString()
                 }
             }
@@ -321,12 +320,12 @@ class SignUpFragment : VerifyOTPFragmentBase<InputFormBinding>() {
             val images = AppConstants.SampleAssets.images
             // These assignments mirror the cached branch in setupView, so images filled from a
             // fresh response and from the cache match; change both places together.
-            images.selfieCorrect = staticContentResponse.selfie_new?.correct.toString()
-            images.selfieIncorrect = staticContentResponse.selfie_new?.incorrect.toString()
-            images.aadhaarFrontExample = staticContentResponse.aadhaar?.frontside?.example.toString()
-            images.aadhaarBackExample = staticContentResponse.aadhaar?.backside?.example.toString()
-            images.panFrontExample = staticContentResponse.pan?.frontside?.example.toString()
-            images.dlFrontExample = staticContentResponse.dl?.frontside?.example.toString()
+            images.selfieCorrect = staticContentResponse.selfie_new?.correct?.toString() ?: ""
+            images.selfieIncorrect = staticContentResponse.selfie_new?.incorrect?.toString() ?: ""
+            images.aadhaarFrontExample = staticContentResponse.aadhaar?.frontside?.example?.toString() ?: ""
+            images.aadhaarBackExample = staticContentResponse.aadhaar?.backside?.example?.toString() ?: ""
+            images.panFrontExample = staticContentResponse.pan?.frontside?.example?.toString() ?: ""
+            images.dlFrontExample = staticContentResponse.dl?.frontside?.example?.toString() ?: ""
             images.tutorial = staticContentResponse.tutorial.toString()
         }
     }
