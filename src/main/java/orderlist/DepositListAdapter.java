@@ -75,16 +75,17 @@ public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public Filter getFilter() {
 
-        // performFiltering runs on a worker thread yet assigns filteredOrders directly, so the
-        // shown list can change before publishResults runs on the main thread.
+        // performFiltering runs on a worker thread and keeps its result local; filteredOrders is
+        // assigned only in publishResults on the main thread.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                List<BillItem> result = filteredOrders;
                 try {
                     // An empty query restores the full list object itself, not a copy.
                     if (query.isEmpty()) {
-                        filteredOrders = allOrders;
+                        result = allOrders;
                     } else {
                         List<BillItem> filteredList = new ArrayList<>();
                         for (BillItem order : allOrders) {
@@ -95,13 +96,13 @@ public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 filteredList.add(order);
                             }
                         }
-                        filteredOrders = filteredList;
+                        result = filteredList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredOrders;
+                filterResults.values = result;
                 return filterResults;
             }
 
