@@ -343,9 +343,10 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
     }
 
     override fun onDestroy() {
-        // Clears the static reference so the companion no longer holds this fragment's view model
-        // after it is destroyed.
+        // Clears the static references so the companion no longer holds this fragment's view model
+        // or its retry request after it is destroyed.
         cachedViewModel = null
+        networkRunnable = Runnable { }
         super.onDestroy()
     }
 
