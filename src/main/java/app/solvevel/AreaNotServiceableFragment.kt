@@ -214,4 +214,10 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun onDestroy() {
+        // The retry request holds this fragment; it is dropped with it.
+        networkRunnable = Runnable { }
+        super.onDestroy()
+    }
 }
