@@ -306,6 +306,17 @@ public class DeliverOrderTest {
     assertEquals("CN7001", next("Camera2Activity").getStringExtra("CNNO"));
   }
 
+  @Test
+  public void aPartlyDeliveredOrderCannotBeTickedOnTheDropList() throws Exception {
+    // ORD1001 comes back partly delivered: its row shows the partial status and its box stays off.
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    pickUp(server, home, tripPush("ORD1001", "1"));
+    server.store().find("orders", "orderId", "ORD1001").addProperty("scan", "Partial");
+    OrderProcessActivity screen = openDrop(server, home, "ORD1001");
+    assertTrue(!listed(screen).getChildAt(0).findViewById(R.id.cb_accept_reject).isEnabled());
+  }
+
   /**
    * From the rider's home: the stand-in's order of the client, pushed to the rider on trip TRIP501,
    * is picked up from the new-order card and its drop list opened from the pending list.
