@@ -1730,8 +1730,8 @@ public class CnListController implements ResignationListener, DialogActionListen
             // With a null list no adapter is set and the recycler stays empty.
             if (csoList != null) {
                 recyclerView.setAdapter(null);
-                // CsoNumberAdapter keeps neither the dialog nor the builder it is given (its
-                // android.app types differ from this dialog's), so none is passed.
+                // CsoNumberAdapter keeps the dialog it is given, but its android.app types differ
+                // from this dialog's, so none is passed.
                 CsoNumberAdapter mAdapter = new CsoNumberAdapter(context, csoList, null, null, null);
                 recyclerView.setLayoutManager(mLayoutManager);
 
