@@ -46,7 +46,7 @@ class ClientDepositPagingSource(
 
             return LoadResult.Page(
                 data = apiResponse.clientDepositList,
-                prevKey = null,
+                prevKey = if (pageNo <= 1) null else pageNo - 1,
                 nextKey = if (pageNo == apiResponse.totalPageCount.toInt() || totalPageCount == -1 || apiResponse.clientDepositList.isEmpty()) {
                     null
                 } else {
