@@ -48,7 +48,7 @@ class DepositDayPagingSource(
 
             LoadResult.Page(
                 data = apiResponse.parentOrderDetails?: ArrayList(),
-                prevKey = null,
+                prevKey = if (pageNo <= 1) null else pageNo - 1,
                 nextKey =
                 if (pageNo == apiResponse.totalPageCount?.toInt() || totalPageCount == -1 ||  apiResponse.parentOrderDetails?.isEmpty() == true
                 ) null
