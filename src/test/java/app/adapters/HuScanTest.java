@@ -309,4 +309,28 @@ public class HuScanTest {
     assertEquals("5", server.store().find("orders", "orderId", "ORD3001").get("status").getAsString());
     DeliverOrderTest.openDrop(server, home, "ORD3001");
   }
+
+  @Test
+  public void riderChecksBothUnitsOfATwoUnitHu() throws Exception {
+    // The backend asks for HU3001B's checklist unit by unit, two units: a page each.
+    server.stop();
+    java.nio.file.Path seed = java.nio.file.Files.createTempFile("seed", ".json");
+    java.nio.file.Files.writeString(seed, java.nio.file.Files.readString(java.nio.file.Paths.get("stubs", "server", "seed.json"))
+        .replace("\"HU3001B\": {\"quantity\": \"1\"", "\"HU3001B\": {\"quantity\": \"2\""));
+    server = StandInServer.start(seed);
+    OrderProcessActivity screen = openScanner(server);
+    scan(server, screen, "HU3001B");
+    RiderJourney.waitForCall(server, "getQcData");
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_qclist) != null);
+    Dialog checklist = ShadowDialog.getLatestDialog();
+    TextView save = checklist.findViewById(R.id.btn_save);
+    assertEquals("Save & continue", save.getText().toString());
+    // The first unit saved, the second unit's page shows; its save sends both units.
+    save.performClick();
+    assertTrue(checklist.isShowing());
+    assertEquals("Save", save.getText().toString());
+    save.performClick();
+    RiderJourney.waitForCall(server, "saveQc");
+    assertEquals(2, server.store().find("orders", "orderId", "ORD3001").getAsJsonObject("qcResults").getAsJsonArray("HU3001B").size());
+  }
 }
