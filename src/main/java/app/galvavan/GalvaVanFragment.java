@@ -134,8 +134,8 @@ public class GalvaVanFragment extends Fragment {
                                         SimpleResponse responseModel = gson.fromJson(responseData.body(), new TypeToken<SimpleResponse>() {
                                         }.getType());
                                         // This assumes getResponse() is non-null. A body without
-                                        // it throws here, which is caught below, and the progress
-                                        // dialog is still dismissed.
+                                        // it throws here, which is caught below with an error
+                                        // toast, and the progress dialog is still dismissed.
                                         if(responseModel.getResponse().equalsIgnoreCase("success"))
                                         {
                                             // The merchant is saved before the next screen opens,
@@ -168,11 +168,18 @@ public class GalvaVanFragment extends Fragment {
 
                                         }
                                     }
+                                    else
+                                    {
+                                        showToast("Unknown Error. Please retry.");
+                                    }
 
                                 }
                                 catch (Exception e)
                                 {
                                     e.printStackTrace();
+                                    if (getActivity() != null) {
+                                        showToast("Unknown Error. Please retry.");
+                                    }
                                 }
                                 finally
                                 {
