@@ -182,6 +182,26 @@ public class TeamLeadTripsTest {
   }
 
   @Test
+  public void leadGoesBackBeforeATripsUpdateIsAnswered() throws Exception {
+    TripHostActivity trips = tripList();
+    row(trips.findViewById(R.id.mainrecyclerview), 0).itemView.findViewById(R.id.trip_edit).performClick();
+    RiderJourney.waitForCall(server, "getTripData");
+    until(() -> trips.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CreateTripFragment);
+    ShadowLooper.idleMainLooper();
+    // Update, confirmed; the lead goes back at once, before the server answers.
+    trips.findViewById(R.id.submitbutton).performClick();
+    ShadowLooper.idleMainLooper();
+    ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.yesclickdenied).performClick();
+    trips.onBackPressed();
+    RiderJourney.waitForCall(server, "updateTrip");
+    // The answer is taken in quietly: the lead stays on the trip list, which lists the trips.
+    RecyclerView list = trips.findViewById(R.id.mainrecyclerview);
+    until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    assertTrue(trips.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof TripListFragment);
+    assertEquals(2, list.getAdapter().getItemCount());
+  }
+
+  @Test
   public void leadScansABillIntoANewTrip() throws Exception {
     TripHostActivity trips = tripList();
     trips.findViewById(R.id.createButton).performClick();
