@@ -45,11 +45,11 @@ public abstract class HiltBindingFragmentBase<B extends ViewDataBinding> extends
     }
 
     /**
-     * Returns null before the first attach so callers can tell the fragment is detached.
+     * Returns null before attach and after detach so callers can tell the fragment is detached.
      */
     @Override
     public Context getContext() {
-        if (super.getContext() == null && this.contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();
