@@ -56,11 +56,11 @@ public abstract class HiltBindingFragmentVariant<B extends ViewDataBinding> exte
     }
 
     /**
-     * Returns null before the first attach so callers can tell the fragment is detached.
+     * Returns null before attach and after detach so callers can tell the fragment is detached.
      */
     @Override
     public Context getContext() {
-        if (super.getContext() == null && this.contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();
