@@ -85,11 +85,11 @@ public abstract class HiltBindingPreferenceFragment<B extends ViewDataBinding> e
     }
 
     /**
-     * Returns null before the first attach so callers can tell the fragment is detached.
+     * Returns null before attach and after detach so callers can tell the fragment is detached.
      */
     @Override
     public Context getContext() {
-        if (super.getContext() == null && this.contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();
