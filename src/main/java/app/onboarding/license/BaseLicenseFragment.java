@@ -46,9 +46,8 @@ public abstract class BaseLicenseFragment<B extends ViewDataBinding> extends Bas
 
     @Override
     public Context getContext() {
-        // Returns null before the first attach, but keeps returning the wrapper after it has been
-        // created.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null before attach and after detach; while attached it returns the wrapper.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();
