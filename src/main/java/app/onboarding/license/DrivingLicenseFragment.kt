@@ -55,6 +55,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         // pointing at a destroyed binding.
         viewModel = null
         DrivingLicenseFragment.binding = null
+        network_runnable = Runnable {}
         super.onDestroyView()
     }
 
