@@ -90,8 +90,8 @@ public abstract class BaseHiltFragment<B extends ViewDataBinding> extends BaseFr
 
     @Override
     public Context getContext() {
-        // Returns null only before the first attach. After that, the kept wrapper is returned.
-        if (super.getContext() == null && componentContext == null) {
+        // Returns null before attach and after detach. While attached, the kept wrapper is returned.
+        if (super.getContext() == null) {
             return null;
         }
         ensureComponentContext();
