@@ -45,9 +45,8 @@ public abstract class HiltBaseFragment<B extends ViewDataBinding> extends BaseFr
 
     @Override
     public Context getContext() {
-        // Returns null only before the first attach; after that the stored wrapper is returned
-        // even once detached.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null before attach and after detach; while attached the stored wrapper is returned.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();
