@@ -46,9 +46,8 @@ public abstract class HiltBaseFragmentCompat<B extends ViewDataBinding> extends 
 
     @Override
     public Context getContext() {
-        // Returns null only before the first attach; after that the stored wrapper is returned
-        // even once detached.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null before attach and after detach; while attached the stored wrapper is returned.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();
