@@ -410,6 +410,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
     override fun onDestroyView() {
         super.onDestroyView()
         binding.mapview.onDestroy()
+        network_runnable = Runnable {}
     }
 
     override fun onLowMemory() {
