@@ -34,7 +34,7 @@ public abstract class BaseRunsheetFragment<B extends ViewDataBinding, VM extends
     public abstract String getLogTag();
 
     /**
-     * Built once on attach and kept, so getContext returns the same wrapper even after detach.
+     * Built once on attach and kept; getContext returns it only while attached.
      */
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -50,8 +50,8 @@ public abstract class BaseRunsheetFragment<B extends ViewDataBinding, VM extends
         }
     }
     @Nullable @Override public Context getContext() {
-        // Null only before the first attach; after that the cached wrapper is returned.
-        if(super.getContext() == null && this.contextWrapper == null){
+        // Null before attach and after detach; while attached the cached wrapper is returned.
+        if(super.getContext() == null){
             return null;
         }
         else{
