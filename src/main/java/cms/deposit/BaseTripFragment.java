@@ -26,7 +26,7 @@ import viewmodel.HiltViewModelFactory;
 public abstract class BaseTripFragment<B extends ViewDataBinding> extends BaseFragment2<B> implements Supplier {
 
     /**
-     * Built once on attach and kept, so getContext returns the same wrapper even after detach.
+     * Built once on attach and kept; getContext returns it only while attached.
      */
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -42,8 +42,8 @@ public abstract class BaseTripFragment<B extends ViewDataBinding> extends BaseFr
         }
     }
     @Nullable @Override public Context getContext() {
-        // Null only before the first attach; after that the cached wrapper is returned.
-        if(super.getContext() == null && this.contextWrapper == null){
+        // Null before attach and after detach; while attached the cached wrapper is returned.
+        if(super.getContext() == null){
             return null;
         }
         else{
