@@ -74,9 +74,9 @@ public abstract class InjectableFragmentT<B extends ViewDataBinding> extends Bas
 
     @Override
     public Context getContext() {
-        // Before attach there is no base context, so this returns null instead of building a
-        // wrapper around null.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Before attach or after detach there is no base context, so this returns null instead of
+        // building a wrapper around null or handing out a stale one.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();
