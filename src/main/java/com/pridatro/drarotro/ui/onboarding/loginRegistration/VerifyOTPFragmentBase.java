@@ -42,9 +42,9 @@ public abstract class VerifyOTPFragmentBase <B extends ViewDataBinding>
 
     @Override
     public Context getContext() {
-        // Before the first attach there is neither a host context nor a wrapper, so this returns
-        // null rather than building a wrapper around null.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Before attach or after detach there is no host context, so this returns null rather
+        // than building a wrapper around null or handing out a stale one.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();
