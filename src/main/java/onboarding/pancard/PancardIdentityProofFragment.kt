@@ -918,6 +918,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
         // a destroyed binding.
         pancardViewModel = null
         PancardIdentityProofFragment.binding = null
+        network_runnable = Runnable {}
         super.onDestroyView()
     }
 
