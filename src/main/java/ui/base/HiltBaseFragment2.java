@@ -61,8 +61,8 @@ public abstract class HiltBaseFragment2<B extends ViewDataBinding> extends BaseF
 
     @Override
     public Context getContext() {
-        // Before the first attach there is no host context and no wrapper: null, as Fragment says.
-        if (super.getContext() == null && componentContext == null) {
+        // Before attach or after detach there is no host context: null, as Fragment says.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContext();
