@@ -186,6 +186,18 @@ public class CmsDepositsTest {
     assertEquals("2189.50", server.store().find("wallets", "rider", "9876543210").get("balance").getAsString());
   }
 
+  @Test
+  public void proceedLooksUsableOnceTheModesOfPaymentLoadOnRetry() throws Exception {
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    View quickPharma = row(deposits.findViewById(R.id.recycler_view), 1);
+    RiderJourney.retryOnceOnline(server, ViewIds.dialogRetryButton, () -> quickPharma.findViewById(R.id.btn_settle).performClick());
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+    waitForShown(deposits, MOPFragment.class, R.id.recyclerView);
+    View proceed = shown(deposits).getView().findViewById(R.id.btn_proceedToPay);
+    assertTrue(proceed.isEnabled());
+    assertFalse(R.drawable.gradient_grey == org.robolectric.Shadows.shadowOf(proceed.getBackground()).getCreatedFromResId());
+  }
+
   /** Runs the main looper until the screen shown over the tabs is a {@code type} whose list {@code list} shows a row (five seconds at most). */
   static void waitForShown(CmsDepositsActivity activity, Class<? extends Fragment> type, int list) throws Exception {
     RiderJourney.waitUntil(() -> type.isInstance(shown(activity)) && row(shown(activity).getView().findViewById(list), 0) != null);
