@@ -90,22 +90,6 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
         }
     }
 
-    /**
-     * Compares skuIds ignoring case; a null items or sku is caught and reported as not found.
-     */
-    public boolean containsSku(ArrayList<OrderItemDetailsQc> items, String sku) {
-        try {
-            for (int i = 0; i < items.size(); i++) {
-                if (sku.equalsIgnoreCase(items.get(i).getSkuId())) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
-    }
-
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(final PendingOrderItemViewHolder holder, int position) {
         try {
