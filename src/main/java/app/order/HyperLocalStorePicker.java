@@ -250,6 +250,18 @@ public class HyperLocalStorePicker {
         }
     }
 
+    private void dismissRetryDialog() {
+        try {
+            if (m_RetryDialog != null && m_RetryDialog.isShowing()) {
+                m_RetryDialog.dismiss();
+            }
+            m_RetryDialog = null;
+            m_DialogBuilderRetryDialog = null;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
 
     /**
      * Blocking store list request. It uses execute(), so it must run off the main thread;
@@ -442,9 +454,13 @@ public class HyperLocalStorePicker {
                             // "success" here means only that the call was accepted. The status
                             // field decides what happens next.
                             if (respStatus.equalsIgnoreCase("success")) {
+                                if (baseResponse.getStatus() == null) {
+                                    throw new IllegalStateException("status missing in response");
+                                }
                                 try {
 
                                     baseActivity.showProgressDialog(false, 11);
+                                    dismissRetryDialog();
                                     // Status "1": the order is marked "2" locally, orders are
                                     // reloaded from the saved page counter, and event 145 is
                                     // posted. Status "0": the CN list is fetched for the order
@@ -688,6 +704,7 @@ public class HyperLocalStorePicker {
                                         mStoreList.clear();
                                         mStoreList.addAll(mStoreListResponse.getStoreData());
 
+                                        dismissRetryDialog();
                                         //generate a dialog and populate the store data.
                                         showStoreListDialog(activity2, hyperlocalWayPointTitle, mStoreList,
                                                 mStoreListResponse.getAlreadyPickedHU(), mStoreListResponse.getAlreadyPickedCn(), mOrder);
