@@ -150,7 +150,6 @@ public class EzetapManager {
                     // "try again later" message.
                     if (data != null && data.hasExtra("response")) {
 
-                        FileLogger.logToFileOnly(tag, data.getStringExtra("response"));
                         JSONObject object = new JSONObject(data.getStringExtra("response"));
                         String error = object.getString("error");
                         String status = object.getString("status");
@@ -435,7 +434,7 @@ public class EzetapManager {
             default:
                 try {
                     if (data != null && data.hasExtra("response")) {
-                        FileLogger.logToFileOnly(tag, "default case : " + data.getStringExtra("response"));
+                        FileLogger.logToFileOnly(tag, "default case : response received");
                     }
                     return;
                 } catch (Exception e1) {
@@ -903,7 +902,10 @@ public class EzetapManager {
         try {
             FileLogger.logToFileOnly(tag, "PaymentConfig : " + a_PaymentConfig);
             String[] arr = a_PaymentConfig.split("<=>");
-            if (arr.length > 0) {
+            appKey = "";
+            storeId = "";
+            appMode = "";
+            if (arr.length > 3) {
                 // These fields are shared by the singleton and overwritten on every parse, so the
                 // last config parsed wins.
                 configType = arr[0].toString().trim();
