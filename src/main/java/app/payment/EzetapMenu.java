@@ -50,8 +50,8 @@ public class EzetapMenu {
     private String logTag = EzetapMenu.class.getSimpleName();
     private static final EzetapMenu ourInstance = new EzetapMenu();
     /**
-     * Defaults apply until parsePaymentConfig overwrites them. Values stay from the last
-     * successful parse, because the singleton is never reset.
+     * Defaults apply until parsePaymentConfig overwrites them. A failed parse leaves appKey,
+     * storeId and appMode empty.
      */
     private String menuType = "1";
     private String appMode = "";
@@ -72,17 +72,18 @@ public class EzetapMenu {
 
     /**
      * Expects four fields joined by "<=>" in the order menuType, appKey, storeId, appMode, for
-     * example "1<=>k<=>s<=>m". String.split never returns an empty array, so the length check
-     * always passes. Input with fewer than four fields throws inside the try and returns false,
-     * but the fields before the missing one have already been overwritten. A null input also lands
-     * in the catch.
+     * example "1<=>k<=>s<=>m". appKey, storeId and appMode are cleared first, so input with fewer
+     * than four fields returns false and leaves them empty. A null input lands in the catch.
      */
     private boolean parsePaymentConfig(String strPaymentConfig) {
         try {
             FileLogger.logToFileOnly(logTag , "EzyTapMenu PaymentConfig received");
             // menuType<=>appKey<=>storeId<=>appMode
             String[] separated = strPaymentConfig.split("<=>");
-            if (separated.length > 0) {
+            appKey = "";
+            storeId = "";
+            appMode = "";
+            if (separated.length > 3) {
                 menuType = separated[0].toString().trim();
                 appKey = separated[1].toString().trim();
                 storeId = separated[2].toString().trim();
@@ -112,8 +113,8 @@ public class EzetapMenu {
                 context = context1;
             }
             FileLogger.logToFileOnly(logTag, "HandleResponseForMenu - requestCode = " + requestCode + "resultCode = " + resultCode + ", intent : " + intent);
-            // The raw response is logged here for every request code, before the switch handles
-            // it.
+            // The response is logged here in encrypted form for every request code, before the
+            // switch handles it.
             if (intent != null && intent.hasExtra("response")) {
 
                 // This local try keeps an encryption failure from skipping the switch below. The
@@ -127,7 +128,7 @@ public class EzetapMenu {
                     e.printStackTrace();
                 }
 
-                FileLogger.logToFileOnly(logTag, intent.getStringExtra("response"));
+                FileLogger.logToFileOnly(logTag, "HandleResponseForMenu - response received");
             }
 
 
@@ -140,7 +141,6 @@ public class EzetapMenu {
                         // dialog.
                         if (resultCode == -1) {
                             if (intent != null  && intent.hasExtra("response")) {
-                            FileLogger.logToFileOnly(logTag, intent.getStringExtra("response"));
                             // getString throws when "status" is absent. That exception skips the
                             // switch and is caught by the outer catch, so no dialog is shown.
                             JSONObject jsonResponse = new JSONObject(intent.getStringExtra("response"));
@@ -167,10 +167,6 @@ public class EzetapMenu {
                              String response = responseStringBuilder.toString();
                              DebugLog.log(logTag, "HandleResponseForMenu - responseStringBuilder : " + response, 2);
                              JSONObject jsonResponse = new JSONObject(response);
-                             // The value is discarded. The call only matters because getString
-                             // throws when the "error" key is missing, which aborts before the
-                             // status check.
-                             jsonResponse.getString("error");
                              String status = jsonResponse.getString("status");
                             // A status other than success ends silently, with no dialog.
                             if (status != null && !status.isEmpty() && status.equalsIgnoreCase("success")) {
@@ -188,7 +184,7 @@ public class EzetapMenu {
                 default:
                     try {
                         if (intent != null  && intent.hasExtra("response")) {
-                            FileLogger.logToFileOnly(logTag, "HandleResponseForMenu - default case : " + intent.getStringExtra("response"));
+                            FileLogger.logToFileOnly(logTag, "HandleResponseForMenu - default case : response received");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -371,8 +367,8 @@ public class EzetapMenu {
             }
 
             String errorMsg = "", userName = null;
-            // The return value is ignored. On a failed parse the previous field values are the
-            // ones validated below.
+            // The return value is ignored. A failed parse leaves the fields empty, and the checks
+            // below report it.
             parsePaymentConfig(configJson);
 
             try {
@@ -538,8 +534,7 @@ public class EzetapMenu {
                                     excp.printStackTrace();
                                 }
                             } else {
-                                // The error message is shown, and for any status other than 310 it
-                                // is shown a second time in the else branch below.
+                                // The error message is shown once here for every status.
                                 showToast(configResponse.getErrorMessage());
 
                                 try {
@@ -560,7 +555,7 @@ public class EzetapMenu {
                                         }
 
                                     } else {
-                                        showToast(configResponse.getErrorMessage());
+                                        FileLogger.logToFileOnly(logTag, "getEzetapConfigForMenuServerCall error : " + configResponse.getErrorMessage());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
