@@ -255,11 +255,9 @@ public class PaymentManager {
                                     }
                                     activity.dismissSelectionDialog(17);
                                     activity.showTransactionProgress(false, 23);
-                                    // getErrorDesc is dereferenced here even on success, so a
-                                    // missing errordesc throws into the parsing-error catch after
-                                    // the local state was already cleared.
-                                    if (!languageResponses.getErrorDesc().isEmpty()) {
-                                        activity.showToast(responseData);
+                                    // The server's message, when present, is shown on success.
+                                    if (responseMessage != null && !responseMessage.isEmpty()) {
+                                        activity.showToast(responseMessage);
                                     }
 
                                     // Only an OrderProcessActivity receives event 146 and is
@@ -293,6 +291,7 @@ public class PaymentManager {
                                     activity.showTransactionProgress(false, 23);
                                 }
                             } else {
+                                activity.showTransactionProgress(false, 23);
                                 activity.showToast("Response is null or failure.");
                             }
                         } catch (Exception e) {
@@ -434,6 +433,7 @@ public class PaymentManager {
                                     activity.showTransactionProgress(false, 23);
                                 }
                             } else {
+                                activity.showTransactionProgress(false, 23);
                                 activity.showToast("Response is null or failure.");
                             }
                         } catch (Exception e) {
