@@ -58,6 +58,10 @@ public class PaymentQrDialog {
             // An already open dialog is dismissed and replaced instead of stacking a second one.
             if (builder != null) {
                 FileLogger.logToFileOnly(tag, "dialogAssetBuilder is not null, hence return from showing dialog");
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 dialog.dismiss();
                 builder = null;
             }
@@ -82,6 +86,8 @@ public class PaymentQrDialog {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(tag, "Exception in ShowRPSLPaymentDialogue box - " + e.toString());
+            builder = null;
+            listener.onAction(2);
         }
     }
 
