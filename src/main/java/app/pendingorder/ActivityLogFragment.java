@@ -239,8 +239,8 @@ public class ActivityLogFragment extends Fragment {
                                 showProgress(false, 7);
 
                                 // A null body or status makes this throw, and the catch below
-                                // closes the progress dialog and logs the error. A status other
-                                // than "success" shows the server message instead.
+                                // closes the progress dialog, logs the error and tells the user.
+                                // A status other than "success" shows the server message instead.
                                 if (apiRespose.getStatus().equals("success")) {
 
                                     try {
@@ -267,6 +267,7 @@ public class ActivityLogFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showProgress(false, 8);
+                                showToast("Long drop request failed. Please try again");
 
                                 DebugLog.log("ServerActivitylogExpress", "LongDrop Call Exception" + e.toString(), 2);
 
@@ -1057,6 +1058,7 @@ public class ActivityLogFragment extends Fragment {
 
 
             }
+            holder.indicatorImage.setImageResource(isLastChild ? R.drawable.arrow_up1 : R.drawable.arrow_down1);
             create_date_order_id:
             {
 
