@@ -544,7 +544,7 @@ public class ECommerceActivityLogsFragment extends Fragment {
                     orderStatus = groups.get(groupPosition).getValue().get(childPosition).getOrderStatus();
                     // The status code picks which time goes under the third title: "6" uses the
                     // deliver time, "8" the reject time and "10" the notification time. Other
-                    // codes leave the recycled view's previous values in place.
+                    // codes clear the status label and the third title and time.
                     if (orderStatus.equals("6")) {
                         holder.deliverTimeTitle.setText("DELIVERED");
                         holder.deliverTimeText.setText(deliverTime);
@@ -576,6 +576,10 @@ public class ECommerceActivityLogsFragment extends Fragment {
                         holder.deliverTimeText.setText(notificationTime);
                         holder.statusText.setText("RETURNED");
                         holder.statusText.setTextColor(Color.parseColor("#0596ca"));
+                    } else {
+                        holder.deliverTimeTitle.setText("");
+                        holder.deliverTimeText.setText("--:--");
+                        holder.statusText.setText("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1409,17 +1413,17 @@ public class ECommerceActivityLogsFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        super.onDetach();
         try {
-            // clearFields runs first and nulls activityLogReceiver, so the unregister call below
-            // receives null rather than the registered receiver.
-            clearFields();
+            // The receiver is unregistered while the activity is still available, and the fields
+            // are cleared afterwards.
             if (getActivity() != null) {
                 LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(activityLogReceiver);
             }
+            clearFields();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.onDetach();
     }
 
     @Override
