@@ -123,6 +123,7 @@ public class EcomActivityLogFragment extends Fragment {
 
         setupViews(view);
         try {
+            groupedOrders.clear();
             orders = OrderManager.getInstance().getOrdersByStatus("2");
             if (orders != null) {
                 int oSize = orders.size();
@@ -286,6 +287,11 @@ public class EcomActivityLogFragment extends Fragment {
                                 // parsed response closes it, whatever the status.
                                 toggleProgress(false, 7);
 
+                                if (rdResponse == null) {
+                                    showToast("Error " + response.code() + " : " + response.message());
+                                    return;
+                                }
+
                                 // The order is marked YES locally only after the server reports
                                 // success. The adapter refresh then hides the long-drop link for
                                 // that row.
@@ -309,8 +315,8 @@ public class EcomActivityLogFragment extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                // A null body or a body that cannot be parsed ends up here, so the
-                                // spinner still has to be closed.
+                                // A body that cannot be parsed ends up here, so the spinner
+                                // still has to be closed.
                                 toggleProgress(false, 8);
                                 DebugLog.log(logTag, "Ecomm LongDrop Call" + " Exception" + e.toString(), 2);
                                 FileLogger.logMessage("Ecomm LongDrop Call Exception -> " + e.toString());
@@ -1097,7 +1103,7 @@ public class EcomActivityLogFragment extends Fragment {
                 // loaded earlier.
                 if (orders != null) {
 
-                    if (OrderManager.getInstance().getOrdersByStatus("2").size() == 0 || OrderManager.getInstance().getOrdersByStatus("2") == null) {
+                    if (OrderManager.getInstance().getOrdersByStatus("2") == null || OrderManager.getInstance().getOrdersByStatus("2").size() == 0) {
 
                         toggleProgress(false, 1);
                         noOrderFoundText.setVisibility(View.VISIBLE);
@@ -1115,6 +1121,9 @@ public class EcomActivityLogFragment extends Fragment {
 
 
                     }// end else we have orders to display
+                } else {
+                    toggleProgress(false, 2);
+                    noOrderFoundText.setVisibility(View.VISIBLE);
                 }// end if for order not null
             } catch (Exception ex) {
                 toggleProgress(false, 3);
