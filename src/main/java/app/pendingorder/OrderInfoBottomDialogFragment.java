@@ -167,7 +167,9 @@ public class OrderInfoBottomDialogFragment extends BottomSheetDialogFragment {
             // The placeholder goes in at index 0, so the spinner's position 0 always means no
             // reason is chosen and the call click handler rejects that position. The adapter greys
             // out any entry whose text contains "Select Reason", which matches this placeholder.
-            reasons.add(0, defaultData);
+            if (reasons.isEmpty() || !defaultReason.equals(reasons.get(0).getDesc())) {
+                reasons.add(0, defaultData);
+            }
             orderId = orderData.getOrderId();
             riderId = orderData.getRiderId();
             // Types "1" and "2" show the merchant id in the id field. Every other type shows the
@@ -262,8 +264,8 @@ public class OrderInfoBottomDialogFragment extends BottomSheetDialogFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Read separately from PickupPhone. The cleaned value is only shown in the text view,
-            // while the click handler dials the uncleaned PickupPhone.
+            // Read separately from PickupPhone. The cleaned value is shown in the text view and
+            // dialled by the click handler.
             String PickUpNumber = orderData.getPickupPhone();
             try {
                 if(null != PickUpNumber && !PickUpNumber.isEmpty()){
@@ -337,10 +339,10 @@ public class OrderInfoBottomDialogFragment extends BottomSheetDialogFragment {
                             }
                             try {
 
-                                // The text is concatenated without URI encoding. The intent is
+                                // The text is URI encoded before it is appended. The intent is
                                 // limited to the Google Maps package and started only if that app
                                 // resolves it. Otherwise nothing opens and no toast is shown.
-                                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + addressForNavigation);
+                                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(addressForNavigation));
                                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                                 mapIntent.setPackage("com.google.android.apps.maps");
                                 if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -365,8 +367,8 @@ public class OrderInfoBottomDialogFragment extends BottomSheetDialogFragment {
             try {
 
                 // Captured in a final local so the anonymous listener can use it. This is the
-                // decoded, unstripped pickup phone.
-                final String finalPickupPhone = PickupPhone;
+                // decoded, stripped pickup number shown in the text view.
+                final String finalPickupPhone = PickUpNumber;
                 merchantNumber.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
