@@ -719,10 +719,9 @@ public class RiderActivityLogFragment extends Fragment {
 
 
                     try {
-                        // The null check covers only the first comparison. A null order mode is
-                        // handled by the surrounding catch, which leaves the pickup id row as it
-                        // was.
-                        if (groups.get(groupPosition).getValue().get(childPosition).getOrderMode() != null && groups.get(groupPosition).getValue().get(childPosition).getOrderMode().equalsIgnoreCase("1") || groups.get(groupPosition).getValue().get(childPosition).getOrderMode().equalsIgnoreCase("2")) {
+                        // The null check covers both comparisons, so a null order mode hides the
+                        // pickup id row.
+                        if (groups.get(groupPosition).getValue().get(childPosition).getOrderMode() != null && (groups.get(groupPosition).getValue().get(childPosition).getOrderMode().equalsIgnoreCase("1") || groups.get(groupPosition).getValue().get(childPosition).getOrderMode().equalsIgnoreCase("2"))) {
 
                             // For modes "1" and "2" the bill address replaces the delivery address
                             // set above, and the pickup id row is shown.
@@ -951,7 +950,7 @@ public class RiderActivityLogFragment extends Fragment {
                             childViewHolder.ordertypeView.setTextColor(getResources().getColor(R.color.darkblue));
 
                         } else {
-                            childViewHolder.deliveredStatusView.setText("");
+                            childViewHolder.ordertypeView.setText("");
                             childViewHolder.ordertypeView.setTextColor(getResources().getColor(R.color.bluecolor));
                         }
 
@@ -1078,6 +1077,7 @@ public class RiderActivityLogFragment extends Fragment {
                     }
 
                 } else {
+                    childViewHolder.deliveredStatusView.setVisibility(View.VISIBLE);
                     childViewHolder.ordertitleTitleView.setVisibility(View.VISIBLE);
                     childViewHolder.ordertitleValueView.setVisibility(View.VISIBLE);
                     childViewHolder.ordertitleTitleView.setText("Bill No");
@@ -1093,8 +1093,8 @@ public class RiderActivityLogFragment extends Fragment {
                 String leadCount = groups.get(groupPosition).getValue().get(childPosition).getLeadCount();
                 // Lead rows reuse the order fields: the notification slot shows the lead time, the
                 // status slot the lead count and the amount slot the order amount. The time rows
-                // are hidden. Nothing here shows those views again, so a recycled lead row's
-                // hidden views stay hidden until another block sets them.
+                // are hidden. Other rows show those views again and restore the notification
+                // title.
                 if(isLeadOrder){
                     childViewHolder.ordertitleTitleView.setText("Lead Id");
                     childViewHolder.ordertitleValueView.setText(getSeparator() + leadOrderId);
@@ -1111,6 +1111,12 @@ public class RiderActivityLogFragment extends Fragment {
                     childViewHolder.deliveredTimeTitleView.setVisibility(View.GONE);
                     childViewHolder.deliveredTimeView.setVisibility(View.GONE);
 
+                } else {
+                    childViewHolder.notificationTitleView.setText(childViewHolder.notificationTitleText);
+                    childViewHolder.acceptTitleView.setVisibility(View.VISIBLE);
+                    childViewHolder.acceptTimeView.setVisibility(View.VISIBLE);
+                    childViewHolder.deliveredTimeTitleView.setVisibility(View.VISIBLE);
+                    childViewHolder.deliveredTimeView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e){
                 e.printStackTrace();
@@ -1118,7 +1124,7 @@ public class RiderActivityLogFragment extends Fragment {
 
             /** Updating Special Orders **/
             if(groups!=null && !groups.isEmpty() && groups.get(groupPosition).getValue().get(childPosition).getDisplayType().equalsIgnoreCase("2") &&
-                    (groups.get(groupPosition).getValue().get(childPosition).getOrderMode().equalsIgnoreCase("1")  || groups.get(groupPosition).getValue().get(childPosition).getOrderMode().equalsIgnoreCase("2"))){
+                    ("1".equalsIgnoreCase(groups.get(groupPosition).getValue().get(childPosition).getOrderMode())  || "2".equalsIgnoreCase(groups.get(groupPosition).getValue().get(childPosition).getOrderMode()))){
                 childViewHolder.ordertypeView.setVisibility(View.GONE);
             }
 
@@ -1301,6 +1307,7 @@ public class RiderActivityLogFragment extends Fragment {
             TextView deliveredTimeTitleView;
             TextView deliveredTimeView;
             TextView notificationTitleView;
+            CharSequence notificationTitleText;
             TextView notificationTimeView;
             TextView amountTitleView;
             TextView reversePickUpHintView;
@@ -1342,6 +1349,7 @@ public class RiderActivityLogFragment extends Fragment {
                 deliveredTimeTitleView = (TextView) rowView.findViewById(R.id.delivertimetitle);
                 deliveredTimeView = (TextView) rowView.findViewById(R.id.deliveredTime);
                 notificationTitleView = (TextView) rowView.findViewById(R.id.Notificationtimetitle);
+                notificationTitleText = notificationTitleView.getText();
                 notificationTimeView = (TextView) rowView.findViewById(R.id.notificationTime);
                 amountTitleView = (TextView) rowView.findViewById(R.id.Amt);
                 reversePickUpHintView = (TextView) rowView.findViewById(R.id.ReversePickUphint);
@@ -1448,6 +1456,18 @@ public class RiderActivityLogFragment extends Fragment {
             if (requestData == null) {
                 showProgress(false, 10);
                 showToast("Cannot process totes.");
+                if (isPageChange) {
+                    loadingMore = false;
+                    for (int i = digitalItems.size() - 1; i >= 0; i--) {
+                        if (digitalItems.get(i).getOrderId().equalsIgnoreCase("-1")) {
+                            digitalItems.remove(i);
+                            break;
+                        }
+                    }
+                    if (digitalItemAdapter != null) {
+                        digitalItemAdapter.notifyDataSetChanged();
+                    }
+                }
                 return;
             }
             String endUrl = getResources().getString(R.string.generic_road);
@@ -1653,9 +1673,10 @@ public class RiderActivityLogFragment extends Fragment {
                         order.getRiderKey(), order.getPickupId(),order.getTripId(),mOrderId,session_id);
 
 
-            // A null request returns without hiding the progress shown above.
+            // A null request hides the progress shown above and returns.
             if(requestData == null) {
                 FileLogger.logToFileOnly("RiderActivityLogFragment", "request data is NULL");
+                showProgress(false, 4);
                 return;
             }
 
@@ -2942,7 +2963,6 @@ public class RiderActivityLogFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         try {
-            clearFields();
             if(getActivity()!=null){
                 LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
                 try{
@@ -2951,6 +2971,7 @@ public class RiderActivityLogFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
+            clearFields();
         } catch (Exception e) {
             e.printStackTrace();
 
