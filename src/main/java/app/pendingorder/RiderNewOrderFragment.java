@@ -38,6 +38,7 @@ public class RiderNewOrderFragment extends Fragment {
     private static final String ARG_SOURCE = "source";
 
     private static WeakReference<RiderNewOrderFragment> visible = new WeakReference<>(null);
+    private static boolean billImagePending = false;
 
     private int qc;
     private String orderId;
@@ -69,11 +70,16 @@ public class RiderNewOrderFragment extends Fragment {
         return fragment;
     }
 
-    /** Called by the camera screen once the bill photo of the new order is saved. */
+    /**
+     * Called by the camera screen once the bill photo of the new order is saved. While the camera
+     * screen covers the card, the photo is shown when the card resumes.
+     */
     public static void updateBillImage() {
         RiderNewOrderFragment shown = visible.get();
         if (shown != null && shown.getActivity() != null) {
             shown.getActivity().runOnUiThread(shown::showBillImage);
+        } else {
+            billImagePending = true;
         }
     }
 
@@ -99,6 +105,10 @@ public class RiderNewOrderFragment extends Fragment {
     public void onResume() {
         super.onResume();
         visible = new WeakReference<>(this);
+        if (billImagePending) {
+            billImagePending = false;
+            showBillImage();
+        }
     }
 
     @Override
