@@ -171,6 +171,7 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
     public int clickCounter = 0;
     public ShowcaseView showcaseView;
     private boolean ftueRunning = false;
+    private CountDownTimer countDownTimer;
 
     /**
      * method to setup activity bar chart
@@ -657,7 +658,7 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
                 setupActivityChart(days, ordersArray);
             } else {
                 // The caller number passed to hideChartIcons only labels the log line: 1 no saved
-                // data, 2 no orders, 3 no earnings, 4 exception.
+                // data, 2 no orders, 4 exception.
                 hideChartIcons(days, ordersArray, 2);
             }
             //show seven days order graph in earnings
@@ -666,7 +667,8 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
                 chartIconTwo.setVisibility(View.VISIBLE);
                 setupEarningsChart(days, earningsArray);
             } else {
-                hideChartIcons(days, ordersArray, 3);
+                earningsBarChart.setVisibility(View.GONE);
+                defaultEarningText.setVisibility(View.VISIBLE);
 
             }
 
@@ -1292,7 +1294,10 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
      */
     public void startCountdown() {
         if (getActivity() != null) {
-            CountDownTimer countDownTimer = new CountDownTimer(AppCommon.getInstance().getLastSyncTime(), 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(AppCommon.getInstance().getLastSyncTime(), 1000) {
                 @Override
                 public void onFinish() {
                     timerText.setText(AppCommon.getInstance().getHoursText() + " " + AppCommon.getInstance().getElapsedTimeString());
@@ -1368,7 +1373,10 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
                 paramTwo = getArguments().getString("param2");
             }
             try {
-                // The event bus registration uses the activity, not the fragment.
+                // The event bus registration covers this fragment and the activity.
+                if (!eventBus.isRegistered(this)) {
+                    eventBus.register(this);
+                }
                 if (!eventBus.isRegistered(getActivity())) {
                     eventBus.register(getActivity());
                 }
@@ -1436,8 +1444,24 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         try {
             // Unregistering again after onStop is harmless because the exception is caught.
             LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
