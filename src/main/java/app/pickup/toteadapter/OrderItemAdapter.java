@@ -539,7 +539,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
     /**
      * The result goes into the cart repository's rejectionCode and paymentNote, and into
      * rejectIdAndDesc. In the asset branch the position indexes assetItems; otherwise it indexes
-     * allItems.
+     * items.
      */
     public String[] buildReasonIdAndDesc(String a_SelectedValue, String a_ResonDesc,int a_Position, boolean lIsAssetTypePressed) {
 
@@ -558,9 +558,9 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
             } else {
                 // An asset list such as "A1:2,A2:3" with code R5 becomes "A1:R5::,A2:R5::". Only
                 // the part before each colon is kept, and the commas go only between entries.
-                if (allItems.get(a_Position).getAssetId().contains(",")) {
+                if (items.get(a_Position).getAssetId().contains(",")) {
                     String lAssetIDArray[] = null;
-                    lAssetIDArray = allItems.get(a_Position).getAssetId().split(",");
+                    lAssetIDArray = items.get(a_Position).getAssetId().split(",");
                     for (int i = 0; i < lAssetIDArray.length; i++) {
                         String lAssetIdVal[] = lAssetIDArray[i].split(":");
 
@@ -1748,7 +1748,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                             String lMissingDetArr = pendingItems.get(i).getMissingDetails();
                             if (lMissingDetArr.isEmpty()) {
                                 // Earlier per-asset choices are restored. The reason entry whose
-                                // asset part contains this asset id is used, and the delivered and
+                                // asset part equals this asset id is used, and the delivered and
                                 // rejected counts come from the matching
                                 // "asset:delivered:rejected" entry.
                                 if (containsAssetId(lReasonIdArr, lOrderDetails.getAssetId())){
@@ -1760,7 +1760,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
 
                                     for (int nGetRejectIdCount = 0; nGetRejectIdCount < lReasonIdArr.length; nGetRejectIdCount++) {
                                         String lRejectIdAssetDet[] = lReasonIdArr[nGetRejectIdCount].split(":");
-                                        if (lRejectIdAssetDet[0].contains(lOrderDetails.getAssetId())) {
+                                        if (lRejectIdAssetDet[0].equalsIgnoreCase(lOrderDetails.getAssetId())) {
                                             lOrderDetails.setReasonId(lReasonIdArr[nGetRejectIdCount]);
                                             lOrderDetails.setReasonDesc(lReasonDescArr[nGetRejectIdCount]);
                                             break;
@@ -1808,7 +1808,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                                                 DebugLog.log("PickUpItemDetailAdapter", "before enter reasonIds contains getAssetId reject inside missingDetails= " + lOrderDetails.getRejectCount(), 2);
                                                 for (int y = 0; y < lReasonIdArr.length; y++) {
                                                     String lRejectIdAssetDet[] = lReasonIdArr[y].split(":");
-                                                    if (lRejectIdAssetDet[0].contains(lOrderDetails.getAssetId())) {
+                                                    if (lRejectIdAssetDet[0].equalsIgnoreCase(lOrderDetails.getAssetId())) {
                                                         lOrderDetails.setReasonId(lReasonIdArr[y]);
                                                         lOrderDetails.setReasonDesc(lReasonDescArr[y]);
                                                         break;
@@ -1845,7 +1845,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
 
                                                             for (int nGetRejectIdCount = 0; nGetRejectIdCount < lReasonIdArr.length; nGetRejectIdCount++) {
                                                                 String lRejectIdAssetDet[] = lReasonIdArr[nGetRejectIdCount].split(":");
-                                                                if (lRejectIdAssetDet[0].contains(lOrderDetails.getAssetId())) {
+                                                                if (lRejectIdAssetDet[0].equalsIgnoreCase(lOrderDetails.getAssetId())) {
                                                                     lOrderDetails.setReasonId(lReasonIdArr[nGetRejectIdCount]);
                                                                     lOrderDetails.setReasonDesc(lReasonDescArr[nGetRejectIdCount]);
                                                                     break;
@@ -1885,7 +1885,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                                         if (containsAssetId(lReasonIdArr, lOrderDetails.getAssetId())) {
                                             for (int y = 0; y < lReasonIdArr.length; y++) {
                                                 String lRejectIdAssetDet[] = lReasonIdArr[y].split(":");
-                                                if (lRejectIdAssetDet[0].contains(lOrderDetails.getAssetId())) {
+                                                if (lRejectIdAssetDet[0].equalsIgnoreCase(lOrderDetails.getAssetId())) {
                                                     lOrderDetails.setReasonId(lReasonIdArr[y]);
                                                     lOrderDetails.setReasonDesc(lReasonDescArr[y]);
                                                     break;
@@ -1905,7 +1905,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
 
                                             for (int nGetRejectIdCount = 0; nGetRejectIdCount < lReasonIdArr.length; nGetRejectIdCount++) {
                                                 String lRejectIdAssetDet[] = lReasonIdArr[nGetRejectIdCount].split(":");
-                                                if (lRejectIdAssetDet[0].contains(lOrderDetails.getAssetId())) {
+                                                if (lRejectIdAssetDet[0].equalsIgnoreCase(lOrderDetails.getAssetId())) {
                                                     lOrderDetails.setReasonId(lReasonIdArr[nGetRejectIdCount]);
                                                     lOrderDetails.setReasonDesc(lReasonDescArr[nGetRejectIdCount]);
                                                     break;
@@ -1961,7 +1961,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
 
                                     for (int nGetRejectIdCount = 0; nGetRejectIdCount < lReasonIdArr.length; nGetRejectIdCount++) {
                                         String lRejectIdAssetDet[] = lReasonIdArr[nGetRejectIdCount].split(":");
-                                        if (lRejectIdAssetDet[0].contains(lOrderDetails.getAssetId())) {
+                                        if (lRejectIdAssetDet[0].equalsIgnoreCase(lOrderDetails.getAssetId())) {
                                             lOrderDetails.setReasonId(lReasonIdArr[nGetRejectIdCount]);
                                             lOrderDetails.setReasonDesc(lReasonDescArr[nGetRejectIdCount]);
                                             break;
@@ -2008,21 +2008,22 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                                 for (int nCount = 0; nCount < lMissingArr.length; nCount++) {
                                     String lMissingVal[] = lMissingArr[nCount].split(":");
 
-                                    // Matching here is by substring of the asset id. A
-                                    // non-matching entry resets the row to delivered with that
-                                    // entry's count, and the last entry wins.
-                                    if (lMissingVal[0].contains(lOrderDetails.getAssetId())) {
+                                    // Matching here is by the whole asset id. A non-matching
+                                    // entry resets the row to delivered with its own quantity,
+                                    // and a matching entry ends the scan.
+                                    if (lMissingVal[0].equalsIgnoreCase(lOrderDetails.getAssetId())) {
                                         lOrderDetails.setMissingDetails(lMissingDetArr);
                                         lOrderDetails.setReasonId(pendingItems.get(i).getReasonId());
                                         lOrderDetails.setReasonDesc(pendingItems.get(i).getReasonDesc());
                                         lOrderDetails.setDeliverCount("0");
                                         lOrderDetails.setRejectCount(lMissingVal[1]);
+                                        break;
 
                                     } else {
                                         lOrderDetails.setMissingDetails("");
                                         lOrderDetails.setReasonId("");
                                         lOrderDetails.setReasonDesc("");
-                                        lOrderDetails.setDeliverCount(lMissingVal[1]);
+                                        lOrderDetails.setDeliverCount(pendingItems.get(i).getQuantity() + "");
                                         lOrderDetails.setRejectCount("0");
                                     }
                                 }
@@ -2038,7 +2039,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                                     lOrderDetails.setMissingDetails("");
                                     lOrderDetails.setReasonId("");
                                     lOrderDetails.setReasonDesc("");
-                                    lOrderDetails.setDeliverCount(lMissingVal[1]);
+                                    lOrderDetails.setDeliverCount(pendingItems.get(i).getQuantity() + "");
                                     lOrderDetails.setRejectCount("0");
                                 }
                             }
@@ -2260,7 +2261,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                             // Cancelling the reason reverts the check state of the item
                             try {
                                 OrderItemDetailsQc lItem = items.get(position);
-                                if (lItem.getMissingDetails().isEmpty()) {
+                                if (!isAssetTypePressed && lItem.getMissingDetails().isEmpty()) {
                                     lItem.setIsChecked(!lItem.getIsChecked().equalsIgnoreCase("1") ? "1" : lUnchecked);
                                     notifyItemChanged(position);
                                 }
@@ -2296,7 +2297,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                                         return;
                                     }
                                     // Applying to all rejects every non-header row in full, taking
-                                    // the reject count from allItems at the same index. items is
+                                    // the reject count from the row's own quantity. items is
                                     // then reset to allItems, which drops any active filter.
                                     if (applyToAll) {
                                         for (int j = 0; j < items.size(); j++) {
@@ -2308,7 +2309,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                                                 items.get(j).setReasonDesc(rejectIdAndDesc[1]);
                                                 items.get(j).setIsChecked("0");
                                                 items.get(j).setDeliverCount("0");
-                                                items.get(j).setRejectCount("" + allItems.get(j).getQuantity());
+                                                items.get(j).setRejectCount("" + items.get(j).getQuantity());
                                             }
                                         }
                                         items.clear();
