@@ -46,6 +46,9 @@ class DocumentsAdapter(
         ) {
             itemView.findViewById<RobotoMediumTextView>(ViewIds.statusText).text = documents.status
             itemView.findViewById<RobotoMediumTextView>(ViewIds.titleText).text = documents.title
+            itemView.findViewById<ImageView>(ViewIds.statusIcon).setBackgroundResource(0)
+            itemView.findViewById<View>(ViewIds.statusIndicator).visibility = View.GONE
+            itemView.findViewById<RobotoMediumTextView>(ViewIds.reuploadButton).visibility = View.GONE
             // Status is matched against exact, case-sensitive strings. Any other value sets no
             // icon and no indicator.
             when (documents.status) {
