@@ -26,14 +26,14 @@ class ProfileViewHolder(private val profileProfileLayoutBinding: ProfileBinding2
             val percentage = profile.percentage.nonBlankOrNull()
 
             percentage?.let {
-                // toInt throws NumberFormatException for a non-integer value such as "75.5". Only
-                // a null or blank value falls back to 60.
-                profileProfileLayoutBinding.progressBar.progress = it.toInt()
+                // A decimal value such as "75.5" is truncated. A null, blank or non-numeric value
+                // falls back to 60.
+                profileProfileLayoutBinding.progressBar.progress = it.toDoubleOrNull()?.toInt() ?: 60
             } ?: run {
                 profileProfileLayoutBinding.progressBar.progress = 60
             }
 
-            // Any status other than these three leaves the icon untouched, so a recycled view can
+            // Any status other than these three clears the icon, so a recycled view does not
             // keep the icon from an earlier bind.
             when (profile.status) {
                 "Verified" -> {
@@ -44,6 +44,9 @@ class ProfileViewHolder(private val profileProfileLayoutBinding: ProfileBinding2
                 }
                 "Unverified" -> {
                     loadImageResource(profileProfileLayoutBinding.statusIcon, R.drawable.icon_check_red)
+                }
+                else -> {
+                    profileProfileLayoutBinding.statusIcon.setImageDrawable(null)
                 }
             }
 
