@@ -172,9 +172,9 @@ public class DeliverRejections {
                         result = null;
                     } else {
                         result = null;
-                        // otherList stays referenced by the field, and the next sorted call clears
-                        // it, which empties this returned list too.
-                        result = otherList;
+                        // The caller gets a copy, so clearing otherList on the next sorted call
+                        // leaves this returned list intact.
+                        result = new ArrayList<LinkedHashMap<String, String>>(otherList);
                     }
 
                     beforeVisitList = null;
