@@ -177,9 +177,9 @@ public class PickRejections {
                         result = null;
                     } else {
                         result = null;
-                        // The returned list is the field pickedOtherList, which the next sorted
-                        // call clears in place.
-                        result = pickedOtherList;
+                        // The returned list is a copy of the field pickedOtherList, which the
+                        // next sorted call clears in place.
+                        result = new ArrayList<LinkedHashMap<String, String>>(pickedOtherList);
                     }
 
                     beforeVisitList = null;
