@@ -62,8 +62,8 @@ public class RendaTiaCollectFragment extends DialogFragment {
     private String assetId;
 
     /**
-     * The progress dialog is static, so it is shared by every instance and outlives a single
-     * fragment.
+     * The progress dialog is static, so it is shared by every instance. It is released in
+     * onDestroyView and built again in onCreateView.
      */
     static Dialog progressDialog;
     private ArrayList<String> quantityOptions = new ArrayList<>();
@@ -318,6 +318,7 @@ public class RendaTiaCollectFragment extends DialogFragment {
             if (requestData == null) {
                 FileLogger.logToFileOnly("rendatia", "Cannot pull order as request data is NULL");
                 DebugLog.log("StartFetching", "Cannot fetch order as request data is NULL", 2);
+                showProgress(false, 18);
                 requestInFlight = false;
                 return;
             }
@@ -522,5 +523,20 @@ public class RendaTiaCollectFragment extends DialogFragment {
     }
 
     private void onPrepareArguments(Bundle arguments) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The shared progress dialog holds this activity, so it is released with the view and
+        // built again in onCreateView.
+        if (progressDialog != null) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            progressDialog = null;
+        }
+        super.onDestroyView();
     }
 }
