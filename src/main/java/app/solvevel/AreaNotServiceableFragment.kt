@@ -55,6 +55,8 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
         lateinit var networkRunnable: Runnable
     }
 
+    private var retryRunnable: Runnable? = null
+
     override fun getLogTag(): String = AreaNotServiceableFragment::class.java.simpleName
 
     override fun startService2(pair: Pair<Intent, Boolean>) {
@@ -85,7 +87,7 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
             // The retry buttons in handleNetworkException call networkRunnable, so it must be
             // assigned here before the first request; it is a companion member and so outlives
             // this fragment instance.
-            networkRunnable = Runnable { submitEmptyPreference() }
+            networkRunnable = Runnable { submitEmptyPreference() }.also { retryRunnable = it }
             networkRunnable.run()
         }
     }
@@ -216,8 +218,12 @@ class AreaNotServiceableFragment : HiltBaseFragment<AreaNotServiceableFragmentBi
     }
 
     override fun onDestroy() {
-        // The retry request holds this fragment; it is dropped with it.
-        networkRunnable = Runnable { }
+        // The retry request holds this fragment; it is dropped with it, unless another
+        // instance has set its own since.
+        if (retryRunnable != null && networkRunnable === retryRunnable) {
+            networkRunnable = Runnable { }
+        }
+        retryRunnable = null
         super.onDestroy()
     }
 }
