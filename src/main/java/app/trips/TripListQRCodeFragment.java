@@ -80,7 +80,7 @@ public class TripListQRCodeFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        // Kept in a static field, so it outlives this fragment instance and points at the last
+        // Kept in a static field until this fragment's view is destroyed; it points at the last
         // dialog created.
         fragmentDialog = super.onCreateDialog(bundle);
         // This overrides the setCancelable(false) call in newInstance for the dialog itself, while
@@ -89,6 +89,13 @@ public class TripListQRCodeFragment extends DialogFragment {
 
         fragmentDialog.setCanceledOnTouchOutside(false);
         return fragmentDialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fragmentDialog == getDialog())
+            fragmentDialog = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -336,6 +343,17 @@ public class TripListQRCodeFragment extends DialogFragment {
                     }catch (Exception e){
                         e.printStackTrace();
                         FileLogger.logToFileOnly("TripListQRCodeFragment", "Exception: " + e.toString());
+                        showRetryDialog("Something went wrong.", new Runnable() {
+                            @Override
+                            public void run() {
+                                loadTrips();
+                            }
+                        }, new Runnable() {
+                            @Override
+                            public void run() {
+                                dismiss();
+                            }
+                        });
                     }finally {
                         // Hides the progress dialog on every path, including a parse failure.
                         showProgress(false, 2);
