@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
@@ -19,6 +20,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Priority
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.pridatro.drarotro.R
 import com.bumptech.glide.Glide as ImageLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy as DiskCachePolicy
@@ -29,8 +32,7 @@ fun Context.logMessage(TAG: String, message: Any?) {
 }
 
 /**
- * The cancelable argument has no effect, because setCancelable(false) below always overrides it.
- * Back presses and outside taps never close this dialog.
+ * The cancelable argument decides whether back presses and outside taps can close this dialog.
  */
 fun AppCompatActivity.createConfirmDialog(
     context: Context,
@@ -52,7 +54,7 @@ fun AppCompatActivity.createConfirmDialog(
         if (!TextUtils.isEmpty(title)) {
             setTitle(title)
         }
-        setCancelable(false)
+        setCancelable(cancelable)
         // The dialog closes itself after either button runs its task, so tasks need not dismiss
         // it.
         setPositiveButton(positiveText) { dialog: DialogInterface, which: Int ->
@@ -335,7 +337,27 @@ fun loadImageWithSpinner(view: android.widget.ImageView?, imageUrl: String?) {
             .priority(Priority.HIGH)
             .dontAnimate()
             .dontTransform()
-            .into(it)
+            .into(object : DrawableImageViewTarget(it) {
+                override fun onLoadStarted(placeholder: Drawable?) {
+                    spinner.start()
+                    super.onLoadStarted(placeholder)
+                }
+
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    spinner.stop()
+                    super.onResourceReady(resource, transition)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    spinner.stop()
+                    super.onLoadFailed(errorDrawable)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    spinner.stop()
+                    super.onLoadCleared(placeholder)
+                }
+            })
     }
 }
 
