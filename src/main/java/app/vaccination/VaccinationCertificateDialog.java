@@ -782,12 +782,14 @@ public class VaccinationCertificateDialog extends DialogFragment {
                     try {
                         inputStream = contentResolver.openInputStream(fileUri);
                         // The picked content is copied into app storage so the upload reads a real
-                        // File. If the copy fails, uploadCertificate reports the missing file.
+                        // File. If the copy fails, the upload is not started.
                         selectedFile.getParentFile().mkdirs();
                         FileUtils.copyToFile(inputStream, selectedFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                         FileLogger.logToFileOnly(tag, "Exception: " + e.toString());
+                        showToast("Invalid file path please retry..!!");
+                        return;
                     }
                     String fileName = name;
                     Runnable runnable = new Runnable() {
@@ -836,6 +838,8 @@ public class VaccinationCertificateDialog extends DialogFragment {
                         FileUtils.copyToFile(inputStream, selectedFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("Invalid file path please retry..!!");
+                        return;
                     }
                     String fileName = name;
                     Runnable runnable = new Runnable() {
