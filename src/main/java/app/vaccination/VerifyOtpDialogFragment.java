@@ -53,6 +53,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
     private boolean proceedFlag = false,retryFlag,finishFlag;
 
     EditText otpFirst,otpSecond,otpThird,otpFourth,otpFifth,otpSixth;
+    private OtpTextWatcher firstWatcher,secondWatcher,thirdWatcher,fourthWatcher,fifthWatcher;
 
     TextView verifyOtpButton,proceedButton,resendOtpView;
     ImageView backButton;
@@ -64,7 +65,8 @@ public class VerifyOtpDialogFragment extends DialogFragment
     private String displayName = "";
 
     /**
-     * Guards verifyOtp against overlapping requests; only the callbacks reset it to false.
+     * Guards verifyOtp against overlapping requests; the callbacks and verifyOtp's failure paths
+     * reset it to false.
      */
     boolean isVerifying = false;
     String referenceId;
@@ -178,11 +180,11 @@ public class VerifyOtpDialogFragment extends DialogFragment
 
             try
             {
-                otpFirst.addTextChangedListener(new OtpTextWatcher(otpFirst));
-                otpSecond.addTextChangedListener(new OtpTextWatcher(otpSecond));
-                otpThird.addTextChangedListener(new OtpTextWatcher(otpThird));
-                otpFourth.addTextChangedListener(new OtpTextWatcher(otpFourth));
-                otpFifth.addTextChangedListener(new OtpTextWatcher(otpFifth));
+                otpFirst.addTextChangedListener(firstWatcher = new OtpTextWatcher(otpFirst));
+                otpSecond.addTextChangedListener(secondWatcher = new OtpTextWatcher(otpSecond));
+                otpThird.addTextChangedListener(thirdWatcher = new OtpTextWatcher(otpThird));
+                otpFourth.addTextChangedListener(fourthWatcher = new OtpTextWatcher(otpFourth));
+                otpFifth.addTextChangedListener(fifthWatcher = new OtpTextWatcher(otpFifth));
                 otpSixth.addTextChangedListener(new OtpTextWatcher(otpSixth));
 
                 // The keyboard's Done action on the last box triggers the same path as tapping
@@ -445,11 +447,11 @@ public class VerifyOtpDialogFragment extends DialogFragment
 
                     if (textlength < previousLength)
                     {
-                        // Passing null removes no watcher, so a new one is added on top of the
-                        // existing ones each time focus moves back.
-                        otpFirst.removeTextChangedListener(null);
+                        // The previous box's own watcher is taken off while focus moves back and
+                        // then put back, so it keeps exactly one.
+                        otpFirst.removeTextChangedListener(firstWatcher);
                         otpFirst.requestFocus();
-                        otpFirst.addTextChangedListener(new OtpTextWatcher(otpFirst));
+                        otpFirst.addTextChangedListener(firstWatcher);
                     }
                     break;
                 }
@@ -463,9 +465,9 @@ public class VerifyOtpDialogFragment extends DialogFragment
 
                     if (textlength < previousLength)
                     {
-                        otpSecond.removeTextChangedListener(null);
+                        otpSecond.removeTextChangedListener(secondWatcher);
                         otpSecond.requestFocus();
-                        otpSecond.addTextChangedListener(new OtpTextWatcher(otpSecond));
+                        otpSecond.addTextChangedListener(secondWatcher);
                     }
                     break;
                 }
@@ -479,9 +481,9 @@ public class VerifyOtpDialogFragment extends DialogFragment
 
                     if (textlength < previousLength)
                     {
-                        otpThird.removeTextChangedListener(null);
+                        otpThird.removeTextChangedListener(thirdWatcher);
                         otpThird.requestFocus();
-                        otpThird.addTextChangedListener(new OtpTextWatcher(otpThird));
+                        otpThird.addTextChangedListener(thirdWatcher);
                     }
                     break;
                 }
@@ -495,9 +497,9 @@ public class VerifyOtpDialogFragment extends DialogFragment
 
                     if (textlength < previousLength)
                     {   // delete char
-                        otpFourth.removeTextChangedListener(null);
+                        otpFourth.removeTextChangedListener(fourthWatcher);
                         otpFourth.requestFocus();
-                        otpFourth.addTextChangedListener(new OtpTextWatcher(otpFourth));
+                        otpFourth.addTextChangedListener(fourthWatcher);
                     }
                     break;
                 }
@@ -508,9 +510,9 @@ public class VerifyOtpDialogFragment extends DialogFragment
                 {
                     if (textlength < previousLength)
                     {    // delete char
-                        otpFifth.removeTextChangedListener(null);
+                        otpFifth.removeTextChangedListener(fifthWatcher);
                         otpFifth.requestFocus();
-                        otpFifth.addTextChangedListener(new OtpTextWatcher(otpFifth));
+                        otpFifth.addTextChangedListener(fifthWatcher);
                     }
                     break;
                 }
@@ -849,6 +851,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
                     if(requestHeaderData == null)
                     {
                         isVerifying = false;
+                        showProgress(false, 3);
                         return;
                     }
 
@@ -880,6 +883,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLogger.logToFileOnly(logTag, "Exception main verifyVaccinationStatusOTP: " + e.toString());
+                isVerifying = false;
                 showProgress(false, 7);
             }
     }
