@@ -1164,7 +1164,7 @@ public class PartialPaymentDialog extends DialogFragment {
                                 } else {
                                     DebugLog.logMessage("ShowTransactionsModePartialPaymentDialogBox", "m_CashSelectedReasonId : " + selectedReasonId);
                                     NotificationHandler	notificationHandler = activity.getPaymentSingleton();
-                                    notificationHandler.submitCashPayment(orderArgument, passvalue, a_CompareToCollectAmount, payment_amt_long, isFromTtd,"","'","","","","","","","","","","","","","","","","","","","","","","","","","","","",selectedReasonId, selectedReasonDesc, reScheduleDate, reScheduleTime, deliverOtpNotLandingReasonId, extraDetailJ, orderArgument.getTripId(), orderArgument.getCustomerId(), "", "'", "", "", "", "", "", mopId);
+                                    notificationHandler.submitCashPayment(orderArgument, passvalue, a_CompareToCollectAmount, payment_amt_long, isFromTtd,"","","","","","","","","","","","","","","","","","","","","","","","","","","","","",selectedReasonId, selectedReasonDesc, reScheduleDate, reScheduleTime, deliverOtpNotLandingReasonId, extraDetailJ, orderArgument.getTripId(), orderArgument.getCustomerId(), "", "", "", "", "", "", "", mopId);
 
                                 }
                             } else if (cash.equalsIgnoreCase("upi")) {
