@@ -541,6 +541,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                     }
 
                     float toCollectAmount = 0.0f, sodexoMaxLimit = 0.0f;
+                    boolean toCollectParsed = false;
                     // If either parse fails, the values parsed so far stay as they are. A bad
                     // Sodexo limit leaves it at 0, which makes the maximum payable 0.
                     try {
@@ -549,6 +550,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                         } else {
                             toCollectAmount = Float.parseFloat(order.getToCollectAmount());
                         }
+                        toCollectParsed = true;
                         sodexoMaxLimit = Float.parseFloat(order.getSodexoMaxLimitAmt());
                         FileLogger.logToFileOnly(TAG, "m_SodexoMaxLimitAmt - " + sodexoMaxLimit);
                     } catch (Exception e) {
@@ -556,9 +558,9 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                         FileLogger.logToFileOnly(TAG, "Exception in getting Sodexo amount from server is  - " + order.getSodexoMaxLimitAmt());
                     }
                     // Nothing is due, so delivery is sent straight away. fromTtd picks the order
-                    // ("1") or trip ("2") call. If this branch runs, the check below also passes
-                    // and sends finalProcess.
-                    if (toCollectAmount <= 0) {
+                    // ("1") or trip ("2") call. If this branch runs, the check below is skipped.
+                    boolean nothingDue = toCollectParsed && toCollectAmount <= 0;
+                    if (nothingDue) {
                         if (validateTime(order)) {
                             deliverTime = AppCommon.getInstance().getLastSyncTime() + "";
                             if (fromTtd.equalsIgnoreCase("1")) {
@@ -607,7 +609,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                     // Fully paid once earlier payments are taken off. finalProcess uses isFrom,
                     // which came from the JSON or was set to "2" for trips, and the dialog is then
                     // closed through the activity.
-                    if (toCollectAmount <= 0) {
+                    if (toCollectParsed && !nothingDue && toCollectAmount <= 0) {
                         try {
                             deliverTime = AppCommon.getInstance().getLastSyncTime() + "";
                             finalProcess(isFrom, order, "17.1", "6.2");
@@ -829,7 +831,7 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                         "", "", "", "", "",
                         "", "", "", "", "",
                         "", "", "", "", "",
-                        "'", "", "", "", "",
+                        "", "", "", "", "",
                         "", "", "", "");
             } else {
                 activity.getPaymentSingleton().startPayment(order.getTicketId(), order.getTripId(),
