@@ -148,6 +148,9 @@ public class ValtaViaDialog extends DialogFragment {
     EditText otpDigit2;
     EditText otpDigit3;
     EditText otpDigit4;
+    OtpDigitWatcher otpWatcher1;
+    OtpDigitWatcher otpWatcher2;
+    OtpDigitWatcher otpWatcher3;
     Dialog progressDialog;
 
     TextView otpVerificationText;
@@ -1225,9 +1228,9 @@ public class ValtaViaDialog extends DialogFragment {
 
                     // Deleting in a box moves focus back to the previous box.
                     if (currentLength < previousLength) {
-                        otpDigit1.removeTextChangedListener(null);
+                        otpDigit1.removeTextChangedListener(otpWatcher1);
                         otpDigit1.requestFocus();
-                        otpDigit1.addTextChangedListener(new OtpDigitWatcher(otpDigit1));
+                        otpDigit1.addTextChangedListener(otpWatcher1);
                     }
                     break;
                 case R.id.motornumbertext3:
@@ -1236,16 +1239,16 @@ public class ValtaViaDialog extends DialogFragment {
                     }
 
                     if (currentLength < previousLength) {
-                        otpDigit2.removeTextChangedListener(null);
+                        otpDigit2.removeTextChangedListener(otpWatcher2);
                         otpDigit2.requestFocus();
-                        otpDigit2.addTextChangedListener(new OtpDigitWatcher(otpDigit2));
+                        otpDigit2.addTextChangedListener(otpWatcher2);
                     }
                     break;
                 case R.id.motornumbertext4:
                     if (currentLength < previousLength) {
-                        otpDigit3.removeTextChangedListener(null);
+                        otpDigit3.removeTextChangedListener(otpWatcher3);
                         otpDigit3.requestFocus();
-                        otpDigit3.addTextChangedListener(new OtpDigitWatcher(otpDigit3));
+                        otpDigit3.addTextChangedListener(otpWatcher3);
                     }
                     break;
                 default:break;
@@ -1414,9 +1417,12 @@ public class ValtaViaDialog extends DialogFragment {
             otpInfoText.setText("An OTP has been sent to merchant"+"mobile number " + formatedMobileNumber + " Please enter the otp below");
 
             try {
-                otpDigit1.addTextChangedListener(new OtpDigitWatcher(otpDigit1));
-                otpDigit2.addTextChangedListener(new OtpDigitWatcher(otpDigit2));
-                otpDigit3.addTextChangedListener(new OtpDigitWatcher(otpDigit3));
+                otpWatcher1 = new OtpDigitWatcher(otpDigit1);
+                otpWatcher2 = new OtpDigitWatcher(otpDigit2);
+                otpWatcher3 = new OtpDigitWatcher(otpDigit3);
+                otpDigit1.addTextChangedListener(otpWatcher1);
+                otpDigit2.addTextChangedListener(otpWatcher2);
+                otpDigit3.addTextChangedListener(otpWatcher3);
                 otpDigit4.addTextChangedListener(new OtpDigitWatcher(otpDigit4));
             } catch (Exception e){
                 e.printStackTrace();
@@ -1797,6 +1803,7 @@ public class ValtaViaDialog extends DialogFragment {
                                     // successful upload always closes the dialogs and goes on to
                                     // the final submit.
                                     try {
+                                        imageCaptured = false;
                                         if (imageDialogBuilder != null) {
                                             imageDialog.dismiss();
                                             imageDialogBuilder = null;
@@ -2740,7 +2747,6 @@ public class ValtaViaDialog extends DialogFragment {
                             }
                         } else {
                             showProgress(false, 19);
-                            showToast("" + confirmationResponse.getMessage());
                             if (confirmationResponse.getStatusCode().equalsIgnoreCase(AppCommon.forceCheckoutStatusCode)) {
                                 AppCommon.getInstance().forceCheckoutProcessOrder(confirmationResponse.getStatusCode(), getContext(), confirmationResponse.getMessage(), 4);
                                 return;
