@@ -567,6 +567,10 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
         }
     }
     override fun onDestroyView() {
+        if (sharedViewModel === viewModel) {
+            sharedViewModel = null
+            AddVehicleNumberRcFragment.binding = null
+        }
         super.onDestroyView()
     }
 
