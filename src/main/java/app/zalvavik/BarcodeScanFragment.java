@@ -89,6 +89,10 @@ public class BarcodeScanFragment extends Fragment
   @Override public void onAttach(Context context)
   {
     super.onAttach(context);
+    if(context instanceof OrderProcessActivity)
+    {
+      activity=(OrderProcessActivity) context;
+    }
   }
 
   @Override public void onCreate(Bundle savedInstanceState)
@@ -278,6 +282,24 @@ public class BarcodeScanFragment extends Fragment
   }
 
 
+
+  @Override public void onResume()
+  {
+    super.onResume();
+    if(barcodeScanner!=null)
+    {
+      barcodeScanner.resume();
+    }
+  }
+
+  @Override public void onPause()
+  {
+    super.onPause();
+    if(barcodeScanner!=null)
+    {
+      barcodeScanner.pause();
+    }
+  }
 
   @Override public void onDetach()
   {
@@ -551,6 +573,7 @@ public class BarcodeScanFragment extends Fragment
             }catch (Exception e)
             {
               e.printStackTrace();
+              activity.showToast("Something went wrong.Please try again later.");
             }
           }finally
           {
