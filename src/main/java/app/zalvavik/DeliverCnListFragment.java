@@ -71,8 +71,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
 
     /**
      * Binds the fragment to the given activity through the constructor; the no-argument
-     * constructor below leaves activity2 null, so any path that calls into activity2 would then
-     * throw.
+     * constructor below leaves activity2 null until onAttach sets it from the host activity.
      */
     public static DeliverCnListFragment newInstance(Bundle bundle, Activity activity) {
         DeliverCnListFragment f = new DeliverCnListFragment(activity);
@@ -96,6 +95,9 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (activity2 == null && context instanceof OrderProcessActivity) {
+            activity2 = (OrderProcessActivity) context;
+        }
     }
 
     public DeliverCnListFragment(){
@@ -459,14 +461,20 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
                     noRecordText.setVisibility(View.VISIBLE);
                 }
 
-                // Replaces the adapter contents with the posted list; ignored until an adapter
-                // exists, which needs a non-empty initial list.
+                // Replaces the adapter contents with the posted list; builds the adapter first
+                // when none exists and the posted list is non-empty.
                 if (api.equalsIgnoreCase("DeliverCNListAdapter")) {
                     //refreshing
 
 
                     ArrayList<ConsignmentOrder> cnListData = data.getParcelableArrayList("CNLISTDATA");
-                    if (adapter!= null) {
+                    if (adapter == null && cnListData != null && cnListData.size() > 0) {
+                        adapter = new DeliverCnListAdapter(scrollType,flowType, "0", order, cnListData, hasPrev, hasNext, getActivity(), activity2, request, listener, this, selectedReasonId, fromFullReject, this);
+                        layoutManager = new LinearLayoutManager(getActivity());
+                        recyclerView.setLayoutManager(layoutManager);
+                        recyclerView.setAdapter(adapter);
+                        noRecordText.setVisibility(View.GONE);
+                    } else if (adapter!= null) {
                         DebugLog.logWithLevel("DeliverCNLIstFragment", "CNData after bundle " + cnListData, 1);
                         adapter.refreshList(cnListData);
                     }
