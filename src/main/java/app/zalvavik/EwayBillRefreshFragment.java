@@ -195,8 +195,8 @@ public class EwayBillRefreshFragment extends Fragment
                             public void run()
                             {
                                 // isLoading guards against a second placeholder and request while
-                                // one load is in flight. It is cleared only in the refresh
-                                // callbacks when isList is true.
+                                // one load is in flight. It is cleared in the refresh callbacks
+                                // when isList is true, or when a paging save fails.
                                 if(!isLoading)
                                 {
                                     if(AppCommon.getInstance().cartCharges != null && AppCommon.getInstance().cartCharges.size() != 0)
@@ -217,7 +217,7 @@ public class EwayBillRefreshFragment extends Fragment
                                                 DebugLog.log("EwayBillRefreshFragment", "Scrolling - 4", 2);
                                             }
                                         }
-                                        else if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0)
+                                        else if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0 && scrollingType == AppCommon.downDirection2)
                                         {
                                             //top of list!
                                             isLoading = true;
@@ -253,7 +253,7 @@ public class EwayBillRefreshFragment extends Fragment
                     resetPageCounter(tripId,order.getOrderId(), customerId);
                     // Mode "1" with isList false makes a successful refresh start the rejection
                     // task when rows come back, instead of redrawing this list.
-                    refreshEwayBillNo(tripId, customerId, "", "1", order, false, "", "", "");
+                    refreshEwayBillNo(tripId, customerId, "", "1", order, false, totalOrderCount, totalRejectedCount, partialCount);
                 }
                 catch (Exception error)
                 {
@@ -479,6 +479,29 @@ public class EwayBillRefreshFragment extends Fragment
     }
 
     /**
+     * Removes the last placeholder row from the list, if one is present.
+     */
+    private void removePlaceholder()
+    {
+        if (AppCommon.getInstance().cartCharges == null)
+        {
+            return;
+        }
+        for (int i = (AppCommon.getInstance().cartCharges.size() - 1); i >= 0; i--)
+        {
+            if ("-1".equalsIgnoreCase(AppCommon.getInstance().cartCharges.get(i).getEwayBillNo()))
+            {
+                AppCommon.getInstance().cartCharges.remove(i);
+                if (adapter != null)
+                {
+                    adapter.notifyItemRemoved(i);
+                }
+                break;
+            }
+        }
+    }
+
+    /**
      * Creates a new instance with the given arguments.
      * */
     public static EwayBillRefreshFragment newInstance(Bundle paramsBundle, Activity activity)
@@ -677,6 +700,10 @@ public class EwayBillRefreshFragment extends Fragment
                             } else
                             {
                                 baseActivity.setProgressVisible(false, 19);
+                                if (isList)
+                                {
+                                    removePlaceholder();
+                                }
                                 // Error 307 leads straight to rejection, and error 310 forces the
                                 // order checkout. Any other error shows the server description.
                                 if (pickOrderResponse.getError().equalsIgnoreCase(AppCommon.stringCode307))
@@ -717,6 +744,10 @@ public class EwayBillRefreshFragment extends Fragment
                         {
                             baseActivity.setProgressVisible(false, 13);
                             FileLogger.logToFileOnly("EwayBillRefreshFragment", "refreshEwayBillNoServerCall FAILURE -> " + t.toString());
+                            if (isList)
+                            {
+                                removePlaceholder();
+                            }
                             if (t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                             {
                                 baseActivity.showToast("Please check your internet connection !!!");
@@ -855,6 +886,11 @@ public class EwayBillRefreshFragment extends Fragment
                             else
                             {
                                 baseActivity.setProgressVisible(false, 19);
+                                if (mode.equalsIgnoreCase("0"))
+                                {
+                                    isLoading = false;
+                                    removePlaceholder();
+                                }
                                 // The server description is shown before the 310 check, so a
                                 // forced checkout still shows its message.
                                 baseActivity.showToast(pickOrderResponse.getErrorDesc());
@@ -867,6 +903,11 @@ public class EwayBillRefreshFragment extends Fragment
                         {
                             baseActivity.setProgressVisible(false, 12);
                             baseActivity.showToast("SaveEwayBillNoServerCall Response parsing error: " + e.toString());
+                            if (mode.equalsIgnoreCase("0"))
+                            {
+                                isLoading = false;
+                                removePlaceholder();
+                            }
                             e.printStackTrace();
                             FileLogger.logToFileOnly("EwayBillRefreshFragment", "PickOrder call - excep : " + e.toString());
                         }
@@ -879,6 +920,11 @@ public class EwayBillRefreshFragment extends Fragment
                         {
                             baseActivity.setProgressVisible(false, 13);
                             FileLogger.logToFileOnly("EwayBillRefreshFragment", "DeliverAllToteServerCall FAILURE -> " + t.toString());
+                            if (mode.equalsIgnoreCase("0"))
+                            {
+                                isLoading = false;
+                                removePlaceholder();
+                            }
                             if (t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                             {
                                 baseActivity.showToast("Please check your internet connection !!!");
