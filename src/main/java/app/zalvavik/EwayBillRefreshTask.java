@@ -35,8 +35,8 @@ public class EwayBillRefreshTask extends AsyncTask<Void, Void, Void> {
 
 
     /**
-     * Returns null once the activity has been collected. The progress calls below do not check for
-     * that.
+     * Returns null once the activity has been collected. The progress call in onPreExecute does not
+     * check for that.
      */
     private BaseActivity getBaseActivity() {
         return activityRef.get();
@@ -59,7 +59,10 @@ public class EwayBillRefreshTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        getBaseActivity().showProgressDialog(false, 133);
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.showProgressDialog(false, 133);
+        }
 
         try {
             Bundle bundle = new Bundle();
