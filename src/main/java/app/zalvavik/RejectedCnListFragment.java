@@ -293,6 +293,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         } catch (Exception e21) {
                             e21.printStackTrace();
                             FileLogger.logToFileOnly("ShowRejectedCNListFragment", "4 Exception : " + e21.toString());
+                            showRetryDialog("GetCnListDataServerCall Response parsing error", scrollType, flowType, tripId, customerId, deliverOtp, orderId, orderStatus, cnNumber, selectedReasonId, selectedReasonDesc,
+                                    rescheduleDate, rescheduleTime, fromFullReject, order, dialog, showRetry, "1");
                         }
 
                     } catch (Exception e2) {
@@ -433,6 +435,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         try {
                             // Blocks a second quick tap so one retry sends only one request.
                             ViewUtils.preventDoubleClick(v);
+                            m_RetryDialog.dismiss();
+                            m_DialogBuilderRetryDialog = null;
 
                             // Type "1" repeats the list fetch and type "2" repeats delivery of all
                             // totes; any other value does nothing.
@@ -861,6 +865,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             setButtonVisible(false, nextButton);
         }
 
+        nextPrevLayout.setVisibility(View.VISIBLE);
         boolean hasValidPageCounter = CnListController.peekInstance().hasCnListPageCounter(customerId, tripId, cnNumber);
         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "hasValidPageCounter - " + hasValidPageCounter);
 
@@ -876,9 +881,9 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     public void clearPageCounter(String customerId, String tripId, String cnNumber) {
 
         try {
-            // This key uses tripId where fetchCnList uses the order status, so it clears a
-            // different entry than the one paging reads.
-            String pageCounterKey = "CnListPageCounter-" + customerId + "-" + tripId + "-" + cnNumber;
+            // This key uses the order status, as fetchCnList does, so it clears the entry
+            // paging reads.
+            String pageCounterKey = "CnListPageCounter-" + customerId + "-" + order.getOrderStatus() + "-" + cnNumber;
 
             if (preferences == null) {
                 preferences = PreferenceHelper.getPreferences(getActivity());
@@ -975,6 +980,9 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (activity3 == null && context instanceof OrderProcessActivity) {
+            activity3 = (OrderProcessActivity) context;
+        }
     }
 
     @Override
@@ -1058,8 +1066,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
 
     /**
-     * activity3 is set only by this constructor; with the no-argument constructor it stays null,
-     * and every method that uses it fails into its catch block.
+     * activity3 is set by this constructor; with the no-argument constructor it is taken from the
+     * context given to onAttach.
      */
     public RejectedCnListFragment(Activity a_Activity) {
         try
