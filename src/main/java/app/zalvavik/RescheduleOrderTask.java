@@ -228,8 +228,11 @@ public class RescheduleOrderTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         } finally {
             // Runs even after an exception above, so the progress from onPreExecute is always
-            // hidden.
-            getActivity().showProgress(false,112);
+            // hidden while the activity is still alive.
+            BaseActivity activity = getActivity();
+            if (activity != null) {
+                activity.showProgress(false,112);
+            }
         }
     }
 
