@@ -198,7 +198,7 @@ public class UnProcessedHuListFragment extends Fragment {
                                                         loadMoreItem(huList.size() - 1, AppCommon.upDirection);
                                                         DebugLog.log("UnProcessedHuListFragment", "Scrolling - 4", 2);
                                                     }
-                                                } else if (scrollLayoutManager != null && scrollLayoutManager.findFirstVisibleItemPosition() == 0) {
+                                                } else if (scrollLayoutManager != null && scrollLayoutManager.findFirstVisibleItemPosition() == 0 && scrollingType == AppCommon.downDirection) {
                                                     //first item reached
                                                     loadingMore = true;
                                                     loadMoreItem(0, AppCommon.downDirection);
@@ -265,10 +265,22 @@ public class UnProcessedHuListFragment extends Fragment {
         }
     }
 
+    private void removeLoadingRow() {
+        for (int i = huList.size() - 1; i >= 0; i--) {
+            if ("-1".equalsIgnoreCase(huList.get(i).getHuId())) {
+                huList.remove(i);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+            }
+        }
+    }
+
 
     /**
      * Keeps the activity through the non-default constructor. A fragment that the system recreates
-     * with the empty constructor has a null activity.
+     * with the empty constructor gets its activity again in onAttach.
      */
     public static UnProcessedHuListFragment newInstance(Bundle bundle, Activity activity) {
         UnProcessedHuListFragment itemSelectionFragment = new UnProcessedHuListFragment(activity);
@@ -288,6 +300,9 @@ public class UnProcessedHuListFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OrderProcessActivity) {
+            activity = (OrderProcessActivity) context;
+        }
     }
 
     @Override
@@ -464,6 +479,7 @@ public class UnProcessedHuListFragment extends Fragment {
                             }
                         } else {
                             activity.showProgressDialog(false, 19);
+                            removeLoadingRow();
                             // The 310 status code sends the flow to the force checkout handler
                             // instead of showing a toast.
                             if (hupageResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
@@ -496,6 +512,7 @@ public class UnProcessedHuListFragment extends Fragment {
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
                         activity.showProgressDialog(false, 13);
+                        removeLoadingRow();
                         FileLogger.logToFileOnly("UnProcessedHuListFragment", "GetUnProcessedWithPaginationDataServerCall FAILURE -> " + t.toString());
 
                         // Timeouts and unresolved hosts are reported as connectivity problems.
