@@ -180,8 +180,8 @@ public abstract class ZalvaVikFragment extends Fragment
                         {
                             // The retry inside the catch has no null check, so if it also throws,
                             // that exception escapes the callback.
-                            try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.pause();   }} catch (Exception e) {e.printStackTrace(); RejectCnListAdapter.scanner.pause(); }
-                            try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause(); }  }
+                            try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.resume();   }} catch (Exception e) {e.printStackTrace(); RejectCnListAdapter.scanner.resume(); }
+                            try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.resume();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.resume(); }  }
                         }
                     }
 
@@ -226,7 +226,7 @@ public abstract class ZalvaVikFragment extends Fragment
         finally
         {
             // This runs as soon as the call is queued, before any reply arrives. The reject
-            // scanner gets resume() here, and pause() only later in the callback.
+            // scanner gets resume() here, and both get resume() later in the callback.
             try {if (RejectCnListAdapter.scanner != null) { RejectCnListAdapter.scanner.resume();   }} catch (Exception e) {e.printStackTrace(); }
             try {if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause();   }} catch (Exception e) {e.printStackTrace(); if (DeliverCnListAdapter.barcodeScanner != null) { DeliverCnListAdapter.barcodeScanner.pause(); }  }
         }
