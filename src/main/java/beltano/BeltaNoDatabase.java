@@ -371,10 +371,8 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
                     fullModeOrders.add(order);
                 }
                 cursor.close();
-                // The loop bound is cachedOrders.size(), not fullModeOrders.size(). If
-                // cachedOrders held more entries, get(i) would throw and the method would return
-                // null.
-                for (int i = 0; i < cachedOrders.size(); i++) {
+                // Logs one line for each fetched full-mode order.
+                for (int i = 0; i < fullModeOrders.size(); i++) {
                     FileLogger.logToFileOnly(tag, "getOrderList, order -> " + fullModeOrders.get(i).getBillNo() + " " + fullModeOrders.get(i).getSyncedStatus() + " - " + i + " order id " + fullModeOrders.get(i).getOrderId() + " STATUS " + fullModeOrders.get(i).getOrderStatus());
                 }
                 FileLogger.logToFileOnly(tag, "getOrderList, order count -> " + fullModeOrders.size());
