@@ -114,6 +114,7 @@ public class OrderListViewModel extends ViewModel {
             e.printStackTrace();
             FileLogger.logToFileOnly("CartViewModel", "Exception GET ITEM LIST: " + e.toString());
             resp.withFlag(false);
+            mutableResult.postValue(resp.withError(e));
         }
     }
 
