@@ -2,6 +2,7 @@ package cms.deposit
 
 import app.ui.util.hideKeyboard
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -32,6 +33,8 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
     private var clientId: String? = null
     private var listSizeState = "1"
     private var totalPayable: String = ""
+    private var hasLoadedOrders = false
+    private var cancelButtonBackground: Drawable? = null
 
     companion object {
         /**
@@ -217,13 +220,15 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
                     when (responseStates) {
                         is ResponseStates.success -> {
                             // A successful load turns cancel back on after a network failure
-                            // disabled it, but the grey background set on failure is not restored
-                            // here.
+                            // disabled it, and restores the background saved before the grey one
+                            // was set.
                             binding.cancelButton.isEnabled = true
+                            cancelButtonBackground?.let { binding.cancelButton.background = it }
                             setData(response)
-                            // A null list leaves the previous value in place, so a proceed check
-                            // can still see dates from an earlier response.
+                            // A null list leaves the previous shared value in place; proceed only
+                            // uses it when this screen has loaded a list itself.
                             response.dayOrderList?.let { orderListSize = it }
+                            hasLoadedOrders = response.dayOrderList != null
                             partialDateRecyclerAdapter.setOrders(response.dayOrderList)
                             navigateIfSingleDate(response.dayOrderList)
                         }
@@ -281,6 +286,7 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
         try {
             when (networkResponseError.api) {
                 "https://apimicro.example/api/v1/cms/cms/partialSettlement" -> {
+                    if (binding.cancelButton.isEnabled) cancelButtonBackground = binding.cancelButton.background
                     binding.cancelButton.isEnabled = false
                     binding.cancelButton.setBackgroundResource(R.drawable.gradient_grey)
                 }
@@ -303,14 +309,14 @@ class DepositDateRangeFragment : BaseOrderFragment<ItemListBinding>() {
                     // The isInitialized check must come first; reading orderListSize before any
                     // assignment throws, and that exception would be caught and logged with no
                     // toast shown.
-                    if (!hasOrderList() || orderListSize.isEmpty()) {
+                    if (!hasLoadedOrders || !hasOrderList() || orderListSize.isEmpty()) {
                         DialogFactory.showToast(baseActivity, getString(R.string.deposit_date_list_empty))
                         return
                     }
                     // The total is compared as text, so "0", "0.00" and also "05" are all treated
-                    // as nothing selected. totalPayable starts as "", which does not start with
-                    // "0", so the check passes until setData has run.
-                    if(totalPayable.startsWith("0")){
+                    // as nothing selected. totalPayable starts as "", which is also treated as
+                    // nothing selected until setData has run.
+                    if(totalPayable.isEmpty() || totalPayable.startsWith("0")){
                         DialogFactory.showToast(baseActivity, getString(R.string.please_select_order))
                         return
                     }
