@@ -126,7 +126,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                         }
 
                     } catch (e: Exception) {
-                        FileLogger.logToFileOnly(logTag, e.printStackTrace().toString())
+                        FileLogger.logToFileOnly(logTag, e.toString())
 
                     }
                 }
@@ -259,11 +259,10 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
     @SuppressLint("FragmentLiveDataObserve")
     fun loadDayOrders(clientId: String, date: String?) {
         try {
-            // Observed with the activity as owner, not viewLifecycleOwner, which is why the lint
-            // rule is suppressed. Each reload adds another observer that lives as long as the
-            // activity.
-            viewModel.loadDayWiseOrderDetails(clientId, date).observe(requireActivity()) {
-                depositDayRecyclerAdapter.submitData(lifecycle, it)
+            // Observed with viewLifecycleOwner, so the observer is removed when the view is
+            // destroyed.
+            viewModel.loadDayWiseOrderDetails(clientId, date).observe(viewLifecycleOwner) {
+                depositDayRecyclerAdapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
 
         } catch (e: Exception) {
@@ -346,7 +345,7 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                                     )
 
                                 } catch (e: Exception) {
-                                    FileLogger.logToFileOnly(logTag, e.printStackTrace().toString())
+                                    FileLogger.logToFileOnly(logTag, e.toString())
                                 }
                             }
 
@@ -505,11 +504,12 @@ class DepositDayFragment : BaseRunsheetFragment<OcrProfileDetailsBindingBase, Cm
                     val clientId = arguments?.getString("clientId") ?: "0"
                     date?.let {
                         try {
-                            // The retry always sends an empty orderId, so a failed single-order
-                            // toggle is retried as a day-level request that reuses the last flags.
-                            viewModel.callDayOrderWiseDetails(isDayCheck, isOrderCheck, "", it, Integer.parseInt(clientId))
+                            // A single-order toggle (empty isDayCheck) is retried with the tapped
+                            // order's id; a day-level request sends an empty orderId.
+                            val orderId = if (isDayCheck.isEmpty()) parentOrderDetail.orderId ?: "" else ""
+                            viewModel.callDayOrderWiseDetails(isDayCheck, isOrderCheck, orderId, it, Integer.parseInt(clientId))
                         } catch (e: Exception) {
-                            FileLogger.logToFileOnly(logTag, e.printStackTrace().toString())
+                            FileLogger.logToFileOnly(logTag, e.toString())
                         }
                     }
                 }
