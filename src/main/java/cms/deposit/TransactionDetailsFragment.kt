@@ -137,13 +137,22 @@ override fun setupView(args: Bundle?) {
 override fun onResume() {
     super.onResume()
     try {
-        // The receiver is registered on every resume but removed only on detach. Repeated
-        // resume/pause cycles re-register the same receiver object.
+        // The receiver is registered on every resume and removed on every pause.
         LocalBroadcastHelper.getInstance(requireContext()).registerReceiver(
             receiver!!, IntentFilter("grab.com.thegrabapp.TranscactionInProgress")
         )
     } catch (e: Exception) {
         FileLogger.logToFileOnly(getLogTag(), "onResume error")
+        e.printStackTrace()
+    }
+}
+
+override fun onPause() {
+    super.onPause()
+    try {
+        LocalBroadcastHelper.getInstance(requireContext()).unregisterReceiver(receiver!!)
+    } catch (e: Exception) {
+        FileLogger.logToFileOnly(getLogTag(), "onPause error")
         e.printStackTrace()
     }
 }
@@ -208,7 +217,7 @@ override fun onClick(view: View?) {
                     try {
                         // The last broadcast intent is replayed so the second step is drawn from
                         // the same data source that produced the first.
-                        setDataAfterNotification(intent,null,refreshResponse)
+                        setDataAfterNotification(intent,confirmResponse,refreshResponse)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -300,10 +309,9 @@ private fun setDataAfterNotification(
 ) {
     try {
         this.intent = intent
-        // The stored refresh response is replaced on every call, including with null. After a
-        // broadcast or the first setup without a refresh payload, only confirmResponse remains for
-        // the cancel and refresh calls.
-        refreshResponse=refreshPaylod
+        // The stored refresh response is replaced whenever a refresh payload is given. A call
+        // without one keeps the stored refresh response for the cancel and refresh calls.
+        if (refreshPaylod!=null) refreshResponse=refreshPaylod
         // Each field comes from the first source present: broadcast extras, then the refresh
         // payload, then the confirm payload, then a default. A missing "statusId" extra leaves
         // statusId null, which matches no listed case and takes the else (success) branch. For
@@ -323,7 +331,7 @@ private fun setDataAfterNotification(
             "depositMode")} else
             if(refreshPaylod!=null) {refreshPaylod.depositMode}  else if(transactionStatusPayload!=null) { transactionStatusPayload.depositMode} else null
         val totalAmount = if(intent!=null) { intent.extras?.getString("amount")} else
-            if(refreshPaylod!=null) {refreshPaylod.amount}  else if(confirmResponse!=null) { transactionStatusPayload?.amount} else ""
+            if(refreshPaylod!=null) {refreshPaylod.amount}  else if(transactionStatusPayload!=null) { transactionStatusPayload.amount} else ""
         binding.totalText.text = totalValue.toString()
         binding.statusLabel.text=statusLabel
         binding.amountText.text = statusValue
@@ -485,7 +493,7 @@ private fun setDataAfterNotification(
                 // never load in place on their own.
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     return if (view != null) {
-                        view.loadUrl(html)
+                        request?.url?.let { view.loadUrl(it.toString()) }
                         true
                     } else {
                         true
@@ -567,13 +575,13 @@ private fun retryApi(networkError: NetworkState.NetworkException) {
                 val settleType =  arguments?.getString("settleType")
                 val clientId =  arguments?.getString("clientId")
                 if (settleType!=null && clientId!=null) {
-                    // The retry rebuilds its request from confirmResponse only. When that is null,
-                    // deposit mode and id are passed as null.
+                    // The retry rebuilds its request from confirmResponse, falling back to
+                    // refreshResponse for deposit mode and id when those are null.
                     getViewModel().callRefreshTransactionApi(
-                        confirmResponse?.depositMode,
+                        confirmResponse?.depositMode ?: refreshResponse?.depositMode,
                         settleType,
                         clientId,
-                        confirmResponse?.depositId
+                        confirmResponse?.depositId ?: refreshResponse?.depositId
                     )
                 }
             } catch (e: Exception) {
