@@ -14,7 +14,7 @@ import com.pridatro.drarotro.ui.onboarding.loginRegistration.LoginViewModel
  * The callback is held in a constructor parameter, so it is not kept when the system recreates the
  * fragment. Only newInstance builds it, wrapping the given callback.
  */
-class CmsCancelTransactionDialog(private var callback: (Boolean) -> Unit) :
+class CmsCancelTransactionDialog(private var callback: (Boolean) -> Unit = {}) :
     InjectableFragmentB<ErrorRetryBinding>() {
 
     override fun getLogTag(): String = CmsCancelTransactionDialog::class.java.simpleName
