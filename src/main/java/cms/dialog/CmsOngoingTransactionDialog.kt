@@ -207,10 +207,9 @@ class CmsOngoingTransactionDialog : InjectableFragmentG<ProceedDialogBinding>() 
 
     private fun retryApi(networkException: NetworkState.NetworkException) {
         try {
-            // Retry matches only the confirmCashSubmission endpoint. A network exception from
-            // refreshTransaction is not retried here.
+            // Retry matches only the refreshTransaction endpoint, the one call this dialog makes.
             when (networkException.api) {
-                "https://apimicro.example/api/v1/cms/cms/confirmCashSubmission" -> {
+                "https://apimicro.example/api/v1/cms/cms/refreshTransaction" -> {
                     callConfirmCashSubmission()
                 }
             }
