@@ -38,8 +38,8 @@ public class AbortTransaction {
     private String responseMessage = null;
     /**
      * Shared across all instances and both send paths, so 403 retries from user and system
-     * cancellations count against one budget; it resets to 0 only after the fourth consecutive
-     * 403, never on success.
+     * cancellations count against one budget; it resets to 0 after the fourth consecutive 403
+     * and after a successful abort.
      */
     private static transient int authRetry = 0;
 
@@ -74,13 +74,19 @@ public class AbortTransaction {
 
                         @Override
                         public void onTokenFailure(int code, String msg) {
-                            // With a null callback a token failure is not reported anywhere, so
-                            // the notifier path gets no final status.
+                            // With a null callback a token failure goes to the payment notifier
+                            // as a failed payment.
                             if (callback != null) {
                                 callback.onUserCancellationFailure("User cancelled transaction: authorization" +
                                         " failed with http error code: " + code);
                                 Logger.writeLog("ERROR","User Cancellation Failed: authorization" +
                                         " failed Http Error = " + code);
+                            } else {
+                                PayByUPI.getInstance().getNotifier().onPaymentFailed(PayByUPI.Status.FAILED,
+                                        new FailedResponse(String.valueOf(code),
+                                                "Transaction Cancellation Failed: Authentication failed Http Error = " + msg,
+                                                Calendar.getInstance().getTime().toString()));
+                                Logger.writeLog("ERROR","Transaction Cancellation Failed: Authentication Http Error = " + code);
                             }
                         }
 
@@ -100,9 +106,20 @@ public class AbortTransaction {
                         }
                     });
         } catch (PushyException e) {
-            // A PushyException is only printed, so neither the callback nor the notifier hears
-            // about it.
+            // A PushyException is reported to the callback, or to the notifier when there is none.
             e.printStackTrace();
+            if (callback == null) {
+                PayByUPI.getInstance().getNotifier().onPaymentFailed(PayByUPI.Status.FAILED,
+                        new FailedResponse("403",
+                                "Transaction Cancellation Failed: Authentication failed: " + e.getMessage(),
+                                Calendar.getInstance().getTime().toString()));
+                Logger.writeLog("ERROR","Transaction Cancellation Failed: Authentication " + e.getMessage());
+            } else {
+                callback.onUserCancellationFailure("User cancelled transaction: authorization" +
+                        " failed with message: " + e.getMessage());
+                Logger.writeLog("ERROR","User Cancellation Failed: authorization" +
+                        " failed with message: " + e.getMessage());
+            }
         }
     }
 
@@ -146,6 +163,7 @@ public class AbortTransaction {
                         // with any other code falls through to the generic failure branch.
                         if (response.isSuccessful() && response.body() != null && "00".equals(response.body().getResponseCode())) {
                             // Transaction Cancellation Success
+                            authRetry = 0;
                             PayByUPI.getInstance().getNotifier().onPaymentFailed(PayByUPI.Status.FAILED,
                                     new FailedResponse(response.body().getResponseCode(),
                                             "Transaction aborted: Amount will be refunded, if debited.",
@@ -217,6 +235,7 @@ public class AbortTransaction {
                         // "00".
                         if (response.isSuccessful() && response.body() != null && "00".equals(response.body().getResponseCode())) {
                             // Transaction Cancellation Success
+                            authRetry = 0;
                             callback.onUserCancellationSuccess(response.body().responseMessage);
                             Logger.writeLog("INFO","User cancelled transaction: successfully with message: " + response.body().responseMessage);
                         } else if (response.code() == 403) {
