@@ -20,8 +20,8 @@ public class Logger {
     public static final String SESSION_END_TAG = "SESSION END ============================================>";
 
     /**
-     * Deletes log files by comparing today's day of month with the day held at characters 4 to 6
-     * of each file name, for example "iMar05..." gives 05.
+     * Deletes log files whose date, held in the file name after the leading "i" (for example
+     * "iMar052024..."), is earlier than yesterday.
      */
     public static void deleteOldFiles() {
 
@@ -35,23 +35,36 @@ public class Logger {
 
         File directory = new File(directoryPath);
 
-        // listFiles returns null when the directory does not exist, and the loop below would then
-        // throw.
+        // listFiles returns null when the directory does not exist, in which case there is nothing
+        // to delete.
         File[] files = directory.listFiles();
-
-        // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so parts[1] is the month,
-        // parts[2] the day, parts[3] the time and parts[5] the year.
-        String[] parts = Calendar.getInstance().getTime().toString().split(" ");
+        if (files == null) {
+            return;
+        }
 
         for (File file1 : files) {
             String fileName = file1.getName();
-            // Only day numbers are compared, so a file from another month with a nearby day number
-            // is kept.
-            if ((Integer.parseInt(parts[2]) - Integer.parseInt(fileName.substring(4, 6))) > 1 ||
-                    (Integer.parseInt(fileName.substring(4, 6)) == 12 && Integer.parseInt(parts[2]) == 2))
+            // The full date of the file is compared, so files from earlier months or years are
+            // removed too.
+            if (isOlderThanYesterday(fileName))
                 file1.delete();
         }
 
+    }
+
+    private static boolean isOlderThanYesterday(String fileName) {
+        int month = "JanFebMarAprMayJunJulAugSepOctNovDec".indexOf(fileName.substring(1, 4)) / 3;
+        Calendar fileDay = Calendar.getInstance();
+        fileDay.clear();
+        fileDay.set(Integer.parseInt(fileName.substring(6, 10)), month,
+                Integer.parseInt(fileName.substring(4, 6)));
+        Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.clear();
+        yesterday.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+                today.get(Calendar.DAY_OF_MONTH));
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return fileDay.before(yesterday);
     }
 
     private static String getFileName() {
