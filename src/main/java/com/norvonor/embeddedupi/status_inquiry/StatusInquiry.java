@@ -98,6 +98,7 @@ public class StatusInquiry {
             public void onResponse(Call<InvoiceData> call, Response<InvoiceData> response) {
 
                 if(response.isSuccessful()){
+                    authRetry = 0;
 
 
                     if(response.body()!=null){
