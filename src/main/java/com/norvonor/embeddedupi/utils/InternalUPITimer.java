@@ -49,12 +49,15 @@ public class InternalUPITimer {
     }
 
     /**
-     * Each call replaces timerCallback, so an earlier timer can no longer be cancelled through it
-     * and may still fire its abort.
+     * Each call cancels any earlier timer before replacing timerCallback, so only one countdown
+     * can fire its abort.
      */
     public void startTimer(long millisInFuture, long countDownInterval){
 
         Logger.writeLog("INFO", "QR timer starts.");
+
+        if (timerCallback!=null)
+            timerCallback.cancelTimer();
 
         // Marked running before the countdown is created, so isTimerRunning is already true while
         // start() runs.
