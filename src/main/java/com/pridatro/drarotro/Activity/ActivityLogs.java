@@ -163,7 +163,7 @@ public class ActivityLogs extends BaseActivity {
             }
 
             // Show next to the button
-            popupWindow.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + 60, p.y + 60);
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, p.x + 60, p.y + 60);
 
 
             LinearLayout aboutrel = (LinearLayout) layout.findViewById((R.id.aboutrel));
@@ -344,8 +344,8 @@ public class ActivityLogs extends BaseActivity {
             FileLogger.logMessage("ActivityLog - RIDER CHECKED OUT as AirplaneMode is on and No internet connection ");
             AppCommon.getInstance().checkout(getApplicationContext());
             navigateToCheckIn();
-            finish();
             showToast("Please Turn Off AirPlaneMode");
+            finish();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -785,7 +785,11 @@ public class ActivityLogs extends BaseActivity {
         super.onPause();
         // Clearing the static dialog here means the next showProgress call after resuming builds a
         // new dialog bound to this activity instead of reusing one from a paused instance.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(logReceiver);
     }
 
     @Override
