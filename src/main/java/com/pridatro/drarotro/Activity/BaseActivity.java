@@ -787,9 +787,9 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
 
         try {
 
-            // A finishing activity neither shows nor hides the main dialog; this method returns
-            // early in both cases.
-            if (this.isFinishing()) {
+            // A finishing activity does not show the main dialog, but a hide request is still
+            // honoured so the dialog can be dismissed during teardown.
+            if (this.isFinishing() && a_ShowOrHide) {
                 DebugLog.log("showDialogue", "Cannot display dialog activity is null or isfinishing", 2);
                 return;
             }
@@ -839,7 +839,7 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
 
         try {
 
-            // Unlike the main dialog, a hide request is still honoured while the activity is
+            // As with the main dialog, a hide request is still honoured while the activity is
             // finishing, so this dialog can be dismissed during teardown.
             if (this.isFinishing()) {
                 DebugLog.log("showDialogue", "Cannot display pDialogReliance activity is null or isfinishing", 2);
@@ -1207,14 +1207,14 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
         // of the activity; BIND_AUTO_CREATE starts the service if it is not already running.
         super.onStart();
         Intent intent = new Intent(this, GPRSService.class);
-        bindService(intent, serviceConnection,
+        serviceBound = bindService(intent, serviceConnection,
                 Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
-        // The binding is released only when onServiceConnected has run, because serviceBound is
-        // set only there; onStart binds on every start, so each stop must release that connection
+        // The binding is released whenever onStart's bind succeeded, because serviceBound is set
+        // from that call; onStart binds on every start, so each stop must release that connection
         // before the next start binds again.
         if (serviceBound) {
             unbindService(serviceConnection);
