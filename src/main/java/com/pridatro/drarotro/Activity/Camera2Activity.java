@@ -118,6 +118,10 @@ public class Camera2Activity extends BaseActivity {
      */
     private void closeCamera() {
         try {
+            if (null != captureSession) {
+                captureSession.close();
+                captureSession = null;
+            }
             if (null != cameraDevice) {
                 cameraDevice.close();
                 cameraDevice = null;
@@ -125,6 +129,10 @@ public class Camera2Activity extends BaseActivity {
             if (null != imageReader) {
                 imageReader.close();
                 imageReader = null;
+            }
+            if (null != jpegImageReader) {
+                jpegImageReader.close();
+                jpegImageReader = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,7 +153,7 @@ public class Camera2Activity extends BaseActivity {
             StreamConfigurationMap map = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             previewSize = chooseOptimalSize(map.getOutputSizes(SurfaceTexture.class));
 
-            if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
             {
                 // The code 200 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
@@ -167,11 +175,21 @@ public class Camera2Activity extends BaseActivity {
 
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            // The preview size is the display size in pixels, not one of the sizes the camera
-            // reports. The list of choices is only read if getting the metrics throws.
+            // The preview size is the largest size the camera reports that fits inside the
+            // display, with the display's long side matched to the camera width.
             Size size = new Size(displaymetrics.widthPixels, displaymetrics.heightPixels);
             FileLogger.logToFileOnly(TAG, "Width/Height" + ": " + displaymetrics.widthPixels + "/" + displaymetrics.heightPixels);
-            chosenSize = size;
+            int longSide = Math.max(size.getWidth(), size.getHeight());
+            int shortSide = Math.min(size.getWidth(), size.getHeight());
+            for (Size option : choices) {
+                if (option.getWidth() <= longSide && option.getHeight() <= shortSide
+                        && (chosenSize == null || new SizeAreaComparator().compare(option, chosenSize) > 0)) {
+                    chosenSize = option;
+                }
+            }
+            if (chosenSize == null) {
+                chosenSize = choices[choices.length - 1];
+            }
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -352,16 +370,16 @@ public class Camera2Activity extends BaseActivity {
 
         @Override
         public void onDisconnected(CameraDevice device) {
-            // This closes the stored field rather than the device passed in, and clears it so
-            // takePicture returns early.
-            cameraDevice.close();
+            // This closes the device passed in, and clears the stored field so takePicture
+            // returns early.
+            device.close();
             cameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice device, int i) {
             try {
-                cameraDevice.close();
+                device.close();
                 cameraDevice = null;
                 FileLogger.logToFileOnly(TAG, "stateCallback :: onError: " + i);
             } catch (Exception e) {
@@ -583,6 +601,7 @@ public class Camera2Activity extends BaseActivity {
     protected void onPause() {
         try {
             FileLogger.logToFileOnly(TAG, "onPause");
+            closeCamera();
             // The background thread is stopped before super.onPause, so callbacks posted to
             // backgroundHandler end with the screen's visible life.
             stopBackgroundThread();
