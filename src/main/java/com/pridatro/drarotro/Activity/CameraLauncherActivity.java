@@ -321,7 +321,17 @@ public class CameraLauncherActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             startCamera(billImageName, selectedPageId);
+        } else {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+            fileUri = savedInstanceState.getParcelable("fileUri");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(android.os.Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     private void readIntentExtras() {
@@ -620,6 +630,7 @@ public class CameraLauncherActivity extends BaseActivity {
                 try {
                     DebugLog.log("CameraLauncherActivity", "StartCamera - " + aBillImageName, 1);
                     fileUri = getImageUri(1, iPageNumber);
+                    photoFile = new File(fileUri.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1012,7 +1023,7 @@ public class CameraLauncherActivity extends BaseActivity {
                 // uploadHrmDocument then reports "Attachment does not exist." if no file was
                 // saved. A null fileUri ends up in the NullPointerException branch, and
                 // BitmapFactory.decodeFile returns null for a file it cannot decode.
-                Bitmap imageB = BitmapFactory.decodeFile(fileUri.getPath());
+                Bitmap imageB = BitmapFactory.decodeFile(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? Uri.parse(currentPhotoPath).getPath() : fileUri.getPath());
                 FileLogger.logToFileOnly("CameraLauncherActivity", header + " image bitmap = " + imageB + " path =" + fileUri.getPath());
                 ImageCache.getInstance().saveHrmImage(imageB, aImageFileName);
             } catch (NullPointerException e) {
@@ -1128,6 +1139,7 @@ public class CameraLauncherActivity extends BaseActivity {
                             // decodeStream returns null for data it cannot decode. The null check
                             // below then only logs, and nothing is saved.
                             Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                            ins.close();
 
                             if (post == null) {
                                 FileLogger.logToFileOnly("CameraLauncherActivity", "Bitmap is null");
@@ -1216,6 +1228,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "RiderNewOrderFragment Bitmap is null");
@@ -1298,6 +1311,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
                                 try {
                                     // Orientation is corrected before the null check, so a failed
                                     // decode still reaches correctImageOrientation. Its exception
@@ -1412,6 +1426,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -1492,6 +1507,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageRejection Bitmap is null");
@@ -1574,6 +1590,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "QrImageOnReach Bitmap is null");
@@ -1658,6 +1675,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "Grievance Bitmap is null");
@@ -1745,6 +1763,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageOdometer Bitmap is null");
@@ -1839,6 +1858,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -1977,6 +1997,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "AuditRiderPhoto Bitmap is null");
@@ -2051,6 +2072,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "RiderSelfie Bitmap is null");
@@ -2139,6 +2161,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -2227,6 +2250,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -2313,6 +2337,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -2401,6 +2426,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -2494,6 +2520,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -2582,6 +2609,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "AssetImage Bitmap is null");
@@ -2672,6 +2700,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "BillImageEcomDeliver Bitmap is null");
@@ -2753,6 +2782,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "VaccinationCertificate Bitmap is null");
@@ -2838,6 +2868,7 @@ public class CameraLauncherActivity extends BaseActivity {
                                     decodeOptions.inSampleSize = 6;
                                 }
                                 Bitmap post = BitmapFactory.decodeStream(ins, null, decodeOptions);
+                                ins.close();
 
                                 if (post == null) {
                                     FileLogger.logToFileOnly("imgsc", "UploadSheet Bitmap is null");
