@@ -22,6 +22,10 @@ public class DepositsActivity extends BaseActivity {
         TabLayout tabs = findViewById(R.id.deposit_tabs);
         tabs.addTab(tabs.newTab().setText(R.string.deposits_tab_pending));
         tabs.addTab(tabs.newTab().setText(R.string.history));
+        if (savedInstanceState != null && getSupportFragmentManager()
+                .findFragmentById(R.id.deposit_container) instanceof DepositHistoryFragment) {
+            tabs.getTabAt(1).select();
+        }
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
