@@ -50,6 +50,7 @@ public class JoiningHotspotActivity extends AppCompatActivity {
     private static final String CAMERA_SCREEN = "com.pridatro.drarotro.Activity.CameraLauncherActivity";
 
     private static WeakReference<JoiningHotspotActivity> visible = new WeakReference<>(null);
+    private static volatile boolean selfiePending = false;
 
     private SharedPreferences preferences;
     private String tlPhone = "";
@@ -72,6 +73,8 @@ public class JoiningHotspotActivity extends AppCompatActivity {
         JoiningHotspotActivity activity = visible.get();
         if (activity != null) {
             activity.runOnUiThread(activity::showSelfie);
+        } else {
+            selfiePending = true;
         }
     }
 
@@ -137,6 +140,10 @@ public class JoiningHotspotActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         visible = new WeakReference<>(this);
+        if (selfiePending) {
+            selfiePending = false;
+            showSelfie();
+        }
     }
 
     @Override
