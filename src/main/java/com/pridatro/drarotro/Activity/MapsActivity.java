@@ -255,8 +255,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // Paired with the registration in onResume. The receiver stays registered through
-            // onPause.
+            // Paired with the registration in onResume. The receiver is also unregistered in
+            // onPause, so this call may find nothing registered.
             LocalBroadcastHelper.getManager(this).unregisterReceiver(mapReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,14 +266,19 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     protected void onPause() {
         super.onPause();
+        try {
+            LocalBroadcastHelper.getManager(this).unregisterReceiver(mapReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         try {
-            // Registering again on every resume relies on the activity finishing in onStop, so
-            // onResume normally runs once per instance.
+            // Registered on every resume and unregistered in onPause, so only one registration
+            // is active at a time.
             LocalBroadcastHelper.getManager(this).registerReceiver(mapReceiver, new IntentFilter(gprsAction));
             checkDateTimeSettings();
             isGpsDisabled();
