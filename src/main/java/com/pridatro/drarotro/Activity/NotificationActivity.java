@@ -553,18 +553,19 @@ public class NotificationActivity extends BaseActivity {
                                 }.getType();
                                 VehicleListResponse orderResponse = gson.fromJson((String) response.body(), type);
 
-                                // A success response with a null or empty vehicle list only shows
-                                // a toast; the dialog opens only when at least one vehicle came
-                                // back. The list is cleared first so stale vehicles from an
-                                // earlier fetch never reach the dialog.
+                                // A success response with a null or empty vehicle list shows a
+                                // toast and hands the buttons back; the dialog opens only when at
+                                // least one vehicle came back. The list is cleared first so stale
+                                // vehicles from an earlier fetch never reach the dialog.
                                 if (orderResponse.getResponse().equalsIgnoreCase("success")) {
                                     try {
                                         vehicleList.clear();
-                                        // The buttons are not re-enabled on success, because the
-                                        // vehicle dialog that opens next is expected to carry the
-                                        // accept flow on.
+                                        // The buttons are not re-enabled when vehicles come back,
+                                        // because the vehicle dialog that opens next is expected to
+                                        // carry the accept flow on.
                                         if (orderResponse.getVehicleData() == null || orderResponse.getVehicleData().size() <= 0) {
                                             showToast("No vehicle found.");
+                                            enableButtons(acceptButton, rejectButton, a_Where, 61);
                                         } else {
                                             vehicleList.addAll(orderResponse.getVehicleData());
                                             showVehicleListDialog(vehicleList,a_Order,a_Where,a_Order2,acceptButton,rejectButton);
@@ -944,8 +945,8 @@ public class NotificationActivity extends BaseActivity {
             // unchanged.
             if (customerAddress1 != null && !customerAddress1.isEmpty()) {
                 // The two customer addresses are resolved without their own try, so an exception
-                // here abandons the pick before any request is sent. The outer catch only prints
-                // the stack trace.
+                // here abandons the pick before any request is sent. The outer catch prints the
+                // stack trace, hides the progress dialog and shows a toast.
                 customerAddress1 = AddressResolver.resolve(this, customerAddress1);
             }
             String customerAddress2 = myOrder.getCustomerAddress2();
@@ -1181,6 +1182,8 @@ public class NotificationActivity extends BaseActivity {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            toggleProgressDialog(false);
+            showToast("Something went wrong.");
         }
     }
 
@@ -2131,15 +2134,12 @@ public class NotificationActivity extends BaseActivity {
                                                     return;
                                                 }
                                             } catch (Exception e) {
-                                                // A null forcePickAllowed ends up here. The order is
-                                                // removed and 1 is posted. Execution then goes on to
-                                                // the shared removal below, so removeOrder can run
-                                                // twice for this position.
+                                                // A null forcePickAllowed ends up here and goes on,
+                                                // as an order not force-picked, to the shared
+                                                // removal below, which removes it once.
                                                 toggleProgressDialog(false);
                                                 e.printStackTrace();
                                                 FileLogger.logToFileOnly("TAGNotificationAct", "Accept success => getForcePickAllowed check exception " + e.toString());
-                                                removeOrder(a_Position);
-                                                eventBus8.post(1);
                                             }
                                         }
                                         // Reached by client types "1" and "2" without auto-pick,
@@ -3055,8 +3055,6 @@ public class NotificationActivity extends BaseActivity {
 								    	  toggleProgressDialog(false);
 								    	  e.printStackTrace();
 										  FileLogger.logToFileOnly("TAGNotificationAct","Accept success => getForcePickAllowed check exception "+ e.toString());
-										   removeOrder(a_Position);
-										 	eventBus.post(1);
 									 	 }
                                      }
 
@@ -4932,6 +4930,11 @@ public class NotificationActivity extends BaseActivity {
             AppCommon.isNotificationScreenShown = true;
             AppStateManager.getInstance().setState(AppStateManager.AppState.STATE_NOTIFICATION_ACTIVITY);
 
+            try {
+                LocalBroadcastHelper.getInstance(NotificationActivity.this).unregisterReceiver(autoRejectReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             registerAutoRejectReceiver();
 
             registerStopReceiver();
@@ -5039,6 +5042,12 @@ public class NotificationActivity extends BaseActivity {
 
         } catch (Exception e) {
 
+            e.printStackTrace();
+        }
+
+        try {
+            LocalBroadcastHelper.getInstance(NotificationActivity.this).unregisterReceiver(autoRejectReceiver);
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -5154,6 +5163,8 @@ public class NotificationActivity extends BaseActivity {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                         try {
                             spinner.setSelection(position);
+                            m_SelectedVehicleId = vehicleIdArray.get(position);
+                            m_strSelectedVehicleNo = vehicleNoArray.get(position);
                             setVehicleSelection(vehicleIdArray.get(position), vehicleNoArray.get(position));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -5407,6 +5418,7 @@ public class NotificationActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
+                            m_IsDeviceNeeded = "";
                             FileLogger.logToFileOnly("Device Needed GOT RESPONSE ", response.body());
                             Gson gson = new Gson();
                             Type type = new TypeToken<PaymentConfigResponse>() {
@@ -5470,7 +5482,7 @@ public class NotificationActivity extends BaseActivity {
                             showToast("Response parsing error: " + ex.toString());
                             ex.printStackTrace();
                         } finally {
-                            // Continues the order flow with the stored device settings after every response
+                            // Continues the order flow with the device settings from a successful response
                             try {
                                 // A null or empty flag stops the flow with a toast; only the exact
                                 // value "1" (any case) opens the device dialog, and every other
@@ -6177,11 +6189,14 @@ public class NotificationActivity extends BaseActivity {
 												FileLogger.logToFileOnly("TAGNotificationAct", "GROUP ORDER ORDERID : " + orderObj.getOrderId() + " , pull all orders with the group id : " + orderObj.getGroupId());
 
 												String aGroupID = pendingOrder.getGroupId();
-												// A group order with an empty group id returns here
-												// without re-enabling the buttons or resetting the
-												// item flag.
+												// A group order with an empty group id re-enables
+												// the buttons, resets the item flag and returns
+												// here.
 												if (aGroupID.isEmpty()) {
 													showToast("Group ID is empty. \n Please retry.");
+													holder2.acceptButton.setEnabled(true);
+													holder2.rejectButton.setEnabled(true);
+													notificationList2.get(position).setAcceptOrder(false);
 													return;
 												}
 
@@ -6475,15 +6490,15 @@ public class NotificationActivity extends BaseActivity {
 
 
     /**
-     * Only the motor number (exactly 2 characters) and the reason (exactly 4) are checked after
-     * trimming; amount and filter text are read but do not affect the result. All four fields must
-     * already be bound, or this throws.
+     * Only the first motor-number field (exactly 2 characters) and the fourth (exactly 4) are
+     * checked after trimming; the middle two are read but do not affect the result. All four fields
+     * must already be bound, or this throws.
      */
     public boolean isFormValid() {
-        String motorNumber = filnumbet.getText().toString().toUpperCase().trim();
-        String amountCollected = amountInput.getText().toString().toUpperCase().trim();
-        String filterText = filterInput.getText().toString().toUpperCase().trim();
-        String reasonText = reasonInput.getText().toString().toUpperCase().trim();
+        String motorNumber = m_edtMotorNumber1.getText().toString().toUpperCase().trim();
+        String amountCollected = m_edtMotorNumber2.getText().toString().toUpperCase().trim();
+        String filterText = m_edtMotorNumber3.getText().toString().toUpperCase().trim();
+        String reasonText = m_edtMotorNumber4.getText().toString().toUpperCase().trim();
 
         if (motorNumber.length() != 2) {
             return false;
