@@ -1096,8 +1096,8 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
             FileLogger.logMessage("ReportCalenderViewActivity - RIDER CHECKED OUT as AirplaneMode is on and No internet connection ");
             AppCommon.getInstance().checkout(getApplicationContext());
             openCheckIn();
-            finish();
             showToast("Please Turn Off AirPlaneMode");
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1435,7 +1435,7 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
                 // the loop it reflects whether any row matched.
                 m_DateFound = true;
                 FileLogger.logToFileOnly(LOG_TAG, "mDate : " + mDate + " mtotalAssigned : " + m_mtotalAssigned + " mtotalRejected : " + m_mtotalRejected + " mtotalDelivered : " + m_mtotalDelivered + " mtotalReverse (others)" + m_mtotalReverse + " mtotalNonExpress : " + m_mtotalNonExpress + " mtotalExpress : " + m_mtotalExpress + " m_totalUnapprovedOrder : " + m_totalUnapprovedOrder + " mtotalBillableOrderCount : " + mtotalBillableOrderCount);
-                fillReportData(mDate, m_mtotalDelivered, m_mtotalRejected, m_mtotalReverse, m_mtotalNonExpress, m_mtotalExpress, m_totalUnapprovedOrder, mtotalBillableOrderCount);
+                fillReportData(mDate, m_mtotalDelivered, m_mtotalRejected, m_mtotalReverse, m_mtotalNonExpress, m_mtotalExpress, m_mtotalAssigned, mtotalBillableOrderCount);
                 break;
             } else {
                 m_DateFound = false;
