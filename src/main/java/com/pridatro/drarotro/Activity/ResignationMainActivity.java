@@ -677,7 +677,7 @@ public class ResignationMainActivity extends BaseActivity {
 
     /**
      * Shows or hides the shared progress dialog. errorCode is only a call-site tag that appears in
-     * the debug log. Nothing happens while the activity is finishing, because showing a dialog on
+     * the debug log. A show request is ignored while the activity is finishing, because showing a dialog on
      * a finishing window can fail.
      */
     @Override
@@ -685,7 +685,7 @@ public class ResignationMainActivity extends BaseActivity {
 
         try {
             DebugLog.log("showDialogue", "Showing pendingOrder..." + status + " where = " + errorCode, 2);
-            if (this.isFinishing()) {
+            if (status && this.isFinishing()) {
                 DebugLog.log("showDialogue", "Cannot display dialog activity is null or isfinishing", 2);
                 return;
             }
@@ -1203,6 +1203,7 @@ public class ResignationMainActivity extends BaseActivity {
             } else {
                 AppCommon.getInstance().bucketExtras.clear();
             }
+            specificReasonId = "";
             String genericRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
 
@@ -1307,15 +1308,15 @@ public class ResignationMainActivity extends BaseActivity {
 
     /**
      * In airplane mode the rider is checked out and sent to the CheckIn screen. The toast is
-     * posted after finish(), and showToast2 skips it if the activity is already finishing.
+     * posted before finish(), because showToast2 skips it once the activity is finishing.
      */
     public void handleAirplaneModeOn() {
         try {
             FileLogger.logMessage("ResignationMainActivity - RIDER CHECKED OUT as AirplaneMode is on and No internet connection ");
             AppCommon.getInstance().checkout(getApplicationContext());
             goToCheckIn();
-            finish();
             showToast2("Please Turn Off AirPlaneMode");
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
