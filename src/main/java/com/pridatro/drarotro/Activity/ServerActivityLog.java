@@ -44,7 +44,7 @@ import retrofit2.Response;
 public class ServerActivityLog extends BaseActivity {
     /**
      * The dialog is static and shared by all instances, so it keeps a reference to the activity
-     * that first created it.
+     * that created it until that activity is destroyed.
      */
     static Dialog progressDialog;
     int selectedTab;
@@ -117,13 +117,14 @@ public class ServerActivityLog extends BaseActivity {
     public void showProgressDialog(boolean isVisible, int where) {
         DebugLog.log("showDialogue", "Showing ..." + isVisible + " where = " + where, 2);
         try {
-            if (progressDialog == null) {
-                progressDialog = AppCommon.getInstance().createProgressDialog(this);
-            } else if (isVisible) {
+            if (isVisible) {
+                if (progressDialog == null) {
+                    progressDialog = AppCommon.getInstance().createProgressDialog(this);
+                }
                 // Unlike the map screen's dialog, this one cannot be cancelled by the user.
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-            } else {
+            } else if (progressDialog != null) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
@@ -143,6 +144,19 @@ public class ServerActivityLog extends BaseActivity {
         // The pager is built in onPostExecute, after the request is enqueued, not after the server
         // answers.
         new ServerLogTask().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     private class ServerLogTask extends AsyncTask<Void, Void, Void> {
