@@ -63,9 +63,10 @@ public class ShareFile extends BaseActivity implements ShareItemListener, View.O
 
         ShareListController controller = new ShareListController(this, recyclerView, this);
         File dir = new File(AppCommon.getExternalDataDir());
-        // listFiles() returns null when the directory is missing or unreadable, and the next line
-        // then throws.
+        // listFiles() returns null when the directory is missing or unreadable, which is then
+        // treated as an empty directory.
         File[] filesOne = dir.listFiles();
+        if (filesOne == null) filesOne = new File[0];
         ArrayList<File> fileList = new ArrayList<>(Arrays.asList(filesOne));
         for (File one : filesOne) {
             if (one.isFile()) {
@@ -75,6 +76,7 @@ public class ShareFile extends BaseActivity implements ShareItemListener, View.O
                 DebugLog.log(TAG2, "GetFileNames Directory ..." + one.getAbsolutePath(), 2);
                 File subDir = new File(one.getAbsoluteFile().toString());
                 File[] filesTwo = subDir.listFiles();
+                if (filesTwo == null) filesTwo = new File[0];
                 ArrayList<File> fileListTwo = new ArrayList<File>(Arrays.asList(filesTwo));
                 ArrayList<StringPair> stringPairList = new ArrayList<>();
                 for (File two : fileListTwo) {
