@@ -126,10 +126,10 @@ public class AuditCommentActivity extends BaseActivity {
                         if (response.body() != null) {
                             SimpleResponse data = new Gson().fromJson(response.body(), new TypeToken<SimpleResponse>() {
                             }.getType());
-                            // Compares with the server value as the receiver, so a response whose
-                            // result field is null throws here and the toast and navigation are
-                            // skipped; the finally block still hides the dialog.
-                            if (data.getResponse().equals("success")) {
+                            // Compares with the constant as the receiver, so a response whose
+                            // result field is null falls through to the error checks; the
+                            // finally block still hides the dialog.
+                            if ("success".equals(data.getResponse())) {
                                 showToast("Update successful");
                                 navigateToMerchantFeed();
                             } else if (data.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
@@ -352,8 +352,8 @@ public class AuditCommentActivity extends BaseActivity {
     public void showTransactionProgressDialog(boolean showProgressDialog, int intValue) {
         DebugLog.log(logTag, "Showing ..." + showProgressDialog + " where =" + intValue, 2);
         try {
-            // The dialog is created lazily and cleared in onPause, so a resumed screen builds a
-            // new one on its next show.
+            // The dialog is created lazily and cleared in onPause when not showing, so a resumed
+            // screen builds a new one on its next show.
             if (progressDialog == null) {
                 progressDialog = AppCommon.getInstance().createProgressDialog(this);
             }
@@ -364,8 +364,8 @@ public class AuditCommentActivity extends BaseActivity {
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                 } else {
-                    // Dismiss goes to the current field; if onPause cleared it after show, a later
-                    // dismiss creates a new dialog and closes that instead.
+                    // Dismiss goes to the current field, which onPause keeps while the dialog is
+                    // showing.
                     this.progressDialog.dismiss();
                 }
             }
@@ -438,9 +438,10 @@ public class AuditCommentActivity extends BaseActivity {
             try {
                 String type = "";
                 try {
-                    // A missing comment or source leaves type as the empty string; a null source
-                    // would reach equalsIgnoreCase and leave convertView as passed in.
-                    type = comments.get(position).getSource();
+                    // A missing comment or a null source leaves type as the empty string.
+                    if (comments.get(position).getSource() != null) {
+                        type = comments.get(position).getSource();
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -495,9 +496,11 @@ public class AuditCommentActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Drops the reference without dismissing, so a dialog shown before pausing is not closed
-        // by later hide calls.
-        progressDialog = null;
+        // Drops the reference only when the dialog is not showing, so a later hide call still
+        // closes a dialog shown before pausing.
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog = null;
+        }
     }
 
     @Override
