@@ -548,8 +548,8 @@ public class AuditMainActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    // The dialog is created lazily on the UI thread. onPause drops the reference,
-                    // so the next call after a pause creates a new dialog.
+                    // The dialog is created lazily on the UI thread. onPause drops the reference of
+                    // a dialog that is not showing, so the next call after a pause creates a new one.
                     if (progressDialog == null) {
                         progressDialog = AppCommon.getInstance().createProgressDialog(AuditMainActivity.this);
                         DebugLog.log(logTag, "pDialog null", 2);
@@ -708,9 +708,11 @@ public class AuditMainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Dropping the reference makes the next showProgress build a fresh dialog for the resumed
-        // window.
-        progressDialog = null;
+        // Dropping the reference of a dialog that is not showing makes the next showProgress
+        // build a fresh dialog; a showing dialog is kept so it can still be dismissed.
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog = null;
+        }
     }
 
     @Override
