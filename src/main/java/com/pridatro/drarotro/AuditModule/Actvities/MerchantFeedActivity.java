@@ -636,7 +636,7 @@ public class MerchantFeedActivity extends BaseActivity {
                                         String aAuditCount = aClientListResponse.getData().get(i).getAuditCount();
                                         String aClientId = aClientListResponse.getData().get(i).getClientId();
 
-                                        AuditRequest aClientList = new AuditRequest(a_ClientName,aMerchantId,aMerchantName,aAuditCount,aClientId);
+                                        AuditRequest aClientList = new AuditRequest(aClientId,a_ClientName,aMerchantId,aMerchantName,aAuditCount);
                                         m_CalendarFeedbackList.add(aClientList);
                                     }
 
@@ -889,11 +889,11 @@ public class MerchantFeedActivity extends BaseActivity {
             }
             try {
 
-                // Fields are shown as follows: merchant id goes into the client value view, audit
-                // count into the merchant value view, and client id into the audit count view.
-                String aMerchantNameText =feedbackItems.get(i).getMerchantId();
-                String aMerchantCategory =feedbackItems.get(i).getAuditCount();
-                String aClientIdText =feedbackItems.get(i).getClientId();
+                // Fields are shown as follows: client name goes into the client value view,
+                // merchant name into the merchant value view, and audit count into the audit count view.
+                String aMerchantNameText =feedbackItems.get(i).getClientName();
+                String aMerchantCategory =feedbackItems.get(i).getMerchantName();
+                String aClientIdText =feedbackItems.get(i).getAuditCount();
 
 
                 FileLogger.logToFileOnly("MerchantFeed", "adapter CalendarFeedbackList clientName : "+aMerchantNameText +" ,merchantName : "+aMerchantCategory+" , auditCount : "+aClientIdText );
@@ -957,6 +957,7 @@ public class MerchantFeedActivity extends BaseActivity {
             m_ListAlertDailyBuilder.setView(customAlertView);
             m_ListAlertDailyBuilder.setCancelable(false);
             final AlertDialog m_Dialog = m_ListAlertDailyBuilder.create();
+            m_CalendarListDialog = m_Dialog;
             m_Dialog.setCancelable(false);
 
             m_Dialog.show();
@@ -999,8 +1000,8 @@ public class MerchantFeedActivity extends BaseActivity {
     public void showTransactionProgressDialog(boolean state, int flag) {
         DebugLog.log(logTag, "Showing ..." + state+" where ="+flag, 2);
         try {
-            // The dialog is created lazily and kept for reuse. onPause drops the reference, so the
-            // next call after a resume builds a new one.
+            // The dialog is created lazily and kept for reuse. onPause drops the reference of a
+            // dialog that is not showing, so the next call after a resume builds a new one.
             if (progressDialog == null) {
                 progressDialog = AppCommon.getInstance().createProgressDialog(this);
             }
@@ -1300,8 +1301,9 @@ public class MerchantFeedActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Dropping the reference forces a new dialog after resume. A dialog still showing at this
-        // point is not dismissed here.
-        progressDialog = null;
+        // point is kept, so the pending callback can dismiss it.
+        if (progressDialog != null && !progressDialog.isShowing())
+            progressDialog = null;
     }
 
     @Override
