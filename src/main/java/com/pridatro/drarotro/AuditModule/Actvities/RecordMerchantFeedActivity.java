@@ -758,14 +758,12 @@ public class RecordMerchantFeedActivity extends BaseActivity {
                             FileLogger.logToFileOnly(logTag, "onItemSelect type : " + selectedTypeId);
 
                             // Only the order type "1" shows the option row. Choosing any other
-                            // type hides it and also empties both the order field and the feedback
-                            // message field, so text typed earlier is lost.
+                            // type hides it and also empties the order field.
                             if (selectedTypeId.equalsIgnoreCase(orderTypeId)) {
                                 binding.optionRow.setVisibility(View.VISIBLE);
                             } else {
                                 binding.optionRow.setVisibility(View.GONE);
                                 binding.secondInputField.setText("");
-                                binding.inputField.setText("");
                             }
                         } else {
                             selectedTypeId = "";
@@ -964,9 +962,11 @@ public class RecordMerchantFeedActivity extends BaseActivity {
     protected void onPause() {
         try {
             super.onPause();
-            // Only the reference is dropped here; the dialog is not dismissed. A dialog showing at
-            // pause time can no longer be hidden through this field.
-            progressDialog = null;
+            // The reference is dropped only when the dialog is not showing, so a dialog showing at
+            // pause time can still be hidden through this field when the request completes.
+            if (progressDialog != null && !progressDialog.isShowing()) {
+                progressDialog = null;
+            }
         } catch (Exception rEX) {
             rEX.printStackTrace();
         }
