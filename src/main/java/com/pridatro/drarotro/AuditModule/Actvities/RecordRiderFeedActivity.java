@@ -786,8 +786,8 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	}
 
 	/**
-	 * Creates the dialog lazily. onPause drops the reference, so a new dialog is built after the
-	 * activity resumes.
+	 * Creates the dialog lazily. onPause drops the reference when the dialog is not showing, so a
+	 * new dialog is built after the activity resumes.
 	 */
 	@Override
 	public void showProgress(boolean show, int where)
@@ -1170,7 +1170,9 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 					}
 					finally {
 						showProgress(false, 32);
-						goToRiderFeed();
+						if (!isFinishing()) {
+							goToRiderFeed();
+						}
 					}
 				}
 			});
@@ -1295,6 +1297,9 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	@Override
 	protected void onDestroy()
 	{
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -1302,9 +1307,11 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	protected void onPause()
 	{
 		super.onPause();
-		// The reference is dropped here, but an open dialog is not dismissed. A later hide call
-		// then acts on a new dialog, not the one still on screen.
-		progressDialog = null;
+		// The reference is kept while the dialog is showing, so a later hide call dismisses the
+		// dialog that is on screen.
+		if (progressDialog == null || !progressDialog.isShowing()) {
+			progressDialog = null;
+		}
 	}
 
 	@Override
