@@ -719,8 +719,10 @@ public class RiderFeedActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Dropping the reference here means the next showProgress builds a new dialog for the
-        // current window. An older dialog still showing is not dismissed by this line.
-        progressDialog = null;
+        // current window. A dialog that is still showing is kept, so a later dismiss closes it.
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = null;
+        }
     }
 
     /**
@@ -891,13 +893,16 @@ public class RiderFeedActivity extends BaseActivity {
                     aHolder.floatValue.setText(noLabel);
                 }
 
-                // Rates are set only when present. An empty or null rate leaves the text view as
-                // it was.
+                // Rates are set only when present. An empty or null rate clears the text view.
                 if (feedbackList.get(position).getShoesRate() != null && !feedbackList.get(position).getShoesRate().isEmpty()) {
                     aHolder.shoeRate.setText(feedbackList.get(position).getShoesRate());
+                } else {
+                    aHolder.shoeRate.setText("");
                 }
                 if (feedbackList.get(position).getHairRate() != null && !feedbackList.get(position).getHairRate().isEmpty()) {
                     aHolder.hairRate.setText(feedbackList.get(position).getHairRate());
+                } else {
+                    aHolder.hairRate.setText("");
                 }
                 // Each remark block is hidden when its value is null or empty, and shown with the
                 // value otherwise.
