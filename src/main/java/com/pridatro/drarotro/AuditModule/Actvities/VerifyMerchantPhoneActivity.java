@@ -663,9 +663,11 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing the reference makes the next show or hide create a fresh dialog for this
-        // activity.
-        progressDialog = null;
+        // Clearing the reference of a dialog that is not showing makes the next show create a
+        // fresh dialog for this activity. A showing dialog is kept for its callback to dismiss.
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog = null;
+        }
     }
 
     @Override
