@@ -267,12 +267,11 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 map.getUiSettings().setMapToolbarEnabled(false);
                 map.getUiSettings().setZoomControlsEnabled(true);
                 try {
-                    // Without either location permission the method returns here. The rider marker
-                    // and camera position below are then never set.
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        return;
+                    // The my-location layer is enabled only with a location permission. The rider
+                    // marker and camera position below are set either way.
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(HomeVerificationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        map.setMyLocationEnabled(true);
                     }
-                    map.setMyLocationEnabled(true);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1835,6 +1834,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                     // A failed upload stops the chain. Photos already sent are not
                                     // retried, and the next save starts again from photo 1.
                                     showToast("" + result.getMessage());
+                                    showProgressDialog(false, 18);
                                     handleCheckout(result.getStatusCode(), 2, result.getMessage());
                                     FileLogger.logToFileOnly(TAG4, "HomeVerification code : " + result.getStatusCode() + " desc : " + result.getMessage());
                                 }
