@@ -142,12 +142,13 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
                     // Opens a second stream on the same file that fos already opened; the bytes
                     // written here are what the file holds, and fos is only written by the
                     // fallback below.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                        fileOutputStream.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
 
             } catch (Exception a_Ex) {
@@ -164,6 +165,7 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
             }
         } catch (Exception a_Ex) {
             a_Ex.printStackTrace();
+            file = null;
         } finally {
             if (null != fos) {
                 try {
@@ -174,7 +176,7 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
             }
         }
 
-        // May return null or a partly written file, because every failure inside is caught and
+        // Returns null when the file cannot be written; failures in the fallback compress are
         // only printed.
         return file;
     }
@@ -266,7 +268,12 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
                         photoOptions.inSampleSize = 6;
                     }
 
-                    Bitmap bm = BitmapFactory.decodeStream(ims, null, this.photoOptions);
+                    Bitmap bm;
+                    try {
+                        bm = BitmapFactory.decodeStream(ims, null, this.photoOptions);
+                    } finally {
+                        ims.close();
+                    }
 
                     if (bm == null) {
                         FileLogger.logToFileOnly("imgsc", "Bitmap is null");
@@ -280,7 +287,7 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
                         File imageFileAfterCompression = saveImageToFile(bm, aDocName);
                         // On success the request code the camera was started with is posted back.
-                        eventBus.post(a_RequestCode);
+                        eventBus.post(imageFileAfterCompression != null ? a_RequestCode : 101);
 
                     } catch (Exception ex) {
                         eventBus.post(101);
@@ -329,7 +336,7 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
                     try {
 
                         File imageFileAfterCompression = saveImageToFile(a_Bitmap, aDocName);
-                        eventBus.post(a_RequestCode);
+                        eventBus.post(imageFileAfterCompression != null ? a_RequestCode : 101);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -388,7 +395,8 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
             prefs.edit().putString("DocumentName", documentName).apply();
             prefs.edit().commit();
             FileLogger.logToFileOnly("Camera", "requestCode = " + aRequestCode + " name = " + aDocName);
-            startCamera(aDocName, requestCode);
+            if (savedInstanceState == null)
+                startCamera(aDocName, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -399,6 +407,7 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
         super.onRestoreInstanceState(savedInstanceState);
         try {
             fileUri = savedInstanceState.getParcelable("file_uri");
+            currentPhotoPath = savedInstanceState.getString("current_photo_path");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,8 +418,10 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            // Keeps the output Uri across recreation while the camera app is in front.
+            // Keeps the output Uri and photo path across recreation while the camera app is in
+            // front, as the camera is not started again then.
             outState.putParcelable("file_uri", fileUri);
+            outState.putString("current_photo_path", currentPhotoPath);
 
         } catch (Exception e) {
             e.printStackTrace();
