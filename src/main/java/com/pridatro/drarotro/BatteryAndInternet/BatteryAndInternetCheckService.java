@@ -137,10 +137,10 @@ public class BatteryAndInternetCheckService extends Service {
             public void run() {
                 try {
                     running = true;
-                    Intent batteryAndInternetCheckService = new Intent(Intent.ACTION_BATTERY_CHANGED);
-                    // Sends the battery action on the local dispatcher so the receiver does not
+                    Intent batteryAndInternetCheckService = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                    // Hands the current sticky battery intent to the receiver so it does not
                     // have to wait for a system battery broadcast.
-                    batteryEventDispatcher.sendBroadcast(batteryAndInternetCheckService);
+                    batteryReceiver.onReceive(getApplicationContext(), batteryAndInternetCheckService);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -382,8 +382,9 @@ public class BatteryAndInternetCheckService extends Service {
                 eventBus.register(this);
             }
             DebugLog.setLevel(2);
-            // Each call creates new timers and registers the receivers again without cancelling
-            // the earlier ones.
+            // Each call cancels the earlier timers, then creates new timers and registers the
+            // receivers again.
+            stopTimers();
             startBatteryMonitoring();
             startSignalMonitoring();
             startUploadTimer();
