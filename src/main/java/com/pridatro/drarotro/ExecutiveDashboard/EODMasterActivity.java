@@ -778,6 +778,7 @@ public class EODMasterActivity extends BaseActivity {
                                     e.printStackTrace();
                                 } finally {
                                     setLoadingState(false, 9);
+                                    refreshOrderList();
                                 }
                             }
 
@@ -863,7 +864,7 @@ public class EODMasterActivity extends BaseActivity {
                                 } finally {
                                     // Runs on success, error and parse failure alike, so the list
                                     // and pagination always reflect the current contents of
-                                    // checklistAnswers. onFailure does not redraw.
+                                    // checklistAnswers. onFailure redraws in the same way.
                                     setLoadingState(false, 8);
                                     refreshOrderList();
                                 }
@@ -1888,7 +1889,7 @@ public class EODMasterActivity extends BaseActivity {
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     try {
                         String currentText = charSequence.toString().trim();
-                        if (selectedEmpName != null && selectedEmpName.equals(currentText)) {
+                        if (selectedEmpName != null && !selectedEmpName.equals(currentText)) {
                             selectedEmpId = "";
                             selectedEmpName = "";
                         }
@@ -1946,19 +1947,19 @@ public class EODMasterActivity extends BaseActivity {
                     onSearchClicked(1);
                 }
             });
-            // Moves the current page up by one before requesting it. The value is changed even if
-            // requestPageData then refuses for missing filters.
+            // Requests the page after the current one. The current page changes only when the
+            // server's answer sets it, as for a page number.
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
                         ViewUtils.preventDoubleClick(v);
-                        AppCommon.eodPaginationNextStartIndex = AppCommon.eodPaginationNextStartIndex + 1;
+                        int nextPage = AppCommon.eodPaginationNextStartIndex + 1;
                         FileLogger.logToFileOnly(logTag,
                                 "on click mNextButton mEODPaginationNextStartIndex : "
-                                        + AppCommon.eodPaginationNextStartIndex);
-                        requestPageData("" + AppCommon.eodPaginationNextStartIndex, 1);
-                        pageCountRecycler.scrollToPosition(AppCommon.eodPaginationNextStartIndex);
+                                        + nextPage);
+                        requestPageData("" + nextPage, 1);
+                        pageCountRecycler.scrollToPosition(nextPage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
