@@ -846,23 +846,28 @@ public class EODMerchantActivity extends BaseActivity {
                                                     // area are requested with no client id.
                                                     getMerchantListServerCall(cityId, areaId, "");
                                                 } else {
+                                                    showProgressDialog(false, 8);
                                                     FileLogger.logToFileOnly(logTag, "Merchant GetClientListServerCall data is null");
                                                 }
                                                 FileLogger.logToFileOnly(logTag, "Merchant GetClientListServerCall m_EODRiderList size : " + AppCommon.getInstance().cancelledOrders.size());
                                             } else {
+                                                showProgressDialog(false, 8);
                                                 FileLogger.logToFileOnly(logTag, "Merchant GetClientListServerCall error response "
                                                         + IdNameRefResponse.getError() + " error desc : " + IdNameRefResponse.getErrorDesc());
                                                 showToast(IdNameRefResponse.getErrorDesc());
                                                 handleServerError(IdNameRefResponse.getError(), 6, IdNameRefResponse.getErrorDesc());
                                             }
                                         } else {
+                                            showProgressDialog(false, 8);
                                             FileLogger.logToFileOnly(logTag, "Merchant GetClientListServerCall RESPONSE responseData is null");
                                         }
                                     } else {
+                                        showProgressDialog(false, 8);
                                         FileLogger.logToFileOnly(logTag, "Merchant GetClientListServerCall RESPONSE responseData.body() is null");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showProgressDialog(false, 8);
                                     FileLogger.logToFileOnly(logTag, "Merchant GetClientListServerCall RESPONSE Exception DATA -> " + e.toString());
                                 }
                             }
@@ -1028,6 +1033,7 @@ public class EODMerchantActivity extends BaseActivity {
                                     e.printStackTrace();
                                 } finally {
                                     showProgressDialog(false, 9);
+                                    populateEodList();
                                 }
                             }
                         });
@@ -2064,13 +2070,12 @@ public class EODMerchantActivity extends BaseActivity {
                 public void onClick(View v) {
                     try {
                         ViewUtils.preventDoubleClick(v);
-                        // The page index is advanced before the request is sent. If
-                        // serverCallForPagination rejects the request because a selection is
-                        // missing, the index stays advanced anyway.
-                        AppCommon.eodPageNextStartIndex = AppCommon.eodPageNextStartIndex + 1;
-                        FileLogger.logToFileOnly(logTag, "on click mNextButton mEODPaginationNextStartIndex : " + AppCommon.eodPageNextStartIndex);
-                        serverCallForPagination("" + AppCommon.eodPageNextStartIndex, 1);
-                        pageCountRecyclerView.scrollToPosition(AppCommon.eodPageNextStartIndex);
+                        // Requests the page after the current one. The page index changes only
+                        // when the server's answer sets it, as for a page number.
+                        int nextPage = AppCommon.eodPageNextStartIndex + 1;
+                        FileLogger.logToFileOnly(logTag, "on click mNextButton mEODPaginationNextStartIndex : " + nextPage);
+                        serverCallForPagination("" + nextPage, 1);
+                        pageCountRecyclerView.scrollToPosition(nextPage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2084,8 +2089,8 @@ public class EODMerchantActivity extends BaseActivity {
                         ViewUtils.preventDoubleClick(v);
                         FileLogger.logToFileOnly(logTag, "on click mPreviousButton mEODPaginationPreviousStartIndex : " + AppCommon.eodPagePreviousStartIndex);
                         FileLogger.logToFileOnly(logTag, "on click mPreviousButton mEODPaginationNextStartIndex : " + AppCommon.eodPageNextStartIndex);
-                        // The page index is decremented before the request, in the same way as
-                        // next. This button is visible only when the index is above 1.
+                        // The page index is decremented before the request. This button is
+                        // visible only when the index is above 1.
                         AppCommon.eodPageNextStartIndex = AppCommon.eodPageNextStartIndex - 1;
                         serverCallForPagination("" + AppCommon.eodPageNextStartIndex, 2);
                         pageCountRecyclerView.scrollToPosition(AppCommon.eodPageNextStartIndex);
