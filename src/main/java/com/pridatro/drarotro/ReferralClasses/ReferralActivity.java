@@ -540,8 +540,8 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
         String logString = "Showing ..." + show + " where =" + flag;
         DebugLog.log("showDialogueReferralActivity", logString, 2);
         try {
-            // The dialog is created lazily. onPause sets it to null, so the first call after a
-            // resume builds a new one.
+            // The dialog is created lazily. onPause sets it to null when it is not showing, so the
+            // first call after a resume builds a new one.
             if (loadingDialog == null) {
                 loadingDialog = AppCommon.ge().createProgressDialog(this);
             }
@@ -842,9 +842,11 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        // Dropping the reference makes the next showLoadingDialog build a fresh dialog for this
-        // resume.
-        loadingDialog = null;
+        // Dropping the reference of a dialog that is not showing makes the next showLoadingDialog
+        // build a fresh dialog for this resume; a showing dialog is kept so it can still be dismissed.
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog = null;
+        }
     }
 
     @Override
