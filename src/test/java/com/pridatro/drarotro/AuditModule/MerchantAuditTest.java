@@ -218,7 +218,9 @@ public class MerchantAuditTest {
     ListView merchants = day.findViewById(R.id.list);
     assertEquals(1, merchants.getAdapter().getCount());
     View row = merchants.getAdapter().getView(0, null, merchants);
-    // The day list's first column shows the audited merchant.
-    assertEquals("Fresh Mart Koramangala", ((TextView) row.findViewById(R.id.clientvalue)).getText().toString());
+    // The day list shows the audited merchant's client, the merchant and its audits that day.
+    assertEquals("Fresh Mart", ((TextView) row.findViewById(R.id.clientvalue)).getText().toString());
+    assertEquals("Fresh Mart Koramangala", ((TextView) row.findViewById(R.id.merchantvalue)).getText().toString());
+    assertEquals("1", ((TextView) row.findViewById(R.id.auditvalue)).getText().toString());
   }
 }
