@@ -1,10 +1,13 @@
 package com.pridatro.drarotro.AuditModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CalendarView;
@@ -36,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -199,6 +204,21 @@ public class MerchantAuditTest {
   public void theCalendarListsTheMerchantsAuditedThatDay() throws Exception {
     MerchantFeedActivity feed = Robolectric.buildActivity(MerchantFeedActivity.class, verifiedMerchantFeed()).setup().get();
     RiderJourney.waitForCall(server, "getMerchantFeedbacks");
+    askForTodaysAudits(feed);
+    RiderJourney.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list) != null);
+
+    AlertDialog day = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    ListView merchants = day.findViewById(R.id.list);
+    assertEquals(1, merchants.getAdapter().getCount());
+    View row = merchants.getAdapter().getView(0, null, merchants);
+    // The day list shows the audited merchant's client, the merchant and its audits that day.
+    assertEquals("Fresh Mart", ((TextView) row.findViewById(R.id.clientvalue)).getText().toString());
+    assertEquals("Fresh Mart Koramangala", ((TextView) row.findViewById(R.id.merchantvalue)).getText().toString());
+    assertEquals("1", ((TextView) row.findViewById(R.id.auditvalue)).getText().toString());
+  }
+
+  /** Opens the feed's calendar, taps today's date and OK. */
+  private static void askForTodaysAudits(MerchantFeedActivity feed) throws Exception {
     feed.findViewById(R.id.calendariv).performClick();
     AlertDialog calendar = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     CalendarView days = calendar.findViewById(R.id.auditcalendarview);
@@ -212,15 +232,21 @@ public class MerchantAuditTest {
     ((CalendarView.OnDateChangeListener) listenerField.get(delegate))
         .onSelectedDayChange(days, today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
     calendar.findViewById(R.id.okbutton).performClick();
-    RiderJourney.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list) != null);
+  }
 
-    AlertDialog day = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    ListView merchants = day.findViewById(R.id.list);
-    assertEquals(1, merchants.getAdapter().getCount());
-    View row = merchants.getAdapter().getView(0, null, merchants);
-    // The day list shows the audited merchant's client, the merchant and its audits that day.
-    assertEquals("Fresh Mart", ((TextView) row.findViewById(R.id.clientvalue)).getText().toString());
-    assertEquals("Fresh Mart Koramangala", ((TextView) row.findViewById(R.id.merchantvalue)).getText().toString());
-    assertEquals("1", ((TextView) row.findViewById(R.id.auditvalue)).getText().toString());
+  @Test
+  public void theSpinnerGoesWhenTheExecutiveLeavesAndReturnsDuringAFetch() throws Exception {
+    ActivityController<MerchantFeedActivity> screen =
+        Robolectric.buildActivity(MerchantFeedActivity.class, verifiedMerchantFeed()).setup();
+    RiderJourney.waitForCall(server, "getMerchantFeedbacks");
+    askForTodaysAudits(screen.get());
+    // The executive switches to another app while the day's audits load, then comes back.
+    screen.pause();
+    RiderJourney.waitForCall(server, "calenderfeedbackMerchant");
+    screen.resume();
+    ShadowLooper.idleMainLooper();
+    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+      assertFalse("the loading spinner is still up", shown instanceof ProgressDialog && shown.isShowing());
+    }
   }
 }
