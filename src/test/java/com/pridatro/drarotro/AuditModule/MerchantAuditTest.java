@@ -249,4 +249,24 @@ public class MerchantAuditTest {
       assertFalse("the loading spinner is still up", shown instanceof ProgressDialog && shown.isShowing());
     }
   }
+
+  @Test
+  public void feedbackTypedBeforeItsTypeIsKept() throws Exception {
+    MerchantFeedActivity feed = Robolectric.buildActivity(MerchantFeedActivity.class, verifiedMerchantFeed()).setup().get();
+    RiderJourney.waitForCall(server, "getMerchantFeedbacks");
+    feed.findViewById(R.id.recordfeedmerchantbutton).performClick();
+    RecordMerchantFeedActivity record =
+        Robolectric.buildActivity(RecordMerchantFeedActivity.class, RiderJourney.nextStartedActivity()).setup().get();
+    RiderJourney.waitUntil(() -> ((Spinner) record.findViewById(R.id.typetexttv)).getCount() > 2
+        && ((Spinner) record.findViewById(R.id.categorytexttv)).getCount() > 1);
+    // The executive writes the feedback first, then picks a service complaint about packaging.
+    ((EditText) record.findViewById(R.id.contentedittext)).setText("Parcels handed over unsealed");
+    ((Spinner) record.findViewById(R.id.typetexttv)).setSelection(2);
+    ((Spinner) record.findViewById(R.id.categorytexttv)).setSelection(1);
+    ShadowLooper.idleMainLooper();
+    assertEquals("Parcels handed over unsealed", ((EditText) record.findViewById(R.id.contentedittext)).getText().toString());
+    record.findViewById(R.id.submitbutton).performClick();
+    RiderJourney.waitForCall(server, "saveMerchantFeedback");
+    assertEquals("Parcels handed over unsealed", server.store().find("merchantFeedbacks", "merchantId", "M1").get("feedback").getAsString());
+  }
 }
