@@ -218,6 +218,22 @@ public class HuScanTest {
   }
 
   @Test
+  public void theRetryDialogGoesOnceTheStoreListComes() throws Exception {
+    Activity home = homeWithFlashOrder(server);
+    // The network is down as the rider taps proceed: the store list's RETRY dialog shows.
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    DeliverOrderTest.row(home, "ORD3001").findViewById(R.id.pendingOrderDeliver).performClick();
+    Dialog retry = RiderJourney.dialogWith(R.id.yesclick);
+    // Back online, RETRY brings the store list, and the RETRY dialog is gone.
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    RiderJourney.tap(retry.findViewById(R.id.yesclick));
+    RiderJourney.waitForCall(server, "getStoreDataList");
+    RiderJourney.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.spinner_store) != null);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(retry.isShowing());
+  }
+
+  @Test
   public void riderPicksAFlashOrderAtItsTwoStores() throws Exception {
     Activity home = homeWithFlashOrder(server);
     Dialog stores = storeList(server, home);
