@@ -565,8 +565,8 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             FileLogger.logMessage("ActivityLog - RIDER CHECKED OUT as AirplaneMode is on and No internet connection ");
             AppCommon.getInstance().checkout(getApplicationContext());
             navigateToCheckIn();
-            finish();
             showToast("Please Turn Off AirPlaneMode");
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
