@@ -699,8 +699,8 @@ public class GrievanceChatActivity extends BaseActivity {
             AppCommon.getInstance().checkout(getApplicationContext());
             openCheckIn();
             resetGrievanceNotified();
-            finish();
             showToast("Please Turn Off AirPlaneMode");
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
