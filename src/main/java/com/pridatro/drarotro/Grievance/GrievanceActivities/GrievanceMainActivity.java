@@ -1085,8 +1085,8 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
             FileLogger.logMessage("GrievanceMainActivity - RIDER CHECKED OUT as AirplaneMode is on and No internet connection ");
             AppCommon.getInstance().checkout(getApplicationContext());
             openCheckIn();
-            finish();
             showToast("Please Turn Off AirPlaneMode");
+            finish();
         }
         catch(Exception e){
             e.printStackTrace();
