@@ -321,12 +321,12 @@ public class NewPayoutBankDetails extends BaseActivity {
             FileLogger.logMessage("NewPayoutBankDetails. - RIDER CHECKED OUT as AirplaneMode is on and No internet connection ");
             AppCommon.getInstance().checkout(getApplicationContext());
             goToCheckInPage();
+            // showToast posts to the main looper and skips posting once isFinishing() is true, so
+            // this toast is queued before finish().
+            showToast("Please Turn Off AirPlaneMode");
             finish();
             overridePendingTransition(R.anim.push_down_in,
                     R.anim.push_down_out);
-            // showToast posts to the main looper and skips posting once isFinishing() is true, so
-            // this toast, queued after finish(), is not shown.
-            showToast("Please Turn Off AirPlaneMode");
         } catch (Exception e) {
             e.printStackTrace();
         }
