@@ -567,10 +567,10 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
             FileLogger.logToFileOnly(logTag, logString);
             AppCommon.ge().checkout(this.getApplicationContext());
             // The order here is: check out, bring back CheckIn with CLEAR_TOP, then close this
-            // screen. The toast comes last, and showToast drops it once isFinishing() is true.
+            // screen; the toast is posted before finish(), as showToast drops it once finishing.
             openCheckIn();
-            finish();
             showToast("Please Turn Off AirPlaneMode");
+            finish();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
