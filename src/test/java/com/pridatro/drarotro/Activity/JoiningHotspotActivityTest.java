@@ -74,4 +74,26 @@ public class JoiningHotspotActivityTest {
     joining.findViewById(R.id.proceedbutton).performClick();
     assertEquals(CheckIn.class.getName(), RiderJourney.nextStartedActivity().getComponent().getClassName());
   }
+
+  @Test
+  public void theSelfieTakenWhileTheCameraCoversTheScreenLetsTheRiderReport() throws Exception {
+    Activity login = RiderJourney.logIn(server, "9876500001", "Joiner@123", "getAgreementData");
+    PreferenceManager.getDefaultSharedPreferences(login.getApplicationContext()).edit()
+        .putString("isFirstTimeUser", "1").commit();
+    Intent next = RiderJourney.acceptAgreement(login);
+    RiderJourney.standAt(12.9784, 77.6408);
+    org.robolectric.android.controller.ActivityController<JoiningHotspotActivity> screen =
+        Robolectric.buildActivity(JoiningHotspotActivity.class, next).setup();
+    Activity joining = screen.get();
+
+    joining.findViewById(R.id.cameralayout).performClick();
+    screen.pause(); // the camera screen covers this one
+    RiderJourney.takePhoto(RiderJourney.nextStartedActivity());
+    screen.resume();
+
+    assertTrue(joining.findViewById(R.id.reportbutton).isEnabled());
+    joining.findViewById(R.id.reportbutton).performClick();
+    RiderJourney.waitUntil(() -> joining.findViewById(R.id.congratulationRelative).getVisibility() == View.VISIBLE);
+    assertTrue(server.store().rider("9876500001").has("reportedAt"));
+  }
 }
