@@ -91,6 +91,29 @@ public class ReportCalenderViewActivityTest {
     screen.pause().stop().destroy(); // the rider leaves it: its bus subscription and receivers go
   }
 
+  @Test
+  public void theDayShowsTheOrdersAssigned() throws Exception {
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    JsonObject day = new JsonObject();
+    day.addProperty("rider", "9876543210");
+    day.addProperty("date", LocalDate.now().minusDays(1).toString());
+    for (String[] total : new String[][]{{"totalAssigned", "14"}, {"uniqueRejected", "1"}, {"totalRejected", "2"},
+        {"totalDelivered", "11"}, {"totalReverse", "1"}, {"notAccepted", "0"}, {"totalNonExpress", "4"},
+        {"totalExpres", "7"}}) {
+      day.addProperty(total[0], total[1]);
+    }
+    server.store().add("dailyReports", day);
+
+    Intent next = RiderJourney.tapDrawer(RiderJourney.home(server), "Daily report");
+    org.robolectric.android.controller.ActivityController<ReportCalenderViewActivity> screen =
+        Robolectric.buildActivity(ReportCalenderViewActivity.class, next).setup();
+    ReportCalenderViewActivity report = screen.get();
+    RiderJourney.waitUntil(() -> ((TextView) report.findViewById(R.id.totalDeliveredContent)).getText().toString().equals("11"));
+
+    assertEquals("14", ((TextView) report.findViewById(R.id.totalAssignedvalue)).getText().toString());
+    screen.pause().stop().destroy();
+  }
+
   /**
    * A finger on the day where the picker's month page on show draws it (its pager keeps the months
    * beside it aside), once the rider has scrolled the page onto the screen.
