@@ -6,6 +6,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.OrderProcessActivity;
 
 import app.deliver.DeliverOrderTest;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +115,42 @@ public class EwayBillRefreshTest {
     JsonObject collected = server.store().list("assetCollections").get(0);
     assertEquals("TRIP501", collected.get("tripId").getAsString());
     assertEquals("ORD1002", collected.get("customerId").getAsString());
+  }
+
+  @Test
+  public void riderStillConfirmsTheEwayBillAfterAPageThatDidNotLoad() throws Exception {
+    OrderProcessActivity drop = DeliverOrderTest.openDropList(server, "ORD1002", "2");
+    DeliverOrderTest.confirm(server, DeliverOrderTest.dropSummary(server, drop));
+    RiderJourney.waitForCall(server, "refreshEwayBillNo");
+    Intent intent = DeliverOrderTest.next("OrderProcessActivity");
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
+    RecyclerView rows = screen.findViewById(R.id.rv_RefreshEwayBillNo);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+
+    // The rider drags the list down; the page asked for with it is refused (its loading row is no bill).
+    int saves = DeliverOrderTest.calls(server, "saveEwayBillNo");
+    long now = SystemClock.uptimeMillis();
+    rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 100, 0));
+    rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 500, 400, 0));
+    rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, 400, 0));
+    ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    DeliverOrderTest.waitForMore(server, "saveEwayBillNo", saves);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+    assertEquals(1, rows.getAdapter().getItemCount());
+
+    // The rider gives the bill and confirms: it is kept.
+    ((EditText) rows.getChildAt(0).findViewById(R.id.etEwaybillNo)).setText("331001234567");
+    rows.getChildAt(0).findViewById(R.id.imageview_calender).performClick();
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(2026, 11, 20);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    saves = DeliverOrderTest.calls(server, "saveEwayBillNo");
+    screen.findViewById(R.id.btn_confirm).performClick();
+    DeliverOrderTest.waitForMore(server, "saveEwayBillNo", saves);
+    JsonObject order = server.store().find("orders", "orderId", "ORD1002");
+    assertEquals("331001234567", order.getAsJsonObject("ewayBills").getAsJsonObject("CN8001").get("ewayBillNo").getAsString());
   }
 }
