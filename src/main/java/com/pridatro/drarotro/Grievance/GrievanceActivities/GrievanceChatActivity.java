@@ -1171,13 +1171,14 @@ public class GrievanceChatActivity extends BaseActivity {
                     // copy.
                     final File file = new File(grievanceDir, grievanceImageFileName);
                     try {
-                        // A failed copy is only logged. The upload task still runs, and
-                        // uploadAttachment rejects the file only if it does not exist at all.
+                        // A failed copy is logged and the upload is not started.
                         // The folder exists only once a camera attachment was saved: made here.
                         grievanceDir.mkdirs();
                         FileUtils.copyToFile(getContentResolver().openInputStream(uri), file);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        showToast("Invalid file path please retry..!!");
+                        return;
                     }
 
 
