@@ -476,4 +476,45 @@ public class CmsDepositsTest {
     assertEquals(0, deposits.getSupportFragmentManager().getBackStackEntryCount());
     assertEquals("DEPOSITED", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
   }
+
+  /** From the deposits screen, the cash of the client at {@code client} handed at its first store: the details of the deposit waiting. */
+  static TransactionDetailsFragment handAtStore(StandInServer server, CmsDepositsActivity deposits, int client) throws Exception {
+    row(deposits.findViewById(R.id.recycler_view), client).findViewById(R.id.btn_settle).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/getSettlementMode");
+    waitForShown(deposits, MOPFragment.class, R.id.recyclerView);
+    View mop = shown(deposits).getView();
+    android.widget.RadioButton cash = row(mop.findViewById(R.id.recyclerView), 1).findViewById(R.id.radio_button);
+    cash.setPressed(true);
+    cash.performClick();
+    layOut(mop.findViewById(R.id.recyclerView));
+    mop.findViewById(R.id.btn_proceedToPay).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/storeList");
+    waitForShown(deposits, AppFragmentComponent.class, R.id.rv_store_list);
+    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    ShadowLooper.idleMainLooper();
+    shown(deposits).getView().findViewById(R.id.btn_proceed).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/confirmCashSubmission");
+    RiderJourney.waitUntil(() -> shown(deposits) instanceof TransactionDetailsFragment);
+    return (TransactionDetailsFragment) shown(deposits);
+  }
+
+  @Test
+  public void depositWaitingAtTheStoreIsShownOnRetryWhenDepositsReopen() throws Exception {
+    // Only Quick Pharma's cash is pending, and the wallet holds nothing.
+    for (String id : new String[] {"DEP9001", "DEP9003"}) {
+      server.store().find("deposits", "depositId", id).addProperty("status", "DEPOSITED");
+    }
+    server.store().find("wallets", "rider", "9876543210").addProperty("balance", "0.00");
+    HelpActivity help = openHelp(server);
+    handAtStore(server, openDeposits(server, help), 0);
+    // Back on the deposits screen later, no cash pending, the network down as the deposit waiting is asked for:
+    // Retry asks again.
+    CmsDepositsActivity again = openDeposits(server, help);
+    RiderJourney.retryOnceOnline(server, ViewIds.networkRetryButton,
+        () -> dialog(again, CmsOngoingTransactionDialog.class).getView().findViewById(R.id.btn_proceed).performClick());
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
+    RiderJourney.waitUntil(() -> shown(again) instanceof TransactionDetailsFragment);
+    assertTrue(shown(again) instanceof TransactionDetailsFragment);
+  }
+
 }
