@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -515,6 +516,30 @@ public class CmsDepositsTest {
     RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
     RiderJourney.waitUntil(() -> shown(again) instanceof TransactionDetailsFragment);
     assertTrue(shown(again) instanceof TransactionDetailsFragment);
+  }
+
+  @Test
+  public void pushAfterTheRiderComesBackShowsTheWalletsPartFirst() throws Exception {
+    server.store().find("wallets", "rider", "9876543210").addProperty("balance", "100.00");
+    ActivityController<CmsDepositsActivity> opened = Robolectric.buildActivity(CmsDepositsActivity.class,
+        takeTour(openHelp(server), "Deposit your cash", CmsDepositsActivity.class)).setup();
+    CmsDepositsActivity deposits = opened.get();
+    waitForCalls(server, "/api/v1/cms/cms/clientDepositList", 1);
+    RiderJourney.waitUntil(() -> row(deposits.findViewById(R.id.recycler_view), 0) != null);
+    TransactionDetailsFragment details = handAtStore(server, deposits, 1);
+    // The rider looks at another app and comes back, then the store takes the cash.
+    opened.pause().resume();
+    JsonObject push = DepositFeature.cashTakenAtStore(server.store(), details.getBinding2().totalText.getText().toString());
+    Intent message = new Intent("grab.com.thegrabapp.TranscactionInProgress");
+    for (String key : new String[] {"statusId", "tag", "depositId", "steps", "statusMessage", "amount"}) {
+      message.putExtra(key, push.get(key).getAsString());
+    }
+    ArrayList<DepositMode> modes = new Gson().fromJson(push.get("depositMode"), new TypeToken<ArrayList<DepositMode>>() {}.getType());
+    message.putParcelableArrayListExtra("depositMode", modes);
+    LocalBroadcastHelper.getInstance(deposits).sendBroadcast(message);
+    ShadowLooper.idleMainLooper();
+    assertTrue(details.getBinding2().titleText.getText().toString().endsWith("100.00"));
+    assertEquals("Next", details.getBinding2().btnRefresh.getText().toString());
   }
 
 }
