@@ -542,4 +542,21 @@ public class CmsDepositsTest {
     assertEquals("Next", details.getBinding2().btnRefresh.getText().toString());
   }
 
+  @Test
+  public void depositTickedWhileOfflineIsTickedOnRetry() throws Exception {
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    row(deposits.findViewById(R.id.recycler_view), 0).findViewById(R.id.txt_view_pay_partial_amount).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
+    waitForShown(deposits, DepositDateRangeFragment.class, R.id.recycler_view);
+    row(shown(deposits).getView().findViewById(R.id.recycler_view), 1).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/daywiseOrderdetails");
+    waitForShown(deposits, DepositDayFragment.class, R.id.recycler_view);
+    View day = shown(deposits).getView();
+    View box = row(day.findViewById(R.id.recycler_view), 0).findViewById(R.id.check_box);
+    day.findViewById(R.id.recycler_view).requestLayout();
+    RiderJourney.retryOnceOnline(server, R.id.btn_retry, () -> RiderJourney.tap(box));
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/dayOrderWiseDeposit");
+    assertEquals("true", server.store().find("deposits", "depositId", "DEP9003").get("checked").getAsString());
+  }
+
 }
