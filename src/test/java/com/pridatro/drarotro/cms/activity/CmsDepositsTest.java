@@ -559,4 +559,16 @@ public class CmsDepositsTest {
     assertEquals("true", server.store().find("deposits", "depositId", "DEP9003").get("checked").getAsString());
   }
 
+  @Test
+  public void partSettlementProceedLooksUsableOnceTheDaysLoadOnRetry() throws Exception {
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    View freshMart = row(deposits.findViewById(R.id.recycler_view), 0);
+    RiderJourney.retryOnceOnline(server, ViewIds.buttonRetry, () -> freshMart.findViewById(R.id.txt_view_pay_partial_amount).performClick());
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/partialSettlement");
+    waitForShown(deposits, DepositDateRangeFragment.class, R.id.recycler_view);
+    View proceed = shown(deposits).getView().findViewById(R.id.btn_proceed);
+    assertTrue(proceed.isEnabled());
+    assertFalse(R.drawable.gradient_grey == org.robolectric.Shadows.shadowOf(proceed.getBackground()).getCreatedFromResId());
+  }
+
 }
