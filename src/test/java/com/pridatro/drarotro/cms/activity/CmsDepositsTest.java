@@ -571,4 +571,17 @@ public class CmsDepositsTest {
     assertFalse(R.drawable.gradient_grey == org.robolectric.Shadows.shadowOf(proceed.getBackground()).getCreatedFromResId());
   }
 
+  @Test
+  public void cancelQuestionStaysWhenThePhoneIsTurned() throws Exception {
+    server.store().find("wallets", "rider", "9876543210").addProperty("balance", "0.00");
+    ActivityController<CmsDepositsActivity> opened = Robolectric.buildActivity(CmsDepositsActivity.class,
+        takeTour(openHelp(server), "Deposit your cash", CmsDepositsActivity.class)).setup();
+    waitForCalls(server, "/api/v1/cms/cms/clientDepositList", 1);
+    RiderJourney.waitUntil(() -> row(opened.get().findViewById(R.id.recycler_view), 0) != null);
+    handAtStore(server, opened.get(), 1).getBinding2().btnCancel.performClick();
+    ShadowLooper.idleMainLooper();
+    opened.recreate();
+    ShadowLooper.idleMainLooper();
+    assertTrue(dialog(opened.get(), CmsCancelTransactionDialog.class) != null);
+  }
 }
