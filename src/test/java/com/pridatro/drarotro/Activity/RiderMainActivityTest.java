@@ -100,6 +100,29 @@ public class RiderMainActivityTest {
     assertEquals("ORD1001", ((android.widget.TextView) home.findViewById(R.id.newOrderNumber)).getText().toString());
   }
 
+  @Test
+  public void theBillPhotoTakenFromTheNewOrderCardShowsOnIt() throws Exception {
+    NewOrderPushTest.forgetOrders();
+    Activity home = RiderJourney.home(server);
+    NotificationActivity offer = NewOrderPushTest.receivePush(NewOrderPushTest.orderPush("ORD1001"));
+    NewOrderPushTest.row(offer, 0).findViewById(R.id.acceptbutton).performClick();
+    waitForNewOrderCard(home);
+    RiderJourney.tap(home.findViewById(R.id.newOrderBillButton));
+    Intent camera = RiderJourney.nextStartedActivity();
+    while (camera != null && !CameraLauncherActivity.class.getName().equals(camera.getComponent().getClassName())) {
+      camera = RiderJourney.nextStartedActivity();
+    }
+    // the camera screen covers the home while the photo is taken, and the home comes back after it
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+    RiderJourney.takePhoto(camera);
+    // as Android resumes it, its fragments with it
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "resume"));
+    ShadowLooper.idleMainLooper();
+    assertTrue(home.findViewById(R.id.newOrderBillImage).isShown());
+  }
+
   /** Waits until the accept's event has reached the home, whose orders tab then shows the order accepted. */
   public static void waitForNewOrderCard(Activity home) throws Exception {
     // the event may come from a background thread: the home shows the card on the main looper
