@@ -79,6 +79,23 @@ public class RiderOrdersFragmentTest {
   }
 
   @Test
+  public void daysWithOrdersButNoEarningsStillChartTheOrders() throws Exception {
+    server.store().add("dailyEarnings", day(LocalDate.now().minusDays(1), 4, "0"));
+
+    Activity home = RiderJourney.home(server);
+    RiderJourney.waitForCall(server, "lastSevenDaysData");
+    RiderOrdersFragment stats = statsTab(home);
+    RiderJourney.waitUntil(() -> stats.activityBarChart.getData() != null);
+    ShadowLooper.idleMainLooper();
+
+    assertEquals(View.VISIBLE, stats.activityBarChart.getVisibility());
+    View tab = stats.requireView();
+    assertEquals(View.GONE, tab.findViewById(R.id.defaulttextactivity).getVisibility());
+    assertEquals(View.VISIBLE, tab.findViewById(R.id.defaulttextearning).getVisibility());
+    assertEquals(View.GONE, stats.earningsBarChart.getVisibility());
+  }
+
+  @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void aShiftWithNoOrdersYetSaysSoBesideEachTitle() throws Exception {
     Activity home = RiderJourney.home(server);
