@@ -102,6 +102,31 @@ public class OrderInfoSheetTest {
     assertEquals("tel:9988776655", dial.getDataString());
   }
 
+  @Test
+  public void theMerchantsNumberDialsAsShown() throws Exception {
+    Activity home = RiderJourney.home(server);
+    NewOrderPushTest.forgetOrders();
+    // the merchant's phone comes as a one-number list, as the server may send it
+    server.store().find("orders", "orderId", "ORD1001").addProperty("pickupPhone", "[\"8041234567\"]");
+    Map<String, String> push = DeliverOrderTest.tripPush("ORD1001", "1");
+    push.put("OrderType", "3");
+    push.putAll(OrderFeature.pushDetails(server.store(), "ORD1001"));
+    DeliverOrderTest.accept(server, push);
+    RiderMainActivityTest.waitForNewOrderCard(home);
+    DeliverOrderTest.pickFromCard(server, home);
+
+    RiderJourney.tap(infoOnRow(home, "ORD1001"));
+    RiderJourney.waitForCall(server, "getCallingReasons");
+    View sheet = RiderJourney.dialogShown(home, OrderInfoBottomDialogFragment.class);
+    assertEquals("8041234567", text(sheet, R.id.tv_merchant_number));
+    View number = sheet.findViewById(R.id.tv_merchant_number);
+    number.requestRectangleOnScreen(new Rect(0, 0, number.getWidth(), number.getHeight()), true);
+    RiderJourney.tap(number);
+    Intent dial = RiderJourney.nextStartedActivity();
+    while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) dial = RiderJourney.nextStartedActivity();
+    assertEquals("tel:8041234567", dial.getDataString());
+  }
+
   /** The info button of the order's row as the orders tab's list lays it out. */
   private static View infoOnRow(Activity home, String orderId) throws Exception {
     ExpandableListView list = home.findViewById(R.id.pendingOrderList);
