@@ -849,8 +849,8 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                                             // of the last gesture picks the load. Down loads with
                                             // index 0, which puts the placeholder at the top; up
                                             // loads with the last index. Reaching index 0 in the
-                                            // else branch always loads downward. An empty or null
-                                            // list loads nothing.
+                                            // else branch loads downward only on a down gesture.
+                                            // An empty or null list loads nothing.
                                             if ((layoutManagerRef != null) && (layoutManagerRef.findLastVisibleItemPosition() == huList.size() - 1)) {
 
                                                 // scrollingType is compared by reference with the
@@ -868,7 +868,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                                                         DebugLog.log("ShowDialogueBarcodeHuScanningFragment", "Scrolling - 4", 2);
                                                     }
                                                 }
-                                            } else if ((layoutManagerRef != null) && (layoutManagerRef.findFirstVisibleItemPosition() == 0)) {
+                                            } else if ((layoutManagerRef != null) && (layoutManagerRef.findFirstVisibleItemPosition() == 0) && scrollingType == AppCommon.downDirection) {
                                                 isLoadingMore = true;
                                                 loadMoreHus(0, AppCommon.downDirection);
                                                 DebugLog.log("ShowDialogueBarcodeHuScanningFragment", "Scrolling - 5", 2);
