@@ -1109,7 +1109,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                                             DebugLog.log("PendingItemDetailsFragment", "Scrolling - 4", 2);
                                         }
 
-                                    } else if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0) {
+                                    } else if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0 && scrollingType == AppCommon.downDirection) {
                                         isLoadingMore = true;
                                         loadMoreItems(0, AppCommon.downDirection);
                                         DebugLog.log("PendingItemDetailsFragment", "Scrolling Up - And first node displayed", 2);
