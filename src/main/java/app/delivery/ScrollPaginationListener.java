@@ -100,7 +100,7 @@ public abstract class ScrollPaginationListener extends RecyclerView.OnScrollList
 									DebugLog.logMessage(TAG, "Scrolling - 4 scrolling up");
 								}
 							}
-							else if (layoutManager.findFirstVisibleItemPosition() == 0)
+							else if (layoutManager.findFirstVisibleItemPosition() == 0 && scrollingType.equalsIgnoreCase(AppCommon.downDirection))
 							{
 								loadNext( AppCommon.downDirection);
 								DebugLog.logMessage(TAG, "Scrolling - 5 scrolling down");
