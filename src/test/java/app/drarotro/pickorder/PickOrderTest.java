@@ -158,6 +158,34 @@ public class PickOrderTest {
     deliverFromHome(home, "ORD5502");
   }
 
+  @Test
+  public void draggingTheItemsTowardTheirEndFromTheTopAsksForNoOtherPage() throws Exception {
+    // ORD1002 with eleven items: its first page holds ten, and another page follows.
+    com.google.gson.JsonArray stored = server.store().find("orders", "orderId", "ORD1002").getAsJsonArray("items");
+    for (int i = 1; i <= 10; i++) {
+      com.google.gson.JsonObject item = stored.get(0).getAsJsonObject().deepCopy();
+      item.addProperty("sku", "MED-7" + i);
+      stored.add(item);
+    }
+    list = openPickList();
+    RiderJourney.tap(list.getChildAt(0).findViewById(R.id.iv_order_info));
+    OrderProcessActivity items = Robolectric.buildActivity(OrderProcessActivity.class, RiderJourney.nextStartedActivity()).setup().get();
+    RecyclerView rows = items.findViewById(R.id.recyclerview);
+    RiderJourney.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 300);
+    // The first rows show; the rider's finger goes up a little, toward the list's end, and rests.
+    long now = android.os.SystemClock.uptimeMillis();
+    rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 500, 250, 0));
+    rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 500, 220, 0));
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+    rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, 500, 220, 0));
+    assertEquals(0, ((androidx.recyclerview.widget.LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+    PickItemDetailsFragment fragment = (PickItemDetailsFragment) items.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof PickItemDetailsFragment).findFirst().get();
+    assertEquals(false, fragment.loadingMore);
+  }
+
   /** The order's status at the stand-in. */
   private String status(String orderId) {
     return server.store().find("orders", "orderId", orderId).get("status").getAsString();
