@@ -2041,7 +2041,7 @@ public class RiderActivityLogFragment extends Fragment {
                                     // At the last item, a downward finger asks for the down page
                                     // with the placeholder at the top. An upward finger asks for
                                     // the up page with the placeholder at the end. At the first
-                                    // item the down page is always asked for. The directions are
+                                    // item a downward finger asks for the down page. The directions are
                                     // compared by reference, which works because both sides hold
                                     // the same AppCommon constants.
                                     if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == digitalItems.size() - 1) {
@@ -2054,7 +2054,7 @@ public class RiderActivityLogFragment extends Fragment {
                                             loadNextPage(digitalItems.size() - 1, AppCommon.upDirection);
                                             DebugLog.log("RiderActivityLogFragment", "Scrolling - 4", 2);
                                         }
-                                    } else if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() == 0) {
+                                    } else if (linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() == 0 && scrollingType == AppCommon.downDirection) {
                                         loadingMore = true;
                                         loadNextPage(0, AppCommon.downDirection);
                                         DebugLog.log("RiderActivityLogFragment", "Scrolling Up - And first node displayed", 2);
