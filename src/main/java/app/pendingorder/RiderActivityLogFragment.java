@@ -1458,12 +1458,7 @@ public class RiderActivityLogFragment extends Fragment {
                 showToast("Cannot process totes.");
                 if (isPageChange) {
                     loadingMore = false;
-                    for (int i = digitalItems.size() - 1; i >= 0; i--) {
-                        if (digitalItems.get(i).getOrderId().equalsIgnoreCase("-1")) {
-                            digitalItems.remove(i);
-                            break;
-                        }
-                    }
+                    removePagePlaceholder();
                     if (digitalItemAdapter != null) {
                         digitalItemAdapter.notifyDataSetChanged();
                     }
@@ -1531,14 +1526,7 @@ public class RiderActivityLogFragment extends Fragment {
                                         // On an empty page only the newest "-1" placeholder,
                                         // searched from the end, is removed. The items already
                                         // shown stay.
-                                        if(digitalItems.size()>0) {
-                                            for (int i = digitalItems.size()-1; i >= 0; i--) {
-                                                if (digitalItems.get(i).getOrderId().equalsIgnoreCase("-1")) {
-                                                    digitalItems.remove(i);
-                                                    break;
-                                                }
-                                            }
-                                        }
+                                        removePagePlaceholder();
                                     }
 
                                     if (!isPageChange) {
@@ -2126,6 +2114,18 @@ public class RiderActivityLogFragment extends Fragment {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes the newest "-1" placeholder, searched from the end.
+     */
+    private void removePagePlaceholder() {
+        for (int i = digitalItems.size() - 1; i >= 0; i--) {
+            if (digitalItems.get(i).getOrderId().equalsIgnoreCase("-1")) {
+                digitalItems.remove(i);
+                break;
+            }
         }
     }
 

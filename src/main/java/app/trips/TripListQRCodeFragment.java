@@ -124,6 +124,24 @@ public class TripListQRCodeFragment extends DialogFragment {
     }
 
     /**
+     * Retry loads the trips again; Cancel closes this whole list dialog, not only the retry
+     * prompt.
+     */
+    private void showLoadTripsRetry(String errorMessage) {
+        showRetryDialog(errorMessage, new Runnable() {
+            @Override
+            public void run() {
+                loadTrips();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        });
+    }
+
+    /**
      * Both actions run before the dialog is dismissed, so if an action throws, the dialog stays
      * open and the exception is only printed.
      */
@@ -343,17 +361,7 @@ public class TripListQRCodeFragment extends DialogFragment {
                     }catch (Exception e){
                         e.printStackTrace();
                         FileLogger.logToFileOnly("TripListQRCodeFragment", "Exception: " + e.toString());
-                        showRetryDialog("Something went wrong.", new Runnable() {
-                            @Override
-                            public void run() {
-                                loadTrips();
-                            }
-                        }, new Runnable() {
-                            @Override
-                            public void run() {
-                                dismiss();
-                            }
-                        });
+                        showLoadTripsRetry("Something went wrong.");
                     }finally {
                         // Hides the progress dialog on every path, including a parse failure.
                         showProgress(false, 2);
@@ -376,19 +384,7 @@ public class TripListQRCodeFragment extends DialogFragment {
                         }
 
                         if (message != null)
-                            showRetryDialog(message, new Runnable() {
-                                @Override
-                                public void run() {
-                                    loadTrips();
-                                }
-                            }, new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Cancel closes this whole list dialog, not only the retry
-                                    // prompt.
-                                    dismiss();
-                                }
-                            });
+                            showLoadTripsRetry(message);
                     }catch (Exception e){
                         e.printStackTrace();
                     }finally {

@@ -657,14 +657,7 @@ public class EwayBillRefreshFragment extends Fragment
                                     } else if (AppCommon.getInstance().cartCharges.size() > 0)
                                     {
                                         // Remove the last loading placeholder
-                                        for (int i = (AppCommon.getInstance().cartCharges.size() - 1); i >= 0; i--)
-                                        {
-                                            if (AppCommon.getInstance().cartCharges.get(i).getEwayBillNo().equalsIgnoreCase("-1"))
-                                            {
-                                                AppCommon.getInstance().cartCharges.remove(i);
-                                                break;
-                                            }
-                                        }
+                                        removePlaceholder();
                                     }
 
                                     if (AppCommon.getInstance().cartCharges != null && AppCommon.getInstance().cartCharges.size() > 0)

@@ -456,14 +456,7 @@ public class UnProcessedHuListFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                     //remove the loading layout
-                                    if (huList.size() > 0) {
-                                        for (int i = huList.size() - 1; i >= 0; i--) {
-                                            if (huList.get(i).getHuId().equalsIgnoreCase("-1")) {
-                                                huList.remove(i);
-                                                break;
-                                            }
-                                        }
-                                    }
+                                    removeLoadingRow();
                                 }
 
 
