@@ -628,7 +628,7 @@ public class RiderEditActivity extends BaseActivity {
       hotspotIdsCsv = aHotspotIds;
 
       // The search box is cleared after every call, whether or not a hotspot was added.
-      areaAutoComplete.setText("");
+      mHotspotSpinner.setText("");
 
       FileLogger.logToFileOnly(logTag,"AddHotSpotInListAndRefresh m_RiderHotspotForTempList size : "+hotspotTempList.size());
       FileLogger.logToFileOnly(logTag,"AddHotSpotInListAndRefresh TotalList : "+ aHotspotIds);
@@ -951,9 +951,16 @@ public class RiderEditActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					try {
 						if(AppCommon.getInstance().inspectionNotes != null && AppCommon.getInstance().inspectionNotes.size() >0){
-							// The id comes from inspectionNotes at the clicked position, while the
-							// displayed name comes from the adapter at that same position.
-							mSelectedHotspotId = AppCommon.getInstance().inspectionNotes.get(position).getName();
+							// The id comes from the inspectionNotes entry whose hub name matches
+							// the name the adapter shows at the clicked position.
+							String picked = parent.getItemAtPosition(position).toString();
+							mSelectedHotspotId = "";
+							for (int k = 0; k < AppCommon.getInstance().inspectionNotes.size(); k++) {
+								if (AppCommon.getInstance().inspectionNotes.get(k).getHubName().equals(picked)) {
+									mSelectedHotspotId = AppCommon.getInstance().inspectionNotes.get(k).getName();
+									break;
+								}
+							}
 
 							String name = parent.getItemAtPosition(position).toString();
 							FileLogger.logToFileOnly(logTag,"mHotSpotSpinner on select m_RiderHotspotList SelectedHotSpotName : "+ name );
@@ -982,7 +989,7 @@ public class RiderEditActivity extends BaseActivity {
 						boolean isSubAreaValid = checkValidity(mSelectedSubAreaId,2);
 						boolean isShiftTimeValid = checkValidity(mSelectedEndTime,1);
 
-						boolean isHotspotValid = checkValidity(mSelectedHotspotId, 2);
+						boolean isHotspotValid = checkValidity(joinHotspotIds(), 2);
 
 						FileLogger.logToFileOnly(logTag,"mProceedBtn click mSelectedAreaId : "+mRiderName + ", mSelectedSubAreaId : "+mSelectedSubAreaId+", mSelectedShiftTime : "+mSelectedEndTime +", mSelectedHotspotId : "+mSelectedHotspotId);
 						FileLogger.logToFileOnly(logTag,"mProceedBtn click isShiftTimeValid : "+isShiftTimeValid + ", isAreaValid : "+isAreaValid+",, isSubAreaValid : "+isSubAreaValid+", isHotspotValid : "+isHotspotValid);
@@ -1023,7 +1030,8 @@ public class RiderEditActivity extends BaseActivity {
 						mAlertBuilder = null;
 						mHotSpotAdapter = null;
 
-						updateRider(aRiderID,mRiderName,mSelectedSubAreaId,mSelectedEndTime,mSelectedHotspotId);
+						// The edit takes one hotspot: the one picked here, else the last one listed.
+						updateRider(aRiderID,mRiderName,mSelectedSubAreaId,mSelectedEndTime,mSelectedHotspotId.isEmpty() ? hotspotTempList.get(hotspotTempList.size() - 1).getName() : mSelectedHotspotId);
 					}catch (Exception e1) {
 						e1.printStackTrace();
 						mAlertBuilder = null;
@@ -1314,7 +1322,7 @@ public class RiderEditActivity extends BaseActivity {
      */
     /**
      * Static so other classes can reach the binding. It holds views of this activity, so it
-     * outlives the activity unless it is reset elsewhere.
+     * is reset when this activity is destroyed.
      */
     @SuppressLint("StaticFieldLeak")
     public static RiderEditBinding sharedPresenter;
@@ -1436,6 +1444,8 @@ public class RiderEditActivity extends BaseActivity {
                                                     "m_FeedbackRemarkList size : " + m_FeedbackRemarkList.size());
                                         // The dialog opens only after the whole list is built, so
                                         // it sees every row of this reply.
+                                        feedbackRemarks.clear();
+                                        feedbackRemarks.addAll(m_FeedbackRemarkList);
                                         showFeedbackRemarkDialog(joKey, riderKey);
                                     } else {
                                         FileLogger.logToFileOnly(logTag,
@@ -1539,6 +1549,9 @@ public class RiderEditActivity extends BaseActivity {
 
             // Start loading area loading...
             clearAreaData();
+            m_LocalAreaList.clear();
+            m_LocalFilterAreaList.clear();
+            areaList.clear();
             try {
                 setLoadingState(true, 7);
                 String ROAD_postfix = RiderEditActivity.this.getResources().getString(R.string.generic_road);
@@ -1573,6 +1586,7 @@ public class RiderEditActivity extends BaseActivity {
                                                 // entries is left to whatever runs before this
                                                 // request.
                                                 m_LocalAreaList.add(item);
+                                                areaList.add(item);
                                                 // Each name is inserted at index i, so within this
                                                 // reply the filter list keeps the response order. If
                                                 // the list already has entries, they are shifted
@@ -2013,6 +2027,7 @@ public class RiderEditActivity extends BaseActivity {
                 return;
             }
             clearFeedbackList();
+            feedbackList.clear();
 
             try {
                 showTransactionProgressDialog(true, SERVER_CALL_STARTED);
@@ -2364,6 +2379,7 @@ public class RiderEditActivity extends BaseActivity {
             // The flag is set before the request is built so that a rapid second tap is refused at
             // once.
             isChangeDialogShown = true;
+            pageNumber = getareaNameSpinnerSelectedId;
 
             try {
                 AppCommon.getInstance().hideSoftKeyboard(this);
@@ -3183,7 +3199,7 @@ public class RiderEditActivity extends BaseActivity {
                         this.hotspotTempList.remove(i);
                         // The adapter is refreshed and the list height recomputed right after
                         // removal so the view matches the list.
-                        this.hotspotAdapter2.refreshHotspotList();
+                        ((HotspotEditListAdapter) listView.getAdapter()).refreshHotspotList();
                         setListViewHeightBasedOnChildren(listView);
                         break;
                     }
@@ -3386,8 +3402,8 @@ public class RiderEditActivity extends BaseActivity {
      */
     public void setupAreaAdapter() {
         try {
-            if (this.areaNames != null && this.areaNames.size() > 0) {
-                this.secondStringAdapter = new ArrayAdapter<>(this, R.layout.mytextview, this.areaNames);
+            if (this.m_LocalFilterAreaList != null && this.m_LocalFilterAreaList.size() > 0) {
+                this.secondStringAdapter = new ArrayAdapter<>(this, R.layout.mytextview, this.m_LocalFilterAreaList);
                 binding.areatv.setAdapter(this.secondStringAdapter);
             }
         } catch (Exception e) {
@@ -3554,6 +3570,10 @@ public class RiderEditActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (binding != null && binding.getRoot().getContext() == this) {
+			binding = null;
+			sharedPresenter = null;
+		}
 	}
 
 	@Override
@@ -3612,6 +3632,7 @@ public class RiderEditActivity extends BaseActivity {
 
 			// The page adapter is created once. Later calls only update its count, so the
 			// RecyclerView keeps the same adapter instance.
+			pageCount = (int) AppCommon.riderListTotalCount;
 			if (pageAdapter == null) {
 				pageAdapter = new PageCountAdapter(pageCount);
 				pageCountView.setAdapter(pageAdapter);
@@ -4458,9 +4479,11 @@ public class RiderEditActivity extends BaseActivity {
                     String subArea = items.get(position).getSubarea();
                     DebugLog.log(logTag, "adap aSubArea : " + subArea, 2);
                     // The sub-area is shown in brackets after the area, for example "North"
-                    // becomes " (North)". It is written only when it is non-empty.
+                    // becomes " (North)". An empty sub-area clears the field.
                     if (!subArea.isEmpty()) {
                         riderRowHolder.subAreaText.setText(" (" + subArea + ")");
+                    } else {
+                        riderRowHolder.subAreaText.setText("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
