@@ -1463,6 +1463,7 @@ public class TodaysFieldActivity extends BaseActivity {
 				riderViewHolder.newValue.setText(riders.get(mposition).getAllocated());
 				riderViewHolder.allocatedValue.setText(riders.get(mposition).getPick());				
 				riderViewHolder.deliverValue.setText(riders.get(mposition).getDeliver());				
+				riderViewHolder.dutyValue.setText(riders.get(mposition).getDuty());
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();
