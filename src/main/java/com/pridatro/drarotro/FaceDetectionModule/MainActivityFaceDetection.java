@@ -29,8 +29,12 @@ import app.common.AppCommon;
 
 import com.pridatro.drarotro.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import com.google.android.gms.vision.face.Face;
 import com.google.android.gms.vision.face.Landmark;
@@ -53,7 +57,12 @@ public class MainActivityFaceDetection extends AppCompatActivity {
     private Bitmap decodeSampledBitmap(Context ctx, Uri imageUri) throws FileNotFoundException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, options);
+        InputStream boundsStream = ctx.getContentResolver().openInputStream(imageUri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
         int photoW = options.outWidth;
         int photoH = options.outHeight;
 
@@ -65,8 +74,21 @@ public class MainActivityFaceDetection extends AppCompatActivity {
 
         // The first stream was consumed by the bounds-only pass, so a fresh stream is opened for
         // the real decode.
-        return BitmapFactory.decodeStream(ctx.getContentResolver()
-                .openInputStream(imageUri), null, options);
+        InputStream pixelStream = ctx.getContentResolver().openInputStream(imageUri);
+        try {
+            return BitmapFactory.decodeStream(pixelStream, null, options);
+        } finally {
+            closeQuietly(pixelStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.e("FACE API", e.toString());
+        }
     }
 
     private void notifyMediaScanner() {
@@ -195,7 +217,9 @@ public class MainActivityFaceDetection extends AppCompatActivity {
             // Restores state saved in onSaveInstanceState, which writes these keys only once
             // imageUri was set. Before that, the bundle has no "bitmap" and resultBitmap stays
             // null.
-            resultBitmap = savedInstanceState.getParcelable("bitmap");
+            String bitmapPath = savedInstanceState.getString("bitmap");
+            if (bitmapPath != null)
+                resultBitmap = BitmapFactory.decodeFile(bitmapPath);
             if (savedInstanceState.getString("uri") != null)
                 imageUri = Uri.parse(savedInstanceState.getString("uri"));
             resultImage.setImageBitmap(resultBitmap);
@@ -248,7 +272,19 @@ public class MainActivityFaceDetection extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Nothing is saved until a capture has been started.
         if (imageUri != null) {
-            outState.putParcelable("bitmap", resultBitmap);
+            if (resultBitmap != null) {
+                File bitmapFile = new File(getCacheDir(), "result.png");
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(bitmapFile);
+                    resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    outState.putString("bitmap", bitmapFile.getPath());
+                } catch (IOException e) {
+                    Log.e("FACE API", e.toString());
+                } finally {
+                    closeQuietly(out);
+                }
+            }
             outState.putString("uri", imageUri.toString());
             outState.putString("result", resultsText.getText().toString());
         }
