@@ -82,6 +82,7 @@ import retrofit2.Response;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GPRSService extends MqttService implements LocationListener {
     private static final String TAG = GPRSService.class.getSimpleName();
@@ -387,7 +388,7 @@ public class GPRSService extends MqttService implements LocationListener {
 
             DebugLog.log(TAG, "Device Token -> " + preferences.getString("deviceToken", null), 2);
 
-            FirebaseMessaging.getInstance().deleteToken();
+            Tasks.await(FirebaseMessaging.getInstance().deleteToken());
             FileLogger.logToFileOnly(TAG, "GPRS - FCM Token De-Registered");
 
             fetchFcmToken();
@@ -402,7 +403,7 @@ public class GPRSService extends MqttService implements LocationListener {
 
     /**
      * Runs a blocking HTTP call with execute(). Callers must be off the main thread, which is why
-     * it is reached through ResetTokenTask. tokenInProcess is cleared whether the call succeeds or
+     * fetchFcmToken's listener runs on a background executor. tokenInProcess is cleared whether the call succeeds or
      * fails, but not when the request body is null.
      */
     public void sendTokenRequest(String username, String token, String versionofApp) {
@@ -491,6 +492,7 @@ public class GPRSService extends MqttService implements LocationListener {
         if (Build.VERSION.SDK_INT > 28) {
             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             DebugLog.log(TAG, "My Android id  -> " + androidId, 2);
+            deviceId = androidId;
             return androidId;
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -1131,7 +1133,7 @@ public class GPRSService extends MqttService implements LocationListener {
             if (preferences == null)
                 preferences = PreferenceHelper.getPreferences(getApplicationContext());
 
-            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(AsyncTask.THREAD_POOL_EXECUTOR, new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(Task<String> task) {
                     if (!task.isSuccessful()) {
@@ -1368,7 +1370,6 @@ public class GPRSService extends MqttService implements LocationListener {
                 };
             }
 
-            buildLocationRequest();
             requestLastLocation();
             try {
                 startLocationTracking();
@@ -1388,12 +1389,13 @@ public class GPRSService extends MqttService implements LocationListener {
             preferences = PreferenceHelper.getPreferences(getApplicationContext());
 
             // Preference values replace the static defaults: accuracy is in metres and both
-            // frequencies are in milliseconds. Because buildLocationRequest runs earlier, a
-            // request built on the first call keeps the frequency from before this read.
+            // frequencies are in milliseconds. buildLocationRequest runs after this read, so a
+            // request built on the first call uses the configured frequency.
             accuracyLimit = preferences.getInt("accuracy", 1000);
             frequency = preferences.getInt("frequency", 60000);
             serverFrequency = preferences.getInt("serverfrequency", 60000);
             pingViaMqtt = preferences.getInt("pingLocationViaMqtt", 0);
+            buildLocationRequest();
             if (!eventBus.isRegistered(this))
                 eventBus.register(this);
 
@@ -1644,6 +1646,7 @@ public class GPRSService extends MqttService implements LocationListener {
             // If initialiseData never created the handler, for example without location
             // permission, this line throws. The catch then skips all the cleanup that follows.
             handler.removeCallbacksAndMessages(null);
+            handlerThread.quit();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
                 changingConfiguration = false;
@@ -1655,6 +1658,8 @@ public class GPRSService extends MqttService implements LocationListener {
             lastLocation = null;
             pingLocation = null;
             removeProviderUpdates();
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             serviceRunning = false;
             FileLogger.logToFileOnly(TAG, "GPRSService onDestroy() called");
         } catch (Exception e) {
