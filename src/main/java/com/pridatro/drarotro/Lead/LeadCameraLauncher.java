@@ -149,11 +149,9 @@ public class LeadCameraLauncher extends BaseActivity {
                     FileLogger.logToFileOnly(TAG7, "SaveImageToFile - " + "Size in bytes: " + streamLength);
                 }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(extFile);
+                try (FileOutputStream fos = new FileOutputStream(extFile)) {
                     fos.write(byteArrayOutputStream.toByteArray());
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -215,6 +213,8 @@ public class LeadCameraLauncher extends BaseActivity {
             startActivityForResult(intent, requestode);
         } catch (Exception e) {
             e.printStackTrace();
+            eventBus24.post(103);
+            finish();
         }
     }
 
@@ -245,9 +245,8 @@ public class LeadCameraLauncher extends BaseActivity {
             String aDocName = prefs.getString("DocumentName", "NONE");
             if (Build.VERSION.SDK_INT > 23) {
                 try {
-                    // currentPhotoPath is a plain field and is not saved in onSaveInstanceState,
-                    // unlike fileUri, so it is null if the process was recreated while the camera
-                    // was open.
+                    // currentPhotoPath is saved in onSaveInstanceState along with fileUri, as the
+                    // camera is not started again when the activity is recreated.
                     Uri uri = Uri.parse(currentPhotoPath);
                     File file = new File(uri.getPath());
                     FileInputStream ims = new FileInputStream(file);
@@ -259,7 +258,12 @@ public class LeadCameraLauncher extends BaseActivity {
                     if(file.length() > 500 * 1024){
                         options.inSampleSize = 6;
                     }
-                    Bitmap bm = BitmapFactory.decodeStream(ims,null,options);
+                    Bitmap bm;
+                    try {
+                        bm = BitmapFactory.decodeStream(ims,null,options);
+                    } finally {
+                        ims.close();
+                    }
                     if(bm == null) {
                         FileLogger.logToFileOnly("imgsc", "Bitmap is null");
                         return;
@@ -309,9 +313,13 @@ public class LeadCameraLauncher extends BaseActivity {
                         options.inSampleSize = 6;
                     }
                     try {
-                        // decodeFile can return null. saveImageToFile then throws inside its own
-                        // try blocks and still returns the file, so success is posted either way.
+                        // decodeFile can return null, in which case 103 is posted and nothing is
+                        // saved.
                         Bitmap bmp = BitmapFactory.decodeFile(fileUri.getPath(), options);
+                        if (bmp == null) {
+                            eventBus24.post(103);
+                            return;
+                        }
                         saveImageToFile(bmp, aDocName);
                         eventBus24.post(requestCode);
                         return;
@@ -367,7 +375,9 @@ public class LeadCameraLauncher extends BaseActivity {
                 prefs.edit().commit();
                 FileLogger.logToFileOnly("Camera", "requestCode = " +requestCodeStr
                 + " name = " + documentName);
-                startCamera(documentName,requestCode);
+                if (savedInstanceState == null) {
+                    startCamera(documentName,requestCode);
+                }
             }else{
                 FileLogger.logToFileOnly("Camera", "Could not launch camera as requestCode = " +requestCodeStr
                     + " name = " + documentName);
@@ -383,8 +393,10 @@ public class LeadCameraLauncher extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            // fileUri is kept across recreation because the older-API result path reads it back.
+            // fileUri and currentPhotoPath are kept across recreation because the result paths
+            // read them back.
             outState.putParcelable("file_uri", fileUri);
+            outState.putString("current_photo_path", currentPhotoPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,6 +408,7 @@ public class LeadCameraLauncher extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         try {
             fileUri = savedInstanceState.getParcelable("file_uri");
+            currentPhotoPath = savedInstanceState.getString("current_photo_path");
         } catch (Exception e) {
             e.printStackTrace();
         }
