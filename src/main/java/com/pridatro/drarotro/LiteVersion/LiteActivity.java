@@ -133,7 +133,7 @@ public class LiteActivity extends BaseActivity {
     AlertDialog.Builder l_Dialog_obj = null;
     AlertDialog l_Dialog_obj_1 = null;
     AlertDialog.Builder l_Base_Dialog_Obj = null;
-    final AlertDialog l_Base_Dialog_Obj_1 = null;
+    AlertDialog l_Base_Dialog_Obj_1 = null;
 
 
     /**
@@ -579,9 +579,9 @@ public class LiteActivity extends BaseActivity {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                     // By operator precedence, the enter key counts only when a key event is
-                    // present, while IME "done" counts on its own. Returning false lets the
-                    // default editor action run as well.
-                    if (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                    // present, and only on its key-down, while IME "done" counts on its own.
+                    // Returning false lets the default editor action run as well.
+                    if (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN || (actionId == EditorInfo.IME_ACTION_DONE)) {
                         try {
                             String contact = etBillAmount.getText().toString().trim();
                             onBillScanned(textView, contact);
@@ -744,6 +744,7 @@ public class LiteActivity extends BaseActivity {
                 billNoLabel.setText("Bill no : " + deliveryOrder.getBillNo());
 
                 final AlertDialog confirmationDialog = l_Base_Dialog_Obj.create();
+                l_Base_Dialog_Obj_1 = confirmationDialog;
                 confirmationDialog.setCancelable(false);
                 confirmationDialog.show();
                 if (view != null)
@@ -1829,7 +1830,7 @@ public class LiteActivity extends BaseActivity {
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    orderListAdapter.notifyItemRangeChanged(0, m_GrandOrderList.size() - 1);
+                    orderListAdapter.notifyDataSetChanged();
                 }
             });
         } catch (Exception e) {
