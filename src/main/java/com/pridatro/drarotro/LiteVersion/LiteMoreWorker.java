@@ -41,6 +41,7 @@ public class LiteMoreWorker extends Worker {
     private String refreshAction = "com.pridatro.drarotro.refreshLiteUi";
     LocalBroadcastHelper localBroadcastManager = null;
     SharedPreferences prefs = null;
+    private volatile boolean syncFailed = false;
 
     public LiteMoreWorker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
         super(appContext, workerParams);
@@ -49,10 +50,11 @@ public class LiteMoreWorker extends Worker {
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        // The upload runs on a separate thread, so success is reported at once, before any order
-        // is sent; WorkManager cannot see whether the sync failed.
+        // The upload runs on a separate thread that is waited for, so the result is reported only
+        // after the sync has finished and WorkManager can retry a failed sync.
+        syncFailed = false;
         startSyncThread();
-        return ListenableWorker.Result.success();
+        return syncFailed ? ListenableWorker.Result.retry() : ListenableWorker.Result.success();
     }
 
     /**
@@ -112,6 +114,7 @@ public class LiteMoreWorker extends Worker {
                 }
             });
             thread.start();
+            thread.join();
         } catch (Exception er) {
             er.printStackTrace();
         }
@@ -219,11 +222,12 @@ public class LiteMoreWorker extends Worker {
 
                                     FileLogger.logToFileOnly(TAG, "processBeltaNo Response - " + response.body());
 
-                                    // A response body that is null or not JSON gives a null or
-                                    // malformed object, and the next line then throws; the outer
-                                    // catch ends the whole sync, skipping the remaining pages.
+                                    // A null response body gives a null object; the page is then
+                                    // left in place and the sync goes on with the next page.
                                     ServerResponse serverResponse = new Gson().fromJson(response.body(), new TypeToken<ServerResponse>() {}.getType());
-                                    if(serverResponse.getStatus().equalsIgnoreCase("success")){
+                                    if (serverResponse == null) {
+                                        syncFailed = true;
+                                    } else if(serverResponse.getStatus().equalsIgnoreCase("success")){
                                         // A non-empty data field lists the order ids the server
                                         // did not accept. Ids missing from it are treated as
                                         // accepted; ids present in it are kept.
@@ -330,6 +334,7 @@ public class LiteMoreWorker extends Worker {
             }
         }catch (Exception e){
             e.printStackTrace();
+            syncFailed = true;
         }
     }
 }
