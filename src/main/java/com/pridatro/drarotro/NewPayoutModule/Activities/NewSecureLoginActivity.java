@@ -587,6 +587,7 @@ public class NewSecureLoginActivity extends BaseActivity {
                 SafeRetrofitClient.getInstance().getApi().secureLoginVerifyOtp(generic_road, headerValue, deviceId, device, userAgent, sessionToken, verifyOtpJson).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        boolean progressHidden = false;
                         try {
                             FileLogger.log(logTag, "SecureLoginVerifyOtp RESPONSE DATA -> " + response.body());
 
@@ -606,6 +607,8 @@ public class NewSecureLoginActivity extends BaseActivity {
                                         // The secure-login flag is set before the bank details are
                                         // fetched, so it stays set even if that fetch fails.
                                         AppCommon.getInstance().setSecureLoginVerified(getApplicationContext());
+                                        showTransactionProgressDialog(false, 7);
+                                        progressHidden = true;
                                         getMyBankDetails();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -620,7 +623,9 @@ public class NewSecureLoginActivity extends BaseActivity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         } finally {
-                            showTransactionProgressDialog(false, 7);
+                            if (!progressHidden) {
+                                showTransactionProgressDialog(false, 7);
+                            }
                         }
                     } 
 
@@ -781,9 +786,12 @@ public class NewSecureLoginActivity extends BaseActivity {
                 } else {
                     DebugLog.d(logTag, "NewSecureLoginActivity - onResume() IsUserCheckedIn else", 2);
                     checkDeviceDateTime();
+                    if (isFinishing()) {
+                        return;
+                    }
 
-                    // Airplane mode is checked after the date/time check; if both fail, checkout
-                    // runs twice.
+                    // Airplane mode is checked only when the date/time check did not close the
+                    // screen.
                     if (isAirplaneModeOn(getApplicationContext())) { //if airplane mode is on
                         exitForAirplaneMode();
                         return;
@@ -940,9 +948,8 @@ public class NewSecureLoginActivity extends BaseActivity {
         try {
             DebugLog.d("showDialogue", "Showing pendingOrder..." + show + " where = " + where, 2);
 
-            // No dialog is shown or dismissed on a finishing activity, so a dialog still open at
-            // that point is left to the window teardown.
-            if (activity.isFinishing()) {
+            // No dialog is shown on a finishing activity; an open dialog is still dismissed.
+            if (show && activity.isFinishing()) {
                 DebugLog.d("showDialogue", "Cannot display dialog activity is null or isfinishing",
                         2);
                 return;
