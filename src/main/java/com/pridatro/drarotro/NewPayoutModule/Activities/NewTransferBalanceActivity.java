@@ -316,6 +316,9 @@ public class NewTransferBalanceActivity extends BaseActivity {
                         Float.parseFloat(m_EnteredAmount);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        mEnterAmountTextInput.setErrorEnabled(true);
+                        mEnterAmountTextInput.setError("Please enter a valid amount.");
+                        return;
                     }
 
                     if (!validateEnteredAmount()) {
