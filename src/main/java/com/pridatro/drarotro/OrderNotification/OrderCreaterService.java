@@ -93,10 +93,7 @@ public class OrderCreaterService extends Service {
             return;
         }
         String createdKey = OrderColumn.KEY_ORDER_CREATION_TIME_AT_CLIENT.toString();
-        String created = item.get(createdKey);
-        if (created == null || created.isEmpty()) {
-            item.put(createdKey, String.valueOf(System.currentTimeMillis()));
-        }
+        item.put(createdKey, String.valueOf(System.currentTimeMillis()));
         synchronized (NotificationActivity.notificationList2) {
             for (NotificationItem listed : NotificationActivity.notificationList2) {
                 if (orderId.equals(listed.get(orderIdKey))) {
