@@ -44,6 +44,7 @@ public class OrderNotificationService extends Service
 	public static String LOG_TAG = "NotificationService";
 	LocalBroadcastHelper broadcaster;
 	SharedPreferences preferences;
+	private Timer expirationTimer;
 
 	/**
 	 * Returns true only if the order is found among the pending orders. A null list, an empty
@@ -183,6 +184,10 @@ public class OrderNotificationService extends Service
 		try
 		{
 			FileLogger.logToFileOnly(LOG_TAG, "OrderNotificationService - onDestroy()called. Count : "+ NotificationActivity.notificationCount);
+			if (expirationTimer != null) {
+				expirationTimer.cancel();
+				expirationTimer = null;
+			}
 			super.onDestroy();
 			try {
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -361,11 +366,13 @@ public class OrderNotificationService extends Service
 		{
 			DebugLog.setLevel(2);
 			FileLogger.logToFileOnly(LOG_TAG,"Set3MinutesTimer()....");
+			if (expirationTimer != null)
+				expirationTimer.cancel();
 			Timer mTimer = new Timer();
+			expirationTimer = mTimer;
 			// Runs immediately and then every 1000 ms on the Timer's own background thread, not
 			// the main thread, and reads the static list shared with NotificationActivity. Each
-			// onStartCommand schedules another Timer, so repeated starts run several of these
-			// tasks side by side.
+			// onStartCommand cancels the previous Timer before scheduling this one.
 			mTimer.schedule(new TimerTask(){
 			public void run(){
 				try {
@@ -388,10 +395,9 @@ public class OrderNotificationService extends Service
 								{
 									FileLogger.logToFileOnly(LOG_TAG, "Order is already accepted or rejected in process "+a_Order.getOrderId()+" is MANUAL");
 
-									// This returns from run() for the whole tick, not just this
-									// order, so every remaining lower-index expired entry is
-									// skipped until the next tick one second later.
-									return; // Already Accepted don't reject it
+									// Skips only this order; the remaining lower-index entries
+									// are still checked in this tick.
+									continue; // Already Accepted don't reject it
 								}
 
 								if(a_Order.getAssignMode().equals("Manual")){
