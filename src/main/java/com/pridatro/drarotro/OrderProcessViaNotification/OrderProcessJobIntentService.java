@@ -154,7 +154,7 @@ public class OrderProcessJobIntentService extends JobIntentService {
                         Intent intent = new Intent(action);
                         intent.putExtra("event", returnValue);
                         // notifier is set in onCreate; if that failed it is null, and the
-                        // exception is swallowed by the catch below, so no broadcast goes out.
+                        // catch below logs it and tells the rider, but no broadcast goes out.
                         notifier.sendBroadcast(intent);
                         break;
                     }
@@ -164,6 +164,8 @@ public class OrderProcessJobIntentService extends JobIntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            FileLogger.logToFileOnly(TAG, "MoveOrderOnNottification : " + a_orderId + " could not be updated to state = " + a_Status + " : " + e);
+            showToast("Cannot process order " + a_orderId + ".");
         }
     }
 
