@@ -85,15 +85,15 @@ public class ReachNotifierIntentService extends IntentService {
     String orderText = "";
 
     /**
-     * Returns true only when the order has an accept time, has no reach, pickup, delivered,
-     * undelivered, return or cancelled time, and has no force pick code. Any null or empty value
-     * counts as unset.
+     * Returns true only when the order has an accept time, has no reach time unless its reach is
+     * still NOT_SYNCED, has no pickup, delivered, undelivered, return or cancelled time, and has no
+     * force pick code. Any null or empty value counts as unset.
      */
     public boolean hasRequiredFields(Order currentObj) {
         boolean expectedPickup = false, orderId = false, phone = false, blodd = false, jlk = false, eee = false, ff = false, forPickCode = false;
         // accepted, but none of the later status values set yet
         expectedPickup = (currentObj.getAcceptTime() != null && !currentObj.getAcceptTime().isEmpty());
-        orderId = (currentObj.getReachTime() == null || currentObj.getReachTime().isEmpty());
+        orderId = (currentObj.getReachTime() == null || currentObj.getReachTime().isEmpty() || "NOT_SYNCED".equals(currentObj.getSyncStatus(1)));
         phone = (currentObj.getPickupTime() == null || currentObj.getPickupTime().isEmpty());
         blodd = (currentObj.getDeliveredTime() == null || currentObj.getDeliveredTime().isEmpty());
         jlk = (currentObj.getUndeliveredTime() == null || currentObj.getUndeliveredTime().isEmpty());
@@ -271,15 +271,14 @@ public class ReachNotifierIntentService extends IntentService {
 
     /**
      * A cancelled Timer cannot schedule new tasks, so a fresh Timer is created. If timer is
-     * already null, it stays null, and the later schedule call throws.
+     * already null, a fresh Timer is created as well.
      */
     public void resetTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
-
-            timer = new Timer();
         }
+        timer = new Timer();
     }
 
     public void startTimer() {
@@ -295,6 +294,7 @@ public class ReachNotifierIntentService extends IntentService {
                     checkOrders();
                 } catch (Exception err) {
                     err.printStackTrace();
+                    processing = false;
                 }
 
             }
@@ -480,6 +480,7 @@ public class ReachNotifierIntentService extends IntentService {
                                             orderSelected = false;
                                         }
                                     }
+                                    reachInProgress = false;
                                 }
                             }
                         }
