@@ -327,9 +327,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                         String otpString = otpEdit.getText().toString().trim();
 
-                        // This writes the holder name, account number and IFSC to the file log on
-                        // every YES press.
-                        FileLogger.logToFileOnly(logTag, "Acc Holder Name : " + holderName + " , " + "Acc no: " + accountNumber + " , " + "IFSC: " + selectedIfsc);
+                        // This notes every YES press in the file log, without the field values.
+                        FileLogger.logToFileOnly(logTag, "Confirmation YES pressed");
 
                         // Only empty input is rejected here. isOtpValid does not check length or
                         // digits, so any non-empty text is sent to the server.
@@ -1667,10 +1666,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             verifyTransaction(a_AccHolderName, a_AccNo, a_IFSCCode);
                         } else {
                             FileLogger.logToFileOnly(logTag,
-                                    "ShowPopup_VerifyTransaction() - some variable is empty"
-                                            + " : a_AccHolderName : " + a_AccHolderName + " , "
-                                            + "a_AccNo : " + a_AccNo + " , "
-                                            + "a_IFSCCode : " + a_IFSCCode);
+                                    "ShowPopup_VerifyTransaction() - some variable is empty");
                         }
 
                     } catch (Exception e) {
