@@ -134,6 +134,7 @@ public class OrderItem implements Parcelable, OrderEntry {
         isMissing = in.readString();
         awbNo = in.readString();
         allowEdit = in.readString();
+        orderStatus = in.readString();
         // Must stay last, to match the final write in writeToParcel.
         extraText = in.readString();
     }
@@ -335,6 +336,7 @@ public class OrderItem implements Parcelable, OrderEntry {
         parcel.writeString(isMissing);
         parcel.writeString(awbNo);
         parcel.writeString(allowEdit);
+        parcel.writeString(orderStatus);
         parcel.writeString(extraText);
     }
 
