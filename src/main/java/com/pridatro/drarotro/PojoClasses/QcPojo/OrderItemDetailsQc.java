@@ -71,7 +71,7 @@ public class OrderItemDetailsQc implements Serializable {
     @Expose
     private String rejectCount;
     /**
-     * Not mapped from JSON. It is set only by the full constructor, copyObject or setOrderId.
+     * Not mapped from JSON. It is set only by the constructors, copyObject or setOrderId.
      */
     private String orderId;
     @SerializedName("prnt_id")
@@ -112,7 +112,7 @@ public class OrderItemDetailsQc implements Serializable {
     public OrderItemDetailsQc() {
     }
 
-    // indexString, orderId and assetWiseDeliverAndRejectCount are accepted but not stored
+    // indexString, orderId and assetWiseDeliverAndRejectCount are stored like in the full form
     public OrderItemDetailsQc(String indexString, String orderId, String category, String skuId, String isFood, String itemName, String
             unitPrice, int quantity, String isChecked,
                               String reasonId, String reasonDesc,
@@ -120,7 +120,9 @@ public class OrderItemDetailsQc implements Serializable {
                               String assetId, String assetWiseDeliverAndRejectCount,
                               String parentId, String num, String den,
                               String actItemId, String spdOid, String missingDetails, String showCheckbox) {
-        // Leaves indexId, orderId, grabItemId, itemWiseTotal and assetWiseDeliverAndReject null.
+        // Leaves grabItemId and itemWiseTotal null.
+        this.indexId = indexString;
+        this.orderId = orderId;
         this.category = category;
         this.skuId = skuId;
         this.isFood = isFood;
@@ -133,6 +135,7 @@ public class OrderItemDetailsQc implements Serializable {
         this.deliverCount = deliverScan;
         this.rejectCount = rejectScan;
         this.assetId = assetId;
+        this.assetWiseDeliverAndReject = assetWiseDeliverAndRejectCount;
         this.parentId = parentId;
         this.numCount = num;
         this.denCount = den;
