@@ -177,7 +177,7 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
             try
             {
                 // entries are "status-amount-mode" joined by "<=>"
-                if(a_TransactionStatusWithAmount.contains("<=>") == true)
+                if(a_TransactionStatusWithAmount.isEmpty() == false)
                 {
                     String[] a_AmountStatusPair = a_TransactionStatusWithAmount.split("<=>");
                     FileLogger.logToFileOnly("a_TransactionStatusWithAmount1 : ", "" + a_AmountStatusPair.length);
@@ -241,7 +241,7 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
                         sortedOrder.setPaymentType("CASH PAID ONLINE");
                         sortedOrder.setWpNewToCollectAmount(wp_newTollectAmount);
 
-                        if (a_PassedPaidAmount == a_CompareToCollectAmount) {
+                        if (Math.round(a_PassedPaidAmount * 100) == Math.round(a_CompareToCollectAmount * 100)) {
                             AppCommon.getInstance().getDatabase().updateOrderTransactionStatus(sortedOrder, EzetapManager.stateTwo +"-"+ amount+"-"+paymentModeName);
                             AppCommon.getInstance().getDatabase().updateOrderTransactionDetails(sortedOrder, a_TransactionResponse);
                             AppCommon.getInstance().getDatabase().updateOrderTransactionStatus(sortedOrder, EzetapManager.stateFive +"-"+ a_PassedPaidAmount+"-"+paymentModeName);
@@ -258,10 +258,10 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
                                     sortedOrder.getOrderReference(),
                                     sortedOrder.getOrderType());
                         }
-                        String orderData = "" + sortedOrder.getExtraData();
+                        String orderData = sortedOrder.getExtraData() == null ? "" : "" + sortedOrder.getExtraData();
                         if (orderData != null && orderData.equalsIgnoreCase("") == false) {
                             JSONObject jsonObject = new JSONObject(orderData);
-                            String a_isFrom = jsonObject.getString("a_IsFrom");
+                            String a_isFrom = jsonObject.optString("a_IsFrom");
                             if (a_isFrom.equalsIgnoreCase("2")) {
                                 AppCommon.getInstance().getDatabase().updateOrderStatusByTrip(sortedOrder.getTripId(), sortedOrder.getCustomerId(), AppCommon.tripCompleteStatus, sortedOrder.getOrderId());
                                 AppCommon.getInstance().getDatabase().updateOnlinePaidFlag(sortedOrder.getTripId(), sortedOrder.getCustomerId(), "1");
