@@ -76,10 +76,12 @@ public class CloseGrievanceIntentService extends IntentService {
                     , AppCommon.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "", imei
                     , AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB()
                     , grievanceid, sessionID);
-            // Returning here skips every reset of serviceRunning, so the flag stays true until
-            // onDestroy clears it.
-            if (requestBody == null)
+            // Returning here clears serviceRunning first, so later queued intents in the same
+            // run are still handled.
+            if (requestBody == null) {
+                serviceRunning = false;
                 return;
+            }
 
             String hmacTime = getResources().getString(R.string.generic_road);
             String hmacKey = getResources().getString(R.string.specific_road);
