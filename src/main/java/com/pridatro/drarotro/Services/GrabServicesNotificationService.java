@@ -82,10 +82,10 @@ public class GrabServicesNotificationService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // From API 31 every PendingIntent must declare its mutability, so FLAG_IMMUTABLE
                 // is added only on S and above.
-                contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             } else {
-                contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+                contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
 
@@ -204,10 +204,9 @@ public class GrabServicesNotificationService extends Service {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(true);
-                    if (notificationManager != null) {
-                        notificationManager.cancel(1001);
-                    }
-
+                }
+                if (notificationManager != null) {
+                    notificationManager.cancel(1001);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
