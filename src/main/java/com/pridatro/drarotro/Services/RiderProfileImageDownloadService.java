@@ -109,6 +109,7 @@ public class RiderProfileImageDownloadService extends IntentService {
                     // The cast assumes an https URL. A plain http URL throws ClassCastException,
                     // which the generic catch below turns into progress 0.
                     HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                    connection = urlConnection;
                     try {
                         SSLContext sslContext = AppCommon.getInstance().createSslContext(getApplicationContext());
                         // Without the app's SSL context the connection is never opened. The early
@@ -130,6 +131,7 @@ public class RiderProfileImageDownloadService extends IntentService {
                     urlConnection.setDoInput(true);
                     urlConnection.connect();
                     InputStream input = urlConnection.getInputStream();
+                    inputStream = input;
                     int connectLength = urlConnection.getContentLength();
                     imageFile = new File(AppCommon.getExternalDataDir() + "/DebugLog/Profile_Image_" + profileId  + ".jpg");
                     // The stored file name is written before any bytes arrive, so it can point to
@@ -143,9 +145,13 @@ public class RiderProfileImageDownloadService extends IntentService {
                     while ((readBytes = input.read(buffer)) != -1) {
                         total += readBytes;
                         // Progress is a percentage of the Content-Length header. For example, 2048
-                        // of 4096 bytes gives 50, and only a complete body gives 100.
-                        progressPercent = (int) (total * 100 / connectLength);
+                        // of 4096 bytes gives 50, and only a complete body gives 100. With no
+                        // Content-Length, a read that got any bytes reaches 100 once it ends.
+                        progressPercent = connectLength > 0 ? (int) (total * 100 / connectLength) : 0;
                         outputStream.write(buffer, 0, readBytes);
+                    }
+                    if (connectLength <= 0 && total > 0) {
+                        progressPercent = 100;
                     }
                     // Prepare bitmap
                     bitmap = BitmapFactory.decodeStream(input);
@@ -202,8 +208,9 @@ public class RiderProfileImageDownloadService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            isDownloading = false;
         }
-        isDownloading = false;
     }
 
     @Override
