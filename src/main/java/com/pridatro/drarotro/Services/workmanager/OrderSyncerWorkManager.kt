@@ -1310,9 +1310,9 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
     fun getBillImageFiles(): ArrayList<File> {
         val allFiles: ArrayList<File> = ArrayList()
         val aDir = File(AppCommon.getImagesDir())
-        val FileNames = aDir.listFiles()
-        // listFiles() returns null if the folder is missing or unreadable, so `!!` throws and ends
-        // startOrderSyncing. Directories are returned too, not only files.
+        val FileNames = aDir.listFiles() ?: return allFiles
+        // listFiles() returns null if the folder is missing or unreadable, and an empty list is
+        // returned then. Directories are returned too, not only files.
         for (i in FileNames!!.indices) {
             val aFile = FileNames[i]
             allFiles.add(FileNames[i])
@@ -1512,7 +1512,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
     fun getSignatureFiles(): ArrayList<File> {
         val allFiles = ArrayList<File>()
         val aDir = File(AppCommon.getSignatureDir())
-        val FileNames = aDir.listFiles()
+        val FileNames = aDir.listFiles() ?: return allFiles
         for (i in FileNames!!.indices) {
             val aFile = FileNames[i]
             allFiles.add(FileNames[i])
@@ -2002,11 +2002,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
         // The running flag lives in the companion object, so it is shared by every instance of
         // this worker in the process. A second run returns here without syncing anything while an
         // earlier run still holds the flag.
-        if (m_WorkerIsRunning) {
-            FileLogger.logToFileOnly("UploadImage", "TRYING TO START SYNCER, BUT IT IS ALREADY RUNNING, HENCE RETURN")
-            return
+        synchronized(Companion) {
+            if (m_WorkerIsRunning) {
+                FileLogger.logToFileOnly("UploadImage", "TRYING TO START SYNCER, BUT IT IS ALREADY RUNNING, HENCE RETURN")
+                return
+            }
+            m_WorkerIsRunning = true
         }
-        m_WorkerIsRunning = true
         // Both lists are instance fields and are cleared before filling, so a reused instance does
         // not carry orders or groups over.
         if (orders.size > 0) {
@@ -2890,6 +2892,10 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
         } catch (e: Exception) {
             AppCommon.getInstance().logFirebase(TAG, "doWork exception $e")
             return Result.failure()
+        } finally {
+            if (wakeLock?.isHeld == true) {
+                wakeLock?.release()
+            }
         }
     }
 
@@ -2921,6 +2927,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
     companion object {
 
+        @Volatile
         private var m_WorkerIsRunning = false
 
         private var m_HasSyncError = false
