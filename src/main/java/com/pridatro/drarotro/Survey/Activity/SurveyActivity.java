@@ -267,8 +267,9 @@ public class SurveyActivity extends AppCompatActivity {
                                                           app_version_name, imei, AppCommon.getInstance().getStatusCodeA(),
                                                           AppCommon.getInstance().getStatusCodeB(), "1",
                                                           phoneNumber, sessionID, surveyId);
-            // With no request body there is no call, and the dialog shown above stays open.
+            // With no request body there is no call, so the dialog shown above is dismissed here.
             if (data == null) {
+               showProgress(false, 3);
                showToast("GetSurveyData, Request data is NULL.");
                return;
             }
@@ -467,6 +468,7 @@ public class SurveyActivity extends AppCompatActivity {
                             phoneNumber, sessionID, surveyId, answersjson);
             FileLogger.log("SurveyActivity", "Request Data  " + data);
             if (data == null) {
+                showProgress(false, 3);
                 showToast("GetSurveyData, Request data is NULL.");
                 return;
             }
@@ -559,9 +561,9 @@ public class SurveyActivity extends AppCompatActivity {
             String grievanceID = preferences.getString("isGrievanceTicketRaised", "");
             boolean isExitedTicket = preferences.getBoolean("user_back_grievances", false);
             if(grievanceID.isEmpty() && isExitedTicket){
-                // Writes true while the flag is already true, keeping it set. The empty commit
-                // after it writes nothing new.
-                preferences.edit().putBoolean("user_back_grievances", true).apply();
+                // Clears the flag so later resumes do not clear the selections again. The empty
+                // commit after it writes nothing new.
+                preferences.edit().putBoolean("user_back_grievances", false).apply();
                 preferences.edit().commit();
 
                 surveyAdapter.clearAnswerSelection(true, "", "");
