@@ -758,8 +758,22 @@ public class ADHOCActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (capturedimage != null && capturedimage.getContext() == this) {
+            capturedimage = null;
+        }
+        if (backarrow != null && backarrow.getContext() == this) {
+            backarrow = null;
+        }
+        super.onDestroy();
+    }
+
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle == null) {
+            isImageCaptured = false;
+        }
         this.setContentView(R.layout.activity_adhoc);
         this.initViews();
         this.setSupportActionBar(this.toolbar);
