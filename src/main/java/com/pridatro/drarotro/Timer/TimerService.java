@@ -262,6 +262,7 @@ public class TimerService extends Service {
 							// A value of zero or less is discarded, so one bad reply cannot reset
 							// the clock to the epoch.
 							if (serverTime > 0) {
+								synchronized (TimerService.this) {
 								AppCommon.getInstance().setElapsedTime(serverTime);
 								TimerService.this.serverTime = serverTime;
 								ApplicationController.currentServerTime = TimerService.this.serverTime;
@@ -278,6 +279,7 @@ public class TimerService extends Service {
 								seconds = Integer.parseInt(timeArray[2]);
 
 								AppCommon.getInstance().setCounters(hours, minutes, seconds, currentDate);
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -349,8 +351,9 @@ public class TimerService extends Service {
 						@Override
 						public void run() {
 							// The counters are written from this timer thread and from the
-							// Retrofit callback thread without any locking.
+							// Retrofit callback thread under a lock on the service.
 							timerActive = true;
+							synchronized (TimerService.this) {
 
 							// Rolls the counters over like a 24-hour clock, so 23:59:59 becomes
 							// 00:00:00. currentDate is not advanced, and only the next server sync
@@ -381,6 +384,7 @@ public class TimerService extends Service {
 							ApplicationController.currentServerTime = serverTime;
 							AppCommon.getInstance().setElapsedTime(serverTime);
 							AppCommon.getInstance().setCounters(hours, minutes, seconds, currentDate);
+							}
 
 							// The checks below are skipped while the rider is not checked in; the
 							// time counters above are still updated.
@@ -726,6 +730,7 @@ public class TimerService extends Service {
 			// The timers are stopped before the receivers are removed, so no tick runs against a
 			// service that is being torn down.
 			stopTimers();
+			backupTimer.cancel();
 			timerActive = false;
 			unregisterReceiver(timeSetReceiver); // un-Registering the
 			// BroadcastReceiver
