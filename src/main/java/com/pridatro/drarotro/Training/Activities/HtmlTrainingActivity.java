@@ -72,9 +72,9 @@ public class HtmlTrainingActivity extends BaseActivity {
     private void loadWebContent() {
         try {
             webView.getSettings().setJavaScriptEnabled(true);
-            // trainingUrl is passed as the HTML body itself, not as an address to fetch. A null
-            // encoding makes the WebView treat the data as URL-encoded text.
-            webView.loadData(trainingUrl, "text/html", null);
+            // trainingUrl is passed as the HTML body itself, not as an address to fetch. Loading
+            // it with a base URL keeps the data as plain text rather than URL-encoded text.
+            webView.loadDataWithBaseURL(null, trainingUrl, "text/html", "UTF-8", null);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
         } catch (Exception e) {

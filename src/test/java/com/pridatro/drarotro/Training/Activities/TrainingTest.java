@@ -183,7 +183,7 @@ public class TrainingTest {
   @Test
   public void htmlTrainingShowsItsPageAndPassesOnRightAnswers() throws Exception {
     HtmlTrainingActivity html = openTraining(0, HtmlTrainingActivity.class);
-    String page = shadowOf((android.webkit.WebView) html.findViewById(R.id.webview)).getLastLoadData().data;
+    String page = shadowOf((android.webkit.WebView) html.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     assertTrue(page, page.contains("Count the cash in front of the customer"));
     tick(html, 0, 1);
     Dialog shown = submit(html);
