@@ -93,13 +93,9 @@ public class ImageWithFaqActivity extends BaseActivity {
             trainingIsSkipable = getIntent().getStringExtra("training_isskipable");
             trainingSkill = getIntent().getStringExtra("training_skill");
             trainingStatus = getIntent().getStringExtra("training_status");
-            // The extra is looked up under the key currently held in questionCountKey, and that
-            // field is then overwritten with the value just read. A later read of questionCountKey
-            // therefore yields this value, not the original key name.
+            // The extra is looked up under the key held in questionCountKey, which the screen
+            // leaves as it is, so the sender and every later screen use the same key name.
             extraValue = getIntent().getStringExtra(AppCommon.getInstance().questionCountKey);
-            // This writes into a shared singleton, so the change outlives this screen and is seen
-            // by any other code that reads questionCountKey afterwards.
-            AppCommon.getInstance().questionCountKey = extraValue;
             FileLogger.logToFileOnly("m_TrainingUrl_img : ", trainingUrl);
         }
 
@@ -315,9 +311,9 @@ public class ImageWithFaqActivity extends BaseActivity {
                                     }
                                 }
                                 // Each answer becomes one JSON object built by string
-                                // concatenation. The values are inserted exactly as they are, with
-                                // no escaping.
-                                answerBuilder.append("{\"questionId\":\"" + answeredList.get(j).getFirst() + "\",\"answerId\":\"" + answeredList.get(j).getSecond() + "\",\"isMultiple\":\"" + answeredList.get(j).getFourth() + "\",\"description\":\"" + answeredList.get(j).getThird() + "\"}");
+                                // concatenation. The description is escaped for JSON; the other
+                                // values are inserted exactly as they are.
+                                answerBuilder.append("{\"questionId\":\"" + answeredList.get(j).getFirst() + "\",\"answerId\":\"" + answeredList.get(j).getSecond() + "\",\"isMultiple\":\"" + answeredList.get(j).getFourth() + "\",\"description\":\"" + escapeJsonValue(answeredList.get(j).getThird()) + "\"}");
                                 // A comma goes only between objects. Two answers give
                                 // "[{...},{...}]", one gives "[{...}]", and an empty list gives
                                 // "[]".
@@ -359,6 +355,14 @@ public class ImageWithFaqActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String escapeJsonValue(String value) {
+        if (value == null) {
+            return "null";
+        }
+        String quoted = new Gson().toJson(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**
