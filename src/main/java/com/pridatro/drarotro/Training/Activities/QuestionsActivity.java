@@ -535,8 +535,8 @@ public class QuestionsActivity extends AppCompatActivity {
 			// A non-numeric score aborts the dialog
 			Integer.parseInt(str_score);
 
-			if (!isSkipable.isEmpty() || isSkipable != null || !isSkipable.equals("")) {
-				if (!isSkipable.equalsIgnoreCase("1")) {
+			// A missing skippable value is shown like any value other than "1": not skippable.
+				if (!"1".equalsIgnoreCase(isSkipable)) {
 					if (str_result.equalsIgnoreCase("0")) {
 						m_tvTitleTextView.setText("Oops !");
 						m_tvScoreText.setTextColor(getResources().getColor(R.color.trainingred));
@@ -596,6 +596,10 @@ public class QuestionsActivity extends AppCompatActivity {
 											}
 											finish();
 										}
+									} else {
+										Intent intent = new Intent(QuestionsActivity.this, TrainingMainActivity.class);
+										startActivity(intent);
+										finish();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -640,7 +644,7 @@ public class QuestionsActivity extends AppCompatActivity {
 									// In this branch a list of size 1 is treated as the last
 									// pending training, so the prefs are cleared. With any other
 									// size the user goes back to the training list.
-									if (mandatoryNotCompletedList.size() == 1) {
+									if (mandatoryNotCompletedList != null && mandatoryNotCompletedList.size() == 1) {
 										AppCommon.getInstance().saveStringPrefWithoutContext("isTrainingMandatory", "");
 										AppCommon.getInstance().saveStringPrefWithoutContext("isTitleText", "");
 										AppCommon.getInstance().saveStringPrefWithoutContext("isDescriptionText", "");
@@ -668,7 +672,6 @@ public class QuestionsActivity extends AppCompatActivity {
 
 					}
 				}
-			}
 			resultDialogBuilder.setView(view);
 			resultDialogBuilder.setCancelable(false);
 			final AlertDialog dialog = resultDialogBuilder.create();
