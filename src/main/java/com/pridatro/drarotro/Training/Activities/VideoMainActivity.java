@@ -261,6 +261,7 @@ public class VideoMainActivity extends Activity  {
                         if (trainingStatus.equalsIgnoreCase("1")){
                             showToast("You have already completed this training.");
                             startActivity(new Intent(VideoMainActivity.this, TrainingMainActivity.class));
+                            finish();
                         }else
                             openQuestions();
                     }
@@ -329,7 +330,7 @@ public class VideoMainActivity extends Activity  {
                     e.printStackTrace();
                 }
             }
-            if (state == TelephonyManager.CALL_STATE_IDLE) {
+            if (state == TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
                 try {
                     try {
                         preferences = PreferenceHelper.getPreferences(VideoMainActivity.this);
@@ -338,7 +339,8 @@ public class VideoMainActivity extends Activity  {
                         ex.printStackTrace();
                     }
                     FileLogger.logToFileOnly("VideoMainActivity", "stop posision 3 = " + String.valueOf(stopPosition));
-                    videoView.seekTo(0);
+                    pausedByCall = false;
+                    videoView.seekTo(stopPosition);
                     videoView.start();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -381,6 +383,14 @@ public class VideoMainActivity extends Activity  {
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
     }
 
 }
