@@ -89,8 +89,8 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
     // Pauses playback while a call is active and resumes at the saved position afterwards.
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         // This value is shared across call states. IDLE reuses the last value captured in RINGING
-        // or OFFHOOK, so an IDLE event with no call before it seeks to 0.
-        long lastCallPosition = 0;
+        // or OFFHOOK, so an IDLE event with no call before it is ignored.
+        long lastCallPosition = -1;
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             try {
@@ -104,15 +104,16 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+                } else if (state == TelephonyManager.CALL_STATE_IDLE && lastCallPosition >= 0) {
                     try {
                         // Setting the flag here means a later prepareMediaSource call gets false
-                        // as its second argument after any idle call state.
+                        // as its second argument after a call ends.
                         hasResumePosition = true;
                         resumePosition = lastCallPosition;
                         player.seekTo(currentWindow, lastCallPosition);
                         player.setPlayWhenReady(true);
                         DebugLog.log("VideoTrainingActivity", "Period index resumed = " + currentWindow + " pausecPosition = " + lastCallPosition, 2);
+                        lastCallPosition = -1;
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -605,6 +606,7 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
 
                         try {
 
+                            fullscreenDialog.dismiss();
                             fullscreenDialog = null;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -755,7 +757,12 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-
+            try {
+                pauseDialog.dismiss();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            showToast("Can't play the video. Please try again.");
         }
 
         @Override
@@ -785,6 +792,19 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        super.onDestroy();
     }
 
 
