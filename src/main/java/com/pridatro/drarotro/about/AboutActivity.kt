@@ -60,7 +60,7 @@ class AboutActivity : AboutBaseActivity() {
         if (latestVersion.equals("NONE", ignoreCase = true)) return false
 
         // Versions are compared as numbers with the dots removed
-        latestVersionCode = latestVersion.replace(".", "").toInt()
+        latestVersionCode = latestVersion.replace(".", "").toIntOrNull() ?: return false
         // If the current version string does not parse, the code read in setData is used instead,
         // and that stays 0 when it failed as well.
         val currentVersionCode = try {
