@@ -192,13 +192,11 @@ class ChangePasswordActivity : ChangePasswordBaseActivity() {
             when (res.response.toResponseState()) {
 
                 is ResponseStates.success -> {
-                    // The activity closes on success only when a non-blank errordesc exists to
-                    // show; otherwise the screen stays open.
+                    // The activity closes on success; a non-blank errordesc is shown first.
                     res.errordesc.nonBlankOrNull()?.let {
                         showToast(it)
-                        finish()
-
                     }
+                    finish()
                 }
 
                 is ResponseStates.failure -> {
