@@ -30,7 +30,7 @@ class CmsDepositDayViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(
                 val input = CallOrderWiseDetailsInputData(pageNumber, dayCheck, orderCheck, orderId, date, rattingVc)
                 viewModelScope.launch {
                     try {
-                        setDayDetailsInProgress(false)
+                        setDayDetailsInProgress(true)
                         val response =
                             remoteRepository.getKotlinAPI().dayOrderWiseDeposit(networkState, input)
                         response?.let {
@@ -39,6 +39,7 @@ class CmsDepositDayViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(
                             networkState.postValue(NetworkState.Success(it.body(), it.raw().request.url.toString()))
                             setDayDetailsInProgress(false)
                         }
+                        setDayDetailsInProgress(false)
                     }catch (e: Exception){
                         // Clearing the flag on error lets the next page or day be requested again.
                         setDayDetailsInProgress(false)
