@@ -50,9 +50,9 @@ class CmsPartialDateViewModel(appDataManager: AppDataManager) : CmsBaseViewModel
                             apiPartialSettlement.body(),
                             apiPartialSettlement.raw().request.url.toString()
                         )
-                        // Here the flag is cleared only when a response was returned.
-                        setSubmitting(false)
                     }
+                    // Here the flag is cleared whether or not a response was returned.
+                    setSubmitting(false)
                 } catch (e: Exception) {
                     // The flag is cleared before posting the error, so the observer can resubmit.
                     setSubmitting(false)
@@ -63,6 +63,7 @@ class CmsPartialDateViewModel(appDataManager: AppDataManager) : CmsBaseViewModel
         } catch (e: Exception) {
             e.printStackTrace()
             FileLogger.logToFileOnly(getLogTag(), "Exception callPartialSettlementApi: $e")
+            setSubmitting(false)
             networkState.value = NetworkState.Loading(false, "")
         }
 
