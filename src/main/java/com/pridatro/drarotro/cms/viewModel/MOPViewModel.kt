@@ -69,6 +69,7 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             FileLogger.logToFileOnly(logTag, "Exception getSettlementModeApi: $e")
+            settlementModeInProgress = false
             // Loading(false, "") hides the progress state when building the request fails before
             // any network call.
             networkState.value = NetworkState.Loading(false, "")
