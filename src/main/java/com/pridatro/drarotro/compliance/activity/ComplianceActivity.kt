@@ -297,7 +297,7 @@ class ComplianceActivity : BaseComplianceActivity(),
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(photoURI, "application/pdf")
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             intent.putExtra(Intent.EXTRA_STREAM, photoURI)
