@@ -5,7 +5,7 @@ import app.common.AppCommon
 import com.pridatro.drarotro.Controller.ApplicationController
 import com.pridatro.drarotro.data.model.base.BaseInputData
 import errors.ViewUtils
-import org.apache.commons.lang3.builder.ToStringBuilder
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder
 
 class LoginInputData(val uName: String, val uPassword: String, val deviceToken: String) : BaseInputData(){
 
@@ -44,6 +44,6 @@ class LoginInputData(val uName: String, val uPassword: String, val deviceToken: 
     }
 
     override fun toString(): String {
-        return ToStringBuilder.reflectionToString(this)
+        return ReflectionToStringBuilder.toStringExclude(this, "uPassword")
     }
 }
