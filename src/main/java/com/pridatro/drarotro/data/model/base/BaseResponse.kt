@@ -25,20 +25,29 @@ open class BaseResponse : Parcelable {
     }
 
     /**
-     * Writes only a marker int, so none of the four string fields travel through the parcel.
+     * Writes a marker int followed by the four string fields; unset fields are written as null.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeString(if (::dttm.isInitialized) dttm else null)
+        out.writeString(if (::error.isInitialized) error else null)
+        out.writeString(if (::errordesc.isInitialized) errordesc else null)
+        out.writeString(if (::response.isInitialized) response else null)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<BaseResponse> = object : Parcelable.Creator<BaseResponse> {
             override fun createFromParcel(parcel: Parcel): BaseResponse {
-                // Reading this int keeps the parcel position in step with writeToParcel; the
-                // lateinit fields of the new object stay unset and throw if read.
+                // Reading this int keeps the parcel position in step with writeToParcel; fields
+                // written as null stay unset on the new object.
                 parcel.readInt() //read the marker written by writeToParcel
-                return BaseResponse()
+                return BaseResponse().apply {
+                    parcel.readString()?.let { dttm = it }
+                    parcel.readString()?.let { error = it }
+                    parcel.readString()?.let { errordesc = it }
+                    parcel.readString()?.let { response = it }
+                }
             }
 
             override fun newArray(i: Int): Array<BaseResponse?> {
