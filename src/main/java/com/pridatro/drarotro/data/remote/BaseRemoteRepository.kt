@@ -16,6 +16,7 @@ import com.pridatro.drarotro.data.model.NetworkState
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -70,6 +71,8 @@ abstract class BaseRemoteRepository(private val context: Context) {
             // Null means the failure was already reported through liveData; callers only check for
             // null.
             null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             try {
                 // Cleared here because an exception skips the hide step above, even when
