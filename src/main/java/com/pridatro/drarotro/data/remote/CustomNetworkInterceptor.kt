@@ -28,9 +28,10 @@ class CustomNetworkInterceptor : Interceptor {
         // first read; reading the map earlier would throw.
         baseHeader()
         val requestBuilder = request.newBuilder()
-        // addHeader appends, so a request already carrying one of these names ends up with both
-        // values.
-        staticHeaders.forEach { (key, value) -> requestBuilder.addHeader(key, value) }
+        // A request already carrying one of these names keeps its own value.
+        staticHeaders.forEach { (key, value) ->
+            if (request.header(key) == null) requestBuilder.addHeader(key, value)
+        }
         // Kept out of staticHeaders so each request gets the current sid.
         requestBuilder.addHeader("sid", sid)
         return requestBuilder.build()
