@@ -25,6 +25,7 @@ import com.pridatro.drarotro.data.model.hrmState.UpdateStateHrmInputData
 import com.pridatro.drarotro.data.model.resetJobPreference.ResetJobPreferenceInputData
 import errors.ViewUtils
 import messages.ErrorMessages
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -191,6 +192,8 @@ open class RemoteRepository(
                 )
                 return null
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
             // Any failure while reporting the first error is only logged. The method still returns
             // null and never rethrows.
@@ -311,6 +314,8 @@ open class RemoteRepository(
                 )
                 return null
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
             try {
                 networkState.postValue(NetworkState.Loading(false, loader_message))
@@ -423,6 +428,8 @@ open class RemoteRepository(
                 )
                 return null
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
             try {
                 networkState.postValue(NetworkState.Loading(false, loader_message))
