@@ -146,9 +146,9 @@ class HelpActivity : BaseBindingActivity(), StatutoryInstructionAdapter.Statutor
                 when (myBankDetailsResponce.response.toResponseState()) {
                     is ResponseStates.success -> {
                         // verificationStatus is stringified before the blank check. A null value
-                        // becomes the text "null", which is not blank, so it still passes.
-                        myBankDetailsResponce.myBankDetails.verificationStatus.toString()
-                            .nonBlankOrNull()?.let {
+                        // stays null and is skipped.
+                        myBankDetailsResponce.myBankDetails.verificationStatus?.toString()
+                            ?.nonBlankOrNull()?.let {
                                 // The status is stored before navigating, so the verify screen can
                                 // read it from preferences.
                                 sharedPreferenceHelper.setPayoutVerificationStatus(this, it)
