@@ -46,6 +46,25 @@ class MainActivity : HiltMainBindingActivity<androidx.databinding.ViewDataBindin
     // Assigned in setupAppStartAnalytics().
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
+    // True while the Play Services check has failed and navigation is still waiting for it.
+    private var playServicesPending = false
+
+    // True once onResume() has run at least once.
+    private var hasResumed = false
+
+    private fun navigateToSplash() {
+        handleActivityState(
+            ActivityState.Explicit(
+                SplashActivity::class,
+                null,
+                true,
+                null,
+                Pair(R.anim.push_up_in, R.anim.push_up_out),
+                null
+            )
+        )
+    }
+
     /**
      * Hides the keyboard before the shared click handling runs.
      */
@@ -171,6 +190,8 @@ class MainActivity : HiltMainBindingActivity<androidx.databinding.ViewDataBindin
 
         // Check for data clearing on version change
         if (viewModel.clearDataOnVersionChange() == 1) {
+            // Clearing removed the page preference, so it is written again.
+            viewModel.preferencesHelper.writeIntToSharedPreference("PAGE", AppCommon.mainActivityPage)
             // finish() does not return, so the Play Services check and navigation below still run
             // when data was cleared.
             finish()
@@ -178,23 +199,20 @@ class MainActivity : HiltMainBindingActivity<androidx.databinding.ViewDataBindin
 
         // Check Play Services and navigate
         if (checkPlayServices()) {
-            handleActivityState(
-                ActivityState.Explicit(
-                    SplashActivity::class,
-                    null,
-                    true,
-                    null,
-                    Pair(R.anim.push_up_in, R.anim.push_up_out),
-                    null
-                )
-            )
+            navigateToSplash()
+        } else {
+            playServicesPending = true
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // Checks again on each resume so that a fix made from the Play Services dialog is noticed.
-        checkPlayServices()
+        // Checks again on later resumes so that a fix made from the Play Services dialog is noticed.
+        if (playServicesPending && hasResumed && checkPlayServices()) {
+            playServicesPending = false
+            navigateToSplash()
+        }
+        hasResumed = true
     }
 
     override fun onStart() {
