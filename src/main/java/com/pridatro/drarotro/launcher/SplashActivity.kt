@@ -156,7 +156,7 @@ class SplashActivity : HiltSplashBindingActivity<IconTextBase>() {
     }
 
     /**
-     * The wait runs on a plain thread, so navigateNext is reached off the main thread after
+     * The wait runs on a plain thread, and navigateNext is posted to the main thread after
      * splashDelayMs. If back was pressed first, isSplashDone is true and navigation is skipped.
      */
     private fun startSplashDelay() {
@@ -165,7 +165,7 @@ class SplashActivity : HiltSplashBindingActivity<IconTextBase>() {
                 try {
                     sleep(viewModel.splashDelayMs);
                     if (!viewModel.isSplashDone) {
-                        navigateNext()
+                        runOnUiThread { navigateNext() }
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace();
