@@ -304,13 +304,16 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
                         Gson gson = new Gson();
 
                         // Rebuilds the response from the JSON stored under PREF_RESPONSE_KEY. Any
-                        // parse failure or null body is caught and only logged.
+                        // parse failure or null body is caught, logged and the file downloaded again.
                         Response<ResponseBody> responseBody = gson.fromJson(a_ResponseToDownloadFile, type);
 
                         downloadZipFile(responseBody.body());
                     } catch (Exception e) {
                         e.printStackTrace();
                         FileLogger.logToFileOnly(logTag, "Cannot Resumed from major = " + a_MajorStatus + " minor " + a_MinorStatus + " as exception = " + e.toString());
+                        if (a_FileUrl != null && !a_FileUrl.isEmpty() && a_CompressedFileName != null && !a_CompressedFileName.isEmpty()) {
+                            downloadFile(a_FileUrl, a_CompressedFileName);
+                        }
                     }
                 }
             } else if (a_MinorStatus == STATE_FILE_EXTRACTED) {
@@ -414,6 +417,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
      */
     public boolean unzipFile(String file) {
         File file1 = new File(AppCommon.getExternalDataDir() + File.separator + AppCommon.norvonorName);
+        ZipInputStream zipInputStream = null;
 
         try {
             if (!file1.exists()) {
@@ -434,7 +438,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
 
             FileInputStream inputStream = new FileInputStream(file1.getAbsoluteFile() + File.separator + file);
 
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
 
             String path = file1.getAbsoluteFile() + File.separator;
 
@@ -466,10 +470,12 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
                         throw new SecurityException("Fixing a Zip Path Traversal Vulnerability Exception.");
                     }
 
+                    FileOutputStream fileOutputStream = null;
                     try {
                         // Writes to path + name, which is the same location the check above just
-                        // resolved.
-                        FileOutputStream fileOutputStream = new FileOutputStream(path + name);
+                        // resolved; its folder is made first, as an archive need not list it.
+                        new File(path + name).getParentFile().mkdirs();
+                        fileOutputStream = new FileOutputStream(path + name);
 
                         int read;
 
@@ -483,9 +489,18 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
                     } catch (IOException e) {
                         e.printStackTrace();
                         FileLogger.logToFileOnly(logTag, "Exception 2 = " + e.toString());
+                        return false;
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         FileLogger.logToFileOnly(logTag, "Exception 1 = " + e2.toString());
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException e3) {
+                                e3.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
@@ -500,6 +515,14 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
             e.printStackTrace();
             FileLogger.logToFileOnly(logTag, "Exception = " + e.toString());
             return false;
+        } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
     }
 
