@@ -107,7 +107,8 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
 
-            // An existing fragment is only refreshed; a new one is committed after the switch
+            // An existing fragment is refreshed in place where it supports it, otherwise it is
+            // kept as shown; a new one is committed after the switch
             switch (fragmentTag) {
                 case "RiderNewOrder":
                     if (fragment == null) {
@@ -131,7 +132,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     if (fragment == null) {
                         fragment = RenderPaytmSpecificFragment.newInstance(bundle, this);
                     } else {
-                        RenderPaytmSpecificFragment.newInstance(bundle, this).restoreState(bundle);
+                        ((RenderPaytmSpecificFragment) fragment).restoreState(bundle);
                         return;
                     }
                     break;
@@ -158,7 +159,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     if (fragment == null) {
                         fragment = UnProcessedHuListFragment.newInstance(bundle, this);
                     } else {
-                        UnProcessedHuListFragment.newInstance(bundle, this).restoreState(bundle);
+                        ((UnProcessedHuListFragment) fragment).restoreState(bundle);
                         return;
                     }
                     break;
@@ -190,7 +191,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                         if (fragment == null) {
                             fragment = DeliverCnListFragment.newInstance(bundle, this);
                         } else {
-                            DeliverCnListFragment.newInstance(bundle, this).updateArguments(bundle);
+                            ((DeliverCnListFragment) fragment).updateArguments(bundle);
                             return;
                         }
                     } else AppCommon.getInstance().logFirebase(TAG11,"OrderProcessActivity is null in DeliverCNLIstFragment");
@@ -200,7 +201,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     if (fragment == null) {
                         fragment = RejectedCnListFragment.newInstance(bundle, this);
                     } else {
-                        RejectedCnListFragment.newInstance(bundle, this).restoreState(bundle);
+                        ((RejectedCnListFragment) fragment).restoreState(bundle);
                         return;
                     }
 
@@ -211,7 +212,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     if (fragment == null) {
                         fragment = EwayBillRefreshFragment.newInstance(bundle, this);
                     } else {
-                        EwayBillRefreshFragment.newInstance(bundle, this).restoreState(bundle);
+                        ((EwayBillRefreshFragment) fragment).restoreState(bundle);
                         return;
                     }
 
@@ -222,7 +223,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     if (fragment == null) {
                         fragment = BarcodeScanFragment.newInstance(bundle, this);
                     } else {
-                        BarcodeScanFragment.newInstance(bundle, this).applyArguments(bundle);
+                        ((BarcodeScanFragment) fragment).applyArguments(bundle);
                         return;
                     }
 
@@ -233,7 +234,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     if (fragment == null) {
                         fragment = RenderRelianceSpecificFragment.newInstance(bundle, this);
                     } else {
-                        RenderRelianceSpecificFragment.newInstance(bundle, this).applyRejectionArgs(bundle);
+                        ((RenderRelianceSpecificFragment) fragment).applyRejectionArgs(bundle);
                         return;
                     }
 
@@ -244,7 +245,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                         if (fragment == null) {
                             fragment = HuScanningFragment.newInstance(bundle, this);
                         } else {
-                            HuScanningFragment.newInstance(bundle, this).updateArguments(bundle);
+                            ((HuScanningFragment) fragment).updateArguments(bundle);
                             return;
                         }
                     } else AppCommon.getInstance().logFirebase(TAG11,"OrderProcessActivity is null in ShowDialogueBarcodeHuScanningFragment");
