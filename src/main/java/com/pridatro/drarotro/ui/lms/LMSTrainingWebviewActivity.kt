@@ -18,8 +18,8 @@ import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.utils.customViews.button.RobotoMediumButton
 
 /**
- * Shows the training URL passed in the launching intent in a WebView, and keeps every navigation
- * on that one URL.
+ * Shows the training URL passed in the launching intent in a WebView, and keeps every link
+ * navigation on that one URL while following server redirects.
  */
 class LMSTrainingWebviewActivity  : BaseLmsActivity() {
 
@@ -142,11 +142,15 @@ class LMSTrainingWebviewActivity  : BaseLmsActivity() {
 
                 }
 
-                // Any navigation reloads the training page instead of leaving it
+                // Any link navigation reloads the training page instead of leaving it
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                    if (request?.isRedirect == true) {
+                        // Server redirects are followed by the WebView itself.
+                        return false
+                    }
                     if(view != null){
-                        // Reloads the original URL, not request.url, so every link or redirect
-                        // lands back on the training page. Returning true stops the WebView's own
+                        // Reloads the original URL, not request.url, so every link lands back on
+                        // the training page. Returning true stops the WebView's own
                         // navigation even when view is null.
                         view.loadUrl(it)
                     }
