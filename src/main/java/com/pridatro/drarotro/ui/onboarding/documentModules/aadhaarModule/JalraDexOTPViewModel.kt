@@ -75,6 +75,13 @@ class JalraDexOTPViewModel (private val appDataManager: AppDataManager) : BaseVi
         countDownTimer = CallbackCountDownTimer(callBackTicking , callBackTickingFinish).start()
     }
 
+    override fun onCleared() {
+        if(::countDownTimer.isInitialized){
+            countDownTimer.cancel()
+        }
+        super.onCleared()
+    }
+
     // Counts down one minute, reporting the remaining whole seconds on each tick
     class CallbackCountDownTimer(private val callBackTicking : (Int) -> Unit,
                                  private val callBackTickingFinish : (Boolean) -> Unit) : CountDownTimer(60000, 1000) {
