@@ -516,6 +516,12 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        // Drops the stored retry action so it no longer holds this fragment.
+        network_runnable = Runnable { }
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         getCommonUtils().logScreenView(
