@@ -553,7 +553,7 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase<LivenessBinding>(), KL
     override fun onReceiveKLiveResult(livenessResponseCode: KLiveStatus?, kLiveResult: KLiveResult?) {
         logToFileOnly(logTag, "KLiveStatus: $livenessResponseCode :: ${livenessResponseCode?.status} , KLivnessScore: ${kLiveResult?.livenessScore}")
         if (livenessResponseCode == KLiveStatus.SUCCESS) {
-            logToFileOnly(logTag, "KLiveResult Image: ${kLiveResult?.imageB64String}")
+            logToFileOnly(logTag, "KLiveResult Image length: ${kLiveResult?.imageB64String?.length}")
 
             kLiveResult?.requestId.nonBlankOrNull()?.let {
                 requestId = it
