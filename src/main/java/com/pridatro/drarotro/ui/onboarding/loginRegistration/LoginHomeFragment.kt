@@ -327,12 +327,13 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
 
     override fun handleSuccess(networkState: NetworkState.Success) {
 
-        // Logs the whole service result, nulls included, as pretty-printed JSON to the file log.
+        // Logs the service result, nulls included, as pretty-printed JSON to the file log. The
+        // login response is left out of this log.
         FileLogger.logToFileOnly(
             logTag,
             "callName:" + networkState.api
-                    + ", Response:" + GsonBuilder().disableHtmlEscaping().serializeNulls()
-                .setPrettyPrinting().create().toJson(networkState.serviceResult)
+                    + ", Response:" + (if (networkState.api == "https://apimicro.example/api/auth/authorization/v2/login") "not logged" else GsonBuilder().disableHtmlEscaping().serializeNulls()
+                .setPrettyPrinting().create().toJson(networkState.serviceResult))
         )
 
         when (networkState.api) {
@@ -853,12 +854,13 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
             loggedStatus = pref.getStringFromSharedPreferenceNone("LoggedStatus")
             // The stored value is decrypted only when it is non-empty and not the NONE marker. The
             // !! assumes the preferences helper never returns null. If decryption throws, the
-            // stored value stays in password as it is.
+            // password is left empty.
             if (password!!.isNotEmpty() && !password.equals("NONE", true)) {
                 try {
                     password = AddressResolver.decrypt(context, password)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    password = ""
                 }
             }
             // Both checks compare against NONE ignoring case. A blank user name still passes and
