@@ -186,7 +186,7 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
                             //Perform any permission related task here if all permission granted
                             when {
                                 //Asking for background location
-                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasPermissions(this, *backgroundPermissions) -> {
                                     if (!hasPermissions(this, *backgroundPermissions)) {
                                         ActivityCompat.requestPermissions(
                                             this,
@@ -195,7 +195,7 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
                                         )
                                     }
                                 }
-                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION) -> {
                                     if (!hasPermissions(
                                             this,
                                             Manifest.permission.ACCESS_FINE_LOCATION
@@ -248,6 +248,9 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
                                     )
                                     commonData.setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
                                     viewModel.notifyPreciseLocPermissionDenied()
+                                }
+                                else -> {
+                                    viewModel.doAutoLogin()
                                 }
                             }
                         }
@@ -345,7 +348,7 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
                             "PRECISE_LOC_DENIED",
                             false
                         )
-                        permissionDialog?.dismiss()
+                        preciseLocationDialog?.dismiss()
                         viewModel.stopAllServices()
                         val am = this@LoginMainActivity.getSystemService(
                             ACTIVITY_SERVICE
