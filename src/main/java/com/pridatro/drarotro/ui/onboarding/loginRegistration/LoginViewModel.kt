@@ -112,6 +112,7 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
             password = AddressResolver.decrypt(context, password)
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "doAutoLogin decrypt Exception: $e")
+            return
         }
         doLogin2(userName, password, null)
     }
@@ -172,11 +173,11 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
     /**
      * Fetches the rider's agreement (the call the screen knows as "getAgreementData"), signed like
      * the app's other hrm/grab calls. An empty request name means none is needed, and the flow
-     * goes on as if it had been fetched.
+     * goes on to the check-in hotspots.
      */
     fun fetchAgreementIfNeeded(requestName: String?) {
         if (requestName.isNullOrEmpty()) {
-            handleAgreementStatus(ftueAllowed)
+            handleAgreementStatus(serverTime2)
             return
         }
         viewModelScope.launch {
