@@ -496,7 +496,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
         try {
             FileLogger.logToFileOnly(logTag, "OnSuccessMoveForward() Called")
             // The encrypted copy is kept separate from occupation. KeyPhoneNumber is written from
-            // occupation and verifiedMobileNo from encodPhno.
+            // encodPhno and verifiedMobileNo from a single encryption of occupation.
             var encodPhno = occupation
 
             if (!encodPhno.isNullOrEmpty()) {
@@ -512,7 +512,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
             // The verified flag is stored as the string "1" rather than a boolean.
             preferencesHelper.writeStringToSharedPreference(
                 "KeyPhoneNumber",
-                occupation
+                encodPhno
             )
             preferencesHelper.writeStringToSharedPreference(
                 "isPhoneNoVerified",
@@ -521,10 +521,10 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
 
 
             try {
-                if (!encodPhno.isNullOrEmpty()) {
+                if (!occupation.isNullOrEmpty()) {
                     try {
 
-                        encodPhno = AddressResolver.encrypt(context, encodPhno)
+                        encodPhno = AddressResolver.encrypt(context, occupation)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -599,6 +599,12 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
      */
     @Subscribe
     fun onEvent(event: Int) {
+    }
+
+    override fun onCleared() {
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
+        eventBus.unregister(this)
+        super.onCleared()
     }
 
     companion object
