@@ -74,6 +74,9 @@ class AssignTripCallback implements Callback<String> {
                         activity.showShortToast(driverTripResponse.getErrorDescription());
                         activity.finish();
                     }
+                } else {
+                    activity.showShortToast("Response is null, please retry !!");
+                    activity.finish();
                 }
 
             } else {
