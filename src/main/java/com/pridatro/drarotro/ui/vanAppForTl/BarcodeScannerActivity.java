@@ -104,9 +104,11 @@ public class BarcodeScannerActivity extends BaseActivity {
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE"),
                     AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), barcode, "9", this.getIntent().getExtras().getString("VAN_DRIVER_MOBILE_NUMBER"), AppCommon.getInstance().loadSessionId(this));
 
-            // A null request is returned without hiding the progress dialog shown above.
+            // A null request hides the progress dialog shown above and resumes scanning.
             if (req == null) {
                 assigningTrip = false;
+                setProgressDialogVisible(false);
+                resumeScanner();
                 FileLogger.logToFileOnly(TAG12, "assignTripToVanDriver request is null hence return");
                 return;
             }
@@ -127,6 +129,8 @@ public class BarcodeScannerActivity extends BaseActivity {
             setProgressDialogVisible(false);
             assigningTrip = false;
             err.printStackTrace();
+            showShortToast("Unable to assign trip, please retry !!");
+            resumeScanner();
         }
     }
     /*** Close the Van driver's current trip and assign the trip
@@ -148,6 +152,8 @@ public class BarcodeScannerActivity extends BaseActivity {
 
             if (req == null) {
                 FileLogger.logToFileOnly(TAG12, "assignTripToVanDriver request is null hence return");
+                setProgressDialogVisible(false);
+                showShortToast("Unable to close and assign trip, please retry !!");
                 return;
             }
 
