@@ -117,9 +117,9 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             hotspotId);
 
             DebugLog.logMessage(TAG13, "driverCheckInApi request " + value);
-            // Returning here leaves the progress dialog shown, since it was opened above and is
-            // closed only by the callbacks or the catch block.
+            // The progress dialog opened above is closed before returning here.
             if (value == null) {
+                setProgressDialogVisible(false);
                 FileLogger.logToFileOnly(TAG13, "callGetDriverListApi request is null hence return");
                 return;
             }
@@ -157,11 +157,10 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             BaseResponse successResponse = gson.fromJson(responseString, userInfoType);
                             DebugLog.logMessage(TAG13, "driverCheckInApi RESPONSE DATA -> after convert " + responseString);
                             if (successResponse != null) {
-                                // getResponse() is assumed to be non-null. A null value throws,
-                                // and the catch below swallows it with no message to the user. The
+                                // A null getResponse() value is treated as a failure. The
                                 // comparison is case-sensitive, unlike the check in the mobile
                                 // verification.
-                                if(successResponse.getResponse().equals("success")){
+                                if("success".equals(successResponse.getResponse())){
                                     // RESULT_OK lets the caller detect that the check-in
                                     // succeeded, and finish() closes this screen.
                                     setResult(Activity.RESULT_OK);
@@ -554,11 +553,11 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                                 }
                             } else {
                                 try {
-                                    // A null error code throws here and is caught, so nothing is
-                                    // shown. The statusCode310 case hands off to
+                                    // A null error code falls through to the description toast.
+                                    // The statusCode310 case hands off to
                                     // forceCheckoutProcessOrder and then finishes the base
                                     // activity, whether or not the user is still checked in.
-                                    if (validateMobileNumber.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                    if (AppCommon.statusCode310.equalsIgnoreCase(validateMobileNumber.getError())) {
                                             AppCommon.getInstance().forceCheckoutProcessOrder(validateMobileNumber.getError(), CheckInDetailsActivity.this, validateMobileNumber.getErrorDesc(),-1);
                                         if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(CheckInDetailsActivity.this.getApplicationContext())) {
                                             AppCommon.getInstance().logoutFromCheckin(CheckInDetailsActivity.this.getApplicationContext(), 3);
@@ -567,8 +566,10 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                                             AppCommon.getInstance().getBaseActivity().finish();
                                         }
                                     }
-                                    else if(!validateMobileNumber.getErrorDesc().isEmpty()) {
+                                    else if(!TextUtils.isEmpty(validateMobileNumber.getErrorDesc())) {
                                         showToast(validateMobileNumber.getErrorDesc());
+                                    } else {
+                                        showToast("Mobile number verification failed, please retry");
                                     }
                                 }
                                 catch (Exception e){
@@ -674,8 +675,9 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             AppCommon.getInstance().getStatusCodeB(), vendorId, vehicleNumber.toUpperCase());
 
             DebugLog.logMessage(TAG13, "vanGetKmByVehicle request " + value);
-            // As in submitDriverCheckIn, returning here leaves the progress dialog open.
+            // As in submitDriverCheckIn, the progress dialog is closed before returning here.
             if (value == null) {
+                setProgressDialogVisible(false);
                 FileLogger.logToFileOnly(TAG13, "vanGetKmByVehicle request is null hence return");
                 return;
             }
