@@ -68,6 +68,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
     private int currentPage = 1;
     private int totalPages = -1;
     private ArrayList<DriverInfo> pendingLoadMoreItems;
+    private int loadGeneration = 0;
 
     /**
      * A successful scan reloads from page 1. Clearing driverList right after enqueue works because
@@ -160,8 +161,10 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
             // The ids saved under this key are sent with every page request.
             List<VanDriverEntry> myModelsFromJson = gson.fromJson(prefs.getString("KEY_HOTS_POT", ""), type);
             ArrayList<String> listIDs = new ArrayList<>();
-            for (VanDriverEntry myModel : myModelsFromJson) {
-                listIDs.add(myModel.getId());
+            if (myModelsFromJson != null) {
+                for (VanDriverEntry myModel : myModelsFromJson) {
+                    listIDs.add(myModel.getId());
+                }
             }
 
             // isLoading is set before the request is built. Every exit path below clears it again:
@@ -192,6 +195,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+            final int requestGeneration = loadGeneration;
             CertPinnedClient
                     .getTimeoutInstance()
                     .getApi()
@@ -205,6 +209,9 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
+                                if (requestGeneration != loadGeneration) {
+                                    return;
+                                }
 
                                 setProgressDialogVisible(false);
 
@@ -228,7 +235,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                                                 // survive.
                                                 if (pendingLoadMoreItems != null && (driverList != null && driverList.size() > 0)) {
                                                     driverList.removeAll(pendingLoadMoreItems);
-                                                    adapter.notifyItemInserted(driverList.size());
+                                                    adapter.notifyItemRemoved(driverList.size());
                                                 }
 
                                                 // The label shows the page just received, before the
@@ -279,6 +286,9 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
                             try {
+                                if (requestGeneration != loadGeneration) {
+                                    return;
+                                }
                                 setProgressDialogVisible(false);
                                 isLoading = false;
                                 FileLogger.logToFileOnly(TAG14, "GetDriverListApi RESPONSE Exception -> " + t.toString());
@@ -408,6 +418,8 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
         try {
             currentPage = 1;
             totalPages = -1;
+            loadGeneration++;
+            isLoading = false;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -461,7 +473,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                             pendingLoadMoreItems = new ArrayList<>();
                             pendingLoadMoreItems.add(null);
                             driverList.addAll(pendingLoadMoreItems);
-                            adapter.notifyItemInserted(driverList.size());
+                            adapter.notifyItemInserted(driverList.size() - 1);
                             loadDriverList();
                         }
                     } catch (Exception ex) {
