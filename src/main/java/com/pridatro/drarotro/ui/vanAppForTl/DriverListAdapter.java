@@ -81,7 +81,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     DriverViewHolder novh = ((DriverViewHolder) holder);
                     // A vehicle type of "0" is labelled [ F ]. Any other value, including an
                     // unexpected one, is labelled [ A ].
-                    if (items.get(position).getVehicleType().equals("0")) {
+                    if ("0".equals(items.get(position).getVehicleType())) {
                         novh.vehicleNumberText.setText(items.get(position).getVehicleNumber() + " [ F ]");
                     } else {
                         novh.vehicleNumberText.setText(items.get(position).getVehicleNumber() + " [ A ]");
