@@ -64,7 +64,7 @@ class MaskEditText @JvmOverloads constructor(context: Context,attrs: AttributeSe
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        addTextChangedListener(maskWatcher)
+        maskWatcher?.let { addTextChangedListener(it) }
     }
 
     override fun onDetachedFromWindow() {
