@@ -92,9 +92,9 @@ class HttpRequest {
             String content;
             // Response headers are not copied, so the response always carries an empty map.
             HashMap<String, String> headers = new HashMap<>();
-            // Only 200 reads the normal stream; any other status, including other 2xx codes, reads
-            // the error stream, which may be null and then fails into the catch.
-            if (status == 200) {
+            // Any 2xx status reads the normal stream; any other status reads the error stream,
+            // which may be null and then fails into the catch.
+            if (status >= 200 && status < 300) {
                 content = this.readStream(conn.getInputStream());
             } else {
                 content = this.readStream(conn.getErrorStream());
