@@ -85,22 +85,21 @@ class ImageUtils {
 
     /**
      * Copies in 1 KB chunks. Any failure is only printed, so the caller cannot tell whether
-     * dstFile is complete. The streams are not closed if a read or write throws.
+     * dstFile is complete. The streams are closed whether or not a read or write throws.
      */
     static void copyAsset(Context mCtx, String assetManagerFileName, File dstFile) {
         try {
             AssetManager assetManager = mCtx.getAssets();
-            InputStream in = assetManager.open(assetManagerFileName);
-            OutputStream out = new FileOutputStream(dstFile);
+            try (InputStream in = assetManager.open(assetManagerFileName);
+                 OutputStream out = new FileOutputStream(dstFile)) {
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
