@@ -934,6 +934,8 @@ public class AllTransactionFragment extends Fragment {
                     DebugLog.log("alltransact","alltransaction adapter else()..", 2);
                     viewHolder.relative2.setVisibility(View.GONE);
                     viewHolder.relative3.setVisibility(View.GONE);
+                    viewHolder.detail.setVisibility(View.GONE);
+                    viewHolder.foodcount.setVisibility(View.GONE);
                     viewHolder.statusImage.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.buttoncolor));
                     viewHolder.amount.setTextColor(ContextCompat.getColor(getActivity(), R.color.blackcolor));
 
