@@ -294,11 +294,11 @@ public class DailyTransactionFragment extends Fragment {
                         int offset = 0;
                         // The server offset points past the current page, so stepping back
                         // subtracts two pages. For example, with page size 10 and offset 30, the
-                        // request starts at 10. Below two pages it resends the current offset.
+                        // request starts at 10. Below two pages it returns to the first page.
                         if (AppCommon.transactionOffset >= AppCommon.transactionPageSize * 2)
                             offset = AppCommon.transactionOffset - (AppCommon.transactionPageSize * 2);
                         else
-                            offset = AppCommon.transactionOffset;
+                            offset = 0;
                         new FetchTransactionsTask(offset).execute();
 
                     } catch (Exception e) {
