@@ -150,6 +150,7 @@ public class MonthlyTransactionFragment extends Fragment {
                     mParticularListItem.setVisibility(0);
                     this.breakupAdapter = this.new BreakupAdapter(this.getActivity(), AppCommon.getInstance().alertList);
                     mParticularListItem.setAdapter(this.breakupAdapter);
+                    setListViewHeightBasedOnChildren(mParticularListItem);
                 } else {
                     headLinearLayout.setVisibility(8);
                     mParticularListItem.setVisibility(8);
@@ -598,9 +599,11 @@ public class MonthlyTransactionFragment extends Fragment {
                         // The stored offset already points past the page on screen, so going back
                         // subtracts two page sizes. For example, offset 30 and count 10 gives 10.
                         // When the offset is below twice the count, for example offset 15 and
-                        // count 10, the offset is sent unchanged.
+                        // count 10, the first page at offset 0 is requested.
                         if(AppCommon.monthlyTransactionOffset >= 2 * AppCommon.monthlyTransactionCount) {
                             offset = AppCommon.monthlyTransactionOffset - 2 * AppCommon.monthlyTransactionCount;
+                        } else {
+                            offset = 0;
                         }
 
                         MonthlyTaskClass numTask = MonthlyTransactionFragment.this.new MonthlyTaskClass(offset);
