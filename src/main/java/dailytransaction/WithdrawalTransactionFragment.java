@@ -79,14 +79,16 @@ public class WithdrawalTransactionFragment extends Fragment {
      * the UI thread.
      */
     public void fetchWithdrawalTransactions(String offset){
+        ArrayList<WithdrawalTransaction> previousItems = null;
         try {
-            // The shared list is emptied before the request is sent. Any early return or failure
-            // below therefore leaves it empty, and the screen then shows "no records" rather than
-            // the previous page.
+            // The shared list is emptied before the request is sent. Any early return below
+            // therefore leaves it empty, and the screen then shows "no records" rather than
+            // the previous page. An exception puts the previous rows back.
             try {
                 if (AppCommon.getInstance().videoItems == null) {
                     AppCommon.getInstance().videoItems = new ArrayList<>();
                 } else {
+                    previousItems = new ArrayList<>(AppCommon.getInstance().videoItems);
                     AppCommon.getInstance().videoItems.clear();
                 }
             } catch (Exception e) {
@@ -131,8 +133,8 @@ public class WithdrawalTransactionFragment extends Fragment {
 
                 if(withdrawalListResponseData != null){
                     // equals() is case-sensitive here, while row statuses are compared with
-                    // equalsIgnoreCase. A null response field throws, and the outer catch turns
-                    // that into an empty page.
+                    // equalsIgnoreCase. A null response field throws, and the outer catch puts
+                    // the previous page back.
                     if(withdrawalListResponseData.getResponse().equals("success")) {
                         try {
                             // The server's offset and count replace the paging state, and later
@@ -185,6 +187,10 @@ public class WithdrawalTransactionFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly("withdrawal", " Exception in FetchWithdrawalTransactionServerCall : " + e.toString());
+            if (previousItems != null && AppCommon.getInstance().videoItems != null) {
+                AppCommon.getInstance().videoItems.clear();
+                AppCommon.getInstance().videoItems.addAll(previousItems);
+            }
         }
     }
 
@@ -316,9 +322,9 @@ public class WithdrawalTransactionFragment extends Fragment {
                         // offset 30 with page size 10 requests offset 10.
                         int toBackOffset = AppCommon.transactionOffset - AppCommon.pageSize10D*2;
                         // When stepping back would go below zero, for example offset 15 with page
-                        // size 10 gives -5, the current offset is requested again instead.
+                        // size 10 gives -5, the first page is requested instead.
                         if (toBackOffset < 0) {
-                            toBackOffset = AppCommon.transactionOffset;
+                            toBackOffset = 0;
                         }
                         FetchAllTransactionsTask fetchTransactionTask = new FetchAllTransactionsTask(toBackOffset);
                         fetchTransactionTask.execute();
