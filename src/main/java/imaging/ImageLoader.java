@@ -106,7 +106,7 @@ public class ImageLoader {
 
     /** Writes the response body to a temporary file and renames it, so a partial file is never resolved. */
     private boolean download(String url, File target) throws Exception {
-        File partial = new File(target.getPath() + ".part");
+        File partial = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(30000);
