@@ -66,8 +66,8 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
      */
     private var aadhaarConsent = "N"
     /**
-     * Set only by populateAadhaarInfo from a successful info fetch. It is read when building the
-     * wrong-photo screen, so that fetch must have succeeded first.
+     * Set only by populateAadhaarInfo from a successful info fetch. It is passed to the
+     * wrong-photo screen only when that fetch has succeeded.
      */
     lateinit var mFrontSide: OCRFrontside
     lateinit var mBackSide: OCRBackside
@@ -683,8 +683,8 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                         bundle.putString("ATTEMPTS_REMAINING", response.count)
                         bundle.putString("ERROR_MESSAGE", message)
                         bundle.putInt("WRONG_PHOTO_CODE", 2)
-                        bundle.putParcelable("FRONT_PHOTO_OBJ", mFrontSide)
-                        bundle.putParcelable("BACK_PHOTO_OBJ", mBackSide)
+                        bundle.putParcelable("FRONT_PHOTO_OBJ", if (::mFrontSide.isInitialized) mFrontSide else null)
+                        bundle.putParcelable("BACK_PHOTO_OBJ", if (::mBackSide.isInitialized) mBackSide else null)
                         val wrongPhotoFragment = WrongPhotoFragment.newInstance(bundle)
                         openFragment(Pair(wrongPhotoFragment, true))
                     }
@@ -887,8 +887,8 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                         bundle.putString("ERROR_MESSAGE", message)
                         // Code 3 marks the back side for the wrong-photo screen.
                         bundle.putInt("WRONG_PHOTO_CODE", 3)
-                        bundle.putParcelable("FRONT_PHOTO_OBJ", mFrontSide)
-                        bundle.putParcelable("BACK_PHOTO_OBJ", mBackSide)
+                        bundle.putParcelable("FRONT_PHOTO_OBJ", if (::mFrontSide.isInitialized) mFrontSide else null)
+                        bundle.putParcelable("BACK_PHOTO_OBJ", if (::mBackSide.isInitialized) mBackSide else null)
                         val wrongPhotoFragment = WrongPhotoFragment.newInstance(bundle)
                         openFragment(Pair(wrongPhotoFragment, true))
                     }
@@ -933,8 +933,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
      */
     private fun populateAadhaarInfo(response: GetAadhaarInfoResponse) {
         NullSafeUtils.nonNullString(response.aadhaarNo)?.let { binding.etAadhaarNo.setText(it) }
-        // These assignments satisfy the lateinit requirement before any wrong-photo navigation can
-        // read the OCR objects.
+        // Once assigned, the wrong-photo navigation passes these OCR objects on.
         mFrontSide = response.frontside
         mBackSide = response.backside
 
