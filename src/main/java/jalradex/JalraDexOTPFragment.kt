@@ -221,8 +221,9 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     val backStackCount: Int = baseActivity.supportFragmentManager.backStackEntryCount
                     // Pop earlier back-stack entries whose name matches this screen's tag
                     for (i in 0 until backStackCount - 1) {
+                        if (i >= baseActivity.supportFragmentManager.backStackEntryCount) break
                         val backEntryName: String? = baseActivity.supportFragmentManager.getBackStackEntryAt(i).name
-                        if (backEntryName.equals(newInstance(Bundle().apply { putString("IS_FROM", isFrom) }).tag, ignoreCase = true)) {
+                        if (tag != null && backEntryName.equals(tag, ignoreCase = true)) {
                             baseActivity.supportFragmentManager.popBackStackImmediate()
                         }
                     }
