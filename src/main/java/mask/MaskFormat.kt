@@ -36,7 +36,7 @@ class MaskFormat(val mask: String, val slot: Char, val mode: MaskMode) {
                 if (rawIndex >= raw.length) break
                 out.append(raw[rawIndex++])
             } else {
-                if (rawIndex >= raw.length && mode != MaskMode.fixed) break
+                if (rawIndex >= raw.length && mode == MaskMode.fixed) break
                 out.append(m)
             }
         }
