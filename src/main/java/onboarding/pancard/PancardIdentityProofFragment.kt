@@ -60,8 +60,8 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
      */
     private var panImageUrl: String = "" // Stores the URL/path of uploaded PAN image
     /**
-     * Set only by populatePanInfo after a successful getPanInfo call. The wrong-photo path reads
-     * it, so it throws if that call never succeeded.
+     * Set only by populatePanInfo after a successful getPanInfo call. The wrong-photo path passes
+     * it on only when that call has succeeded.
      */
     lateinit var mFrontSide: OCRFrontside // OCR front side data
     lateinit var mBackSide: OCRBackside // OCR back side data
@@ -107,8 +107,8 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
             getViewDataBinding().viewDivider2.visibility = View.GONE
         }
 
-        // These must be assigned before the 412/420 upload errors, which pack both into the
-        // WrongPhotoFragment bundle.
+        // The 412/420 upload errors pack both into the WrongPhotoFragment bundle once they are
+        // assigned.
         mFrontSide = getPanInfoResponse.frontside
         mBackSide = getPanInfoResponse.backside
     }
@@ -470,8 +470,8 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                                         // 4 is passed as given to WrongPhotoFragment to choose its
                                         // mode.
                                         putInt("WRONG_PHOTO_CODE", 4)
-                                        putParcelable("FRONT_PHOTO_OBJ", mFrontSide)
-                                        putParcelable("BACK_PHOTO_OBJ", mBackSide)
+                                        if (::mFrontSide.isInitialized) putParcelable("FRONT_PHOTO_OBJ", mFrontSide)
+                                        if (::mBackSide.isInitialized) putParcelable("BACK_PHOTO_OBJ", mBackSide)
                                     }
                                     
                                     val fragment = WrongPhotoFragment.newInstance(extras)
