@@ -55,6 +55,7 @@ public class Order implements Parcelable, Cloneable {
         for (int i = 0; i < size; i++) {
             details.put(in.readString(), in.readString());
         }
+        in.readStringList(refreshedKeys);
     }
 
     public static final Creator<Order> CREATOR = new Creator<Order>() {
@@ -81,6 +82,7 @@ public class Order implements Parcelable, Cloneable {
             dest.writeString(e.getKey());
             dest.writeString(e.getValue());
         }
+        dest.writeStringList(refreshedKeys);
     }
 
     private String value(String key) {
@@ -92,6 +94,7 @@ public class Order implements Parcelable, Cloneable {
     public Order copy() {
         Order copy = new Order();
         copy.details.putAll(details);
+        copy.refreshedKeys.addAll(refreshedKeys);
         return copy;
     }
 
