@@ -447,9 +447,8 @@ public class InfoDialogFragment extends DialogFragment {
                     restLat = AddressResolver.resolve(getActivity(), restLat);
                     String restLong = order.getRestaurantLong();
                     restLong = AddressResolver.resolve(getActivity(), restLong);
-                    // Unlike the delivery area, the restaurant pair is checked only for null, so
-                    // an empty string reaches parseDouble below.
-                    if (restLat == null || restLong == null) {
+                    // Like the delivery area, a null or empty restaurant pair stops here.
+                    if (restLat == null || restLong == null || restLat.isEmpty() || restLong.isEmpty()) {
                         try {
                             activity.showToast("Restaurant location not found !!");
                         } catch (Exception e) {
@@ -713,7 +712,7 @@ public class InfoDialogFragment extends DialogFragment {
                     pickupAddress.setText(pickupAddressText);
                     // An empty merchant phone shows "--", and that same "--" becomes the number
                     // dialed on tap.
-                    String pickupNumberDisplay = !TextUtils.isEmpty(pickupNumberText) ? pickupNumberText.trim() : "--";
+                    String pickupNumberDisplay = !TextUtils.isEmpty(pickupPhone) ? pickupPhone.trim() : "--";
                     pickupNumber.setTextColor(ContextCompat.getColor(getActivity(), R.color.bluecolor));
                     pickupNumber.setText(pickupNumberDisplay);
                     bindClickListeners(pickupNumberDisplay);
@@ -733,9 +732,10 @@ public class InfoDialogFragment extends DialogFragment {
                 buttonLayout.setVisibility(View.VISIBLE);
                 pickupName.setText(pickupNameText);
                 pickupAddress.setText(pickupAddressText);
-                String pickupNumberDisplay = !TextUtils.isEmpty(pickupNumberText) ? pickupNumberText.trim() : "--";
+                String pickupNumberDisplay = !TextUtils.isEmpty(pickupPhone) ? pickupPhone.trim() : "--";
                 pickupNumber.setTextColor(ContextCompat.getColor(getActivity(), R.color.bluecolor));
                 pickupNumber.setText(pickupNumberDisplay);
+                bindClickListeners(pickupNumberDisplay);
             }
 
 
@@ -755,8 +755,8 @@ public class InfoDialogFragment extends DialogFragment {
             toteNoLayout.setVisibility(View.VISIBLE);
             toteQuantityLayout.setVisibility(View.VISIBLE);
             orderIdLayout.setVisibility(View.VISIBLE);
-            // newOrder is read here without a null check, although the block below tests it.
-            spdoidName.setText(!TextUtils.isEmpty(newOrder.getSpdOid()) ? newOrder.getSpdOid() : "--");
+            // A missing newOrder shows "--", as does an empty spdoid.
+            spdoidName.setText(newOrder != null && !TextUtils.isEmpty(newOrder.getSpdOid()) ? newOrder.getSpdOid() : "--");
             orderIdTitle.setText("Trip Id");
             orderIdValue.setText(!TextUtils.isEmpty(order.getTripId()) ? orderIdPrefix() + order.getTripId() : "--");
 
@@ -897,7 +897,7 @@ public class InfoDialogFragment extends DialogFragment {
                             try {
                                 // This turn-by-turn URI is limited to the Google Maps package. If
                                 // no activity resolves it, nothing opens and no toast is shown.
-                                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + completeAddress);
+                                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(completeAddress));
                                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                                 mapIntent.setPackage("com.google.android.apps.maps");
                                 if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
