@@ -204,9 +204,9 @@ public class ToteItemInfoDialog {
                                         toteItem.setMissingDetails("");
                                         //GET ReasonID & ReasonDesc.
                                         for (int k = 0; k < reasonIds.length; k++) {
-                                            // This is a substring match on the asset part, so the
-                                            // first reason whose asset contains this id is taken.
-                                            if (reasonIds[k].split(":")[0].contains(toteItem.getAssetId())) {
+                                            // This is an exact, case-insensitive match on the asset
+                                            // part, so the reason for this id is taken.
+                                            if (reasonIds[k].split(":")[0].equalsIgnoreCase(toteItem.getAssetId())) {
                                                 toteItem.setReasonId(reasonIds[k]);
                                                 toteItem.setReasonDesc(reasonDescArray[k]);
                                                 break;
@@ -466,13 +466,13 @@ public class ToteItemInfoDialog {
                                 if (missingDetails.contains(",")) {
                                     //Here Missing Details are present so handle the case when there are multiple missing items.
                                     String[] missingItems = missingDetails.split(",");
-                                    // Every entry overwrites all five fields, so the last entry in
-                                    // missingDetails decides the final values.
+                                    // A matching entry sets all five fields and ends the scan.
+                                    // Otherwise the item is left as fully delivered.
                                     for (int j = 0; j < missingItems.length; j++) {
                                         String[] missingInfo = missingItems[j].split(":");
-                                        // This is a substring test, unlike the exact test used for
-                                        // a single missing entry.
-                                        if (missingInfo[0].contains(toteItem.getAssetId())) {
+                                        // This is the same exact test used for a single missing
+                                        // entry.
+                                        if (missingInfo[0].equalsIgnoreCase(toteItem.getAssetId())) {
                                             // Assuming missingInfo[1] represents the quantity
                                             toteItem.setMissingDetails(missingDetails);
                                             // Reason fields are copied whole from the source item,
@@ -481,14 +481,15 @@ public class ToteItemInfoDialog {
                                             toteItem.setReasonDesc(filteredItems.get(i).getReasonDesc());
                                             toteItem.setDeliverCount("0");
                                             toteItem.setRejectCount(missingInfo[1]);
+                                            break;
                                         } else {
 
                                             toteItem.setMissingDetails("");
                                             toteItem.setReasonId("");
                                             toteItem.setReasonDesc("");
-                                            // For a non-matching entry, the deliver count is that
-                                            // other entry's quantity.
-                                            toteItem.setDeliverCount(missingInfo[1]);
+                                            // For a non-matching entry, the deliver count is this
+                                            // item's whole quantity.
+                                            toteItem.setDeliverCount(String.valueOf(filteredItems.get(i).getQuantity()));
                                             toteItem.setRejectCount("0");
                                         }
                                     }
@@ -505,9 +506,9 @@ public class ToteItemInfoDialog {
                                         toteItem.setMissingDetails("");
                                         toteItem.setReasonId("");
                                         toteItem.setReasonDesc("");
-                                        // The deliver count is the missing entry's quantity, not
-                                        // this item's quantity.
-                                        toteItem.setDeliverCount(missingInfo[1]);
+                                        // The deliver count is this item's whole quantity, not
+                                        // the missing entry's quantity.
+                                        toteItem.setDeliverCount(String.valueOf(filteredItems.get(i).getQuantity()));
                                         toteItem.setRejectCount("0");
                                     }
                                 }
