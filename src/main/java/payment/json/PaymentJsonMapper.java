@@ -901,7 +901,7 @@ public class PaymentJsonMapper {
         txnJson.put("totalCashBack", getStringOrEmpty(responseJsonData, "totalCashBack"));
         txnJson.put("serviceFeeAmount", getStringOrEmpty(responseJsonData, "serviceFeeAmount"));
         txnJson.put("serviceFeeAmount", getStringOrEmpty(responseJsonData, "serviceFeeAmount"));
-        if (txnJson.has("subventionDetails")) {
+        if (responseJsonData.has("subventionDetails")) {
             txnJson.put("entity", getStringOrEmpty(responseJsonData, "entity"));
             txnJson.put("subventionType", getStringOrEmpty(responseJsonData, "subventionType"));
             txnJson.put("subventionAmount", getStringOrEmpty(responseJsonData, "subventionAmount"));
@@ -1373,8 +1373,8 @@ public class PaymentJsonMapper {
         JSONObject upi = new JSONObject(responseJson);
 
         JSONObject jsonObject = new JSONObject();
-        if(upi.has("payerName")) {
-            jsonObject.put("payerVPA", getStringOrEmpty(upi, "customerName"));
+        if(upi.has("payerVPA")) {
+            jsonObject.put("payerVPA", getStringOrEmpty(upi, "payerVPA"));
         }
         return jsonObject;
     }
