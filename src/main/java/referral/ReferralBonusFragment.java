@@ -82,8 +82,8 @@ public class ReferralBonusFragment extends Fragment {
     /**
      * Shows the list when orderListener has a non-empty group list, otherwise the "no record" view.
      * If orderListener is null, visibility is left unchanged. The adapter is created once and
-     * afterwards only reloads its data. The title shows the group count in parentheses, for
-     * example "Bonus(3)" for three groups.
+     * afterwards reloads its data, and is set on a newly created list view. The title shows the
+     * group count in parentheses, for example "Bonus(3)" for three groups.
      */
     public void refreshList() {
         try {
@@ -94,6 +94,9 @@ public class ReferralBonusFragment extends Fragment {
                         listView.setAdapter(adapter);
                     } else {
                         adapter.refreshData();
+                        if (listView.getExpandableListAdapter() != adapter) {
+                            listView.setAdapter(adapter);
+                        }
                     }
                     noRecordView.setVisibility(View.GONE);
                     titleView.setVisibility(View.VISIBLE);
