@@ -77,6 +77,7 @@ public class TooltipPopup {
         popup.showAtLocation(targetView, Gravity.NO_GRAVITY, x, y);
 
         // Dismiss the tooltip after 4 seconds
+        this.handler.removeMessages(100);
         this.handler.sendEmptyMessageDelayed(100, 4000);
     }
 
