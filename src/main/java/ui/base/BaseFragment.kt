@@ -309,9 +309,9 @@ abstract class BaseFragment<B : ViewDataBinding> : DialogFragment(), View.OnClic
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            // Setting the fragment itself as lifecycleOwner means bound LiveData keeps updating
-            // after the view is destroyed, until the fragment itself is destroyed.
-            lifecycleOwner = this@BaseFragment
+            // Setting the view's lifecycle owner as lifecycleOwner means bound LiveData stops
+            // updating once the view is destroyed.
+            lifecycleOwner = viewLifecycleOwner
             executePendingBindings()
         }
 
