@@ -627,7 +627,7 @@ public class WithdrawalFragment extends Fragment {
             String riderpayoutdetails = JsonRequestDataCreator.getInstance().buildRiderPayoutDetailsRequest(UserSession.getInstance().getUserName(getActivity()),
                     deviceIMEI, AppCommon.getInstance().getAppVersion(getActivity()), ""
                             + AppCommon.getInstance().getLastSyncTime(),
-                    AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeA(), sessionId);
+                    AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeB(), sessionId);
 
             // A null body means the request could not be built. Nothing is sent, and no progress
             // dialog has been shown yet that would need closing.
@@ -1267,7 +1267,7 @@ public class WithdrawalFragment extends Fragment {
         View mainView = inflater.inflate(R.layout.fragment_withdrawal,container,false);
          preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        // Built here but registered only in onResume and unregistered in onDetach. onResume
+        // Built here but registered only in onResume and unregistered in onPause. onResume
         // therefore depends on onCreateView having run first.
         refreshReceiver = new BroadcastReceiver() {
             @Override
@@ -1319,9 +1319,22 @@ public class WithdrawalFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each onResume registers the receiver again, while it is removed only once, in onDetach.
+        // Each onResume registers the receiver again, and each onPause removes it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver,
                 new IntentFilter(refreshAction));
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try
+        {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 }
