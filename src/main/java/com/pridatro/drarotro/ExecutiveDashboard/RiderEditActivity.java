@@ -584,9 +584,9 @@ public class RiderEditActivity extends BaseActivity {
             Hub hubDetailModel = new Hub(aHubId, aHubName);
             hotspotTempList.add(hubDetailModel);
             listView.setVisibility(View.VISIBLE);
-            // The adapter is created once over hotspotTempList itself; later additions to that
-            // same list only need a refresh.
-            if(hotspotAdapter2 == null){
+            // The adapter is created once per list view over hotspotTempList; later additions to
+            // that same list only need a refresh.
+            if(hotspotAdapter2 == null || listView.getAdapter() != hotspotAdapter2){
               hotspotAdapter2 = new HotspotEditListAdapter(hotspotTempList,hotspotllay,listView);
               listView.setAdapter(hotspotAdapter2);
             }else{
