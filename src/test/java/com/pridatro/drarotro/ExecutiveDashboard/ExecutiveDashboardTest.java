@@ -211,6 +211,29 @@ public class ExecutiveDashboardTest {
     assertEquals("15:00 - 23:00", ((TextView) ravi.findViewById(R.id.shift_value)).getText().toString());
   }
 
+  /** The executive changes only a rider's shift: the hotspot the rider has stays theirs. */
+  @Test
+  public void executiveChangesOnlyARidersShift() throws Exception {
+    RiderEditActivity edit = Robolectric.buildActivity(RiderEditActivity.class, tapDrawer(openDashboard(server), "Rider list")).setup().get();
+    RiderJourney.waitForCall(server, "getCity");
+    edit.findViewById(R.id.rideridsearchicon).performClick();
+    ListView riders = edit.findViewById(R.id.riderlist);
+    RiderJourney.waitUntil(() -> riders.getAdapter() != null && riders.getAdapter().getCount() == 3 && !edit.grandStatusList.isEmpty());
+    riders.getAdapter().getView(0, null, riders).findViewById(R.id.optionsbutton).performClick();
+    RiderJourney.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.isShowing()
+        && shown.findViewById(R.id.subareaspinner) != null && ((Spinner) shown.findViewById(R.id.subareaspinner)).getCount() > 1));
+    Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(shown -> shown.isShowing() && shown.findViewById(R.id.buttonproceed) != null).findFirst().get();
+    ((Spinner) dialog.findViewById(R.id.shifttimespinner)).setSelection(2);
+    ShadowLooper.idleMainLooper();
+    dialog.findViewById(R.id.buttonproceed).performClick();
+    RiderJourney.waitUntil(() -> "15:00 - 23:00".equals(((TextView) riders.getAdapter().getView(0, null, riders)
+        .findViewById(R.id.shift_value)).getText().toString()));
+
+    JsonObject posting = server.store().find("riderPostings", "mobileNo", "9876543210");
+    assertEquals("SH2", posting.get("shiftId").getAsString());
+    assertEquals("H1", posting.getAsJsonArray("hotspots").get(0).getAsString());
+  }
+
   /** The rider list's back arrow, tapped where drawn at the toolbar's start, closes it back to the dashboard; the status filter's funnel does not. */
   @Test
   public void riderListsBackArrowClosesItToTheDashboard() throws Exception {
