@@ -234,6 +234,19 @@ public class ExecutiveDashboardTest {
     assertEquals("H1", posting.getAsJsonArray("hotspots").get(0).getAsString());
   }
 
+  /** The executive names one of the city's areas and searches: that area's riders only. */
+  @Test
+  public void riderSearchKeepsToTheAreaNamed() throws Exception {
+    RiderEditActivity edit = Robolectric.buildActivity(RiderEditActivity.class, tapDrawer(openDashboard(server), "Rider list")).setup().get();
+    // The list opens on the city's three riders once the status filter has come.
+    ListView riders = edit.findViewById(R.id.riderlist);
+    RiderJourney.waitUntil(() -> riders.getAdapter() != null && riders.getAdapter().getCount() == 3);
+    ((AutoCompleteTextView) edit.findViewById(R.id.areatv)).setText("Koramangala");
+    edit.findViewById(R.id.rideridsearchicon).performClick();
+    RiderJourney.waitUntil(() -> riders.getAdapter().getCount() == 2);
+    assertEquals(2, riders.getAdapter().getCount());
+  }
+
   /** The rider list's back arrow, tapped where drawn at the toolbar's start, closes it back to the dashboard; the status filter's funnel does not. */
   @Test
   public void riderListsBackArrowClosesItToTheDashboard() throws Exception {
