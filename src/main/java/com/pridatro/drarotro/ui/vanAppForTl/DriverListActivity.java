@@ -180,6 +180,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
 
             if (jsonString == null) {
                 isLoading = false;
+                setProgressDialogVisible(false);
                 FileLogger.logToFileOnly(TAG14, "Get DriverListApi request is null hence return");
                 return;
             }
