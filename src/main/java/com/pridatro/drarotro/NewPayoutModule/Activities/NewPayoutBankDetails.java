@@ -110,7 +110,6 @@ public class NewPayoutBankDetails extends BaseActivity {
                     String a_Updateddate = bankAccountDetails.getLastModified();
 
                     FileLogger.logToFileOnly(logTag, "DisplayBankDetailsGotFromServer a_BankName : " + a_BankName
-                            + " a_Ifsc : " + a_Ifsc + " a_AccNo : " + a_AccNo + " a_AccHolderName : " + a_AccHolderName
                             + " a_Updateddate : " + a_Updateddate);
 
                     setTextOrNa(a_BankName, bankNameInput);
@@ -525,13 +524,6 @@ public class NewPayoutBankDetails extends BaseActivity {
             if (divider != null) {
                 divider.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            FileLogger.logMessage("NewPayoutBankDetails - RIDER CHECKED OUT as AirplaneMode is on and No internet connection ");
-            AppCommon.getInstance().checkout(getApplicationContext());
-            goToCheckInPage();
-            finish();
-            overridePendingTransition(R.anim.push_down_in,
-                    R.anim.push_down_out);
-            showToast("Please Turn Off AirPlaneMode");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,6 +580,11 @@ public class NewPayoutBankDetails extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        try {
+            LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(paymentReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -619,9 +616,12 @@ public class NewPayoutBankDetails extends BaseActivity {
                 FileLogger.logToFileOnly("ReportCalenderViewActivity ", " ReportCalenderViewActivity - onResume() -> User is not checked in, hence do nothing!!!");
             } else {
                 DebugLog.log(logTag, "ReportCalenderViewActivity - onResume() IsUserCheckedIn else", 2);
-                // This may call finish() without returning, so the airplane-mode check and the
-                // receiver setup below still run on a finishing activity.
+                // This may call finish(); the screen then returns at once, skipping the
+                // airplane-mode check and the receiver setup below.
                 checkDateTimeSettings();
+                if (isFinishing()) {
+                    return;
+                }
                 boolean isAirPlaneMode = isAirplaneModeOn(getApplicationContext());
                 if (isAirPlaneMode) {
                     // The return skips receiver registration and the stored report, because the
@@ -638,8 +638,7 @@ public class NewPayoutBankDetails extends BaseActivity {
             try {
                 // The receiver is unregistered before it is registered again, so repeated resumes
                 // leave one registration instead of stacking duplicates. On the first resume
-                // nothing is registered yet; any exception from that is caught here so the
-                // register call still runs.
+                // nothing is registered yet, and unregistering then does nothing.
                 LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(paymentReceiver);
                 LocalBroadcastHelper.getInstance(NewPayoutBankDetails.this).registerReceiver(paymentReceiver,
                         new IntentFilter(paymentNotificationAction));
