@@ -762,8 +762,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
             setContentView(R.layout.activity_referral);
 
             try {
-                // Registration happens only in onCreate, while onStop unregisters. After a stop,
-                // event 37 reaches this screen again only if it is created anew.
+                // Registration happens here and again in onStart, because onStop unregisters.
                 eventBus31.register(this);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -816,6 +815,18 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        try {
+            if (!eventBus31.isRegistered(this)) {
+                eventBus31.register(this);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
     @Override
     protected void onDestroy() {
