@@ -1724,6 +1724,9 @@ public class NewTransferBalanceActivity extends BaseActivity {
                     DebugLog.log("transferBal", "NewTransferBalanceActivity - onResume() IsUserCheckedIn else", Log.VERBOSE);
 
                     checkDateTimeSettings();
+                    if (isFinishing()) {
+                        return;
+                    }
 
                     boolean airplanmode = isAirplaneModeOn(this.getApplicationContext());
                     // In airplane mode the rider is checked out and the screen finishes, so the
