@@ -1868,8 +1868,11 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                 // logged in leave the screen at once.
                 FileLogger.logToFileOnly("NewPayoutLandingPage ", " ReportCalenderViewActivity - onResume() -> User is Checked-In, dont check for datetime and airplane..");
                 checkDateTimeSettings();
-                // This still runs after checkDateTimeSettings may have called finish, so a rider
-                // can be checked out twice here.
+                // The airplane-mode check runs only when checkDateTimeSettings did not close the
+                // screen.
+                if (isFinishing()) {
+                    return;
+                }
                 if (isAirplaneModeOn(getApplicationContext())) {
                     checkOutForAirplaneMode();
                     return;
