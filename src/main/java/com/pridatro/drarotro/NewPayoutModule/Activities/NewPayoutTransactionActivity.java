@@ -355,6 +355,9 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             } else {
                 DebugLog.log("transact", "NewPayoutTransactionActivity - onResume() IsUserCheckedIn else", 2);
                 checkDateTime();
+                if (isFinishing()) {
+                    return;
+                }
                 // If airplane mode is on, the rider is checked out and the rest of onResume is
                 // skipped.
                 if (isAirplaneModeOn(getApplicationContext())) {
