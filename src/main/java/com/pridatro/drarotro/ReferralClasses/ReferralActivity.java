@@ -889,9 +889,11 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
         try {
             validateClockSettings();
+            if (isFinishing()) {
+                return;
+            }
 
-            // Airplane mode checks the rider out and leaves for CheckIn, even though
-            // validateClockSettings just ran.
+            // Airplane mode checks the rider out and leaves for CheckIn.
             if (isAirplaneModeOn(this.getApplicationContext())) {
                 checkOutForAirplaneMode();
             }
