@@ -1,12 +1,18 @@
 package com.pridatro.drarotro.NewPayoutModule.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
+import app.common.AppCommon;
+import broadcast.LocalBroadcastHelper;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -59,5 +65,20 @@ public class NewPayoutBankDetailsTest {
     ShadowLooper.idleMainLooper();
     assertEquals("You don't have verfied mobile no.Please login again.", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  @Test
+  public void aPaymentReportLeavesTheRiderCheckedInOnTheScreen() throws Exception {
+    NewPayoutLandingTest.openPayouts(server).findViewById(R.id.bankdetailsril).performClick();
+    RiderJourney.waitForCall(server, "myBankDetails");
+    Activity bank = Robolectric.buildActivity(NewPayoutBankDetails.class, RiderJourney.nextStartedActivity()).setup().get();
+    assertTrue(AppCommon.getInstance().isCheckedIn(bank));
+    // The payment report as the payment push hands it on.
+    LocalBroadcastHelper.getInstance(bank).sendBroadcast(new Intent("grab.com.thegrabapp.PaymentNotification")
+        .putExtra("message", "15").putExtra("description", "Rs 500 paid to your account"));
+    Dialog report = RiderJourney.dialogWith(R.id.msgbody);
+    assertEquals("Rs 500 paid to your account", ((TextView) report.findViewById(R.id.msgbody)).getText().toString());
+    assertFalse(bank.isFinishing());
+    assertTrue(AppCommon.getInstance().isCheckedIn(bank));
   }
 }
