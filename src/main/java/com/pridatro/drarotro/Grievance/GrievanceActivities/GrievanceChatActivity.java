@@ -606,6 +606,7 @@ public class GrievanceChatActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     if (progressDialog == null) {
                         progressDialog = AppCommon.getInstance().createProgressDialog(GrievanceChatActivity.this);
                         DebugLog.log(logTag, "pDialog null", Log.VERBOSE);
@@ -620,6 +621,9 @@ public class GrievanceChatActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
