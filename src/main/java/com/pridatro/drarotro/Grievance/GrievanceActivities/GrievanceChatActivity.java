@@ -856,8 +856,8 @@ public class GrievanceChatActivity extends BaseActivity {
                 }
                 // remove(0) takes the first allowed picker as the chooser's main intent, and the
                 // rest become initial intents. If every resolved package is in the skip list,
-                // remove(0) throws, and the empty catch swallows it, so nothing opens.
-                Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Select File");
+                // the unfiltered picker intent is used instead.
+                Intent chooserIntent = Intent.createChooser(targetedShareIntents.isEmpty() ? shareIntent : targetedShareIntents.remove(0), "Select File");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[targetedShareIntents.size()]));
                 // Request code 7 must match the check in onActivityResult.
                 startActivityForResult(chooserIntent, 7);
