@@ -1257,9 +1257,9 @@ public class GrievanceChatActivity extends BaseActivity {
         String accept = AppCommon.getInstance().getAcceptHeader();
         String key1 = AppCommon.getInstance().getWebviewUserAgent(this);
         String fileName = fileName1;
-        // Only names containing ".jpg" are sent as the jpeg type. The .jpeg, .png and .pdf names
-        // built in onActivityResult all fall through to the pdf type here.
-        if (fileName.contains(".jpg")) {
+        // Image names (".jpg", ".jpeg", ".png") are sent as the jpeg type, as the other uploads
+        // send every image; the .pdf names built in onActivityResult get the pdf type.
+        if (fileName.contains(".jpg") || fileName.contains(".jpeg") || fileName.contains(".png")) {
             fileName = AppCommon.jpegExt;
         } else {
             fileName = AppCommon.pdfExt;
