@@ -514,6 +514,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                                 if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
                                     FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),3);
+                                    showProgressDialog(false, 3);
                                     finish();
                                     eventBus23.post(37);
                                     return;
@@ -532,8 +533,8 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                         FileLogger.logToFileOnly(logTag, "AddNewGrievanceServerCall Exception error -> " + e.toString());
                     }
 
-                    // This runs after every response path, including the 310 branch, unless the
-                    // not-checked-in branch returned before reaching it.
+                    // This runs after every response path, including the 310 branch; the
+                    // not-checked-in branch, which returns before it, dismisses the dialog itself.
                     showProgressDialog(false, 3);
                 }
             });
