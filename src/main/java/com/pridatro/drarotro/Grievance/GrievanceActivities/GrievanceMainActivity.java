@@ -1065,9 +1065,9 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                 }
             });
 
-            // Every show or hide registers the shift-expired receiver again. It is only
-            // unregistered in onStop and onDestroy.
-            if (shiftExpiredReceiver != null) {
+            // Every show or hide before onDestroy registers the shift-expired receiver again. It
+            // is only unregistered in onStop and onDestroy.
+            if (shiftExpiredReceiver != null && !isDestroyed()) {
                 LocalBroadcastHelper.getInstance(getApplicationContext()).registerReceiver(shiftExpiredReceiver, new IntentFilter(shiftExpiredAction));
             }
 
