@@ -1477,6 +1477,10 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
             }
 
 
+            if (showcaseView != null) {
+                showcaseView.hide();
+            }
+
             showcaseStep = 0;
 
             if(ftueStep == 1) {
