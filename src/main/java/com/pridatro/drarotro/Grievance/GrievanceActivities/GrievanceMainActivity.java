@@ -1423,8 +1423,8 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     try
                     {
-                        // isRefreshing only becomes true once the worker thread starts. A second
-                        // tap before that still starts another task.
+                        // isRefreshing becomes true as soon as a manual refresh task starts, so a
+                        // second tap is ignored until it ends.
                         if (!isRefreshing) {
 
                             FileLogger.logToFileOnly(logTag, "Get grievance data Refresh button clicked.");
@@ -1902,9 +1902,9 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
 
                 if (isManualRefresh == true) {
-                    // This is cleared before doInBackground sets it to true. A tap on the refresh
-                    // icon in between can still start a second task.
-                    isRefreshing = false;
+                    // This is set before doInBackground runs, so a tap on the refresh icon in
+                    // between does not start a second task.
+                    isRefreshing = true;
                     refreshIcon.setVisibility(View.INVISIBLE);
                     toolbarProgressBar.setVisibility(View.VISIBLE);
                 }
