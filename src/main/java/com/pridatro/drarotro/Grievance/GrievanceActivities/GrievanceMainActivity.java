@@ -1930,7 +1930,9 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                     isFetchPending = false;
 
                     fetchGrievanceTypes();
-                    fetchAllGrievances(getApplicationContext());
+                    if (!isFinishing()) {
+                        fetchAllGrievances(getApplicationContext());
+                    }
 
                 }
                 else {
