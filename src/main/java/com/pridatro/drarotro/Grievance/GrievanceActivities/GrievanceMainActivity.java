@@ -272,15 +272,13 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
             view.setClickable(true);
 
             // The dialog works on its own copy of the shared types list, filled in each time it
-            // opens. If a fetch later clears the shared list, the open spinner is not affected.
+            // opens. If a fetch later replaces the shared list, the open spinner is not affected.
             if(grievanceTypes == null){
                 grievanceTypes = new ArrayList<>();
             }
             grievanceTypes.clear();
 
-            for(int i=0;i<GrievanceConstants.allGrievanceTypes.size();i++){
-                grievanceTypes.add(GrievanceConstants.allGrievanceTypes.get(i));
-            }
+            grievanceTypes.addAll(GrievanceConstants.allGrievanceTypes);
 
             FileLogger.logToFileOnly(logTag, "m_GrievanceTypeList size = " + grievanceTypes.size());
 
@@ -677,12 +675,10 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
             if (allGrievances.getResponse().equals("success")) {
 
-                if (GrievanceConstants.allGrievances == null) {
-                    GrievanceConstants.allGrievances = new ArrayList<GrievanceItem>();
-                }
-                // The shared list is cleared only after a success response. On a failure response
-                // or an exception, the list from the last successful fetch stays.
-                GrievanceConstants.allGrievances.clear();
+                // The shared list is replaced only after a success response. On a failure response
+                // or an exception, the list from the last successful fetch stays. The new list is
+                // filled here and then put in place, so a list the main thread holds never changes.
+                ArrayList<GrievanceItem> fetchedGrievances = new ArrayList<GrievanceItem>();
                 for (int i = 0; i < allGrievances.getList().size(); i++) {
                     // Each item is copied field by field into a new GrievanceItem. That way the
                     // cached list holds only the fields the adapter and the chat screen read.
@@ -699,8 +695,9 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
                     GrievanceItem ticketInfo = new GrievanceItem(id, name, title, creationTime, status, ct_title, created_date, badgeCount, time, ticket_code);
 
-                    GrievanceConstants.allGrievances.add(ticketInfo);
+                    fetchedGrievances.add(ticketInfo);
                 }
+                GrievanceConstants.allGrievances = fetchedGrievances;
 
                 FileLogger.logToFileOnly(logTag, "GetAllGrievanceFromServer successfull , m_AllGrievanceList size = " + GrievanceConstants.allGrievances.size());
 
@@ -768,17 +765,14 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
             if (allGrievanceType.getResponse().equals("success")) {
 
-                if (GrievanceConstants.allGrievanceTypes == null) {
-                    GrievanceConstants.allGrievanceTypes = new ArrayList<GrievanceType>();
-                }
-                // The list is cleared only on a success response, so a failed types fetch leaves
-                // the previous types in place.
-                GrievanceConstants.allGrievanceTypes.clear();
+                // The list is replaced only on a success response, so a failed types fetch leaves
+                // the previous types in place. The new list is filled first, as in fetchAllGrievances.
+                ArrayList<GrievanceType> fetchedTypes = new ArrayList<GrievanceType>();
 
                 // The placeholder entry always comes first and has an empty id. The spinner shows
                 // it as the default choice, and send refuses a selection whose id is empty.
                 GrievanceType defaultInfo = new GrievanceType("", "- Select a complaint type -");
-                GrievanceConstants.allGrievanceTypes.add(defaultInfo);
+                fetchedTypes.add(defaultInfo);
 
                 for (int i = 0; i < allGrievanceType.getList().size(); i++) {
 
@@ -789,8 +783,9 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                     DebugLog.log(logTag, "AllGrievanceType aName : " + name, 3);
 
                     GrievanceType otherInfo = new GrievanceType(id, name);
-                    GrievanceConstants.allGrievanceTypes.add(otherInfo);
+                    fetchedTypes.add(otherInfo);
                 }
+                GrievanceConstants.allGrievanceTypes = fetchedTypes;
 
                 FileLogger.logToFileOnly(logTag, "GetAllGrievanceTypeFromServer successfull , m_AllGrievanceTypeList size = " + GrievanceConstants.allGrievanceTypes.size());
 
@@ -1970,8 +1965,8 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // grievances and GrievanceConstants.allGrievances point to the same list here. The
-                // next fetchAllGrievances clears and refills that list in place, so this screen's
-                // list changes with it.
+                // next fetchAllGrievances puts a new list in place, so this screen's list does not
+                // change with it.
                 grievances = GrievanceConstants.allGrievances;
 
                 // A null list takes the else branch, and the list adapter is then built with null
