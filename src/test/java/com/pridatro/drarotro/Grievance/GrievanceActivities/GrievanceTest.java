@@ -231,4 +231,21 @@ public class GrievanceTest {
     assertEquals("/Grabapi/Grabriderapp/homeaddressverificationwaf", upload.get("path").getAsString());
     assertTrue(upload.toString(), upload.get("fileName").getAsString().endsWith("Grievance.jpg"));
   }
+
+  @Test
+  public void riderOpensThePhonesDocumentsPickerToAttachAFile() throws Exception {
+    // The phone's only file picker is Android's own documents app.
+    ComponentName documents = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(documents);
+    IntentFilter getContent = new IntentFilter(Intent.ACTION_GET_CONTENT);
+    getContent.addCategory(Intent.CATEGORY_DEFAULT);
+    getContent.addCategory(Intent.CATEGORY_OPENABLE);
+    getContent.addDataType("*/*");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(documents, getContent);
+    GrievanceChatActivity chat = openTicket();
+    chat.findViewById(R.id.attachmentDoc).performClick();
+
+    ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+  }
 }
