@@ -1,6 +1,5 @@
 package survey;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -196,10 +195,10 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
             dialog.setCancelable(false);
 
 
-            // This assumes context is an Activity. Any other context throws here, the exception is
-            // caught, and the dialog is still shown.
+            // The dialog window's background is made transparent. Any failure here is caught, and
+            // the dialog is still shown.
             try {
-                ((Activity) context).getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -523,15 +522,15 @@ public class SurveyQuestionAdapter extends RecyclerView.Adapter<SurveyQuestionAd
 
 
                                                                 // Details are cleared at the index held in
-                                                                // currentAnswerIndex, which is not the index of the
-                                                                // box being unchecked.
-                                                                question.getAnswerData().get(currentAnswerIndex).setReasonId("");
-                                                                question.getAnswerData().get(currentAnswerIndex).setReasonDesc("");
-                                                                question.getAnswerData().get(currentAnswerIndex).setReasonFreeDesc("");
-                                                                question.getAnswerData().get(currentAnswerIndex).setIsGreivanceId("");
+                                                                // the tag of the box being unchecked.
+                                                                int uncheckedPosition = Integer.parseInt(ch.getTag().toString());
+                                                                question.getAnswerData().get(uncheckedPosition).setReasonId("");
+                                                                question.getAnswerData().get(uncheckedPosition).setReasonDesc("");
+                                                                question.getAnswerData().get(uncheckedPosition).setReasonFreeDesc("");
+                                                                question.getAnswerData().get(uncheckedPosition).setIsGreivanceId("");
 
                                                                 ch.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.question_background_notselected));
-                                                                checkBox.setTextColor(Color.parseColor("#51b4e5"));
+                                                                ch.setTextColor(Color.parseColor("#51b4e5"));
 
 
                                                                 break;
