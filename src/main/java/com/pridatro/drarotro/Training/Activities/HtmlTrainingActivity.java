@@ -704,10 +704,8 @@ public class HtmlTrainingActivity extends BaseActivity {
             skillId = getIntent().getStringExtra("training_skill");
             trainingStatus = getIntent().getStringExtra("training_status");
             // The extra is read using the current value of questionCountKey as its name. The
-            // shared key is then overwritten with the value just read, so the order of these two
-            // lines matters.
+            // shared key is left as it is, so later screens use the same key name.
             m_QuestionCount_key_extra = getIntent().getStringExtra(AppCommon.getInstance().questionCountKey);
-            AppCommon.getInstance().questionCountKey = m_QuestionCount_key_extra;
             FileLogger.logToFileOnly(TAG8, "" + "PASSED m_TrainingId " + trainingId + " m_SkillId = " + skillId);
         }
 
