@@ -871,7 +871,6 @@ public class QuestionsActivity extends AppCompatActivity {
 				isSkipable = getIntent().getStringExtra("training_isskipable");
 				mandatoryNotCompletedList = getIntent().getStringArrayListExtra("m_ArraylistOfMandataryWithNotCompleted");
 				isFrom = getIntent().getStringExtra("isFrom");
-				AppCommon.getInstance().questionCountKey = questionCount;
 			}
 			initViews();
 			setClickListeners();
