@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +112,27 @@ public class SurveyTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.oksurebtn).performClick();
     Intent next = RiderJourney.nextStartedActivity();
     assertEquals(GrievanceMainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void answersAfterAGrievanceLeftWithoutATicketStayWhenTheRiderComesBack() throws Exception {
+    ActivityController<SurveyActivity> screen = Robolectric.buildActivity(SurveyActivity.class,
+        RiderJourney.tapDrawer(RiderJourney.home(server), "Survey")).setup();
+    SurveyActivity survey = screen.get();
+    RiderJourney.waitForCall(server, "GetSurveyData");
+    RiderJourney.waitUntil(() -> ((RecyclerView) survey.findViewById(R.id.mainrecyclerview)).getAdapter() != null);
+    tick(survey, 0, 1); // Unhappy
+    ShadowDialog.getLatestDialog().findViewById(R.id.oksurebtn).performClick();
+    screen.pause().stop();
+    Robolectric.buildActivity(GrievanceMainActivity.class, RiderJourney.nextStartedActivity()).setup().get()
+        .onBackPressed(); // back without raising a ticket
+    screen.restart().resume();
+    tick(survey, 0, 0); // Happy
+    tick(survey, 1, 1); // Evening
+    screen.pause().stop().restart().resume(); // the rider looks at another app and comes back
+    survey.findViewById(R.id.submitbutton).performClick();
+    RiderJourney.waitForCall(server, "SubmitSurvey");
+    assertEquals(1, server.store().list("surveyAnswers").size());
   }
 
   @Test
