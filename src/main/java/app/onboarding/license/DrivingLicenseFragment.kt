@@ -148,8 +148,8 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
         } else {
             getViewDataBinding().etDrivingLicenseNumber.isEnabled = true
         }
-        // These lateinit fields are only set here; opening the wrong-photo screen before a
-        // successful fetch would read them uninitialised.
+        // These lateinit fields are only set here; the wrong-photo screen gets them only after a
+        // successful fetch.
         m_FrontSide = it.frontside
         m_BackSide = it.backside
     }
@@ -532,8 +532,8 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
                                 // 5 is the value this screen passes as WRONG_PHOTO_CODE, and the
                                 // same value is passed as IS_FROM to the preview dialog.
                                 putInt("WRONG_PHOTO_CODE", 5)
-                                putParcelable("FRONT_PHOTO_OBJ", m_FrontSide)
-                                putParcelable("BACK_PHOTO_OBJ", m_BackSide)
+                                if (::m_FrontSide.isInitialized) putParcelable("FRONT_PHOTO_OBJ", m_FrontSide)
+                                if (::m_BackSide.isInitialized) putParcelable("BACK_PHOTO_OBJ", m_BackSide)
                             }
                             openFragment(Pair(WrongPhotoFragment.newInstance(bundle), true))
                         }
