@@ -9,7 +9,7 @@ import errors.ViewUtils
 
 import app.common.AppCommon
 
-import org.apache.commons.lang3.builder.ToStringBuilder
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder
 
 /**
  * Login request carrying credentials plus device details; deviceToken may be null when no push
@@ -36,7 +36,7 @@ class LoginServiceInputData(val uName: String, val uPassword: String, val device
     }
 
     override fun toString(): String {
-        return ToStringBuilder.reflectionToString(this)
+        return ReflectionToStringBuilder.toStringExclude(this, "uPassword")
     }
 
     override lateinit var appSource: String
