@@ -50,7 +50,7 @@ abstract class BaseRemoteRepository(private val context: Context) {
             if (request !is String) {
                 try {
                     val gson1 = GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create()
-                    FileLogger.logToFileOnly(TAG, "callName: $callName, Request: ${gson1.toJson(request)}")
+                    FileLogger.logToFileOnly(TAG, "callName: $callName, Request: ${gson1.toJson(gson1.toJsonTree(request).apply { if (isJsonObject) asJsonObject.remove("uPassword") })}")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
