@@ -155,6 +155,27 @@ public class PancardTest {
     assertFalse(ended.isShowing());
   }
 
+  @Test
+  public void photoTheServerCannotReadOpensTheWrongPhotoScreenAfterTheDetailsFailedToLoad() throws Exception {
+    FragmentActivity login = Joining.signUp(server, "9812300025");
+    Joining.chooseCity(server, login, "Hyde");
+    login.findViewById(R.id.btn_start).performClick();
+    RiderJourney.waitForCall(server, "/rider/getOnboardSteps");
+    RiderJourney.waitUntil(() -> Joining.step(login, 2) != null);
+    Joining.startStep(login, 2);
+    // The network is down as the step asks for the PAN details, and the rider closes the dialog.
+    System.setProperty(StandInServer.BASE_PROPERTY, "http://127.0.0.1:9/");
+    login.findViewById(R.id.tv_proceed_to_take_photo).performClick();
+    RiderJourney.dialogWith(ViewIds.btnCancel).findViewById(ViewIds.btnCancel).performClick();
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    server.store().rider("9812300025").addProperty("photoUnreadable", true);
+    photographPan(login);
+    RiderJourney.waitForCall(server, "/rider/uploadPanFrontOCR");
+    RiderJourney.waitUntil(() -> Joining.find(login, WrongPhotoFragment.class) != null);
+    assertEquals("2 attempts left", ((TextView) Joining.find(login, WrongPhotoFragment.class).requireView()
+        .findViewById(R.id.tv_attempts_remaining)).getText().toString());
+  }
+
   /** Joins as {@code mobile}, picks a city and opens the PAN step from the checklist. */
   private FragmentActivity openPanStep(String mobile) throws Exception {
     FragmentActivity login = Joining.signUp(server, mobile);
