@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +155,24 @@ public class LoginTest {
         ((TextView) offline.findViewById(R.id.tv_error)).getText().toString());
     offline.findViewById(ViewIds.cancelButton).performClick();
     assertFalse(offline.isShowing());
+  }
+
+  @Test
+  public void riderStillLoggedInWhoAllowsWhatTheAppAsksIsLoggedInAgain() throws Exception {
+    logIn("9876543210", "Rider@123", "getAgreementData");
+    // The app opens again, the background location allowed before: the rider allows the rest it asks for.
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    while (shadowOf(app).getNextStartedActivity() != null) {
+      // what the first run started besides
+    }
+    RiderJourney.newProcess();
+    Activity login = AppStartTest.launch();
+    ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+    shadowOf(app).grantPermissions(asked.requestedPermissions);
+    login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    Joining.waitForAnother(server, "/api/auth/authorization/v2/login", 1);
+    assertEquals(2, java.util.Collections.frequency(server.calls(), "/api/auth/authorization/v2/login"));
   }
 
   @Test
