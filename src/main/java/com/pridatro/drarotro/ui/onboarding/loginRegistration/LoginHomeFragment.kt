@@ -145,10 +145,9 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                             "PRECISE_LOC_DENIED",
                             false
                         )
-                        // Dismisses permissionDeniedDialog, not preciseLocationDialog, although
-                        // this button belongs to preciseLocationDialog. When this call fails,
-                        // onResumeFailed runs instead of finishing the activity.
-                        permissionDeniedDialog?.dismiss()
+                        // When this call fails, onResumeFailed runs instead of finishing the
+                        // activity.
+                        preciseLocationDialog?.dismiss()
                         viewModel.onDestroyed()
                         val manager: ActivityManager =
                             baseActivity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
