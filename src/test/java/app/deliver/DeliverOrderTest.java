@@ -317,6 +317,14 @@ public class DeliverOrderTest {
     assertTrue(!listed(screen).getChildAt(0).findViewById(R.id.cb_accept_reject).isEnabled());
   }
 
+  @Test
+  public void backAfterTurningThePhoneOnTheDropListLeavesIt() throws Exception {
+    openDropList(server, "ORD1001", "1");
+    OrderProcessActivity turned = screens.get(screens.size() - 1).recreate().get();
+    turned.onBackPressed();
+    assertTrue(turned.isFinishing());
+  }
+
   /**
    * From the rider's home: the stand-in's order of the client, pushed to the rider on trip TRIP501,
    * is picked up from the new-order card and its drop list opened from the pending list.
