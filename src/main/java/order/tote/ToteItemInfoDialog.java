@@ -266,7 +266,7 @@ public class ToteItemInfoDialog {
                                                         toteItem.setMissingDetails("");
                                                         //GET ReasonID & ReasonDesc.
                                                         for (int l = 0; l < reasonIds.length; l++) {
-                                                            if (reasonIds[l].split(":")[0].contains(toteItem.getAssetId())) {
+                                                            if (reasonIds[l].split(":")[0].equalsIgnoreCase(toteItem.getAssetId())) {
                                                                 toteItem.setReasonId(reasonIds[l]);
                                                                 toteItem.setReasonDesc(reasonDescArray[l]);
                                                                 break;
@@ -306,7 +306,7 @@ public class ToteItemInfoDialog {
                                                     DebugLog.log(TAG, "before enter reasonIds contains getAssetId reject inside missingDetails= " + toteItem.getRejectCount(), 2);
                                                     //GET ReasonID & ReasonDesc.
                                                     for (int l = 0; l < reasonIds.length; l++) {
-                                                        if (reasonIds[l].split(":")[0].contains(toteItem.getAssetId())) {
+                                                        if (reasonIds[l].split(":")[0].equalsIgnoreCase(toteItem.getAssetId())) {
                                                             toteItem.setReasonId(reasonIds[l]);
                                                             toteItem.setReasonDesc(reasonDescArray[l]);
                                                             break;
@@ -341,7 +341,7 @@ public class ToteItemInfoDialog {
                                             if (containsAssetId(reasonIds, toteItem.getAssetId())) {
                                                 //GET ReasonID & ReasonDesc.
                                                 for (int k = 0; k < reasonIds.length; k++) {
-                                                    if (reasonIds[k].split(":")[0].contains(toteItem.getAssetId())) {
+                                                    if (reasonIds[k].split(":")[0].equalsIgnoreCase(toteItem.getAssetId())) {
                                                         toteItem.setReasonId(reasonIds[k]);
                                                         toteItem.setReasonDesc(reasonDescArray[k]);
                                                         break;
@@ -359,7 +359,7 @@ public class ToteItemInfoDialog {
                                                 toteItem.setMissingDetails("");
                                                 //GET ReasonID & ReasonDesc.
                                                 for (int k = 0; k < reasonIds.length; k++) {
-                                                    if (reasonIds[k].split(":")[0].contains(toteItem.getAssetId())) {
+                                                    if (reasonIds[k].split(":")[0].equalsIgnoreCase(toteItem.getAssetId())) {
                                                         toteItem.setReasonId(reasonIds[k]);
                                                         toteItem.setReasonDesc(reasonDescArray[k]);
                                                         break;
@@ -433,7 +433,7 @@ public class ToteItemInfoDialog {
                                     toteItem.setMissingDetails("");
                                     //GET ReasonID & ReasonDesc.
                                     for (int j = 0; j < reasonIds.length; j++) {
-                                        if (reasonIds[j].split(":")[0].contains(toteItem.getAssetId())) {
+                                        if (reasonIds[j].split(":")[0].equalsIgnoreCase(toteItem.getAssetId())) {
                                             toteItem.setReasonId(reasonIds[j]);
                                             toteItem.setReasonDesc(reasonDescArray[j]);
                                             break;
