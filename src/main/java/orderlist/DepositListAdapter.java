@@ -197,17 +197,23 @@ public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getItemViewType(p) == 0) {
             try {
                 OrderViewHolder holder = (OrderViewHolder) holder1;
-                // Each field is set only when non-null, so a recycled holder keeps the previous
-                // row's text for null fields.
+                // Null fields are cleared so a recycled holder does not keep the previous row's
+                // text.
                 if (filteredOrders.get(p).getMerchantName() != null) {
                     String restName = filteredOrders.get(p).getMerchantName();
                     holder.restName.setText(restName);
+                } else {
+                    holder.restName.setText("");
                 }
                 holder.payAllButton.setFocusable(false);
                 if (filteredOrders.get(p).getTripId() != null)
                     holder.tripIdValue.setText(filteredOrders.get(p).getTripId());
+                else
+                    holder.tripIdValue.setText("");
                 if (filteredOrders.get(p).getAmount() != null)
                     holder.billAmount.setText("₹" + filteredOrders.get(p).getAmount());
+                else
+                    holder.billAmount.setText("");
                 if (filteredOrders.get(p).getOrderCount() != null) {
                     // "1" gets the singular label; any other count, including "0", gets "Orders".
                     if (filteredOrders.get(p).getOrderCount().equalsIgnoreCase("1")) {
@@ -215,10 +221,14 @@ public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         holder.quantityValue.setText(filteredOrders.get(p).getOrderCount() + " Orders ");
                     }
+                } else {
+                    holder.quantityValue.setText("");
                 }
 
                 if (filteredOrders.get(p).getDt() != null)
                     holder.dateValue.setText(filteredOrders.get(p).getDt());
+                else
+                    holder.dateValue.setText("");
 
                 // The listener captures the position at bind time; if the list changes without a
                 // rebind, p can point to a different order or be out of range.
