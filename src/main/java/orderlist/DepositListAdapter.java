@@ -90,9 +90,9 @@ public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         List<BillItem> filteredList = new ArrayList<>();
                         for (BillItem order : allOrders) {
                             // Case-insensitive substring match on the trip id; an order whose trip
-                            // id is null throws here, and the catch keeps whatever filteredOrders
-                            // held before.
-                            if (order.getTripId().toLowerCase().contains(query.toLowerCase())) {
+                            // id is null does not match, but the loader placeholder stays last.
+                            if (order.getTripId() != null ? order.getTripId().toLowerCase().contains(query.toLowerCase())
+                                    : hasLoader && order == allOrders.get(allOrders.size() - 1)) {
                                 filteredList.add(order);
                             }
                         }
