@@ -53,9 +53,9 @@ class CmsTransactionDetailViewModel(appDataManager: AppDataManager) :
                             apiCancelTransaction.body(),
                             apiCancelTransaction.raw().request.url.toString()
                         )
-                        // Here the flag is cleared only when a response was returned.
-                        setCancelling(false)
                     }
+                    // Here the flag is cleared whether or not a response was returned.
+                    setCancelling(false)
                 } catch (e: Exception) {
                     // The flag is cleared before the error is posted, so the observer can retry
                     // straight away.
@@ -110,9 +110,9 @@ class CmsTransactionDetailViewModel(appDataManager: AppDataManager) :
                             apiRefreshTransaction.body(),
                             apiRefreshTransaction.raw().request.url.toString()
                         )
-                        // Here the flag is cleared only when a response was returned.
-                        setRefreshing(false)
                     }
+                    // Here the flag is cleared whether or not a response was returned.
+                    setRefreshing(false)
                 } catch (e: Exception) {
                     // The flag is cleared before the error is posted, so a retry is accepted.
                     setRefreshing(false)
