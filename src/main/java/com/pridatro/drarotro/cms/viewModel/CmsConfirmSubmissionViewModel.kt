@@ -45,6 +45,7 @@ class CmsConfirmSubmissionViewModel(appDataManager: AppDataManager) : CmsBaseVie
                             // has been posted.
                             setSubmitting(false)
                         }
+                        setSubmitting(false)
                     }catch (e:Exception){
                         // On failure the flag is cleared so a retry is possible, and observers get
                         // a generic error.
