@@ -59,6 +59,7 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
                             }
                         }
                     }
+                    settlementModeInProgress = false
                 } catch (e: Exception) {
                     // Any failure inside the coroutine clears the flag so the user can retry, then
                     // posts a generic error.
@@ -111,6 +112,7 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
                             }
                         }
                     }
+                    proceedToPayInProgress = false
 
 
                 } catch (e: Exception) {
