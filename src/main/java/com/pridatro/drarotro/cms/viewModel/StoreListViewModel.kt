@@ -48,6 +48,7 @@ class StoreListViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appD
                         }
 
                     }
+                    storeListInProgress = false
                 } catch (e: Exception) {
                     // Clearing the flag on failure allows a retry.
                     storeListInProgress = false
