@@ -219,6 +219,8 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
             startActivityForResult(cameraIntent, aUniqueCode);
         } catch (Exception e) {
             e.printStackTrace();
+            eventBus.post(101);
+            finish();
         }
     }
 
