@@ -334,6 +334,10 @@ public class HomeVerificationCameraLauncher extends AppCompatActivity {
                     }
 
                     a_Bitmap = BitmapFactory.decodeFile(fileUri.getPath(), photoOptions);
+                    if (a_Bitmap == null) {
+                        eventBus.post(101);
+                        return;
+                    }
 
                     try {
 
