@@ -659,6 +659,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
     File imageFile;
