@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -98,5 +99,19 @@ public class LeadTest {
     String photo = camera.getStringExtra("DocumentName");
     assertTrue(created.toString(), created.get("uploadedimage").getAsString().endsWith(photo));
     assertEquals("", ((EditText) lead.findViewById(R.id.leadnameedittext)).getText().toString());
+  }
+
+  @Test
+  public void withNoCameraAppTheCameraScreenClosesBackToTheLeadForm() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    Activity home = RiderJourney.home(server);
+    LeadActivity lead = Robolectric.buildActivity(LeadActivity.class, RiderJourney.tapDrawer(home, "Lead")).setup().get();
+    // The phone's camera app, which took the check-in selfie, is gone.
+    shadowOf(lead.getPackageManager()).removeActivity(new ComponentName("camera.standin", "camera.standin.Capture"));
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+    lead.findViewById(R.id.capturedimage).performClick();
+    Activity camera = Robolectric.buildActivity(LeadCameraLauncher.class, RiderJourney.nextStartedActivity()).setup().get();
+    assertTrue(camera.isFinishing());
   }
 }
