@@ -484,6 +484,7 @@ public class DepositListFragment extends Fragment {
             String dataFromServer = JsonRequestDataCreator.getInstance().buildTripDataRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, clientId, tripID);
             if (dataFromServer == null) {
                 isTripDataCallGoing = false;
+                showProgress(false, 2);
                 showToast("GetTripData, Request data is NULL.");
                 return;
             }
@@ -618,6 +619,7 @@ public class DepositListFragment extends Fragment {
 
             String dataFromServer = JsonRequestDataCreator.getInstance().buildPayAllRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, otpID, tripID, clientID, transactionAmount);
             if (dataFromServer == null) {
+                showProgress(false, 2);
                 showToast("PayAllServerCall, Request data is NULL.");
                 isPayAllCallGoing = false;
                 return;
