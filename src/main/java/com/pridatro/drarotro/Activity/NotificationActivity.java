@@ -772,6 +772,7 @@ public class NotificationActivity extends BaseActivity {
                 // saved vehicle data is cleared at once, because no callback will do it later.
                 enableButtons(accept, refuse, pPosition, 20);
                 savevehicleDataTosharedPreference("", "", 2);
+                toggleProgressDialog(false);
                 return;
             }
             try {
@@ -5400,6 +5401,7 @@ public class NotificationActivity extends BaseActivity {
                 FileLogger.logToFileOnly("TAGNotificationAct", "Cannot pull order as request data is NULL");
                 DebugLog.log("StartFetching", "Cannot fetch order as request data is NULL", Log.VERBOSE);
                 enableButtons(btnAccept, btnreject, index, 13);
+                toggleProgressDialog(false);
                 return;
             }
 
