@@ -102,8 +102,8 @@ public abstract class ZalvaVikFragment extends Fragment {
     /**
      * Fetches one page of orders for the given order's client, stage and batch, and hands a
      * successful result to the matching subclass. The loader is shown first and hidden on every
-     * path that reaches the network. A null request body returns early with only a toast, and the
-     * loader stays shown.
+     * path that reaches the network. A null request body returns early with a toast, and the
+     * loader is hidden.
      */
     public void getOrderList(int pageNumber, String allIds, Order order, String stateAction, boolean keepIds, int isCall, int page) {
         try {
@@ -123,6 +123,7 @@ public abstract class ZalvaVikFragment extends Fragment {
                     order.getClientId(),order.getOrderId(),pageNumber,order.getStageCode(),allIds,stateAction,order.getBatchCode(), isCall, page);
 
             if (response == null) {
+                setLoading(false, 6);
                 Toast.makeText(activity, "Cannot submit getOrderList as requestData is null", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -379,7 +380,7 @@ public abstract class ZalvaVikFragment extends Fragment {
 
     /**
      * Rejects a single item with a reason and sub-reason; row and reasonText are used only for the
-     * subclass callbacks. A null request returns early with the loader still shown.
+     * subclass callbacks. A null request returns early with the loader hidden.
      */
     public void processSingleOrder(OrderItem pressedItem, String reason, String subreason, int row, String awbNo, String reasonText) {
         try {
@@ -398,6 +399,7 @@ public abstract class ZalvaVikFragment extends Fragment {
                     session_Id, pressedItem.getClientId(),pressedItem.getOrderId(),reason,subreason,awbNo);
 
             if (response == null) {
+                setLoading(false, 6);
                 activity.showToast("Cannot get HRM state as requestData is null, hence cannot proceed");
                 return;
             }
@@ -533,6 +535,7 @@ public abstract class ZalvaVikFragment extends Fragment {
                     sessionId, order.getClientId(), mainReason, subReason, order.getStageCode(), order.getBatchCode(), order.getOrderId());
 
             if (response == null) {
+                setLoading(false, 6);
                 activity.showToast("Cannot get HRM state as requestData is null, hence cannot proceed");
                 return;
             }
