@@ -97,6 +97,7 @@ public class CheckOutDialog extends DialogFragment implements View.OnClickListen
             // network call is made.
             if (checkOutRequest == null) {
                 apiRunning = false;
+                ((BaseActivity) getActivity()).setProgressDialogVisible( false);
                 FileLogger.logToFileOnly(TAG, "callCheckOutApi request is null hence return");
                 return;
             }
