@@ -472,6 +472,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
 
             if (request == null) {
+                showProgress(false, 8);
                 showToast("Landing GetDashboardDataServerCall request data is null.");
                 return;
             }
