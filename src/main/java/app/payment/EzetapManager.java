@@ -772,6 +772,7 @@ public class EzetapManager {
 
             if (requestData == null) {
                 showToast("Cannot getEzetapConfigForOrderServerCall as requestData is null");
+                sendErrorResult("Cannot getEzetapConfigForOrderServerCall as requestData is null");
                 return;
             }
             String genericUrl = context1.getResources().getString(R.string.generic_road);
