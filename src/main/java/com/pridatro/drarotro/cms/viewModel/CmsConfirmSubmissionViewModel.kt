@@ -41,10 +41,9 @@ class CmsConfirmSubmissionViewModel(appDataManager: AppDataManager) : CmsBaseVie
                                     "https://apimicro.example/api/v1/cms/cms/confirmCashSubmission"
                                 )
                             )
-                            // Clearing the flag here lets the user submit again once the result
-                            // has been posted.
-                            setSubmitting(false)
                         }
+                        // Clearing the flag here lets the user submit again once the result, if
+                        // any, has been posted.
                         setSubmitting(false)
                     }catch (e:Exception){
                         // On failure the flag is cleared so a retry is possible, and observers get

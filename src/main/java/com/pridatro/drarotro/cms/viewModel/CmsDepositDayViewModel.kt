@@ -37,7 +37,6 @@ class CmsDepositDayViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(
                             // The URL reported with the result comes from the request actually
                             // sent, so observers can tell which call it belongs to.
                             networkState.postValue(NetworkState.Success(it.body(), it.raw().request.url.toString()))
-                            setDayDetailsInProgress(false)
                         }
                         setDayDetailsInProgress(false)
                     }catch (e: Exception){

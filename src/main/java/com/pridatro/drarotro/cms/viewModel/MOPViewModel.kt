@@ -52,13 +52,12 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
                             response.run {
                                 response?.let { apiResponse ->
                                     networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request.url.toString())
-                                    // The flag is cleared only after Success is posted. Observers
-                                    // then see the result before another request can start.
-                                    settlementModeInProgress = false
                                 }
                             }
                         }
                     }
+                    // The flag is cleared only after Success, if any, is posted. Observers then
+                    // see the result before another request can start.
                     settlementModeInProgress = false
                 } catch (e: Exception) {
                     // Any failure inside the coroutine clears the flag so the user can retry, then
@@ -107,7 +106,6 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
                             response.run {
                                 response?.let { apiResponse ->
                                     networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request.url.toString())
-                                    proceedToPayInProgress = false
                                 }
                             }
                         }

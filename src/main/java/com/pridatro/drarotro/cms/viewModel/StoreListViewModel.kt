@@ -40,14 +40,13 @@ class StoreListViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appD
                             response.run {
                                 response?.let { apiResponse ->
                                     networkState.value = NetworkState.Success(apiResponse.body(), apiResponse.raw().request.url.toString())
-                                    // Cleared only after Success is posted, so the next request
-                                    // starts after observers have the list.
-                                    storeListInProgress = false
                                 }
                             }
                         }
 
                     }
+                    // Cleared only after Success, if any, is posted, so the next request starts
+                    // after observers have the list.
                     storeListInProgress = false
                 } catch (e: Exception) {
                     // Clearing the flag on failure allows a retry.
