@@ -953,16 +953,15 @@ public class RiderEditActivity extends BaseActivity {
 						if(AppCommon.getInstance().inspectionNotes != null && AppCommon.getInstance().inspectionNotes.size() >0){
 							// The id comes from the inspectionNotes entry whose hub name matches
 							// the name the adapter shows at the clicked position.
-							String picked = parent.getItemAtPosition(position).toString();
+							String name = parent.getItemAtPosition(position).toString();
 							mSelectedHotspotId = "";
 							for (int k = 0; k < AppCommon.getInstance().inspectionNotes.size(); k++) {
-								if (AppCommon.getInstance().inspectionNotes.get(k).getHubName().equals(picked)) {
+								if (AppCommon.getInstance().inspectionNotes.get(k).getHubName().equals(name)) {
 									mSelectedHotspotId = AppCommon.getInstance().inspectionNotes.get(k).getName();
 									break;
 								}
 							}
 
-							String name = parent.getItemAtPosition(position).toString();
 							FileLogger.logToFileOnly(logTag,"mHotSpotSpinner on select m_RiderHotspotList SelectedHotSpotName : "+ name );
 							addHotspotInListAndRefresh(name, mSelectedHotspotLL, mSelectedHotspotList);
 						}else{

@@ -1313,7 +1313,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
         val FileNames = aDir.listFiles() ?: return allFiles
         // listFiles() returns null if the folder is missing or unreadable, and an empty list is
         // returned then. Directories are returned too, not only files.
-        for (i in FileNames!!.indices) {
+        for (i in FileNames.indices) {
             val aFile = FileNames[i]
             allFiles.add(FileNames[i])
             if (aFile.isFile) {
@@ -1513,7 +1513,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
         val allFiles = ArrayList<File>()
         val aDir = File(AppCommon.getSignatureDir())
         val FileNames = aDir.listFiles() ?: return allFiles
-        for (i in FileNames!!.indices) {
+        for (i in FileNames.indices) {
             val aFile = FileNames[i]
             allFiles.add(FileNames[i])
             if (aFile.isFile) {

@@ -187,28 +187,20 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
                             when {
                                 //Asking for background location
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasPermissions(this, *backgroundPermissions) -> {
-                                    if (!hasPermissions(this, *backgroundPermissions)) {
-                                        ActivityCompat.requestPermissions(
-                                            this,
-                                            backgroundPermissions,
-                                            20
-                                        )
-                                    }
+                                    ActivityCompat.requestPermissions(
+                                        this,
+                                        backgroundPermissions,
+                                        20
+                                    )
                                 }
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION) -> {
-                                    if (!hasPermissions(
-                                            this,
-                                            Manifest.permission.ACCESS_FINE_LOCATION
-                                        )
-                                    ) {
-                                        DebugLog.d(
-                                            logTag,
-                                            "Permission1: ${Manifest.permission.ACCESS_FINE_LOCATION} Not Granted.",
-                                            true
-                                        )
-                                        commonData.setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
-                                        viewModel.notifyPreciseLocPermissionDenied()
-                                    }
+                                    DebugLog.d(
+                                        logTag,
+                                        "Permission1: ${Manifest.permission.ACCESS_FINE_LOCATION} Not Granted.",
+                                        true
+                                    )
+                                    commonData.setBooleanPreference(applicationContext, "PRECISE_LOC_DENIED", true)
+                                    viewModel.notifyPreciseLocPermissionDenied()
 
                                 }
                                 else -> {
