@@ -313,7 +313,7 @@ public class ImageWithFaqActivity extends BaseActivity {
                                 // Each answer becomes one JSON object built by string
                                 // concatenation. The description is escaped for JSON; the other
                                 // values are inserted exactly as they are.
-                                answerBuilder.append("{\"questionId\":\"" + answeredList.get(j).getFirst() + "\",\"answerId\":\"" + answeredList.get(j).getSecond() + "\",\"isMultiple\":\"" + answeredList.get(j).getFourth() + "\",\"description\":\"" + escapeJsonValue(answeredList.get(j).getThird()) + "\"}");
+                                answerBuilder.append("{\"questionId\":\"" + answeredList.get(j).getFirst() + "\",\"answerId\":\"" + answeredList.get(j).getSecond() + "\",\"isMultiple\":\"" + answeredList.get(j).getFourth() + "\",\"description\":\"" + QuestionsActivity.escapeJson(answeredList.get(j).getThird()) + "\"}");
                                 // A comma goes only between objects. Two answers give
                                 // "[{...},{...}]", one gives "[{...}]", and an empty list gives
                                 // "[]".
@@ -355,14 +355,6 @@ public class ImageWithFaqActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static String escapeJsonValue(String value) {
-        if (value == null) {
-            return "null";
-        }
-        String quoted = new Gson().toJson(value);
-        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**

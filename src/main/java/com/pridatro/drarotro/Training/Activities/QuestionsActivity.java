@@ -336,7 +336,7 @@ public class QuestionsActivity extends AppCompatActivity {
 	}
 
 	// Escapes user text so it can be placed inside a JSON string literal.
-	private static String escapeJson(String value) {
+	static String escapeJson(String value) {
 		// Null is passed through unchanged. Appending it writes the text null inside the quotes.
 		if (value == null) {
 			return null;
