@@ -38,7 +38,7 @@ public class OrderDatabaseTest {
     assertEquals("SYNCED", db.getOrderDetails("ORD-1").getSyncStatus(0));
   }
 
-  /** The pending row refreshes an order's details while the store list's worker reads its id (issue 66). */
+  /** The pending row refreshes an order's details while the store list's worker reads its id. */
   @Test
   public void anOrderIdFromItsDetailsStaysReadableWhileTheDetailsRefresh() throws Exception {
     java.util.LinkedHashMap<String, String> columns = new java.util.LinkedHashMap<>();
