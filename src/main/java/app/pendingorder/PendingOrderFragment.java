@@ -671,7 +671,7 @@ public class PendingOrderFragment extends Fragment {
             // once picked it is delivered as the others are
             order.refreshDetails();
             holder.deliveredLayout.setOnClickListener(order.getFlashOrderIdentifier().isEmpty() || !order.getPickedTimeStamp().isEmpty()
-                    ? new PendingOrderFragment$ECommerceAdapter$ProceedClickListener(this, holder, groupPosition, childPosition)
+                    ? new ProceedClickListener(this, holder, groupPosition, childPosition)
                     : view -> HyperLocalStorePicker.getInstance(fragment.hostActivity).startStoreListTask(order, fragment.hostActivity, order.getWaypointName()));
             // the order's info sheet (its values read from wpData as refreshDetails lays them out): the calling
             // reasons are fetched, then the sheet opens; the sheet or a failed fetch enables the button again

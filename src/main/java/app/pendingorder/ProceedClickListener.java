@@ -8,13 +8,13 @@ import errors.ViewUtils;
  * Click listener for an order row's proceed button. It captures the row's view holder and its
  * group and child indexes.
  */
-class PendingOrderFragment$ECommerceAdapter$ProceedClickListener implements View.OnClickListener {
+class ProceedClickListener implements View.OnClickListener {
     final PendingOrderFragment.ECommerceAdapter adapter;
     final PendingOrderFragment.ECommerceAdapter.EcomGroupViewHolder holder;
     final int groupIndex;
     final int childIndex;
 
-    PendingOrderFragment$ECommerceAdapter$ProceedClickListener(
+    ProceedClickListener(
             PendingOrderFragment.ECommerceAdapter adapter,
             PendingOrderFragment.ECommerceAdapter.EcomGroupViewHolder holder, int groupIndex,
             int childIndex) {
@@ -30,7 +30,7 @@ class PendingOrderFragment$ECommerceAdapter$ProceedClickListener implements View
             ViewUtils.preventDoubleClick(view);
             // The work is posted to the host activity's UI thread. The run method touches views
             // and opens dialogs.
-            this.adapter.fragment.hostActivity.runOnUiThread(new PendingOrderFragment$ECommerceAdapter$ProceedClickListener$ProceedRunnable(this));
+            this.adapter.fragment.hostActivity.runOnUiThread(new ProceedRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

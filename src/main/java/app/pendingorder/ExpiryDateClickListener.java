@@ -17,11 +17,11 @@ import errors.ViewUtils;
  * Opens a date picker for the expiry field. A new set listener is created for each click, so each
  * dialog starts with the applied flag cleared.
  */
-class PendingOrderFragment$ExpiryDateClickListener implements View.OnClickListener {
+class ExpiryDateClickListener implements View.OnClickListener {
     final PendingOrderFragment fragment;
     final TextView dateText;
 
-    PendingOrderFragment$ExpiryDateClickListener(PendingOrderFragment pendingOrderFragment, TextView dateText) {
+    ExpiryDateClickListener(PendingOrderFragment pendingOrderFragment, TextView dateText) {
         this.fragment = pendingOrderFragment;
         this.dateText = dateText;
     }
@@ -35,7 +35,7 @@ class PendingOrderFragment$ExpiryDateClickListener implements View.OnClickListen
                 // The fragment holds a single shared listener. Creating this one replaces any
                 // listener installed by the to-return picker, so it must run before
                 // showDatePicker.
-                this.fragment.dateListener = new PendingOrderFragment$ExpiryDateClickListener$ExpiryDateSetListener(this);
+                this.fragment.dateListener = new ExpiryDateSetListener(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

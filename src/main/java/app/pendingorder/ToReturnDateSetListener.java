@@ -13,13 +13,13 @@ import app.log.FileLogger;
  * Handles the date chosen in the to-return picker. It uses the same past-date rule as the expiry
  * listener, and the same shared calendar.
  */
-class PendingOrderFragment$ToReturnDateClickListener$ToReturnDateSetListener implements DatePickerDialog.OnDateSetListener {
-    final PendingOrderFragment$ToReturnDateClickListener clickListener;
+class ToReturnDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final ToReturnDateClickListener clickListener;
     // Set once a date has been accepted so repeated callbacks are ignored
     boolean applied;
 
-    PendingOrderFragment$ToReturnDateClickListener$ToReturnDateSetListener(
-            PendingOrderFragment$ToReturnDateClickListener clickListener) {
+    ToReturnDateSetListener(
+            ToReturnDateClickListener clickListener) {
         this.clickListener = clickListener;
         this.applied = false;
     }

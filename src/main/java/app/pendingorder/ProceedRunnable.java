@@ -9,11 +9,11 @@ import order.Order;
  * Runs on the UI thread after a proceed click on an order. It decides whether to open the delivery
  * flow for the order at groupIndex and childIndex.
  */
-class PendingOrderFragment$ECommerceAdapter$ProceedClickListener$ProceedRunnable implements Runnable {
-    final PendingOrderFragment$ECommerceAdapter$ProceedClickListener clickListener;
+class ProceedRunnable implements Runnable {
+    final ProceedClickListener clickListener;
 
-    PendingOrderFragment$ECommerceAdapter$ProceedClickListener$ProceedRunnable(
-            PendingOrderFragment$ECommerceAdapter$ProceedClickListener proceedClickListener) {
+    ProceedRunnable(
+            ProceedClickListener proceedClickListener) {
         this.clickListener = proceedClickListener;
     }
 

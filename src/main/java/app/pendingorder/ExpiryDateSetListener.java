@@ -13,13 +13,13 @@ import app.log.FileLogger;
  * Handles the date chosen in the expiry picker. A date earlier than the start of the last synced
  * day is rejected, and the label is cleared.
  */
-class PendingOrderFragment$ExpiryDateClickListener$ExpiryDateSetListener implements DatePickerDialog.OnDateSetListener {
-    final PendingOrderFragment$ExpiryDateClickListener clickListener;
+class ExpiryDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final ExpiryDateClickListener clickListener;
     // Set once a date has been accepted so repeated callbacks are ignored
     boolean applied;
 
-    PendingOrderFragment$ExpiryDateClickListener$ExpiryDateSetListener(
-            PendingOrderFragment$ExpiryDateClickListener clickListener) {
+    ExpiryDateSetListener(
+            ExpiryDateClickListener clickListener) {
         this.clickListener = clickListener;
         this.applied = false;
     }

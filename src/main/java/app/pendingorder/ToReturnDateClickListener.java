@@ -16,11 +16,11 @@ import errors.ViewUtils;
 /**
  * Opens a date picker for the to-return field. A fresh set listener is built on each click.
  */
-class PendingOrderFragment$ToReturnDateClickListener implements View.OnClickListener {
+class ToReturnDateClickListener implements View.OnClickListener {
     final PendingOrderFragment fragment;
     final TextView dateText;
 
-    PendingOrderFragment$ToReturnDateClickListener(PendingOrderFragment pendingOrderFragment, TextView dateText) {
+    ToReturnDateClickListener(PendingOrderFragment pendingOrderFragment, TextView dateText) {
         this.fragment = pendingOrderFragment;
         this.dateText = dateText;
     }
@@ -33,7 +33,7 @@ class PendingOrderFragment$ToReturnDateClickListener implements View.OnClickList
             try {
                 // This overwrites the fragment's shared dateListener. It must happen before
                 // showToReturnDatePicker, because the dialog reads that field when it is built.
-                this.fragment.dateListener = new PendingOrderFragment$ToReturnDateClickListener$ToReturnDateSetListener(this);
+                this.fragment.dateListener = new ToReturnDateSetListener(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
