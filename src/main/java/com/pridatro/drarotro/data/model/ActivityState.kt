@@ -2,7 +2,7 @@ package com.pridatro.drarotro.data.model
 
 import android.net.Uri
 import android.os.Bundle
-import oj.ActivityTarget
+import kotlin.reflect.KClass
 
 /**
  * Describes an activity launch. Implicit resolves by action and data, while Explicit names a
@@ -19,7 +19,7 @@ sealed class ActivityState {
         : ActivityState()
 
     data class Explicit(
-        val target: ActivityTarget<*>? = null,
+        val target: KClass<*>? = null,
         val bundle: Bundle? = null,
         val finish: Boolean = false,
         val requestCode: Int? = null,
