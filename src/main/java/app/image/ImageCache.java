@@ -60,17 +60,17 @@ public class ImageCache {
      * The given name is always kept in memory first. It is only written to preferences under
      * "BillImageName" when a context is available.
      */
-    public static void saveBillImageName(String name, Context context2) {
+    public static void saveBillImageName(String name, Context givenContext) {
         billImageName = name;
 
         DebugLog.log(BillImage, "Trying to billimage name = " + billImageName, 2);
 
         // A non-null context is cached in a static field. Later calls that pass null can still
         // reach preferences through it.
-        if (context2 != null) context = context2;
+        if (givenContext != null) context = givenContext;
 
-        if (context2 != null) {
-            prefs = PreferenceHelper.getPreferences(context2);
+        if (givenContext != null) {
+            prefs = PreferenceHelper.getPreferences(givenContext);
 
             // The value is queued with apply. The commit that follows runs on a new, empty editor
             // and adds no value of its own.
@@ -356,14 +356,14 @@ public class ImageCache {
      * any context, the result is "NONE", which is also the default when nothing was ever stored.
      * Either way, the result overwrites the in-memory name.
      */
-    public static String getBillImageName(Context context2) {
+    public static String getBillImageName(Context givenContext) {
 
         // This caches the context in the same way as the save method, so the save and read paths
         // share it.
-        if (context2 != null) context = context2;
+        if (givenContext != null) context = givenContext;
 
-        if (context2 != null) {
-            prefs = PreferenceHelper.getPreferences(context2);
+        if (givenContext != null) {
+            prefs = PreferenceHelper.getPreferences(givenContext);
             billImageName = prefs.getString("BillImageName", "NONE");
         } else if (context != null) {
             prefs = PreferenceHelper.getPreferences(context);
@@ -592,8 +592,7 @@ public class ImageCache {
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                     // This reopens and truncates the file, then writes only the final buffer. The
                     // first stream stays open for the fallback path.
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -678,8 +677,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -760,8 +758,7 @@ public class ImageCache {
                 FileLogger.logToFileOnly("scale", "SaveImageToFilePickOrder - Size in bytes: " + streamLength);
             }
             try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                byte[] temp = bmpStream.toByteArray();
-                outputStream.write(temp);
+                outputStream.write(bmpStream.toByteArray());
                 outputStream.flush();
                 outputStream.close();
             } catch (IOException ex) {
@@ -835,8 +832,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -912,8 +908,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveOpenTotedeliveryImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -993,8 +988,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1144,8 +1138,7 @@ public class ImageCache {
                 // attempt. The outer stream already truncated the file when it was opened and has
                 // written nothing since, so the file ends up holding only these bytes.
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1223,8 +1216,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveAssetImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1300,8 +1292,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1378,8 +1369,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SavePushOrderImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1511,8 +1501,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1592,8 +1581,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFile() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1669,8 +1657,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFileForVaccination() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1749,8 +1736,7 @@ public class ImageCache {
                     FileLogger.logToFileOnly("scale", "SaveImageToFileGrievance() - Size in bytes: " + streamLength);
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
-                    byte[] temp = bmpStream.toByteArray();
-                    outputStream.write(temp);
+                    outputStream.write(bmpStream.toByteArray());
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException ex) {
@@ -1784,8 +1770,8 @@ public class ImageCache {
     }
 
     /** The stored bill image name, the same as {@link #getBillImageName(Context)}. */
-    public static String getImageName(Context context2) {
-        return getBillImageName(context2);
+    public static String getImageName(Context givenContext) {
+        return getBillImageName(givenContext);
     }
 
     /** An e-commerce delivery bill photo: saved like a bill image, in the images folder. */
