@@ -70,19 +70,19 @@ public class CircleOverlayView extends View {
         // width plus the stroke.
         int ringRadius = (int) (canvas.getWidth() * 0.40f);
         // radius through the middle of the ring stroke
-        float outerRadius = (int) (strokeWidth / 2) + ringRadius;
+        float outerRadius = strokeWidth / 2 + ringRadius;
 
         float centerX = canvas.getWidth() / 2;
         float centerY = canvas.getHeight() / 2 - ky;
 
         // The hole's radius reaches the ring's outer edge (ringRadius + strokeWidth), so the
         // dimming stops right at the ring.
-        holePath.addCircle((int) canvas.getWidth() / 2, (int) (canvas.getHeight() / 2) - ky, ringRadius + strokeWidth, Path.Direction.CW); // circle with transparent back ground at middle
+        holePath.addCircle(canvas.getWidth() / 2, canvas.getHeight() / 2 - ky, ringRadius + strokeWidth, Path.Direction.CW); // circle with transparent back ground at middle
         // Inverse fill makes the path cover everything outside the circle, which is what the later
         // clip needs.
         holePath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
 
-        canvas.drawCircle((int) (canvas.getWidth() / 2), (int) (canvas.getHeight() / 2) - ky, ringRadius + (int)(strokeWidth / 2), ringPaint);
+        canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2 - ky, ringRadius + strokeWidth / 2, ringPaint);
 
         // Starts at 12 o'clock (-90) and sweeps 270° clockwise, painting over three quarters of
         // the ring and leaving one quarter in ring colour.
