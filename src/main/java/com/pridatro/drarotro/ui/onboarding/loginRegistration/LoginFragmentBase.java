@@ -108,9 +108,7 @@ public abstract class LoginFragmentBase<B extends ViewDataBinding> extends BaseF
         // nothing.
         if (!injected) {
             injected = true;
-            LoginFragmentComponent test = ((LoginFragmentComponent) generatedComponent());
-            LoginHomeFragment frag = (LoginHomeFragment) Casts.cast(this);
-            test.inject(frag);
+            ((LoginFragmentComponent) generatedComponent()).inject((LoginHomeFragment) Casts.cast(this));
         }
     }
 

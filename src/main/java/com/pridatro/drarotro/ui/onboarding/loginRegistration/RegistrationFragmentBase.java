@@ -109,9 +109,7 @@ public abstract class RegistrationFragmentBase <B extends ViewDataBinding>
         // nothing.
         if (!injected) {
             injected = true;
-            RegistrationFragmentComponent test = ((RegistrationFragmentComponent) generatedComponent());
-            VerifyOTPFragment frag = (VerifyOTPFragment) Casts.cast(this);
-            test.inject(frag);
+            ((RegistrationFragmentComponent) generatedComponent()).inject((VerifyOTPFragment) Casts.cast(this));
         }
     }
 

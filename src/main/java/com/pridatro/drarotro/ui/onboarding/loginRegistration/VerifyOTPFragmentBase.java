@@ -109,9 +109,7 @@ public abstract class VerifyOTPFragmentBase <B extends ViewDataBinding>
         // nothing.
         if (!injected) {
             injected = true;
-            VerifyOTPFragmentComponent test = ((VerifyOTPFragmentComponent) generatedComponent());
-            SignUpFragment frag = (SignUpFragment) Casts.cast(this);
-            test.inject(frag);
+            ((VerifyOTPFragmentComponent) generatedComponent()).inject((SignUpFragment) Casts.cast(this));
         }
     }
 

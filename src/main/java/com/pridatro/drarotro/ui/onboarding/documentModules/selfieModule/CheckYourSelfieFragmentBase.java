@@ -114,9 +114,7 @@ public abstract class CheckYourSelfieFragmentBase <B extends ViewDataBinding>
         // onAttach overload, cannot inject again.
         if (!injected) {
             injected = true;
-            CheckYourSelfieComponent test = ((CheckYourSelfieComponent) generatedComponent());
-            CheckYourSelfieFragment frag = (CheckYourSelfieFragment) Casts.cast(this);
-            test.inject(frag);
+            ((CheckYourSelfieComponent) generatedComponent()).inject((CheckYourSelfieFragment) Casts.cast(this));
         }
     }
 

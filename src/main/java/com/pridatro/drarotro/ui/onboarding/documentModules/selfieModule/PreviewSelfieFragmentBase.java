@@ -106,9 +106,7 @@ public abstract class PreviewSelfieFragmentBase <B extends ViewDataBinding>
         // onAttach overload, cannot inject again.
         if (!injected) {
             injected = true;
-            PreviewSelfieComponent test = ((PreviewSelfieComponent) generatedComponent());
-            PreviewSelfieFragment frag = (PreviewSelfieFragment) Casts.cast(this);
-            test.inject(frag);
+            ((PreviewSelfieComponent) generatedComponent()).inject((PreviewSelfieFragment) Casts.cast(this));
         }
     }
 

@@ -76,9 +76,7 @@ public abstract class SelfieLivenessActivityBase<B extends ViewDataBinding>
         // The flag makes injection happen only once, even if the callback fires again.
         if (!injected) {
             injected = true;
-            SelfieLivenessComponent test = ((SelfieLivenessComponent) generatedComponent());
-            SelfieLivenessActivity frag = (SelfieLivenessActivity) Casts.cast(this);
-            test.inject(frag);
+            ((SelfieLivenessComponent) generatedComponent()).inject((SelfieLivenessActivity) Casts.cast(this));
         }
     }
 
