@@ -362,24 +362,24 @@ class LoginMainActivity : LoginMainActivityBase<androidx.databinding.ViewDataBin
         if (supportFragmentManager
                 .findFragmentById(R.id.onboarding_container) is LoginHomeFragment) {
 
-            val r = getWarningDialogOverlay()
-            r.show()
+            val warningDialog = getWarningDialogOverlay()
+            warningDialog.show()
 
             // dismiss click
-            r.findViewById<RobotoMediumTextView>(ViewIds.backDialogDismiss)
+            warningDialog.findViewById<RobotoMediumTextView>(ViewIds.backDialogDismiss)
                 .setOnClickListener {
 
                     onBackDialogDismissClick(
-                        r,
+                        warningDialog,
                         it
                     )
                 }
 
             // exit click
-            r.findViewById<RobotoMediumTextView>(ViewIds.backDialogExit)
+            warningDialog.findViewById<RobotoMediumTextView>(ViewIds.backDialogExit)
                 .setOnClickListener {
                     onExitConfirmClick(
-                        r,
+                        warningDialog,
                         this@LoginMainActivity,
                         it
                     )
