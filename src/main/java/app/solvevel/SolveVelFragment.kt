@@ -566,13 +566,13 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
 
                     // The camera is centred on the rider's stored position, not on the hotspots.
                     // The rider's position gets its own custom-icon marker.
-                    val ritLatLng = LatLng(commonData.GetRiderLatitude().toDouble(),commonData.GetRiderLongitude().toDouble())
+                    val riderLatLng = LatLng(commonData.GetRiderLatitude().toDouble(),commonData.GetRiderLongitude().toDouble())
 
                     // The camera is built from the rider's position, the zoom computed above and a
                     // value of 90f.
-                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(ritLatLng).zoom(zoom.toFloat()).bearing(90f).build()))
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(riderLatLng).zoom(zoom.toFloat()).bearing(90f).build()))
 
-                    googleMap.addMarker(MarkerOptions().position(ritLatLng).icon(createMarkerIcon(baseActivity, R.drawable.icon_map_marker)))
+                    googleMap.addMarker(MarkerOptions().position(riderLatLng).icon(createMarkerIcon(baseActivity, R.drawable.icon_map_marker)))
                 }
             }
         }
