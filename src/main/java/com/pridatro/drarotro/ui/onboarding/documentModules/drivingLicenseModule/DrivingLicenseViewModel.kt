@@ -66,10 +66,10 @@ class DrivingLicenseViewModel (val appDataManager: AppDataManager) : BaseViewMod
 
                 // The file is streamed from disk when the request is written, so it must still
                 // exist at that point. It is labelled image/jpg whatever its real format.
-                val fileReqFront1 = frontFile.asRequestBody("image/jpg".toMediaTypeOrNull())
+                val frontFileBody = frontFile.asRequestBody("image/jpg".toMediaTypeOrNull())
                 // "front" is the multipart field name the upload expects, and frontFile.name is
                 // sent as the file name.
-                val frontDrivingLicence = MultipartBody.Part.createFormData("front", frontFile.name, fileReqFront1)
+                val frontDrivingLicence = MultipartBody.Part.createFormData("front", frontFile.name, frontFileBody)
 
 
                 remoteRepository.getAppAPI().uploadDrivingLicenceFrontOCR(networkState, deviceImei = deviceImei ,
