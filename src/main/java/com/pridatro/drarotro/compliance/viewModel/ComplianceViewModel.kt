@@ -72,8 +72,8 @@ class ComplianceViewModel(private val appDataManager: AppDataManager) : BaseView
     fun buildRiderComplianceRequest(): BaseRequest {
         val sid = commonData.getSessionId(context)
         val reqItem = BaseRequestItem("riderCompliance")
-        val uname = UserSession.getInstance().GetEmployeeCode(context)
-        val complianceInputData = RiderComplianceInputData(uname,sid)
+        val employeeCode = UserSession.getInstance().GetEmployeeCode(context)
+        val complianceInputData = RiderComplianceInputData(employeeCode,sid)
         val complianceReqItem = BaseRequestItem(complianceInputData)
         val baseReq = BaseRequest()
         baseReq.add(reqItem)
