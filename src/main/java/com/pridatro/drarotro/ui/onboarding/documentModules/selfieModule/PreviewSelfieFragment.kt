@@ -66,10 +66,10 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase<ImageTextPairBinding>() 
     override fun setupView(view: Bundle?) {
         // If the arguments lack "REQUEST_CODE", getInt gives 0, which matches neither retake
         // branch in onClick.
-        val c = arguments
-        if(c != null){
-            requestCode = c.getInt("REQUEST_CODE")
-            isFrom = c.getString("IS_FROM")
+        val args = arguments
+        if(args != null){
+            requestCode = args.getInt("REQUEST_CODE")
+            isFrom = args.getString("IS_FROM")
         }
     }
 
