@@ -36,12 +36,12 @@ class AgreementDialogViewModel(private val appDataManager: AppDataManager) :
             consent
         )
 
-        val action1 = BaseRequestItem("saveAgreementData")
+        val actionItem = BaseRequestItem("saveAgreementData")
 
         val data = BaseRequestItem(inputData)
 
         val baseRequest = BaseRequest()
-        baseRequest.add(action1)
+        baseRequest.add(actionItem)
         baseRequest.add(data)
 
         // The logged request is serialized again for the signature and the body; the three match

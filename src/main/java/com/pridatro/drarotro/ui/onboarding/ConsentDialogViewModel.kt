@@ -30,12 +30,12 @@ class ConsentDialogViewModel(val appDataManager: AppDataManager) :
         val inputData = CheckAgreementInputData(isUserAgreed.toString())
 
         val request = BaseRequest()
-        val action1 = BaseRequestItem("CheckAgreementApp")
-        request.add(action1)
+        val actionItem = BaseRequestItem("CheckAgreementApp")
+        request.add(actionItem)
 
-        val action2 = BaseRequestItem(inputData)
+        val dataItem = BaseRequestItem(inputData)
 
-        request.add(action2)
+        request.add(dataItem)
 
         FileLogger.logToFileOnly(getLogTag(), "checkAgreementApp Request: " + Gson().toJson(request))
 
