@@ -295,11 +295,11 @@ class LoginViewModel(val appDataManager: AppDataManager) : BaseViewModel(appData
         FileLogger.logToFileOnly(logTag, "handleLoginUtilityDetailsSuccessResponse on ${activity.logTag}")
         viewModelScope.launch {
             try {
-                val response2 = remoteRepository.getStateHRM(
+                val stateHrmResponse = remoteRepository.getStateHRM(
                     networkState, GetStateHrmInputData(commonData.getMobileNo(context))
                 )
-                if (response2 != null) {
-                    networkState.value = NetworkState.Success(response2.body(), response2.raw().request.url.toString())
+                if (stateHrmResponse != null) {
+                    networkState.value = NetworkState.Success(stateHrmResponse.body(), stateHrmResponse.raw().request.url.toString())
                 }
             } catch (e: Exception) {
                 FileLogger.logToFileOnly(logTag, "getStateHrm Exception: $e")
