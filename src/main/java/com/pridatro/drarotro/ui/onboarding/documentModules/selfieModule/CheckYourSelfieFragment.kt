@@ -60,7 +60,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>
          * onDestroyView clears it, so static callers must go through the null-safe getters.
          */
         @SuppressLint("StaticFieldLeak")
-        private var binding2: ActionPromptBinding? = null
+        private var boundBinding: ActionPromptBinding? = null
 
         /**
          * Callable from outside without a fragment reference. It stores the request code first, so
@@ -94,7 +94,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>
         }
 
         fun getBinding(): ActionPromptBinding? {
-            return binding2
+            return boundBinding
         }
 
         fun getBindingOrNull(): ActionPromptBinding? {
@@ -235,7 +235,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>
      * 0, which matches neither retake branch.
      */
     override fun setupView(savedInstanceState: Bundle?) {
-        binding2 = binding5
+        boundBinding = binding5
         arguments?.let {
             isFrom = it.getString("IS_FROM")
             requestCode = it.getInt("REQUEST_CODE")
@@ -512,7 +512,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>
 
     override fun onDestroyView() {
         // Cleared before super so static refreshes stop touching views that are being torn down.
-        binding2 = null
+        boundBinding = null
         super.onDestroyView()
     }
 
