@@ -218,8 +218,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
             // Routing happens only inside the callback handed to updateStateHrm, after it has
             // handled state "3".
             viewModel.apiCallUpdateStateHrm("3", Runnable {
-                val myActivity = OnBoardingTutorialFragment::class.java.simpleName
-                setScreenName(myActivity)
+                setScreenName(OnBoardingTutorialFragment::class.java.simpleName)
                 (requireActivity() as LoginMainActivity).routeFromBundle(bundle)
             })
         }
@@ -257,8 +256,7 @@ class OnBoardingTutorialFragment : BaseActivity<OnboardingPagerBinding, OnBoardi
         val bundle = bundleOf("STATE" to "3", "IS_FROM" to isFrom)
         network_runnable = Runnable {
             viewModel.apiCallUpdateStateHrm("3", Runnable {
-                val myActivity = OnBoardingTutorialFragment::class.java.simpleName
-                setScreenName(myActivity)
+                setScreenName(OnBoardingTutorialFragment::class.java.simpleName)
                 (requireActivity() as LoginMainActivity).routeFromBundle(bundle)
             })
         }
