@@ -356,7 +356,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     val mErrorCode = NullSafeUtils.nonBlankOrNull(response.error)
                     if (mErrorCode != null) {
                         // A blank description becomes an empty dialog title rather than null.
-                        val errMessage2 = NullSafeUtils.nonBlankOrNull(response.errordesc) ?: ""
+                        val errorDescription = NullSafeUtils.nonBlankOrNull(response.errordesc) ?: ""
                         when (mErrorCode) {
                             "405", "1062" -> {
                                 val mDialog = networkErrorDialog
@@ -366,7 +366,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                                     R.drawable.icon_cannot_verify_document_illustration
                                 )
                                 mDialog.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text =
-                                    errMessage2
+                                    errorDescription
                                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
                                     resources.getString(R.string.proceed)
                                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary)
@@ -374,21 +374,21 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                             }
 
                             "407" -> {
-                                val mDialog1 = networkErrorDialog
-                                mDialog1.show()
-                                DialogFactory.loadImageResource(mDialog1.findViewById<ImageView>(ViewIds.ivDialogIllustration),R.drawable.icon_failure_aadhaar_illustration)
-                                mDialog1.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text = errMessage2
-                                mDialog1.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription).text =
+                                val mDialog = networkErrorDialog
+                                mDialog.show()
+                                DialogFactory.loadImageResource(mDialog.findViewById<ImageView>(ViewIds.ivDialogIllustration),R.drawable.icon_failure_aadhaar_illustration)
+                                mDialog.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text = errorDescription
+                                mDialog.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription).text =
                                     resources.getString(R.string.please_try_uploading_the_photos_later)
-                                ViewVisibilityUtils.show(mDialog1.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription))
-                                mDialog1.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).setCompoundDrawablesWithIntrinsicBounds(
+                                ViewVisibilityUtils.show(mDialog.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription))
+                                mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.icon_document_card_small,
                                     0, 0, 0
                                 )
-                                mDialog1.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
+                                mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
                                     resources.getString(R.string.try_again_later)
-                                mDialog1.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary)
-                                    .setOnClickListener { v: View? -> dismissAndReturnToStep(mDialog1, this, v) }
+                                mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary)
+                                    .setOnClickListener { v: View? -> dismissAndReturnToStep(mDialog, this, v) }
                             }
 
                             else -> {
@@ -399,7 +399,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                                     R.drawable.icon_failure_aadhaar_illustration
                                 )
                                 mDialog.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text =
-                                    errMessage2
+                                    errorDescription
                                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
                                     resources.getString(R.string.ok)
                                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary)
@@ -453,7 +453,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                 } else if (responseState is ResponseStates.failure) {
                     val mErrorCode = NullSafeUtils.nonBlankOrNull(response.error)
                     if (mErrorCode != null) {
-                        val errMessage2 = NullSafeUtils.nonBlankOrNull(response.errordesc) ?: ""
+                        val errorDescription = NullSafeUtils.nonBlankOrNull(response.errordesc) ?: ""
                         when (mErrorCode) {
                             "405", "1062" -> {
                                 val mDialog = networkErrorDialog
@@ -461,7 +461,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                                 DialogFactory.loadImageResource(mDialog.findViewById<ImageView>(ViewIds.ivDialogIllustration),
                                     R.drawable.icon_cannot_verify_document_illustration)
                                 mDialog.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text =
-                                    errMessage2
+                                    errorDescription
                                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
                                     resources.getString(R.string.proceed)
                                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary)
@@ -469,21 +469,21 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                             }
 
                             "407" -> {
-                                val mDialog1 = networkErrorDialog
-                                mDialog1.show()
-                                DialogFactory.loadImageResource(mDialog1.findViewById<ImageView>(ViewIds.ivDialogIllustration),
+                                val mDialog = networkErrorDialog
+                                mDialog.show()
+                                DialogFactory.loadImageResource(mDialog.findViewById<ImageView>(ViewIds.ivDialogIllustration),
                                     R.drawable.icon_failure_aadhaar_illustration)
-                                mDialog1.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text = errMessage2
-                                mDialog1.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription).text =
+                                mDialog.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text = errorDescription
+                                mDialog.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription).text =
                                     resources.getString(R.string.please_try_uploading_the_photos_later)
-                                ViewVisibilityUtils.show(mDialog1.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription))
-                                mDialog1.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_document_card_small,
+                                ViewVisibilityUtils.show(mDialog.findViewById<RobotoRegularTextView>(ViewIds.tvFailureDescription))
+                                mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_document_card_small,
                                     0, 0, 0
                                 )
-                                mDialog1.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
+                                mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
                                     resources.getString(R.string.try_again_later)
-                                mDialog1.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary)
-                                    .setOnClickListener { v: View? -> dismissAndReturnToStep(mDialog1, this, v) }
+                                mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary)
+                                    .setOnClickListener { v: View? -> dismissAndReturnToStep(mDialog, this, v) }
                             }
 
                             else -> {
@@ -492,7 +492,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                                 DialogFactory.loadImageResource(mDialog.findViewById<ImageView>(ViewIds.ivDialogIllustration),
                                     R.drawable.icon_failure_aadhaar_illustration)
                                 mDialog.findViewById<RobotoMediumTextView>(ViewIds.tvDialogTitle).text =
-                                    errMessage2
+                                    errorDescription
                                 mDialog.findViewById<RobotoMediumButton>(ViewIds.btnDialogPrimary).text =
                                     resources.getString(R.string.ok)
                                 // This failure path uses the profile-state navigation. For callers
