@@ -103,7 +103,7 @@ class HelpViewModel(private val appDataManager: AppDataManager) : BaseViewModel(
                     // to decryption.
                     try {
                         val responseDataForErrorLocal = Gson().fromJson(
-                            (response.body() as String?),
+                            response.body(),
                             MyBankDetailsTypeToken().type
                         ) as MyBankDetailsResponse
                         if (!responseDataForErrorLocal.error.isNullOrEmpty()
@@ -120,14 +120,14 @@ class HelpViewModel(private val appDataManager: AppDataManager) : BaseViewModel(
                     // A body that is not the 310 error is taken as ciphertext: it is decrypted,
                     // then parsed, and the raw encrypted body is cached under "MyBankDetails".
                     if(!isMyBankDetailsTypeGot){
-                        val decryptedResponse = BankDetailsCipher.getInstance().decrypt(context, (response.body() as String?))
+                        val decryptedResponse = BankDetailsCipher.getInstance().decrypt(context, response.body())
                         bankDetailsResponse = Gson().fromJson<MyBankDetailsResponse>(decryptedResponse, MyBankDetailsStringTypeToken().type)
                         // Only whether parsing gave a result is logged, not the decrypted content.
                         FileLogger.logToFileOnly(logTag, "responseDataForError 2 parsed: ${bankDetailsResponse != null}")
 
                         // The undecrypted body is what gets stored, so readers of this preference
                         // must decrypt it themselves.
-                        preferencesHelper.writeStringToSharedPreference("MyBankDetails", response.body() as String?)
+                        preferencesHelper.writeStringToSharedPreference("MyBankDetails", response.body())
                     }
                     networkState.postValue(
                         NetworkState.Success(

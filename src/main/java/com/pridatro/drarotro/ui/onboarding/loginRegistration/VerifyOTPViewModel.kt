@@ -318,7 +318,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
                         // The body is read as a raw JSON string so it can be logged before
                         // parsing. A null body takes the else branch below, and a parse failure is
                         // caught by the inner catch.
-                        val jsonObject = response.body() as String?
+                        val jsonObject = response.body()
                         FileLogger.logToFileOnly(
                             logTag,
                             "existingRiderVerifyOTP Response: $jsonObject"
