@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
 import app.databinding.MessageDialogBinding
@@ -139,7 +140,7 @@ class PreviewPhotoDialog : HiltBindingBottomSheetFragment<MessageDialogBinding>(
             // is missing it stays open and shows a toast.
             dismiss()
         } else {
-            DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", 0)
+            DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", Toast.LENGTH_SHORT)
         }
     }
 

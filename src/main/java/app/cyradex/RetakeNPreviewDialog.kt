@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
 import app.databinding.SimpleTextBinding
@@ -177,7 +178,7 @@ class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() 
                 // it stays open beside the toast.
                 dismiss()
             }
-            else -> DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", 0)
+            else -> DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", Toast.LENGTH_SHORT)
         }
 
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
@@ -266,7 +267,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
 
                     is ResponseStates.failure -> {
                         data.errordesc.nonBlankOrNull()?.let { it ->
-                            DialogFactory.showToast(baseActivity, it, 0)
+                            DialogFactory.showToast(baseActivity, it, Toast.LENGTH_SHORT)
                         }
                     }
 
@@ -320,7 +321,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
 
                     is ResponseStates.failure -> {
                         data.errordesc.nonBlankOrNull()?.let { it ->
-                            DialogFactory.showToast(baseActivity, it, 0)
+                            DialogFactory.showToast(baseActivity, it, Toast.LENGTH_SHORT)
                         }
                     }
 
@@ -407,7 +408,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 // The upload check comes before the verification check, so once an RC is uploaded
                 // the user sees the already-uploaded message, not the verify prompt.
                 if(isRcUploaded){
-                    DialogFactory.showToast(baseActivity, resources.getString(R.string.rc_book_already_uploaded), 0)
+                    DialogFactory.showToast(baseActivity, resources.getString(R.string.rc_book_already_uploaded), Toast.LENGTH_SHORT)
                     return
                 }
                 if(isVerified) {
@@ -434,7 +435,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 val etVehicleNo = getViewDataBinding().etVehicleNo.text
                 // The text is trimmed first, so input made only of spaces counts as empty.
                 if (etVehicleNo.trim().toString().isNullOrEmpty()) {
-                    DialogFactory.showToast(baseActivity, resources.getString(R.string.please_enter_vehicle_number), 0)
+                    DialogFactory.showToast(baseActivity, resources.getString(R.string.please_enter_vehicle_number), Toast.LENGTH_SHORT)
                     return
                 }
                 // Proceed needs a non-empty number and a verified state, checked in that order.
@@ -470,7 +471,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                     DialogFactory.showToast(
                         baseActivity,
                         resources.getString(R.string.please_enter_valid_vehicle_number),
-                        0
+                        Toast.LENGTH_SHORT
                     )
                     return
                 }
@@ -530,7 +531,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
             DialogFactory.showToast(
                 baseActivity,
                 "Please enable camera permission from App settings.",
-                0
+                Toast.LENGTH_SHORT
             )
         }
     }

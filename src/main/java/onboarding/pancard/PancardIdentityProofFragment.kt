@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.google.gson.GsonBuilder
 import com.pridatro.drarotro.R
@@ -643,7 +644,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                     is ResponseStates.success -> {
                         // The message is a short toast. Any text in errordesc is shown, even on
                         // success.
-                        baseResponse.errordesc.nonBlankOrNull()?.let { showToast(baseActivity, it, 0) }
+                        baseResponse.errordesc.nonBlankOrNull()?.let { showToast(baseActivity, it, Toast.LENGTH_SHORT) }
 
                         // getInfoDialog is assumed to return the dialog shown from the PAN number
                         // view, so it can be closed here.
@@ -658,7 +659,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                     }
                     is ResponseStates.failure -> {
                         // Handle API failure
-                        baseResponse.errordesc.nonBlankOrNull()?.let { showToast(baseActivity, it, 0) }
+                        baseResponse.errordesc.nonBlankOrNull()?.let { showToast(baseActivity, it, Toast.LENGTH_SHORT) }
                         infoDialog.dismiss()
                     }
                     else -> {}
@@ -814,7 +815,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                         ))
 
                     } else {
-                        showToast(baseActivity, "Please enable camera permission from App settings.", 0)
+                        showToast(baseActivity, "Please enable camera permission from App settings.", Toast.LENGTH_SHORT)
                     }
 
                 } else {
@@ -867,7 +868,7 @@ class PancardIdentityProofFragment : BaseOnboardingFragment() {
                 }
 
                 if (TextUtils.isEmpty(panImageUrl)) {
-                    showToast(baseActivity, resources.getString(R.string.please_upload_pan_card_image), 0)
+                    showToast(baseActivity, resources.getString(R.string.please_upload_pan_card_image), Toast.LENGTH_SHORT)
                     return
                 }
 

@@ -19,6 +19,7 @@ import android.view.Window
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.analytics.AppEvent
 import app.databinding.SearchAutoCompleteBinding as WorkPreferenceCityDialogFragmentBinding
@@ -93,7 +94,7 @@ class WorkPreferenceCityDialogFragment :
                                     DialogFactory.showToast(
                                         requireBaseActivity(),
                                         it,
-                                        0
+                                        Toast.LENGTH_SHORT
                                     )
                                 }
                             }
@@ -114,7 +115,7 @@ class WorkPreferenceCityDialogFragment :
                                     DialogFactory.showToast(
                                         requireBaseActivity(),
                                         it,
-                                        0
+                                        Toast.LENGTH_SHORT
                                     )
                                 }
                             }
@@ -136,7 +137,7 @@ class WorkPreferenceCityDialogFragment :
                                 // On success the server's errordesc, if not blank, is shown as a
                                 // message before the dialog closes.
                                 NullSafeUtils.nonBlankOrNull(response.errordesc)?.let {
-                                    DialogFactory.showToast(requireBaseActivity(), it, 0)
+                                    DialogFactory.showToast(requireBaseActivity(), it, Toast.LENGTH_SHORT)
                                 }
                                 // Dismissed only on success, so a failed save keeps the dialog
                                 // open for another try.
@@ -147,7 +148,7 @@ class WorkPreferenceCityDialogFragment :
                                     DialogFactory.showToast(
                                         requireBaseActivity(),
                                         it,
-                                        0
+                                        Toast.LENGTH_SHORT
                                     )
                                 }
                             }
@@ -249,7 +250,7 @@ class WorkPreferenceCityDialogFragment :
             DialogFactory.showToast(
                 requireBaseActivity(),
                 resources.getString(R.string.please_select_valid_city),
-                0
+                Toast.LENGTH_SHORT
             )
         }
     }
@@ -335,7 +336,7 @@ class WorkPreferenceCityDialogFragment :
                             requireBaseActivity(), resources.getString(
                                 R.string.please_enter_valid_input_data
                             ),
-                            0
+                            Toast.LENGTH_SHORT
                         )
                     }
                 } else {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.widget.Toast
 
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -59,7 +60,7 @@ class ComplianceViewModel(private val appDataManager: AppDataManager) : BaseView
             startTimerService2()
         }
         if (!isDateTimeValid()) {
-            DialogFactory.showToast(context, context.resources.getString(R.string.please_check_your_date_and_time_settings), 1)
+            DialogFactory.showToast(context, context.resources.getString(R.string.please_check_your_date_and_time_settings), Toast.LENGTH_LONG)
             commonData.handleWrongDateTime(context)
             postEmptyActivityState()
         }

@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.google.gson.GsonBuilder
@@ -589,7 +590,7 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                     is ResponseStates.success -> {
                         //goto enterotpfragment
                         response.errordesc.nonBlankOrNull()?.let {
-                            baseActivity.showShortToast(it, 0)
+                            baseActivity.showShortToast(it, Toast.LENGTH_SHORT)
                         }
                         // Saves the mobile number before the OTP screen opens, which is flagged
                         // with IMEI_NOT_EXIST set to true.
@@ -755,17 +756,17 @@ class LoginHomeFragment : LoginFragmentBase<EnterPanDetailsBinding>() {
                 // counts as empty.
                 if (TextUtils.isEmpty(grabID.toString().trim())) {
                     baseActivity.showShortToast(
-                        resources.getString(R.string.please_enter_your_grab_id), 0
+                        resources.getString(R.string.please_enter_your_grab_id), Toast.LENGTH_SHORT
                     )
                 } else {
                     // Check validations for grab ID
                     if (!AppConstants.isValidPhoneNumber2(grabID.toString().trim())) {
-                        baseActivity.showShortToast(resources.getString(R.string.please_enter_a_valid_grab_id), 0)
+                        baseActivity.showShortToast(resources.getString(R.string.please_enter_a_valid_grab_id), Toast.LENGTH_SHORT)
                     } else {
                         val password = viewDataBinding.etPanNumber.text
                         if (TextUtils.isEmpty(password.toString().trim())) {
                             val errorMessage = resources.getString(R.string.please_enter_your_password)
-                            baseActivity.showShortToast(errorMessage, 0)
+                            baseActivity.showShortToast(errorMessage, Toast.LENGTH_SHORT)
                         } else {
                             // Keeps the login call in networkRunnable so the Retry button on the
                             // no-internet dialog can repeat it. The fields are read again when the

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
@@ -200,7 +201,7 @@ class CheckYourSelfieFragment : CheckYourSelfieFragmentBase<ActionPromptBinding>
                 )
             )
         } else {
-            DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", 0)
+            DialogFactory.showToast(baseActivity, "Please enable camera permission from App settings.", Toast.LENGTH_SHORT)
         }
     }
 
