@@ -48,16 +48,16 @@ class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() 
         private var imageUrl: String? = ""
 
 
-        fun newInstance(b: Bundle): RetakeNPreviewDialog {
+        fun newInstance(bundle: Bundle): RetakeNPreviewDialog {
 
             val fragment = RetakeNPreviewDialog()
-            fragment.arguments = b
+            fragment.arguments = bundle
             return fragment
         }
     }
 
 
-    override fun initViews(b: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         arguments?.let {
             // A missing "IS_FROM" key reads as 0, which matches no retake branch, so the retake
             // button then does nothing.
