@@ -49,12 +49,12 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
 
     private val agreementViewModel: AgreementDialogViewModel by viewModels()
 
-    protected override fun handleNetworkState(obj: NetworkState) {
-        when (obj) {
+    protected override fun handleNetworkState(networkState: NetworkState) {
+        when (networkState) {
             is NetworkState.Error -> {
                 FileLogger.logToFileOnly(
                     getLogTag(),
-                    "callName:" + obj.api + ", Error: " + obj.error
+                    "callName:" + networkState.api + ", Error: " + networkState.error
                 )
                 val dialog = secondaryDialog
                 // The dialog is shown before its views are looked up and filled in.
@@ -63,7 +63,7 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
                     dialog.findViewById<ImageView>(R.id.iv_failure_illustration),
                     R.drawable.icon_network_error
                 )
-                (dialog.findViewById(R.id.tv_failure_description) as RobotoRegularTextView).text = obj.error
+                (dialog.findViewById(R.id.tv_failure_description) as RobotoRegularTextView).text = networkState.error
                 (dialog.findViewById(R.id.btn_failure_action) as RobotoMediumButton).text = resources.getString(R.string.ok)
                 (dialog.findViewById(R.id.btn_failure_action) as RobotoMediumButton).setOnClickListener { onErrorOkClick(dialog, it) }
             }
@@ -71,12 +71,12 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
             is NetworkState.Success -> {
                 FileLogger.logToFileOnly(
                     getLogTag(),
-                    "callName:" + obj.api + ", Response:" + GsonBuilder().disableHtmlEscaping()
-                        .serializeNulls().setPrettyPrinting().create().toJson(obj.serviceResult)
+                    "callName:" + networkState.api + ", Response:" + GsonBuilder().disableHtmlEscaping()
+                        .serializeNulls().setPrettyPrinting().create().toJson(networkState.serviceResult)
                 )
-                when (obj.api){
+                when (networkState.api){
                     "saveAgreementData"-> {
-                        val response = (obj.serviceResult as BaseResponse)
+                        val response = (networkState.serviceResult as BaseResponse)
                         when (response.response.toResponseState()) {
                             is ResponseStates.success -> {
                                 // A consent of "1", compared case-insensitively, marks acceptance;
@@ -130,7 +130,7 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
             is NetworkState.NetworkException -> {
                 FileLogger.logToFileOnly(
                     getLogTag(),
-                    "callName:" + obj.api + ", NetworkException: " + obj.error
+                    "callName:" + networkState.api + ", NetworkException: " + networkState.error
                 )
                 val dialog = loadingDialog
                 dialog.show()
@@ -143,7 +143,7 @@ class AgreementDialogFragment : AgreementDialogFragment2<TermsAgreementBinding>(
             is NetworkState.Loading -> {
                 // createDescriptionDialog hands back the activity's one overlay dialog, so the hide
                 // call dismisses the dialog that was shown.
-                if (obj.show) createDescriptionDialog(obj.message).show() else createDescriptionDialog(obj.message).dismiss()
+                if (networkState.show) createDescriptionDialog(networkState.message).show() else createDescriptionDialog(networkState.message).dismiss()
             }
 
 
