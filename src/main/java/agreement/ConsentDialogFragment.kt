@@ -30,7 +30,7 @@ import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
-import app.ui.util.hideKeyboard as applyTheme
+import app.ui.util.hideKeyboard
 
 class ConsentDialogFragment : ConsentDialogFragment2<WebScreenBase>() {
 
@@ -49,19 +49,19 @@ class ConsentDialogFragment : ConsentDialogFragment2<WebScreenBase>() {
         }
 
         private fun dismissErrorDialog(dialog: Dialog, view: View?) {
-            view?.applyTheme()
+            view?.hideKeyboard()
             debounceClick(view)
             dialog.dismiss()
         }
 
         private fun dismissRetryDialog(dialog: Dialog, view: View?) {
-            view?.applyTheme()
+            view?.hideKeyboard()
             debounceClick(view)
             dialog.dismiss()
         }
 
         private fun dismissNetworkDialog(dialog: Dialog, view: View?) {
-            view?.applyTheme()
+            view?.hideKeyboard()
             debounceClick(view)
             dialog.dismiss()
         }
@@ -177,7 +177,7 @@ class ConsentDialogFragment : ConsentDialogFragment2<WebScreenBase>() {
     override fun onClick(v: View?) {
         // The theme and debounce are applied before dispatch so that repeated taps are filtered.
         // The same steps run in the companion dismiss helpers.
-        v?.applyTheme()
+        v?.hideKeyboard()
         debounceClick(v)
         when (v?.id) {
             R.id.btn_decline -> {
