@@ -29,7 +29,7 @@ import app.profile.ProfileFragment
 import app.ui.util.hideKeyboard
 import app.ui.util.hasFragment as isFragment
 import app.ui.util.loadImageResource as loadImage
-import app.ui.util.nonBlankOrNull as nonKok
+import app.ui.util.nonBlankOrNull
 import app.ui.util.toSafeString as safe
 import app.ui.util.showToast
 import app.ui.util.toResponseState
@@ -293,9 +293,9 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                         // The server issues a new request id with each resent OTP. Storing it here
                         // makes the next verify call pair the OTP with the latest request.
                         aadhaarRequestId = response.otpRes.requestId.safe()
-                        // A toast is shown only when nonKok returns a value for the server
+                        // A toast is shown only when nonBlankOrNull returns a value for the server
                         // message.
-                        response.otpRes.result.message.nonKok()?.let {
+                        response.otpRes.result.message.nonBlankOrNull()?.let {
                             baseActivity.showToast(it, Toast.LENGTH_SHORT)
                         }
                     }
@@ -303,8 +303,8 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     is ResponseStates.failure -> {
                         // Failure dialogs appear only when an error code is present. The
                         // description falls back to an empty title.
-                        response.error.nonKok()?.let { error ->
-                            val errorDesc = response.errordesc.nonKok() ?: ""
+                        response.error.nonBlankOrNull()?.let { error ->
+                            val errorDesc = response.errordesc.nonBlankOrNull() ?: ""
                             when (error) {
                                 "405", "1062" -> {
                                     failureDialog.apply {
@@ -404,8 +404,8 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     }
 
                     is ResponseStates.failure -> {
-                        response.error.nonKok()?.let { error ->
-                            val errorDesc = response.errordesc.nonKok() ?: ""
+                        response.error.nonBlankOrNull()?.let { error ->
+                            val errorDesc = response.errordesc.nonBlankOrNull() ?: ""
                             // Every verify failure that carries an error code is logged with its
                             // description and the code joined by a space.
                             commonData.logAnalyticsEvent(
@@ -509,7 +509,7 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
      * title. Without it, a successful verify shows nothing.
      */
     private fun showSuccessDialog(response: BaseResponse) {
-        response.errordesc.nonKok()?.let { message ->
+        response.errordesc.nonBlankOrNull()?.let { message ->
             successDialog.apply {
                 show()
                 findViewById<ImageView>(ViewIds.successIv).loadImage(
