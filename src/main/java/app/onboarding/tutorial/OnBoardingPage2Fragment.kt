@@ -9,7 +9,7 @@ import app.databinding.YoutubeVideoBinding
 import app.log.FileLogger
 import com.google.android.youtube.player.YouTubeInitializationResult as InitializationResult
 import com.google.android.youtube.player.YouTubePlayer
-import com.google.android.youtube.player.YouTubePlayerSupportFragment as c_2
+import com.google.android.youtube.player.YouTubePlayerSupportFragment
 import com.pridatro.drarotro.R
 import com.pridatro.drarotro.data.model.NetworkState
 import com.pridatro.drarotro.ui.onboarding.onBoardingTutorial.OnBoardingPage2ViewModel
@@ -18,7 +18,7 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
 
   @JvmField
   val views = mutableMapOf<Int, View>()
-  private lateinit var youTubePlayerFragment: c_2
+  private lateinit var youTubePlayerFragment: YouTubePlayerSupportFragment
 
   @get:JvmName("viewModelDelegate") private val viewModel by viewModels<OnBoardingPage2ViewModel>()
   override fun getViewModel() = viewModel
@@ -34,8 +34,8 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
   {
     // Shared player, kept once initialization succeeds
     private var youTubePlayer: YouTubePlayer? = null
-    fun setPlayer(mInstance: YouTubePlayer?) {
-      youTubePlayer = mInstance
+    fun setPlayer(player: YouTubePlayer?) {
+      youTubePlayer = player
     }
 
     fun getPlayer() : YouTubePlayer? {
@@ -71,7 +71,7 @@ class OnBoardingPage2Fragment : BaseBindingFragment(), YouTubePlayer.OnInitializ
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    youTubePlayerFragment = c_2.newInstance()
+    youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance()
     youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", this)
     val youtubeFragmentTransaction = childFragmentManager.beginTransaction()
     // The player fragment is attached as a child, so it follows this fragment's lifecycle.
