@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.AppEvent
 import app.common.AppCommon
 import constants.AppConstants
-import app.databinding.ExampleImagesBaseBinding as BaseBinding2
+import app.databinding.ExampleImagesBaseBinding
 import app.log.FileLogger
 import app.ui.util.DialogFactory
 import app.ui.util.NullSafeUtils
@@ -31,7 +31,7 @@ import java.io.File
 import onboarding.pancard.PancardIdentityProofFragment
 import app.ui.util.hide
 
-class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
+class CyraDexExampleFragment : HiltBindingFragmentBase<ExampleImagesBaseBinding>()
 {
     companion object
     {
@@ -117,10 +117,10 @@ class CyraDexExampleFragment : HiltBindingFragmentBase<BaseBinding2>()
     {
     }
 
-    val viewDataBinding: BaseBinding2
+    val viewDataBinding: ExampleImagesBaseBinding
         get()
         {
-            return binding as BaseBinding2
+            return binding as ExampleImagesBaseBinding
         }
 
     override fun startService2(pair: Pair<Intent, Boolean>) {
