@@ -58,18 +58,18 @@ class AreaDetailAdapter(
     class AreaDetailViewHolder(private val binding: SolveVelItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(article: AreaDetail, onClickListener: (AreaDetail) -> Unit) {
-            binding.tvAreaName.text = article.areaName
+        fun bind(areaDetail: AreaDetail, onClickListener: (AreaDetail) -> Unit) {
+            binding.tvAreaName.text = areaDetail.areaName
             // The listener is replaced on every bind so a recycled holder always reports the item
             // it currently shows.
             binding.root.setOnClickListener { view ->
                 view?.let { hideKeyboard(it) }
                 ViewUtils.logClick(view)
-                onClickListener.invoke(article)
+                onClickListener.invoke(areaDetail)
             }
             // rowColour is a string code: "1" green, "3" orange, and "2" or any other value,
             // including null, falls back to yellow.
-            when (article.rowColour) {
+            when (areaDetail.rowColour) {
                 "1" -> binding.tvAreaName.background =
                     ContextCompat.getDrawable(binding.root.context, R.drawable.area_preference_green)
                 "2" -> binding.tvAreaName.background =
