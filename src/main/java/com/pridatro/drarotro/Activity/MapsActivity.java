@@ -102,8 +102,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * Only warns the user. Nothing is blocked when the device clock is set by hand.
      */
     public void checkDateTimeSettings() {
-        boolean IsAutoDateTimeEnabled = isAutoDateTimeEnabled();
-        if (!IsAutoDateTimeEnabled) {
+        if (!isAutoDateTimeEnabled()) {
             FileLogger.logMessage("MapsActivity - Improper date/time settings ");
             Toast.makeText(getApplicationContext(), "Please check your date & time settings", Toast.LENGTH_SHORT).show();
         }
