@@ -36,12 +36,12 @@ public class SettingsActivity extends PreferenceActivity {
         getActionBar().setDisplayShowCustomEnabled(true);
         getActionBar().setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = LayoutInflater.from(this);
-        View v = inflator.inflate(R.layout.setting_toolbar, null);
-        TextView titleTextView = (TextView) v.findViewById(R.id.title);
+        View customView = inflator.inflate(R.layout.setting_toolbar, null);
+        TextView titleTextView = (TextView) customView.findViewById(R.id.title);
         titleTextView.setText("Settings");
         titleTextView.setTextColor(Color.BLACK);
         AppCommon.applyRegularFontToTextView(this, titleTextView);
-        getActionBar().setCustomView(v);
+        getActionBar().setCustomView(customView);
         // The fragment replaces the whole content view, so no layout of its own is set here.
         getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
 
