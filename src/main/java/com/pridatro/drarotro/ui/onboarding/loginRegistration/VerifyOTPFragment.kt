@@ -386,7 +386,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         dialog.show()
         val dismissButton = dialog.findViewById<RobotoMediumButton>(ViewIds.dismissButton)
         dismissButton.setOnClickListener { v ->
-            dismissOnClick2(dialog, v)
+            dismissOnClick(dialog, v)
         }
         val retryButton = dialog.findViewById<RobotoMediumButton>(ViewIds.retryButton)
         retryButton.setOnClickListener { v ->
@@ -394,7 +394,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
         }
     }
 
-    private fun dismissOnClick2(dialog: Dialog, v: View?) {
+    private fun dismissOnClick(dialog: Dialog, v: View?) {
         if(v != null) {
             ViewUtils.hideKeyboard(v)
         }
@@ -581,8 +581,7 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
             "IS_FROM" to isFrom
         )
         // This cast throws if the fragment is hosted by any activity other than LoginMainActivity.
-        val activity: LoginMainActivity = baseActivity as LoginMainActivity
-        activity.routeFromBundle(bundle)
+        (baseActivity as LoginMainActivity).routeFromBundle(bundle)
     }
 
     companion object {
