@@ -197,11 +197,11 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
         }.start()
     }
 
-    fun verifyOTPApiCall(m_Otp: String, m_Mobno: String, state: String) {
+    fun verifyOTPApiCall(otp: String, mobileNo: String, state: String) {
         viewModelScope.launch {
             try {
                 val request = VerifyOTPInputData(
-                    m_Otp, m_Mobno, state,
+                    otp, mobileNo, state,
                     preferencesHelper.getStringFromSharedPreference(
                         "LANGUAGE_NAME",
                         "English"
@@ -225,11 +225,11 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
         }
     }
 
-    fun verifyOTPIMEIApiCall(m_Otp: String, m_Mobno: String, state: String) {
+    fun verifyOTPIMEIApiCall(otp: String, mobileNo: String, state: String) {
         viewModelScope.launch {
             try {
                 val request = VerifyOTPIMEIInputData(
-                    m_Otp, m_Mobno, state,
+                    otp, mobileNo, state,
                     preferencesHelper.getStringFromSharedPreference(
                         "LANGUAGE_NAME",
                         "English"
@@ -254,7 +254,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
         }
     }
 
-    fun authenticateOTP(mOtp: String, verifyButton: Button, baseActivity: BaseActivity2<*>) {
+    fun authenticateOTP(otp: String, verifyButton: Button, baseActivity: BaseActivity2<*>) {
         try {
             DialogFactory.logMessage(context, logTag, "AuthenticateOTP() called")
             authenticateOTPPhoneNumber = preferencesHelper.getStringFromSharedPreference(
@@ -282,7 +282,7 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
                 try {
                     val existingRiderVerifyOTP = BaseRequestItem("existingRiderVerifyOTP")
                     val param = ExistRiderVerifyOtpData(
-                        UserSession.getInstance().GetEmployeeCode(context), authenticateOTPPhoneNumber, mOtp
+                        UserSession.getInstance().GetEmployeeCode(context), authenticateOTPPhoneNumber, otp
                     )
                     val paramListing = BaseRequestItem(param)
                     // The order of items matters. The action name goes first and the parameter
