@@ -58,10 +58,8 @@ class HttpRequest {
         CookieHandler.setDefault(cookieManager);
         HttpURLConnection conn = null;
         try {
-            URL u;
             if (TextUtils.isEmpty(url)) throw new Exception();
-            u = new URL(url);
-            conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             // With no method set the request goes out as POST.
             String method = this.method != null ? this.method.name() : HttpMethod.POST.toString();
             conn.setRequestMethod(method);
