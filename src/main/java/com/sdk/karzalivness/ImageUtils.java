@@ -87,9 +87,9 @@ class ImageUtils {
      * Copies in 1 KB chunks. Any failure is only printed, so the caller cannot tell whether
      * dstFile is complete. The streams are closed whether or not a read or write throws.
      */
-    static void copyAsset(Context mCtx, String assetManagerFileName, File dstFile) {
+    static void copyAsset(Context context, String assetManagerFileName, File dstFile) {
         try {
-            AssetManager assetManager = mCtx.getAssets();
+            AssetManager assetManager = context.getAssets();
             try (InputStream in = assetManager.open(assetManagerFileName);
                  OutputStream out = new FileOutputStream(dstFile)) {
 
@@ -263,19 +263,19 @@ class ImageUtils {
 
         int width = imgYUV420.getWidth();
         int height = imgYUV420.getHeight();
-        int ySize2 = width * height;
-        dataNV21 = new byte[ySize2 + (ySize2 / 4 * 2)];
+        int ySize = width * height;
+        dataNV21 = new byte[ySize + (ySize / 4 * 2)];
         yBuffer = imgYUV420.getPlanes()[0].getBuffer();
         vuBuffer = imgYUV420.getPlanes()[1].getBuffer();
         int rowStride = imgYUV420.getPlanes()[0].getRowStride();
         // Without row padding, the Y plane copies in a single bulk get.
         if (rowStride == width) { // likely
-            yBuffer.get(dataNV21, 0, ySize2);
+            yBuffer.get(dataNV21, 0, ySize);
         } else {
             int offsetDataNV21 = 0;
             int offsetYBuffer = 0;
             // Copy row by row, skipping the padding at the end of each source row
-            while (offsetDataNV21 < ySize2) {
+            while (offsetDataNV21 < ySize) {
                 yBuffer.position(offsetYBuffer);
                 yBuffer.get(dataNV21, offsetDataNV21, width);
                 offsetYBuffer += rowStride;
@@ -312,9 +312,9 @@ class ImageUtils {
             vuBuffer = imgYUV420.getPlanes()[2].getBuffer();
             // In shared layout, V[0] followed by the U buffer already forms the VU sequence, so
             // two bulk copies fill the chroma area.
-            vuBuffer.get(dataNV21, ySize2, 1);
+            vuBuffer.get(dataNV21, ySize, 1);
             vuBuffer = imgYUV420.getPlanes()[1].getBuffer();
-            vuBuffer.get(dataNV21, ySize2 + 1, vuBuffer.remaining());
+            vuBuffer.get(dataNV21, ySize + 1, vuBuffer.remaining());
         } else {
             // fallback to pixel by pixel copy
             int vuSizeTracker = 0;
@@ -323,8 +323,8 @@ class ImageUtils {
                     // rowStride and pixelStride come from plane 2 and are applied to plane 1 as
                     // well, so both planes are assumed to share the same strides.
                     int vuPos = col * pixelStride + row * rowStride;
-                    dataNV21[ySize2 + (vuSizeTracker++)] = imgYUV420.getPlanes()[2].getBuffer().get(vuPos);
-                    dataNV21[ySize2 + (vuSizeTracker++)] = imgYUV420.getPlanes()[1].getBuffer().get(vuPos);
+                    dataNV21[ySize + (vuSizeTracker++)] = imgYUV420.getPlanes()[2].getBuffer().get(vuPos);
+                    dataNV21[ySize + (vuSizeTracker++)] = imgYUV420.getPlanes()[1].getBuffer().get(vuPos);
                 }
             }
         }
