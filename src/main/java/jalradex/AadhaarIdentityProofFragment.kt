@@ -1181,7 +1181,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
 
         private fun dismissAndNavigateFromState(
             mDialog: Dialog,
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             v: View?
         ) {
             run {
@@ -1200,17 +1200,17 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     )
 
                     network_runnable = Runnable {
-                        c.viewModel.apiCallUpdateStateHrm("12") {
-                            if (FragmentUtils.hasFragment(c.baseActivity, ProfileFragment::class.java.simpleName)) {
-                                c.dismissFragment(ProfileFragment::class.java.simpleName)
+                        fragment.viewModel.apiCallUpdateStateHrm("12") {
+                            if (FragmentUtils.hasFragment(fragment.baseActivity, ProfileFragment::class.java.simpleName)) {
+                                fragment.dismissFragment(ProfileFragment::class.java.simpleName)
                             }
 
-                            (c.baseActivity as LoginMainActivity).routeFromBundle(bundle)
+                            (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
                         }
                     }
                     network_runnable.run()
                 } else {
-                    c.navigateBack()
+                    fragment.navigateBack()
                 }
             }
         }
@@ -1221,7 +1221,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
          */
         private fun dismissAndRestartStep(
             mDialog: Dialog,
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             v: View?
         ) {
             run {
@@ -1229,14 +1229,14 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     FragmentUtils.hideKeyboard(v)
                 }
                 ClickUtil.preventDoubleClick(v)
-                c.returnToOnboardingSteps()
+                fragment.returnToOnboardingSteps()
                 mDialog.dismiss()
             }
         }
 
         private fun dismissAndReturnToStep(
             mDialog: Dialog,
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             v: View?
         ) {
             run {
@@ -1244,18 +1244,18 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     FragmentUtils.hideKeyboard(v)
                 }
                 ClickUtil.preventDoubleClick(v)
-                c.returnToOnboardingSteps()
+                fragment.returnToOnboardingSteps()
                 mDialog.dismiss()
             }
         }
 
         private fun confirmAndUpdateStep(
             mDialog: Dialog,
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             v: View?
         ) {
             run {
-                c.commonData.logAnalyticsEvent(c.baseActivity, AppEvent.EVT_N_OBD_AADHAAR_VERIFIED.toString(), c.resources.getString(R.string.page_name_aadhaar_verify_otp_fragment), isFrom, c.resources.getString(R.string.event_description_proceed_button_on_click))
+                fragment.commonData.logAnalyticsEvent(fragment.baseActivity, AppEvent.EVT_N_OBD_AADHAAR_VERIFIED.toString(), fragment.resources.getString(R.string.page_name_aadhaar_verify_otp_fragment), isFrom, fragment.resources.getString(R.string.event_description_proceed_button_on_click))
                 if (v != null) {
                     FragmentUtils.hideKeyboard(v)
                 }
@@ -1268,12 +1268,12 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     )
 
                     network_runnable = Runnable {
-                        c.viewModel.apiCallUpdateStateHrm("12") {
-                            if (FragmentUtils.hasFragment(c.baseActivity, ProfileFragment::class.java.simpleName)) {
-                                c.dismissFragment(ProfileFragment::class.java.simpleName)
+                        fragment.viewModel.apiCallUpdateStateHrm("12") {
+                            if (FragmentUtils.hasFragment(fragment.baseActivity, ProfileFragment::class.java.simpleName)) {
+                                fragment.dismissFragment(ProfileFragment::class.java.simpleName)
                             }
 
-                            (c.baseActivity as LoginMainActivity).routeFromBundle(bundle)
+                            (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
                         }
                     }
                     network_runnable.run()
@@ -1285,7 +1285,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                     // "1" route to state "6", and "2" routes to state "7". Any other value,
                     // including a missing one, routes with an empty state.
                     val onBoardType: String? =
-                        c.viewModel.preferencesHelper.getStringFromSharedPreference("ONBOARD_TYPE")
+                        fragment.viewModel.preferencesHelper.getStringFromSharedPreference("ONBOARD_TYPE")
                     val step = when (onBoardType) {
                         "0" -> "6"
                         "1" -> "6"
@@ -1293,7 +1293,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                         else -> ""
                     }
 
-                    c.dismissFragment(
+                    fragment.dismissFragment(
                         OnboardingStepsFragment::class.java.simpleName
                     )
 
@@ -1302,7 +1302,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                         "IS_FROM" to isFrom
                     )
 
-                    (c.baseActivity as LoginMainActivity).routeFromBundle(bundle)
+                    (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
 
                     mDialog.dismiss()
                 }
@@ -1313,17 +1313,17 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
          * Records state "12" on the server, and navigation happens only in the completion
          * callback.
          */
-        private fun navigateToStateWithBundle(c: AadhaarIdentityProofFragment, bundle: Bundle) {
-            c.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismiss(c, bundle) }
+        private fun navigateToStateWithBundle(fragment: AadhaarIdentityProofFragment, bundle: Bundle) {
+            fragment.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismiss(fragment, bundle) }
         }
 
-        private fun navigateToStateAndDismiss(c: AadhaarIdentityProofFragment, bundle: Bundle) {
+        private fun navigateToStateAndDismiss(fragment: AadhaarIdentityProofFragment, bundle: Bundle) {
             run {
-                if (FragmentUtils.hasFragment(c.baseActivity, ProfileFragment::class.java.simpleName)) {
-                    c.dismissFragment(ProfileFragment::class.java.simpleName)
+                if (FragmentUtils.hasFragment(fragment.baseActivity, ProfileFragment::class.java.simpleName)) {
+                    fragment.dismissFragment(ProfileFragment::class.java.simpleName)
                 }
 
-                (c.baseActivity as LoginMainActivity).routeFromBundle(bundle)
+                (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
             }
         }
 
@@ -1349,7 +1349,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
 
         private fun dismissAndNavigateToProfileState(
             mDialog: Dialog,
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             v: View?
         ) {
             run {
@@ -1365,24 +1365,24 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                         "IS_FROM" to isFrom
                     )
 
-                    network_runnable = Runnable { navigateToStateWithBundle(c, bundle) }
+                    network_runnable = Runnable { navigateToStateWithBundle(fragment, bundle) }
                     network_runnable.run()
                 } else {
-                    c.navigateBack()
+                    fragment.navigateBack()
                 }
             }
         }
 
-        private fun refreshMobileNumber(c: AadhaarIdentityProofFragment) {
-            c.viewModel.getAadhaarInfoApiCall(c.commonData.getMobileNo(c.baseActivity))
+        private fun refreshMobileNumber(fragment: AadhaarIdentityProofFragment) {
+            fragment.viewModel.getAadhaarInfoApiCall(fragment.commonData.getMobileNo(fragment.baseActivity))
         }
 
-        private fun openAadhaarCardNumberDialog(c: AadhaarIdentityProofFragment, v: View?) {
+        private fun openAadhaarCardNumberDialog(fragment: AadhaarIdentityProofFragment, v: View?) {
             if (v != null) {
                 FragmentUtils.hideKeyboard(v)
             }
             ClickUtil.preventDoubleClick(v)
-            network_runnable = Runnable { submitAadhaarCardNumber(c) }
+            network_runnable = Runnable { submitAadhaarCardNumber(fragment) }
             network_runnable.run()
         }
 
@@ -1390,10 +1390,10 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
          * Resets document data with the fixed argument "1" for the current mobile number. The
          * success path then reloads the Aadhaar info.
          */
-        private fun submitAadhaarCardNumber(c: AadhaarIdentityProofFragment) {
-            c.viewModel.resetDocumentData(
+        private fun submitAadhaarCardNumber(fragment: AadhaarIdentityProofFragment) {
+            fragment.viewModel.resetDocumentData(
                 "1",
-                c.commonData.getMobileNo(c.baseActivity)
+                fragment.commonData.getMobileNo(fragment.baseActivity)
             )
         }
 
@@ -1407,7 +1407,7 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
 
         private fun dismissAndNavigateAfterFrontError(
             mDialog: Dialog,
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             v: View?
         ) {
             run {
@@ -1425,56 +1425,56 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                         "IS_FROM" to isFrom
                     )
 
-                    network_runnable = Runnable { navigateToStateAfterFrontError(c, bundle) }
+                    network_runnable = Runnable { navigateToStateAfterFrontError(fragment, bundle) }
                     network_runnable.run()
                 }
             }
         }
 
-        private fun navigateToStateAfterFrontError(c: AadhaarIdentityProofFragment, bundle: Bundle?) {
-            c.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismissAfterFrontError(c, bundle) }
+        private fun navigateToStateAfterFrontError(fragment: AadhaarIdentityProofFragment, bundle: Bundle?) {
+            fragment.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismissAfterFrontError(fragment, bundle) }
         }
 
         private fun navigateToStateAndDismissAfterFrontError(
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             bundle: Bundle?
         ) {
             run {
-                if (FragmentUtils.hasFragment(c.baseActivity, ProfileFragment::class.java.simpleName)) {
-                    c.dismissFragment(ProfileFragment::class.java.simpleName)
+                if (FragmentUtils.hasFragment(fragment.baseActivity, ProfileFragment::class.java.simpleName)) {
+                    fragment.dismissFragment(ProfileFragment::class.java.simpleName)
                 }
 
-                (c.baseActivity as LoginMainActivity).routeFromBundle(bundle)
+                (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
             }
         }
 
         private fun dismissAndRestartAfterFrontError(mDialog: Dialog,
-                                                     c: AadhaarIdentityProofFragment,
+                                                     fragment: AadhaarIdentityProofFragment,
                                                      v: View?) {
             run {
                 if (v != null) {
                     FragmentUtils.hideKeyboard(v)
                 }
                 ClickUtil.preventDoubleClick(v)
-                c.returnToOnboardingSteps()
+                fragment.returnToOnboardingSteps()
                 mDialog.dismiss()
             }
         }
 
         private fun dismissAndReturnAfterFrontError(mDialog: Dialog,
-                                                    c: AadhaarIdentityProofFragment,
+                                                    fragment: AadhaarIdentityProofFragment,
                                                     v: View?) {
             run {
                 if (v != null) {
                     FragmentUtils.hideKeyboard(v)
                 }
                 ClickUtil.preventDoubleClick(v)
-                c.returnToOnboardingSteps()
+                fragment.returnToOnboardingSteps()
                 mDialog.dismiss()
             }
         }
 
-        private fun dismissAndNavigateAfterError(mDialog: Dialog, c: AadhaarIdentityProofFragment, v: View?) {
+        private fun dismissAndNavigateAfterError(mDialog: Dialog, fragment: AadhaarIdentityProofFragment, v: View?) {
             run {
                 if (v != null) {
                     FragmentUtils.hideKeyboard(v)
@@ -1488,54 +1488,54 @@ class AadhaarIdentityProofFragment : BaseFragment2<AadhaarBinding, AadhaarIdenti
                         "IS_FROM" to isFrom
                     )
 
-                    network_runnable = Runnable { navigateToStateAfterError(c, bundle) }
+                    network_runnable = Runnable { navigateToStateAfterError(fragment, bundle) }
                     network_runnable.run()
                 }
             }
         }
 
         private fun navigateToStateAfterError(
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             bundle: Bundle?
         ) {
-            c.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismissAfterError(c, bundle) }
+            fragment.viewModel.apiCallUpdateStateHrm("12") { navigateToStateAndDismissAfterError(fragment, bundle) }
         }
 
         private fun navigateToStateAndDismissAfterError(
-            c: AadhaarIdentityProofFragment,
+            fragment: AadhaarIdentityProofFragment,
             bundle: Bundle?
         ) {
             run {
-                if (FragmentUtils.hasFragment(c.baseActivity, ProfileFragment::class.java.simpleName)) {
-                    c.dismissFragment(ProfileFragment::class.java.simpleName)
+                if (FragmentUtils.hasFragment(fragment.baseActivity, ProfileFragment::class.java.simpleName)) {
+                    fragment.dismissFragment(ProfileFragment::class.java.simpleName)
                 }
 
-                (c.baseActivity as LoginMainActivity).routeFromBundle(bundle)
+                (fragment.baseActivity as LoginMainActivity).routeFromBundle(bundle)
             }
         }
 
         private fun proceedAfterVerifyError(mDialog: Dialog,
-                                            c: AadhaarIdentityProofFragment,
+                                            fragment: AadhaarIdentityProofFragment,
                                             v: View?) {
             run {
                 if (v != null) {
                     FragmentUtils.hideKeyboard(v)
                 }
                 ClickUtil.preventDoubleClick(v)
-                c.returnToOnboardingSteps()
+                fragment.returnToOnboardingSteps()
                 mDialog.dismiss()
             }
         }
 
         private fun retryAfterUploadError(mDialog: Dialog,
-                                          c: AadhaarIdentityProofFragment,
+                                          fragment: AadhaarIdentityProofFragment,
                                           v: View?) {
             run {
                 if (v != null) {
                     FragmentUtils.hideKeyboard(v)
                 }
                 ClickUtil.preventDoubleClick(v)
-                c.returnToOnboardingSteps()
+                fragment.returnToOnboardingSteps()
                 mDialog.dismiss()
             }
         }
