@@ -137,9 +137,8 @@ public class EzetapMenu {
                 // A success status chains straight into the 10011 request, so the two codes always
                 // arrive in that order when the first succeeds.
                 case 10001:
-                        // -1 is Activity.RESULT_OK. Any other result code shows the failure
-                        // dialog.
-                        if (resultCode == -1) {
+                        // Any result code other than RESULT_OK shows the failure dialog.
+                        if (resultCode == Activity.RESULT_OK) {
                             if (intent != null  && intent.hasExtra("response")) {
                             // getString throws when "status" is absent. That exception skips the
                             // switch and is caught by the outer catch, so no dialog is shown.
@@ -162,7 +161,7 @@ public class EzetapMenu {
                 // response throws inside this try, which logs the error and shows no dialog.
                 case 10011:
                     try {
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                              StringBuilder responseStringBuilder = new StringBuilder(intent.getStringExtra("response"));
                              String response = responseStringBuilder.toString();
                              DebugLog.log(logTag, "HandleResponseForMenu - responseStringBuilder : " + response, 2);
@@ -299,15 +298,15 @@ public class EzetapMenu {
      * context that was current when it was first created. Passing false only dismisses an existing
      * dialog.
      */
-    public void showProgressDialog(boolean mBool) {
+    public void showProgressDialog(boolean show) {
         try {
-            DebugLog.log(logTag, "ShowProgressDialogue " + mBool, 2);
+            DebugLog.log(logTag, "ShowProgressDialogue " + show, 2);
             if (progDailog == null) {
                 progDailog = AppCommon.getInstance().createProgressDialog(context);
                 DebugLog.log(logTag, "pDialog null", 2);
             }
             if (progDailog != null) {
-                if (mBool) {
+                if (show) {
                     progDailog.setCancelable(false);
                     progDailog.show();
                     DebugLog.log(logTag, "pDialog aShow true", 2);
@@ -451,21 +450,20 @@ public class EzetapMenu {
         try {
             context= context1;
             activity = activity1;
-            // The variable named getPassword holds the user name from the session.
-            String getPassword = UserSession.getInstance().getUserName(context1);
-            String loginpin = AppCommon.getInstance().loadSessionId(context1);
+            String userName = UserSession.getInstance().getUserName(context1);
+            String sessionId = AppCommon.getInstance().loadSessionId(context1);
 
-            String getAppIMEI = AppCommon.getInstance().readStringOrImei(context1, "DeviceIMEI", "NONE");
+            String deviceImei = AppCommon.getInstance().readStringOrImei(context1, "DeviceIMEI", "NONE");
             String requestData;
-            String hmacKey = "";
+            String signature = "";
 
                 requestData = JsonRequestDataCreator.getInstance().buildEzetapConfigForMenuRequest(
-                        getPassword,
+                        userName,
                         "" + AppCommon.getInstance().getLastSyncTime(),
                         AppCommon.getInstance().getAppVersion(context1),
-                        getAppIMEI,
+                        deviceImei,
                         AppCommon.getInstance().getStatusCodeA(),
-                        AppCommon.getInstance().getStatusCodeB(), loginpin, "" ,"" ,"");
+                        AppCommon.getInstance().getStatusCodeB(), sessionId, "" ,"" ,"");
 
             // The progress dialog is shown only once a request body exists, so the early return
             // leaves nothing to dismiss.
@@ -476,24 +474,24 @@ public class EzetapMenu {
                 showProgressDialog(true);
             }
 
-            String instruction = context1.getResources().getString(R.string.generic_road);
-            String route = context1.getResources().getString(R.string.specific_road);
+            String publicKey = context1.getResources().getString(R.string.generic_road);
+            String signingKey = context1.getResources().getString(R.string.specific_road);
 
-            // The signature is computed over the route and the exact request body that is sent.
+            // The signature is computed over the signing key and the exact request body that is sent.
             // Changing either after this line would invalidate it.
-            hmacKey = HmacSigner.getInstance().hmacSha256Hex(route, requestData);
-            String getContentType = AppCommon.getInstance().getContentType();
-            String getAcceptHeader = AppCommon.getInstance().getAcceptHeader();
-            String getGXlogtag = AppCommon.getInstance().getWebviewUserAgent(context1);
+            signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String contentType = AppCommon.getInstance().getContentType();
+            String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(context1);
 
             // The Retrofit callbacks run on the main thread, so the dialog and toast calls inside
             // them do not need extra posting.
             CertPinnedClient.getTimeoutInstance().getApi().getEzetapConfigForMenu(
-                    instruction,
-                    hmacKey,
-                    getContentType,
-                    getAcceptHeader,
-                    getGXlogtag, loginpin, requestData).enqueue(new Callback<String>() {
+                    publicKey,
+                    signature,
+                    contentType,
+                    acceptHeader,
+                    userAgent, sessionId, requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
 
