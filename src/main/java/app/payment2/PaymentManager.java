@@ -172,19 +172,19 @@ public class PaymentManager {
             }
 
             try {
-                String RoadGR = activity.getResources().getString(R.string.generic_road);
-                String RoadLR = activity.getResources().getString(R.string.specific_road);
+                String publicKey = activity.getResources().getString(R.string.generic_road);
+                String signingKey = activity.getResources().getString(R.string.specific_road);
                 // The request body is signed with HMAC-SHA256 using the specific_road string as
                 // key; the signature travels alongside the generic_road value, so the body must
                 // not change after this line.
-                String GetReferenceIdHash = HmacSigner.getInstance().hmacSha256Hex(RoadLR, jsonRequestForDC);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsonRequestForDC);
 
-                String clientType = AppCommon.getInstance().getContentType();
-                String udid = AppCommon.getInstance().getAcceptHeader();
+                String contentType = AppCommon.getInstance().getContentType();
+                String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
 
-                SafeRetrofitClient.getInstance().getApi().cancelTransaction(RoadGR,
-                        GetReferenceIdHash, clientType, udid, userAgent,
+                SafeRetrofitClient.getInstance().getApi().cancelTransaction(publicKey,
+                        signature, contentType, acceptHeader, userAgent,
                         jsonRequestForDC).enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -214,20 +214,20 @@ public class PaymentManager {
                         try {
                             FileLogger.logToFileOnly(tag, "CancelationTransactionFromServer RESPONSE " + response.body());
                             Gson gson = new Gson();
-                            // A null or non-JSON body makes languageResponses null or throws, and
+                            // A null or non-JSON body makes referenceResponse null or throws, and
                             // either case lands in the outer catch that hides progress and shows a
                             // parsing error.
-                            ReferenceResponse languageResponses = gson.fromJson(response.body(), new TypeToken<ReferenceResponse>() {
+                            ReferenceResponse referenceResponse = gson.fromJson(response.body(), new TypeToken<ReferenceResponse>() {
                             }.getType());
 
-                            String responseData = languageResponses.getResponse();
-                            String statusCode = languageResponses.getError();
-                            String responseMessage = languageResponses.getErrorDesc();
+                            String responseData = referenceResponse.getResponse();
+                            String statusCode = referenceResponse.getError();
+                            String responseMessage = referenceResponse.getErrorDesc();
 
                             if (responseData != null) {
                                 // Only the exact lowercase "success" counts; any other non-null
                                 // value is treated as a server error.
-                                if (languageResponses.getResponse().equals("success")) {
+                                if (referenceResponse.getResponse().equals("success")) {
 
                                     // Local payment state is cleared in the same mode the request
                                     // used: by order id for action "1", by transaction id and
@@ -237,8 +237,8 @@ public class PaymentManager {
                                     } else if (action.equalsIgnoreCase("2")) {
                                         AppCommon.getInstance().getOrderDbHandler().clearTripwisePaymentDetails(order.getTxnId(), order.getAmount(), "");
                                     }
-                                    if (languageResponses.getReferenceId() != null && !languageResponses.getReferenceId().isEmpty()) {
-                                        AppCommon.getInstance().getOrderDbHandler().updateOrderTransactionDetails(order, languageResponses.getReferenceId());
+                                    if (referenceResponse.getReferenceId() != null && !referenceResponse.getReferenceId().isEmpty()) {
+                                        AppCommon.getInstance().getOrderDbHandler().updateOrderTransactionDetails(order, referenceResponse.getReferenceId());
                                     }
                                     String orderKey = "AfterTransaction_OrderRef" + order.getOrderId();
                                     FileLogger.logToFileOnly(tag, "AfterTransaction_OrderRef is - " + orderKey);
@@ -283,7 +283,7 @@ public class PaymentManager {
                                         // Status 310 triggers a forced checkout; a null status
                                         // code throws and is swallowed by the surrounding catch.
                                         if (statusCode.equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            AppCommon.getInstance().forceCheckoutProcessOrder(languageResponses.getError(), activity.getApplicationContext(), languageResponses.getErrorDesc(), -1);
+                                            AppCommon.getInstance().forceCheckoutProcessOrder(referenceResponse.getError(), activity.getApplicationContext(), referenceResponse.getErrorDesc(), -1);
                                         }
                                     } catch (Exception es) {
                                         es.printStackTrace();
@@ -360,16 +360,16 @@ public class PaymentManager {
             }
 
             try {
-                String RoadGR = activity.getResources().getString(R.string.generic_road);
-                String RoadLR = activity.getResources().getString(R.string.specific_road);
-                String GetReferenceIdHash = HmacSigner.getInstance().hmacSha256Hex(RoadLR, jsonRequestForDC);
+                String publicKey = activity.getResources().getString(R.string.generic_road);
+                String signingKey = activity.getResources().getString(R.string.specific_road);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsonRequestForDC);
 
-                String clientType = AppCommon.getInstance().getContentType();
-                String udid = AppCommon.getInstance().getAcceptHeader();
+                String contentType = AppCommon.getInstance().getContentType();
+                String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
 
-                SafeRetrofitClient.getInstance().getApi().fetchTransactionsForCancel(RoadGR,
-                        GetReferenceIdHash, clientType, udid, userAgent,
+                SafeRetrofitClient.getInstance().getApi().fetchTransactionsForCancel(publicKey,
+                        signature, contentType, acceptHeader, userAgent,
                         jsonRequestForDC).enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -397,21 +397,21 @@ public class PaymentManager {
                         try {
                             FileLogger.logToFileOnly(tag, "GetTxnDataForCancelation RESPONSE " + response.body());
                             Gson gson = new Gson();
-                            TransactionListResponse languageResponses = gson.fromJson(response.body(), new TypeToken<TransactionListResponse>() {
+                            TransactionListResponse transactionListResponse = gson.fromJson(response.body(), new TypeToken<TransactionListResponse>() {
                             }.getType());
 
-                            String responseData = languageResponses.getResponse();
-                            String statusCode = languageResponses.getError();
-                            String responseMessage = languageResponses.getErrorDesc();
+                            String responseData = transactionListResponse.getResponse();
+                            String statusCode = transactionListResponse.getError();
+                            String responseMessage = transactionListResponse.getErrorDesc();
 
                             if (responseData != null) {
-                                if (languageResponses.getResponse().equals("success")) {
+                                if (transactionListResponse.getResponse().equals("success")) {
 
                                     // An empty or missing list shows a toast instead of the
                                     // dialog, so the cancel button is never reachable without at
                                     // least one item.
-                                    if(languageResponses.getTransactionDetails() != null && languageResponses.getTransactionDetails().size() > 0) {
-                                        showTransactionsDialog(languageResponses.getTransactionDetails(),languageResponses.getTotalTxnAmount(), order,action);
+                                    if(transactionListResponse.getTransactionDetails() != null && transactionListResponse.getTransactionDetails().size() > 0) {
+                                        showTransactionsDialog(transactionListResponse.getTransactionDetails(),transactionListResponse.getTotalTxnAmount(), order,action);
                                     } else {
                                         FileLogger.logToFileOnly(tag, "Transaction List is empty.");
                                         activity.showToast("No Transaction Found");
@@ -425,7 +425,7 @@ public class PaymentManager {
                                     }
                                     try {
                                         if (statusCode.equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            AppCommon.getInstance().forceCheckoutProcessOrder(languageResponses.getError(), activity.getApplicationContext(), languageResponses.getErrorDesc(), -1);
+                                            AppCommon.getInstance().forceCheckoutProcessOrder(transactionListResponse.getError(), activity.getApplicationContext(), transactionListResponse.getErrorDesc(), -1);
                                         }
                                     } catch (Exception es) {
                                         es.printStackTrace();
@@ -497,10 +497,10 @@ public class PaymentManager {
                     AppCommon.getInstance().readStringOrImei(this.activity, "DeviceIMEI", "NONE"),
                     AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", sessionId,
                     tripId, customerId, orderId, "", amount, clientId);
-            String RoadGR = activity.getResources().getString(R.string.generic_road);
-            String RoadLR = activity.getResources().getString(R.string.specific_road);
-            SafeRetrofitClient.getInstance().getApi().sendDraroTroApp1(RoadGR,
-                    HmacSigner.getInstance().hmacSha256Hex(RoadLR, request), AppCommon.getInstance().getContentType(),
+            String publicKey = activity.getResources().getString(R.string.generic_road);
+            String signingKey = activity.getResources().getString(R.string.specific_road);
+            SafeRetrofitClient.getInstance().getApi().sendDraroTroApp1(publicKey,
+                    HmacSigner.getInstance().hmacSha256Hex(signingKey, request), AppCommon.getInstance().getContentType(),
                     AppCommon.getInstance().getAcceptHeader(), AppCommon.getInstance().getWebviewUserAgent(activity),
                     sessionId, request).enqueue(new Callback<String>() {
                 @Override
