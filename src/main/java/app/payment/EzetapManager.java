@@ -131,8 +131,8 @@ public class EzetapManager {
                 // swallowed so that parsing still runs.
                 if (data != null && data.hasExtra("response")) {
                     try {
-                        String response679 = AddressResolver.encrypt(context, data.getStringExtra("response"));
-                        FileLogger.logToFileOnly(tag, "Response from ezetap after encryption is  - " + response679);
+                        String encryptedResponse = AddressResolver.encrypt(context, data.getStringExtra("response"));
+                        FileLogger.logToFileOnly(tag, "Response from ezetap after encryption is  - " + encryptedResponse);
                     } catch (Exception aE) {
                         aE.printStackTrace();
                     }
@@ -216,9 +216,9 @@ public class EzetapManager {
                         // A CANCELED result with null data throws here. The catch shows a toast
                         // and delivers nothing.
                         JSONObject object1 = new JSONObject(data.getStringExtra("response"));
-                        JSONObject error1 = object1.getJSONObject("error");
-                        String error = error1.getString("code");
-                        String errorMessage = error1.getString("message");
+                        JSONObject errorObject = object1.getJSONObject("error");
+                        String error = errorObject.getString("code");
+                        String errorMessage = errorObject.getString("message");
                         FileLogger.logToFileOnly(tag, "RESULT_CANCELED = " + error + " errorMessage = " + errorMessage);
 
                         Intent intent = new Intent(resultAction);
@@ -295,9 +295,9 @@ public class EzetapManager {
                     try {
                         if (data != null) {
                             JSONObject object1 = new JSONObject(data.getStringExtra("response"));
-                            JSONObject error1 = object1.getJSONObject("error");
-                            String error = error1.getString("code");
-                            String errorMessage = error1.getString("message");
+                            JSONObject errorObject = object1.getJSONObject("error");
+                            String error = errorObject.getString("code");
+                            String errorMessage = errorObject.getString("message");
                             FileLogger.logToFileOnly(tag, "RESULT_CANCELED = " + error + " errorMessage = " + errorMessage);
 
                             Intent intent = new Intent(resultAction);
@@ -409,9 +409,9 @@ public class EzetapManager {
                         // The error path expects an "error" object in the response. Null data or a
                         // different shape lands in the catch, which only logs.
                         JSONObject object1 = new JSONObject(data.getStringExtra("response"));
-                        JSONObject error1 = new JSONObject(data.getStringExtra("response")).getJSONObject("error");
-                        String error = error1.getString("code");
-                        String errorMessage = error1.getString("message");
+                        JSONObject errorObject = new JSONObject(data.getStringExtra("response")).getJSONObject("error");
+                        String error = errorObject.getString("code");
+                        String errorMessage = errorObject.getString("message");
                         FileLogger.logToFileOnly(tag, "RESULT_CANCELED = " + error + " errorMessage = " + errorMessage);
 
                         Intent intent = new Intent(resultAction);
@@ -775,24 +775,24 @@ public class EzetapManager {
                 sendErrorResult("Cannot getEzetapConfigForOrderServerCall as requestData is null");
                 return;
             }
-            String genericUrl = context1.getResources().getString(R.string.generic_road);
-            String specificRoad = context1.getResources().getString(R.string.specific_road);
-            String s_encryptmsg = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
+            String publicKey = context1.getResources().getString(R.string.generic_road);
+            String signingKey = context1.getResources().getString(R.string.specific_road);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String webviewUserAgent = AppCommon.getInstance().getWebviewUserAgent(context1);
 
-            CertPinnedClient.getTimeoutInstance().getApi().getEzetapConfigForOrder(genericUrl, s_encryptmsg, contentType, acceptHeader, webviewUserAgent, sessionId, requestData).enqueue(new Callback<String>() {
+            CertPinnedClient.getTimeoutInstance().getApi().getEzetapConfigForOrder(publicKey, signature, contentType, acceptHeader, webviewUserAgent, sessionId, requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     ConfigResponse config_response = null;
                     try {
-                        FileLogger.logToFileOnly(tag, "getEzetapConfigForOrderServerCall response data -> " + (String) response.body());
+                        FileLogger.logToFileOnly(tag, "getEzetapConfigForOrderServerCall response data -> " + response.body());
 
                         // The null check comes after parsing. A null body parses to a null object
                         // and is reported as "response is null".
-                        config_response = new Gson().fromJson((String) response.body(), new TypeToken<ConfigResponse>() {
+                        config_response = new Gson().fromJson(response.body(), new TypeToken<ConfigResponse>() {
                         }.getType());
                         if (response.body() == null || config_response == null) {
                             sendErrorResult("Payment setup incomplete as response is null!!");
