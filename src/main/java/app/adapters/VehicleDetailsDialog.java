@@ -152,8 +152,8 @@ public class VehicleDetailsDialog extends DialogFragment {
             String path = AppCommon.getOdometerDir() + "/" + value;
             File imgFile = new File(path);
             if (imgFile.exists()) {
-                Uri uri1 = Uri.fromFile(imgFile);
-                FileLogger.logToFileOnly("VehicleDetailsDialog", "file exist" + uri1);
+                Uri uri = Uri.fromFile(imgFile);
+                FileLogger.logToFileOnly("VehicleDetailsDialog", "file exist" + uri);
                 if (odometerImage != null)
                     AppCommon.getInstance().loadImageWithGlide(path, ApplicationController.getInstance(), odometerImage);
                 odometerImageReady = true;
@@ -733,9 +733,9 @@ public class VehicleDetailsDialog extends DialogFragment {
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent(activity, Camera2Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Together with SINGLE_TOP, this reuses an
-            // existing camera activity instead of stacking a new one.
-            intent.addFlags(67108864);
+            // Together with SINGLE_TOP, this reuses an existing camera activity instead of
+            // stacking a new one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             FileLogger.logToFileOnly("VehicleDetailsDialog", "Inside StartCameraForOdometerReading..");
             intent.putExtra("BillImageName", imageName + ".jpg");
             intent.putExtra("RequestCode", "" + AppCommon.ODOMETER_CAMERA_REQUEST_CODE);
@@ -777,8 +777,8 @@ public class VehicleDetailsDialog extends DialogFragment {
                 setProgress(false, 231);
                 return;
             }
-            String aDeviceToken = UserSession.getInstance().getUserName(activity);
-            String aServiceExecId = AppCommon.getInstance().loadSessionId(activity);
+            String userName = UserSession.getInstance().getUserName(activity);
+            String sessionId = AppCommon.getInstance().loadSessionId(activity);
 
             FileLogger.logToFileOnly("VehicleDetailsDialog", "Path : " + path);
 
@@ -806,22 +806,22 @@ public class VehicleDetailsDialog extends DialogFragment {
             FileLogger.logToFileOnly("VehicleDetailsDialog", "aFileName after .jpg check => " + aFileName);
 
             map.put("fileToUpload", requestBody);
-            String key_new = "";
+            String fileToUploadHeader = "";
 
             // The file name sent to the server joins the session id, the user name, the literal
             // "20" and the trip id. The customer branch also adds the customer id before the file
             // name. For example: "S|U-20-T1-odometer.jpg". If fromWhere matches neither branch,
-            // key_new stays "".
+            // fileToUploadHeader stays "".
             if (fromWhere.equalsIgnoreCase(AppCommon.FROM_START_TRIP))
-                key_new = "fileToUpload\";  filename=\"" +
-                        aServiceExecId + "|" + aDeviceToken + "-" + "20" + "-" + tripId + "-" + aFileName + "\"";
+                fileToUploadHeader = "fileToUpload\";  filename=\"" +
+                        sessionId + "|" + userName + "-" + "20" + "-" + tripId + "-" + aFileName + "\"";
 
             else if (fromWhere.equalsIgnoreCase(AppCommon.FROM_CUSTOMER_ODOMETER) || fromWhere.equalsIgnoreCase(AppCommon.FROM_CUSTOMER_KILOMETER))
-                key_new = "fileToUpload\";  filename=\"" +
-                        aServiceExecId + "|" + aDeviceToken + "-" + "20" + "-" + tripId + "-" + customerId + "-" + aFileName + "\"";
+                fileToUploadHeader = "fileToUpload\";  filename=\"" +
+                        sessionId + "|" + userName + "-" + "20" + "-" + tripId + "-" + customerId + "-" + aFileName + "\"";
 
 
-            FileLogger.logToFileOnly("VehicleDetailsDialog", "key - fileToUpload ORDER REQUEST DATA -> " + map + " key_new - " + key_new);
+            FileLogger.logToFileOnly("VehicleDetailsDialog", "key - fileToUpload ORDER REQUEST DATA -> " + map + " key_new - " + fileToUploadHeader);
 
             AppCommon.getInstance().getLastSyncTime();
 
@@ -831,7 +831,7 @@ public class VehicleDetailsDialog extends DialogFragment {
             // getLastSyncTime() is called again here, so the upload name uses a fresh time value
             // with the file name appended. The value computed on the earlier line is discarded.
             SafeRetrofitClient.getInstance().getApi().uploadOdometerImage(map, "text/plain", accept, webViewDefaultUserAgent,
-                    aServiceExecId, aDeviceToken, AppCommon.UPLOAD_CHANNEL, AppCommon.getInstance().getLastSyncTime() + aFileName, AppCommon.ODOMETER_IMAGE_TYPE, clientId, key_new).enqueue(new retrofit2.Callback<String>() {
+                    sessionId, userName, AppCommon.UPLOAD_CHANNEL, AppCommon.getInstance().getLastSyncTime() + aFileName, AppCommon.ODOMETER_IMAGE_TYPE, clientId, fileToUploadHeader).enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
@@ -867,8 +867,8 @@ public class VehicleDetailsDialog extends DialogFragment {
                                         if (size > 0) {
                                             DebugLog.log("VehicleDetailsDialog", "Bill Image Count = " + items.length, 2);
                                             for (int i = size - 1; i >= 0; i--) {
-                                                final boolean b = items[i].delete();
-                                                if (b) {
+                                                final boolean deleted = items[i].delete();
+                                                if (deleted) {
                                                     DebugLog.log("VehicleDetailsDialog", "SYNCER - Signature - Image deleted : ", 2);
 
                                                 } else {
@@ -1061,7 +1061,7 @@ public class VehicleDetailsDialog extends DialogFragment {
                                    final View view, Activity activity, String clientId) {
         try {
             setProgress(true, 9);
-            String transportIdValue = AppCommon.getInstance().readStringOrImei(this.activity, "DeviceIMEI", "NONE");
+            String deviceImei = AppCommon.getInstance().readStringOrImei(this.activity, "DeviceIMEI", "NONE");
 
             final String sessionId = AppCommon.getInstance().loadSessionId(VehicleDetailsDialog.this.activity);
 
@@ -1070,7 +1070,7 @@ public class VehicleDetailsDialog extends DialogFragment {
             // A null return means the request could not be built. The call is then stopped below
             // before any network work starts.
             String serverRequest = JsonRequestDataCreator.getInstance().buildStartKilometer(UserSession.getInstance().getUserName(this.activity), aCurrentTime,
-                    AppCommon.getInstance().getAppVersion(this.activity), transportIdValue, AppCommon.getInstance().getStatusCodeA(),
+                    AppCommon.getInstance().getAppVersion(this.activity), deviceImei, AppCommon.getInstance().getStatusCodeA(),
                     AppCommon.getInstance().getStatusCodeB(), kilometer, tripId, vehicleNumber, sessionId, clientId);
 
             if (serverRequest == null) {
@@ -1078,18 +1078,18 @@ public class VehicleDetailsDialog extends DialogFragment {
                 showMessage("request is null for add kilometer server call");
                 return;
             }
-            final String KEY1 = activity.getResources().getString(R.string.generic_road);
-            final String KEY2 = activity.getResources().getString(R.string.specific_road);
+            final String publicKey = activity.getResources().getString(R.string.generic_road);
+            final String signingKey = activity.getResources().getString(R.string.specific_road);
 
             // The request body is signed with HMAC-SHA256 using the specific_road string resource
-            // as the key. KEY1 (generic_road) is sent alongside it, so the server can check the
+            // as the key. The generic_road value is sent alongside it, so the server can check the
             // body was not changed.
-            String KEY = HmacSigner.getInstance().hmacSha256Hex(KEY2, serverRequest);
-            String aContentType = AppCommon.getInstance().getContentType();
-            String aAccept = AppCommon.getInstance().getAcceptHeader();
+            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, serverRequest);
+            String contentType = AppCommon.getInstance().getContentType();
+            String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String webViewDefaultUserAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
             setProgress(true, 10);
-            SafeRetrofitClient.getInstance().getApi().addStartKilometer(KEY1, KEY, aContentType, aAccept, webViewDefaultUserAgent, sessionId, serverRequest).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().addStartKilometer(publicKey, signature, contentType, acceptHeader, webViewDefaultUserAgent, sessionId, serverRequest).enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
