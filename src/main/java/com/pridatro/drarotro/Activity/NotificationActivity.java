@@ -307,20 +307,20 @@ public class NotificationActivity extends BaseActivity {
     }
     public boolean isAutoDateTimeEnabled() {
 
-        int i1 = 0, i2 = 0;
+        int autoTime = 0, autoTimeZone = 0;
         try {
             // From API 17 these flags live in Settings.Global; older releases keep them in
             // Settings.System.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                i1 = android.provider.Settings.Global.getInt(getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 0);
-                i2 = android.provider.Settings.Global.getInt(getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 0);
+                autoTime = android.provider.Settings.Global.getInt(getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 0);
+                autoTimeZone = android.provider.Settings.Global.getInt(getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 0);
 
-                Log.d("Output17", "time " + i1 + " time_zone " + i2);
+                Log.d("Output17", "time " + autoTime + " time_zone " + autoTimeZone);
             } else {
-                i1 = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.AUTO_TIME, 0);
-                i2 = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.AUTO_TIME_ZONE, 0);
+                autoTime = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.AUTO_TIME, 0);
+                autoTimeZone = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.AUTO_TIME_ZONE, 0);
 
-                Log.d("Output16", "time " + i1 + " time_zone " + i2);
+                Log.d("Output16", "time " + autoTime + " time_zone " + autoTimeZone);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,7 +329,7 @@ public class NotificationActivity extends BaseActivity {
 
         // Both automatic time and automatic time zone must be on; either missing, or an error
         // while reading them, returns false.
-        return ((i1 == 1) && (i2 == 1));
+        return ((autoTime == 1) && (autoTimeZone == 1));
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -551,7 +551,7 @@ public class NotificationActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<VehicleListResponse>() {
                                 }.getType();
-                                VehicleListResponse orderResponse = gson.fromJson((String) response.body(), type);
+                                VehicleListResponse orderResponse = gson.fromJson(response.body(), type);
 
                                 // A success response with a null or empty vehicle list shows a
                                 // toast and hands the buttons back; the dialog opens only when at
@@ -3671,7 +3671,7 @@ public class NotificationActivity extends BaseActivity {
 
                     try {
 
-                        final String item = (String) adapter.getItem(position);
+                        final String item = adapter.getItem(position);
 
                         // The clicked text is matched against the loaded entries to confirm a
                         // reason was chosen. Only the first match is acted on.
