@@ -807,10 +807,10 @@ public class EzetapManager {
                                 sendErrorResult("Invalid Payment Setup data!!");
                             } else {
                                 order.setPaymentConfig(config_response.getPaymentConfig());
-                                long l = AppCommon.getInstance().getOrderDbHandler().updateOrderPaymentConfig(order, config_response.getPaymentConfig());
+                                long updatedCount = AppCommon.getInstance().getOrderDbHandler().updateOrderPaymentConfig(order, config_response.getPaymentConfig());
                                 // The config is saved to the order record before retrying, so
                                 // initialize2 finds it and does not fetch again.
-                                if (l >= 1) {
+                                if (updatedCount >= 1) {
                                     // the update returns the number of changed records, which has to be at least 1
                                     initialize2(context, initialiseForUpi, order);
                                 } else {

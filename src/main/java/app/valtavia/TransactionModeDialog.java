@@ -199,11 +199,11 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
             FileLogger.logToFileOnly(TAG, "Passed 1");
             String formatedText = decimalFormat.format(a_OriginalAmount);
             FileLogger.logToFileOnly(TAG, "Passed 2 formatedText - " + formatedText);
-            float f = Float.parseFloat(formatedText);
+            float formattedAmount = Float.parseFloat(formatedText);
             FileLogger.logToFileOnly(TAG, "Passed 3");
             result = new AmountResult();
             FileLogger.logToFileOnly(TAG, "Passed 4");
-            result.setResult(f, false);
+            result.setResult(formattedAmount, false);
             FileLogger.logToFileOnly(TAG, "Passed 5");
         } catch (Exception e) {
             e.printStackTrace();
