@@ -332,9 +332,9 @@ public class LockedOrderHandler implements LifecycleCallbacks {
 
     }
 
-    public void showToastOnMainThread(final String p) {
+    public void showToastOnMainThread(final String message) {
         try {
-            FileLogger.logToFileOnly(tag, "showToast " + p);
+            FileLogger.logToFileOnly(tag, "showToast " + message);
             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
 
             handler.post(new Runnable() {
@@ -342,7 +342,7 @@ public class LockedOrderHandler implements LifecycleCallbacks {
                 @Override
                 public void run() {
                     try {
-                        Toast.makeText(context, "" + p, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                         FileLogger.logToFileOnly(tag, "showToast exception run " + e.toString());

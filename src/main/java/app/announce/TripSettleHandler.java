@@ -65,9 +65,9 @@ public class TripSettleHandler implements LifecycleCallbacks {
         return instance;
     }
 
-    private void showToast(String p) {
+    private void showToast(String message) {
         try {
-            Toast.makeText(context, "" + p, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(tag, "showToast exception run " + e.toString());
@@ -388,12 +388,12 @@ public class TripSettleHandler implements LifecycleCallbacks {
         }
     }
 
-    public void showToastOnMainThread(final String p) {
+    public void showToastOnMainThread(final String message) {
         try {
-            FileLogger.logToFileOnly(tag, "showToast " + p);
+            FileLogger.logToFileOnly(tag, "showToast " + message);
             // A Toast must be shown on a thread with a Looper. Posting to the main looper makes
             // this callable from worker threads.
-            new Handler(Looper.getMainLooper()).post(() -> showToast(p));
+            new Handler(Looper.getMainLooper()).post(() -> showToast(message));
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly(tag, "showToast exception " + e.toString());
