@@ -98,9 +98,9 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
             if (adapterPosition != -1) {
                 // The reject button shows only when the order state is "2"; a null order hides it.
                 if (this.orderState == null || !this.orderState.getState().equalsIgnoreCase("2")) {
-                    holder.m_RejectButton.setVisibility(8);
+                    holder.m_RejectButton.setVisibility(View.GONE);
                 } else {
-                    holder.m_RejectButton.setVisibility(0);
+                    holder.m_RejectButton.setVisibility(View.VISIBLE);
                 }
                 holder.bindData(adapterPosition, this.displayedItems.get(adapterPosition));
             }
@@ -181,11 +181,11 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                 // Zero results hides the list and shows the empty view instead.
                 PendingOrderItemAdapter.this.displayedItems = (ArrayList) results.values;
                 if (PendingOrderItemAdapter.this.displayedItems.size() == 0) {
-                    PendingOrderItemAdapter.this.recyclerView.setVisibility(8);
-                    PendingOrderItemAdapter.this.m_emptyView.setVisibility(0);
+                    PendingOrderItemAdapter.this.recyclerView.setVisibility(View.GONE);
+                    PendingOrderItemAdapter.this.m_emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    PendingOrderItemAdapter.this.recyclerView.setVisibility(0);
-                    PendingOrderItemAdapter.this.m_emptyView.setVisibility(8);
+                    PendingOrderItemAdapter.this.recyclerView.setVisibility(View.VISIBLE);
+                    PendingOrderItemAdapter.this.m_emptyView.setVisibility(View.GONE);
                 }
                 PendingOrderItemAdapter.this.notifyDataSetChanged();
             }
@@ -260,10 +260,10 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                             // a non-numeric value is caught and leaves m_pack as it was on this
                             // recycled view.
                             int num_count = Integer.parseInt(itemKey.getNumCount());
-                            this.m_pack.setVisibility(0);
+                            this.m_pack.setVisibility(View.VISIBLE);
                             this.m_pack.setText("(Pack of " + num_count + ")");
                         } else if (itemKey.getParentId().equalsIgnoreCase("")) {
-                            this.m_pack.setVisibility(8);
+                            this.m_pack.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -272,7 +272,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                         this.m_llHeader.setBackgroundColor(PendingOrderItemAdapter.this.context.getResources().getColor(R.color.lightgrey));
                         this.m_llReason.setBackgroundColor(PendingOrderItemAdapter.this.context.getResources().getColor(R.color.lightgrey));
                         if (this.m_info != null) {
-                            this.m_info.setVisibility(0);
+                            this.m_info.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -282,7 +282,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                         this.m_llHeader.setBackgroundColor(PendingOrderItemAdapter.this.context.getResources().getColor(R.color.white));
                         this.m_llReason.setBackgroundColor(PendingOrderItemAdapter.this.context.getResources().getColor(R.color.white));
                         if (this.m_info != null) {
-                            this.m_info.setVisibility(8);
+                            this.m_info.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -290,7 +290,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                     try {
                         if (!itemKey.getCategory().equalsIgnoreCase("-99")) {
                             int den_count = Integer.parseInt(itemKey.getDenCount());
-                            this.m_pack.setVisibility(0);
+                            this.m_pack.setVisibility(View.VISIBLE);
                             this.m_pack.setText("(Pack of " + den_count + ")");
                         }
                     } catch (Exception e) {
@@ -299,18 +299,18 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                 }
                 // Only standalone rows draw the divider below them.
                 if (itemKey.getParentId().equalsIgnoreCase("")) {
-                    this.m_divider.setVisibility(0);
+                    this.m_divider.setVisibility(View.VISIBLE);
                 } else {
-                    this.m_divider.setVisibility(8);
+                    this.m_divider.setVisibility(View.GONE);
                 }
                 // A "-99" row shows just the order id line in place of the item header.
                 if (itemKey.getCategory().equalsIgnoreCase("-99")) {
                     this.m_orderDate.setText("ORDER ID " + itemKey.getOrderId());
-                    this.m_llHeader.setVisibility(8);
-                    this.m_llOrder.setVisibility(0);
+                    this.m_llHeader.setVisibility(View.GONE);
+                    this.m_llOrder.setVisibility(View.VISIBLE);
                 } else {
-                    this.m_llHeader.setVisibility(0);
-                    this.m_llOrder.setVisibility(8);
+                    this.m_llHeader.setVisibility(View.VISIBLE);
+                    this.m_llOrder.setVisibility(View.GONE);
                 }
                 this.m_serialNo.setText(itemKey.getIndexId());
                 this.m_skuItem.setText(itemKey.getItemName());
@@ -320,7 +320,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                     public void onClick(View view) {
                         try {
                             ((ClipboardManager) PendingOrderItemAdapter.this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Item Id", itemKey.getSkuId()));
-                            Toast.makeText(PendingOrderItemAdapter.this.context, "Copied", 0).show();
+                            Toast.makeText(PendingOrderItemAdapter.this.context, "Copied", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -353,7 +353,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                     public void onClick(View view) {
                         try {
                             ((ClipboardManager) PendingOrderItemAdapter.this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Item Id", itemKey.getSkuId()));
-                            Toast.makeText(PendingOrderItemAdapter.this.context, "Copied", 0).show();
+                            Toast.makeText(PendingOrderItemAdapter.this.context, "Copied", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
