@@ -140,7 +140,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                                     // and the same orderId, looking only forward from the parent.
                                     // Example: parent at index 3 scans indexes 4 onward.
                                     for (int j = nextIndex; j < PendingOrderItemAdapter.this._allItems.size(); j++) {
-                                        if (!((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getCategory().equalsIgnoreCase("-99") && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getSkuId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getParentId()) && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getOrderId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getOrderId())) {
+                                        if (!PendingOrderItemAdapter.this._allItems.get(j).getCategory().equalsIgnoreCase("-99") && PendingOrderItemAdapter.this._allItems.get(index).getSkuId().equalsIgnoreCase(PendingOrderItemAdapter.this._allItems.get(j).getParentId()) && PendingOrderItemAdapter.this._allItems.get(index).getOrderId().equalsIgnoreCase(PendingOrderItemAdapter.this._allItems.get(j).getOrderId())) {
                                             filtered.add(PendingOrderItemAdapter.this._allItems.get(j));
                                         }
                                     }
@@ -151,7 +151,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                                     // with the same orderId, adding it only if that row is not
                                     // yet shown, so the parent lands just ahead of the child.
                                     for (int j = PendingOrderItemAdapter.this._allItems.size() - 1; j >= 0; j--) {
-                                        if (!((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getCategory().equalsIgnoreCase("-99") && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getParentId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getSkuId()) && ((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(index)).getOrderId().equalsIgnoreCase(((OrderItemDetailsQc) PendingOrderItemAdapter.this._allItems.get(j)).getOrderId())) {
+                                        if (!PendingOrderItemAdapter.this._allItems.get(j).getCategory().equalsIgnoreCase("-99") && PendingOrderItemAdapter.this._allItems.get(index).getParentId().equalsIgnoreCase(PendingOrderItemAdapter.this._allItems.get(j).getSkuId()) && PendingOrderItemAdapter.this._allItems.get(index).getOrderId().equalsIgnoreCase(PendingOrderItemAdapter.this._allItems.get(j).getOrderId())) {
                                             if (!filtered.contains(PendingOrderItemAdapter.this._allItems.get(j))) {
                                                 filtered.add(PendingOrderItemAdapter.this._allItems.get(j));
                                             }
