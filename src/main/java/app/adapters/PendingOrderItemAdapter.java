@@ -208,9 +208,9 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
         LinearLayout m_llHeader;
         LinearLayout m_llOrder;
         LinearLayout m_llReason;
-        TextView m_orderDate;
+        TextView m_orderIdText;
         TextView m_pack;
-        TextView m_reasonLayout;
+        TextView m_reasonDescription;
         TextView m_serialNo;
         TextView m_skuItem;
         TextView m_skuQuantity;
@@ -226,9 +226,9 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                 this.m_skuItem = (TextView) row.findViewById(R.id.tv_sku_name);
                 this.m_pack = (TextView) row.findViewById(R.id.tv_sku_packs);
                 this.m_skuQuantity = (TextView) row.findViewById(R.id.tv_quantity);
-                this.m_reasonLayout = (TextView) row.findViewById(R.id.tv_reason_description);
+                this.m_reasonDescription = (TextView) row.findViewById(R.id.tv_reason_description);
                 this.m_totalQuantity = (TextView) row.findViewById(R.id.tv_total_quantity);
-                this.m_orderDate = (TextView) row.findViewById(R.id.tv_order_id);
+                this.m_orderIdText = (TextView) row.findViewById(R.id.tv_order_id);
                 this.m_copy = (RelativeLayout) row.findViewById(R.id.rl_copy);
                 this.m_info = (RelativeLayout) row.findViewById(R.id.rl_info);
                 this.m_divider = row.findViewById(R.id.m_view);
@@ -238,9 +238,9 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                     AppCommon.applyMediumFontToTextView(PendingOrderItemAdapter.this.context, this.m_skuItem);
                     AppCommon.applyMediumFontToTextView(PendingOrderItemAdapter.this.context, this.m_pack);
                     AppCommon.applyMediumFontToTextView(PendingOrderItemAdapter.this.context, this.m_skuQuantity);
-                    AppCommon.applyRegularFontToTextView(PendingOrderItemAdapter.this.context, this.m_reasonLayout);
+                    AppCommon.applyRegularFontToTextView(PendingOrderItemAdapter.this.context, this.m_reasonDescription);
                     AppCommon.applyRegularFontToTextView(PendingOrderItemAdapter.this.context, this.m_totalQuantity);
-                    AppCommon.applyBoldFontToTextView(PendingOrderItemAdapter.this.context, this.m_orderDate);
+                    AppCommon.applyBoldFontToTextView(PendingOrderItemAdapter.this.context, this.m_orderIdText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -305,7 +305,7 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
                 }
                 // A "-99" row shows just the order id line in place of the item header.
                 if (itemKey.getCategory().equalsIgnoreCase("-99")) {
-                    this.m_orderDate.setText("ORDER ID " + itemKey.getOrderId());
+                    this.m_orderIdText.setText("ORDER ID " + itemKey.getOrderId());
                     this.m_llHeader.setVisibility(View.GONE);
                     this.m_llOrder.setVisibility(View.VISIBLE);
                 } else {
