@@ -43,9 +43,9 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
     RecyclerView recyclerView;
 
     public interface OnItemActionListener {
-        void onInfoClick(int i, String str);
+        void onInfoClick(int position, String skuId);
 
-        void onRejectClick(Order order, String str);
+        void onRejectClick(Order order, String skuId);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
