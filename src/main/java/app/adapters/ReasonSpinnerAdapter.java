@@ -44,12 +44,12 @@ public class ReasonSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflates a fresh view on every call; convertView is never reused.
         DebugLog.log("ReasonBaseAdapter", "spinner disabled..", 2);
-        View view2 = this.inflater.inflate(R.layout.basic_spinner_text, viewGroup, false);
-        TextView textView = (TextView) view2.findViewById(R.id.text_hr);
+        View row = this.inflater.inflate(R.layout.basic_spinner_text, viewGroup, false);
+        TextView textView = (TextView) row.findViewById(R.id.text_hr);
         // The row shows only the reason's description.
         final String item = this.reasons.get(position).getDesc();
         AppCommon.applyRegularFontToTextView(this.context, textView);
         textView.setText(item);
-        return view2;
+        return row;
     }
 }
