@@ -91,7 +91,7 @@ public class ApiResponse<T> {
 	/**
 	 * Despite its name, this clears data and error and sets the status to 0 ("reset").
 	 */
-	public ApiResponse<T> withFlag(boolean bool) {
-		return reset(bool);
+	public ApiResponse<T> withFlag(boolean flag) {
+		return reset(flag);
 	}
 }
