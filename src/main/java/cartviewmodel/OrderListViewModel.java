@@ -104,8 +104,8 @@ public class OrderListViewModel extends ViewModel {
                         if (msg != null) {
                             mutableResult.postValue(resp.withMessage(msg));
                         }
-                    } catch (Exception th) {
-                        th.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         resp.withFlag(false);
                     }
                 }
