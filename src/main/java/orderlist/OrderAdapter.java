@@ -58,14 +58,13 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private BillItem getOrderAt(int position) {
-        BillItem order = filteredOrders.get(position);
-        return order;
+        return filteredOrders.get(position);
     }
 
     private RecyclerView.ViewHolder createOrderViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(com.pridatro.drarotro.R.layout.list_item_parent, parent, false);
-        viewHolder = new OrderViewHolder(v1);
+        View itemView = inflater.inflate(com.pridatro.drarotro.R.layout.list_item_parent, parent, false);
+        viewHolder = new OrderViewHolder(itemView);
         return viewHolder;
     }
 
@@ -143,8 +142,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder = createOrderViewHolder(parent, inflater);
                 break;
             case 1:
-                View v2 = inflater.inflate(com.pridatro.drarotro.R.layout.list_item_loader, parent, false);
-                viewHolder = new LoaderViewHolder(v2);
+                View loaderView = inflater.inflate(com.pridatro.drarotro.R.layout.list_item_loader, parent, false);
+                viewHolder = new LoaderViewHolder(loaderView);
                 break;
         }
         return viewHolder;
