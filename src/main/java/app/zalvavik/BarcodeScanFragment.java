@@ -394,7 +394,7 @@ public class BarcodeScanFragment extends Fragment
           {
             try
             {
-              FileLogger.logToFileOnly("ShowBarcodeScanningFragment","validateOrderBarcodeDetails -> "+ (String) response.body());
+              FileLogger.logToFileOnly("ShowBarcodeScanningFragment","validateOrderBarcodeDetails -> "+ response.body());
               Gson gson = new Gson();
               ApiResponse result = gson.fromJson(response.body(), new TypeToken<ApiResponse>() {}.getType());
               if (result.getStatus().equals("success"))
