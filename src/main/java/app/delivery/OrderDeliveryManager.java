@@ -141,7 +141,7 @@ public class OrderDeliveryManager {
             Type listType = new TypeToken<OrderActionLists>() {}.getType();
             OrderActionLists mainModel = gson.fromJson(processRules, listType);
             for (int i=0;i<mainModel.getDeliver().size();i++){
-                String orderActionProcess = (String) mainModel.getDeliver().get(i);
+                String orderActionProcess = mainModel.getDeliver().get(i);
                 // Rules are "key-value" strings; entries without a "-" are ignored.
                 String[] actionArray = orderActionProcess.split("-");
                 if (actionArray.length > 1 && actionArray[0].equalsIgnoreCase(""+AppCommon.otpRuleKey)){
@@ -168,7 +168,7 @@ public class OrderDeliveryManager {
         Type listType = new TypeToken<OrderActionLists>() {}.getType();
         OrderActionLists mainModel = gson.fromJson(processRules, listType);
         for (int i=0;i<mainModel.getDeliver().size();i++){
-            String orderActionProcess = (String) mainModel.getDeliver().get(i);
+            String orderActionProcess = mainModel.getDeliver().get(i);
             String[] actionArray = orderActionProcess.split("-");
             if (actionArray.length > 1 && actionArray[0].equalsIgnoreCase(""+AppCommon.signatureRuleKey)){
                 return true;
@@ -578,7 +578,7 @@ public class OrderDeliveryManager {
                         Type listType = new TypeToken<OrderActionLists>() {}.getType();
                         OrderActionLists mainModel = new Gson().fromJson(processRules, listType);
                         for (int i = 0; i < mainModel.getDeliver().size(); i++) {
-                            String[] actionArray = ((String) mainModel.getDeliver().get(i)).split("-");
+                            String[] actionArray = mainModel.getDeliver().get(i).split("-");
                             if (actionArray.length > 1) {
                                 FileLogger.logToFileOnly(logTag, "reliance - ValidateData - entity : " + actionArray[0]);
                                 if (actionArray[0].equalsIgnoreCase(AppCommon.otpRuleKey)
@@ -611,7 +611,7 @@ public class OrderDeliveryManager {
             Type listType = new TypeToken<OrderActionLists>() {}.getType();
             OrderActionLists mainModel = new Gson().fromJson(processRules, listType);
             for (int i = 0; i < mainModel.getDeliver().size(); i++) {
-                String[] actionArray = ((String) mainModel.getDeliver().get(i)).split("-");
+                String[] actionArray = mainModel.getDeliver().get(i).split("-");
                 if (actionArray.length > 1) {
                     FileLogger.logToFileOnly(logTag, "ValidateData - entity : " + actionArray[0]);
                     if (actionArray[0].equalsIgnoreCase(AppCommon.otpRuleKey)
