@@ -66,12 +66,12 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
     private final int statusCodeFive = 5;
     private final int statusCodeSix = 6;
     private final int statusCodeSeven = 7;
-    private OrderProcessActivity activity2;
+    private OrderProcessActivity processActivity;
     String extra="";
 
     /**
      * Binds the fragment to the given activity through the constructor; the no-argument
-     * constructor below leaves activity2 null until onAttach sets it from the host activity.
+     * constructor below leaves processActivity null until onAttach sets it from the host activity.
      */
     public static DeliverCnListFragment newInstance(Bundle bundle, Activity activity) {
         DeliverCnListFragment f = new DeliverCnListFragment(activity);
@@ -80,12 +80,12 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
     }
 
     /**
-     * A non-OrderProcessActivity caller is only logged, leaving activity2 null; later calls such
-     * as initViews then fail on activity2.
+     * A non-OrderProcessActivity caller is only logged, leaving processActivity null; later calls such
+     * as initViews then fail on processActivity.
      */
     public DeliverCnListFragment(Activity activity) {
         try {
-            activity2 = (OrderProcessActivity) activity;
+            processActivity = (OrderProcessActivity) activity;
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logToFileOnly("DeliverCNLIstFragment", "Error casting to OrderProcessActivity " + e);
@@ -95,8 +95,8 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (activity2 == null && context instanceof OrderProcessActivity) {
-            activity2 = (OrderProcessActivity) context;
+        if (processActivity == null && context instanceof OrderProcessActivity) {
+            processActivity = (OrderProcessActivity) context;
         }
     }
 
@@ -204,7 +204,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
         if (cnListData != null && cnListData.size() > 0) {
             adapter = null;
             layoutManager = null;
-            adapter = new DeliverCnListAdapter(scrollType,flowType, "0", order, cnListData, hasPrev, hasNext, getActivity(), activity2, request, listener, this, selectedReasonId, fromFullReject, this);
+            adapter = new DeliverCnListAdapter(scrollType,flowType, "0", order, cnListData, hasPrev, hasNext, getActivity(), processActivity, request, listener, this, selectedReasonId, fromFullReject, this);
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
@@ -214,7 +214,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
         }
         // Paging visibility is decided by the repository from the same HASPREV/HASNEXT flags and
         // the stored page counter.
-        activity2.getCartRepository(activity2).updateCnPaginationButtons(
+        processActivity.getCartRepository(processActivity).updateCnPaginationButtons(
                 hasPrev, hasNext, prevButton, nextButton, navLayout, customerId, tripId, orderType
         );
 
@@ -224,7 +224,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
                     // The stored page counter is cleared before leaving so a later visit does not
                     // treat old paging as valid.
                     clearPageCounter(customerId, tripId, orderType);
-                    activity2.onBackPressed();
+                    processActivity.onBackPressed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -237,7 +237,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
                     ViewUtils.trackClick(v);
                     // An empty direction requests the list without paging; prev and next below
                     // send "down" and "up".
-                    activity2.getCartRepository(activity2).getCnListData("",
+                    processActivity.getCartRepository(processActivity).getCnListData("",
                             flowType, tripId, customerId, "", "", "",
                             order.getOrderNumber(), selectedReasonId,
                             selectedReasonDesc, rescheduleDate,
@@ -253,7 +253,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
             public void onClick(View v) {
                 try {
                     ViewUtils.trackClick(v);
-                    activity2.getCartRepository(activity2).getCnListData("down",
+                    processActivity.getCartRepository(processActivity).getCnListData("down",
                             flowType, tripId, customerId,"",
                             "","", order.getOrderNumber(), selectedReasonId,
                             selectedReasonDesc, rescheduleDate, rescheduleTime,
@@ -268,7 +268,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
             public void onClick(View v) {
                 try {
                     ViewUtils.trackClick(v);
-                    activity2.getCartRepository(activity2).getCnListData("up",
+                    processActivity.getCartRepository(processActivity).getCnListData("up",
                             flowType, tripId, customerId,"",
                             "","", order.getOrderNumber(), selectedReasonId,
                             selectedReasonDesc, rescheduleDate, rescheduleTime,
@@ -396,10 +396,10 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
                             String latitude, String longitude, String lastSyncTime, String deliveryGps, String deliveryLatitude, String deliveryLongitude) {
         // An empty or null OTP is reported to the user instead of starting the request.
         if (otpValue == null || otpValue.isEmpty()) {
-            activity2.showToast("Cannot resend OTP. Please try again later.");
+            processActivity.showToast("Cannot resend OTP. Please try again later.");
         } else {
             // Request type 3 is passed as given to startAsyncRequest.
-            activity2.getCartRepository(activity2).startAsyncRequest(otpValue, 3,
+            processActivity.getCartRepository(processActivity).startAsyncRequest(otpValue, 3,
                     AppCommon.twoK, customerId, assignmentId,
                     latitude, longitude, lastSyncTime, deliveryGps, deliveryLatitude, deliveryLongitude);
         }
@@ -408,7 +408,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
     public void refreshList() {
         try {
             if (adapter != null) {
-                adapter.refreshList(activity2.getCartRepository(activity2).getOrderItems());
+                adapter.refreshList(processActivity.getCartRepository(processActivity).getOrderItems());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -469,7 +469,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
 
                     ArrayList<ConsignmentOrder> cnListData = data.getParcelableArrayList("CNLISTDATA");
                     if (adapter == null && cnListData != null && cnListData.size() > 0) {
-                        adapter = new DeliverCnListAdapter(scrollType,flowType, "0", order, cnListData, hasPrev, hasNext, getActivity(), activity2, request, listener, this, selectedReasonId, fromFullReject, this);
+                        adapter = new DeliverCnListAdapter(scrollType,flowType, "0", order, cnListData, hasPrev, hasNext, getActivity(), processActivity, request, listener, this, selectedReasonId, fromFullReject, this);
                         layoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
@@ -499,7 +499,7 @@ public class DeliverCnListFragment extends ZalvaVikFragment implements Resignati
     public void onReasonSelected(int position, String reasonId, String reasonDesc, String rescheduleDate, Order order, String rescheduleTime) {
         // Passes both the newly picked reschedule values and the ones from the fragment arguments,
         // the latter through this. to avoid the parameters of the same name.
-        activity2.getCartRepository(activity2).rejectCnEwaybill(order, reasonDesc, rescheduleDate, rescheduleTime, reasonId, flowType, customerId, selectedReasonId, selectedReasonDesc, this.rescheduleDate, this.rescheduleTime, fromFullReject);
+        processActivity.getCartRepository(processActivity).rejectCnEwaybill(order, reasonDesc, rescheduleDate, rescheduleTime, reasonId, flowType, customerId, selectedReasonId, selectedReasonDesc, this.rescheduleDate, this.rescheduleTime, fromFullReject);
     }
 
     /**

@@ -66,7 +66,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     RecyclerView recyclerView;
     TextView noRecordTextView;
     View rootView;
-    private OrderProcessActivity activity3;
+    private OrderProcessActivity processActivity;
     TextView pageCountTitle;
     public Button prevButton;
     public Button nextButton;
@@ -128,7 +128,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                                final Dialog dialog, final String showRetry) {
 
         try {
-            activity3.showProgressDialog(true, 9);
+            processActivity.showProgressDialog(true, 9);
 
             if (preferences == null) {
                 preferences = PreferenceHelper.getPreferences(getActivity());
@@ -165,8 +165,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             // A null request ends the call before any network work, and the progress indicator is
             // turned off so it does not stay up.
             if (request == null) {
-                activity3.showProgressDialog(false, 10);
-                activity3.showToast("Cannot get cn.");
+                processActivity.showProgressDialog(false, 10);
+                processActivity.showToast("Cannot get cn.");
                 return;
             }
 
@@ -181,7 +181,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             String m_UserAgentString = AppCommon.getInstance().getWebviewUserAgent(getActivity());
             // Progress is switched on again here with a new step code, after the earlier checks,
             // so every early return above has already cleared it.
-            activity3.showProgressDialog(true, 10);
+            processActivity.showProgressDialog(true, 10);
 
             SafeRetrofitClient.getInstance().getApi().getCnListData(headerAuth, signValue,
                     contentType, acceptType,
@@ -198,14 +198,14 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         }).getType());
 
                         if (!orderResponse.getResponse().equalsIgnoreCase("success")) {
-                            activity3.showProgressDialog(false, 19);
+                            processActivity.showProgressDialog(false, 19);
                             // The 310 status code hands control to the forced checkout flow and
                             // returns without a retry dialog.
                             if(orderResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)){
                                 AppCommon.getInstance().forceCheckoutProcessOrder(orderResponse.getError(), getContext(), orderResponse.getErrorDesc(), 4);
                                 return;
                             }
-                            activity3.showToast("" + orderResponse.getErrorDesc());
+                            processActivity.showToast("" + orderResponse.getErrorDesc());
                             // Type "1" makes the retry button call fetchCnList again with the same
                             // arguments.
                             showRetryDialog(orderResponse.getErrorDesc(), scrollType, flowType, tripId, customerId, deliverOtp, orderId, orderStatus, cnNumber, selectedReasonId, selectedReasonDesc,
@@ -215,24 +215,24 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                             return;
                         }
                         try {
-                            activity3.showProgressDialog(false, 11);
+                            processActivity.showProgressDialog(false, 11);
 
                             // The new page counter is saved before the list is updated so the next
                             // prev or next request continues from this page.
-                            activity3.getCartRepository(activity3).saveCnListPageCounter(customerId, orderStatus_new, cnNumber, orderResponse.getPageCounter());
+                            processActivity.getCartRepository(processActivity).saveCnListPageCounter(customerId, orderStatus_new, cnNumber, orderResponse.getPageCounter());
 
                             // The list is created here only if it is null, so the clear and addAll
                             // below never run on a null list.
-                            if (activity3.getCartRepository(activity3).getOrderItems() == null) {
-                                activity3.getCartRepository(activity3).setHuList(new ArrayList<>());
+                            if (processActivity.getCartRepository(processActivity).getOrderItems() == null) {
+                                processActivity.getCartRepository(processActivity).setHuList(new ArrayList<>());
                             }
 
                             if (orderResponse.getCnData() != null && orderResponse.getCnData().size() > 0) {
 
                                 // The old page is replaced, not appended, so the list always holds
                                 // just the current page.
-                                activity3.getCartRepository(activity3).getOrderItems().clear();
-                                activity3.getCartRepository(activity3).getOrderItems().addAll(orderResponse.getCnData());
+                                processActivity.getCartRepository(processActivity).getOrderItems().clear();
+                                processActivity.getCartRepository(processActivity).getOrderItems().addAll(orderResponse.getCnData());
 
                                 if (orderResponse.getFlow().equalsIgnoreCase("1")) {
                                     // Buttons and adapter are refreshed only when showRetry is
@@ -242,7 +242,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                                         updateNavButtons(orderResponse.getHasPrev(), orderResponse.getHasNext(), prevButton, nextButton, nextPreviousLayout, customerId, tripId, cnNumber);
 
                                         if (adapter != null) {
-                                            adapter.setItems(activity3.getCartRepository(activity3).getOrderItems());
+                                            adapter.setItems(processActivity.getCartRepository(processActivity).getOrderItems());
                                         }
                                     }
                                 } else if (orderResponse.getFlow().equalsIgnoreCase("0")) {
@@ -263,17 +263,17 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
                                     } else {
                                         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "Invalid flow !");
-                                        activity3.showToast("Cn list is empty ");
+                                        processActivity.showToast("Cn list is empty ");
                                     }
 
                                 } else if (AppCommon.getInstance().buttonClickedState == AppCommon.debugSignatureCode) {
                                     if (orderResponse.getFlow().equalsIgnoreCase("0")) {
-                                        activity3.getCartRepository(activity3).submitRejection(tripId, customerId, "", "", "", order.getOrderType(),
+                                        processActivity.getCartRepository(processActivity).submitRejection(tripId, customerId, "", "", "", order.getOrderType(),
                                                 "", "", "", "", "0", order, "0", "0", "0");
 
                                     } else {
                                         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "Invalid flow !!");
-                                        activity3.showToast("Cn list is empty ");
+                                        processActivity.showToast("Cn list is empty ");
                                     }
 
                                 } else if (AppCommon.getInstance().buttonClickedState == AppCommon.codeNine) {
@@ -283,11 +283,11 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
                                     } else {
                                         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "Invalid flow !!!");
-                                        activity3.showToast("Cn list is empty ");
+                                        processActivity.showToast("Cn list is empty ");
                                     }
 
                                 } else {
-                                    activity3.showToast("Cn list is empty ");
+                                    processActivity.showToast("Cn list is empty ");
                                 }
                             }
                         } catch (Exception e21) {
@@ -298,8 +298,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         }
 
                     } catch (Exception e2) {
-                        activity3.showProgressDialog(false, 12);
-                        activity3.showToast("GetCnListDataServerCall Response parsing error: " + e2.toString());
+                        processActivity.showProgressDialog(false, 12);
+                        processActivity.showToast("GetCnListDataServerCall Response parsing error: " + e2.toString());
                         showRetryDialog("GetCnListDataServerCall Response parsing error", scrollType, flowType, tripId, customerId, deliverOtp, orderId, orderStatus, cnNumber, selectedReasonId, selectedReasonDesc,
                                 rescheduleDate, rescheduleTime, fromFullReject, order, dialog, showRetry, "1");
 
@@ -312,12 +312,12 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                 public void onFailure(Call<String> call, Throwable t) {
 
                     try {
-                        activity3.showProgressDialog(false, 13);
+                        processActivity.showProgressDialog(false, 13);
 
                         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "GetCnListDataServerCall FAILURE -> " + t.toString());
 
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            activity3.showToast("Please check your internet connection !!!");
+                            processActivity.showToast("Please check your internet connection !!!");
                             showRetryDialog("Please check your internet connection !!!", scrollType, flowType, tripId, customerId, deliverOtp, orderId, orderStatus, cnNumber, selectedReasonId, selectedReasonDesc,
                                     rescheduleDate, rescheduleTime, fromFullReject, order, dialog, showRetry, "1");
                         } else if (t instanceof SSLException) {
@@ -329,7 +329,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                                 // dialog, because cancellation is not treated as a failure.
                                 FileLogger.logMessage("GetCnListDataServerCall cancelled " + CertPinnedClient.useTimeout);
                             } else {
-                                activity3.showToast("Something went wrong !!!");
+                                processActivity.showToast("Something went wrong !!!");
                                 showRetryDialog("Something went wrong !!!", scrollType, flowType, tripId, customerId, deliverOtp, orderId, orderStatus, cnNumber, selectedReasonId, selectedReasonDesc,
                                         rescheduleDate, rescheduleTime, fromFullReject, order, dialog, showRetry, "1");
                             }
@@ -544,7 +544,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         // The page counter is cleared before leaving, so opening the screen again
                         // starts paging from the beginning.
                         clearPageCounter(customerId, tripId, relianceOrderType);
-                        activity3.onBackPressed();
+                        processActivity.onBackPressed();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -596,14 +596,14 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
         try
         {
-            activity3.showProgressDialog(true, 2043);
+            processActivity.showProgressDialog(true, 2043);
             // The image file name is the CN number plus ".jpg"; for example CN "A12" reads A12.jpg
             // from the CN images folder.
             final String m_FileName=a_CnNumber+".jpg";
 
             if(m_FileName==null)
             {
-                activity3.showProgressDialog(false, 230);
+                processActivity.showProgressDialog(false, 230);
                 return;
             }
             String path=AppCommon.getCnImagesDir()+"/"+m_FileName;
@@ -616,7 +616,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                 // turned off.
                 if (!myFileToSend.exists()) {
                     FileLogger.logToFileOnly("ShowRejectedCNListFragment", "UploadCapturedImage() - file does not exists, return - fileName : "+m_FileName);
-                    activity3.showProgressDialog(false, 2300);
+                    processActivity.showProgressDialog(false, 2300);
                     return;
                 }
             }
@@ -624,12 +624,12 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             {
                 e.printStackTrace();
 
-                activity3.showProgressDialog(false, 231);
+                processActivity.showProgressDialog(false, 231);
                 return;
             }
 
-            String loginName= UserSession.getInstance().getUserName(activity3);
-            String sessionId= AppCommon.getInstance().loadSessionId(activity3);
+            String loginName= UserSession.getInstance().getUserName(processActivity);
+            String sessionId= AppCommon.getInstance().loadSessionId(processActivity);
 
             FileLogger.logToFileOnly("ShowRejectedCNListFragment","Path : "+path);
 
@@ -718,7 +718,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             final String m_FileNameForUpload=AppCommon.getInstance().getLastSyncTime()+aFileName;
 
             final String acceptType= AppCommon.getInstance().getAcceptHeader();
-            String m_UserAgentString=AppCommon.getInstance().getWebviewUserAgent(activity3);
+            String m_UserAgentString=AppCommon.getInstance().getWebviewUserAgent(processActivity);
             SafeRetrofitClient.getInstance().getApi().uploadImage(uploadImagesRequest,
                     "text/plain",
                     acceptType, m_UserAgentString,
@@ -749,7 +749,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         if(orderResponse.getResponse().equalsIgnoreCase("success"))
                         {
                             try{
-                                ArrayList<File> al_m_BillImage = (ArrayList<File>) activity3.getCartRepository(activity3).getBillImageFileNames();
+                                ArrayList<File> al_m_BillImage = (ArrayList<File>) processActivity.getCartRepository(processActivity).getBillImageFileNames();
                                 if(al_m_BillImage != null) {
                                     File[] files =  (al_m_BillImage.toArray(new File[al_m_BillImage.size()]));
                                     if (files.length > 0) {
@@ -779,7 +779,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
                                 // The repository update runs after a successful upload even when
                                 // no local file matched.
-                                activity3.getCartRepository(activity3).removeOrderAndRefresh(tripId, customerId, "", order,
+                                processActivity.getCartRepository(processActivity).removeOrderAndRefresh(tripId, customerId, "", order,
                                         rejectionId, scrollType, flowType,
                                         a_CnNumber, imageType, requestParams);
 
@@ -793,13 +793,13 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                             }finally {
                                 // Progress is always turned off after a successful response, even
                                 // when the cleanup above throws.
-                                activity3.showProgressDialog(false, 230);
+                                processActivity.showProgressDialog(false, 230);
                             }
                         }
                         else
                         {
-                            activity3.showProgressDialog(false, 2044);
-                            activity3.showToast(orderResponse.getErrorDesc());
+                            processActivity.showProgressDialog(false, 2044);
+                            processActivity.showToast(orderResponse.getErrorDesc());
 
                         }
                     } catch (Exception e) {
@@ -807,8 +807,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
                         FileLogger.logToFileOnly("ShowRejectedCNListFragment","FILE123 -> "+aFileNameFinal+" -> Exception = "+e.toString());
 
-                        activity3.showProgressDialog(false, 2044);
-                        activity3.showToast("Something went wrong.Please try again later.");
+                        processActivity.showProgressDialog(false, 2044);
+                        processActivity.showToast("Something went wrong.Please try again later.");
                     }
 
                 }
@@ -820,15 +820,15 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                     try {
                         FileLogger.logToFileOnly("ShowRejectedCNListFragment", "FILE -> " + aFileNameFinal + " -> Exception = " + t.toString());
 
-                        activity3.showProgressDialog(false, 2045);
+                        processActivity.showProgressDialog(false, 2045);
 
                         if (t instanceof UnknownHostException || t instanceof SocketTimeoutException) {
-                            activity3.showToast("Please check your internet connection.");
+                            processActivity.showToast("Please check your internet connection.");
                         } else {
                             if (ViewUtils.isRequestCancelled(t)) {
                                 FileLogger.logMessage("UploadCapturedImage cancelled " + CertPinnedClient.useTimeout);
                             } else {
-                                activity3.showToast("Something went wrong.");
+                                processActivity.showToast("Something went wrong.");
                             }
                         }
                     }catch(Exception e){
@@ -935,7 +935,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     public void refreshAdapter(){
         try{
             if(adapter != null) {
-                adapter.setItems(activity3.getCartRepository(activity3).getOrderItems());
+                adapter.setItems(processActivity.getCartRepository(processActivity).getOrderItems());
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -980,8 +980,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (activity3 == null && context instanceof OrderProcessActivity) {
-            activity3 = (OrderProcessActivity) context;
+        if (processActivity == null && context instanceof OrderProcessActivity) {
+            processActivity = (OrderProcessActivity) context;
         }
     }
 
@@ -1056,7 +1056,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                 }
 
                 if (screenName.equalsIgnoreCase("ShowRejectedCNListFragment")) {
-                    activity3.onBackPressed();
+                    processActivity.onBackPressed();
                 }
             }
         } catch (Exception e) {
@@ -1066,14 +1066,14 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
 
 
     /**
-     * activity3 is set by this constructor; with the no-argument constructor it is taken from the
+     * processActivity is set by this constructor; with the no-argument constructor it is taken from the
      * context given to onAttach.
      */
     public RejectedCnListFragment(Activity a_Activity) {
         try
         {
-            // A failed cast is only logged, which leaves activity3 null.
-            this.activity3 = (OrderProcessActivity) a_Activity;
+            // A failed cast is only logged, which leaves processActivity null.
+            this.processActivity = (OrderProcessActivity) a_Activity;
         }
         catch(Exception e)
         {
