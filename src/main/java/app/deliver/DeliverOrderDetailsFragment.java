@@ -65,7 +65,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
     private DeliverOrderAdapter orderAdapter;
     private LinearLayoutManager layoutManager;
     private Order order;
-    private BaseActivity activity5;
+    private BaseActivity baseActivity;
     private int currentPage = 0, totalPages = 0;
     private String tripId, nextPageFlag, prevPageFlag, status = "0";
     private String rejectReason = "", rejectComment = "";
@@ -99,15 +99,15 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
             checkboxText = mainView.findViewById(R.id.txt_cb_order);
             pageIndicator = mainView.findViewById(R.id.txt_page_indicator);
 
-            // Built with activity5, so bindViews must run after the activity has been read.
-            layoutManager = new LinearLayoutManager(activity5, RecyclerView.VERTICAL, false);
+            // Built with baseActivity, so bindViews must run after the activity has been read.
+            layoutManager = new LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false);
             orderList.setLayoutManager(layoutManager);
-            orderAdapter = new DeliverOrderAdapter(activity5, orders, order, checkboxLayout, orderList,
+            orderAdapter = new DeliverOrderAdapter(baseActivity, orders, order, checkboxLayout, orderList,
                     bottomLayout, noRecordText, false, flowType, new DeliverOrderAdapter.OrderActionListener() {
                         @Override
                         public void onAcceptChanged(int position, OrderItem order_item) {
                             try {
-                                DebugLog.log(TAG, "Data check "+activity5.getCartRepository(activity5).cachedCallbacks, 1);
+                                DebugLog.log(TAG, "Data check "+baseActivity.getCartRepository(baseActivity).cachedCallbacks, 1);
                                 DebugLog.log(TAG, "Data check common data "+AppCommon.getInstance().rejectionData.getCommonData(), 1);
                                 DebugLog.log(TAG, "Data check common single "+AppCommon.getInstance().rejectionData.getSingleData(), 1);
                                 DebugLog.logMessage(TAG,  "Data check common order "+order_item);
@@ -119,7 +119,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                                         // Scan-deliverable items need a rejection reason first;
                                         // the order is handled only from the dialog callback, once
                                         // a reason has been picked.
-                                        activity5.getCartRepository(activity5).showRejectionReasonDialog(0, true, false,  false, null, orderCheckBox.isChecked(), new QcCallback() {
+                                        baseActivity.getCartRepository(baseActivity).showRejectionReasonDialog(0, true, false,  false, null, orderCheckBox.isChecked(), new QcCallback() {
 
                                             @Override
                                             public void onItemChanged(String reason_id, String reason_desc) {
@@ -152,7 +152,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                         @Override
                         public void onInfoClick(int position, OrderItem order_item) {
                             if (order_item != null) {
-                                activity5.showInfoDialog(order, order_item, AppCommon.modeThree, order_item.getOrderNo());
+                                baseActivity.showInfoDialog(order, order_item, AppCommon.modeThree, order_item.getOrderNo());
                             }
 
                         }
@@ -161,7 +161,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                         public void onEditClick(int position, OrderItem order_item) {
                             if (order_item != null) {
                                 try {
-                                    activity5.showDeliverItemDetails(order, order_item,false, flowType);
+                                    baseActivity.showDeliverItemDetails(order, order_item,false, flowType);
                                 } catch (Exception exx) {
                                     exx.printStackTrace();
                                 }
@@ -176,13 +176,13 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
             saveProceedButton = mainView.findViewById(R.id.btn_save_proceed);
 
 
-            AppCommon.applyBoldFontToTextView(activity5, headerText);
-            AppCommon.applyRegularFontToEditText(activity5, searchEditText);
-            AppCommon.applyBoldFontToButton(activity5, closeButton);
-            AppCommon.applyBoldFontToButton(activity5, saveProceedButton);
-            AppCommon.applyBoldFontToTextView(activity5, noRecordText);
-            AppCommon.applyBoldFontToTextView(activity5, checkboxText);
-            AppCommon.applyBoldFontToTextView(activity5, pageIndicator);
+            AppCommon.applyBoldFontToTextView(baseActivity, headerText);
+            AppCommon.applyRegularFontToEditText(baseActivity, searchEditText);
+            AppCommon.applyBoldFontToButton(baseActivity, closeButton);
+            AppCommon.applyBoldFontToButton(baseActivity, saveProceedButton);
+            AppCommon.applyBoldFontToTextView(baseActivity, noRecordText);
+            AppCommon.applyBoldFontToTextView(baseActivity, checkboxText);
+            AppCommon.applyBoldFontToTextView(baseActivity, pageIndicator);
 
             headerText.setText("DELIVER");
 
@@ -246,9 +246,9 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                         ViewUtils.trackClick(v);
                         String search_text = searchEditText.getText().toString().trim();
                         if (search_text.length() == 0) {
-                            activity5.showToast("Please enter order id to search !!");
+                            baseActivity.showToast("Please enter order id to search !!");
                         } else if (prevPageFlag.equalsIgnoreCase("0") && nextPageFlag.equalsIgnoreCase("0")) {
-                            activity5.showToast("There are no more items!!!");
+                            baseActivity.showToast("There are no more items!!!");
                         } else {
                             // Searches on the current page through the server with the search flag
                             // set, so the response is treated as filtered.
@@ -272,7 +272,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        activity5.onBackPressed();
+                        baseActivity.onBackPressed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -295,7 +295,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                     if (!isChecked) {
                         try {
 
-                            activity5.getCartRepository(activity5).showRejectionReasonDialog(0, false, false, false, null, orderCheckBox.isChecked(), new QcCallback() {
+                            baseActivity.getCartRepository(baseActivity).showRejectionReasonDialog(0, false, false, false, null, orderCheckBox.isChecked(), new QcCallback() {
                                 @Override
                                 public void onItemChanged(String reason_id, String reason_desc) {
                                     // Runs only when the box was unchecked before the click, so
@@ -329,7 +329,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        activity5.onBackPressed();
+                        baseActivity.onBackPressed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -353,7 +353,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                             // The drop summary's confirm and an empty CN list act on the rider's choice: deliver.
                             AppCommon.getInstance().whichButtonClicked = AppCommon.BUTTON_DELIVER;
                             AppCommon.getInstance().currentFlow = AppCommon.FLOW_DELIVER;
-                            activity5.getCartRepository(activity5).getConfirmationData("", "", "", "",
+                            baseActivity.getCartRepository(baseActivity).getConfirmationData("", "", "", "",
                                     "DROP SUMMARY", order, order.getOrderId(), order.getTripId(), "0", true, "");
                         }
 
@@ -566,9 +566,9 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
                 // Inflated without a parent; the fragment manager attaches it, so layout params of
                 // the root come only from the layout file.
                 mainView = inflater.inflate(R.layout.fragment_deliver_order_details, null);
-                // activity5 must be set before bindViews, because the adapter and font helpers are
+                // baseActivity must be set before bindViews, because the adapter and font helpers are
                 // built with it.
-                activity5 = (BaseActivity)getActivity();
+                baseActivity = (BaseActivity)getActivity();
 
                 bindViews(mainView);
                 setListeners();
@@ -609,7 +609,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
             // Event 146 closes this screen through the activity's back handling.
             if (integerValue_event == 146) {
                 DebugLog.logMessage(TAG, "DISMISS_DELIVER_ORDER_DETAILS_FRAGMENT called");
-                activity5.onBackPressed();
+                baseActivity.onBackPressed();
             }
 
             // Event 148 reloads the current page after a 150 ms delay on the calling thread's
@@ -869,7 +869,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
 
     public void showDropSummary() {
         try {
-            activity5.getCartRepository(activity5).getConfirmationData("", "", "", "",
+            baseActivity.getCartRepository(baseActivity).getConfirmationData("", "", "", "",
                     "DROP SUMMARY", order, order.getOrderId(), order.getTripId(), "0", true,"");
         } catch (Exception e) {
             e.printStackTrace();
@@ -886,7 +886,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
             // A non-empty hold-order value starts the delivery task even though no orders were
             // listed.
             if (!order.getHoldOrder().isEmpty()) {
-                activity5.getCartRepository(activity5).startDeliveryTask( order);
+                baseActivity.getCartRepository(baseActivity).startDeliveryTask( order);
             }
         } catch (Exception e) {
             e.printStackTrace();

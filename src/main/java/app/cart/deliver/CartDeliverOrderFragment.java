@@ -42,7 +42,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 	TextView headerText, noRecordText;
 	Button returnAllButton;
 	RecyclerView orderList;
-	private BaseActivity activity4;
+	private BaseActivity baseActivity;
 	private View rootView;
 	private Order order;
 	private List<OrderItem> orders = new ArrayList<>();
@@ -171,7 +171,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 		rootView = inflater.inflate(R.layout.fragment_cart_deliver_order, container, false);
 			// Must come before initViews, which hands this activity to the layout manager and
 			// adapter.
-			activity4 = (BaseActivity) getActivity();
+			baseActivity = (BaseActivity) getActivity();
 			initViews(rootView);
 		setListeners();
 		// Runs after initViews because the response handling uses the adapter and the list views.
@@ -191,11 +191,11 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 			returnAllButton = view.findViewById(R.id.returnAll);
 			returnAllLayout = view.findViewById(R.id.returnAllLayout);
 
-			layoutManager = new LinearLayoutManager(activity4, LinearLayoutManager.VERTICAL, false);
+			layoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
 			orderList.setLayoutManager(layoutManager);
 
 			adapter = new DeliverOrderAdapter(
-					activity4,
+					baseActivity,
 					orders,
 					order,
 					null,
@@ -209,7 +209,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 						public void onAcceptChanged(int position, OrderItem orderItem) {
 							if (orderItem != null){
 								try {
-									activity4.showCartDeliverItem(order,orderItem,isTripClosed,returnAll);
+									baseActivity.showCartDeliverItem(order,orderItem,isTripClosed,returnAll);
 								}catch (Exception e){
 									e.printStackTrace();
 								}
@@ -219,7 +219,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 						@Override
 						public void onInfoClick(int position, OrderItem orderItem) {
 							if (orderItem != null){
-								activity4.showInfoDialog(order, orderItem,AppCommon.modeTwo,"");
+								baseActivity.showInfoDialog(order, orderItem,AppCommon.modeTwo,"");
 							}
 						}
 
@@ -227,7 +227,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 						public void onEditClick(int position, OrderItem orderItem) {
 							if (orderItem != null){
 								try {
-									activity4.showCartDeliverItem(order,orderItem,isTripClosed,returnAll);
+									baseActivity.showCartDeliverItem(order,orderItem,isTripClosed,returnAll);
 								}catch (Exception e){
 									e.printStackTrace();
 								}
@@ -246,8 +246,8 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 				headerText.setText("INFO");
 			}
 
-			AppCommon.applyBoldFontToTextView(activity4, headerText);
-			AppCommon.applyBoldFontToTextView(activity4, noRecordText);
+			AppCommon.applyBoldFontToTextView(baseActivity, headerText);
+			AppCommon.applyBoldFontToTextView(baseActivity, noRecordText);
 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -260,7 +260,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 				@Override
 				public void onClick(View view) {
 					try {
-						activity4.onBackPressed();
+						baseActivity.onBackPressed();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -287,7 +287,7 @@ public class CartDeliverOrderFragment extends ZalvaVikFragment {
 				public void onClick(View view) {
           // Returns every item of the order in one request, using the order id, reference and
           // delivery code; the other arguments are passed as empty strings or literals.
-          activity4.getCartRepository(activity4).deliverAllTotes(order.getOrderId(), order.getOrderReference(), "", "", "", order.getDeliveryCode(),"", "", "", "", "0",order,"","1");
+          baseActivity.getCartRepository(baseActivity).deliverAllTotes(order.getOrderId(), order.getOrderReference(), "", "", "", order.getDeliveryCode(),"", "", "", "", "0",order,"","1");
 				}
 			});
 
