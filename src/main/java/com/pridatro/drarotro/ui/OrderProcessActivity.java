@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * unregistered in onStop, so they only receive while the activity is visible.
  */
 public class OrderProcessActivity extends BaseActivity implements DeliverFragmentListener {
-    private static final String TAG11 = OrderProcessActivity.class.getSimpleName();
+    private static final String TAG = OrderProcessActivity.class.getSimpleName();
     private final int requestCodeCashCollect = 10018;
     private final int requestCodeOrderDelivered = 10007;
     private final int requestCodeOrderPending = 10009;
@@ -165,7 +165,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     break;
 
                 case "CartDeliverItemDialog":
-                    DebugLog.logMessage(TAG11 , "CartDeliverItemDialog bundle  "+bundle);
+                    DebugLog.logMessage(TAG , "CartDeliverItemDialog bundle  "+bundle);
 
                     if (fragment == null) {
                         fragment = CartDeliverItemDialog.newInstance(bundle);
@@ -176,7 +176,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     break;
 
                 case "CartDeliverOrderFragment":
-                    DebugLog.logMessage(TAG11 , "CartDeliverOrderFragment bundle  "+bundle);
+                    DebugLog.logMessage(TAG , "CartDeliverOrderFragment bundle  "+bundle);
                     if (fragment == null) {
                         fragment = CartDeliverOrderFragment.newInstance(bundle,isFromReturnAll);
                     } else {
@@ -194,7 +194,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                             ((DeliverCnListFragment) fragment).updateArguments(bundle);
                             return;
                         }
-                    } else AppCommon.getInstance().logFirebase(TAG11,"OrderProcessActivity is null in DeliverCNLIstFragment");
+                    } else AppCommon.getInstance().logFirebase(TAG,"OrderProcessActivity is null in DeliverCNLIstFragment");
                     break;
 
                 case "ShowRejectedCNListFragment":
@@ -248,7 +248,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                             ((HuScanningFragment) fragment).updateArguments(bundle);
                             return;
                         }
-                    } else AppCommon.getInstance().logFirebase(TAG11,"OrderProcessActivity is null in ShowDialogueBarcodeHuScanningFragment");
+                    } else AppCommon.getInstance().logFirebase(TAG,"OrderProcessActivity is null in ShowDialogueBarcodeHuScanningFragment");
                     break;
 
                 case "PickOrderDetailsFragment":
@@ -328,13 +328,13 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
     @Override
     public void onResult(Intent mIntent) {
         try {
-            FileLogger.logToFileOnly(TAG11, "Inside onNorvonorResponse OrderProcessActivity.");
+            FileLogger.logToFileOnly(TAG, "Inside onNorvonorResponse OrderProcessActivity.");
             // The result intent goes to the shared payment handler. Failures are logged to file
             // and also shown to the rider as a toast.
             getPaymentSingleton().onPaymentResult(mIntent, 3);
         } catch (Exception e) {
             e.printStackTrace();
-            FileLogger.logToFileOnly(TAG11, "Inside exception onNorvonorResponse - " + e.toString());
+            FileLogger.logToFileOnly(TAG, "Inside exception onNorvonorResponse - " + e.toString());
             showToast("Inside exception onNorvonorResponse - " + e.toString());
         }
     }
@@ -343,7 +343,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        FileLogger.logToFileOnly(TAG11, "Context here is - ");
+        FileLogger.logToFileOnly(TAG, "Context here is - ");
 
         // Payment request codes in this group always reach EzetapManager below, after any cancel
         // cleanup.
@@ -358,7 +358,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     // others.
                     List<Fragment> mList = getSupportFragmentManager().getFragments();
                     if (mList == null) {
-                        FileLogger.logToFileOnly(TAG11, "Exception 4 - Fragment list is null.");
+                        FileLogger.logToFileOnly(TAG, "Exception 4 - Fragment list is null.");
                     } else {
                         for (int i = 0; i < mList.size(); i++) {
                             if (mList.get(i) instanceof PendingOrderFragment) {
@@ -374,7 +374,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                                     prefs.edit().commit();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    FileLogger.logToFileOnly(TAG11, "Exception 3 - " + e.toString());
+                                    FileLogger.logToFileOnly(TAG, "Exception 3 - " + e.toString());
                                 }
 
                                 try {
@@ -385,21 +385,21 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    FileLogger.logToFileOnly(TAG11, "Exception 2 - " + e.toString());
+                                    FileLogger.logToFileOnly(TAG, "Exception 2 - " + e.toString());
                                 }
 
                                 try {
                                     ((PendingOrderFragment) mList.get(i)).setRefreshState(false, 12345);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    FileLogger.logToFileOnly(TAG11, "Exception 1 - " + e.toString());
+                                    FileLogger.logToFileOnly(TAG, "Exception 1 - " + e.toString());
                                 }
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    FileLogger.logToFileOnly(TAG11, "Exception 4 - " + e.toString());
+                    FileLogger.logToFileOnly(TAG, "Exception 4 - " + e.toString());
                 }
 
 
@@ -496,11 +496,11 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
             // The flag is set on every back press, even when the activity is not about to finish.
             if (!AppCommon.refreshPendingOrderFragment) {
                 AppCommon.refreshPendingOrderFragment = true;
-                DebugLog.logMessage(TAG11, "onBackPressed OrderProcessActivity called, refreshPendingOrderFragment set to true");
+                DebugLog.logMessage(TAG, "onBackPressed OrderProcessActivity called, refreshPendingOrderFragment set to true");
             } else {
-                DebugLog.logMessage(TAG11, "onBackPressed OrderProcessActivity called, refreshPendingOrderFragment already true!!");
+                DebugLog.logMessage(TAG, "onBackPressed OrderProcessActivity called, refreshPendingOrderFragment already true!!");
             }
-            DebugLog.logMessage(TAG11, "onBackPressed OrderProcessActivity called : " + fragmentManager.getBackStackEntryCount());
+            DebugLog.logMessage(TAG, "onBackPressed OrderProcessActivity called : " + fragmentManager.getBackStackEntryCount());
 
             try {
                 // Refresh event 147 is posted only when the top fragment is a ReadinessCheck
@@ -528,7 +528,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_process);
-        DebugLog.log(TAG11, "onCreate", 12);
+        DebugLog.log(TAG, "onCreate", 12);
         fragmentManager = getSupportFragmentManager();
         // Static reference to this activity. onDestroy clears it through
         // AppCommon.setOrderProcessActivity(null).
@@ -538,7 +538,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                 // Only the launch intent passes IS_FROM_RETURN_ALL. onNewIntent always passes "0".
                 showFragmentByTag(getIntent().getStringExtra("fragmentTag"), getIntent().getExtras(), getIntent().getStringExtra("IS_FROM_RETURN_ALL"));
             }
-        } else AppCommon.getInstance().logFirebase(TAG11,"OrderProcessActivity is null on create");
+        } else AppCommon.getInstance().logFirebase(TAG,"OrderProcessActivity is null on create");
 
         // The receivers are still null on first creation, so these calls can throw. The catch lets
         // onCreate carry on to create them.
@@ -554,7 +554,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
         paymentStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                FileLogger.logToFileOnly(TAG11, "receiveBroadcastPaymentStatus in OrderProcessactivity");
+                FileLogger.logToFileOnly(TAG, "receiveBroadcastPaymentStatus in OrderProcessactivity");
                 getPaymentSingleton().handlePaymentStatus(OrderProcessActivity.this, intent);
             }
 
@@ -575,14 +575,14 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     try {
-                        FileLogger.logToFileOnly(TAG11, "onReceive called -> receiverUnifiedOrdrNotifictn");
+                        FileLogger.logToFileOnly(TAG, "onReceive called -> receiverUnifiedOrdrNotifictn");
 
                         if (intent != null) {
 
                             if(!isFinishing()) {
                                 String comingFromNotificationService = intent.getStringExtra("comingFrom");
 
-                                DebugLog.logMessage(TAG11, "aComingFromNotificationService : " + comingFromNotificationService);
+                                DebugLog.logMessage(TAG, "aComingFromNotificationService : " + comingFromNotificationService);
                                 // A null or empty "comingFrom" falls through to the showPopup
                                 // check. Values other than "1", "2" or "3" do nothing.
                                 if (comingFromNotificationService != null && !comingFromNotificationService.isEmpty()) {
@@ -609,12 +609,12 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
 
                                 } else {
                                     String needToShowPopup = intent.getStringExtra("showPopup");
-                                    DebugLog.logMessage(TAG11, "needToShowPopup : " + needToShowPopup);
+                                    DebugLog.logMessage(TAG, "needToShowPopup : " + needToShowPopup);
                                     // Any non-empty showPopup value suppresses the dialog and only
                                     // posts event 4.
                                     if (needToShowPopup != null && !needToShowPopup.isEmpty()) {
                                         //Rider need not be notified
-                                        FileLogger.logToFileOnly(TAG11, "Rider need not be notified in case of rejection approval for Pickup order");
+                                        FileLogger.logToFileOnly(TAG, "Rider need not be notified in case of rejection approval for Pickup order");
                                         eventBus.post(4);
                                     } else {
                                         String alertTitleText = intent.getStringExtra("alertTitleText");
@@ -628,8 +628,8 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                                     }
                                 }
                             } else {
-                                DebugLog.logMessage(TAG11, "RefreshListExpressGroup() called..");
-                                DebugLog.logMessage(TAG11, "OrderProcessActivity is finishing");
+                                DebugLog.logMessage(TAG, "RefreshListExpressGroup() called..");
+                                DebugLog.logMessage(TAG, "OrderProcessActivity is finishing");
                             }
                         }
                     } catch (Exception e) {
@@ -647,10 +647,10 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     try {
-                        FileLogger.logToFileOnly(TAG11, "receiveBroadcastVehicleBreakDownNotification from order process activity");
+                        FileLogger.logToFileOnly(TAG, "receiveBroadcastVehicleBreakDownNotification from order process activity");
 
                         if (intent == null) {
-                            FileLogger.logToFileOnly(TAG11, "receiveBroadcastVehicleBreakDownNotification - intent is null!!");
+                            FileLogger.logToFileOnly(TAG, "receiveBroadcastVehicleBreakDownNotification - intent is null!!");
                             return;
                         }
 
@@ -683,7 +683,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     try {
-                        FileLogger.logToFileOnly(TAG11, "receiveBroadcastGetStuckOrderNotification called from order process activity");
+                        FileLogger.logToFileOnly(TAG, "receiveBroadcastGetStuckOrderNotification called from order process activity");
 
                         // Both events are posted on every stuck-order broadcast, 145 first and
                         // then 35. The intent contents are not read.
@@ -705,12 +705,12 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
             EzetapManager.getInstance().setCallback(new IntentCallback() {
                 @Override
                 public void onResult(Intent intent) {
-                    FileLogger.logToFileOnly(TAG11, "OrderProcessActivity - AfterEzetapTRansaction() called from interface method");
+                    FileLogger.logToFileOnly(TAG, "OrderProcessActivity - AfterEzetapTRansaction() called from interface method");
 
                     if (intent != null)
                         getPaymentSingleton().handlePaymentStatus(OrderProcessActivity.this, intent);
                     else {
-                        FileLogger.logToFileOnly(TAG11, "OrderProcessactivity in Data interface PaymentStatus intent is null..");
+                        FileLogger.logToFileOnly(TAG, "OrderProcessactivity in Data interface PaymentStatus intent is null..");
                     }
 
                 }
@@ -729,7 +729,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
         // teardown already sees no OrderProcessActivity.
         AppCommon.setOrderProcessActivity(null);
         dialog = null;
-        DebugLog.log(TAG11, "OrderProcessActivity onDestroy", 12);
+        DebugLog.log(TAG, "OrderProcessActivity onDestroy", 12);
         super.onDestroy();
 
         try {
@@ -773,14 +773,14 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
 
     @Override
     protected void onPause() {
-        DebugLog.log(TAG11, "onPause", 12);
+        DebugLog.log(TAG, "onPause", 12);
 
         super.onPause();
     }
 
     @Override
     protected void onRestart() {
-        DebugLog.log(TAG11, "onRestart", 12);
+        DebugLog.log(TAG, "onRestart", 12);
 
         super.onRestart();
     }
@@ -788,7 +788,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
     @Override
     protected void onResume() {
         super.onResume();
-        DebugLog.log(TAG11, "OrderProcessActivity onResume", 12);
+        DebugLog.log(TAG, "OrderProcessActivity onResume", 12);
         // Marks this as the current activity in AppCommon each time it comes to the foreground.
         AppCommon.getInstance().setActivity(this);
     }
@@ -829,7 +829,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
 
     @Override
     protected void onStop() {
-        DebugLog.log(TAG11, "onStop", 12);
+        DebugLog.log(TAG, "onStop", 12);
         super.onStop();
 
         try {
