@@ -1616,17 +1616,17 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     try {
                         List<String> reasonWithDocName = new ArrayList<>();
                         List<String> aReasonIdList = new ArrayList<>();
-                        String clientId1 = mOrderRef.getClientId();
-                        DebugLog.log("RenderPaytmSpecificFgmt", "aClientId : " + clientId1, 2);
-                        ArrayList<LinkedHashMap<String, String>> rejectionList = DeliverRejections.getInstance().getRejectionList(clientId1, isBusy);
+                        String clientId = mOrderRef.getClientId();
+                        DebugLog.log("RenderPaytmSpecificFgmt", "aClientId : " + clientId, 2);
+                        ArrayList<LinkedHashMap<String, String>> rejectionList = DeliverRejections.getInstance().getRejectionList(clientId, isBusy);
                         SessionData.rejectionList = rejectionList;
 
                         // Reload the cached rejection reasons when none are available yet
                         boolean listInvalid = (rejectionList == null || rejectionList.size() == 0);
                         if (listInvalid) {
                             RejectionListManager.getInstance().loadCachedRejections(getActivity());
-                            SessionData.rejectionList = DeliverRejections.getInstance().getRejectionList(clientId1, isBusy);
-                            DebugLog.log("RenderPaytmSpecificFgmt", "After refilling size : " + clientId1 + " selected order " + mOrderRef.getOrderId(), 2);
+                            SessionData.rejectionList = DeliverRejections.getInstance().getRejectionList(clientId, isBusy);
+                            DebugLog.log("RenderPaytmSpecificFgmt", "After refilling size : " + clientId + " selected order " + mOrderRef.getOrderId(), 2);
                         }
 
                         try {
@@ -2957,16 +2957,16 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                         } else {
                                             for (int j = 0; j < AppCommon.getInstance().
                                                     settingsModel.getIdProofTypes().size(); j++) {
-                                                ChecklistItem checklistItem1 = (ChecklistItem) AppCommon.getInstance().settingsModel.getIdProofTypes().get(j);
+                                                ChecklistItem idProofType = (ChecklistItem) AppCommon.getInstance().settingsModel.getIdProofTypes().get(j);
                                                 FileLogger.logToFileOnly("RenderPaytmSpecificFgmt",
-                                                        "has expiry " + checklistItem1.getHasExpiry() +
-                                                                " mandat = " + checklistItem1.getIsMandatory() +
-                                                                " name " + checklistItem1.getName() +
+                                                        "has expiry " + idProofType.getHasExpiry() +
+                                                                " mandat = " + idProofType.getIsMandatory() +
+                                                                " name " + idProofType.getName() +
                                                                 " a_SelectedIdProofType = " + a_SelectedIdProofType);
 
-                                                if (a_SelectedIdProofType.equalsIgnoreCase(checklistItem1.getName())
-                                                        && checklistItem1.getHasExpiry().equalsIgnoreCase("1")
-                                                        && checklistItem1.getIsMandatory().equalsIgnoreCase("1")) {
+                                                if (a_SelectedIdProofType.equalsIgnoreCase(idProofType.getName())
+                                                        && idProofType.getHasExpiry().equalsIgnoreCase("1")
+                                                        && idProofType.getIsMandatory().equalsIgnoreCase("1")) {
                                                     String a_ExpiryDate = monthEdit.getText().toString();
                                                     if (a_ExpiryDate == null || a_ExpiryDate.isEmpty()) {
                                                         FileLogger.logToFileOnly("RenderPaytmSpecificFgmt",
@@ -3646,7 +3646,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
             FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "Signature - aFileName after .jpg check => " + imaFileName);
             requestDataForUpload.put("fileToUpload", requestFile);
 
-            String imageMetaData1 = "fileToUpload\";  filename=\"" + a_SessionId + "|" + a_Username + "-11-" + imageFile.getName() + "\"";
+            String fileToUploadHeader = "fileToUpload\";  filename=\"" + a_SessionId + "|" + a_Username + "-11-" + imageFile.getName() + "\"";
             FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "Signature - UPLOAD IMAGE FOR RESTAURANT ORDER REQUEST DATA -> " + requestDataForUpload);
 
             String a_ContentType = "text/plain";
@@ -3656,7 +3656,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
             Call<String> responseCall = SafeRetrofitClient.getInstance().getApi().uploadImage(requestDataForUpload,
                     a_ContentType, a_Accept,aUserAgent, a_SessionId, a_Username, AppCommon.stringElevenL, AppCommon.getInstance().getLastSyncTime() + imaFileName,
-                    AppCommon.jpegExt, transactionType, imageMetaData1);
+                    AppCommon.jpegExt, transactionType, fileToUploadHeader);
             responseCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -4327,11 +4327,11 @@ public class RenderPaytmSpecificFragment extends Fragment {
         final String refno = aRefNo;
         FileLogger.logToFileOnly("UploadImage","Path : " + fullPath);
         // The file is sent as the body of the "fileToUpload" part; the descriptive filename
-        // travels separately in fileName1 and the header arguments.
+        // travels separately in fileToUploadHeader and the header arguments.
         final RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         Map<String, RequestBody> map = new HashMap<>();
-        String fileName1 = "";
+        String fileToUploadHeader = "";
         String aFileName;
         if (orderType.equals(reachOrderType)) {
             // Only the part before the first underscore is kept, so "123_4.jpg" becomes "123" and
@@ -4360,7 +4360,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 // The multipart part name carries its own filename attribute: session id, "|",
                 // user name, "-", the type digit 4, "-", then the order-id prefix, e.g.
                 // "S|U-4-123.jpg" for a file "123_4.jpg".
-                fileName1 = "fileToUpload\";  filename=\"" + aSessionId + "|" + aUserName + "-" + 4 + "-" + aFileName + "\"";
+                fileToUploadHeader = "fileToUpload\";  filename=\"" + aSessionId + "|" + aUserName + "-" + 4 + "-" + aFileName + "\"";
                 aFileTypeK = AppCommon.reachFileType;
             } else {
                 FileLogger.logToFileOnly("UploadImage", "Cannot find _ in filename  " + file.getName() + " Cannot upload imge of reach return.");
@@ -4384,7 +4384,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
 
             // Same filename attribute as the reach branch but with type digit 1, e.g.
             // "S|U-1-abc.jpg".
-            fileName1 = "fileToUpload\";  filename=\"" + aSessionId + "|" + aUserName + "-" + 1 + "-" + aFileName + "\"";
+            fileToUploadHeader = "fileToUpload\";  filename=\"" + aSessionId + "|" + aUserName + "-" + 1 + "-" + aFileName + "\"";
             aFileTypeK = AppCommon.stringOneL;
         }
 
@@ -4401,7 +4401,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
         CertPinnedClient.getInstance()
                 .getApi()
                 .uploadImage(map, contentType, acceptHeader, userAgent, aSessionId, aUserName, aFileTypeK,
-                        AppCommon.getInstance().getLastSyncTime() + aFileName, extensionS, refno, fileName1)
+                        AppCommon.getInstance().getLastSyncTime() + aFileName, extensionS, refno, fileToUploadHeader)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
