@@ -220,7 +220,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
         returnLabel = "RETURN";
         deliverLabel = "Deliver";
         cancelLabel = "Cancel";
-        cancelLabel2 = "To-Return";
+        toReturnLabel = "To-Return";
         confirmLabel = "Return";
         otpApiKey = "Partial Deliver";
         rejectLabel = "Reject";
@@ -3935,7 +3935,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
     public String returnLabel = "RETURN";
     public String deliverLabel = "Deliver";
     public String cancelLabel = "Cancel";
-    public String cancelLabel2 = "To-Return";
+    public String toReturnLabel = "To-Return";
     public String confirmLabel = "Return";
     public String otpApiKey = "Partial Deliver";
     public String rejectLabel = "Reject";
