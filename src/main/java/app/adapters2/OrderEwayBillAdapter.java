@@ -1065,8 +1065,8 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                     String[] assetData = assetId.split(",");
                     k = 0;
                     while (k < assetData.length) {
-                        String[] assetData2 = assetData[k].split(":");
-                        extra_info += assetData2[0] + ":" + q_returned + ":" + assetData2[1];
+                        String[] assetFields = assetData[k].split(":");
+                        extra_info += assetFields[0] + ":" + q_returned + ":" + assetFields[1];
                         if (k < assetData.length - 1) {
                             extra_info += ",";
                         }
@@ -1101,8 +1101,8 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                 dialogBuilder = new AlertDialog.Builder(context);
             }
             //Creating Custom title & Center View (TextView) for alertdialog
-            LayoutInflater inflater2 = activity.getLayoutInflater();
-            View dialogView = inflater2.inflate(R.layout.payamountdialog, null);
+            LayoutInflater inflater = activity.getLayoutInflater();
+            View dialogView = inflater.inflate(R.layout.payamountdialog, null);
             final TextView txttext = dialogView.findViewById(R.id.titletextview);
             AppCommon.applyRegularFontToTextView(context, txttext);
             final Button nobutton = dialogView.findViewById(R.id.noclick);
@@ -1111,7 +1111,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
             AppCommon.applyBoldFontToButton(context, yesbutton);
             yesbutton.setText(buttonTextYes);
             nobutton.setText(buttonTextNo);
-            View alertDialogView = inflater2.inflate(R.layout.dialogheaderlayout, null);
+            View alertDialogView = inflater.inflate(R.layout.dialogheaderlayout, null);
             TextView alertdialogtextTextView = (TextView) alertDialogView.findViewById(R.id.headertext);
             AppCommon.applyBoldFontToTextView(context, alertdialogtextTextView);
             alertdialogtextTextView.setText(title);
