@@ -184,9 +184,9 @@ public class RejectionListTask extends AsyncTask<Void, Void, String> {
 
                 // Only unknown-host and socket-timeout errors give code 3; other failures give
                 // code 5. Both show the same connection message.
-                boolean case1 = e instanceof UnknownHostException;
-                boolean case2 = e instanceof SocketTimeoutException;
-                boolean timeOut = case1 || case2;
+                boolean unknownHost = e instanceof UnknownHostException;
+                boolean socketTimeout = e instanceof SocketTimeoutException;
+                boolean timeOut = unknownHost || socketTimeout;
                 resultMessage = "Please check your internet connection and try again.";
                 resultCode = timeOut ? codeThree : codeFive;
                 BaseActivity activity = getActivity();
