@@ -966,14 +966,14 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     }
 
     @Override
-    public void onRejectConfirm(String tripId1, String customerId,
-                                  AlertDialog alertDialog1, Order order1,
-                                  Dialog dialog, String rejectionId1, ArrayList<ConsignmentOrder> cnItems,
+    public void onRejectConfirm(String tripId, String customerId,
+                                  AlertDialog alertDialog, Order order,
+                                  Dialog dialog, String rejectionId, ArrayList<ConsignmentOrder> cnItems,
                                   String scrollTypeUpload, String flowType, String a_CnNumber,
                                   String CNRemark, String CNDeliveryLandingReasonID, String IsJTC, String imageType, int Width,
                                   OrderFields requestParams, String HuNumber, String deliverNote) {
 
-        uploadCapturedImage(tripId1, customerId, alertDialog1, order1, dialog, rejectionId1, cnItems, scrollTypeUpload, flowType, a_CnNumber,
+        uploadCapturedImage(tripId, customerId, alertDialog, order, dialog, rejectionId, cnItems, scrollTypeUpload, flowType, a_CnNumber,
                 CNRemark, CNDeliveryLandingReasonID, IsJTC, imageType, Width, requestParams, HuNumber, deliverNote);
     }
 
@@ -1044,8 +1044,8 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                     if (screenName.equalsIgnoreCase("m_RejectNoRecordFound")) {
                         noRecordTextView.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e122) {
-                    e122.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 if (screenName.equalsIgnoreCase("RejectCNListAdapter")) {
