@@ -244,15 +244,15 @@ public class UnProcessedHuListFragment extends Fragment {
                 FileLogger.logToFileOnly("UnProcessedHuListFragment", "Inside loadMoreItem");
 
                 //placeholder item shows the loading row
-                HuIdItem order1 = new HuIdItem();
+                HuIdItem placeholderItem = new HuIdItem();
                 // "-1" is the marker that onBindViewHolder and the response handler look for.
-                order1.setHuId("-1");
+                placeholderItem.setHuId("-1");
                 //add the placeholder at the end or at the start
                 if (pos > 0) {
-                    huList.add(order1);
+                    huList.add(placeholderItem);
                     adapter.notifyItemInserted(huList.size() - 1);
                 } else {
-                    huList.add(0, order1);
+                    huList.add(0, placeholderItem);
                     adapter.notifyItemInserted(0);
                 }
 
@@ -353,14 +353,14 @@ public class UnProcessedHuListFragment extends Fragment {
             String tripIdValue = order.getTripId();
             String customerValue = order.getCustomerCode();
 
-            String primaryCustomer1 = order.getPrimaryCustomerId();
-            String mKey1 = "UnProcessedHuListPageCounter";
+            String primaryCustomerId = order.getPrimaryCustomerId();
+            String pageCounterKey = "UnProcessedHuListPageCounter";
             // The key is per primary customer, trip and customer code. For example, primary "P1",
             // trip "T9" and code "C3" give "UnProcessedHuListPageCounter-P1-T9-C3".
-            mKey1 = mKey1 + "-" + primaryCustomer1 + "-" + tripIdValue + "-" + customerValue;
-            FileLogger.logToFileOnly("UnProcessedHuListFragment", "UnProcessedHuListPageCounter is - " + mKey1);
+            pageCounterKey = pageCounterKey + "-" + primaryCustomerId + "-" + tripIdValue + "-" + customerValue;
+            FileLogger.logToFileOnly("UnProcessedHuListFragment", "UnProcessedHuListPageCounter is - " + pageCounterKey);
             // Empty when no page has been received yet for this key.
-            String pageCount = prefs.getString(mKey1, "");
+            String pageCount = prefs.getString(pageCounterKey, "");
 
 
             String dataObj = JsonRequestDataCreator.getInstance().buildUnProcessedHuListRequest(
