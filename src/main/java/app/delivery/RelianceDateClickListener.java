@@ -50,14 +50,14 @@ class RelianceDateClickListener implements View.OnClickListener {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
             String yourSelectedDate = sdf.format(calendar.getTime());
-            fragment.expiryDateText2.setText(yourSelectedDate);
+            fragment.expiryDateText.setText(yourSelectedDate);
             FileLogger.logToFileOnly("RenderRelianceSpecificFragment", "Selected Expiry Date : " + yourSelectedDate);
 
 
         } catch (Exception ex) {
             ex.printStackTrace();
             FileLogger.logToFileOnly("RenderRelianceSpecificFragment", "UpdateExpiryDateLabel excep : " + ex.toString());
-            fragment.expiryDateText2.setText("");
+            fragment.expiryDateText.setText("");
         }
     }
 

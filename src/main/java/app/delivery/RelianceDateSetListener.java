@@ -57,7 +57,7 @@ class RelianceDateSetListener implements DatePickerDialog.OnDateSetListener {
                     // NOT Valid Date, Dispaly Toast
                     FileLogger.logToFileOnly("RenderRelianceSpecificFragment", "past date selected " + selectedDateInMiliseconds);
                     clickListener.fragment.activity.showToast("Invalid date. Please select valid date.");
-                    clickListener.fragment.expiryDateText2.setText("");
+                    clickListener.fragment.expiryDateText.setText("");
 
                 } else {
                     clickListener.updateDateLabel(clickListener.fragment.calendar);
@@ -68,7 +68,7 @@ class RelianceDateSetListener implements DatePickerDialog.OnDateSetListener {
         } catch (Exception ex) {
             ex.printStackTrace();
             FileLogger.logToFileOnly("RenderRelianceSpecificFragment", "Exception  : " + ex.toString());
-            clickListener.fragment.expiryDateText2.setText("");
+            clickListener.fragment.expiryDateText.setText("");
 
         }
     }

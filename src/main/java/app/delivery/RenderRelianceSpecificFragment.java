@@ -40,7 +40,7 @@ public class RenderRelianceSpecificFragment extends Fragment {
 
     BaseActivity activity;
     final Calendar calendar = Calendar.getInstance();
-    TextView expiryDateText2;
+    TextView expiryDateText;
     DatePickerDialog.OnDateSetListener dateListener;
     DatePickerDialog datePickerDialog;
 
