@@ -191,57 +191,57 @@ public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int p) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // Loader rows are skipped and need no binding.
-        if (getItemViewType(p) == 0) {
+        if (getItemViewType(position) == 0) {
             try {
-                OrderViewHolder holder = (OrderViewHolder) holder1;
+                OrderViewHolder holder = (OrderViewHolder) viewHolder;
                 // Null fields are cleared so a recycled holder does not keep the previous row's
                 // text.
-                if (filteredOrders.get(p).getMerchantName() != null) {
-                    String restName = filteredOrders.get(p).getMerchantName();
+                if (filteredOrders.get(position).getMerchantName() != null) {
+                    String restName = filteredOrders.get(position).getMerchantName();
                     holder.restName.setText(restName);
                 } else {
                     holder.restName.setText("");
                 }
                 holder.payAllButton.setFocusable(false);
-                if (filteredOrders.get(p).getTripId() != null)
-                    holder.tripIdValue.setText(filteredOrders.get(p).getTripId());
+                if (filteredOrders.get(position).getTripId() != null)
+                    holder.tripIdValue.setText(filteredOrders.get(position).getTripId());
                 else
                     holder.tripIdValue.setText("");
-                if (filteredOrders.get(p).getAmount() != null)
-                    holder.billAmount.setText("₹" + filteredOrders.get(p).getAmount());
+                if (filteredOrders.get(position).getAmount() != null)
+                    holder.billAmount.setText("₹" + filteredOrders.get(position).getAmount());
                 else
                     holder.billAmount.setText("");
-                if (filteredOrders.get(p).getOrderCount() != null) {
+                if (filteredOrders.get(position).getOrderCount() != null) {
                     // "1" gets the singular label; any other count, including "0", gets "Orders".
-                    if (filteredOrders.get(p).getOrderCount().equalsIgnoreCase("1")) {
-                        holder.quantityValue.setText(filteredOrders.get(p).getOrderCount() + " Order ");
+                    if (filteredOrders.get(position).getOrderCount().equalsIgnoreCase("1")) {
+                        holder.quantityValue.setText(filteredOrders.get(position).getOrderCount() + " Order ");
                     } else {
-                        holder.quantityValue.setText(filteredOrders.get(p).getOrderCount() + " Orders ");
+                        holder.quantityValue.setText(filteredOrders.get(position).getOrderCount() + " Orders ");
                     }
                 } else {
                     holder.quantityValue.setText("");
                 }
 
-                if (filteredOrders.get(p).getDt() != null)
-                    holder.dateValue.setText(filteredOrders.get(p).getDt());
+                if (filteredOrders.get(position).getDt() != null)
+                    holder.dateValue.setText(filteredOrders.get(position).getDt());
                 else
                     holder.dateValue.setText("");
 
                 // The listener captures the position at bind time; if the list changes without a
-                // rebind, p can point to a different order or be out of range.
+                // rebind, position can point to a different order or be out of range.
                 holder.infoIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
                             ViewUtils.trackClick(view);
-                            actionListener.onEventLogged(p,
-                                    filteredOrders.get(p).getOrderCount(),
-                                    filteredOrders.get(p).getMerchantName(),
-                                    filteredOrders.get(p).getClientId(),
-                                    filteredOrders.get(p).getAmount(),
-                                    filteredOrders.get(p).getTripId());
+                            actionListener.onEventLogged(position,
+                                    filteredOrders.get(position).getOrderCount(),
+                                    filteredOrders.get(position).getMerchantName(),
+                                    filteredOrders.get(position).getClientId(),
+                                    filteredOrders.get(position).getAmount(),
+                                    filteredOrders.get(position).getTripId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -254,10 +254,10 @@ public class DepositListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ViewUtils.trackClick(view);
                             // In the order of OtpDialogFragment.newInstance: amount, position,
                             // client, trip, order count.
-                            actionListener.onStatusChanged(filteredOrders.get(p).getAmount(), p,
-                                    filteredOrders.get(p).getClientId(),
-                                    filteredOrders.get(p).getTripId(),
-                                    filteredOrders.get(p).getOrderCount());
+                            actionListener.onStatusChanged(filteredOrders.get(position).getAmount(), position,
+                                    filteredOrders.get(position).getClientId(),
+                                    filteredOrders.get(position).getTripId(),
+                                    filteredOrders.get(position).getOrderCount());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
