@@ -179,11 +179,11 @@ public class OrderDeliveryManager {
     }
     public void clearCustomerNameRequired(String customerRef){
         try {
-            String key1="IsCustomerNameRequired";
+            String keyPrefix="IsCustomerNameRequired";
             if (prefs == null){
                 prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             }
-            String key = key1+"-"+customerRef;
+            String key = keyPrefix+"-"+customerRef;
             prefs.edit().remove(key).apply();
             prefs.edit().commit();
         }catch (Exception e){
