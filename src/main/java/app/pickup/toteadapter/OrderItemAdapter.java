@@ -2523,10 +2523,10 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                                         assetItems.get(pos).getIsChecked().equalsIgnoreCase("1")
                                         ) {
 
-                                    String lDeliverCount1 = assetItems.get(pos).getDeliverCount();
+                                    String lDeliverCountText = assetItems.get(pos).getDeliverCount();
                                     int lDeliverCount = 0;
                                     try {
-                                        lDeliverCount = Integer.parseInt(lDeliverCount1);
+                                        lDeliverCount = Integer.parseInt(lDeliverCountText);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -2568,18 +2568,18 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                             int pos = (Integer) holder.plusLayout.getTag();
 
                             if (assetItems.get(pos).getIsChecked().equalsIgnoreCase("1")) {
-                                String lQuantity1 = assetItems.get(pos).getQuantity() + "";
+                                String lQuantityText = assetItems.get(pos).getQuantity() + "";
                                 int lQuantity = 0;
                                 try {
-                                    lQuantity = Integer.parseInt(lQuantity1);
+                                    lQuantity = Integer.parseInt(lQuantityText);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
-                                String lDeliverCount1 = assetItems.get(pos).getDeliverCount();
+                                String lDeliverCountText = assetItems.get(pos).getDeliverCount();
                                 int lDeliverCount = 0;
                                 try {
-                                    lDeliverCount = Integer.parseInt(lDeliverCount1);
+                                    lDeliverCount = Integer.parseInt(lDeliverCountText);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
