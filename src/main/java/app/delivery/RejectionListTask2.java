@@ -160,11 +160,11 @@ public class RejectionListTask2 extends AsyncTask<Void, Void, Void> {
                 try {
                     // Synchronous execute; timeout and host errors come out as exceptions in the
                     // catch below.
-                    Response<String> response1 = userTokenCall.execute();
-                    FileLogger.logToFileOnly(TAG, "GetRejectionListReliance RESPONSE DATA -> " + response1.body());
+                    Response<String> response = userTokenCall.execute();
+                    FileLogger.logToFileOnly(TAG, "GetRejectionListReliance RESPONSE DATA -> " + response.body());
                     Type type = new TypeToken<RejectionResponse>() {
                     }.getType();
-                    RejectionResponse rejectionResponse = (RejectionResponse) new Gson().fromJson(response1.body(), type);
+                    RejectionResponse rejectionResponse = new Gson().fromJson(response.body(), type);
                     // Only the exact lowercase "success" counts. A null body or response field
                     // throws into the catch and ends as code three or five.
                     if (rejectionResponse.getResponse().equals("success")) {
