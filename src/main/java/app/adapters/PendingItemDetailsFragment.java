@@ -1361,8 +1361,8 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             LayoutInflater inflater = activity.getLayoutInflater();
 
             View view = inflater.inflate(R.layout.payamountdialog, null);
-            TextView title1 = (TextView) view.findViewById(R.id.titletextview);
-            AppCommon.applyRegularFontToTextView(activity, title1);
+            TextView messageText = (TextView) view.findViewById(R.id.titletextview);
+            AppCommon.applyRegularFontToTextView(activity, messageText);
 
             Button negativeBtn = (Button) view.findViewById(R.id.noclick);
             final Button positiveBtn = (Button) view.findViewById(R.id.yesclick);
@@ -1382,7 +1382,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
             headerText.setText(title);
             headerText.setTextSize(20);
 
-            title1.setText(message);
+            messageText.setText(message);
 
             m_OrderProcessDialog.setCustomTitle(headerView);
 
