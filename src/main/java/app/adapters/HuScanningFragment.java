@@ -1589,7 +1589,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
      * button AppCommon.orderStatusTwo. The parameter names do not match this order, so go by the
      * call sites.
      */
-    public void processScannedHu(String holderData, String storeId, String storeType2) {
+    public void processScannedHu(String holderData, String storeId, String storeType) {
         try {
             boolean isDeliverChecked = deliverRadio.isChecked();
             boolean isRejectChecked = rejectRadio.isChecked();
@@ -1662,7 +1662,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                     FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "position here is  - huText = " + holderData + "a_ReasonId -" + reasonId + " a_ReasonDesc -" + reasonDesc + " a_RescheduleDate -" + rescheduleDate + " a_RescheduleTime -" + rescheduleTime);
 
                     requestHuCheck(orderId, taskId, flowType, reasonId, reasonDesc, rescheduleDate,
-                            rescheduleTime, holderData, storeId, selectedOrder.getTaskType(), selectedOrder.getCnId(), storeType2);
+                            rescheduleTime, holderData, storeId, selectedOrder.getTaskType(), selectedOrder.getCnId(), storeType);
                 }
             } else {
                 if (barcodeView != null) {
