@@ -112,8 +112,8 @@ public class ToteItemAdapter extends RecyclerView.Adapter<ToteItemAdapter.ToteIt
                 try {
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.lightgrey));
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.lightgrey));
-                } catch (Exception e12) {
-                    e12.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 try {
