@@ -85,30 +85,30 @@ public class ToteItemAdapter extends RecyclerView.Adapter<ToteItemAdapter.ToteIt
         try {
             // The serial number is 1-based and follows the current position.
             toteItemViewHolder.slNoText.setText("" + (i + 1));
-            toteItemViewHolder.toteNoText.setText(((OrderItemDetailsQc) this.items.get(i)).getAssetId());
-            toteItemViewHolder.itemNameText.setText(((OrderItemDetailsQc) this.items.get(i)).getItemName());
+            toteItemViewHolder.toteNoText.setText(this.items.get(i).getAssetId());
+            toteItemViewHolder.itemNameText.setText(this.items.get(i).getItemName());
             try {
-                toteItemViewHolder.qtyText.setText(String.valueOf(((OrderItemDetailsQc) this.items.get(i)).getQuantity()));
+                toteItemViewHolder.qtyText.setText(String.valueOf(this.items.get(i).getQuantity()));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
             // The reason row is shown only when both the description and the missing details are
             // non-empty. A null in either hides the reason row.
-            if (((OrderItemDetailsQc) this.items.get(i)).getReasonDesc() == null || ((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().isEmpty() || ((OrderItemDetailsQc) this.items.get(i)).getMissingDetails() == null || ((OrderItemDetailsQc) this.items.get(i)).getMissingDetails().isEmpty()) {
+            if (this.items.get(i).getReasonDesc() == null || this.items.get(i).getReasonDesc().isEmpty() || this.items.get(i).getMissingDetails() == null || this.items.get(i).getMissingDetails().isEmpty()) {
                 toteItemViewHolder.reasonLayout.setVisibility(View.GONE);
             } else {
                 toteItemViewHolder.reasonLayout.setVisibility(View.VISIBLE);
-                if (((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().contains(":")) {
+                if (this.items.get(i).getReasonDesc().contains(":")) {
                     // Only the text after the first ':' is shown. "A:B:C" shows "B", and "A:"
                     // shows an empty text.
-                    toteItemViewHolder.reasonDescText.setText(((OrderItemDetailsQc) this.items.get(i)).getReasonDesc().split(":", -1)[1]);
+                    toteItemViewHolder.reasonDescText.setText(this.items.get(i).getReasonDesc().split(":", -1)[1]);
                 } else {
-                    toteItemViewHolder.reasonDescText.setText(((OrderItemDetailsQc) this.items.get(i)).getReasonDesc());
+                    toteItemViewHolder.reasonDescText.setText(this.items.get(i).getReasonDesc());
                 }
             }
             // Both colour branches always set a background, because a recycled holder would
             // otherwise keep the shade of a previous row.
-            if ("P".equalsIgnoreCase(((OrderItemDetailsQc) this.items.get(i)).getParentId())) {
+            if ("P".equalsIgnoreCase(this.items.get(i).getParentId())) {
                 try {
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.lightgrey));
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.lightgrey));
