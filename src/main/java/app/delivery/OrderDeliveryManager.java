@@ -216,8 +216,8 @@ public class OrderDeliveryManager {
             // update the stored copy of this order, matched by order id
             for (int i=0;i<OrderManager.getInstance().getOrders(false).size();i++){
 
-                if (((Order) OrderManager.getInstance().getOrders(false).get(i)).getOrderId().equals(order.getOrderId())){
-                    Order orderobj = (Order) OrderManager.getInstance().getOrders(false).get(i);
+                if (OrderManager.getInstance().getOrders(false).get(i).getOrderId().equals(order.getOrderId())){
+                    Order orderobj = OrderManager.getInstance().getOrders(false).get(i);
                     orderobj.setCustomerName(customerName);
                     orderobj.setCustomerAddress(customerAddress);
                     orderobj.setPaymentMode(paymentMode);
