@@ -749,7 +749,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                         if(orderResponse.getResponse().equalsIgnoreCase("success"))
                         {
                             try{
-                                ArrayList<File> al_m_BillImage = (ArrayList<File>) processActivity.getCartRepository(processActivity).getBillImageFileNames();
+                                ArrayList<File> al_m_BillImage = processActivity.getCartRepository(processActivity).getBillImageFileNames();
                                 if(al_m_BillImage != null) {
                                     File[] files =  (al_m_BillImage.toArray(new File[al_m_BillImage.size()]));
                                     if (files.length > 0) {
