@@ -514,8 +514,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
     public String getAwb() {
         // Reads the stored "Awb" value, empty when not set; it is used as the adapter's highlight
         // reference.
-        String awb = AppCommon.getInstance().readStringOrImei(getActivity(), "Awb", "");
-        return awb;
+        return AppCommon.getInstance().readStringOrImei(getActivity(), "Awb", "");
     }
 
     @Override
