@@ -194,8 +194,7 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
         cv.put(rejectTimeColumn, "");
 
         String whereClause = orderIdColumn + " = ?";
-        int aResult = database.update(tableName, cv, whereClause, new String[]{orderId});
-        return aResult;
+        return database.update(tableName, cv, whereClause, new String[]{orderId});
     }
 
     public int updatePickedStatus(String orderId, String pickTime) {
@@ -284,8 +283,7 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
         cv.put(syncedColumn, syncedVal);
 
         String whereClause = orderIdColumn + " = ?";
-        int aResult = database.update(tableName, cv, whereClause, new String[]{orderId});
-        return aResult;
+        return database.update(tableName, cv, whereClause, new String[]{orderId});
     }
 
     /**
