@@ -222,8 +222,7 @@ public class InfoDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_info_layout_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.order_info_layout_new, container, false);
     }
 
     @Override
