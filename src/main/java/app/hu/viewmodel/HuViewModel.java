@@ -122,19 +122,19 @@ public class HuViewModel extends ViewModel {
                 return;
             }
 
-            final String roadA = session.getGenericRoad();
-            final String roadB = session.getSpecificRoad() ;
+            final String genericRoad = session.getGenericRoad();
+            final String specificRoad = session.getSpecificRoad() ;
             // The signature covers the exact body string that is sent, so the body must not be
             // rebuilt or changed after this line or the signature will no longer match it.
-            final String xt = HmacSigner.getInstance().hmacSha256Hex(roadB, reqBody);
-            final String xct = AppCommon.getInstance().getContentType();
-            final String xca = AppCommon.getInstance().getAcceptHeader();
-            final String xua = session.getUserAgent();
-            final String xsi = session.getSessionId();
+            final String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, reqBody);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            final String userAgent = session.getUserAgent();
+            final String sessionId = session.getSessionId();
 
             // Every request in this class uses the same header order: road, signature, content
             // type, accept, user agent, session id, then body.
-            SafeRetrofitClient.getInstance().getApi().huCheck(roadA, xt, xct, xca, xua, xsi, reqBody)
+            SafeRetrofitClient.getInstance().getApi().huCheck(genericRoad, signature, contentType, acceptHeader, userAgent, sessionId, reqBody)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -214,15 +214,15 @@ public class HuViewModel extends ViewModel {
                 return;
             }
 
-            final String roadA = session.getGenericRoad();
-            final String roadB = session.getSpecificRoad() ;
-            final String xt = HmacSigner.getInstance().hmacSha256Hex(roadB, reqBody);
-            final String xct = AppCommon.getInstance().getContentType();
-            final String xca = AppCommon.getInstance().getAcceptHeader();
-            final String xua = session.getUserAgent();
-            final String xsi = session.getSessionId();
+            final String genericRoad = session.getGenericRoad();
+            final String specificRoad = session.getSpecificRoad() ;
+            final String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, reqBody);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            final String userAgent = session.getUserAgent();
+            final String sessionId = session.getSessionId();
 
-            SafeRetrofitClient.getInstance().getApi().getShipsyQcData(roadA, xt, xct, xca, xua, xsi, reqBody)
+            SafeRetrofitClient.getInstance().getApi().getShipsyQcData(genericRoad, signature, contentType, acceptHeader, userAgent, sessionId, reqBody)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -298,15 +298,15 @@ public class HuViewModel extends ViewModel {
                 return;
             }
 
-            final String roadA = session.getGenericRoad();
-            final String roadB = session.getSpecificRoad() ;
-            final String xt = HmacSigner.getInstance().hmacSha256Hex(roadB, reqBody);
-            final String xct = AppCommon.getInstance().getContentType();
-            final String xca = AppCommon.getInstance().getAcceptHeader();
-            final String xua = session.getUserAgent();
-            final String xsi = session.getSessionId();
+            final String genericRoad = session.getGenericRoad();
+            final String specificRoad = session.getSpecificRoad() ;
+            final String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, reqBody);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            final String userAgent = session.getUserAgent();
+            final String sessionId = session.getSessionId();
 
-            SafeRetrofitClient.getInstance().getApi().saveShipsyQcData(roadA, xt, xct, xca, xua, xsi, reqBody)
+            SafeRetrofitClient.getInstance().getApi().saveShipsyQcData(genericRoad, signature, contentType, acceptHeader, userAgent, sessionId, reqBody)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -390,15 +390,15 @@ public class HuViewModel extends ViewModel {
                 return;
             }
 
-            final String roadA = session.getGenericRoad();
-            final String roadB = session.getSpecificRoad() ;
-            final String xt = HmacSigner.getInstance().hmacSha256Hex(roadB, reqBody);
-            final String xct = AppCommon.getInstance().getContentType();
-            final String xca = AppCommon.getInstance().getAcceptHeader();
-            final String xua = session.getUserAgent();
-            final String xsi = session.getSessionId();
+            final String genericRoad = session.getGenericRoad();
+            final String specificRoad = session.getSpecificRoad() ;
+            final String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, reqBody);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            final String userAgent = session.getUserAgent();
+            final String sessionId = session.getSessionId();
 
-            SafeRetrofitClient.getInstance().getApi().updatePreviousHus(roadA, xt, xct, xca, xua, xsi, reqBody)
+            SafeRetrofitClient.getInstance().getApi().updatePreviousHus(genericRoad, signature, contentType, acceptHeader, userAgent, sessionId, reqBody)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -491,15 +491,15 @@ public class HuViewModel extends ViewModel {
                 return;
             }
 
-            final String roadA = session.getGenericRoad();
-            final String roadB = session.getSpecificRoad() ;
-            final String xt = HmacSigner.getInstance().hmacSha256Hex(roadB, reqBody);
-            final String xct = AppCommon.getInstance().getContentType();
-            final String xca = AppCommon.getInstance().getAcceptHeader();
-            final String xua = session.getUserAgent();
-            final String xsi = session.getSessionId();
+            final String genericRoad = session.getGenericRoad();
+            final String specificRoad = session.getSpecificRoad() ;
+            final String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, reqBody);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            final String userAgent = session.getUserAgent();
+            final String sessionId = session.getSessionId();
 
-            SafeRetrofitClient.getInstance().getApi().qcCheckToProceed(roadA, xt, xct, xca, xua, xsi, reqBody)
+            SafeRetrofitClient.getInstance().getApi().qcCheckToProceed(genericRoad, signature, contentType, acceptHeader, userAgent, sessionId, reqBody)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
