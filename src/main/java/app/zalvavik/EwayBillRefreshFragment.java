@@ -274,11 +274,11 @@ public class EwayBillRefreshFragment extends Fragment
                     {
                         FileLogger.logToFileOnly("EwayBillRefreshFragment", "List size is - " + AppCommon.getInstance().cartCharges.size());
 
-                        boolean shouldNa = false;
-                        boolean emptyd = false;
-                        boolean emptyc = false;
-                        boolean emptynum = false;
-                        boolean emptycexp = false;
+                        boolean ewayBillAllZeros = false;
+                        boolean ewayBillBlank = false;
+                        boolean ewayBillWrongSize = false;
+                        boolean ewayBillNotNumeric = false;
+                        boolean expiryDateBlank = false;
                         boolean userHasRejectedAllCns = true;
 
                         // The loop stops at the first flagged row that fails a check. Only that
@@ -300,7 +300,7 @@ public class EwayBillRefreshFragment extends Fragment
                                 if(eWayBillNo.equalsIgnoreCase(""))
                                 {
                                     //EWAY BILL IS BLANK
-                                    emptyd = true;
+                                    ewayBillBlank = true;
                                     userHasRejectedAllCns = false;
                                     break;
                                 }
@@ -308,7 +308,7 @@ public class EwayBillRefreshFragment extends Fragment
                                 //EWAY BILL IS NOT BLANK - BUT IS INCORRECT SIZE
                                 if(eWayBillNoSize != 12)
                                 {
-                                    emptyc = true;
+                                    ewayBillWrongSize = true;
                                     userHasRejectedAllCns = false;
                                     break;
                                 }
@@ -316,7 +316,7 @@ public class EwayBillRefreshFragment extends Fragment
                                 //EWAY BILL IS NOT BLANK - AND IS CORRECT SIZE - YET HAS ONLY 0's
                                 if(eWayBillNo.equalsIgnoreCase("000000000000"))
                                 {
-                                    shouldNa = true;
+                                    ewayBillAllZeros = true;
                                     userHasRejectedAllCns = false;
                                     break;
                                 }
@@ -324,7 +324,7 @@ public class EwayBillRefreshFragment extends Fragment
                                 //EWAY BILL IS NOT BLANK - AND IS CORRECT SIZE - YET CONTAINS NON-DIGITS
                                 if(!TextUtils.isDigitsOnly(eWayBillNo))
                                 {
-                                    emptynum = true;
+                                    ewayBillNotNumeric = true;
                                     userHasRejectedAllCns = false;
                                     break;
                                 }
@@ -332,7 +332,7 @@ public class EwayBillRefreshFragment extends Fragment
                                 //EXPIRY DATE SHOULD BE THERE
                                 if(AppCommon.getInstance().cartCharges.get(i).getExpiryDate().equalsIgnoreCase(""))
                                 {
-                                    emptycexp = true;
+                                    expiryDateBlank = true;
                                     userHasRejectedAllCns = false;
                                     break;
                                 }
@@ -351,23 +351,23 @@ public class EwayBillRefreshFragment extends Fragment
 
                         // The messages follow the order of the checks in the loop. At most one of
                         // these flags is set, because each failing branch breaks out of the loop.
-                        if(emptyd)
+                        if(ewayBillBlank)
                         {
                             baseActivity.showToast("Please Enter Eway Bill No.");
                         }
-                        else if(emptyc)
+                        else if(ewayBillWrongSize)
                         {
                             baseActivity.showToast("Please Enter valid Eway Bill No.");
                         }
-                        else if(shouldNa)
+                        else if(ewayBillAllZeros)
                         {
                             baseActivity.showToast("Please Enter valid Eway Bill No.");
                         }
-                        else if(emptynum)
+                        else if(ewayBillNotNumeric)
                         {
                             baseActivity.showToast("Please Enter valid Eway Bill No (Numeric only).");
                         }
-                        else if(emptycexp)
+                        else if(expiryDateBlank)
                         {
                             baseActivity.showToast("Please Select Eway Bill Expiry Date.");
                         }
