@@ -1255,7 +1255,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
      * back empty, and the whole list is replaced when a page has rows. The method only acts while
      * isLoadingMore is true, so callers must set it first.
      */
-    private void loadMoreHus(int foo, String scrollingType) {
+    private void loadMoreHus(int index, String scrollingType) {
 
         try {
             if (isLoadingMore) {
@@ -1264,7 +1264,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 // For example, with 8 rows an upward load is called with index 7, and the
                 // placeholder goes to position 8. With a single row the index is 0, so the
                 // placeholder is inserted at the top even for an upward load.
-                if (foo > 0) {
+                if (index > 0) {
                     huList.add(mData);
                     huAdapter.notifyItemInserted(huList.size() - 1);
                 } else {
