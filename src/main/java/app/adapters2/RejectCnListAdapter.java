@@ -467,9 +467,9 @@ public class RejectCnListAdapter extends RecyclerView.Adapter<RejectCnListAdapte
                     try {
                         ViewUtils.handleViewClick(view);
                         if (AppCommon.getInstance().checkCameraPermission(context, 8)) {
-                            String cnn = items.get(position).getConsignmentNo();
-                            if (cnn != null && !cnn.isEmpty()) {
-                                openCamera(cnn);
+                            String consignmentNo = items.get(position).getConsignmentNo();
+                            if (consignmentNo != null && !consignmentNo.isEmpty()) {
+                                openCamera(consignmentNo);
                             }
                         } else {
                             showError("Please enable camera permission from App settings.");
