@@ -488,7 +488,7 @@ public class CartDeliverItemDialog extends DialogFragment {
                 // The whole loop runs inside one try, so a quantity that is not an integer throws
                 // here and ends parsing: items already built are dropped with tempItemDetails and
                 // nothing is added to the list.
-                OrderItemDetailsQc tempObject_One = new OrderItemDetailsQc(
+                OrderItemDetailsQc parsedItem = new OrderItemDetailsQc(
                         "", itemDetails.getOrderId(), category, itemId,
                         itemId, isFood, itemName, unitPrice,
                         Integer.parseInt(quantity), "0",
@@ -499,14 +499,14 @@ public class CartDeliverItemDialog extends DialogFragment {
 
                 // Only items whose category is not "-99" (case-insensitive) get an index, and the
                 // count skips the others. For categories X, -99, Y the indexes are 1, unset, 2.
-                if (!tempObject_One.getCategory().equalsIgnoreCase("-99")) {
+                if (!parsedItem.getCategory().equalsIgnoreCase("-99")) {
                     DebugLog.logMessage("CartDeliverItemDialog", "tempObject_One inside");
                     itemsPerCategory++;
-                    tempObject_One.setIndexId(itemsPerCategory + "");
+                    parsedItem.setIndexId(itemsPerCategory + "");
                 }
 
                 // add the object in the list
-                tempItemDetails.add(tempObject_One);
+                tempItemDetails.add(parsedItem);
             }
 
             DebugLog.logMessage("CartDeliverItemDialog", "m_ToteOrderItemDetailListForAdapter data " + tempItemDetails);
