@@ -2706,7 +2706,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
         }
 
         @Override
-        protected void onPostExecute(Void tR_) {
+        protected void onPostExecute(Void result) {
 
             try {
                 // No dialog opens when building produced no rows, for example when pendingItems
