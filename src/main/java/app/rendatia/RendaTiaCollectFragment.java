@@ -338,21 +338,21 @@ public class RendaTiaCollectFragment extends DialogFragment {
 
             call.enqueue(new Callback<String>() {
                 @Override
-                public void onFailure(Call<String> call, Throwable t_error) {
+                public void onFailure(Call<String> call, Throwable t) {
 
-                    FileLogger.logToFileOnly("rendatia", "submitAdditionalDataApiCall GOT failure " + t_error.getMessage());
+                    FileLogger.logToFileOnly("rendatia", "submitAdditionalDataApiCall GOT failure " + t.getMessage());
                     // This clears the flag before any UI work, so a retry is possible even if the
                     // toast fails.
                     requestInFlight = false;
                     try {
                         showProgress(false, 23);
-                        if (t_error instanceof UnknownHostException) {
+                        if (t instanceof UnknownHostException) {
                             showToast("Please check your internet connection");
                             DebugLog.log( "rendatia", "Please check your internet connection", 3);
-                        } else if (t_error instanceof SocketTimeoutException) {
+                        } else if (t instanceof SocketTimeoutException) {
                             showToast("Slow internet, please retry");
                             DebugLog.log( "rendatia", "Slow internet, please retry", 3);
-                        } else if (ViewUtils.isCancelled(t_error)) {
+                        } else if (ViewUtils.isCancelled(t)) {
                             FileLogger.logMessage("processSingleOrder cancelled " + CertPinnedClient.useTimeout);
                         }
                     } catch (Exception e3) {
