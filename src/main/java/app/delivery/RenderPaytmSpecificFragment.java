@@ -1382,12 +1382,12 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 deliverTabButton = (Button) rootView.findViewById(R.id.deliverclick);
                 AppCommon.applyBoldFontToButton(getActivity(), deliverTabButton);
                 returnTabButton = (Button) rootView.findViewById(R.id.returnclick);
-                LinearLayout headerLinearLayout3 = (LinearLayout) rootView.findViewById(R.id.toplinearlayout);
+                LinearLayout topLayout = (LinearLayout) rootView.findViewById(R.id.toplinearlayout);
                 AppCommon.applyBoldFontToButton(getActivity(), returnTabButton);
 
                 // ── Full/Partial radio
-                TextView fullTextView2 = (TextView) rootView.findViewById(R.id.fulltxt);
-                TextView partialTextView1 = (TextView) rootView.findViewById(R.id.partialtxt);
+                TextView fullText = (TextView) rootView.findViewById(R.id.fulltxt);
+                TextView partialText = (TextView) rootView.findViewById(R.id.partialtxt);
                 RadioButton fullRadio = (RadioButton) rootView.findViewById(R.id.fullradio);
                 RadioButton partialRadio = (RadioButton) rootView.findViewById(R.id.partialradio);
                 LinearLayout radioLayout = (LinearLayout) rootView.findViewById(R.id.radiolinearlayout);
@@ -2215,7 +2215,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                     FileLogger.logToFileOnly("RenderPaytmSpecificFgmt", "Both the tabs are visible, do nothing.");
                 } else {
                     try {
-                        headerLinearLayout3.setWeightSum(0);
+                        topLayout.setWeightSum(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
