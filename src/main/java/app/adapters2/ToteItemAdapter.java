@@ -55,11 +55,11 @@ public class ToteItemAdapter extends RecyclerView.Adapter<ToteItemAdapter.ToteIt
                     AppCommon.applyRegularFontToTextView(context,qtyText);
                     AppCommon.applyRegularFontToTextView(context,toteNoText);
                     AppCommon.applyRegularFontToTextView(context,reasonDescText);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -119,12 +119,12 @@ public class ToteItemAdapter extends RecyclerView.Adapter<ToteItemAdapter.ToteIt
                 try {
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
                     toteItemViewHolder.itemLayout.setBackgroundColor(this.context.getResources().getColor(R.color.white));
-                } catch (Exception e13) {
-                    e13.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e14) {
-            e14.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
