@@ -257,8 +257,7 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
      */
     public void setButtonBackground(Button bt, int selectorId) {
         try {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk < 21) {
+            if (Build.VERSION.SDK_INT < 21) {
                 bt.setBackgroundDrawable(this.context.getDrawable(selectorId));
             } else {
                 bt.setBackgroundDrawable(this.context.getDrawable(selectorId));
