@@ -257,7 +257,7 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
      */
     public void setButtonBackground(Button bt, int selectorId) {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 bt.setBackgroundDrawable(this.context.getDrawable(selectorId));
             } else {
                 bt.setBackgroundDrawable(this.context.getDrawable(selectorId));
