@@ -84,13 +84,13 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
                 items.addAll(allItems);
             } else {
                 int count = 0;
-                for (OrderItemDetailsQc wp : allItems) {
-                    FileLogger.logToFileOnly("GetQcItemListRecyclerViewAdapter", "Index - " + count + " - sku name = " + wp.getItemName());
+                for (OrderItemDetailsQc listItem : allItems) {
+                    FileLogger.logToFileOnly("GetQcItemListRecyclerViewAdapter", "Index - " + count + " - sku name = " + listItem.getItemName());
 
-                    if (wp.getItemName() != null && wp.getItemName().toLowerCase(Locale.getDefault()).contains(text)) {
+                    if (listItem.getItemName() != null && listItem.getItemName().toLowerCase(Locale.getDefault()).contains(text)) {
                         //.. This is to handle parent item, if search item is a parent item include child items in the list
-                        if ("P".equalsIgnoreCase(wp.getParentId())) {
-                            addOnce(wp);
+                        if ("P".equalsIgnoreCase(listItem.getParentId())) {
+                            addOnce(listItem);
                             // Only rows after the parent are scanned for children, so a child
                             // listed before its parent is missed.
                             for (int i = count + 1; i < allItems.size(); i++) {
@@ -101,8 +101,8 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
                             }
                         }
                         //.. No Parent item, so add item
-                        else if (TextUtils.isEmpty(wp.getParentId())) {
-                            addOnce(wp);
+                        else if (TextUtils.isEmpty(listItem.getParentId())) {
+                            addOnce(listItem);
                         }
                         //Search item is a child item
                         else {
@@ -114,10 +114,10 @@ public class QcItemListAdapter extends RecyclerView.Adapter<QcItemListAdapter.Qc
                                 }
                             }
 
-                            addOnce(wp);
+                            addOnce(listItem);
                         }
                     }
-                    // count tracks the index of wp in allItems; it must go up on every pass,
+                    // count tracks the index of listItem in allItems; it must go up on every pass,
                     // matched or not, or the lookups above use the wrong row.
                     count++;
                 }
