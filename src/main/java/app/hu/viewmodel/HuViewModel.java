@@ -78,7 +78,7 @@ public class HuViewModel extends ViewModel {
 
     //Check HU
     public void checkHu(String huId, String shipmentIds, String qcCode, String orderStatus,
-                        String refusalReasonCode, String refusalReason, String remarks, Order rb,
+                        String refusalReasonCode, String refusalReason, String remarks, Order order,
                         boolean pendingHuRejected, String ndrId) {
 
         final ApiResponse<HuCheckingResponse> apiResponse = new ApiResponse<>();
@@ -95,9 +95,9 @@ public class HuViewModel extends ViewModel {
             String reqBody = JsonRequestDataCreator.getInstance().buildHuCheckingRequest(
                     session.getUserName(), sChkList, session.getAppVersion(),
                     session.getDeviceImei(), AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), huId, rb.getOrderId(), rb.getTripId(),
+                    AppCommon.getInstance().getStatusCodeB(), huId, order.getOrderId(), order.getTripId(),
                     shipmentIds, qcCode, orderStatus, refusalReasonCode,
-                    refusalReason, remarks, rb.getOrderType(), session.getSessionId(), rb.getChannel(), ndrId);
+                    refusalReason, remarks, order.getOrderType(), session.getSessionId(), order.getChannel(), ndrId);
 
             // These fields are saved before the null check on the request body, so getters return
             // the latest input even when the request is never sent. The names do not match the
@@ -195,7 +195,7 @@ public class HuViewModel extends ViewModel {
     }
 
     //Shipsy QC Result Call
-    public void getShipsyQcData(String shipsyTokenId, Order rb, String hubId) {
+    public void getShipsyQcData(String shipsyTokenId, Order order, String hubId) {
         try {
             final ApiResponse<QcResultResponse> apiResponse = new ApiResponse<>();
             shipsyQcData.postValue(apiResponse.withFlag(true));
@@ -203,8 +203,8 @@ public class HuViewModel extends ViewModel {
             String reqBody = JsonRequestDataCreator.getInstance().buildQcDataRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
                     AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
-                    session.getSessionId(), rb.getStoreCode(), rb.getOrderId(), hubId,
-                    rb.getOrderType(), shipsyTokenId, rb.getChannel());
+                    session.getSessionId(), order.getStoreCode(), order.getOrderId(), hubId,
+                    order.getOrderType(), shipsyTokenId, order.getChannel());
 
             // The flag is cleared and then the error is posted as a second value on the same
             // object, so observers may see two updates.
@@ -280,7 +280,7 @@ public class HuViewModel extends ViewModel {
     }
 
     //save Shipsy QC
-    public void saveShipsyQcData(String shipsyQcAlreadyScanned, String strScannedShipment, Order rb, String qc_ScannList) {
+    public void saveShipsyQcData(String huId, String qcResult, Order order, String orderId) {
         try {
             final ApiResponse<app.delivery.ApiResponse> apiResponse = new ApiResponse<>();
             saveShipsyQcData.postValue(apiResponse.withFlag(true));
@@ -288,9 +288,9 @@ public class HuViewModel extends ViewModel {
             String reqBody = JsonRequestDataCreator.getInstance().buildSaveQcRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
                     AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
-                    session.getSessionId(), rb.getStoreCode(), rb.getOrderId(),
-                    qc_ScannList, rb.getOrderType(), shipsyQcAlreadyScanned, rb.getChannel(),
-                    strScannedShipment);
+                    session.getSessionId(), order.getStoreCode(), order.getOrderId(),
+                    orderId, order.getOrderType(), huId, order.getChannel(),
+                    qcResult);
 
             if (reqBody == null) {
                 saveShipsyQcData.postValue(apiResponse.withFlag(false));
@@ -473,7 +473,7 @@ public class HuViewModel extends ViewModel {
     }
 
     //QC To Proceed Data Call
-    public void checkQcToProceed(Order rb) {
+    public void checkQcToProceed(Order order) {
         try {
 
             final ApiResponse<TripResponse> apiResponse = new ApiResponse<>();
@@ -482,8 +482,8 @@ public class HuViewModel extends ViewModel {
             String reqBody = JsonRequestDataCreator.getInstance().buildQcCheckToProceedRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
                     AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
-                    session.getSessionId(), rb.getStoreCode(), rb.getOrderId(), rb.getTripId(),
-                    rb.getOrderType(), rb.getChannel());
+                    session.getSessionId(), order.getStoreCode(), order.getOrderId(), order.getTripId(),
+                    order.getOrderType(), order.getChannel());
 
             if (reqBody == null) {
                 qcCheckData.postValue(apiResponse.withFlag(false));
