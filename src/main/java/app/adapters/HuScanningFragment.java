@@ -1459,14 +1459,10 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
         }
     }
 
-    /**
-     * The last parameter is a string named activity. It hides the activity field inside this
-     * method.
-     */
     @Override
-    public void onSubmit(String huNo, String tote, Order mOrder, String activity) {
+    public void onSubmit(String huNo, String qcResult, Order mOrder, String orderId) {
         try {
-            viewModel.saveShipsyQcData(huNo, tote, mOrder, activity);
+            viewModel.saveShipsyQcData(huNo, qcResult, mOrder, orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }
