@@ -68,13 +68,13 @@ public class ToteItemAdapter extends RecyclerView.Adapter<ToteItemAdapter.ToteIt
     LayoutInflater inflater;
     Context context;
 
-    public ToteItemAdapter(Context context, ArrayList<OrderItemDetailsQc> cur, boolean hideToteNo) {
+    public ToteItemAdapter(Context context, ArrayList<OrderItemDetailsQc> itemList, boolean hideToteNo) {
         try {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
             this.hideToteNo = hideToteNo;
             this.items.clear();
-            this.items.addAll(cur);
+            this.items.addAll(itemList);
         } catch (Exception e) {
             e.printStackTrace();
         }
