@@ -547,10 +547,10 @@ public class ToteItemInfoDialog {
         return false;
     }
     /**
-     * Keeps items whose skuId or parentId equals objects, ignoring case, and adds them in their
+     * Keeps items whose skuId or parentId equals the given skuId, ignoring case, and adds them in their
      * original order. The dialog is built and shown only when at least one item matches.
      */
-    public void filterItems(String objects,ArrayList<OrderItemDetailsQc> items)
+    public void filterItems(String skuId,ArrayList<OrderItemDetailsQc> items)
     {
         try {
             if (filteredItems != null) {
@@ -558,7 +558,7 @@ public class ToteItemInfoDialog {
             }
             for ( int i = 0;i < items.size(); i++) {
 
-                if (objects.equalsIgnoreCase(items.get(i).getSkuId()))
+                if (skuId.equalsIgnoreCase(items.get(i).getSkuId()))
                 {
                     // Both branches add the item, so a "P" parent id does not change the result.
                     if(items.get(i).getParentId().equalsIgnoreCase("P"))
@@ -570,7 +570,7 @@ public class ToteItemInfoDialog {
                         filteredItems.add(items.get(i));
                     }
                 }
-                else if (objects.equalsIgnoreCase(items.get(i).getParentId())) {
+                else if (skuId.equalsIgnoreCase(items.get(i).getParentId())) {
                     filteredItems.add(items.get(i));
                 }
 
