@@ -1457,10 +1457,10 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
     }
 
     @Override
-    public void onInfoClick(int position, String orderId) {
+    public void onInfoClick(int position, String skuId) {
         try {
             ToteItemInfoDialog orderInfo = new ToteItemInfoDialog(getActivity(), hideToteInfo, order);
-            orderInfo.filterItems(orderId, CnListController.orderItemDetails);
+            orderInfo.filterItems(skuId, CnListController.orderItemDetails);
         } catch (Exception e) {
             e.printStackTrace();
         }
