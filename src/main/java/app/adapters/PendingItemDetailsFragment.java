@@ -855,10 +855,10 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
      * Event 42 (EVENT_SEARCH_PENDING_HU_TEXT) clears the search text and filter.
      */
     @Subscribe
-    public void onEvent(Integer val) {
+    public void onEvent(Integer code) {
         // Event 42 clears both the search box and the adapter filter. It does not start a new
         // server fetch.
-        if (val == 42) {
+        if (code == 42) {
             DebugLog.log("PendingItemDetailsFragment", "EVENT_SEARCH_PENDING_HU_TEXT onEvent() called", 2);
             try {
 

@@ -602,18 +602,18 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
     }
 
     @Subscribe
-    public void onEvent(Integer integerValue_event) {
+    public void onEvent(Integer code) {
         try {
-            DebugLog.logMessage(TAG, "onEvent called - " + integerValue_event);
+            DebugLog.logMessage(TAG, "onEvent called - " + code);
             // Event 146 closes this screen through the activity's back handling.
-            if (integerValue_event == 146) {
+            if (code == 146) {
                 DebugLog.logMessage(TAG, "DISMISS_DELIVER_ORDER_DETAILS_FRAGMENT called");
                 baseActivity.onBackPressed();
             }
 
             // Event 148 reloads the current page after a 150 ms delay on the calling thread's
             // Looper, so it must arrive on a thread that has one.
-            if (integerValue_event == 148) {
+            if (code == 148) {
                 try {
                     Handler handler = new Handler();
                     handler.postDelayed(() -> reloadOrders(), 150);
@@ -624,7 +624,7 @@ public class DeliverOrderDetailsFragment extends ZalvaVikFragment {
 
             // Event 149 only refreshes the highlighted reference from the stored Awb value; no
             // data is fetched.
-            if (integerValue_event == 149) {
+            if (code == 149) {
                 if(orderAdapter != null){
                     orderAdapter.setHighlightRef(getAwb());
                     orderAdapter.notifyDataSetChanged();

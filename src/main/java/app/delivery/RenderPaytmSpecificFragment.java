@@ -4091,11 +4091,11 @@ public class RenderPaytmSpecificFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Bundle dates) {
+    public void onEventMainThread(Bundle bundle) {
         // A Bundle event with "dismiss" true closes this screen via the activity's back handling.
-        FileLogger.logToFileOnly("RenderPaytmSpecificFgmt","onEventMainThread log1 "+dates);
+        FileLogger.logToFileOnly("RenderPaytmSpecificFgmt","onEventMainThread log1 "+bundle);
         try{
-            if (dates.getBoolean("dismiss"))
+            if (bundle.getBoolean("dismiss"))
                 orderActivity.onBackPressed();
         }catch (Exception ex){ex.printStackTrace();}
 
