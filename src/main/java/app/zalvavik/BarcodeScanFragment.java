@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class BarcodeScanFragment extends Fragment
 {
 
-  BarcodeScannerHelper kitAdapter;
+  BarcodeScannerHelper scannerHelper;
   ArrayList<String> barcodeList;
   BarcodeListAdapter barcodeAdapter;
   CompoundBarcodeView barcodeScanner;
@@ -162,7 +162,7 @@ public class BarcodeScanFragment extends Fragment
 
     barcodeScanner.initializeFromIntent(getActivity().getIntent());
     barcodeScanner.decodeContinuous(barcodeCallback);
-    kitAdapter=new BarcodeScannerHelper(getActivity());
+    scannerHelper=new BarcodeScannerHelper(getActivity());
     barcodeScanner.resume();
 
     refreshRecyclerView();
@@ -664,7 +664,7 @@ public class BarcodeScanFragment extends Fragment
             // Reached only when no slot is free.
             barcodeList.set(barcodeList.size()-1,result.getText());
           }
-          kitAdapter.refresh();
+          scannerHelper.refresh();
           barcodeScanner.resume();
 
           // The list view is refreshed on the UI thread because this callback is run by the
