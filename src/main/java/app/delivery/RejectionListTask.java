@@ -139,18 +139,18 @@ public class RejectionListTask extends AsyncTask<Void, Void, String> {
             String rejectionaccessToken = getActivity().getResources().getString(R.string.specific_road);
             // The request body is signed with HMAC-SHA256 keyed by the resource string. The
             // signature is sent with the call, so the body sent must be exactly requestData.
-            String signRelianceTotelist = HmacSigner.getInstance().hmacSha256Hex(rejectionaccessToken, requestData);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(rejectionaccessToken, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
-            String langVersion = AppCommon.getInstance().getAcceptHeader();
+            String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
 
             // A synchronous execute() is used because this already runs off the main thread.
-            Call<String> rejectionList = CertPinnedClient.getTimeoutInstance().getApi().getRejectionList(rejectionLink, signRelianceTotelist, contentType, langVersion, userAgent, requestData);
+            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getRejectionList(rejectionLink, signature, contentType, acceptHeader, userAgent, requestData);
 
 
             try {
-                Response<String> response = rejectionList.execute();
+                Response<String> response = call.execute();
 
                 FileLogger.logToFileOnly("ToteRejectionListRelianceAsync", "GetToteRejectionListReliance RESPONSE DATA -> " + response.body());
                 Gson gson = new Gson();
