@@ -91,9 +91,9 @@ public class HuViewModel extends ViewModel {
             // withFlag(false).
             huCheckResultData.postValue(apiResponse);
 
-            String sChkList = AppCommon.getInstance().getLastSyncTime() + "";
+            String datetime = AppCommon.getInstance().getLastSyncTime() + "";
             String reqBody = JsonRequestDataCreator.getInstance().buildHuCheckingRequest(
-                    session.getUserName(), sChkList, session.getAppVersion(),
+                    session.getUserName(), datetime, session.getAppVersion(),
                     session.getDeviceImei(), AppCommon.getInstance().getStatusCodeA(),
                     AppCommon.getInstance().getStatusCodeB(), huId, order.getOrderId(), order.getTripId(),
                     shipmentIds, qcCode, orderStatus, refusalReasonCode,
