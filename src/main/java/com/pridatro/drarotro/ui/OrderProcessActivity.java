@@ -356,12 +356,12 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                     // Every PendingOrderFragment in the manager gets the reset, not only the
                     // visible one. Each step has its own try, so one failure does not skip the
                     // others.
-                    List<Fragment> mList = getSupportFragmentManager().getFragments();
-                    if (mList == null) {
+                    List<Fragment> fragments = getSupportFragmentManager().getFragments();
+                    if (fragments == null) {
                         FileLogger.logToFileOnly(TAG, "Exception 4 - Fragment list is null.");
                     } else {
-                        for (int i = 0; i < mList.size(); i++) {
-                            if (mList.get(i) instanceof PendingOrderFragment) {
+                        for (int i = 0; i < fragments.size(); i++) {
+                            if (fragments.get(i) instanceof PendingOrderFragment) {
 
                                 try {
                                     if (prefs == null) {
@@ -389,7 +389,7 @@ public class OrderProcessActivity extends BaseActivity implements DeliverFragmen
                                 }
 
                                 try {
-                                    ((PendingOrderFragment) mList.get(i)).setRefreshState(false, 12345);
+                                    ((PendingOrderFragment) fragments.get(i)).setRefreshState(false, 12345);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     FileLogger.logToFileOnly(TAG, "Exception 1 - " + e.toString());
