@@ -1058,8 +1058,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                 qtyView.setVisibility(View.VISIBLE);
                 qtyView.setText(items.get(a_Position).getDeliverCount());
                 totalQtyView.setVisibility(View.VISIBLE);
-                String lQuantityText = "(Ordered qty - " + items.get(a_Position).getQuantity()+")";
-                totalQtyView.setText(lQuantityText);
+                totalQtyView.setText("(Ordered qty - " + items.get(a_Position).getQuantity()+")");
             }
 
             // While return-all is on, the stepper is hidden and the delivered count shown.
@@ -1094,8 +1093,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                     try {
                         int lActCount = Integer.parseInt(orderItemDetail.getDenCount());
                         packView.setVisibility(View.VISIBLE);
-                        String qtyAct = "(Pack of " + lActCount + ")";
-                        packView.setText(qtyAct);
+                        packView.setText("(Pack of " + lActCount + ")");
                     } catch (Exception ea) {
                         ea.printStackTrace();
                     }
@@ -1108,8 +1106,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                             int lNetQty = Integer.parseInt(orderItemDetail.getNumCount());
                             packView.setVisibility(View.VISIBLE);
 
-                            String qty = "(Pack of " + lNetQty + ")";
-                            packView.setText(qty);
+                            packView.setText("(Pack of " + lNetQty + ")");
                         }
                     } catch (Exception ea) {
                         ea.printStackTrace();
@@ -1232,8 +1229,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                             && !items.get(a_Postion + 1).getAssetId().contains(",")) {
                         plusMinusLayout.setVisibility(View.VISIBLE);
                         totalQtyView.setVisibility(View.VISIBLE);
-                        String lQuantityTxt = "(Ordered Qty - " + orderItemDetail.getQuantity()+")";
-                        totalQtyView.setText(lQuantityTxt);
+                        totalQtyView.setText("(Ordered Qty - " + orderItemDetail.getQuantity()+")");
                         qtyView.setText(orderItemDetail.getDeliverCount());
                     } else if (lQuantity > 1 && orderItemDetail.getParentId().equalsIgnoreCase("")
                             && !orderItemDetail.getAssetId().contains(",")) {
@@ -1247,8 +1243,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                         qtyView.setVisibility(View.VISIBLE);
                         qtyView.setText(orderItemDetail.getDeliverCount());
                         totalQtyView.setVisibility(View.VISIBLE);
-                        String lQuantityText = "(Ordered Qty - " + orderItemDetail.getQuantity()+")";
-                        totalQtyView.setText(lQuantityText);
+                        totalQtyView.setText("(Ordered Qty - " + orderItemDetail.getQuantity()+")");
                     }
                     if (!onlyForShow && returnAllOn) {
                         plusMinusLayout.setVisibility(View.GONE);
@@ -1562,8 +1557,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Item
                         checkBoxLayout.setVisibility(View.INVISIBLE);
                     plusMinusLayout.setVisibility(View.GONE);
                     qtyView.setVisibility(View.VISIBLE);
-                    String lTemp = "(Ordered qty - " + items.get(a_Postion).getQuantity()+")";
-                    totalQtyView.setText(lTemp);
+                    totalQtyView.setText("(Ordered qty - " + items.get(a_Postion).getQuantity()+")");
                 }
 
                 if (onlyForShow) {
