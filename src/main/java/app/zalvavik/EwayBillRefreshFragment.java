@@ -594,9 +594,9 @@ public class EwayBillRefreshFragment extends Fragment
             }
             else
             {
-                final String BaseUrl = getActivity().getResources().getString(R.string.generic_road);
-                String EndPoint = getActivity().getResources().getString(R.string.specific_road);
-                String verificationId = HmacSigner.getInstance().hmacSha256Hex(EndPoint, jsonRPR);
+                final String genericRoad = getActivity().getResources().getString(R.string.generic_road);
+                String specificRoad = getActivity().getResources().getString(R.string.specific_road);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonRPR);
 
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
@@ -604,7 +604,7 @@ public class EwayBillRefreshFragment extends Fragment
 
                 baseActivity.setProgressVisible(true, 10);
 
-                SafeRetrofitClient.getInstance().getApi().refreshEwayBillNo(BaseUrl, verificationId, contentType, accept, userAgent, SessionId, jsonRPR).enqueue(new Callback<String>()
+                SafeRetrofitClient.getInstance().getApi().refreshEwayBillNo(genericRoad, signature, contentType, accept, userAgent, SessionId, jsonRPR).enqueue(new Callback<String>()
                 {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response)
@@ -831,9 +831,9 @@ public class EwayBillRefreshFragment extends Fragment
             }
             else
             {
-                final String BaseUrl = getActivity().getResources().getString(R.string.generic_road);
-                String EndPoint = getActivity().getResources().getString(R.string.specific_road);
-                String verificationId = HmacSigner.getInstance().hmacSha256Hex(EndPoint, jsonRPR);
+                final String genericRoad = getActivity().getResources().getString(R.string.generic_road);
+                String specificRoad = getActivity().getResources().getString(R.string.specific_road);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonRPR);
 
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
@@ -841,7 +841,7 @@ public class EwayBillRefreshFragment extends Fragment
 
                 baseActivity.setProgressVisible(true, 10);
 
-                SafeRetrofitClient.getInstance().getApi().saveEwayBillNo(BaseUrl, verificationId, contentType, accept, userAgent, SessionId, jsonRPR).enqueue(new Callback<String>()
+                SafeRetrofitClient.getInstance().getApi().saveEwayBillNo(genericRoad, signature, contentType, accept, userAgent, SessionId, jsonRPR).enqueue(new Callback<String>()
                 {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response)
