@@ -130,15 +130,15 @@ public abstract class ZalvaVikFragment extends Fragment {
 
             // The same two string resources serve as the signature header value and the HMAC key
             // input in every call of this class. Changing either one changes every signed request.
-            String url_Signature = getResources().getString(R.string.generic_road);
-            String operation = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // Sign the request data
-            String sign = HmacSigner.getInstance().hmacSha256Hex(operation, response);
+            String sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, response);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
 
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().getOrderList(url_Signature, sign, contentType, accept, userAgent, session_Id, response);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getOrderList(genericRoad, sign, contentType, accept, userAgent, session_Id, response);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
@@ -251,14 +251,14 @@ public abstract class ZalvaVikFragment extends Fragment {
                 return;
             }
 
-            String url_Signature = getResources().getString(R.string.generic_road);
-            String operation = getResources().getString(R.string.specific_road);
-            String sign = HmacSigner.getInstance().hmacSha256Hex(operation, requestData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String useragent = AppCommon.getInstance().getWebviewUserAgent(getContext());
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().proceedToSaveServer(url_Signature, sign, contentType, accept, useragent, sessionId, requestData);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().proceedToSaveServer(genericRoad, sign, contentType, accept, useragent, sessionId, requestData);
 
             setLoading(true, 1);
             call.enqueue(new Callback<String>() {
@@ -404,15 +404,15 @@ public abstract class ZalvaVikFragment extends Fragment {
                 return;
             }
 
-            String url_Signature = getResources().getString(R.string.generic_road);
-            String operation = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // Sign the request data
-            String sign = HmacSigner.getInstance().hmacSha256Hex(operation, response);
+            String sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, response);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().processSingleOrder(url_Signature, sign, contentType, accept, userAgent, session_Id, response);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().processSingleOrder(genericRoad, sign, contentType, accept, userAgent, session_Id, response);
 
             try {
                 call.enqueue(new Callback<String>() {
@@ -540,15 +540,15 @@ public abstract class ZalvaVikFragment extends Fragment {
                 return;
             }
 
-            String url_Signature = getResources().getString(R.string.generic_road);
-            String operation = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // Sign the request data
-            String sign = HmacSigner.getInstance().hmacSha256Hex(operation, response);
+            String sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, response);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().rejectAllOrders(url_Signature, sign, contentType, accept, userAgent, sessionId, response);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().rejectAllOrders(genericRoad, sign, contentType, accept, userAgent, sessionId, response);
             try {
                 call.enqueue(new Callback<String>() {
                     @Override
