@@ -308,17 +308,17 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
                 Toast.makeText(getContext(), "Cannot get HRM state as requestData is null, hence cannot proceed", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String prodDomain = getResources().getString(R.string.generic_road);
-            String dynamicPath = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The digest is an HMAC-SHA256 of the request body keyed with the path string, and it
             // is sent alongside the body.
-            String digest = HmacSigner.getInstance().hmacSha256Hex(dynamicPath, requestData);
+            String digest = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-            final Call<String> call = SafeRetrofitClient.getInstance().getApi().getLikeSearchItemData(prodDomain, digest, contentType, accept, userAgent, loginSessionKey, requestData);
+            final Call<String> call = SafeRetrofitClient.getInstance().getApi().getLikeSearchItemData(genericRoad, digest, contentType, accept, userAgent, loginSessionKey, requestData);
             // Every path out of the callbacks below calls setLoading(false, …), so the loader does
             // not stay on.
             setLoading(true, 1);
@@ -881,15 +881,15 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
                 setLoading(false, 82);
                 return;
             }
-            String prodDomain = getResources().getString(R.string.generic_road);
-            String dynamicPath = getResources().getString(R.string.specific_road);
-            String digest = HmacSigner.getInstance().hmacSha256Hex(dynamicPath, requestData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String digest = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(baseActivity);
 
-            final Call<String> call = SafeRetrofitClient.getInstance().getApi().saveItemDetails(prodDomain, digest, contentType, accept, userAgent, loginSessionKey, requestData);
+            final Call<String> call = SafeRetrofitClient.getInstance().getApi().saveItemDetails(genericRoad, digest, contentType, accept, userAgent, loginSessionKey, requestData);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
