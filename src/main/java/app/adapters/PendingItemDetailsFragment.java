@@ -252,19 +252,19 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
                 return;
             }
 
-            String name = getResources().getString(R.string.generic_road);
-            String encryPwd = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
 
             // The signature is an HMAC-SHA256 hex digest over the exact requestData string.
             // requestData must not change after this line, because the same string is sent as the
             // body.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(encryPwd, requestData);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String acceptValue = AppCommon.getInstance().getAcceptHeader();
             String webviewUserAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().getPendingOrderItemList(name, signature, contentType, acceptValue, webviewUserAgent, tripId, requestData);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getPendingOrderItemList(genericRoad, signature, contentType, acceptValue, webviewUserAgent, tripId, requestData);
 
             // The progress indicator turned on here is turned off on every path: the response, the
             // failure, and the outer catch.

@@ -380,10 +380,10 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                 return;
             }
             String genericRoad = activity.getResources().getString(R.string.generic_road);
-            String secret = activity.getResources().getString(R.string.specific_road);
+            String specificRoad = activity.getResources().getString(R.string.specific_road);
             // The signature covers the exact JSON string that is sent as the body. Any change to
             // jsonString after this line would no longer match the token.
-            String token = HmacSigner.getInstance().hmacSha256Hex(secret, jsonString);
+            String token = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonString);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
@@ -763,8 +763,8 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                 return;
             }
             String genericRoad = context.getResources().getString(R.string.generic_road);
-            String secret = context.getResources().getString(R.string.specific_road);
-            String token = HmacSigner.getInstance().hmacSha256Hex(secret, jsonString);
+            String specificRoad = context.getResources().getString(R.string.specific_road);
+            String token = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonString);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(context);

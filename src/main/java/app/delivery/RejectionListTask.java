@@ -135,18 +135,18 @@ public class RejectionListTask extends AsyncTask<Void, Void, String> {
                 return codeOne;
             }
 
-            String rejectionLink = getActivity().getResources().getString(R.string.generic_road);
-            String rejectionaccessToken = getActivity().getResources().getString(R.string.specific_road);
+            String genericRoad = getActivity().getResources().getString(R.string.generic_road);
+            String specificRoad = getActivity().getResources().getString(R.string.specific_road);
             // The request body is signed with HMAC-SHA256 keyed by the resource string. The
             // signature is sent with the call, so the body sent must be exactly requestData.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(rejectionaccessToken, requestData);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
 
             // A synchronous execute() is used because this already runs off the main thread.
-            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getRejectionList(rejectionLink, signature, contentType, acceptHeader, userAgent, requestData);
+            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getRejectionList(genericRoad, signature, contentType, acceptHeader, userAgent, requestData);
 
 
             try {

@@ -140,16 +140,16 @@ public class RejectionListTask2 extends AsyncTask<Void, Void, Void> {
             String requestJsonString = JsonRequestDataCreator.getInstance().buildItemRejectionListRequest(userId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), imeiID, order.getOrderId(), order.getOrderType(), sessionID, order.getPhoneNumber(), "0", "0");
             // A null request body gives code one with an empty message and no network call.
             if (requestJsonString != null) {
-                String genericURL = getActivity().getResources().getString(R.string.generic_road);
-                String serverURL = getActivity().getResources().getString(R.string.specific_road);
+                String genericRoad = getActivity().getResources().getString(R.string.generic_road);
+                String specificRoad = getActivity().getResources().getString(R.string.specific_road);
                 // The signature covers the specific URL and the exact request body, so any change
                 // to either after this line would break the signature.
-                String sign = HmacSigner.getInstance().hmacSha256Hex(serverURL, requestJsonString);
+                String sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestJsonString);
                 String contentType = AppCommon.getInstance().getContentType();
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(getActivity().getBaseContext());
                 Call<String> userTokenCall = CertPinnedClient.getTimeoutInstance().getApi().getRejectionList(
-                        genericURL,
+                        genericRoad,
                         sign,
                         contentType,
                         acceptHeader,

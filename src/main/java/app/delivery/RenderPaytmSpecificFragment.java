@@ -3356,16 +3356,16 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 return 1;
             }
 
-            String a_ResendOtpUrl = getResources().getString(R.string.generic_road);
-            String aPath = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature is an HMAC-SHA256 hex digest over the path resource and the exact
             // request string, so the body passed to resendOtp must be this same string, unchanged,
             // or the signature will not match it.
-            String aSignature = HmacSigner.getInstance().hmacSha256Hex(aPath, a_PickupRequestData);
+            String aSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, a_PickupRequestData);
             String aContentType = AppCommon.getInstance().getContentType();
             String aAccept = AppCommon.getInstance().getAcceptHeader();
             String aUserAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
-            Call<String> responseCall = CertPinnedClient.getTimeoutInstance().getApi().resendOtp(a_ResendOtpUrl, aSignature, aContentType, aAccept, aUserAgent, a_PickupRequestData);
+            Call<String> responseCall = CertPinnedClient.getTimeoutInstance().getApi().resendOtp(genericRoad, aSignature, aContentType, aAccept, aUserAgent, a_PickupRequestData);
             try {
                 // Runs the call synchronously, so this method blocks its thread until the server
                 // answers or the timeout client gives up; calling it on the main thread would fail
@@ -3850,15 +3850,15 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 return;
             }
 
-            String aUrl = getResources().getString(R.string.generic_road);
-            String aPath = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature covers the exact request string, which is why the same string is
             // passed as the body.
-            String aSignature = HmacSigner.getInstance().hmacSha256Hex(aPath, alternateContactRequesData);
+            String aSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, alternateContactRequesData);
             String aContentType = AppCommon.getInstance().getContentType();
             String aAccept = AppCommon.getInstance().getAcceptHeader();
             String aUserAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
-            SafeRetrofitClient.getInstance().getApi().updateAlternateContactDetails(aUrl, aSignature, aContentType, aAccept, aUserAgent, alternateContactRequesData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().updateAlternateContactDetails(genericRoad, aSignature, aContentType, aAccept, aUserAgent, alternateContactRequesData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {

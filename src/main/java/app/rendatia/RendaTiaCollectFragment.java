@@ -322,18 +322,18 @@ public class RendaTiaCollectFragment extends DialogFragment {
                 requestInFlight = false;
                 return;
             }
-            String genericRoutUrl = getResources().getString(R.string.generic_road);
-            String specificRoutUrl = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
 
             // The signature covers the specific route string together with the body, but the
             // request is posted to the generic route. Both strings must match what the server
             // verifies.
-            String checkSum = HmacSigner.getInstance().hmacSha256Hex(specificRoutUrl, requestData);
+            String checkSum = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this.getActivity());
 
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().postData(genericRoutUrl, checkSum,
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().postData(genericRoad, checkSum,
                     contentType, accept, userAgent, requestData);
 
             call.enqueue(new Callback<String>() {

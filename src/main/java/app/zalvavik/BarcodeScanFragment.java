@@ -377,16 +377,16 @@ public class BarcodeScanFragment extends Fragment
 
       activity.setProgressVisible(true, 123);
 
-      String specific = getResources().getString(R.string.generic_road);
-      String roadSpecific = getResources().getString(R.string.specific_road);
+      String genericRoad = getResources().getString(R.string.generic_road);
+      String specificRoad = getResources().getString(R.string.specific_road);
       // The signature is computed over the exact data string that is sent as the body, so the two
       // must stay identical.
-      String signature = HmacSigner.getInstance().sign(roadSpecific,data);
+      String signature = HmacSigner.getInstance().sign(specificRoad,data);
       String contentType = AppCommon.getInstance().getContentType();
       String accept = AppCommon.getInstance().getAcceptHeader();
       String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
       SafeRetrofitClient.getInstance().getApi()
-          .validateOrderBarcodeDetails(specific, signature, contentType, accept, userAgent, data)
+          .validateOrderBarcodeDetails(genericRoad, signature, contentType, accept, userAgent, data)
           .enqueue(new Callback<String>() {
         @Override public void onResponse(Call<String> call, Response<String> response)
         {

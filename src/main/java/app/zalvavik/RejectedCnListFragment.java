@@ -170,11 +170,11 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
                 return;
             }
 
-            String headerAuth = getActivity().getResources().getString(R.string.generic_road);
-            String signKey = getActivity().getResources().getString(R.string.specific_road);
+            String genericRoad = getActivity().getResources().getString(R.string.generic_road);
+            String specificRoad = getActivity().getResources().getString(R.string.specific_road);
             // The signature covers the exact request string that is sent, so the body must not
             // change after this line or the header no longer matches it.
-            String signValue = HmacSigner.getInstance().hmacSha256Hex(signKey, request);
+            String signValue = HmacSigner.getInstance().hmacSha256Hex(specificRoad, request);
 
             final String contentType = AppCommon.getInstance().getContentType();
             final String acceptType = AppCommon.getInstance().getAcceptHeader();
@@ -183,7 +183,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             // so every early return above has already cleared it.
             processActivity.showProgressDialog(true, 10);
 
-            SafeRetrofitClient.getInstance().getApi().getCnListData(headerAuth, signValue,
+            SafeRetrofitClient.getInstance().getApi().getCnListData(genericRoad, signValue,
                     contentType, acceptType,
                     m_UserAgentString, sessionId, request).enqueue(new Callback<String>() {
                 @Override

@@ -386,13 +386,13 @@ public class UnProcessedHuListFragment extends Fragment {
                 return;
             }
 
-            String endpoint = getActivity().getResources().getString(R.string.generic_road);
-            String secondaryEndpoint = getActivity().getResources().getString(R.string.specific_road);
+            String genericRoad = getActivity().getResources().getString(R.string.generic_road);
+            String specificRoad = getActivity().getResources().getString(R.string.specific_road);
 
             // The signature is the HMAC-SHA256 hex of the exact request body, keyed with the
-            // secondary endpoint string. Any change to dataObj after this line would break the
+            // specificRoad string. Any change to dataObj after this line would break the
             // match.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(secondaryEndpoint, dataObj);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, dataObj);
 
 
             String contentType = AppCommon.getInstance().getContentType();
@@ -400,7 +400,7 @@ public class UnProcessedHuListFragment extends Fragment {
             String webviewUA = AppCommon.getInstance().getWebviewUserAgent(getActivity());
             activity.showProgressDialog(true, 10);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().getUnProcessedHuList(
-                    endpoint,
+                    genericRoad,
                     signature,
                     contentType,
                     accept,

@@ -574,18 +574,18 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
 
             activity.setLoading(true, 1);
 
-            String tokenHeader = getResources().getString(R.string.generic_road);
-            String salt = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The body is signed with HMAC-SHA256 over the exact requestData string. The same
             // string must then be sent unchanged as the body, or the signature will no longer
             // match it.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(salt, requestData);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String authHeader = AppCommon.getInstance().getAuthHeader();
             String keyHeader = AppCommon.getInstance().getKeyHeader();
             String deviceHeader = AppCommon.getInstance().getDeviceHeader(getActivity());
 
             Call<String> call = SafeRetrofitClient.getInstance().getApi().saveReverseOrders(
-                    tokenHeader, signature,
+                    genericRoad, signature,
                     authHeader,
                     keyHeader,
                     deviceHeader,
