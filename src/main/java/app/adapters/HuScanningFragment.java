@@ -1785,17 +1785,17 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
         try {
             activity.setProgressState(true, 9);
 
-            String androidId = AppCommon.getInstance().readStringOrImei(activity, "DeviceIMEI", "NONE");
+            String deviceImei = AppCommon.getInstance().readStringOrImei(activity, "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(activity);
             String lastSyncDate = "" + AppCommon.getInstance().getLastSyncTime();
 
-            String loginRequestJson = JsonRequestDataCreator.getInstance().buildEditButtonStatusRequest(
-                    UserSession.getInstance().getUserName(activity), lastSyncDate, AppCommon.getInstance().getAppVersion(activity), androidId,
+            String requestJson = JsonRequestDataCreator.getInstance().buildEditButtonStatusRequest(
+                    UserSession.getInstance().getUserName(activity), lastSyncDate, AppCommon.getInstance().getAppVersion(activity), deviceImei,
                     AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, orderId, taskId, processTitle, processButtonText, processType);
 
 
             // Without a request body, nothing is signed or sent.
-            if (loginRequestJson == null) {
+            if (requestJson == null) {
                 activity.setProgressState(false, 10);
                 activity.showToast("Cannot process hus.");
                 return;
@@ -1806,19 +1806,19 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
 
             String specificRoad = resources.getString(R.string.specific_road);
             // The signature covers the exact JSON string passed below as the body, so both must
-            // come from the same loginRequestJson value.
-            String signatureHash = HmacSigner.getInstance().sign(specificRoad, loginRequestJson);
+            // come from the same requestJson value.
+            String signatureHash = HmacSigner.getInstance().sign(specificRoad, requestJson);
 
 
-            String getMap = AppCommon.getInstance().getMapHeader();
+            String mapHeader = AppCommon.getInstance().getMapHeader();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String accept_encoding = AppCommon.getInstance().getAcceptEncodingHeader(activity);
             String authToken = sessionId;
-            String body = loginRequestJson;
+            String body = requestJson;
 
             activity.setProgressState(true, 10);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().getEditButtonStatus(genericRoad,
-                    signatureHash, getMap, accept, accept_encoding,
+                    signatureHash, mapHeader, accept, accept_encoding,
                     authToken, body);
 
             call.enqueue(new Callback<String>() {
@@ -1942,7 +1942,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                 prefs = PreferenceHelper.getPreferences(activity);
             }
 
-            String androidId = AppCommon.getInstance().readStringOrImei(activity, "DeviceIMEI", "NONE");
+            String deviceImei = AppCommon.getInstance().readStringOrImei(activity, "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(activity);
             String lastSyncDate = "" + AppCommon.getInstance().getLastSyncTime();
 
@@ -1952,10 +1952,10 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             String hubHuListPageCounter = "HuListPageCounter-" + taskId + "-" + hubId + "-" + orderType;
             FileLogger.logToFileOnly("ShowDialogueBarcodeHuScanningFragment", "HuListPageCounter is - " + hubHuListPageCounter);
             String huListPageCounterData = prefs.getString(hubHuListPageCounter, "");
-            String loginRequestJson = JsonRequestDataCreator.getInstance().
+            String requestJson = JsonRequestDataCreator.getInstance().
                     buildUpdatePreviousHusRequest(UserSession.getInstance().getUserName(activity), lastSyncDate,
                             AppCommon.getInstance().getAppVersion(
-                                    activity), androidId,
+                                    activity), deviceImei,
                             AppCommon.getInstance().getLatitude(),
                             AppCommon.getInstance().getLongitude(),
                             sessionId, hubId, taskId, holderData, reasonId,
@@ -1963,7 +1963,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
                             orderType, processType, deliverType, cnId, storeId);
 
             // Without a request body, the call is abandoned before signing.
-            if (loginRequestJson == null) {
+            if (requestJson == null) {
                 activity.setProgressState(false, 10);
                 activity.showToast("Cannot process hus.");
                 return;
@@ -1975,18 +1975,18 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             String specificRoad = resources.getString(R.string.specific_road);
             // The signature is computed over the exact body string. The body must not be changed
             // or rebuilt between signing and sending, or the two will differ.
-            String signatureHash = HmacSigner.getInstance().sign(specificRoad, loginRequestJson);
+            String signatureHash = HmacSigner.getInstance().sign(specificRoad, requestJson);
 
 
-            String getMap = AppCommon.getInstance().getMapHeader();
+            String mapHeader = AppCommon.getInstance().getMapHeader();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String accept_encoding = AppCommon.getInstance().getAcceptEncodingHeader(activity);
             String authToken = sessionId;
-            String body = loginRequestJson;
+            String body = requestJson;
 
             activity.setProgressState(true, 10);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().updatePreviousHus(genericRoad,
-                    signatureHash, getMap, accept, accept_encoding,
+                    signatureHash, mapHeader, accept, accept_encoding,
                     authToken, body);
 
             call.enqueue(new Callback<String>() {
