@@ -1813,13 +1813,11 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             String mapHeader = AppCommon.getInstance().getMapHeader();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String accept_encoding = AppCommon.getInstance().getAcceptEncodingHeader(activity);
-            String authToken = sessionId;
-            String body = requestJson;
 
             activity.setProgressState(true, 10);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().getEditButtonStatus(genericRoad,
                     signatureHash, mapHeader, accept, accept_encoding,
-                    authToken, body);
+                    sessionId, requestJson);
 
             call.enqueue(new Callback<String>() {
                 @Override
@@ -1981,13 +1979,11 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             String mapHeader = AppCommon.getInstance().getMapHeader();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String accept_encoding = AppCommon.getInstance().getAcceptEncodingHeader(activity);
-            String authToken = sessionId;
-            String body = requestJson;
 
             activity.setProgressState(true, 10);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().updatePreviousHus(genericRoad,
                     signatureHash, mapHeader, accept, accept_encoding,
-                    authToken, body);
+                    sessionId, requestJson);
 
             call.enqueue(new Callback<String>() {
                 @Override
