@@ -2567,8 +2567,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                         // action here.
                                         if (preferences == null)
                                             preferences = PreferenceHelper.getPreferences(getActivity());
-                                        SharedPreferences aPref = preferences;
-                                        String transactionInitiatedFrom = aPref.getString("transactionInitiatedFrom", "");
+                                        String transactionInitiatedFrom = preferences.getString("transactionInitiatedFrom", "");
                                         if (transactionInitiatedFrom != null && !transactionInitiatedFrom.isEmpty()) {
                                             // no further step for either payment gateway
                                             if (transactionInitiatedFrom.equalsIgnoreCase(EzetapManager.getInstance().ezetapName)) {
