@@ -41,24 +41,24 @@ public class OrderListViewModel extends ViewModel {
         ApiResponse<ItemListResponse> resp = new ApiResponse<>();
         try {
             // The session id is sent inside the request body and also as a header.
-            String state = session.getSessionId();
-            String xml = JsonRequestDataCreator.getInstance().buildItemListRequest(session.getUserName(), session.getDateTime() + "", session.getAppVersion(), session.getDeviceImei(),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), state, order.getTripId(), order.getTripDate(), item.getOrderId(), limit, orderIds, item.getClientId(), tag, order.getOrderType());
+            String sessionId = session.getSessionId();
+            String requestJson = JsonRequestDataCreator.getInstance().buildItemListRequest(session.getUserName(), session.getDateTime() + "", session.getAppVersion(), session.getDeviceImei(),
+                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, order.getTripId(), order.getTripDate(), item.getOrderId(), limit, orderIds, item.getClientId(), tag, order.getOrderType());
             // No request is made when no body can be built; the error is published instead.
-            if (xml == null) {
+            if (requestJson == null) {
                 resp.setError(new Exception("Cannot get HRM state as requestData is null, hence cannot proceed"));
                 mutableResult.postValue(resp);
                 return;
             }
-            String relativeUrl = session.getGenericRoad();
-            String absoluteUrl = session.getSpecificRoad();
-            // The signature covers the absolute URL and the body, while the call itself goes to
-            // the relative URL.
-            String requestSig = HmacSigner.getInstance().hmacSha256Hex(absoluteUrl, xml);
+            String genericRoad = session.getGenericRoad();
+            String specificRoad = session.getSpecificRoad();
+            // The signature is keyed with the specific road and covers the body, while the call
+            // itself carries the generic road.
+            String requestSig = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestJson);
             String contentType = session.getContentType();
             String acceptHeader = session.getAcceptHeader();
-            String userHeader = session.getUserAgent();
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().getItemList(relativeUrl, requestSig, contentType, acceptHeader, userHeader, state, xml);
+            String userAgent = session.getUserAgent();
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getItemList(genericRoad, requestSig, contentType, acceptHeader, userAgent, sessionId, requestJson);
             // The flag is set before enqueue and cleared only on the exception paths.
             resp.withFlag(true);
             call.enqueue(new Callback<String>() {
