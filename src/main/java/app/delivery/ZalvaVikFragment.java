@@ -117,9 +117,9 @@ public abstract class ZalvaVikFragment extends Fragment {
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
             String clientCode_A = AppCommon.getInstance().getStatusCodeA();
             String clientCode_B = AppCommon.getInstance().getStatusCodeB();
-            String lastSyncState = AppCommon.getInstance().getAppVersion(activity);
+            String appVersion = AppCommon.getInstance().getAppVersion(activity);
 
-            response = JsonRequestDataCreator.getInstance().buildOrderListRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, lastSyncState, session_Id,
+            response = JsonRequestDataCreator.getInstance().buildOrderListRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, appVersion, session_Id,
                     order.getClientId(),order.getOrderId(),pageNumber,order.getStageCode(),allIds,stateAction,order.getBatchCode(), isCall, page);
 
             if (response == null) {
@@ -241,10 +241,10 @@ public abstract class ZalvaVikFragment extends Fragment {
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
             String clientCode_A = AppCommon.getInstance().getStatusCodeA();
             String clientCode_B = AppCommon.getInstance().getStatusCodeB();
-            String lastSyncState = AppCommon.getInstance().getAppVersion(activity);
+            String appVersion = AppCommon.getInstance().getAppVersion(activity);
 
             String requestData = JsonRequestDataCreator.getInstance().buildProceedToSave(username, imei, lastSyncTime,
-                    clientCode_A, clientCode_B, lastSyncState, sessionId, order.getClientId(), order.getOrderId(), order.getStageCode(), order.getBatchCode());
+                    clientCode_A, clientCode_B, appVersion, sessionId, order.getClientId(), order.getOrderId(), order.getStageCode(), order.getBatchCode());
 
             if (requestData == null) {
                 Toast.makeText(getContext(), "Cannot get proceedToSaveServerCall as requestData is null, hence cannot proceed", Toast.LENGTH_SHORT).show();
@@ -393,9 +393,9 @@ public abstract class ZalvaVikFragment extends Fragment {
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
             String clientCode_A = AppCommon.getInstance().getStatusCodeA();
             String clientCode_B = AppCommon.getInstance().getStatusCodeB();
-            String lastSyncState = AppCommon.getInstance().getAppVersion(this.getContext());
+            String appVersion = AppCommon.getInstance().getAppVersion(this.getContext());
 
-            response =  JsonRequestDataCreator.getInstance().buildProcessSingleOrderRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, lastSyncState,
+            response =  JsonRequestDataCreator.getInstance().buildProcessSingleOrderRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, appVersion,
                     session_Id, pressedItem.getClientId(),pressedItem.getOrderId(),reason,subreason,awbNo);
 
             if (response == null) {
@@ -529,9 +529,9 @@ public abstract class ZalvaVikFragment extends Fragment {
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
             String clientCode_A = AppCommon.getInstance().getStatusCodeA();
             String clientCode_B = AppCommon.getInstance().getStatusCodeB();
-            String lastSyncState = AppCommon.getInstance().getAppVersion(getContext());
+            String appVersion = AppCommon.getInstance().getAppVersion(getContext());
 
-            response = JsonRequestDataCreator.getInstance().buildProcessAllOrdersRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, lastSyncState,
+            response = JsonRequestDataCreator.getInstance().buildProcessAllOrdersRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, appVersion,
                     sessionId, order.getClientId(), mainReason, subReason, order.getStageCode(), order.getBatchCode(), order.getOrderId());
 
             if (response == null) {
