@@ -925,10 +925,10 @@ public class OrderDeliveryManager {
             // the generic road; the signature has to be built from the exact requestData that is
             // sent.
             String signature = HmacSigner.getInstance().sign(specificRoad, requestData);
-            String apiVersion = AppCommon.getInstance().getContentType();
+            String contentType = AppCommon.getInstance().getContentType();
             String accessToken = AppCommon.getInstance().getAccessToken();
             String appVersion = AppCommon.getInstance().getAppVersionName(activity);
-            SafeRetrofitClient.getInstance().getApi().processOrder(genericRoad, signature, apiVersion, accessToken, appVersion, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().processOrder(genericRoad, signature, contentType, accessToken, appVersion, requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
