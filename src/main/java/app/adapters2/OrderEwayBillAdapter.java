@@ -352,10 +352,10 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
     public void rejectCnEwayBill(Order orderData, String remarks, String errorDesc, String rejectionCode, String handlerCode) {
         try {
             String userSessionId = AppCommon.getInstance().loadSessionId(activity);
-            String tripId = UserSession.getInstance().getUserName(activity);
+            String userName = UserSession.getInstance().getUserName(activity);
             String imei = AppCommon.getInstance().readStringOrImei(activity, "DeviceIMEI", "NONE");
             String jsonString = JsonRequestDataCreator.getInstance().buildRejectCnEwaybillRequest(
-                    tripId,
+                    userName,
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(activity),
                     imei,
