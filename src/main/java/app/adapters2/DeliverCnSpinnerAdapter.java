@@ -61,10 +61,10 @@ class DeliverCnSpinnerAdapter  extends BaseAdapter {
             TextView label= (TextView) convertView.findViewById(R.id.text_hr);
             // The description text is shown as given, so a null description leaves the label
             // empty.
-            String reasonCode=items.get(position).getDesc();
+            String description=items.get(position).getDesc();
 
                     AppCommon.applyRegularFontToTextView(context, label);
-                    label.setText(reasonCode);
+                    label.setText(description);
 
         return convertView;
     }
