@@ -1331,7 +1331,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
                     hasMissingNow = "1";
                 }
                 // a failure while building an item aborts the whole parse
-                OrderItemDetailsQc tempObject_One = new OrderItemDetailsQc(
+                OrderItemDetailsQc parsedItem = new OrderItemDetailsQc(
                         "",
                         response.getOrderId(),
                         category,
@@ -1360,13 +1360,13 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
                 // Items with category "-99" get no index id and do not advance srNumber, but they
                 // are still added to the list. For example, the categories A, -99, B get the
                 // indexes 1, none, 2.
-                if (!tempObject_One.getCategory().equalsIgnoreCase("-99")) {
-                    DebugLog.logMessage("DeliverItemDetailsFragment", "tempObject_One inside");
+                if (!parsedItem.getCategory().equalsIgnoreCase("-99")) {
+                    DebugLog.logMessage("DeliverItemDetailsFragment", "parsedItem inside");
                     ++srNumber;
-                    tempObject_One.setIndexId(srNumber + "");
+                    parsedItem.setIndexId(srNumber + "");
 
                 }
-                filteredItemList.add(tempObject_One);
+                filteredItemList.add(parsedItem);
             }
 
             DebugLog.logMessage("DeliverItemDetailsFragment", "m_ToteOrderItemDetailListForAdapter data " + filteredItemList);
