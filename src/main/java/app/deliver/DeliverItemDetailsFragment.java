@@ -1361,7 +1361,7 @@ public class DeliverItemDetailsFragment extends ZalvaVikFragment {
                 // are still added to the list. For example, the categories A, -99, B get the
                 // indexes 1, none, 2.
                 if (!parsedItem.getCategory().equalsIgnoreCase("-99")) {
-                    DebugLog.logMessage("DeliverItemDetailsFragment", "parsedItem inside");
+                    DebugLog.logMessage("DeliverItemDetailsFragment", "tempObject_One inside");
                     ++srNumber;
                     parsedItem.setIndexId(srNumber + "");
 
