@@ -1258,7 +1258,7 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.ewaybill_barcodescanning_layout, null);
             TextView aboutTitle = dialogView.findViewById(R.id.abouttitle);
-            TextView tv_rider = dialogView.findViewById(R.id.orderId);
+            TextView orderIdText = dialogView.findViewById(R.id.orderId);
             ImageView arrow = dialogView.findViewById(R.id.backarrow);
             barcodeView = dialogView.findViewById(R.id.barcode_scanner);
 
