@@ -1318,22 +1318,22 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             }
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.payamountdialog, null);
-            TextView titleTextView = (TextView) dialogView.findViewById(R.id.titletextview);
-            AppCommon.applyRegularFontToTextView(activity, titleTextView);
+            TextView messageText = (TextView) dialogView.findViewById(R.id.titletextview);
+            AppCommon.applyRegularFontToTextView(activity, messageText);
 
             Button noButton = (Button) dialogView.findViewById(R.id.noclick);
-            Button changeRiderButton = (Button) dialogView.findViewById(R.id.yesclick);
+            Button yesButton = (Button) dialogView.findViewById(R.id.yesclick);
             AppCommon.applyBoldFontToButton(activity, noButton);
-            AppCommon.applyBoldFontToButton(activity, changeRiderButton);
-            changeRiderButton.setText(positiveButtonText);
+            AppCommon.applyBoldFontToButton(activity, yesButton);
+            yesButton.setText(positiveButtonText);
             noButton.setText(negativeButtonText);
 
             View customTitleView = activity.getLayoutInflater().inflate(R.layout.dialogheaderlayout, null);
-            TextView taskTextView = (TextView) customTitleView.findViewById(R.id.headertext);
-            AppCommon.applyBoldFontToTextView(activity, taskTextView);
-            taskTextView.setText(header);
-            taskTextView.setTextSize(20);
-            titleTextView.setText(message);
+            TextView headerText = (TextView) customTitleView.findViewById(R.id.headertext);
+            AppCommon.applyBoldFontToTextView(activity, headerText);
+            headerText.setText(header);
+            headerText.setTextSize(20);
+            messageText.setText(message);
 
             dialogBuilder.setCustomTitle(customTitleView);
             dialogBuilder.setView(dialogView);
@@ -1346,7 +1346,7 @@ public class HuScanningFragment extends Fragment implements HuListAdapter.QcList
             noButton.setVisibility(View.VISIBLE);
 
 
-            changeRiderButton.setOnClickListener(new View.OnClickListener() {
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
