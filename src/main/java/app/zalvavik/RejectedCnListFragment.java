@@ -67,7 +67,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     TextView noRecordTextView;
     View rootView;
     private OrderProcessActivity processActivity;
-    TextView pageCountTitle;
+    TextView headerText;
     public Button prevButton;
     public Button nextButton;
     RelativeLayout nextPreviousLayout;
@@ -473,14 +473,14 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
     public void initViews(){
         try{
 
-            pageCountTitle = rootView.findViewById(R.id.podcntitle);
+            headerText = rootView.findViewById(R.id.podcntitle);
             noRecordTextView = rootView.findViewById(R.id.norecordtextview);
             prevButton = rootView.findViewById(R.id.prevbutton1);
             nextButton = rootView.findViewById(R.id.nextbutton1);
             nextPreviousLayout = rootView.findViewById(R.id.nextpreviouslayout);
             ImageView refreshImageView = rootView.findViewById(R.id.imageview_refresh);
 
-            AppCommon.applyBoldFontToTextView(getActivity(), pageCountTitle);
+            AppCommon.applyBoldFontToTextView(getActivity(), headerText);
             AppCommon.applyBoldFontToButton(getActivity(), nextButton);
             AppCommon.applyBoldFontToButton(getActivity(), prevButton);
 
@@ -491,7 +491,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             if(screenHeader == null || screenHeader.isEmpty()){
                 screenHeader = "Reject CNs";
             }
-            pageCountTitle.setText(screenHeader);
+            headerText.setText(screenHeader);
 
             recyclerView.setAdapter(null);
 
