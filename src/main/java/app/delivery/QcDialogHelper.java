@@ -50,10 +50,9 @@ public class QcDialogHelper {
 
     public interface QcSubmitListener {
         /**
-         * Called with the HU id as orderId and the order id as strOrderType, because showQcDialog
-         * passes textBarcodeSKUID and textYellowBarcode in that order.
+         * Called with the HU id and the order id that showQcDialog was given.
          */
-        void onSubmit(String orderId, String qcResultJson, Order ordersRequest, String strOrderType);
+        void onSubmit(String huId, String qcResultJson, Order order, String orderId);
     }
 
     private QcSubmitListener submitListener;
@@ -395,7 +394,7 @@ public class QcDialogHelper {
      * aScanType is only passed on to checkResults. Pages are indexed from 0 to quantity minus 1
      * and shown to the user counting from 1.
      */
-    public void showQcDialog(int aScanType, ArrayList<QcList> qcList, ArrayList<SkuResults> qcResultList, int quantity, String textBarcodeSKUID, String textYellowBarcode) {
+    public void showQcDialog(int aScanType, ArrayList<QcList> qcList, ArrayList<SkuResults> qcResultList, int quantity, String huId, String orderId) {
 
         try {
             // Replaces any dialog that is already open, so repeated loads never stack dialogs.
@@ -437,7 +436,7 @@ public class QcDialogHelper {
 
             int pageToShow = currentPage + 1;
 
-            updatePageTitle(pageToShow, textBarcodeSKUID);
+            updatePageTitle(pageToShow, huId);
             // Exits before any listener is attached or the dialog is shown, so an empty qcList
             // leaves qcDialog set but never displayed.
             if (qcList.size() == 0) {
@@ -508,7 +507,7 @@ public class QcDialogHelper {
                         }
                         int currentPageId = currentPage + 1;
 
-                        updatePageTitle(currentPageId, textBarcodeSKUID);
+                        updatePageTitle(currentPageId, huId);
 
                         setupQcAdapter(qcList, qcResultList);
                     } catch (Exception ex) {
@@ -550,7 +549,7 @@ public class QcDialogHelper {
                         previousButton.setVisibility(View.VISIBLE);
 
                         int currentPageId = currentPage + 1;
-                        updatePageTitle(currentPageId, textBarcodeSKUID);
+                        updatePageTitle(currentPageId, huId);
 
                         setupQcAdapter(qcList, qcResultList);
                     } catch (Exception ex) {
@@ -607,7 +606,7 @@ public class QcDialogHelper {
                                             FileLogger.logToFileOnly("ShowShipsyQCDialog", "jsonArray = " + myCustomArray.toString());
 
                                             // Submits nothing when the list is empty.
-                                            submitListener.onSubmit(textBarcodeSKUID, myCustomArray.toString(), requestSource, textYellowBarcode);
+                                            submitListener.onSubmit(huId, myCustomArray.toString(), requestSource, orderId);
                                         }
 
                                     } catch (Exception ex) {
@@ -629,7 +628,7 @@ public class QcDialogHelper {
                                 }
 
 
-                                updatePageTitle(currentPage + 1, textBarcodeSKUID);
+                                updatePageTitle(currentPage + 1, huId);
 
 
                                 if (currentPage >= quantity - 1) {
@@ -883,7 +882,7 @@ public class QcDialogHelper {
         }
     }
 
-    public void updatePageTitle(int currentPageId, String textBarcodeSKUID) {
+    public void updatePageTitle(int currentPageId, String huId) {
         try {
             if (headingText != null) {
 
@@ -891,9 +890,9 @@ public class QcDialogHelper {
                 // Pads single-digit page numbers: page 3 shows as "SKU - 03" and page 12 as "SKU -
                 // 12".
                 if (currentPageId < 10) {
-                    headingText.setText(textBarcodeSKUID + " - 0" + currentPageId);
+                    headingText.setText(huId + " - 0" + currentPageId);
                 } else {
-                    headingText.setText(textBarcodeSKUID + " - " + currentPageId);
+                    headingText.setText(huId + " - " + currentPageId);
                 }
 
             }
