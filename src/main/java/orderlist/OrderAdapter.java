@@ -258,11 +258,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface OrderActionListener {
-        /**
-         * Arguments are passed in the order name, amount, client id, count, trip id, which differs
-         * from the parameter names here.
-         */
-        void onOrderAction(int position, String title, String shopName, String orderID, String orderCount, String tripId);
+        void onOrderAction(int position, String merchantName, String amount, String clientId, String orderCount, String tripId);
     }
 
     private class OrderViewHolder extends RecyclerView.ViewHolder {
