@@ -186,7 +186,7 @@ public class QcListAdapter extends RecyclerView.Adapter<QcListAdapter.QcViewHold
     }
 
     public interface QcClickListener {
-        void onItemClick(String qcList);
+        void onItemClick(String value);
     }
 
     public class QcViewHolder extends RecyclerView.ViewHolder {
