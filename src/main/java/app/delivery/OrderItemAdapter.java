@@ -440,18 +440,18 @@ public class OrderItemAdapter extends BaseAdapter {
                         // because a recycled row keeps this listener object only until the next
                         // bind replaces it.
                         final int newPosition = v.getId();
-                        final EditText Caption = (EditText) v;
+                        final EditText quantityEdit = (EditText) v;
                         OrderItemDetailsQc lOItem = AppCommon.getInstance().orderDetailsQc.get(newPosition);
                         // The text typed into the quantity box is stored as the reject count, and
                         // the deliver count is derived from it. With ordered 5 and typed 2,
                         // deliver becomes 3.
-                        lOItem.setRejectCount(Caption.getText().toString().trim());
-                        String getRejectCount = lOItem.getRejectCount();
+                        lOItem.setRejectCount(quantityEdit.getText().toString().trim());
+                        String rejectCount = lOItem.getRejectCount();
                         try {
                             // On a parse failure rejectedQty keeps the value from the last
                             // successful parse, possibly from another row, so the deliver count
                             // here can reflect a stale number.
-                            rejectedQty = Integer.parseInt(getRejectCount);
+                            rejectedQty = Integer.parseInt(rejectCount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -467,7 +467,7 @@ public class OrderItemAdapter extends BaseAdapter {
                         // gives a negative deliver count, e.g. ordered 2 and typed 5 gives -3.
                         lOItem.setDeliverCount("" + (orderedQty - rejectedQty));
                         AppCommon.getInstance().orderDetailsQc.set(newPosition, lOItem);
-                        DebugLog.log(logTag, "onFocusChange : newPosition " + newPosition + " reject count " + Caption.getText().toString(), 2);
+                        DebugLog.log(logTag, "onFocusChange : newPosition " + newPosition + " reject count " + quantityEdit.getText().toString(), 2);
                     }
                 }
             });
