@@ -536,8 +536,8 @@ public class OrderItemAdapter extends BaseAdapter {
                     String aStatusArray[] = AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc().split(",");
                     for (int l = 0; l < aStatusArray.length; l++) {
                         String aSplitStatus = aStatusArray[l];
-                        String[] aTemp = aSplitStatus.split(":");
-                        String aText = aTemp.length > 1 ? aTemp[1] : aSplitStatus;
+                        String[] aKeyAndText = aSplitStatus.split(":");
+                        String aText = aKeyAndText.length > 1 ? aKeyAndText[1] : aSplitStatus;
                         if (l != 0) {
                             aReasonDesc = aReasonDesc + "\n" + aText;
                         } else {
@@ -545,8 +545,8 @@ public class OrderItemAdapter extends BaseAdapter {
                         }
                     }
                 } else if (AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc().contains(":")) {
-                    String[] aTemp = AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc().split(":");
-                    aReasonDesc = aTemp[1];
+                    String[] aKeyAndText = AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc().split(":");
+                    aReasonDesc = aKeyAndText[1];
                 } else {
                     aReasonDesc = AppCommon.getInstance().orderDetailsQc.get(position).getReasonDesc();
                 }
