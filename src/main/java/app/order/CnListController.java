@@ -8722,9 +8722,8 @@ public class CnListController implements ResignationListener, DialogActionListen
                 } else if (this.a_CallType == 1) {
                     TextView textView = CnListController.this.view.statusText;
                     if (textView != null) {
-                        // 8 is View.GONE, so the status text is removed from the layout, not just
-                        // hidden.
-                        textView.setVisibility(8);
+                        // GONE removes the status text from the layout, not just hides it.
+                        textView.setVisibility(View.GONE);
                     }
                     // Null or empty notes mean there is no search text, so the normal pending page
                     // is loaded instead of the filtered list.
