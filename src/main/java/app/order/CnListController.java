@@ -4278,44 +4278,43 @@ public class CnListController implements ResignationListener, DialogActionListen
     AlertDialog.Builder dialogBuilder;
 
     // Absolute 1-based position of an item: (page - 1) * pageSize + index + 1.
-    public int computeIndex(String number1, String number2, int counter) {
-        int num1 = 0;
-        int num2 = 0;
-        int num3 = 0;
+    public int computeIndex(String pageSizeText, String pageText, int counter) {
+        int itemsPerPage = 0;
+        int pageNumber = 0;
+        int pagesBefore = 0;
 
         // A value that is null, empty or not an integer counts as 0, so a bad page size makes
         // every position counter + 1 rather than throwing.
         try {
-            if (number1 != null && !number1.isEmpty()) {
-                num1 = Integer.parseInt(number1);
+            if (pageSizeText != null && !pageSizeText.isEmpty()) {
+                itemsPerPage = Integer.parseInt(pageSizeText);
             } else {
-                num1 = 0;
+                itemsPerPage = 0;
             }
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         try {
-            if (number2 != null && !number2.isEmpty()) {
-                num2 = Integer.parseInt(number2);
+            if (pageText != null && !pageText.isEmpty()) {
+                pageNumber = Integer.parseInt(pageText);
             } else {
-                num2 = 0;
+                pageNumber = 0;
             }
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         // Pages are 1-based here, so page 1 adds no offset.
-        if (num2 > 0) {
-            num3 = num2 - 1;
+        if (pageNumber > 0) {
+            pagesBefore = pageNumber - 1;
         } else {
-            num3 = num2;
+            pagesBefore = pageNumber;
         }
-        // Example: number1 "10", number2 "3", counter 4 gives 10 * 2 + 5 = 25, the 25th item
+        // Example: pageSizeText "10", pageText "3", counter 4 gives 10 * 2 + 5 = 25, the 25th item
         // overall when page 3 holds ten items. A page number of 0 or below is used as given, so
         // page "0" yields just counter + 1.
-        int computedValue = ((num1 * num3) + (counter + 1));
-        return computedValue;
+        return ((itemsPerPage * pagesBefore) + (counter + 1));
 
     }
 
