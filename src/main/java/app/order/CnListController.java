@@ -1786,10 +1786,10 @@ public class CnListController implements ResignationListener, DialogActionListen
     }
 
     /**
-     * Shows a non-cancelable single-button message dialog: str is the header, str2 the body and
-     * str3 the button label. The "no" button is hidden, so yesclick is the only way to close it.
+     * Shows a non-cancelable single-button message dialog: title is the header, message the body and
+     * buttonLabel the button label. The "no" button is hidden, so yesclick is the only way to close it.
      */
-    public void showPayAmountDialog(Activity activity, String str, String str2, String str3) {
+    public void showPayAmountDialog(Activity activity, String title, String message, String buttonLabel) {
         try {
             ViewUtils.dismissAlertDialog(noteBuilder, payAmountDialog);
             noteBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
@@ -1803,10 +1803,10 @@ public class CnListController implements ResignationListener, DialogActionListen
             AppCommon.applyBoldFontToButton(activity, noclick);
             AppCommon.applyBoldFontToButton(activity, yesclick);
             AppCommon.applyBoldFontToTextView(activity, header);
-            yesclick.setText(str3);
-            header.setText(str);
+            yesclick.setText(buttonLabel);
+            header.setText(title);
             header.setTextSize(20);
-            cancell.setText(str2);
+            cancell.setText(message);
             noteBuilder.setView(dialogView);
             noteBuilder.setCancelable(false);
             payAmountDialog = noteBuilder.create();
