@@ -1912,19 +1912,19 @@ public class CnListController implements ResignationListener, DialogActionListen
      * host/timeout or SSL error, 5 = other call error, 1 = request could not be built, 4 = any
      * other exception.
      */
-    public int getSearchResult2(String str) {
+    public int getSearchResult2(String searchText) {
         try {
             String aSessionId = AppCommon.getInstance().loadSessionId(this.context);
             String aDeviceLoginId = UserSession.getInstance().getUserName(this.context);
             String imeiNum = AppCommon.getInstance().readStringOrImei(this.context, "DeviceIMEI", "NONE");
-            String str2 = "";
+            String clientId = "";
             try {
-                str2 = AppCommon.getInstance().readBankDetails(this.context, "ClientInfoList");
+                clientId = AppCommon.getInstance().readBankDetails(this.context, "ClientInfoList");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            String getOrderStatusRequest = JsonRequestDataCreator.getInstance().buildSearchResultRequest(aDeviceLoginId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(this.context), imeiNum, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), str, aSessionId, str2);
+            String getOrderStatusRequest = JsonRequestDataCreator.getInstance().buildSearchResultRequest(aDeviceLoginId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(this.context), imeiNum, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), searchText, aSessionId, clientId);
             if (getOrderStatusRequest != null) {
                 Resources aResources = this.context.getResources();
                 String aGenericRoad = aResources.getString(R.string.generic_road);
