@@ -2025,26 +2025,26 @@ public class CnListController implements ResignationListener, DialogActionListen
      * Builds the page-count suffix: "1" gives "/1 Page", "4" gives "/4 Pages". Empty, zero,
      * negative or non-numeric input gives "", and non-numeric input is also logged.
      */
-    public String formatTotalPages(String str) {
-        String str2 = "";
+    public String formatTotalPages(String totalPages) {
+        String pagesLabel = "";
         try {
-            int parseInt = -1;
-            if (!TextUtils.isEmpty(str)) {
-                parseInt = Integer.parseInt(str);
+            int pageCount = -1;
+            if (!TextUtils.isEmpty(totalPages)) {
+                pageCount = Integer.parseInt(totalPages);
             }
 
-            if (parseInt == 1) {
-                str2 = "/" + str + " Page";
+            if (pageCount == 1) {
+                pagesLabel = "/" + totalPages + " Page";
             } else {
-                if (parseInt > 1) {
-                    str2 = "/" + str + " Pages";
+                if (pageCount > 1) {
+                    pagesLabel = "/" + totalPages + " Pages";
                 }
             }
         } catch (Exception ex) {
-            FileLogger.logToFileOnly(logTag,"aTotalPages : "+str+", getTotalNumberPages excp : "+ex.toString());
+            FileLogger.logToFileOnly(logTag,"aTotalPages : "+totalPages+", getTotalNumberPages excp : "+ex.toString());
             ex.printStackTrace();
         }
-        return str2;
+        return pagesLabel;
     }
 
     /**
