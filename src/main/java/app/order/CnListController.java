@@ -6246,17 +6246,17 @@ public class CnListController implements ResignationListener, DialogActionListen
         }
     }
     /**
-     * Must be called before the listeners or the status updates are used. Both context1 casts
+     * Must be called before the listeners or the status updates are used. Both activity casts
      * require an activity that is both a BaseActivity and an AppCompatActivity. A failed cast is
      * caught and leaves the later fields unset.
      */
-    public void initialize(Context context, Activity context1, PendingOrderFragment fragment) {
+    public void initialize(Context context, Activity activity, PendingOrderFragment fragment) {
 
         try {
             this.context = context;
-            this.baseActivity = (BaseActivity) context1;
+            this.baseActivity = (BaseActivity) activity;
             this.view = fragment;
-            appCompatActivity = (AppCompatActivity) context1;
+            appCompatActivity = (AppCompatActivity) activity;
             // The static listener references always point at the most recently initialized
             // controller.
             sharedListener = this;
