@@ -8108,7 +8108,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                         groupedOrderItemList.clear();
                     }
                     JSONArray skuArray;
-                    JSONArray arr2;
+                    JSONArray reversedSkuArray;
                     int barcodeposition;
                     int i;
                     int j;
@@ -8123,7 +8123,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                     // first pass: regroup each order's items so that a parent and its children stay together
                     for (int orderIndex = 0; orderIndex < orderList.size(); orderIndex++) {
                         String skuDetails = orderList.get(orderIndex).getSkuDetails();
-                        arr2 = new JSONArray();
+                        reversedSkuArray = new JSONArray();
                         // Builds an array and discards it at once, so it has no effect.
                         new JSONArray();
                         try {
@@ -8131,23 +8131,23 @@ public class CnListController implements ResignationListener, DialogActionListen
                             // from the end, so items are handled in their original order.
                             skuArray = new JSONArray(skuDetails);
                             for (barcodeposition = skuArray.length() - 1; barcodeposition >= 0; barcodeposition--) {
-                                arr2.put(skuArray.get(barcodeposition));
+                                reversedSkuArray.put(skuArray.get(barcodeposition));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // On a parse failure this retries the same string without reversing
                             // it. A second failure escapes to the outer catch and stops the whole
                             // rebuild.
-                            arr2 = new JSONArray(skuDetails);
+                            reversedSkuArray = new JSONArray(skuDetails);
                         }
                         skuArray = new JSONArray("[]");
                         // Each pass removes at least the item at j, and sometimes earlier ones
-                        // too. After arr2.remove(j), j-- moves to the next unhandled item, so
+                        // too. After reversedSkuArray.remove(j), j-- moves to the next unhandled item, so
                         // every item is handled at most once.
-                        for (j = arr2.length() - 1; j >= 0; j--) {
+                        for (j = reversedSkuArray.length() - 1; j >= 0; j--) {
                             String skuReason = "";
                             try {
-                                skuReason = arr2.getJSONObject(j).getString(AppCommon.KEY_SKU_REASON);
+                                skuReason = reversedSkuArray.getJSONObject(j).getString(AppCommon.KEY_SKU_REASON);
                                 if (skuReason == null || skuReason.isEmpty()) {
                                     skuReason = "";
                                 }
@@ -8156,7 +8156,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                             }
                             String skuRejectedReason = "";
                             try {
-                                skuRejectedReason = arr2.getJSONObject(j).getString(AppCommon.KEY_REJECTED_REASON);
+                                skuRejectedReason = reversedSkuArray.getJSONObject(j).getString(AppCommon.KEY_REJECTED_REASON);
                                 if (skuRejectedReason != null) {
                                     skuRejectedReason.isEmpty();
                                 }
@@ -8171,7 +8171,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                             }
                             String packaging_skucode;
                             try {
-                                packaging_skucode = arr2.getJSONObject(j).getString(AppCommon.KEY_ITEM_CODE);
+                                packaging_skucode = reversedSkuArray.getJSONObject(j).getString(AppCommon.KEY_ITEM_CODE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 FileLogger.logToFileOnly(logTag, "GenerateOrderDetailsArray continue the loop -> " + e.toString());
@@ -8181,7 +8181,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                             }
                             String mainItem;
                             try {
-                                mainItem = arr2.getJSONObject(j).getString(AppCommon.KEY_PARENT_CODE);
+                                mainItem = reversedSkuArray.getJSONObject(j).getString(AppCommon.KEY_PARENT_CODE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 mainItem = "";
@@ -8190,18 +8190,18 @@ public class CnListController implements ResignationListener, DialogActionListen
                             // parent code names the item code of that item's parent.
                             if (mainItem != null && mainItem.equalsIgnoreCase("P")) {
                                 // a parent: take it together with all of its children
-                                skuArray.put(arr2.get(j));
+                                skuArray.put(reversedSkuArray.get(j));
                                 // Children are only searched at indices below j, which are items
                                 // that come later in the original order. A child listed before its
                                 // parent has already been placed on its own.
-                                arr2.remove(j);
+                                reversedSkuArray.remove(j);
                                 for (barcodeposition = j - 1; barcodeposition >= 0; barcodeposition--) {
                                     // getString throws if an earlier element has no parent code.
                                     // That exception is not caught here, so it aborts the rebuild
                                     // of all orders.
-                                    if (packaging_skucode.equalsIgnoreCase(arr2.getJSONObject(barcodeposition).getString(AppCommon.KEY_PARENT_CODE))) {
-                                        skuArray.put(arr2.get(barcodeposition));
-                                        arr2.remove(barcodeposition);
+                                    if (packaging_skucode.equalsIgnoreCase(reversedSkuArray.getJSONObject(barcodeposition).getString(AppCommon.KEY_PARENT_CODE))) {
+                                        skuArray.put(reversedSkuArray.get(barcodeposition));
+                                        reversedSkuArray.remove(barcodeposition);
                                     }
                                 }
                             } else if (mainItem != null && !mainItem.equalsIgnoreCase("")) {
@@ -8211,33 +8211,33 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 // Search starts at j but skips j itself, so a child whose parent
                                 // code equals its own item code finds no parent.
                                 while (barcodeposition >= 0) {
-                                    packaging_skucode = arr2.getJSONObject(barcodeposition).getString(AppCommon.KEY_ITEM_CODE);
+                                    packaging_skucode = reversedSkuArray.getJSONObject(barcodeposition).getString(AppCommon.KEY_ITEM_CODE);
                                     // Reuses packaging_skucode as a scratch value while searching
                                     // for the parent.
                                     if (barcodeposition != j && mainItem.equalsIgnoreCase(packaging_skucode)) {
                                         ismainSku = packaging_skucode;
-                                        skuArray.put(arr2.get(barcodeposition));
-                                        arr2.remove(barcodeposition);
+                                        skuArray.put(reversedSkuArray.get(barcodeposition));
+                                        reversedSkuArray.remove(barcodeposition);
                                         break;
                                     }
                                     barcodeposition--;
                                 }
                                 // Indices are taken from before the parent was removed. After that
-                                // removal, arr2.length() may equal j, so getJSONObject(j-1) can
+                                // removal, reversedSkuArray.length() may equal j, so getJSONObject(j-1) can
                                 // still be reached. The child itself at j stays in place and is
                                 // removed by the last branch on a later pass.
                                 for (i = j - 1; i >= 0; i--) {
                                     // If no parent was found, ismainSku stays empty and no
                                     // siblings are taken. The child is then added on its own
                                     // later.
-                                    if (arr2.getJSONObject(i).getString(AppCommon.KEY_PARENT_CODE).equalsIgnoreCase(ismainSku) && !ismainSku.isEmpty()) {
-                                        skuArray.put(arr2.get(i));
-                                        arr2.remove(i);
+                                    if (reversedSkuArray.getJSONObject(i).getString(AppCommon.KEY_PARENT_CODE).equalsIgnoreCase(ismainSku) && !ismainSku.isEmpty()) {
+                                        skuArray.put(reversedSkuArray.get(i));
+                                        reversedSkuArray.remove(i);
                                     }
                                 }
                             } else {
-                                skuArray.put(arr2.get(j));
-                                arr2.remove(j);
+                                skuArray.put(reversedSkuArray.get(j));
+                                reversedSkuArray.remove(j);
                             }
                         }
                         // If every item was dropped, the order keeps its original skuDetails.
