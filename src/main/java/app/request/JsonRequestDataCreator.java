@@ -1726,7 +1726,7 @@ public class JsonRequestDataCreator {
 
 	public String buildOrderSearchByFilterRequest(String userName,
 												  String dateAndTime, String appVersion, String deviceImei,
-												  String latitude, String longitude, String assStr,
+												  String latitude, String longitude, String searchText,
 												  String filterString, String orderState, String sessionId,
 												  String clientId) {
 		JSONArray jsonRequiredArray = new JSONArray();
@@ -1741,8 +1741,8 @@ public class JsonRequestDataCreator {
 			json.accumulate("deviceImei", deviceImei);
 			json.accumulate("uLat", latitude);
 			json.accumulate("uLong", longitude);
-			// The assStr parameter is sent under the key "orderData".
-			json.accumulate("orderData", assStr);
+			// The searchText parameter is sent under the key "orderData".
+			json.accumulate("orderData", searchText);
 			json.accumulate("filter", filterString);
 			json.accumulate("orderState", orderState);
 			json.accumulate("appSource", "2");
@@ -1766,7 +1766,7 @@ public class JsonRequestDataCreator {
 	// search result
 	public String buildSearchResultRequest(String userName,
 											String dateAndTime, String appVersion, String deviceImei,
-											String latitude, String longitude, String assStr, String sessionId,
+											String latitude, String longitude, String searchText, String sessionId,
 											String clientId) {
 		JSONArray jsonRequiredArray = new JSONArray();
 		JSONObject jsonObject = new JSONObject();
@@ -1781,9 +1781,9 @@ public class JsonRequestDataCreator {
 			json.accumulate("uLat", latitude);
 			json.accumulate("uLong", longitude);
 			json.accumulate("appSource", "2");
-			// The assStr parameter is sent as "searchterm" here, whereas
+			// The searchText parameter is sent as "searchterm" here, whereas
 			// buildOrderSearchByFilterRequest sends it as "orderData".
-			json.accumulate("searchterm", assStr);
+			json.accumulate("searchterm", searchText);
 			json.accumulate("sid", sessionId);
 			json.accumulate("clientId", clientId);
 			jObject.accumulate("inputData", json);
