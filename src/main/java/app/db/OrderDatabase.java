@@ -75,11 +75,11 @@ public class OrderDatabase extends SQLiteOpenHelper {
      * since the exception is only logged.
      */
     private int updateInvalidOrder(Order order) {
-        SQLiteDatabase s = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues vals = toContentValues(order);
         int rowAffected = 0;
         try {
-            rowAffected = s.update("GrandOrderTable", vals, "SerialNo = ?", new String[]{order.getSerialNo()});
+            rowAffected = db.update("GrandOrderTable", vals, "SerialNo = ?", new String[]{order.getSerialNo()});
             FileLogger.logToFileOnly("SQLite", "UpdateInvalidOrder No of row affected: " + rowAffected + " order Id: " + order.getOrderId() + ", order status: " + order.getOrderStatus());
         } catch (Exception e) {
             FileLogger.logToFileOnly("SQLite", "UpdateInvalidOrder Exception: " + e + " order Id: " + order.getOrderId() + ", order status: " + order.getOrderStatus());
@@ -193,17 +193,16 @@ public class OrderDatabase extends SQLiteOpenHelper {
      * Same lookup as getOrderTransactionJson but reads transactionStatus. The last matching row
      * wins, and "" is returned when nothing matches or an exception is caught.
      */
-    public String getOrderTransactionStatus(Order paramOrder) {
+    public String getOrderTransactionStatus(Order order) {
         try {
             String orderTransactionStatus = "";
-            SQLiteDatabase sQLiteDatabase = getWritableDatabase();
-            String str = "SerialNo = ? ";
-            String[] arrayOfString = { "*" };
-            Cursor cursor = sQLiteDatabase.query("GrandOrderTable", arrayOfString, str, new String[] { paramOrder
-                    .getSerialNo() }, (String)null, (String)null, (String)null);
+            SQLiteDatabase db = getWritableDatabase();
+            String selection = "SerialNo = ? ";
+            String[] columns = { "*" };
+            Cursor cursor = db.query("GrandOrderTable", columns, selection, new String[] { order
+                    .getSerialNo() }, null, null, null);
             try {
-                boolean bool = cursor.moveToFirst();
-                if (bool)
+                if (cursor.moveToFirst())
                     do {
                         orderTransactionStatus = cursor.getString(OrderColumn.KEY_TRANSACTIONSTATUS.ordinal());
                     } while (cursor.moveToNext());
@@ -659,11 +658,11 @@ public class OrderDatabase extends SQLiteOpenHelper {
     // Returns the current serial number and stores the next one.
     public int nextOrderSlNo() {
         // Defaults to 0, so the first call returns 0. If 5 is stored, this returns 5 and stores 6.
-        int i = pref.getInt("OrderSlNo", 0);
-        pref.edit().putInt("OrderSlNo", i + 1).apply();
+        int slNo = pref.getInt("OrderSlNo", 0);
+        pref.edit().putInt("OrderSlNo", slNo + 1).apply();
         pref.edit().commit();
-        FileLogger.logToFileOnly("SQLite", "OrderSlNo: " + i);
-        return i;
+        FileLogger.logToFileOnly("SQLite", "OrderSlNo: " + slNo);
+        return slNo;
     }
 
     public ArrayList<Order> getAllArpOrdersOnly() {
@@ -2169,15 +2168,15 @@ public class OrderDatabase extends SQLiteOpenHelper {
 
         FileLogger.logToFileOnly("SQLite", "UpdateOrderLockUnlockData is called");
         SQLiteDatabase db = this.getWritableDatabase();
-        int i = 0;
+        int rowsAffected = 0;
         try {
             ContentValues cv = new ContentValues();
             cv.put("isOrderLocked", isOrderLocked);
 
-            i = db.update("GrandOrderTable", cv, "SerialNo = ?",
+            rowsAffected = db.update("GrandOrderTable", cv, "SerialNo = ?",
                     new String[]{order.getSerialNo()});
 
-            DebugLog.log("SQLite", "UpdateOrderLockUnlockData() No of row affected: " + i +
+            DebugLog.log("SQLite", "UpdateOrderLockUnlockData() No of row affected: " + rowsAffected +
                     ", SlNo: " + order.getSerialNo(), 2);
         } catch (Exception e) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderLockUnlockData() Exception: " + e);
@@ -2186,7 +2185,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
             // helper opens it again.
             db.close();
         }
-        return i;
+        return rowsAffected;
     }
 
     /**
@@ -2252,17 +2251,17 @@ public class OrderDatabase extends SQLiteOpenHelper {
      */
     public int updateOrderLongDropStatus(Order order) {
 
-        int i = 0;
+        int rowsAffected = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            i = db.update("GrandOrderTable", toContentValues(order), "SerialNo = ?",
+            rowsAffected = db.update("GrandOrderTable", toContentValues(order), "SerialNo = ?",
                     new String[]{order.getSerialNo()});
         } catch (Exception e) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderLongDropStatus Exception: " + e);
         } finally {
             db.close();
         }
-        return i;
+        return rowsAffected;
     }
 
     /**
@@ -2570,19 +2569,19 @@ public class OrderDatabase extends SQLiteOpenHelper {
     public int updateOrderOnHoldField(Order order, String isOrderOnHold) {
         FileLogger.logToFileOnly("SQLite", "UpdateOrderOnHoldField is called");
         SQLiteDatabase db = this.getWritableDatabase();
-        int i = 0;
+        int rowsAffected = 0;
         try {
             ContentValues values = new ContentValues();
             values.put("on_hold_ordr", isOrderOnHold);
-            i = db.update("GrandOrderTable", values, "OrderId = ?",
+            rowsAffected = db.update("GrandOrderTable", values, "OrderId = ?",
                     new String[]{order.getOrderId()});
 
-            DebugLog.log("SQLite", "UpdateOrderOnHoldField() No. of row affected: " + i +
+            DebugLog.log("SQLite", "UpdateOrderOnHoldField() No. of row affected: " + rowsAffected +
                     ", OrderId: " + order.getOrderId(), 2);
         } catch (Exception e) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderOnHoldField() Exception: " + e);
         }
-        return i;
+        return rowsAffected;
     }
 
     /**
@@ -2590,20 +2589,20 @@ public class OrderDatabase extends SQLiteOpenHelper {
      * failure goes only to the stack trace, not the file log.
      */
     public int updateOrderPaymentConfig(Order order, String paymentConfig) {
-        int i = 0;
+        int rowsAffected = 0;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
             values.put("paymentConfig", paymentConfig);
-            i = db.update("GrandOrderTable", values, "OrderId = ?",
+            rowsAffected = db.update("GrandOrderTable", values, "OrderId = ?",
                     new String[]{order.getOrderId()});
 
-            FileLogger.logToFileOnly("SQLite", "UpdateOrderPaymentConfig = " + i);
+            FileLogger.logToFileOnly("SQLite", "UpdateOrderPaymentConfig = " + rowsAffected);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return rowsAffected;
     }
 
     /**
@@ -2647,20 +2646,20 @@ public class OrderDatabase extends SQLiteOpenHelper {
      */
     public int updateOrderPaymentStatus(Order order, String paymentStatus) {
         SQLiteDatabase db = this.getWritableDatabase();
-        int i = 0;
+        int rowsAffected = 0;
         try {
             ContentValues cv = new ContentValues();
             cv.put("PaymentType", paymentStatus);
 
-            i = db.update("GrandOrderTable", cv, "SerialNo = ?",
+            rowsAffected = db.update("GrandOrderTable", cv, "SerialNo = ?",
                     new String[]{order.getSerialNo()});
 
-            DebugLog.log("SQLite", "UpdateOrderPaymentStatus() No of row affected: " + i +
+            DebugLog.log("SQLite", "UpdateOrderPaymentStatus() No of row affected: " + rowsAffected +
                     ", SlNo: " + order.getSerialNo(), 2);
         } catch (Exception e) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderPaymentStatus() Exception: " + e);
         }
-        return i;
+        return rowsAffected;
     }
 
     /**
@@ -2670,21 +2669,21 @@ public class OrderDatabase extends SQLiteOpenHelper {
     public int updateOrderPickUpQc(Order order, String pickUpQc) {
         FileLogger.logToFileOnly("SQLite", "UpdateOrderPickUpQc is called");
         SQLiteDatabase db = this.getWritableDatabase();
-        int i = 0;
+        int rowsAffected = 0;
         try {
             ContentValues values = new ContentValues();
             values.put("pickUpQc", pickUpQc);
-            i = db.update("GrandOrderTable", values, "OrderId = ?",
+            rowsAffected = db.update("GrandOrderTable", values, "OrderId = ?",
                     new String[]{order.getOrderId()});
 
-            DebugLog.log("SQLite", "UpdateOrderPickUpQc() No of row affected: " + i +
+            DebugLog.log("SQLite", "UpdateOrderPickUpQc() No of row affected: " + rowsAffected +
                     ", sl no: " + order.getOrderId(), 2);
         } catch (Exception e) {
             FileLogger.logToFileOnly("SQLite", "UpdateOrderPickUpQc() Exception: " + e);
         } finally {
             db.close();
         }
-        return i;
+        return rowsAffected;
     }
 
     // Local SQLite storage and updates for orders.
