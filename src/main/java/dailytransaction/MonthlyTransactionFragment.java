@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -85,14 +86,13 @@ public class MonthlyTransactionFragment extends Fragment {
      */
     private void showBreakupDialog() {
         try {
-            LayoutInflater inflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this.getActivity());
             View view = inflater.inflate(R.layout.payout_breakup_dialog, (ViewGroup)null);
             alertBuilder.setView(view);
             alertBuilder.setCancelable(true);
             final AlertDialog alertDialog = alertBuilder.create();
-            // 1 is Window.FEATURE_NO_TITLE.
-            alertDialog.requestWindowFeature(1);
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.show();
             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
@@ -146,14 +146,14 @@ public class MonthlyTransactionFragment extends Fragment {
                 // The header and rows are shown only when the breakup returned at least one item.
                 // Otherwise both are hidden.
                 if(AppCommon.getInstance().alertList != null && AppCommon.getInstance().alertList.size() > 0) {
-                    headLinearLayout.setVisibility(0);
-                    mParticularListItem.setVisibility(0);
+                    headLinearLayout.setVisibility(View.VISIBLE);
+                    mParticularListItem.setVisibility(View.VISIBLE);
                     this.breakupAdapter = this.new BreakupAdapter(this.getActivity(), AppCommon.getInstance().alertList);
                     mParticularListItem.setAdapter(this.breakupAdapter);
                     setListViewHeightBasedOnChildren(mParticularListItem);
                 } else {
-                    headLinearLayout.setVisibility(8);
-                    mParticularListItem.setVisibility(8);
+                    headLinearLayout.setVisibility(View.GONE);
+                    mParticularListItem.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,9 +202,8 @@ public class MonthlyTransactionFragment extends Fragment {
             }
 
             int totalHeight = 0;
-            // Mode 0 is MeasureSpec.UNSPECIFIED. If the list has not been laid out yet, its width
-            // is 0.
-            int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), 0);
+            // If the list has not been laid out yet, its width is 0.
+            int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
             View listItem = null;
 
             for(int i = 0; i < a_ListAdapter.getCount(); ++i) {
@@ -212,10 +211,10 @@ public class MonthlyTransactionFragment extends Fragment {
                 // measure every position.
                 listItem = a_ListAdapter.getView(i, listItem, listView);
                 if(i == 0) {
-                    listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, -2));
+                    listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
 
-                listItem.measure(desiredWidth, 0);
+                listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
                 totalHeight += listItem.getMeasuredHeight();
             }
 
@@ -360,7 +359,7 @@ public class MonthlyTransactionFragment extends Fragment {
         try {
             this.passbookList = (ListView)rootView.findViewById(R.id.passbooklist);
             this.noRecordsView = (TextView)rootView.findViewById(R.id.norecords);
-            this.noRecordsView.setVisibility(8);
+            this.noRecordsView.setVisibility(View.GONE);
             this.beforeButton = (TextView)rootView.findViewById(R.id.beforebutton);
             this.nextButton = (TextView)rootView.findViewById(R.id.Nextbutton);
             this.beforeLayout = (RelativeLayout)rootView.findViewById(R.id.beforeril);
@@ -381,31 +380,31 @@ public class MonthlyTransactionFragment extends Fragment {
     public void refreshMonthlyView() {
         try {
             if(AppCommon.getInstance().orderDetailList != null && AppCommon.getInstance().orderDetailList.size() > 0) {
-                this.passbookList.setVisibility(0);
-                this.noRecordsView.setVisibility(8);
+                this.passbookList.setVisibility(View.VISIBLE);
+                this.noRecordsView.setVisibility(View.GONE);
                 this.initAdapter(AppCommon.getInstance().orderDetailList, this.getActivity());
                 FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray size : " + AppCommon.getInstance().orderDetailList.size());
                 // Older pages exist only when the offset is past one page size. With offset 10 and
                 // count 10 the back control stays hidden, while offset 20 shows it. The next
                 // control is always visible whenever rows are present.
                 if(AppCommon.monthlyTransactionOffset <= AppCommon.monthlyTransactionCount) {
-                    this.beforeLayout.setVisibility(8);
-                    this.nextLayoutContainer.setVisibility(0);
+                    this.beforeLayout.setVisibility(View.GONE);
+                    this.nextLayoutContainer.setVisibility(View.VISIBLE);
                 } else {
-                    this.beforeLayout.setVisibility(0);
-                    this.nextLayoutContainer.setVisibility(0);
+                    this.beforeLayout.setVisibility(View.VISIBLE);
+                    this.nextLayoutContainer.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.passbookList.setVisibility(8);
-                this.noRecordsView.setVisibility(0);
+                this.passbookList.setVisibility(View.GONE);
+                this.noRecordsView.setVisibility(View.VISIBLE);
                 // With no rows, the next control is hidden. Back stays reachable only if the
                 // offset shows earlier pages exist, so the user is not stranded on an empty page.
                 if(AppCommon.monthlyTransactionOffset > AppCommon.monthlyTransactionCount) {
-                    this.beforeLayout.setVisibility(0);
-                    this.nextLayoutContainer.setVisibility(8);
+                    this.beforeLayout.setVisibility(View.VISIBLE);
+                    this.nextLayoutContainer.setVisibility(View.GONE);
                 } else {
-                    this.beforeLayout.setVisibility(8);
-                    this.nextLayoutContainer.setVisibility(8);
+                    this.beforeLayout.setVisibility(View.GONE);
+                    this.nextLayoutContainer.setVisibility(View.GONE);
                 }
 
                 FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray is null or empty");
