@@ -326,10 +326,10 @@ public class MonthlyTransactionFragment extends Fragment {
                             // This loop only writes each stored entry to the log. It reads back
                             // what the parse loop stored.
                             for(; i < AppCommon.getInstance().orderDetailList.size(); ++i) {
-                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray HeadName : " + ((PaymentInfo)AppCommon.getInstance().orderDetailList.get(i)).getReference());
-                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray date : " + ((PaymentInfo)AppCommon.getInstance().orderDetailList.get(i)).getDate());
-                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray amount : " + ((PaymentInfo)AppCommon.getInstance().orderDetailList.get(i)).getDescription());
-                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray status : " + ((PaymentInfo)AppCommon.getInstance().orderDetailList.get(i)).getAmount());
+                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray HeadName : " + AppCommon.getInstance().orderDetailList.get(i).getReference());
+                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray date : " + AppCommon.getInstance().orderDetailList.get(i).getDate());
+                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray amount : " + AppCommon.getInstance().orderDetailList.get(i).getDescription());
+                                FileLogger.logToFileOnly("monthlytransact", "m_MonthlyTransactionArray status : " + AppCommon.getInstance().orderDetailList.get(i).getAmount());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -471,7 +471,7 @@ public class MonthlyTransactionFragment extends Fragment {
                 if(walletSummary.getResponse().equals("success")) {
                     if(walletSummary.getParticular() != null) {
                         for(int i = 0; i < walletSummary.getParticular().size(); ++i) {
-                            PayoutItem payoutItem = new PayoutItem(((PayoutItem)walletSummary.getParticular().get(i)).getName(), ((PayoutItem)walletSummary.getParticular().get(i)).getNos(), ((PayoutItem)walletSummary.getParticular().get(i)).getAmount());
+                            PayoutItem payoutItem = new PayoutItem(walletSummary.getParticular().get(i).getName(), walletSummary.getParticular().get(i).getNos(), walletSummary.getParticular().get(i).getAmount());
                             // Rows are appended to alertList, which resetBreakupData emptied at
                             // the start of this call, so rows from earlier calls do not pile up.
                             AppCommon.getInstance().alertList.add(payoutItem);
@@ -1012,7 +1012,7 @@ public class MonthlyTransactionFragment extends Fragment {
                     for(int i = 0; i < this.items.get(position).getItems().size(); ++i) {
                         // Each name is followed by a newline, so n names produce n lines with a
                         // trailing newline.
-                        nameArray = nameArray + ((NameItem)this.items.get(position).getItems().get(i)).getName() + "\n";
+                        nameArray = nameArray + this.items.get(position).getItems().get(i).getName() + "\n";
                         holder.detailView.setText(nameArray);
                     }
                 }
