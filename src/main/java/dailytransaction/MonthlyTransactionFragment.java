@@ -196,8 +196,8 @@ public class MonthlyTransactionFragment extends Fragment {
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         try {
-            ListAdapter a_ListAdapter = listView.getAdapter();
-            if(a_ListAdapter == null) {
+            ListAdapter listAdapter = listView.getAdapter();
+            if(listAdapter == null) {
                 return;
             }
 
@@ -206,10 +206,10 @@ public class MonthlyTransactionFragment extends Fragment {
             int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
             View listItem = null;
 
-            for(int i = 0; i < a_ListAdapter.getCount(); ++i) {
+            for(int i = 0; i < listAdapter.getCount(); ++i) {
                 // The previous row view is passed back as convertView, so one view is reused to
                 // measure every position.
-                listItem = a_ListAdapter.getView(i, listItem, listView);
+                listItem = listAdapter.getView(i, listItem, listView);
                 if(i == 0) {
                     listItem.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
@@ -221,7 +221,7 @@ public class MonthlyTransactionFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
             // getCount() - 1 counts only the gaps between rows. An empty adapter therefore
             // subtracts one divider height.
-            layoutParams.height = totalHeight + listView.getDividerHeight() * (a_ListAdapter.getCount() - 1);
+            layoutParams.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
             listView.setLayoutParams(layoutParams);
         } catch (Exception e) {
             FileLogger.logToFileOnly("setListViewHeightBasedOnChildren", " Exception : " + e.toString());
@@ -230,7 +230,7 @@ public class MonthlyTransactionFragment extends Fragment {
 
     }
 
-    public void fetchMonthlyTransactions(String offset0) {
+    public void fetchMonthlyTransactions(String offset) {
         try {
             try {
                 // The shared list is emptied before the request. Any failure below therefore
@@ -251,7 +251,7 @@ public class MonthlyTransactionFragment extends Fragment {
             // The current page size is sent with the request. The server's reply then overwrites
             // both offset and count, so each request uses the values from the last successful
             // page.
-            String value = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(userName, AppCommon.getInstance().getAppVersion(this.getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), deviceID, offset0, "" + AppCommon.monthlyTransactionCount, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String value = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(userName, AppCommon.getInstance().getAppVersion(this.getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), deviceID, offset, "" + AppCommon.monthlyTransactionCount, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
             if(value == null) {
                 FileLogger.logToFileOnly("monthlytransact", "FetchMonthlyTransactionServerCallOld request is null hence return");
                 return;
