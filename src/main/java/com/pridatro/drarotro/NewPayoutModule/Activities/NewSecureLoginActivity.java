@@ -828,8 +828,7 @@ public class NewSecureLoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            // The value 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(NewSecureLoginActivity.this, "" + err, 1).show();
+                            Toast.makeText(NewSecureLoginActivity.this, "" + err, Toast.LENGTH_LONG).show();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
