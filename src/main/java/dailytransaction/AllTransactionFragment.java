@@ -279,16 +279,16 @@ public class AllTransactionFragment extends Fragment {
                 FileLogger.logToFileOnly("alltransact", "FetchAllTransactionServerCall request is null hence return");
                 return;
             }
-            String endRoad = getResources().getString(R.string.generic_road);
-            String startRoad = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature is computed over the exact requestData string that is sent as the
             // body. Any change to the body after this line would no longer match the header.
-            String xContentSHA256Hmac = HmacSigner.getInstance().hmacSha256Hex(startRoad, requestData);
+            String xContentSHA256Hmac = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
             apiResponse = CertPinnedClient.getTimeoutInstance().
-                    getApi().getAllTransactions(endRoad,xContentSHA256Hmac, contentType, accept, userAgent,requestData).execute();
+                    getApi().getAllTransactions(genericRoad,xContentSHA256Hmac, contentType, accept, userAgent,requestData).execute();
             response = apiResponse.body();
             FileLogger.logToFileOnly("alltransact", "FetchAllTransactionServerCall RESPONSE DATA -> " + response);
             // A null body covers non-success HTTP responses as well as empty bodies; both end the
@@ -456,14 +456,14 @@ public class AllTransactionFragment extends Fragment {
                breakupSuccess = false;
                return;
            }
-           String endRoad = getResources().getString(R.string.generic_road);
-           String startRoad = getResources().getString(R.string.specific_road);
-           String xContentSHA256Hmac = HmacSigner.getInstance().hmacSha256Hex(startRoad, requestData);
+           String genericRoad = getResources().getString(R.string.generic_road);
+           String specificRoad = getResources().getString(R.string.specific_road);
+           String xContentSHA256Hmac = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
            String contentType = AppCommon.getInstance().getContentType();
            String accept = AppCommon.getInstance().getAcceptHeader();
            String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
            Response<String> apiResponse = CertPinnedClient.getTimeoutInstance().
-                   getApi().getMonthlyBreakup(endRoad,xContentSHA256Hmac, contentType, accept, userAgent,requestData).execute();
+                   getApi().getMonthlyBreakup(genericRoad,xContentSHA256Hmac, contentType, accept, userAgent,requestData).execute();
            responseData = apiResponse.body();
            FileLogger.logToFileOnly("alltransact", "MonthlyBreakUpServerCall RESPONSE DATA -> " + responseData);
            if (apiResponse.body() == null) {

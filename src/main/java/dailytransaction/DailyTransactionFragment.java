@@ -92,11 +92,11 @@ public class DailyTransactionFragment extends Fragment {
                 return;
             }
 
-            String str_url = getResources().getString(R.string.generic_road);
-            String aPath = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
 
             // Request signature over the path and request body
-            String a_Sign = HmacSigner.getInstance().sign(aPath, strRequest);
+            String a_Sign = HmacSigner.getInstance().sign(specificRoad, strRequest);
 
             String a_ContentType = AppCommon.getInstance().getContentType();
             String a_AcceptType = AppCommon.getInstance().getAcceptHeader();
@@ -104,7 +104,7 @@ public class DailyTransactionFragment extends Fragment {
 
             // execute() is a synchronous Retrofit call; it must not run on the main thread.
             myResponse = CertPinnedClient.getTimeoutInstance().getApi()
-                    .postDailyTransactions(str_url, a_Sign, a_ContentType,
+                    .postDailyTransactions(genericRoad, a_Sign, a_ContentType,
                             a_AcceptType, a_UserAgentType, strRequest).execute();
 
             FileLogger.logToFileOnly("dailytransact", "FetchDailyTransactionServerCall RESPONSE DATA -> " + myResponse.body());

@@ -354,16 +354,16 @@ public class ReferralBonusFragment extends Fragment {
                 return state;
             }
 
-            String uri = getResources().getString(R.string.generic_road);
-            String road = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature is an HMAC-SHA256 hex digest of the exact jsonBody string sent below,
             // so the body must not be changed or re-serialized after signing.
-            String newSignature = HmacSigner.getInstance().hmacSha256Hex(road, jsonBody);
+            String newSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonBody);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-            final Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().postTransferBonus(uri, newSignature, contentType, accept, userAgent, jsonBody);
+            final Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().postTransferBonus(genericRoad, newSignature, contentType, accept, userAgent, jsonBody);
             try {
                 Response<String> response = call.execute();
                 FileLogger.logToFileOnly(TAG, "TransferBonusServerCall " + "Referral " + "RESPONSE DATA -> " + response.body());

@@ -311,16 +311,16 @@ public class DepositHistoryFragment extends Fragment
                 return;
             }
 
-            String endpoint = getResources().getString(R.string.generic_road);
-            String android_App_id = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The request body is signed with HMAC-SHA256, keyed by the app id string resource,
             // and the hex digest is sent along with the body. Any change to requestData after this
             // line would make the signature stale.
-            String encoded = HmacSigner.getInstance().hmacSha256Hex(android_App_id, requestData);
+            String encoded = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String strContentType = AppCommon.getInstance().getContentType();
             String strPreferAccptHdr = AppCommon.getInstance().getAcceptHeader();
             String strUserAgent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
-            Call<String> obj = SafeRetrofitClient.getInstance().getApi().getDepositHistory(endpoint, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
+            Call<String> obj = SafeRetrofitClient.getInstance().getApi().getDepositHistory(genericRoad, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
 
             obj.enqueue(new Callback<String>() {
                 @Override
@@ -501,13 +501,13 @@ public class DepositHistoryFragment extends Fragment
                 return;
             }
 
-            String endpoint = getResources().getString(R.string.generic_road);
-            String android_App_id = getResources().getString(R.string.specific_road);
-            String encoded = HmacSigner.getInstance().hmacSha256Hex(android_App_id, requestData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String encoded = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String strContentType = AppCommon.getInstance().getContentType();
             String strPreferAccptHdr = AppCommon.getInstance().getAcceptHeader();
             String strUserAgent  = AppCommon.getInstance().getWebviewUserAgent(getActivity());
-            Call<String> obj = SafeRetrofitClient.getInstance().getApi().getTripData(endpoint, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
+            Call<String> obj = SafeRetrofitClient.getInstance().getApi().getTripData(genericRoad, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
 
             obj.enqueue(new Callback<String>()
             {

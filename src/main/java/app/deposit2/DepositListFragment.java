@@ -488,13 +488,13 @@ public class DepositListFragment extends Fragment {
                 showToast("GetTripData, Request data is NULL.");
                 return;
             }
-            String url = getResources().getString(R.string.generic_road);
-            String checksum = getResources().getString(R.string.specific_road);
-            String encodedData = HmacSigner.getInstance().hmacSha256Hex(checksum, dataFromServer);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, dataFromServer);
             String gnencontenttype = AppCommon.getInstance().getContentType();
             String gnencaccept = AppCommon.getInstance().getAcceptHeader();
             String useragent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
-            Call<String> getTripDataResponseCall = SafeRetrofitClient.getInstance().getApi().getTripData(url,
+            Call<String> getTripDataResponseCall = SafeRetrofitClient.getInstance().getApi().getTripData(genericRoad,
                     encodedData,
                     gnencontenttype,
                     gnencaccept,
@@ -624,13 +624,13 @@ public class DepositListFragment extends Fragment {
                 isPayAllCallGoing = false;
                 return;
             }
-            String url = getResources().getString(R.string.generic_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
             String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, dataFromServer);
             String gnencontenttype = AppCommon.getInstance().getContentType();
             String gnencaccept = AppCommon.getInstance().getAcceptHeader();
             String useragent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
-            Call<String> defaultResponseCall = SafeRetrofitClient.getInstance().getApi().payAll(url,
+            Call<String> defaultResponseCall = SafeRetrofitClient.getInstance().getApi().payAll(genericRoad,
                     encodedData,
                     gnencontenttype,
                     gnencaccept,

@@ -177,15 +177,15 @@ public class NewReferenceFragment extends Fragment {
                 return;
             }
 
-            String road = getResources().getString(R.string.generic_road);
-            String bird = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The hex HMAC-SHA256 of the exact request body, keyed with the specific_road string.
             // The body must not change after this line, or the signature will no longer match it.
-            String b64Sign = HmacSigner.getInstance().hmacSha256Hex(bird, mySubmitActionData);
+            String b64Sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgentData = AppCommon.getInstance().getWebviewUserAgent(getContext());
-            Call<String> reply = SafeRetrofitClient.getInstance().getApi().getAreas(road, b64Sign,
+            Call<String> reply = SafeRetrofitClient.getInstance().getApi().getAreas(genericRoad, b64Sign,
                     contentType, accept, userAgentData, mySubmitActionData);
 
             reply.enqueue(new Callback<String>() {
@@ -340,13 +340,13 @@ public class NewReferenceFragment extends Fragment {
 
             try {
 
-                String road = getResources().getString(R.string.generic_road);
-                String bird = getResources().getString(R.string.specific_road);
-                String b64Sign = HmacSigner.getInstance().hmacSha256Hex(bird, mySubmitActionData);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
+                String b64Sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String userAgentData = AppCommon.getInstance().getWebviewUserAgent(getContext());
-                Call<String> reply = SafeRetrofitClient.getInstance().getApi().getReferralHistory(road, b64Sign, contentType, accept, userAgentData, mySubmitActionData);
+                Call<String> reply = SafeRetrofitClient.getInstance().getApi().getReferralHistory(genericRoad, b64Sign, contentType, accept, userAgentData, mySubmitActionData);
 
                 reply.enqueue(new Callback<String>() {
                     @Override
@@ -761,13 +761,13 @@ public class NewReferenceFragment extends Fragment {
                                     return;
                                 }
 
-                                String road = getResources().getString(R.string.generic_road);
-                                String bird = getResources().getString(R.string.specific_road);
-                                String b64Sign = HmacSigner.getInstance().hmacSha256Hex(bird, mySubmitActionData);
+                                String genericRoad = getResources().getString(R.string.generic_road);
+                                String specificRoad = getResources().getString(R.string.specific_road);
+                                String b64Sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
                                 String contentType = AppCommon.getInstance().getContentType();
                                 String accept = AppCommon.getInstance().getAcceptHeader();
                                 String userAgentData = AppCommon.getInstance().getWebviewUserAgent(getContext());
-                                Call<String> reply = SafeRetrofitClient.getInstance().getApi().submitReferral(road, b64Sign, contentType, accept, userAgentData, mySubmitActionData);
+                                Call<String> reply = SafeRetrofitClient.getInstance().getApi().submitReferral(genericRoad, b64Sign, contentType, accept, userAgentData, mySubmitActionData);
 
                                 reply.enqueue(new Callback<String>() {
                                     @Override

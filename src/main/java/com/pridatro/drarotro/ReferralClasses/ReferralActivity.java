@@ -228,10 +228,10 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
             }
 
             try {
-                String amazonhost = "";
-                amazonhost = getResources().getString(R.string.generic_road);
-                String domain = "";
-                domain = getResources().getString(R.string.specific_road);
+                String genericRoad = "";
+                genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = "";
+                specificRoad = getResources().getString(R.string.specific_road);
                 String currentDateandTime = "";
                 currentDateandTime = mBody;
                 String contentMD5Base64;
@@ -239,7 +239,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 // The request body is signed with HMAC-SHA256, keyed by the specific_road string.
                 // The hex result goes to the server as a header, so the body must not change after
                 // this line or the signature will not match.
-                contentMD5Base64 = HmacSigner.getInstance().hmacSha256Hex(domain, currentDateandTime);
+                contentMD5Base64 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, currentDateandTime);
 
                 String contentType = AppCommon.ge().getContentType();
 
@@ -251,7 +251,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 userAgent = AppCommon.ge().getWebviewUserAgent(this);
                 // Arguments are passed by position: host, signature, content type, accept type,
                 // user agent, then body. Their order must match the API method.
-                Call call = CertPinnedClient.getTimeoutInstance().getApi().getCities(amazonhost, canonicalizedAmzHeaders, contentType, acceptType, userAgent, mBody);
+                Call call = CertPinnedClient.getTimeoutInstance().getApi().getCities(genericRoad, canonicalizedAmzHeaders, contentType, acceptType, userAgent, mBody);
                 Response rawGetCitiesResponse = call.execute();
                 String getCitiesJsonStrFromServer = (String) rawGetCitiesResponse.body();
 
@@ -348,15 +348,15 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
             }
 
             try {
-                String amazonhost = "";
-                amazonhost = getResources().getString(R.string.generic_road);
-                String domain = "";
-                domain = getResources().getString(R.string.specific_road);
+                String genericRoad = "";
+                genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = "";
+                specificRoad = getResources().getString(R.string.specific_road);
                 String currentDateandTime = "";
                 currentDateandTime = mBody;
                 String contentMD5Base64;
 
-                contentMD5Base64 = HmacSigner.getInstance().hmacSha256Hex(domain, currentDateandTime);
+                contentMD5Base64 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, currentDateandTime);
 
                 String contentType = AppCommon.ge().getContentType();
 
@@ -366,7 +366,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
                 String userAgent = "";
                 userAgent = AppCommon.ge().getWebviewUserAgent(this);
-                Call call = CertPinnedClient.getTimeoutInstance().getApi().getReferralHistory(amazonhost, canonicalizedAmzHeaders, contentType, acceptType, userAgent, mBody);
+                Call call = CertPinnedClient.getTimeoutInstance().getApi().getReferralHistory(genericRoad, canonicalizedAmzHeaders, contentType, acceptType, userAgent, mBody);
                 Response rawGetReferralHistoryResponse = call.execute();
                 String jsonStrFromServer = (String) rawGetReferralHistoryResponse.body();
 

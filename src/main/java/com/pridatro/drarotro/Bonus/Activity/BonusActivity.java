@@ -320,16 +320,16 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                 return retval;
             }
 
-            String url = this.getResources().getString(R.string.generic_road);
-            String road = this.getResources().getString(R.string.specific_road);
+            String genericRoad = this.getResources().getString(R.string.generic_road);
+            String specificRoad = this.getResources().getString(R.string.specific_road);
             // The signature covers the exact request body sent below. Any change to the body after
             // signing makes it no longer match.
-            String signature_string = HmacSigner.getInstance().sign(road, bonusDetailsRequestData);
+            String signature_string = HmacSigner.getInstance().sign(specificRoad, bonusDetailsRequestData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(BonusActivity.this);
 
-            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getBonusDetails(url, signature_string,
+            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getBonusDetails(genericRoad, signature_string,
                     contentType, accept, userAgent, bonusDetailsRequestData);
             try {
                 // This preset is what a caller would see if call.execute() threw before any later
@@ -448,14 +448,14 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                 return retval;
             }
 
-            String url = this.getResources().getString(R.string.generic_road);
-            String road = this.getResources().getString(R.string.specific_road);
-            String signature_string = HmacSigner.getInstance().sign(road, statusRequestData);
+            String genericRoad = this.getResources().getString(R.string.generic_road);
+            String specificRoad = this.getResources().getString(R.string.specific_road);
+            String signature_string = HmacSigner.getInstance().sign(specificRoad, statusRequestData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(BonusActivity.this);
 
-            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getBonusStatuses(url, signature_string,
+            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getBonusStatuses(genericRoad, signature_string,
                     contentType, accept, userAgent,statusRequestData);
             try {
                 retval = codeStatusPending;

@@ -486,14 +486,14 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
             try {
                 showProgressDialog(true);
-                String Genericroad = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 // The signature covers the exact _data string. Any change to the payload after
                 // this line would make it disagree with what is sent.
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad,_data);
 
-                SafeRetrofitClient.getInstance().getApi().myBankDetailsServerCall(Genericroad, signature, _data).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().myBankDetailsServerCall(genericRoad, signature, _data).enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         try {
@@ -691,7 +691,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
             try {
                 showProgressDialog(true);
-                String Genericroad = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad,_data);
@@ -702,7 +702,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
                 String userAgent = AppCommon.getInstance().getUserAgent(this);
 
-                SafeRetrofitClient.getInstance().getApi().myPayoutDetailsServerCall(Genericroad, signature, contentV, acceptV, userAgent, _data).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().myPayoutDetailsServerCall(genericRoad, signature, contentV, acceptV, userAgent, _data).enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         try {

@@ -579,16 +579,16 @@ public class NewTransferBalanceActivity extends BaseActivity {
 
                 showProgressDialog(true, 1);
 
-                String abc = getResources().getString(R.string.generic_road);
-                String xyz = getResources().getString(R.string.specific_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 // The signature covers the exact request body string. Any change to strJson after
                 // this line would make the signature no longer match what is sent.
-                String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(xyz, strJson);
+                String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strJson);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String connection = AppCommon.getInstance().getWebviewUserAgent(this);
 
-                Call<String> call = SafeRetrofitClient.getInstance().getApi().getMyPayoutDetails(abc, hmacSha256, contentType, accept, connection, strJson);
+                Call<String> call = SafeRetrofitClient.getInstance().getApi().getMyPayoutDetails(genericRoad, hmacSha256, contentType, accept, connection, strJson);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -799,14 +799,14 @@ public class NewTransferBalanceActivity extends BaseActivity {
 
             showProgressDialog(true, 21);
 
-            String abc = getResources().getString(R.string.generic_road);
-            String xyz = getResources().getString(R.string.specific_road);
-            String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(xyz, strJson);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strJson);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String connection = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().getOtpForWithdraw(abc, hmacSha256, contentType, accept, connection, m_SessionId, strJson);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getOtpForWithdraw(genericRoad, hmacSha256, contentType, accept, connection, m_SessionId, strJson);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -1248,14 +1248,14 @@ public class NewTransferBalanceActivity extends BaseActivity {
             // early return above leaves nothing spinning.
             showProgressDialog(true, 41);
 
-            String abc = getResources().getString(R.string.generic_road);
-            String xyz = getResources().getString(R.string.specific_road);
-            String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(xyz, strJson);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strJson);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String connection = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().transferAmountWithOtp(abc, hmacSha256, contentType, accept, connection, strJson);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().transferAmountWithOtp(genericRoad, hmacSha256, contentType, accept, connection, strJson);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {

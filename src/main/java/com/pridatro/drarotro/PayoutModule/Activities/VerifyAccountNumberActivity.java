@@ -1713,7 +1713,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 1);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 // The request body is signed with HMAC-SHA256 keyed by the specific_road string.
@@ -1724,7 +1724,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 // This value is passed in the argument slot named for content length, although it
                 // comes from getWebviewUserAgent.
                 String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> updateBankDetailsServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(urlPath, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
+                Call<String> updateBankDetailsServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
                 updateBankDetailsServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -1836,14 +1836,14 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 1);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringUpdateBankDetails);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> verifyTransactionServerCall = SafeRetrofitClient.getInstance().getApi().verifyTransactionServerCall(urlPath, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
+                Call<String> verifyTransactionServerCall = SafeRetrofitClient.getInstance().getApi().verifyTransactionServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
                 verifyTransactionServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2097,14 +2097,14 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 1);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringUpdateBankDetails);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> confirmCreditServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(urlPath, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
+                Call<String> confirmCreditServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
                 confirmCreditServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2244,14 +2244,14 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 7);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankCity);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> cityListServerCall = SafeRetrofitClient.getInstance().getApi().bankCityListServerCall(urlPath, signature, contentType, accept, strContentLength, jsonStringBankCity);
+                Call<String> cityListServerCall = SafeRetrofitClient.getInstance().getApi().bankCityListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankCity);
                 cityListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2385,14 +2385,14 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 10);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankIFSC);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> ifscListServerCall = SafeRetrofitClient.getInstance().getApi().bankIfscListServerCall(urlPath, signature, contentType, accept, strContentLength, jsonStringBankIFSC);
+                Call<String> ifscListServerCall = SafeRetrofitClient.getInstance().getApi().bankIfscListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankIFSC);
                 ifscListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2501,14 +2501,14 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 1);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankList);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> bankListServerCall = SafeRetrofitClient.getInstance().getApi().bankListServerCall(urlPath, signature, contentType, accept, strContentLength, jsonStringBankList);
+                Call<String> bankListServerCall = SafeRetrofitClient.getInstance().getApi().bankListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankList);
                 bankListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2615,14 +2615,14 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 4);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankState);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> stateListServerCall = SafeRetrofitClient.getInstance().getApi().bankStateListServerCall(urlPath, signature, contentType, accept, strContentLength, jsonStringBankState);
+                Call<String> stateListServerCall = SafeRetrofitClient.getInstance().getApi().bankStateListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankState);
                 stateListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2759,11 +2759,11 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             try {
                 showTransactionProgressDialog(true, 10);
 
-                String urlPath = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
 
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringMyBankList);
-                Call<String> myBankDetailsServerCall = SafeRetrofitClient.getInstance().getApi().myBankDetailsServerCall(urlPath, signature, jsonStringMyBankList);
+                Call<String> myBankDetailsServerCall = SafeRetrofitClient.getInstance().getApi().myBankDetailsServerCall(genericRoad, signature, jsonStringMyBankList);
                 myBankDetailsServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2949,7 +2949,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             }
 
             showTransactionProgressDialog(true, 21);
-            String urlPath = getResources().getString(R.string.generic_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
 
             String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringGetOTP);
@@ -2957,7 +2957,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             String accept = AppCommon.getInstance().getAcceptHeader();
             String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> secureLoginServerCall = SafeRetrofitClient.getInstance().getApi().secureLoginOtpServerCall(urlPath, signature, contentType, accept, strContentLength, sessionIdValue, jsonStringGetOTP);
+            Call<String> secureLoginServerCall = SafeRetrofitClient.getInstance().getApi().secureLoginOtpServerCall(genericRoad, signature, contentType, accept, strContentLength, sessionIdValue, jsonStringGetOTP);
             secureLoginServerCall.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable responseError) {
@@ -3130,7 +3130,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             }
             showTransactionProgressDialog(true, 11);
 
-            String urlPath = getResources().getString(R.string.generic_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
 
             String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, json);
@@ -3138,7 +3138,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             String accept = AppCommon.getInstance().getAcceptHeader();
             String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> serverCall = SafeRetrofitClient.getInstance().getApi().goToStateServerCall(urlPath, signature, contentType, accept, strContentLength, json);
+            Call<String> serverCall = SafeRetrofitClient.getInstance().getApi().goToStateServerCall(genericRoad, signature, contentType, accept, strContentLength, json);
             serverCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> responseData) {
