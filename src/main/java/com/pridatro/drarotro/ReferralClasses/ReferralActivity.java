@@ -232,20 +232,20 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = "";
                 specificRoad = getResources().getString(R.string.specific_road);
-                String currentDateandTime = "";
-                currentDateandTime = mBody;
-                String contentMD5Base64;
+                String requestBody = "";
+                requestBody = mBody;
+                String signature;
 
                 // The request body is signed with HMAC-SHA256, keyed by the specific_road string.
                 // The hex result goes to the server as a header, so the body must not change after
                 // this line or the signature will not match.
-                contentMD5Base64 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, currentDateandTime);
+                signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestBody);
 
                 String contentType = AppCommon.ge().getContentType();
 
                 String acceptType = AppCommon.ge().getAcceptHeader();
 
-                String canonicalizedAmzHeaders = contentMD5Base64;
+                String canonicalizedAmzHeaders = signature;
 
                 String userAgent = "";
                 userAgent = AppCommon.ge().getWebviewUserAgent(this);
@@ -352,17 +352,17 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                 genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = "";
                 specificRoad = getResources().getString(R.string.specific_road);
-                String currentDateandTime = "";
-                currentDateandTime = mBody;
-                String contentMD5Base64;
+                String requestBody = "";
+                requestBody = mBody;
+                String signature;
 
-                contentMD5Base64 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, currentDateandTime);
+                signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestBody);
 
                 String contentType = AppCommon.ge().getContentType();
 
                 String acceptType = AppCommon.ge().getAcceptHeader();
 
-                String canonicalizedAmzHeaders = contentMD5Base64;
+                String canonicalizedAmzHeaders = signature;
 
                 String userAgent = "";
                 userAgent = AppCommon.ge().getWebviewUserAgent(this);
