@@ -245,13 +245,11 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
                 String acceptType = AppCommon.ge().getAcceptHeader();
 
-                String canonicalizedAmzHeaders = signature;
-
                 String userAgent = "";
                 userAgent = AppCommon.ge().getWebviewUserAgent(this);
                 // Arguments are passed by position: host, signature, content type, accept type,
                 // user agent, then body. Their order must match the API method.
-                Call call = CertPinnedClient.getTimeoutInstance().getApi().getCities(genericRoad, canonicalizedAmzHeaders, contentType, acceptType, userAgent, mBody);
+                Call call = CertPinnedClient.getTimeoutInstance().getApi().getCities(genericRoad, signature, contentType, acceptType, userAgent, mBody);
                 Response rawGetCitiesResponse = call.execute();
                 String getCitiesJsonStrFromServer = (String) rawGetCitiesResponse.body();
 
@@ -362,11 +360,9 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
                 String acceptType = AppCommon.ge().getAcceptHeader();
 
-                String canonicalizedAmzHeaders = signature;
-
                 String userAgent = "";
                 userAgent = AppCommon.ge().getWebviewUserAgent(this);
-                Call call = CertPinnedClient.getTimeoutInstance().getApi().getReferralHistory(genericRoad, canonicalizedAmzHeaders, contentType, acceptType, userAgent, mBody);
+                Call call = CertPinnedClient.getTimeoutInstance().getApi().getReferralHistory(genericRoad, signature, contentType, acceptType, userAgent, mBody);
                 Response rawGetReferralHistoryResponse = call.execute();
                 String jsonStrFromServer = (String) rawGetReferralHistoryResponse.body();
 
