@@ -320,9 +320,9 @@ public class DepositHistoryFragment extends Fragment
             String strContentType = AppCommon.getInstance().getContentType();
             String strPreferAccptHdr = AppCommon.getInstance().getAcceptHeader();
             String strUserAgent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
-            Call<String> obj = SafeRetrofitClient.getInstance().getApi().getDepositHistory(genericRoad, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getDepositHistory(genericRoad, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
 
-            obj.enqueue(new Callback<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, final Response<String> retrofitResponse) {
 
@@ -507,9 +507,9 @@ public class DepositHistoryFragment extends Fragment
             String strContentType = AppCommon.getInstance().getContentType();
             String strPreferAccptHdr = AppCommon.getInstance().getAcceptHeader();
             String strUserAgent  = AppCommon.getInstance().getWebviewUserAgent(getActivity());
-            Call<String> obj = SafeRetrofitClient.getInstance().getApi().getTripData(genericRoad, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getTripData(genericRoad, encoded, strContentType, strPreferAccptHdr, strUserAgent,requestData);
 
-            obj.enqueue(new Callback<String>()
+            call.enqueue(new Callback<String>()
             {
                 @Override
                 public void onResponse(Call<String> call, final Response<String> retrofitResponse)
@@ -668,15 +668,15 @@ public class DepositHistoryFragment extends Fragment
 
 
     /**
-     * response1 is the status code and response2 is the error text. The where argument is not
+     * The where argument is not
      * read. Status 310 always posts event 37, whether or not the user is still checked in. Any
      * other status shows the retry dialog and a toast.
      */
-    public void handleFailure(String response1, String response2,int where,String pickupOrDumpCounter,String searchval) {
+    public void handleFailure(String statusCode, String errorText,int where,String pickupOrDumpCounter,String searchval) {
         try {
-            if (response1.equalsIgnoreCase(AppCommon.statusCode310)) {
+            if (statusCode.equalsIgnoreCase(AppCommon.statusCode310)) {
 
-                AppCommon.getInstance().forceCheckoutProcessOrder(response1, (BaseActivity) getActivity(), response2, 80);
+                AppCommon.getInstance().forceCheckoutProcessOrder(statusCode, (BaseActivity) getActivity(), errorText, 80);
 
                 if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(getActivity())) {
                     FileLogger.logToFileOnly("shifttime", "54 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
@@ -689,8 +689,8 @@ public class DepositHistoryFragment extends Fragment
                     eventBus.post(37);
                 }
             } else {
-                showRetryDialog(response2,pickupOrDumpCounter,searchval);
-                showToast("" + response2);
+                showRetryDialog(errorText,pickupOrDumpCounter,searchval);
+                showToast("" + errorText);
             }
         } catch (Exception e) {
             e.printStackTrace();
