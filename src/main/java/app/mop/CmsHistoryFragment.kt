@@ -85,7 +85,7 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                         getViewDataBinding().etSearch.text.toString().trim()
                     // A blank search after trimming is refused with a toast instead of loading
                     // history.
-                    if (searchKeyword as String != "") {
+                    if (searchKeyword != "") {
                         fetchDepositHistory(searchKeyword)
                     } else {
                         showToast(baseActivity, getString(R.string.enter_client))
