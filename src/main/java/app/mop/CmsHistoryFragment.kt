@@ -510,15 +510,15 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
         }
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            var convertView1 = convertView
-            if (convertView1 == null) {
-                convertView1 =
+            var rowView = convertView
+            if (rowView == null) {
+                rowView =
                     LayoutInflater.from(context).inflate(this.resource, parent, false) as TextView
             }
 
-            (convertView1 as TextView).setText(currentItems.get(position).clientName)
+            (rowView as TextView).setText(currentItems.get(position).clientName)
 
-            return convertView1
+            return rowView
         }
 
         override fun getFilter(): Filter {
@@ -569,9 +569,9 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                         if (results.count > 0) {
                             // Only Data entries are copied back, so anything else in the results
                             // is skipped.
-                            for (`object` in results.values as List<*>) {
-                                if (`object` is Data) {
-                                    currentItems.add(`object`)
+                            for (value in results.values as List<*>) {
+                                if (value is Data) {
+                                    currentItems.add(value)
                                 }
                             }
                             this@SearchSuggestionAdapter.notifyDataSetChanged()
