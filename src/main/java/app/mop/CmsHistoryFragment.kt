@@ -306,9 +306,9 @@ class CmsHistoryFragment : BaseDialogFragment<DepositSearchBinding>(), AdapterVi
                 // This cast requires the fragment to be hosted by CmsDepositsActivity. Any other
                 // host throws, and the catch below only logs it.
                 val cmsDepositsActivity: CmsDepositsActivity = baseActivity as CmsDepositsActivity
-                val functionIdDialogFragment =
+                val orderInfoDialog =
                     OrderInfoDialogFragment.newInstance(bundle)
-                functionIdDialogFragment.show(
+                orderInfoDialog.show(
                     requireActivity().supportFragmentManager,
                     cmsDepositsActivity.logTag
                 )

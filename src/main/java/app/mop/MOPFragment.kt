@@ -92,15 +92,15 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
                     val proceedResponse = networkState.serviceResult as ProceedResponse
                     when (val responseState = NullSafeUtils.toResponseState(proceedResponse.response)) {
                         is ResponseStates.success -> {
-                            val getBundleToPass = Bundle()
-                            getBundleToPass.putSerializable("depositMode", proceedResponse.depositMode)
-                            getBundleToPass.putString("amount", proceedResponse.amount)
+                            val bundleToPass = Bundle()
+                            bundleToPass.putSerializable("depositMode", proceedResponse.depositMode)
+                            bundleToPass.putString("amount", proceedResponse.amount)
                             // The same amount is stored under both "amount" and "confirmPayment",
                             // so a destination can read either key.
-                            getBundleToPass.putString("confirmPayment", proceedResponse.amount)
-                            getBundleToPass.putString("clientId", arguments?.getString("clientId"))
-                            getBundleToPass.putString("clientName", arguments?.getString("clientName"))
-                            getBundleToPass.putString("settleType", arguments?.getString("settleType"))
+                            bundleToPass.putString("confirmPayment", proceedResponse.amount)
+                            bundleToPass.putString("clientId", arguments?.getString("clientId"))
+                            bundleToPass.putString("clientName", arguments?.getString("clientName"))
+                            bundleToPass.putString("settleType", arguments?.getString("settleType"))
 
                             // Any returned deposit mode whose id equals "2" (case-insensitive)
                             // sends the flow to AppFragmentComponent. Otherwise it goes to
@@ -118,13 +118,13 @@ class MOPFragment : BaseSheetFragment<MOPViewModel, PaymentSummaryBinding>() {
                                 // CmsDepositsActivity, or the cast throws and the outer catch logs
                                 // it.
                                 FragmentUtils.replaceFragment(baseActivity as CmsDepositsActivity,
-                                    AppFragmentComponent.newInstance(getBundleToPass),
+                                    AppFragmentComponent.newInstance(bundleToPass),
                                     (baseActivity as CmsDepositsActivity).binding.fragmentContainer.id,
                                     true
                                 )
                             } else {
                                 FragmentUtils.replaceFragment(baseActivity as CmsDepositsActivity,
-                                    ConfirmSubmissionFragment.newInstance(getBundleToPass),
+                                    ConfirmSubmissionFragment.newInstance(bundleToPass),
                                     (baseActivity as CmsDepositsActivity).binding.fragmentContainer.id,
                                     true
                                 )
