@@ -225,19 +225,19 @@ class CmsDepositsFragment : BaseScreenFragment<RecyclerScreenBase>() {
             val dialog = this.noInternetDialog
             dialog.show()
             dialog.findViewById<RobotoMediumButton>(R.id.btn_cancel)
-                    .setOnClickListener(View.OnClickListener { view1: View ->
+                    .setOnClickListener(View.OnClickListener { v: View ->
                         dismissDialog(
                                 dialog,
-                                view1
+                                v
                         )
                     })
             dialog.findViewById<RobotoMediumButton>(R.id.btn_retry)
-                    .setOnClickListener(View.OnClickListener { view1: View ->
+                    .setOnClickListener(View.OnClickListener { v: View ->
                         retryAfterDismiss(
                                 dialog,
                                 this,
                                 networkState,
-                                view1
+                                v
                         )
                     })
             // Clears the loading flag after the dialog is shown, so the progress indicator does
