@@ -241,9 +241,9 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             // The resend button reuses requestOtp. A successful response calls showConfirmDialog
             // again, which replaces this dialog.
-            getOtpButton.setOnClickListener(view2 -> {
+            getOtpButton.setOnClickListener(v -> {
                 try {
-                    ViewUtils.preventDoubleClick(view2);
+                    ViewUtils.preventDoubleClick(v);
                     requestOtp();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1762,9 +1762,9 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<RetryResponse>() {
                                 }.getType();
-                                RetryResponse responseData1 = gson.fromJson(responseData.body(), type);
-                                if (responseData1 != null) {
-                                    if (responseData1.getResponse().equalsIgnoreCase("success")) {
+                                RetryResponse parsedResponse = gson.fromJson(responseData.body(), type);
+                                if (parsedResponse != null) {
+                                    if (parsedResponse.getResponse().equalsIgnoreCase("success")) {
                                         holderName = "";
                                         accountNumber = "";
                                         selectedIfsc = "";
@@ -1779,19 +1779,19 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                                         // WAIT_FOR_MINUTES refreshes the saved bank details once
                                         // OK is pressed, so the new status drives the layout.
-                                        showGenericDialog("ALERT",responseData1.getDisplayMsg(),"WAIT_FOR_MINUTES");
+                                        showGenericDialog("ALERT",parsedResponse.getDisplayMsg(),"WAIT_FOR_MINUTES");
                                     } else {
                                         FileLogger.logToFileOnly(logTag, "UpdateBankDetailsServerCall RESPONSE failure");
                                         try {
-                                            if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                                handleSessionError(responseData1.getError(), 6, responseData1.getErrorDesc());
+                                            if (parsedResponse.getError() != null && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                                handleSessionError(parsedResponse.getError(), 6, parsedResponse.getErrorDesc());
                                                 return;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
 
-                                        showGenericDialog("ALERT",responseData1.getErrorDesc(),"STAY_HERE");
+                                        showGenericDialog("ALERT",parsedResponse.getErrorDesc(),"STAY_HERE");
                                     }
                                 } else {
                                     FileLogger.logToFileOnly(logTag, "UpdateBankDetailsServerCall RESPONSE responseData.body() is null");
@@ -1876,10 +1876,10 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<MessageResponse>() {
                                 }.getType();
-                                MessageResponse responseData1 = gson.fromJson(responseData.body(), type);
-                                if (responseData1 != null) {
-                                    if (responseData1.getResponse().equalsIgnoreCase("success")) {
-                                        String status = responseData1.getDisplayMsg();
+                                MessageResponse parsedResponse = gson.fromJson(responseData.body(), type);
+                                if (parsedResponse != null) {
+                                    if (parsedResponse.getResponse().equalsIgnoreCase("success")) {
+                                        String status = parsedResponse.getDisplayMsg();
 
                                         showRupeeCreditedDialog("Transaction status", status,a_AccHolderName,a_AccNo,a_IFSCCode);
 
@@ -1887,8 +1887,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                     } else {
                                         FileLogger.logToFileOnly(logTag, "VerifyTransaction RESPONSE Failure");
                                         try {
-                                            if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                                handleSessionError(responseData1.getError(), 7, responseData1.getErrorDesc());
+                                            if (parsedResponse.getError() != null && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                                handleSessionError(parsedResponse.getError(), 7, parsedResponse.getErrorDesc());
                                                 return;
                                             }
                                         } catch (Exception e) {
@@ -1897,8 +1897,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
                                         // With no error message, no dialog is shown and the screen
                                         // stays as it is.
-                                        if(responseData1.getErrorDesc() != null)
-                                            showGenericErrorDialog("ERROR",responseData1.getErrorDesc(),verificationFailureAction);
+                                        if(parsedResponse.getErrorDesc() != null)
+                                            showGenericErrorDialog("ERROR",parsedResponse.getErrorDesc(),verificationFailureAction);
 
                                     }
                                 } else {
@@ -2286,17 +2286,17 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<CityListResponse>() {
                                 }.getType();
-                                CityListResponse responseData1 = gson.fromJson(responseData.body(), type);
-                                if (responseData1 != null) {
+                                CityListResponse parsedResponse = gson.fromJson(responseData.body(), type);
+                                if (parsedResponse != null) {
                                     try {
-                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getError(), 4, responseData1.getErrorDesc());
+                                        if (parsedResponse.getError() != null && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(parsedResponse.getError(), 4, parsedResponse.getErrorDesc());
                                             return;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getCity() != null) {
+                                    if (parsedResponse.getCity() != null) {
 
                                         AppCommon.getInstance().orderDetails2.clear();
 
@@ -2308,8 +2308,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                         // Save the city list for later access
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(),"citylist", responseData.body());
 
-                                        for (int i = 0; i < responseData1.getCity().size(); i++) {
-                                            AppCommon.getInstance().orderDetails2.add(responseData1.getCity().get(i));
+                                        for (int i = 0; i < parsedResponse.getCity().size(); i++) {
+                                            AppCommon.getInstance().orderDetails2.add(parsedResponse.getCity().get(i));
                                         }
 
                                         updateCityAdapters();
@@ -2427,18 +2427,18 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<IfscResponse>() {
                                 }.getType();
-                                IfscResponse responseData1 = gson.fromJson(responseData.body(), type);
-                                if (responseData1 != null) {
+                                IfscResponse parsedResponse = gson.fromJson(responseData.body(), type);
+                                if (parsedResponse != null) {
                                     try {
-                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getError(), 5, responseData1.getErrorDesc());
+                                        if (parsedResponse.getError() != null && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(parsedResponse.getError(), 5, parsedResponse.getErrorDesc());
                                             return;
                                         }
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getIfsc() != null) {
+                                    if (parsedResponse.getIfsc() != null) {
 
                                         AppCommon.getInstance().driverItems.clear();
 
@@ -2450,8 +2450,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                         // Save the ifsc list for later access
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(),"ifsclist", responseData.body());
 
-                                        for (int i = 0; i < responseData1.getIfsc().size(); i++) {
-                                            AppCommon.getInstance().driverItems.add(responseData1.getIfsc().get(i));
+                                        for (int i = 0; i < parsedResponse.getIfsc().size(); i++) {
+                                            AppCommon.getInstance().driverItems.add(parsedResponse.getIfsc().get(i));
                                         }
 
                                         updateIfscAdapters();
@@ -2541,18 +2541,18 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<BankListResponse>() {
                                 }.getType();
-                                BankListResponse responseData1 = gson.fromJson(responseData.body(), type);
-                                if (responseData1 != null) {
+                                BankListResponse parsedResponse = gson.fromJson(responseData.body(), type);
+                                if (parsedResponse != null) {
                                     try {
-                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getError(), 2, responseData1.getErrorDesc());
+                                        if (parsedResponse.getError() != null && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(parsedResponse.getError(), 2, parsedResponse.getErrorDesc());
                                             return;
                                         }
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getBank() != null) {
+                                    if (parsedResponse.getBank() != null) {
 
                                         // Save the Bank list for later access
                                         AppCommon.getInstance().pendingOrders.clear();
@@ -2563,8 +2563,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                         bankResponse.setId(selectPlaceholder);
                                         AppCommon.getInstance().pendingOrders.add(bankResponse);
 
-                                        for (int i = 0; i < responseData1.getBank().size(); i++) {
-                                            AppCommon.getInstance().pendingOrders.add(responseData1.getBank().get(i));
+                                        for (int i = 0; i < parsedResponse.getBank().size(); i++) {
+                                            AppCommon.getInstance().pendingOrders.add(parsedResponse.getBank().get(i));
                                         }
 
                                         updateBankAdapters();
@@ -2657,17 +2657,17 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<StateListResponse>() {
                                 }.getType();
-                                StateListResponse responseData1 = gson.fromJson(responseData.body(), type);
-                                if (responseData1 != null) {
+                                StateListResponse parsedResponse = gson.fromJson(responseData.body(), type);
+                                if (parsedResponse != null) {
                                     try {
-                                        if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                            handleSessionError(responseData1.getError(), 3, responseData1.getErrorDesc());
+                                        if (parsedResponse.getError() != null && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                            handleSessionError(parsedResponse.getError(), 3, parsedResponse.getErrorDesc());
                                             return;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (responseData1.getState() != null) {
+                                    if (parsedResponse.getState() != null) {
 
                                         AppCommon.getInstance().completedOrders.clear();
 
@@ -2680,8 +2680,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                         AppCommon.getInstance().saveStringPref(getApplicationContext(),"statelist", responseData.body());
 
 
-                                        for (int i = 0; i < responseData1.getState().size(); i++) {
-                                            AppCommon.getInstance().completedOrders.add(responseData1.getState().get(i));
+                                        for (int i = 0; i < parsedResponse.getState().size(); i++) {
+                                            AppCommon.getInstance().completedOrders.add(parsedResponse.getState().get(i));
                                         }
                                         FileLogger.logToFileOnly(logTag, "UpdateStateAdapters called..");
                                         updateStateAdapters();
@@ -2797,12 +2797,12 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                     Type type = new TypeToken<MyBankResponse>() {
                                     }.getType();
                                     Gson gson = new Gson();
-                                    MyBankResponse responseData1 = gson.fromJson(responseData.body(), type);
+                                    MyBankResponse parsedResponse = gson.fromJson(responseData.body(), type);
                                     // A session error is recognised before decryption. Otherwise
                                     // decrypting the clear-text error body would fail.
-                                    if (responseData1.getError() != null && !responseData1.getError().isEmpty() && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                    if (parsedResponse.getError() != null && !parsedResponse.getError().isEmpty() && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
                                         flag = true;
-                                        bankDetailsResponse = responseData1;
+                                        bankDetailsResponse = parsedResponse;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -2989,18 +2989,18 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ApiStatusResponse>() {
                             }.getType();
-                            ApiStatusResponse responseData1 = gson.fromJson(responseData.body(), type);
+                            ApiStatusResponse parsedResponse = gson.fromJson(responseData.body(), type);
                             // A JSON null status makes getStatus() null and throws here. The catch
                             // logs it, and finally still hides the progress dialog.
-                            if (responseData1.getResponse().equals("success")) {
-                                showToast(responseData1.getDesc());
+                            if (parsedResponse.getResponse().equals("success")) {
+                                showToast(parsedResponse.getDesc());
 
                                 showConfirmDialog("CONFIRM", "Please confirm the information below.");
 
                             } else {
                                 // Show toast
-                                showToast(responseData1.getErrorDesc());
-                                handleSessionError(responseData1.getError(), 1, responseData1.getErrorDesc());
+                                showToast(parsedResponse.getErrorDesc());
+                                handleSessionError(parsedResponse.getError(), 1, parsedResponse.getErrorDesc());
                             }
                         } else {
                             showToast("Response error.");
@@ -3148,15 +3148,15 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             Gson gson = new Gson();
                             Type type = new TypeToken<OnboardingStatus>() {
                             }.getType();
-                            OnboardingStatus responseData1 = gson.fromJson(responseData.body(), type);
-                            if (responseData1.getResponse().equals("success")) {
+                            OnboardingStatus parsedResponse = gson.fromJson(responseData.body(), type);
+                            if (parsedResponse.getResponse().equals("success")) {
 
                                 FileLogger.logToFileOnly(logTag, " GoToState Success.");
 
                                 // The onboarding response is kept on AppCommon, where other
                                 // screens read it. The log lines below dereference its nested
                                 // objects, and the catch absorbs a missing one.
-                                AppCommon.getInstance().orderModel = responseData1;
+                                AppCommon.getInstance().orderModel = parsedResponse;
 
                                 //Now save this response
                                 AppCommon.getInstance().saveStringPrefWithoutContext("GoToStateResponse", responseData.body());
@@ -3203,8 +3203,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                             } else {
                                 FileLogger.logToFileOnly(logTag, " GoToState Failed.");
                                 try {
-                                    if (responseData1.getError() != null && responseData1.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
-                                        handleSessionError(responseData1.getError(), 10, responseData1.getErrorDesc());
+                                    if (parsedResponse.getError() != null && parsedResponse.getError().equalsIgnoreCase(AppCommon.statusCode310)) {
+                                        handleSessionError(parsedResponse.getError(), 10, parsedResponse.getErrorDesc());
                                     }
 
                                 } catch (Exception e) {
@@ -3252,10 +3252,10 @@ public class VerifyAccountNumberActivity extends BaseActivity {
     }
 
 
-    public boolean isRiderIdValid(String riderId1) {
+    public boolean isRiderIdValid(String riderId) {
         try {
             // "None" is treated as missing, matched without regard to case.
-            if (riderId1 == null || riderId1.isEmpty() || riderId1.equalsIgnoreCase("None")) {
+            if (riderId == null || riderId.isEmpty() || riderId.equalsIgnoreCase("None")) {
                 showToast("Invalid Rider ID");
                 return false;
             }
