@@ -521,10 +521,10 @@ public class AllTransactionFragment extends Fragment {
      * Acts only on the status code in AppCommon.statusCode310, which triggers a forced checkout.
      * Other codes are ignored. A null code throws, and the exception is swallowed here.
      */
-    public void handleServiceError(String respDesc1, int aApiCall,String description) {
+    public void handleServiceError(String errorCode, int aApiCall,String description) {
         try {
-            if (respDesc1.equalsIgnoreCase(AppCommon.statusCode310)){
-                AppCommon.getInstance().forceCheckoutProcessOrder(respDesc1, (BaseActivity) getActivity(), description, 53);
+            if (errorCode.equalsIgnoreCase(AppCommon.statusCode310)){
+                AppCommon.getInstance().forceCheckoutProcessOrder(errorCode, (BaseActivity) getActivity(), description, 53);
                 if (AppCommon.getInstance() != null) {
                     // After the forced checkout, a user who is no longer checked in is also logged
                     // out of check-in.
