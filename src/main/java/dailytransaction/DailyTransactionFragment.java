@@ -146,9 +146,9 @@ public class DailyTransactionFragment extends Fragment {
                     if (jsonArray.getJSONObject(i).getJSONArray("Desc") != null
                             && jsonArray.getJSONObject(i).getJSONArray("Desc").length() > 0) {
                         for (int j = 0; j < jsonArray.getJSONObject(i).getJSONArray("Desc").length(); j++) {
-                            String nam = jsonArray.getJSONObject(i).getJSONArray("Desc").getJSONObject(j).getString("name");
+                            String name = jsonArray.getJSONObject(i).getJSONArray("Desc").getJSONObject(j).getString("name");
                             NameItem nameItem = new NameItem();
-                            nameItem.setName(nam);
+                            nameItem.setName(name);
                             desc.add(nameItem);
                         }
 
