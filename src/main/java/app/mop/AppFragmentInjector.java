@@ -5,7 +5,7 @@ package app.mop;
  */
 public interface AppFragmentInjector {
     /**
-     * The component returned by get2() is cast to this type during injection.
+     * The component returned by get() is cast to this type during injection.
      */
     void injectAppFragment(AppFragmentComponent fragment);
 }
