@@ -83,7 +83,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
     BroadcastReceiver shiftExpiredReceiver;
     String shiftExpiredAction = "grab.com.thegrabapp.OUT_OF_SHIFTTIME";
 
-    EventBus eventBus31 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     private boolean isFetchingCities = false;
 
@@ -588,10 +588,10 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
                     AppCommon.ge().logoutFromCheckin(this.getApplicationContext(), 3);
                     // Event 37 tells every subscriber to finish. This activity receives it too,
                     // through onEvent, as long as it is still registered.
-                    eventBus31.post(37);
+                    eventBus.post(37);
                     finish();
                 } else {
-                    eventBus31.post(37);
+                    eventBus.post(37);
                     finish();
                 }
             }
@@ -759,7 +759,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
             try {
                 // Registration happens here and again in onStart, because onStop unregisters.
-                eventBus31.register(this);
+                eventBus.register(this);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -816,8 +816,8 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         try {
-            if (!eventBus31.isRegistered(this)) {
-                eventBus31.register(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -920,7 +920,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
         }
 
         try {
-            eventBus31.unregister(this);
+            eventBus.unregister(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -93,7 +93,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     private BonusListResponse statusDetails;
     AlertDialog.Builder dialogBuilder = null;
     String orderPlacedAction = "grab.com.thegrabapp.OrderPlaced";
-    EventBus eventBus17 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
     boolean callPending = false;
     boolean isStatusCallRunning = false;
     boolean isBonusCallRunning = false;
@@ -501,10 +501,10 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                         if (AppCommon.getInstance() != null && !(AppCommon.getInstance().isCheckedIn(getApplicationContext()))) {
                             FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                             AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                            eventBus17.post(37);
+                            eventBus.post(37);
                             finish();
                         } else {
-                            eventBus17.post(37);
+                            eventBus.post(37);
                             finish();
                         }
                     }
@@ -819,8 +819,8 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
         setContentView(R.layout.activity_bonus);
 
         try {
-            if (!eventBus17.isRegistered(this)) {
-                eventBus17.register(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
              localBroadcastManager = LocalBroadcastHelper.getInstance(this);
              bindViews();
@@ -831,7 +831,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     onBackPressed();
-                    eventBus17.post(15);
+                    eventBus.post(15);
                 }
             };
             // Loading starts in onCreate, so returning through onResume does not reload the data.
@@ -847,8 +847,8 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     protected void onDestroy() {
         try {
             super.onDestroy();
-            if (eventBus17.isRegistered(this)) {
-                eventBus17.unregister(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
             // The receiver may already be unregistered. Any failure here is caught with the rest.
             LocalBroadcastHelper.getInstance(this).unregisterReceiver(airplaneReceiver);

@@ -59,7 +59,7 @@ public class NewPayoutBankDetails extends BaseActivity {
     private BroadcastReceiver paymentReceiver;
     private String paymentNotificationAction = "grab.com.thegrabapp.PaymentNotification";
 
-    EventBus eventBus25 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     /**
      * Replays a payment report saved in preferences, so one that arrived while this screen was not

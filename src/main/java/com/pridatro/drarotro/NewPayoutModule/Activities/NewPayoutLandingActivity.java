@@ -118,7 +118,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
     boolean announcementDialogShown = false;
 
     String downloadAnnouncementAction = "grab.com.thegrabapp.DownloadAnnouncement";
-    EventBus eventBus26 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     private void showPendingPaymentMessage()
     {
@@ -624,12 +624,12 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                                             // also logs out of check-in first, for riders who are
                                             // no longer checked in.
                                             if (AppCommon.getInstance() == null || AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
-                                                eventBus26.post(37);
+                                                eventBus.post(37);
                                                 finish();
                                             } else {
                                                 FileLogger.logToFileOnly("shifttime", "51 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                                                 AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                                                eventBus26.post(37);
+                                                eventBus.post(37);
                                                 finish();
                                             }
                                         }
@@ -802,12 +802,12 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                                             AppCommon.getInstance().forceCheckoutProcessOrder(responseData.getError(), NewPayoutLandingActivity.this, responseData.getErrorDesc(), 79);
 
                                             if (AppCommon.getInstance() == null || AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
-                                                eventBus26.post(37);
+                                                eventBus.post(37);
                                                 finish();
                                             } else {
                                                 FileLogger.logToFileOnly("shifttime", "51 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                                                 AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                                                eventBus26.post(37);
+                                                eventBus.post(37);
                                                 finish();
                                             }
                                         }
@@ -1157,12 +1157,12 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                 AppCommon.getInstance().forceCheckoutProcessOrder(a_StatusCode , this, a_Message, 78);
 
                 if (AppCommon.getInstance() == null || AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
-                    eventBus26.post(37);
+                    eventBus.post(37);
                     finish();
                 } else {
                     FileLogger.logToFileOnly("shifttime", "51 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                    eventBus26.post(37);
+                    eventBus.post(37);
                     finish();
                 }
             }
@@ -1785,8 +1785,8 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
         }
         try {
             // The check avoids the EventBus error for registering the same subscriber twice.
-            if (!eventBus26.isRegistered(this)) {
-                eventBus26.register(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1807,8 +1807,8 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
         }
 
         try {
-            if (eventBus26.isRegistered(this)) {
-                eventBus26.unregister(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -77,7 +77,7 @@ public class NewSecureLoginActivity extends BaseActivity {
     String logTag = "SecureL";
     String networkErrorMessage = "Please check your internet connection";
     MyBankResponse responseData;
-    EventBus eventBus27 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
     private AlertDialog.Builder paymentDialogBuilder;
     private BroadcastReceiver paymentReceiver;
     private String paymentAction = "grab.com.thegrabapp.PaymentNotification";
@@ -222,7 +222,7 @@ public class NewSecureLoginActivity extends BaseActivity {
                     AppCommon.getInstance().resetCheckInState(getApplicationContext(), 3);
                 }
                 // Listeners on the default bus receive the Integer 37 as the event object.
-                eventBus27.post(37);
+                eventBus.post(37);
                 finish();
             }
         } catch (Exception ex) {

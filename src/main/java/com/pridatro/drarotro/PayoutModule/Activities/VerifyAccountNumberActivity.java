@@ -148,7 +148,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
      * getStringExtra gives null when an extra is missing.
      */
     String riderId = "", activityName = "";
-    EventBus eventBus30 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     String networkErrorMessage = "Please check your internet connection";
 
@@ -3162,7 +3162,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                                 AppCommon.getInstance().saveStringPrefWithoutContext("GoToStateResponse", responseData.body());
 
                                 int value = AppCommon.getInstance().getFragmentId(action);
-                                eventBus30.post(value);
+                                eventBus.post(value);
 
 
                                 FileLogger.logToFileOnly(logTag, " GoToState Success." + AppCommon.getInstance().orderModel.getStateId());
@@ -3281,7 +3281,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                     FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
 
                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),3);
-                    eventBus30.post(37);
+                    eventBus.post(37);
 
                     finish();
                 } else {
