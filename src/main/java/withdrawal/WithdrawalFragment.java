@@ -134,7 +134,7 @@ public class WithdrawalFragment extends Fragment {
 
                 View titleView = inflater.inflate(R.layout.dialogheaderlayout, null);
 
-                TextView titleView1 = titleView.findViewById(R.id.headertext);
+                TextView titleText = titleView.findViewById(R.id.headertext);
                 Button sumbitExpand = dialogview.findViewById(R.id.yesclick);
                 sumbitExpand.setText("Ok");
 
@@ -142,11 +142,11 @@ public class WithdrawalFragment extends Fragment {
 
                 TextView dialogHeaderText = dialogview.findViewById(R.id.message);
 
-                AppCommon.applyRegularFontToTextView(getActivity(), titleView1);
+                AppCommon.applyRegularFontToTextView(getActivity(), titleText);
                 AppCommon.applyRegularFontToTextView(getActivity(), dialogHeaderText);
 
-                titleView1.setText("Result");
-                titleView1.setTextSize(20);
+                titleText.setText("Result");
+                titleText.setTextSize(20);
                 dialogHeaderText.setText(inMessage);
 
 
@@ -232,18 +232,18 @@ public class WithdrawalFragment extends Fragment {
 
                 View titleView = inflater.inflate(R.layout.dialogheaderlayout, null);
 
-                TextView titleView1 = titleView.findViewById(R.id.headertext);
+                TextView titleText = titleView.findViewById(R.id.headertext);
                 Button sumbitExpand = dialogview.findViewById(R.id.yesclick);
                 sumbitExpand.setText("Ok");
 
 
                 TextView dialogHeaderText = dialogview.findViewById(R.id.message);
 
-                AppCommon.applyRegularFontToTextView(getActivity(), titleView1);
+                AppCommon.applyRegularFontToTextView(getActivity(), titleText);
                 AppCommon.applyRegularFontToTextView(getActivity(), dialogHeaderText);
 
-                titleView1.setText("Confirm");
-                titleView1.setTextSize(20);
+                titleText.setText("Confirm");
+                titleText.setTextSize(20);
                 dialogHeaderText.setText(inMessage);
 
 
@@ -354,7 +354,7 @@ public class WithdrawalFragment extends Fragment {
 
                 View titleView = inflater.inflate(R.layout.dialogheaderlayout, null);
 
-                TextView titleView1 = titleView.findViewById(R.id.headertext);
+                TextView titleText = titleView.findViewById(R.id.headertext);
                 Button sumbitExpand = dialogview.findViewById(R.id.yesclick);
                 sumbitExpand.setText("Ok");
 
@@ -363,11 +363,11 @@ public class WithdrawalFragment extends Fragment {
 
                 TextView dialogHeaderText = dialogview.findViewById(R.id.message);
 
-                AppCommon.applyRegularFontToTextView(getActivity(), titleView1);
+                AppCommon.applyRegularFontToTextView(getActivity(), titleText);
                 AppCommon.applyRegularFontToTextView(getActivity(), dialogHeaderText);
 
-                titleView1.setText("Confirm");
-                titleView1.setTextSize(20);
+                titleText.setText("Confirm");
+                titleText.setTextSize(20);
                 dialogHeaderText.setText(inMessage);
 
 
