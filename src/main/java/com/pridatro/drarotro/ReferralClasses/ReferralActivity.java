@@ -775,9 +775,9 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
 
             spf = PreferenceHelper.getPreferences(this.getApplicationContext());
             int isFtueOn = spf.getInt("isFtueOn", 0);
-            int isFtueOverlayOn2 = spf.getInt("isFtueReferralOn", 0);
+            int isFtueReferralOn = spf.getInt("isFtueReferralOn", 0);
             // The tutorial is shown only when isFtueReferralOn is exactly 1; 0 and 2 skip it.
-            if (isFtueOverlayOn2 == 1) {
+            if (isFtueReferralOn == 1) {
                 showNewReferenceTutorial();
             }
 
