@@ -262,8 +262,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                             return;
                         }
 
-                        Gson j = new Gson();
-                        ProfileResponse2 m_MyPayoutDetails = j.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
+                        Gson gson = new Gson();
+                        ProfileResponse2 m_MyPayoutDetails = gson.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
                         }.getType());
 
                         // The full-balance button sends the parsed withdrawable float as text. For
@@ -292,8 +292,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                         showAlertDialog("Please click on refresh icon to get your wallet details.");
                         return;
                     }
-                    Gson j = new Gson();
-                    ProfileResponse2 m_MyPayoutDetails = j.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
+                    Gson gson = new Gson();
+                    ProfileResponse2 m_MyPayoutDetails = gson.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
                     }.getType());
 
                     m_EnteredAmount = mEnterAmountEditText.getText().toString();
@@ -359,11 +359,11 @@ public class NewTransferBalanceActivity extends BaseActivity {
                 m_PopupDialogBuilder = new AlertDialog.Builder(this);
             }
             LayoutInflater layoutInflater = getLayoutInflater();
-            View mdr = layoutInflater.inflate(R.layout.hrmdialogwithok, null);
-            Button denied = (Button) mdr.findViewById(R.id.yesclickdenied);
+            View dialogView = layoutInflater.inflate(R.layout.hrmdialogwithok, null);
+            Button denied = (Button) dialogView.findViewById(R.id.yesclickdenied);
             AppCommon.applyBoldFontToButton(this, denied);
 
-            TextView msgbody = (TextView) mdr.findViewById(R.id.msgbody);
+            TextView msgbody = (TextView) dialogView.findViewById(R.id.msgbody);
             View custometitle = getLayoutInflater().inflate(R.layout.dialogheaderlayout, null);
             TextView headertext = (TextView) custometitle.findViewById(R.id.headertext);
             AppCommon.applyRegularFontToTextView(this, headertext);
@@ -373,7 +373,7 @@ public class NewTransferBalanceActivity extends BaseActivity {
             msgbody.setText(msgBody);
 
             m_PopupDialogBuilder.setCustomTitle(custometitle);
-            m_PopupDialogBuilder.setView(mdr);
+            m_PopupDialogBuilder.setView(dialogView);
             m_PopupDialogBuilder.setCancelable(false);
             m_PopupDialogue = m_PopupDialogBuilder.create();
 
@@ -418,17 +418,17 @@ public class NewTransferBalanceActivity extends BaseActivity {
                 m_PopupDialogBuilder = new AlertDialog.Builder(this);
             }
             LayoutInflater layoutInflater = getLayoutInflater();
-            View mdr = layoutInflater.inflate(R.layout.hrmdialogwith_success, null);
-            Button denied = (Button) mdr.findViewById(R.id.yesclickdenied);
+            View dialogView = layoutInflater.inflate(R.layout.hrmdialogwith_success, null);
+            Button denied = (Button) dialogView.findViewById(R.id.yesclickdenied);
             AppCommon.applyBoldFontToButton(this, denied);
 
-            TextView msgbody = (TextView) mdr.findViewById(R.id.msgbody);
-            TextView amountTextView = (TextView) mdr.findViewById(R.id.rupeetextview);
+            TextView msgbody = (TextView) dialogView.findViewById(R.id.msgbody);
+            TextView amountTextView = (TextView) dialogView.findViewById(R.id.rupeetextview);
             // The first argument fills the amount field, not the header, which is fixed to
             // "Payment Report".
             amountTextView.setText("" + msgTitle);
 
-            TextView detailsTextview = (TextView) mdr.findViewById(R.id.detailtv);
+            TextView detailsTextview = (TextView) dialogView.findViewById(R.id.detailtv);
             detailsTextview.setText(Html.fromHtml("<u> Details </u>" + "\n"));
 
             View custometitle = getLayoutInflater().inflate(R.layout.dialogheaderlayout, null);
@@ -439,7 +439,7 @@ public class NewTransferBalanceActivity extends BaseActivity {
             msgbody.setText(msgBody);
 
             m_PopupDialogBuilder.setCustomTitle(custometitle);
-            m_PopupDialogBuilder.setView(mdr);
+            m_PopupDialogBuilder.setView(dialogView);
             m_PopupDialogBuilder.setCancelable(false);
             m_PopupDialogue = m_PopupDialogBuilder.create();
 
@@ -481,8 +481,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                 return;
             }
 
-            Gson j = new Gson();
-            ProfileResponse2 mPayoutDetailResponse = j.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
+            Gson gson = new Gson();
+            ProfileResponse2 mPayoutDetailResponse = gson.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
             }.getType());
 
             // The balance strings are kept as fields so the parse below can run even when a later
@@ -586,9 +586,9 @@ public class NewTransferBalanceActivity extends BaseActivity {
                 String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strJson);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
-                String connection = AppCommon.getInstance().getWebviewUserAgent(this);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-                Call<String> call = SafeRetrofitClient.getInstance().getApi().getMyPayoutDetails(genericRoad, hmacSha256, contentType, accept, connection, strJson);
+                Call<String> call = SafeRetrofitClient.getInstance().getApi().getMyPayoutDetails(genericRoad, hmacSha256, contentType, accept, userAgent, strJson);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -627,8 +627,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                             FileLogger.logToFileOnly("transferBal", "GetMyPayoutDetailsServerCall RESPONSE DATA -> " + response.body());
 
                             if (response.body() != null) {
-                                Gson j = new Gson();
-                                ProfileResponse2 mPayoutDetailResponse = j.fromJson(response.body(), new TypeToken<ProfileResponse2>() {
+                                Gson gson = new Gson();
+                                ProfileResponse2 mPayoutDetailResponse = gson.fromJson(response.body(), new TypeToken<ProfileResponse2>() {
                                 }.getType());
 
                                 if (mPayoutDetailResponse != null) {
@@ -804,9 +804,9 @@ public class NewTransferBalanceActivity extends BaseActivity {
             String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strJson);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
-            String connection = AppCommon.getInstance().getWebviewUserAgent(this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().getOtpForWithdraw(genericRoad, hmacSha256, contentType, accept, connection, m_SessionId, strJson);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getOtpForWithdraw(genericRoad, hmacSha256, contentType, accept, userAgent, m_SessionId, strJson);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -844,8 +844,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                         FileLogger.logToFileOnly("transferBal", "WithdrawlBalanceOtp RESPONSE DATA -> " + response.body());
 
                         if (response.body() != null) {
-                            Gson j = new Gson();
-                            final ApiResponse mOtpResponse = j.fromJson(response.body(), new TypeToken<ApiResponse>() {}.getType());
+                            Gson gson = new Gson();
+                            final ApiResponse mOtpResponse = gson.fromJson(response.body(), new TypeToken<ApiResponse>() {}.getType());
 
                             // Unlike the payout details check, this comparison is case-sensitive,
                             // so only an exact "success" opens the OTP dialog.
@@ -1253,9 +1253,9 @@ public class NewTransferBalanceActivity extends BaseActivity {
             String hmacSha256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strJson);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
-            String connection = AppCommon.getInstance().getWebviewUserAgent(this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().transferAmountWithOtp(genericRoad, hmacSha256, contentType, accept, connection, strJson);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().transferAmountWithOtp(genericRoad, hmacSha256, contentType, accept, userAgent, strJson);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -1304,8 +1304,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
 
                         FileLogger.logToFileOnly("transferBal", "TransferAmountWithOTP RESPONSE DATA -> " + response.body());
                         if (response.body() != null) {
-                            Gson j = new Gson();
-                            TransferResponse mTransferResponse = j.fromJson(response.body(), new TypeToken<TransferResponse>() {
+                            Gson gson = new Gson();
+                            TransferResponse mTransferResponse = gson.fromJson(response.body(), new TypeToken<TransferResponse>() {
                             }.getType());
 
                             // On success the confirmation dialog is closed, its builder is reset,
@@ -1777,8 +1777,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                     return;
                 }
 
-                Gson j = new Gson();
-                ProfileResponse2 m_MyPayoutDetails = j.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
+                Gson gson = new Gson();
+                ProfileResponse2 m_MyPayoutDetails = gson.fromJson(m_StoredPayoutDetailsJson, new TypeToken<ProfileResponse2>() {
                 }.getType());
 
                 String aAmount = m_AmountEntered;
