@@ -199,7 +199,7 @@ public class DepositListFragment extends Fragment {
                 prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // page counter saved from the last first-page response
             String pageCounterVal = prefs.getString("DepositListPageCounter", "");
-            String dataFromServer = JsonRequestDataCreator.getInstance().buildDepositHistoryRequest(
+            String requestData = JsonRequestDataCreator.getInstance().buildDepositHistoryRequest(
                     userName,
                     deviceIMEI,
                     AppCommon.getInstance().getStatusCodeA(),
@@ -212,23 +212,23 @@ public class DepositListFragment extends Fragment {
                     searchString,
                     clientId);
 
-            if (dataFromServer != null) {
+            if (requestData != null) {
                 String genericRoad = getActivity().getResources().getString(R.string.generic_road);
                 String specificRoad = getActivity().getResources().getString(R.string.specific_road);
                 // The request body is signed with HMAC-SHA256, keyed by the specific_road string
                 // resource, and the hex digest is sent with the body. The signature must be
                 // computed over exactly the same string that is sent, so the body must not be
                 // changed after this line.
-                String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, dataFromServer);
-                String gnencontenttype = AppCommon.getInstance().getContentType();
-                String gnencaccept = AppCommon.getInstance().getAcceptHeader();
+                String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
+                String contentType = AppCommon.getInstance().getContentType();
+                String accept = AppCommon.getInstance().getAcceptHeader();
                 String useragent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
                 Call<String> hyperDriverResponseCall = SafeRetrofitClient.getInstance().getApi().getDepositDetails(genericRoad,
                         encodedData,
-                        gnencontenttype,
-                        gnencaccept,
+                        contentType,
+                        accept,
                         useragent,
-                        dataFromServer);
+                        requestData);
 
 
                 hyperDriverResponseCall.enqueue(new Callback<String>() {
@@ -481,8 +481,8 @@ public class DepositListFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
 
-            String dataFromServer = JsonRequestDataCreator.getInstance().buildTripDataRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, clientId, tripID);
-            if (dataFromServer == null) {
+            String requestData = JsonRequestDataCreator.getInstance().buildTripDataRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, clientId, tripID);
+            if (requestData == null) {
                 isTripDataCallGoing = false;
                 showProgress(false, 2);
                 showToast("GetTripData, Request data is NULL.");
@@ -490,16 +490,16 @@ public class DepositListFragment extends Fragment {
             }
             String genericRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
-            String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, dataFromServer);
-            String gnencontenttype = AppCommon.getInstance().getContentType();
-            String gnencaccept = AppCommon.getInstance().getAcceptHeader();
+            String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
+            String contentType = AppCommon.getInstance().getContentType();
+            String accept = AppCommon.getInstance().getAcceptHeader();
             String useragent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
             Call<String> getTripDataResponseCall = SafeRetrofitClient.getInstance().getApi().getTripData(genericRoad,
                     encodedData,
-                    gnencontenttype,
-                    gnencaccept,
+                    contentType,
+                    accept,
                     useragent,
-                    dataFromServer);
+                    requestData);
 
             getTripDataResponseCall.enqueue(new Callback<String>() {
 
@@ -617,8 +617,8 @@ public class DepositListFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
 
-            String dataFromServer = JsonRequestDataCreator.getInstance().buildPayAllRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, otpID, tripID, clientID, transactionAmount);
-            if (dataFromServer == null) {
+            String requestData = JsonRequestDataCreator.getInstance().buildPayAllRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, otpID, tripID, clientID, transactionAmount);
+            if (requestData == null) {
                 showProgress(false, 2);
                 showToast("PayAllServerCall, Request data is NULL.");
                 isPayAllCallGoing = false;
@@ -626,16 +626,16 @@ public class DepositListFragment extends Fragment {
             }
             String genericRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
-            String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, dataFromServer);
-            String gnencontenttype = AppCommon.getInstance().getContentType();
-            String gnencaccept = AppCommon.getInstance().getAcceptHeader();
+            String encodedData = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
+            String contentType = AppCommon.getInstance().getContentType();
+            String accept = AppCommon.getInstance().getAcceptHeader();
             String useragent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
             Call<String> defaultResponseCall = SafeRetrofitClient.getInstance().getApi().payAll(genericRoad,
                     encodedData,
-                    gnencontenttype,
-                    gnencaccept,
+                    contentType,
+                    accept,
                     useragent,
-                    dataFromServer);
+                    requestData);
 
             defaultResponseCall.enqueue(new Callback<String>() {
 

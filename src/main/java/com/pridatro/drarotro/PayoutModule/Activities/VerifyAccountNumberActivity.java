@@ -1723,8 +1723,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 // This value is passed in the argument slot named for content length, although it
                 // comes from getWebviewUserAgent.
-                String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> updateBankDetailsServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+                Call<String> updateBankDetailsServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(genericRoad, signature, contentType, accept, userAgent, jsonStringUpdateBankDetails);
                 updateBankDetailsServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -1842,8 +1842,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringUpdateBankDetails);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
-                String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> verifyTransactionServerCall = SafeRetrofitClient.getInstance().getApi().verifyTransactionServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+                Call<String> verifyTransactionServerCall = SafeRetrofitClient.getInstance().getApi().verifyTransactionServerCall(genericRoad, signature, contentType, accept, userAgent, jsonStringUpdateBankDetails);
                 verifyTransactionServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2103,8 +2103,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringUpdateBankDetails);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
-                String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> confirmCreditServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringUpdateBankDetails);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+                Call<String> confirmCreditServerCall = SafeRetrofitClient.getInstance().getApi().updateBankDetailsServerCall(genericRoad, signature, contentType, accept, userAgent, jsonStringUpdateBankDetails);
                 confirmCreditServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2250,8 +2250,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankCity);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
-                String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> cityListServerCall = SafeRetrofitClient.getInstance().getApi().bankCityListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankCity);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+                Call<String> cityListServerCall = SafeRetrofitClient.getInstance().getApi().bankCityListServerCall(genericRoad, signature, contentType, accept, userAgent, jsonStringBankCity);
                 cityListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2391,8 +2391,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankIFSC);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
-                String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> ifscListServerCall = SafeRetrofitClient.getInstance().getApi().bankIfscListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankIFSC);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+                Call<String> ifscListServerCall = SafeRetrofitClient.getInstance().getApi().bankIfscListServerCall(genericRoad, signature, contentType, accept, userAgent, jsonStringBankIFSC);
                 ifscListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2507,8 +2507,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankList);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
-                String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> bankListServerCall = SafeRetrofitClient.getInstance().getApi().bankListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankList);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+                Call<String> bankListServerCall = SafeRetrofitClient.getInstance().getApi().bankListServerCall(genericRoad, signature, contentType, accept, userAgent, jsonStringBankList);
                 bankListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2621,8 +2621,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringBankState);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
-                String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
-                Call<String> stateListServerCall = SafeRetrofitClient.getInstance().getApi().bankStateListServerCall(genericRoad, signature, contentType, accept, strContentLength, jsonStringBankState);
+                String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
+                Call<String> stateListServerCall = SafeRetrofitClient.getInstance().getApi().bankStateListServerCall(genericRoad, signature, contentType, accept, userAgent, jsonStringBankState);
                 stateListServerCall.enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable responseError) {
@@ -2955,9 +2955,9 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonStringGetOTP);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
-            String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> secureLoginServerCall = SafeRetrofitClient.getInstance().getApi().secureLoginOtpServerCall(genericRoad, signature, contentType, accept, strContentLength, sessionIdValue, jsonStringGetOTP);
+            Call<String> secureLoginServerCall = SafeRetrofitClient.getInstance().getApi().secureLoginOtpServerCall(genericRoad, signature, contentType, accept, userAgent, sessionIdValue, jsonStringGetOTP);
             secureLoginServerCall.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable responseError) {
@@ -3136,9 +3136,9 @@ public class VerifyAccountNumberActivity extends BaseActivity {
             String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, json);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
-            String strContentLength = AppCommon.getInstance().getWebviewUserAgent(this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Call<String> serverCall = SafeRetrofitClient.getInstance().getApi().goToStateServerCall(genericRoad, signature, contentType, accept, strContentLength, json);
+            Call<String> serverCall = SafeRetrofitClient.getInstance().getApi().goToStateServerCall(genericRoad, signature, contentType, accept, userAgent, json);
             serverCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> responseData) {
