@@ -181,11 +181,11 @@ public class NewReferenceFragment extends Fragment {
             String specificRoad = getResources().getString(R.string.specific_road);
             // The hex HMAC-SHA256 of the exact request body, keyed with the specific_road string.
             // The body must not change after this line, or the signature will no longer match it.
-            String b64Sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgentData = AppCommon.getInstance().getWebviewUserAgent(getContext());
-            Call<String> reply = SafeRetrofitClient.getInstance().getApi().getAreas(genericRoad, b64Sign,
+            Call<String> reply = SafeRetrofitClient.getInstance().getApi().getAreas(genericRoad, signature,
                     contentType, accept, userAgentData, mySubmitActionData);
 
             reply.enqueue(new Callback<String>() {
@@ -342,11 +342,11 @@ public class NewReferenceFragment extends Fragment {
 
                 String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
-                String b64Sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String userAgentData = AppCommon.getInstance().getWebviewUserAgent(getContext());
-                Call<String> reply = SafeRetrofitClient.getInstance().getApi().getReferralHistory(genericRoad, b64Sign, contentType, accept, userAgentData, mySubmitActionData);
+                Call<String> reply = SafeRetrofitClient.getInstance().getApi().getReferralHistory(genericRoad, signature, contentType, accept, userAgentData, mySubmitActionData);
 
                 reply.enqueue(new Callback<String>() {
                     @Override
@@ -763,11 +763,11 @@ public class NewReferenceFragment extends Fragment {
 
                                 String genericRoad = getResources().getString(R.string.generic_road);
                                 String specificRoad = getResources().getString(R.string.specific_road);
-                                String b64Sign = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
+                                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, mySubmitActionData);
                                 String contentType = AppCommon.getInstance().getContentType();
                                 String accept = AppCommon.getInstance().getAcceptHeader();
                                 String userAgentData = AppCommon.getInstance().getWebviewUserAgent(getContext());
-                                Call<String> reply = SafeRetrofitClient.getInstance().getApi().submitReferral(genericRoad, b64Sign, contentType, accept, userAgentData, mySubmitActionData);
+                                Call<String> reply = SafeRetrofitClient.getInstance().getApi().submitReferral(genericRoad, signature, contentType, accept, userAgentData, mySubmitActionData);
 
                                 reply.enqueue(new Callback<String>() {
                                     @Override
