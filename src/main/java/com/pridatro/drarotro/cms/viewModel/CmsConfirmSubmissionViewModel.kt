@@ -24,11 +24,11 @@ class CmsConfirmSubmissionViewModel(appDataManager: AppDataManager) : CmsBaseVie
                 FileLogger.logToFileOnly(getLogTag(),"confirmCashSubmissionApi -> $submitting")
             }else{
                 submitting = true
-                val rattingVc = UserSession.getInstance().GetEmployeeCode(context)
+                val employeeCode = UserSession.getInstance().GetEmployeeCode(context)
                 // Only a trimmed copy of each deposit mode goes into the request; the caller's
                 // list is not changed.
                 val deposits = copyDepositModes(depositMode)
-                val input = ConfirmCashSubmissionInputData(clientId, settleType, rattingVc, depositId, amount, deposits)
+                val input = ConfirmCashSubmissionInputData(clientId, settleType, employeeCode, depositId, amount, deposits)
                 // The flag is cleared inside the coroutine, after the call finishes, not when
                 // launch returns.
                 viewModelScope.launch {

@@ -26,8 +26,8 @@ class CmsDepositDayViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(
                 // Guards against overlapping day or order detail requests, such as a second page
                 // request sent while one is loading.
                 dayDetailsInProgress = true
-                val rattingVc = UserSession.getInstance().GetEmployeeCode(context)
-                val input = CallOrderWiseDetailsInputData(pageNumber, dayCheck, orderCheck, orderId, date, rattingVc)
+                val employeeCode = UserSession.getInstance().GetEmployeeCode(context)
+                val input = CallOrderWiseDetailsInputData(pageNumber, dayCheck, orderCheck, orderId, date, employeeCode)
                 viewModelScope.launch {
                     try {
                         setDayDetailsInProgress(true)
