@@ -34,12 +34,12 @@ class MOPViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appDataMan
                 return
             }
             settlementModeInProgress = true
-            val role = UserSession.getInstance().GetEmployeeCode(context)
+            val employeeCode = UserSession.getInstance().GetEmployeeCode(context)
             // clientId must be a decimal integer string. For example, "1024" becomes 1024, while
             // "" or "A1" throws NumberFormatException and goes to the outer catch.
-            val tId = clientId.toInt()
+            val clientIdNumber = clientId.toInt()
             val body =
-                getSettlementModeCallInputData(tId, role, settleType)
+                getSettlementModeCallInputData(clientIdNumber, employeeCode, settleType)
 
             // The flag was set before launching, so a second tap during the network call returns
             // early.

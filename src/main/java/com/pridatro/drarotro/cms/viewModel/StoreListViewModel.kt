@@ -28,8 +28,8 @@ class StoreListViewModel(appDataManager: AppDataManager) : CmsBaseViewModel(appD
             // Set before launching, so repeated taps during the request return early at the check
             // above.
             storeListInProgress = true
-            val role = UserSession.getInstance().GetEmployeeCode(context)
-            val body = StoreListInputData(clientId, role)
+            val employeeCode = UserSession.getInstance().GetEmployeeCode(context)
+            val body = StoreListInputData(clientId, employeeCode)
 
             viewModelScope.launch {
                 try {
