@@ -97,11 +97,11 @@ public class WithdrawalTransactionFragment extends Fragment {
             }
 
             String deviceImei = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
-            String riderotpcode=AppCommon.getInstance().loadSessionId(getActivity());
+            String sessionId=AppCommon.getInstance().loadSessionId(getActivity());
             // The current pageSize10D is sent as the count, and offset is the requested start
             // position as a decimal string.
             String dailyTransactionJsonRequest = JsonRequestDataCreator.getInstance().buildWithdrawalTransactionsRequest(UserSession.getInstance().getUserName(getActivity()),
-                    AppCommon.getInstance().getAppVersion(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), deviceImei, offset, ""+AppCommon.pageSize10D, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), riderotpcode);
+                    AppCommon.getInstance().getAppVersion(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), deviceImei, offset, ""+AppCommon.pageSize10D, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
 
             // The list has already been cleared at this point, so a null request ends with an
             // empty page.
@@ -118,9 +118,9 @@ public class WithdrawalTransactionFragment extends Fragment {
             String XSignature= HmacSigner.getInstance().hmacSha256Hex(sRoad, dailyTransactionJsonRequest);
             String cType = AppCommon.getInstance().getContentType();
             String aHeader = AppCommon.getInstance().getAcceptHeader();
-            String getUserAgent =  AppCommon.getInstance().getWebviewUserAgent(getContext());
+            String userAgent =  AppCommon.getInstance().getWebviewUserAgent(getContext());
             // execute() is synchronous, so this method must never run on the main thread.
-            Response<String> withdrawalTransactionFetchResponse = CertPinnedClient.getTimeoutInstance().getApi().getWithdrawalTransactions(gRoad, XSignature, cType, aHeader, getUserAgent, dailyTransactionJsonRequest).execute();
+            Response<String> withdrawalTransactionFetchResponse = CertPinnedClient.getTimeoutInstance().getApi().getWithdrawalTransactions(gRoad, XSignature, cType, aHeader, userAgent, dailyTransactionJsonRequest).execute();
 
             FileLogger.logToFileOnly("withdrawal", "FetchWithdrawalTransactionServerCall RESPONSE DATA -> "+withdrawalTransactionFetchResponse.body());
 
