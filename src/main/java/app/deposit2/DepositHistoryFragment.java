@@ -290,17 +290,17 @@ public class DepositHistoryFragment extends Fragment
             String imei = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
 
             String timestamp = AppCommon.getInstance().getLastSyncTime() + "";
-            String getHistoryListPageCounter="";
+            String historyListPageCounter="";
             // Only browsing sends the stored page counter. A search always sends "", so results do
             // not depend on where browsing had reached.
             if (searchval.equalsIgnoreCase("") ) {
                 FileLogger.logToFileOnly("HistoryFragment", "HistoryListPageCounter is - " + "HistoryListPageCounter");
                if(prefs ==null) prefs = PreferenceHelper.getPreferences(getActivity());
-                getHistoryListPageCounter = prefs.getString("HistoryListPageCounter", "");
+                historyListPageCounter = prefs.getString("HistoryListPageCounter", "");
 
             }
             requestData = JsonRequestDataCreator.getInstance().buildDepositHistoryRequest(username, timestamp, AppCommon.getInstance().getAppVersion(getActivity()), imei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionid,
-                    getHistoryListPageCounter, pickupOrDumpCounter, searchval,clientId);
+                    historyListPageCounter, pickupOrDumpCounter, searchval,clientId);
 
             // A null request stops here before any network call, so the callbacks never run. The
             // icons and loadingMore are left as they were.

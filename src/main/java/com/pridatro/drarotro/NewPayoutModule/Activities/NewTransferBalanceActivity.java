@@ -1670,10 +1670,10 @@ public class NewTransferBalanceActivity extends BaseActivity {
             FileLogger.logToFileOnly("transferBal", "NewTransferBalanceActivity - RIDER CHECKED OUT MANUALLY - call ResetShiftTimeSharedPreferences()");
 
             // CLEAR_TOP removes screens above an existing CheckIn so back does not return here.
-            Intent isCheckout = new Intent(NewTransferBalanceActivity.this, CheckIn.class);
-            isCheckout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent checkInIntent = new Intent(NewTransferBalanceActivity.this, CheckIn.class);
+            checkInIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
-            startActivity(isCheckout);
+            startActivity(checkInIntent);
 
         } catch (Exception ex){
             ex.printStackTrace();
