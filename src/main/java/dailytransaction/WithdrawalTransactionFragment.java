@@ -271,8 +271,7 @@ public class WithdrawalTransactionFragment extends Fragment {
     public void handleServerError(String a_Error, int a_Status, String i_Desc) {
         try {
             if (a_Error.equalsIgnoreCase(AppCommon.statusCode310)) {
-                BaseActivity l_hbActivity = (BaseActivity) getActivity();
-                AppCommon.getInstance().forceCheckoutProcessOrder(a_Error, l_hbActivity, i_Desc, 53);
+                AppCommon.getInstance().forceCheckoutProcessOrder(a_Error, (BaseActivity) getActivity(), i_Desc, 53);
                 // Checked after forceCheckoutProcessOrder, so the logout only happens when the
                 // user is not checked in after that call.
                 if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(getActivity())) {
