@@ -158,8 +158,8 @@ public class WithdrawalTransactionFragment extends Fragment {
                                     // it is added to the shared list. A failure partway through
                                     // keeps the rows added up to that point.
                                     for(int index=0; index<aWithdrawalTransactionList.size(); index++){
-                                        WithdrawalTransaction aPlanTransaction = new WithdrawalTransaction(aWithdrawalTransactionList.get(index).getHeadName(), aWithdrawalTransactionList.get(index).getDesc(), aWithdrawalTransactionList.get(index).getDate(), aWithdrawalTransactionList.get(index).getAmount(), aWithdrawalTransactionList.get(index).getStatus(), aWithdrawalTransactionList.get(index).getTransactionId());
-                                        AppCommon.getInstance().videoItems.add(aPlanTransaction);
+                                        WithdrawalTransaction transaction = new WithdrawalTransaction(aWithdrawalTransactionList.get(index).getHeadName(), aWithdrawalTransactionList.get(index).getDesc(), aWithdrawalTransactionList.get(index).getDate(), aWithdrawalTransactionList.get(index).getAmount(), aWithdrawalTransactionList.get(index).getStatus(), aWithdrawalTransactionList.get(index).getTransactionId());
+                                        AppCommon.getInstance().videoItems.add(transaction);
                                     }
                                     FileLogger.logToFileOnly("withdrawal", "m_WithdrawalTransactionArray size : " + AppCommon.getInstance().videoItems.size());
                                 } catch (Exception e) {
