@@ -140,7 +140,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
         int timeValue = -1;
         int time_zone_value = -1;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 timeValue = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
                 time_zone_value = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
                 Log.d("Output16", "time " + timeValue + " time_zone " + time_zone_value);

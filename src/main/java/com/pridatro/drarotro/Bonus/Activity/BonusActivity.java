@@ -129,7 +129,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
         boolean retVal = true;
         int isTimeAuto = 0;
         int isTimeZoneAuto = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isTimeAuto = Settings.Global.getInt(getContentResolver()
                     , Settings.Global.AUTO_TIME, 0);
             isTimeZoneAuto = Settings.Global.getInt(getContentResolver()

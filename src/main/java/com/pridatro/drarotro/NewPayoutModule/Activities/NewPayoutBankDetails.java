@@ -175,7 +175,7 @@ public class NewPayoutBankDetails extends BaseActivity {
         try {
             // API 17 moved the airplane-mode setting from Settings.System to Settings.Global. Both
             // reads default to 0, so a missing value counts as off.
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 return Settings.Global.getInt(context.getContentResolver(),
                         Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
             else

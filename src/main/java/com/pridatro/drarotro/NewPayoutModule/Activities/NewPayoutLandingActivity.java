@@ -179,7 +179,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
     @TargetApi(17)
     private static boolean isAirplaneModeOn(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return Settings.Global.getInt(context.getContentResolver(),
                         Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
             } else {
@@ -258,7 +258,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
 
         boolean a_IsTimeValid=false;
         int a_AutoTime, a_AutoTimeZone ;
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             //for API 17 and above check for automatic date time "
             a_AutoTime = Settings.Global.getInt(getContentResolver(),Settings.Global.AUTO_TIME, 0);

@@ -182,7 +182,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
 
         // API 17 moved these settings to Settings.Global. Older releases still read them from
         // Settings.System.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             auto_time_setting = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
             auto_time_zone_setting = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
             Log.d("Output17","time "+auto_time_setting+ " time_zone " +auto_time_zone_setting);
@@ -232,7 +232,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static boolean isAirplaneModeOn(Context context) {
         try {
-            if (android.os.Build.VERSION.SDK_INT < 17) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return Settings.System.getInt(context.getContentResolver(),
                         Settings.System.AIRPLANE_MODE_ON, 0) != 0;
             } else {

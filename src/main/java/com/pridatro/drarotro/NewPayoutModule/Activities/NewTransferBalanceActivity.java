@@ -1574,7 +1574,7 @@ public class NewTransferBalanceActivity extends BaseActivity {
         try {
             // Any value other than 0 counts as on. A failed read is treated as off, so the rider
             // is not checked out.
-            return Build.VERSION.SDK_INT >= 17
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                     ? Settings.Global.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0
                     : Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0;
         } catch (Exception ex) {
@@ -1589,7 +1589,7 @@ public class NewTransferBalanceActivity extends BaseActivity {
         int autoTimeZone = 0;
         // These settings moved to Settings.Global in API 17, and older devices read them from
         // Settings.System.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             autoTime = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
             autoTimeZone = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
             Log.d("Output17", "time " + autoTime + " time_zone " + autoTimeZone);
