@@ -61,7 +61,7 @@ import retrofit2.Response;
 public class BonusActivity extends BaseActivity implements JoiningBonusFragment.OnFragmentInteractionListener, JoiningBonusFragment.OnJoiningListener
 ,ReferralBonusFragment.OnFragmentInteractionListener,ReferralBonusFragment.BalanceTransferListener {
 
-    String TAG5 = BonusActivity.class.getSimpleName();
+    String TAG = BonusActivity.class.getSimpleName();
     ViewPager viewPager;
     TabLayout tabLayout;
     FragmentPagerAdapter pagerAdapter;
@@ -102,7 +102,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
 
     private void navigateToCheckIn() {
         try {
-            FileLogger.logToFileOnly(TAG5, "ActivityLog - RIDER CHECKED OUT MANUALLY - call ResetShiftTimeSharedPreferences()");
+            FileLogger.logToFileOnly(TAG, "ActivityLog - RIDER CHECKED OUT MANUALLY - call ResetShiftTimeSharedPreferences()");
             Intent eligibleIntent = new Intent(this, CheckIn.class);
             eligibleIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(eligibleIntent);
@@ -189,7 +189,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             // A second task that returns here leaves statusState as the first call left it.
             // onPostExecute then reads that stale state.
             if (isStatusCallRunning) {
-                FileLogger.logToFileOnly(TAG5, "StatusAsync mIsCallStatusAsync doin-> " + isStatusCallRunning);
+                FileLogger.logToFileOnly(TAG, "StatusAsync mIsCallStatusAsync doin-> " + isStatusCallRunning);
                 return null;
             }
             isStatusCallRunning = true;
@@ -206,7 +206,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             // task from acting on half-written state. It also leaves the progress dialog shown,
             // which the running task will dismiss later.
             if (isStatusCallRunning) {
-                FileLogger.logToFileOnly(TAG5, "StatusAsync mIsCallStatusAsync doin-> " + isStatusCallRunning);
+                FileLogger.logToFileOnly(TAG, "StatusAsync mIsCallStatusAsync doin-> " + isStatusCallRunning);
                 return;
             }
 
@@ -250,7 +250,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             // Same unsynchronised guard as in BonusStatusTask, here for the details call.
             callPending = false;
             if (isBonusCallRunning) {
-                FileLogger.logToFileOnly(TAG5, "BonusDataAsync mIsCallBonusDataAsync doin-> " + isBonusCallRunning);
+                FileLogger.logToFileOnly(TAG, "BonusDataAsync mIsCallBonusDataAsync doin-> " + isBonusCallRunning);
                 return null;
             }
             isBonusCallRunning = true;
@@ -263,7 +263,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (isBonusCallRunning) {
-                FileLogger.logToFileOnly(TAG5, "BonusDataAsync mIsCallBonusDataAsync onPost-> " + isBonusCallRunning);
+                FileLogger.logToFileOnly(TAG, "BonusDataAsync mIsCallBonusDataAsync onPost-> " + isBonusCallRunning);
                 return;
             }
             // codeIdle is treated as a failure. That covers the case where request data was null
@@ -339,7 +339,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                 Response<String> response = call.execute();
                 bonusDetailsServerResponse = response.body();
 
-                FileLogger.logToFileOnly(TAG5, "GetBonusDetailsServerCall RESPONSE DATA -> "
+                FileLogger.logToFileOnly(TAG, "GetBonusDetailsServerCall RESPONSE DATA -> "
                         + bonusDetailsServerResponse);
                 Gson gson = new Gson();
                 Type type = new TypeToken<BonusResponse>() {
@@ -390,7 +390,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG5, "GetBonusDetailsServerCall RESPONSE FAILURE -> " + e.toString());
+                FileLogger.logToFileOnly(TAG, "GetBonusDetailsServerCall RESPONSE FAILURE -> " + e.toString());
                 // Host lookup failures and socket timeouts both count as no connectivity. They are
                 // stored as codeDateError, which despite its name carries the connection message.
                 if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException)) {
@@ -413,7 +413,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             retval = codeTimeout;
             bonusDetails = null;
             bonusState = codeTimeout;
-            FileLogger.logToFileOnly(TAG5, "GetBonusDetailsServerCall Main exception : " + e.toString());
+            FileLogger.logToFileOnly(TAG, "GetBonusDetailsServerCall Main exception : " + e.toString());
             return retval;
         }
     }
@@ -462,7 +462,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                 Response<String> response = call.execute();
                 statusResponseData = response.body();
 
-                FileLogger.logToFileOnly(TAG5, "GetBonusStatusesServerCall RESPONSE DATA -> " + statusResponseData);
+                FileLogger.logToFileOnly(TAG, "GetBonusStatusesServerCall RESPONSE DATA -> " + statusResponseData);
                 Gson gson = new Gson();
                 Type type = new TypeToken<BonusListResponse>() {
                 }.getType();
@@ -512,7 +512,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG5, "GetBonusStatusesServerCall RESPONSE FAILURE -> " + e.toString());
+                FileLogger.logToFileOnly(TAG, "GetBonusStatusesServerCall RESPONSE FAILURE -> " + e.toString());
                 if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException)) {
                     statusErrorMessage = "Please check your internet connection !!!";
                     retval = codeStatusNoNetwork;
@@ -532,7 +532,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             statusErrorMessage = "Please try again later.";
             retval = codeStatusUnknown;
             statusState = codeStatusUnknown;
-            FileLogger.logToFileOnly(TAG5, "GetBonusStatusesServerCall Main exception : " + e.toString());
+            FileLogger.logToFileOnly(TAG, "GetBonusStatusesServerCall Main exception : " + e.toString());
             return retval;
         }
     }
@@ -593,7 +593,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     @Override
     public void showTransactionProgressDialog(boolean visibility, int where) {
         try {
-            FileLogger.logToFileOnly(TAG5, "Showing ..." + visibility + " where = " + where);
+            FileLogger.logToFileOnly(TAG, "Showing ..." + visibility + " where = " + where);
             // The dialog is created lazily once and reused for every show and hide.
             if (progressDialog == null) {
                 progressDialog = AppCommon.getInstance().createProgressDialog(BonusActivity.this);
@@ -609,7 +609,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             }
         } catch ( Exception e) {
             e.printStackTrace();
-            FileLogger.logToFileOnly(TAG5, "Showing ..." + visibility + " where  = " + where +" exception "+e.toString());
+            FileLogger.logToFileOnly(TAG, "Showing ..." + visibility + " where  = " + where +" exception "+e.toString());
         }
     }
 
@@ -794,7 +794,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     public void startTimerService() {
         try {
             if (!AppCommon.getInstance().isServiceRunning(TimerService.class, this)) {
-                FileLogger.logToFileOnly(TAG5, "......................Timer started from BonusActivity");
+                FileLogger.logToFileOnly(TAG, "......................Timer started from BonusActivity");
                 AppCommon.getInstance().startForegroundServiceFromActivity(TimerService.class, this);
             }
         } catch (Exception e) {
@@ -861,7 +861,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     public void onEvent(Integer eventVal) {
         // 17 is the airplane mode event
         if (eventVal == 17) {
-            DebugLog.log(TAG5, "AIRPLANE_MODE_EVENT onEvent() called", 2);
+            DebugLog.log(TAG, "AIRPLANE_MODE_EVENT onEvent() called", 2);
             // Acts only if airplane mode is still on when the event is handled.
             if (isAirplaneModeOn(getApplicationContext())) {
                 checkOutForAirplaneMode();
@@ -873,7 +873,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
     protected void onResume() {
         super.onResume();
         try {
-             DebugLog.log(TAG5, "onResume called ", 2);
+             DebugLog.log(TAG, "onResume called ", 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -888,15 +888,15 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
         }
         try {
             if (!AppCommon.getInstance().isLoggedIn(getApplicationContext())) {
-                FileLogger.logToFileOnly(TAG5, " RiderCompliance - onResume() -> User is not logged in, hence finish !!!");
+                FileLogger.logToFileOnly(TAG, " RiderCompliance - onResume() -> User is not logged in, hence finish !!!");
                 finish();
                 overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
                 return;
             } else if (!AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
-                FileLogger.logToFileOnly(TAG5, " RiderCompliance - onResume() -> User is not checked in, hence just return, do not finish !!!");
+                FileLogger.logToFileOnly(TAG, " RiderCompliance - onResume() -> User is not checked in, hence just return, do not finish !!!");
                 return;
             } else {
-                DebugLog.log(TAG5, "RiderCompliance - onResume() IsUserCheckedIn else", 2);
+                DebugLog.log(TAG, "RiderCompliance - onResume() IsUserCheckedIn else", 2);
             }
         } catch (Exception e) {
             e.printStackTrace();
