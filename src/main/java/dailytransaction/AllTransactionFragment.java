@@ -481,12 +481,12 @@ public class AllTransactionFragment extends Fragment {
                if (allPayoutTransactionObject.getResponse().equals("success")) {
                   if(allPayoutTransactionObject.getParticular() != null){
                        for(int i=0; i < allPayoutTransactionObject.getParticular().size(); i++){
-                           PayoutItem particularTHPCNBD=new PayoutItem(allPayoutTransactionObject.getParticular().get(i).getName(),
+                           PayoutItem payoutItem=new PayoutItem(allPayoutTransactionObject.getParticular().get(i).getName(),
                                    allPayoutTransactionObject.getParticular().get(i).getNos(),
                                    allPayoutTransactionObject.getParticular().get(i).getAmount());
                            // Rows are appended to alertList, which resetBreakupData has just
                            // cleared or created, so only this call's rows are present.
-                           AppCommon.getInstance().alertList.add(particularTHPCNBD);
+                           AppCommon.getInstance().alertList.add(payoutItem);
                        }
                    }
                    daysLogin=allPayoutTransactionObject.getDailyLoggedIn();
@@ -576,8 +576,8 @@ public class AllTransactionFragment extends Fragment {
          * This class implements the monthly breakup BaseAdapter.
          */
         Context aContext;
-        ArrayList<PayoutItem> aTotalTHPCNBDList;
-        ArrayList<PayoutItem> aTotalTHPCNBDListTemp;
+        ArrayList<PayoutItem> breakupItems;
+        ArrayList<PayoutItem> breakupItemsCopy;
         LayoutInflater inflater;
 
         public MonthlyBreakupAdapter(Context context, ArrayList<PayoutItem> fdList) {
@@ -587,41 +587,41 @@ public class AllTransactionFragment extends Fragment {
             inflater = LayoutInflater.from(aContext);
 
             // On a new instance both lists are always null here, so this step always creates them.
-            if (aTotalTHPCNBDList == null) {
-                aTotalTHPCNBDList = new ArrayList<>();
+            if (breakupItems == null) {
+                breakupItems = new ArrayList<>();
             } else {
-                aTotalTHPCNBDList.clear();
+                breakupItems.clear();
             }
-            if (aTotalTHPCNBDListTemp == null) {
-                aTotalTHPCNBDListTemp = new ArrayList<>();
+            if (breakupItemsCopy == null) {
+                breakupItemsCopy = new ArrayList<>();
             } else {
-                aTotalTHPCNBDListTemp.clear();
+                breakupItemsCopy.clear();
             }
 
             // A null input list leaves the adapter empty instead of failing.
             if (fdList != null) {
                 try {
                     for (int i = 0; i < fdList.size(); i++) {
-                        aTotalTHPCNBDList.add(fdList.get(i));
+                        breakupItems.add(fdList.get(i));
                     }
-                    aTotalTHPCNBDListTemp = new ArrayList<>();
-                    aTotalTHPCNBDListTemp.addAll(aTotalTHPCNBDList);
+                    breakupItemsCopy = new ArrayList<>();
+                    breakupItemsCopy.addAll(breakupItems);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            DebugLog.log("alltransact", "Inside MonthlyTransactionBaseAdapter total List size = " + aTotalTHPCNBDList.size(), 2);
+            DebugLog.log("alltransact", "Inside MonthlyTransactionBaseAdapter total List size = " + breakupItems.size(), 2);
         }
 
         @Override
         public int getCount() {
-            return aTotalTHPCNBDList != null ? aTotalTHPCNBDList.size() : 0;
+            return breakupItems != null ? breakupItems.size() : 0;
         }
 
         @Override
         public Object getItem(int position) {
             // With a null list this returns the Integer 0, not a PayoutItem.
-            return aTotalTHPCNBDList != null ? aTotalTHPCNBDList.get(position) : 0;
+            return breakupItems != null ? breakupItems.get(position) : 0;
         }
 
         @Override
@@ -643,9 +643,9 @@ public class AllTransactionFragment extends Fragment {
                 } else {
                     viewHolder = (AllTransactionFragment.MonthlyBreakupAdapter.MonthlyItemViewHolder) convertView.getTag();
                 }
-                viewHolder.name.setText(aTotalTHPCNBDList.get(position).getName());
-                viewHolder.fdAmount.setText(aTotalTHPCNBDList.get(position).getAmount());
-                viewHolder.fdNos.setText(aTotalTHPCNBDList.get(position).getNos());
+                viewHolder.name.setText(breakupItems.get(position).getName());
+                viewHolder.fdAmount.setText(breakupItems.get(position).getAmount());
+                viewHolder.fdNos.setText(breakupItems.get(position).getNos());
             } catch (Exception e) {
                 e.printStackTrace();
             }
