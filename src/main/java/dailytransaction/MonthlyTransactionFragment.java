@@ -251,23 +251,23 @@ public class MonthlyTransactionFragment extends Fragment {
             // The current page size is sent with the request. The server's reply then overwrites
             // both offset and count, so each request uses the values from the last successful
             // page.
-            String value = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(userName, AppCommon.getInstance().getAppVersion(this.getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), deviceID, offset, "" + AppCommon.monthlyTransactionCount, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
-            if(value == null) {
+            String requestData = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(userName, AppCommon.getInstance().getAppVersion(this.getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), deviceID, offset, "" + AppCommon.monthlyTransactionCount, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            if(requestData == null) {
                 FileLogger.logToFileOnly("monthlytransact", "FetchMonthlyTransactionServerCallOld request is null hence return");
                 return;
             }
 
             String genericRoad = this.getResources().getString(R.string.generic_road);
             String specificRoad = this.getResources().getString(R.string.specific_road);
-            // The signature is computed over the exact request body. The same value string must be
+            // The signature is computed over the exact request body. The same requestData string must be
             // sent unchanged, or the signature will not match it.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, value);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this.getContext());
             // execute() is a blocking call. This method must only run off the main thread, as
             // MonthlyTaskClass.doInBackground does.
-            Response response = CertPinnedClient.getTimeoutInstance().getApi().getMonthlyTransactions(genericRoad, signature, contentType, acceptHeader, userAgent, value).execute();
+            Response response = CertPinnedClient.getTimeoutInstance().getApi().getMonthlyTransactions(genericRoad, signature, contentType, acceptHeader, userAgent, requestData).execute();
             FileLogger.logToFileOnly("monthlytransact", "FetchMonthlyTransactionServerCallOld RESPONSE DATA -> " + (String)response.body());
             if(response.body() != null) {
                 final JSONObject mRetValue = new JSONObject((String)response.body());
@@ -437,8 +437,8 @@ public class MonthlyTransactionFragment extends Fragment {
             long lastSyncTime = AppCommon.getInstance().getLastSyncTime();
             String sessionId = AppCommon.getInstance().loadSessionId(this.getActivity());
             String deviceID = AppCommon.getInstance().readStringOrImei(this.getActivity(), "DeviceIMEI", "NONE");
-            String value = JsonRequestDataCreator.getInstance().buildMonthlyBreakup(userName, versionName, "" + lastSyncTime, deviceID, date, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
-            if(value == null) {
+            String requestData = JsonRequestDataCreator.getInstance().buildMonthlyBreakup(userName, versionName, "" + lastSyncTime, deviceID, date, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            if(requestData == null) {
                 FileLogger.logToFileOnly("monthlytransact", "FetchWithdrawalTransactionServerCall request is null hence return");
                 this.isBreakupCallSuccessfull = false;
                 return;
@@ -446,11 +446,11 @@ public class MonthlyTransactionFragment extends Fragment {
 
             String genericRoad = this.getResources().getString(R.string.generic_road);
             String specificRoad = this.getResources().getString(R.string.specific_road);
-            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, value);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this.getContext());
-            Response response = CertPinnedClient.getTimeoutInstance().getApi().getMonthlyBreakup(genericRoad, signature, contentType, acceptHeader, userAgent, value).execute();
+            Response response = CertPinnedClient.getTimeoutInstance().getApi().getMonthlyBreakup(genericRoad, signature, contentType, acceptHeader, userAgent, requestData).execute();
             FileLogger.logToFileOnly("monthlytransact", "MonthlyBreakUpServerCall RESPONSE DATA -> " + (String)response.body());
             String mDummyResponse = "{\"response\":\"success\",\"error\":\"0\",\"errordesc\":\"\",\n\n\"name\":\"jan\",\n\"dailyLoggedIn\":\"10\",\n\"totalrejection\":\"5\",\n\"hrsLoggedIn\":\"2\",\n\"hrsAirplane\":\"5\",\n\"totalPayout\":\"20000\",\n\"dailyAmtPaid\":\"2000\",\n\"amtToPay\":\"8000\",\n\"particular\":[{\"name\":\"FOOD X 11 DEL\",\"nos\":\"10\",\"amt\":\"2000\"},\n{\"name\":\"ECOM X 11 DEL\",\"nos\":\"10\",\"amt\":\"1000\"},\n{\"name\":\"OTHER X 11 DEL\",\"nos\":\"20\",\"amt\":\"500\"}],\n\"monthlyBonus\":\"23232\",\n\"date\":\"Sep 07, 2017\"}";
             DebugLog.log("monthlytransact", "mDummyResponse : " + mDummyResponse, 2);
