@@ -605,8 +605,8 @@ public class MonthlyTransactionFragment extends Fragment {
                             offset = 0;
                         }
 
-                        MonthlyTaskClass numTask = MonthlyTransactionFragment.this.new MonthlyTaskClass(offset);
-                        numTask.execute(new String[0]);
+                        MonthlyTaskClass monthlyTask = MonthlyTransactionFragment.this.new MonthlyTaskClass(offset);
+                        monthlyTask.execute(new String[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -621,8 +621,8 @@ public class MonthlyTransactionFragment extends Fragment {
                         // Nothing is added here because the server's offset already points at the
                         // following page.
                         int offset = AppCommon.monthlyTransactionOffset;
-                        MonthlyTaskClass numTask = MonthlyTransactionFragment.this.new MonthlyTaskClass(offset);
-                        numTask.execute(new String[0]);
+                        MonthlyTaskClass monthlyTask = MonthlyTransactionFragment.this.new MonthlyTaskClass(offset);
+                        monthlyTask.execute(new String[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
