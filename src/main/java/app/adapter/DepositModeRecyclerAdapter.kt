@@ -51,7 +51,7 @@ class DepositModeRecyclerAdapter(callBack: () -> Unit) :
                     val subString = v.context.getString(R.string.rs)
                     val needToSetSpanStartIndex = wholeString.indexOf(subString)
                     val spannable = SpannableString(wholeString)
-                    val blackSpan = ForegroundColorSpan(Color.GRAY)
+                    val graySpan = ForegroundColorSpan(Color.GRAY)
                     val boldEndSpan = StyleSpan(Typeface.BOLD)
                     // All three spans run from the symbol to the end of the string; exclusive
                     // flags keep text inserted at either edge unstyled.
@@ -62,7 +62,7 @@ class DepositModeRecyclerAdapter(callBack: () -> Unit) :
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannable.setSpan(
-                        blackSpan,
+                        graySpan,
                         needToSetSpanStartIndex,
                         spannable.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
