@@ -458,7 +458,7 @@ public class MonthlyTransactionFragment extends Fragment {
                 Gson gson = new Gson();
                 // Gson maps the reply by field name into WalletSummary. Fields missing from the
                 // reply stay null, and setTextValue later shows them as "--".
-                WalletSummary walletSummary = (WalletSummary)gson.fromJson((String)response.body(), (new TypeToken<WalletSummary>() {
+                WalletSummary walletSummary = gson.fromJson((String)response.body(), (new TypeToken<WalletSummary>() {
                 }).getType());
                 if(walletSummary == null) {
                     this.isBreakupCallSuccessfull = false;

@@ -692,7 +692,7 @@ public class WithdrawalFragment extends Fragment {
 
 
                             Gson gson = new Gson();
-                            BalanceResponse res = (BalanceResponse) gson.fromJson(response.body(),
+                            BalanceResponse res = gson.fromJson(response.body(),
                                     new TypeToken<BalanceResponse>() {
                                     }.getType());
 
@@ -1061,7 +1061,7 @@ public class WithdrawalFragment extends Fragment {
 
 
                             Gson gson = new Gson();
-                            StatusResponse res = (StatusResponse) gson.fromJson(response.body(),
+                            StatusResponse res = gson.fromJson(response.body(),
                                     new TypeToken<StatusResponse>() {
                                     }.getType());
 
@@ -1180,7 +1180,7 @@ public class WithdrawalFragment extends Fragment {
 
 
                             Gson gson = new Gson();
-                            TransferResponse res = (TransferResponse) gson.fromJson(response.body(),
+                            TransferResponse res = gson.fromJson(response.body(),
                                     new TypeToken<TransferResponse>() {
                                     }.getType());
 
