@@ -18,9 +18,9 @@ import app.pendingorder.RiderActivityLogFragment;
 public class LoggingPagerAdapter extends FragmentPagerAdapter {
     int  count;
 
-    public LoggingPagerAdapter(@NonNull FragmentManager fm, int l){
+    public LoggingPagerAdapter(@NonNull FragmentManager fm, int pageCount){
         super(fm);
-        count = l;
+        count = pageCount;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     int count;
 
-    public TabPagerAdapter(@NonNull FragmentManager fm, int l) {
+    public TabPagerAdapter(@NonNull FragmentManager fm, int pageCount) {
         super(fm);
 
-        count = l;
+        count = pageCount;
     }
 
     @Override
