@@ -240,27 +240,27 @@ public class BatteryAndInternetCheckService extends Service {
 
             try {
                 RequestBody fileName = RequestBody.create(MediaType.parse("multipart/form-data"), logFile);
-                String ss = AppCommon.getInstance().loadSessionId(getApplicationContext());
-                String un = UserSession.getInstance().getUserName(getApplicationContext());
+                String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
+                String userName = UserSession.getInstance().getUserName(getApplicationContext());
                 map.put("fileToUpload", fileName);
                 // Value such as fileToUpload"; filename="<session>|<user>-2-LogFile.zip", which
                 // puts the filename into the multipart header.
                 String logUploadRegKey =
-                    "fileToUpload\"; " + " filename=\"" + ss + "|" + un + "-2-" + logFileName + "\"";
+                    "fileToUpload\"; " + " filename=\"" + sessionId + "|" + userName + "-2-" + logFileName + "\"";
                 FileLogger.logToFileOnly("sales",
                     "BatteryInternetCheckService - UPLOAD LOG FROM SERVICE, REQUEST DATA -> " + map);
 
                 AppCommon.getInstance().getLastSyncTime();
-                String ac = AppCommon.getInstance().getAcceptHeader();
+                String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String UA = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
                 Response<String> response = CertPinnedClient.getTimeoutInstance()
                     .getApi()
                     .uploadLog(map,
                         "text/plain",
-                        ac,
+                        acceptHeader,
                         UA,
-                        ss,
-                        un,
+                        sessionId,
+                        userName,
                         AppCommon.sessionDefaultOne,
                         AppCommon.getInstance().getLastSyncTime() + logFileName,
                         AppCommon.zipExt, "", logUploadRegKey)
