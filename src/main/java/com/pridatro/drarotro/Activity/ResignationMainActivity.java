@@ -589,20 +589,20 @@ public class ResignationMainActivity extends BaseActivity {
      * as 0, which means off.
      */
     public boolean isAutoTimeEnabled() {
-        int a = 0, a1 = 0;
+        int autoTime = 0, autoTimeZone = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            a = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
-            a1 = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
+            autoTime = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
+            autoTimeZone = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
 
-            Log.d("Output17", "time " + a + " time_zone " + a1);
+            Log.d("Output17", "time " + autoTime + " time_zone " + autoTimeZone);
         } else {
-            a = Settings.System.getInt(getContentResolver(), Settings.System.AUTO_TIME, 0);
-            a1 = Settings.System.getInt(getContentResolver(), Settings.System.AUTO_TIME_ZONE, 0);
-            Log.d("Output16", "time " + a + " time_zone " + a1);
+            autoTime = Settings.System.getInt(getContentResolver(), Settings.System.AUTO_TIME, 0);
+            autoTimeZone = Settings.System.getInt(getContentResolver(), Settings.System.AUTO_TIME_ZONE, 0);
+            Log.d("Output16", "time " + autoTime + " time_zone " + autoTimeZone);
         }
 
         // Compares with exactly 1: any other non-zero stored value counts as off.
-        if (a == 1 && a1 == 1) {
+        if (autoTime == 1 && autoTimeZone == 1) {
             return true;
         }
         return false;
