@@ -197,11 +197,11 @@ public class RiderIdHandler {
             try {
                 // converts the height reported by the page into pixels
                 float screenDensity = context.getResources().getDisplayMetrics().density;
-                float n1 = height * screenDensity;
-                FileLogger.logToFileOnly(TAG, "Web view height - " + n1);
+                float heightPx = height * screenDensity;
+                FileLogger.logToFileOnly(TAG, "Web view height - " + heightPx);
                 // Only stored here; this runs on the WebView's JavaScript thread, not the UI
                 // thread, so touching views from here needs posting to the main looper.
-                webViewHeight = n1;
+                webViewHeight = heightPx;
             } catch (Exception e) {
                 e.printStackTrace();
             }
