@@ -418,15 +418,15 @@ public class GPRSService extends MqttService implements LocationListener {
                 FileLogger.logMessage("GPRS - SEND TOKEN REQUEST DATA -> username: " + username + ", token: " + (token == null ? "null" : "[hidden]") + ", version: " + versionofApp);
                 return;
             }
-            String road1 = getResources().getString(R.string.generic_road);
-            String road2 = getResources().getString(R.string.specific_road);
-            final String signature = HmacSigner.getInstance().hmacSha256Hex(road2, deviceTokenUpdateData);
-            final String userAgent = AppCommon.getInstance().getContentType();
-            final String acceptor = AppCommon.getInstance().getAcceptHeader();
-            final String mobileData = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
+            String publicKey = getResources().getString(R.string.generic_road);
+            String signingKey = getResources().getString(R.string.specific_road);
+            final String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, deviceTokenUpdateData);
+            final String contentType = AppCommon.getInstance().getContentType();
+            final String accept = AppCommon.getInstance().getAcceptHeader();
+            final String userAgent = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
             final Response<String> response = CertPinnedClient.getTimeoutInstance().getApi()
-                    .postToken(road1,
-                            signature, userAgent, acceptor, mobileData, deviceTokenUpdateData).execute();
+                    .postToken(publicKey,
+                            signature, contentType, accept, userAgent, deviceTokenUpdateData).execute();
             DebugLog.log(TAG, "Send Token Response : " + response.body(), 2);
             FileLogger.logMessage("GPRS - SEND TOKEN RESPONSE DATA -> " + response.body());
             tokenInProcess = false;
@@ -740,18 +740,18 @@ public class GPRSService extends MqttService implements LocationListener {
                 isPingInProgress = false;
                 return;
             }
-            String road1 = getResources().getString(R.string.generic_road);
-            String road2 = getResources().getString(R.string.specific_road);
+            String publicKey = getResources().getString(R.string.generic_road);
+            String signingKey = getResources().getString(R.string.specific_road);
             // The body is signed with HMAC-SHA256 using a key read from resources, and the hex
             // digest travels with the request. The signed string must be exactly the body that is
             // posted, so the payload must not change after this line.
-            final String hmacSignature = HmacSigner.getInstance().hmacSha256Hex(road2, pingRequestData);
+            final String hmacSignature = HmacSigner.getInstance().hmacSha256Hex(signingKey, pingRequestData);
             final String contentType = AppCommon.getInstance().getContentType();
             final String accept = AppCommon.getInstance().getAcceptHeader();
-            final String mobiledata = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
+            final String userAgent = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
             Call<String> pingLocationCall = CertPinnedClient.getTimeoutInstance().getApi().postPing(
-                    road1,
-                    hmacSignature, contentType, accept, mobiledata, pingRequestData);
+                    publicKey,
+                    hmacSignature, contentType, accept, userAgent, pingRequestData);
             pingLocationCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
