@@ -620,17 +620,17 @@ public class VaccinationCertificateDialog extends DialogFragment {
                     .buildVaccinationDetailsRequest(strPingId, dateTime + "", AppCommon.getInstance().getAppVersion(getContext())
                             , strDeviceId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", strPhoneNumber, strSessionId);
 
-            String salt = getResources().getString(R.string.generic_road);
-            String key = getResources().getString(R.string.specific_road);
+            String publicKey = getResources().getString(R.string.generic_road);
+            String signingKey = getResources().getString(R.string.specific_road);
             // The signature covers the exact msg string passed as the request body below. Any
             // change to msg after this line makes the signature stale.
-            String hmac = HmacSigner.getInstance().hmacSha256Hex(key, msg);
+            String hmac = HmacSigner.getInstance().hmacSha256Hex(signingKey, msg);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getVaccinationDetails(salt, hmac,
+            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getVaccinationDetails(publicKey, hmac,
                     contentType, accept, userAgent, msg);
             call.enqueue(new Callback<String>() {
                 @Override

@@ -812,15 +812,15 @@ public class VerifyOtpDialogFragment extends DialogFragment
                 String userName = UserSession.getInstance().getUserName(getContext());
                 String deviceImei = AppCommon.getInstance().readStringOrImei(getContext(), "DeviceIMEI", "NONE");
                 String requestHeaderData = JsonRequestDataCreator.getInstance().buildVaccinationOtp(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getContext()), deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),"2",identifierOne,identifierTwo, sessionId);
-                String road = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
                 // The request body is signed with HMAC-SHA256 keyed by specificRoad, and the hex
                 // digest travels as a header.
-                String hashKey = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestHeaderData);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestHeaderData);
                 String ContentType = AppCommon.getInstance().getContentType();
                 String AcceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
-                CertPinnedClient.getTimeoutInstance().getApi().requestVaccinationOtp(road, hashKey, ContentType, AcceptHeader, userAgent, requestHeaderData).enqueue(new ResendOtpCallback(this, identifierOne, identifierTwo));
+                CertPinnedClient.getTimeoutInstance().getApi().requestVaccinationOtp(genericRoad, signature, ContentType, AcceptHeader, userAgent, requestHeaderData).enqueue(new ResendOtpCallback(this, identifierOne, identifierTwo));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -873,11 +873,11 @@ public class VerifyOtpDialogFragment extends DialogFragment
 
                     String genericRoad = getResources().getString(R.string.generic_road);
                     String specificRoad = getResources().getString(R.string.specific_road);
-                    String hashKey = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestHeaderData);
+                    String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestHeaderData);
                     String ContentType = AppCommon.getInstance().getContentType();
                     String AcceptHeader = AppCommon.getInstance().getAcceptHeader();
                     String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
-                    CertPinnedClient.getTimeoutInstance().getApi().verifyVaccinationOtp(genericRoad, hashKey, ContentType, AcceptHeader, userAgent, requestHeaderData).enqueue(new VerifyOtpCallback(this, otpString));
+                    CertPinnedClient.getTimeoutInstance().getApi().verifyVaccinationOtp(genericRoad, signature, ContentType, AcceptHeader, userAgent, requestHeaderData).enqueue(new VerifyOtpCallback(this, otpString));
                 }
 
             } catch (Exception e) {

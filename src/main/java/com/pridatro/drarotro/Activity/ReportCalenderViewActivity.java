@@ -648,12 +648,12 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
                 return;
             }
 
-            String encorank = getResources().getString(R.string.generic_road);
-            String ranklow = getResources().getString(R.string.specific_road);
+            String publicKey = getResources().getString(R.string.generic_road);
+            String signingKey = getResources().getString(R.string.specific_road);
 
             // The signature is an HMAC-SHA256 hex digest of the exact payload, so the payload must
             // not change after this line.
-            String aRateToken = HmacSigner.getInstance().hmacSha256Hex(ranklow, payloadData);
+            String aSignature = HmacSigner.getInstance().hmacSha256Hex(signingKey, payloadData);
 
             String aContentType = AppCommon.getInstance().getContentType();
             String aAcceptType = AppCommon.getInstance().getAcceptHeader();
@@ -661,7 +661,7 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
 
 
             SafeRetrofitClient.getInstance().getApi().getReportData(
-                    encorank, aRateToken,  aContentType, aAcceptType, aUserAgent, payloadData).enqueue(new Callback<String>() {
+                    publicKey, aSignature,  aContentType, aAcceptType, aUserAgent, payloadData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try

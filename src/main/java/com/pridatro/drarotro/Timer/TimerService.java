@@ -790,10 +790,10 @@ public class TimerService extends Service {
 		}
 
 		String genericRoad = getResources().getString(R.string.generic_road);
-		String aUri = getResources().getString(R.string.specific_road);
+		String specificRoad = getResources().getString(R.string.specific_road);
 		// The body is signed with HMAC-SHA256 keyed on the specific_road string, and the signature
 		// is sent with the request.
-		String aSignature = HmacSigner.getInstance().hmacSha256Hex(aUri,
+		String aSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad,
 				requestData);
 		// The names are crossed over: packageName holds getContentType and contentType holds
 		// getAcceptHeader, and they are passed to the API in that order.

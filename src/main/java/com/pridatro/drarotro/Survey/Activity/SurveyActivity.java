@@ -273,10 +273,10 @@ public class SurveyActivity extends AppCompatActivity {
                showToast("GetSurveyData, Request data is NULL.");
                return;
             }
-            String commonUrlPart = getResources().getString(R.string.generic_road);
-            String specificUrlPart = getResources().getString(R.string.specific_road);
+            String publicKey = getResources().getString(R.string.generic_road);
+            String signingKey = getResources().getString(R.string.specific_road);
             // The signature covers this exact body, so data must not change after this line.
-            String hashValue = HmacSigner.getInstance().sign(specificUrlPart, data);
+            String hashValue = HmacSigner.getInstance().sign(signingKey, data);
 
 
             String contentTypePart = AppCommon.getInstance().getContentTypeHeader();
@@ -284,7 +284,7 @@ public class SurveyActivity extends AppCompatActivity {
             String additionalPart = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
-            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().getSurveyData(commonUrlPart,
+            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().getSurveyData(publicKey,
                                                                     hashValue,
                                                                     contentTypePart,
                                                                     acceptPart,
@@ -473,9 +473,9 @@ public class SurveyActivity extends AppCompatActivity {
                 return;
             }
 
-            String commonUrlPart = getResources().getString(R.string.generic_road);
-            String specificUrlPart = getResources().getString(R.string.specific_road);
-            String hashValue = HmacSigner.getInstance().sign(specificUrlPart, data);
+            String publicKey = getResources().getString(R.string.generic_road);
+            String signingKey = getResources().getString(R.string.specific_road);
+            String hashValue = HmacSigner.getInstance().sign(signingKey, data);
 
 
             String contentTypePart = AppCommon.getInstance().getContentTypeHeader();
@@ -483,7 +483,7 @@ public class SurveyActivity extends AppCompatActivity {
             String additionalPart = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
-            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().submitSurvey(commonUrlPart,
+            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().submitSurvey(publicKey,
                     hashValue,
                     contentTypePart,
                     acceptPart,

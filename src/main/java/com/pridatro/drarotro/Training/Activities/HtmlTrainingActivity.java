@@ -117,13 +117,13 @@ public class HtmlTrainingActivity extends BaseActivity {
                     driverCellNoEnc, trainingId, "", m_Session);
 
             String genericRoad = getResources().getString(R.string.generic_road);
-            String specific_road = getResources().getString(R.string.specific_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature covers the exact parameters string sent below. Any change to
             // parameters after this line would make the server's HMAC check fail, so build the
             // payload completely before signing.
-            String getHashKey = HmacSigner.getInstance().hmacSha256Hex(specific_road, parameters);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, parameters);
 
-            Call<String> myCall = SafeRetrofitClient.getInstance().getApi().getQuestionData(genericRoad, getHashKey, parameters);
+            Call<String> myCall = SafeRetrofitClient.getInstance().getApi().getQuestionData(genericRoad, signature, parameters);
             myCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -564,13 +564,13 @@ public class HtmlTrainingActivity extends BaseActivity {
 
 
             String genericRoad = getResources().getString(R.string.generic_road);
-            String specific_road = getResources().getString(R.string.specific_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature is computed over the final parameters string, so the answers JSON must
             // already be embedded in it. Re-ordering or re-encoding after this point breaks
             // verification.
-            String getHashKey = HmacSigner.getInstance().hmacSha256Hex(specific_road, parameters);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, parameters);
 
-            Call<String> myCall = SafeRetrofitClient.getInstance().getApi().submitTrainingAnswers(genericRoad, getHashKey, parameters);
+            Call<String> myCall = SafeRetrofitClient.getInstance().getApi().submitTrainingAnswers(genericRoad, signature, parameters);
             myCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

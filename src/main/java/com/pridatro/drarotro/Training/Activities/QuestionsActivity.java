@@ -108,12 +108,12 @@ public class QuestionsActivity extends AppCompatActivity {
 
 			String getRequest = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(strTransID, application_version, strAppVersion, strDeviceIMEI, strStatusCodeA, strStatusCodeB, strCabType, strVerifiedMobileNumber, pttInsTrId, strSkillID, sessionID);
 
-			String generic_road = getResources().getString(R.string.generic_road);
-			String specific_road = getResources().getString(R.string.specific_road);
+			String genericRoad = getResources().getString(R.string.generic_road);
+			String specificRoad = getResources().getString(R.string.specific_road);
 			// The signature is computed over the exact request string, so getRequest must be sent
 			// unchanged; any edit after this line would no longer match the header value.
-			String xhd = HmacSigner.getInstance().hmacSha256Hex(specific_road, getRequest);
-			SafeRetrofitClient.getInstance().getApi().getQuestionData(generic_road, xhd, getRequest).enqueue(new Callback<String>() {
+			String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, getRequest);
+			SafeRetrofitClient.getInstance().getApi().getQuestionData(genericRoad, signature, getRequest).enqueue(new Callback<String>() {
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
 
@@ -777,11 +777,11 @@ public class QuestionsActivity extends AppCompatActivity {
 
 			String getRequest = JsonRequestDataCreator.getInstance().buildSubmitTrainingRequest(strTransID, application_version, strAppVersion, strDeviceIMEI, strStatusCodeA, strStatusCodeB, strCabType, strVerifiedMobileNumber, ansParam, pttInsTrId, strSkillID, sessionID);
 
-			String generic_road = getResources().getString(R.string.generic_road);
-			String specific_road = getResources().getString(R.string.specific_road);
-			String xhd = HmacSigner.getInstance().hmacSha256Hex(specific_road, getRequest);
+			String genericRoad = getResources().getString(R.string.generic_road);
+			String specificRoad = getResources().getString(R.string.specific_road);
+			String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, getRequest);
 
-			SafeRetrofitClient.getInstance().getApi().submitTrainingData(generic_road, xhd, getRequest).enqueue(new Callback<String>() {
+			SafeRetrofitClient.getInstance().getApi().submitTrainingData(genericRoad, signature, getRequest).enqueue(new Callback<String>() {
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
 					try {
