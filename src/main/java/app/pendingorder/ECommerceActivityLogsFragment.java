@@ -360,25 +360,25 @@ public class ECommerceActivityLogsFragment extends Fragment {
                         String[] destinationCords = new String[2];
                         String[] reportingCords = new String[2];
 
-                        // b ends up true only when the pickup, destination and reporting
+                        // hasAllCoordinates ends up true only when the pickup, destination and reporting
                         // coordinates are all present, because a missing destination or reporting
                         // value clears it.
-                        boolean b = false;
+                        boolean hasAllCoordinates = false;
                         if (pickupLatLng != null && !pickupLatLng.isEmpty()) {
                             pickupCords = pickupLatLng.split(",");
-                            b = true;
+                            hasAllCoordinates = true;
                         }
                         if (destLatLng != null && !destLatLng.isEmpty()) {
                             destinationCords = destLatLng.split(",");
                         } else {
-                            b = false;
+                            hasAllCoordinates = false;
                         }
                         if (reportLatLng != null && !reportLatLng.isEmpty()) {
                             reportingCords = reportLatLng.split(",");
                         } else {
-                            b = false;
+                            hasAllCoordinates = false;
                         }
-                        if (b) {
+                        if (hasAllCoordinates) {
                             // The same one-element array is reused by both distance calls, so each
                             // result is copied out right after its call.
                             float[] distance = new float[1];
