@@ -627,8 +627,8 @@ public class EcomActivityLogFragment extends Fragment {
                 try {
                     // A timestamp that cannot be parsed shows "--" rather than breaking the
                     // header.
-                    Long gg = Long.parseLong(groups.get(groupPosition).getOrderTimeStamp());
-                    date = AppCommon.getInstance().formatTime(gg, "dd-MM-yyyy");
+                    Long orderTimeMillis = Long.parseLong(groups.get(groupPosition).getOrderTimeStamp());
+                    date = AppCommon.getInstance().formatTime(orderTimeMillis, "dd-MM-yyyy");
                 } catch (Exception e) {
                     e.printStackTrace();
                     date = "--";
@@ -663,8 +663,8 @@ public class EcomActivityLogFragment extends Fragment {
                 totalAmount = 0.00;
 
                 String amt;
-                int c = groups.get(groupPosition).getValue().size();
-                for (int i = 0; i < c; i++) {
+                int groupSize = groups.get(groupPosition).getValue().size();
+                for (int i = 0; i < groupSize; i++) {
                     status = groups.get(groupPosition).getValue().get(i).getStatusCode();
                     if (status.equals("6")) {
                         totalAmount = totalAmount + Double.parseDouble(groups.get(groupPosition).getValue().get(i).getAmount());
@@ -857,8 +857,8 @@ public class EcomActivityLogFragment extends Fragment {
                 try {
                     String notificationT = groups.get(groupPosition).getValue().get(childPosition).getNotifyTimeStamp();
                     if (notificationT != null && !notificationT.isEmpty()) {
-                        long nt = Long.parseLong(notificationT);
-                        notificationTime = AppCommon.getInstance().formatTime(nt, "HH:mm");
+                        long notifyTimeMillis = Long.parseLong(notificationT);
+                        notificationTime = AppCommon.getInstance().formatTime(notifyTimeMillis, "HH:mm");
                     }
 
                 } catch (Exception ex) {
