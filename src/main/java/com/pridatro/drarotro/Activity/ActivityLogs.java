@@ -143,11 +143,11 @@ public class ActivityLogs extends BaseActivity {
             // Inflate the popup layout
             View layout = layoutInflater.inflate(R.layout.popup_activitylog, null);
             TextView tv = (TextView) layout.findViewById((R.id.uploadfiletext));
-            TextView tv3 = (TextView) layout.findViewById((R.id.abouttext));
-            TextView tv4 = (TextView) layout.findViewById((R.id.syncdatatext));
-            AppCommon.applyRegularFontToTextView(this,tv4);
+            TextView aboutText = (TextView) layout.findViewById((R.id.abouttext));
+            TextView syncDataText = (TextView) layout.findViewById((R.id.syncdatatext));
+            AppCommon.applyRegularFontToTextView(this,syncDataText);
             AppCommon.applyRegularFontToTextView(this,tv);
-            AppCommon.applyRegularFontToTextView(this,tv3);
+            AppCommon.applyRegularFontToTextView(this,aboutText);
 
 
             final PopupWindow popupWindow = new PopupWindow(context);
