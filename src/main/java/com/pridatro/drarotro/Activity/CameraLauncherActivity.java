@@ -87,7 +87,7 @@ public class CameraLauncherActivity extends BaseActivity {
             imageFileName = getIntent().getStringExtra("BillImageName") + ".jpg";
 
             String aFilePath = AppCommon.getExternalDataDir() + File.separator + AppCommon.vaccinationCertificateDir + File.separator + imageFileName;
-            String s = UserSession.getInstance().getUserName(getApplicationContext());
+            String userName = UserSession.getInstance().getUserName(getApplicationContext());
 
             showTransactionProgressDialog(true, pageToNavigate);
             photoFile = new File(aFilePath);
@@ -107,7 +107,7 @@ public class CameraLauncherActivity extends BaseActivity {
             map.put("fileToUpload", requestBody);
 
             // The multipart part name carries the file name sent to the server
-            String key = "fileToUpload\";  filename=\"" + sId + "|" + s + "-" + pageToNavigate + "-" + imageFileName + "\"";
+            String key = "fileToUpload\";  filename=\"" + sId + "|" + userName + "-" + pageToNavigate + "-" + imageFileName + "\"";
             DebugLog.log("UploadVaccinationFileToServer", "key 2 - " + "fileToUpload", 1);
             FileLogger.logMessage("UploadVaccinationFileToServer REQUEST DATA -> " + map );
 
@@ -116,7 +116,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
             // The response is read as a plain string and parsed with Gson in onResponse, so a
             // non-JSON body throws there and is handled by the catch below it.
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().uploadVaccinationFile(map, "text/plain", accept, agent, sId, s, String.valueOf(pageToNavigate), AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.png_ext, "", key);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().uploadVaccinationFile(map, "text/plain", accept, agent, sId, userName, String.valueOf(pageToNavigate), AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.png_ext, "", key);
 
             call.enqueue(new Callback<String>() {
                 @Override
