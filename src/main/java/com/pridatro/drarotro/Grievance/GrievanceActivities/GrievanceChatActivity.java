@@ -377,17 +377,17 @@ public class GrievanceChatActivity extends BaseActivity {
                 ViewUtils.dismissDialog(confirmDialogBuilder, confirmDialog);
                 LayoutInflater inflater = getLayoutInflater();
                 confirmDialogBuilder = new AlertDialog.Builder(this);
-                View dialog1 = inflater.inflate(R.layout.payamountdialog, null);
+                View dialogView = inflater.inflate(R.layout.payamountdialog, null);
                 View headerView = inflater.inflate(R.layout.dialogheaderlayout, null);
                 TextView headertext = (TextView) headerView.findViewById(R.id.headertext);
-                TextView titleView = (TextView) dialog1.findViewById(R.id.titletextview);
+                TextView titleView = (TextView) dialogView.findViewById(R.id.titletextview);
                 AppCommon.applyBoldFontToTextView(this, headertext);
                 AppCommon.applyRegularFontToTextView(this, titleView);
                 headertext.setText("CONFIRMATION");
                 headertext.setTextSize(20);
                 titleView.setText(message);
                 confirmDialogBuilder.setCustomTitle(headerView);
-                confirmDialogBuilder.setView(dialog1);
+                confirmDialogBuilder.setView(dialogView);
                 confirmDialogBuilder.setCancelable(false);
                 confirmDialog = confirmDialogBuilder.create();
                 confirmDialog.setCancelable(false);
@@ -396,11 +396,11 @@ public class GrievanceChatActivity extends BaseActivity {
                 // cancelable, so only NO or YES can leave it.
                 switchCompat.setEnabled(true);
 
-                Button nobutton = (Button) dialog1.findViewById(R.id.noclick);
+                Button nobutton = (Button) dialogView.findViewById(R.id.noclick);
                 nobutton.setText("NO");
                 AppCommon.applyBoldFontToButton(this, nobutton);
 
-                Button yesButton = (Button) dialog1.findViewById(R.id.yesclick);
+                Button yesButton = (Button) dialogView.findViewById(R.id.yesclick);
                 yesButton.setText("YES");
                 AppCommon.applyBoldFontToButton(this, yesButton);
 
@@ -714,10 +714,10 @@ public class GrievanceChatActivity extends BaseActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             ViewUtils.dismissDialog(onHoldDialogBuilder, onHoldDialog);
             onHoldDialogBuilder = new AlertDialog.Builder(this);
-            View dialog1 = inflater.inflate(R.layout.payamountdialog, null);
+            View dialogView = inflater.inflate(R.layout.payamountdialog, null);
             View headerView = inflater.inflate(R.layout.dialogheaderlayout, null);
             TextView headertext = (TextView) headerView.findViewById(R.id.headertext);
-            TextView titleView = (TextView) dialog1.findViewById(R.id.titletextview);
+            TextView titleView = (TextView) dialogView.findViewById(R.id.titletextview);
             AppCommon.applyBoldFontToTextView(this, headertext);
             AppCommon.applyRegularFontToTextView(this, titleView);
             headertext.setText("ONHOLD CONFIRMATION");
@@ -725,15 +725,15 @@ public class GrievanceChatActivity extends BaseActivity {
             String message = "Your grievance id : " + grievanceId + " is put on hold , do you want to reopen or close this grievance ?";
             titleView.setText(message);
             onHoldDialogBuilder.setCustomTitle(headerView);
-            onHoldDialogBuilder.setView(dialog1);
+            onHoldDialogBuilder.setView(dialogView);
             onHoldDialogBuilder.setCancelable(false);
             onHoldDialog = onHoldDialogBuilder.create();
             onHoldDialog.setCancelable(false);
             onHoldDialog.show();
-            Button noButton = (Button) dialog1.findViewById(R.id.noclick);
+            Button noButton = (Button) dialogView.findViewById(R.id.noclick);
             noButton.setText("Close");
             AppCommon.applyBoldFontToButton(this, noButton);
-            Button yesButton = (Button) dialog1.findViewById(R.id.yesclick);
+            Button yesButton = (Button) dialogView.findViewById(R.id.yesclick);
             yesButton.setText("Reopen");
             AppCommon.applyBoldFontToButton(this, yesButton);
             noButton.setOnClickListener(new View.OnClickListener() {
@@ -1255,7 +1255,7 @@ public class GrievanceChatActivity extends BaseActivity {
         AppCommon.getInstance().getLastSyncTime();
 
         String accept = AppCommon.getInstance().getAcceptHeader();
-        String key1 = AppCommon.getInstance().getWebviewUserAgent(this);
+        String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
         String fileName = fileName1;
         // Image names (".jpg", ".jpeg", ".png") are sent as the jpeg type, as the other uploads
         // send every image; the .pdf names built in onActivityResult get the pdf type.
@@ -1267,7 +1267,7 @@ public class GrievanceChatActivity extends BaseActivity {
         // The last-sync time is read again at this point, so the value sent with the file name can
         // differ from any earlier read.
         SafeRetrofitClient.getInstance().getApi().uploadAttachment(map,"text/plain",
-                accept,key1,imeino,aUsername,AppCommon.stringTwoK ,AppCommon.getInstance().getLastSyncTime() + fileName1,fileName,Key_new)
+                accept,userAgent,imeino,aUsername,AppCommon.stringTwoK ,AppCommon.getInstance().getLastSyncTime() + fileName1,fileName,Key_new)
                 .enqueue(new  Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable throwable) {
