@@ -130,8 +130,8 @@ public class HtmlTrainingActivity extends BaseActivity {
                     try {
                         FileLogger.logToFileOnly(TAG8, "" + "GetQuestionDataServerCall RESPONSE DATA -> " + response.body());
 
-                        Gson gson5 = new Gson();
-                        QuestionsResponse responseQuestionData = gson5.fromJson(response.body(), new TypeToken<QuestionsResponse>() {
+                        Gson gson = new Gson();
+                        QuestionsResponse responseQuestionData = gson.fromJson(response.body(), new TypeToken<QuestionsResponse>() {
                         }.getType());
                         // A null or unparsable body makes Gson return null or throw. The resulting
                         // exception is caught below, and the finally block still hides the
@@ -577,8 +577,8 @@ public class HtmlTrainingActivity extends BaseActivity {
                     try {
                         FileLogger.logToFileOnly(TAG8, "" + "GetQuestionDataServerCall RESPONSE DATA -> " + response.body());
 
-                        Gson gson5 = new Gson();
-                        TrainingStatusResponse responseQuestionData = gson5.fromJson(response.body(), new TypeToken<TrainingStatusResponse>() {
+                        Gson gson = new Gson();
+                        TrainingStatusResponse responseQuestionData = gson.fromJson(response.body(), new TypeToken<TrainingStatusResponse>() {
                         }.getType());
                         if (responseQuestionData.getResponse().equals("success")) {
                             // isIdCreated "1" maps to result code 1, whose buttons are Login and
