@@ -545,11 +545,11 @@ public class QuestionsActivity extends AppCompatActivity {
 						// "Failed_Try again" shows "Failed" on the first line and "Try again" on
 						// the second.
 						String s[] = str_msg.split("_");
-						String s0 = s[0];
-						String s1 = s[1];
-						m_tvTextView.setText(s0);
+						String firstLine = s[0];
+						String secondLine = s[1];
+						m_tvTextView.setText(firstLine);
 						m_tvTextViewSecondLine.setVisibility(View.VISIBLE);
-						m_tvTextViewSecondLine.setText(s1);
+						m_tvTextViewSecondLine.setText(secondLine);
 						m_Logo.setImageDrawable(getResources().getDrawable(R.drawable.trainingfailure));
 						m_Clickyes.setVisibility(View.VISIBLE);
 						m_Clickno.setVisibility(View.VISIBLE);
@@ -613,11 +613,11 @@ public class QuestionsActivity extends AppCompatActivity {
 						m_tvScoreText.setTextColor(getResources().getColor(R.color.trainingred));
 						m_tvScoreValue.setTextColor(getResources().getColor(R.color.trainingred));
 						String s[] = str_msg.split("_");
-						String s0 = s[0];
-						String s1 = s[1];
-						m_tvTextView.setText(s0);
+						String firstLine = s[0];
+						String secondLine = s[1];
+						m_tvTextView.setText(firstLine);
 						m_tvTextViewSecondLine.setVisibility(View.VISIBLE);
-						m_tvTextViewSecondLine.setText(s1);
+						m_tvTextViewSecondLine.setText(secondLine);
 						m_Logo.setImageDrawable(getResources().getDrawable(R.drawable.trainingfailure));
 						// A weight of 0 with wrap_content keeps the single retry button from
 						// stretching now that its partner is hidden.
