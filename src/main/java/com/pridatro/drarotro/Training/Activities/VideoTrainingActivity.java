@@ -329,11 +329,11 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
 
     public void showExitAlertDialog(final int flag, String message) {
         try {
-            LayoutInflater inflater1 = getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
 
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-            View m_DialogView = inflater1.inflate(R.layout.payamountdialog, null);
-            View m_HeaderView = inflater1.inflate(R.layout.dialogheaderlayout, null);
+            View m_DialogView = inflater.inflate(R.layout.payamountdialog, null);
+            View m_HeaderView = inflater.inflate(R.layout.dialogheaderlayout, null);
             TextView m_TextViewHeader = m_HeaderView.findViewById(R.id.headertext);
             TextView m_TextViewTitle = m_DialogView.findViewById(R.id.titletextview);
             AppCommon.applyBoldFontToTextView(this, m_TextViewHeader);
@@ -551,11 +551,11 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
     private void showQuitConfirmDialog(String message) {
         try {
             if (getApplicationContext() != null) {
-                LayoutInflater inflater1 = getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
 
                 quitDialogBuilder = new AlertDialog.Builder(this);
-                View m_DialogView = inflater1.inflate(R.layout.payamountdialog, null);
-                View m_HeaderView = inflater1.inflate(R.layout.dialogheaderlayout, null);
+                View m_DialogView = inflater.inflate(R.layout.payamountdialog, null);
+                View m_HeaderView = inflater.inflate(R.layout.dialogheaderlayout, null);
                 TextView m_TextViewHeader = m_HeaderView.findViewById(R.id.headertext);
                 TextView m_TextViewTitle = m_DialogView.findViewById(R.id.titletextview);
 
