@@ -195,12 +195,12 @@ public class ADHOCActivity extends AppCompatActivity {
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 VendorListResponse responseData2;
-                                FileLogger.logToFileOnly("ADHOCActivity", "GetVendorDataFromServer RESPONSE DATA-> " + (String) response.body());
+                                FileLogger.logToFileOnly("ADHOCActivity", "GetVendorDataFromServer RESPONSE DATA-> " + response.body());
                                 if (response.body() != null) {
                                     Gson gson = new Gson();
                                     Type listType = new TypeToken<VendorListResponse>() {
                                     }.getType();
-                                    responseData2 = gson.fromJson((String) response.body(), listType);
+                                    responseData2 = gson.fromJson(response.body(), listType);
                                     if (responseData2.getResponse().equalsIgnoreCase("success")) {
 
                                         if (responseData2.getVendorList() != null) {
@@ -249,7 +249,7 @@ public class ADHOCActivity extends AppCompatActivity {
                                         handleErrorResponse(responseData2.getError(), 1, responseData2.getErrorDesc());
                                     }
                                 } else {
-                                    FileLogger.logToFileOnly("ADHOCActivity", "GetVendorDataFromServer RESPONSE body is -> " + (String) response.body());
+                                    FileLogger.logToFileOnly("ADHOCActivity", "GetVendorDataFromServer RESPONSE body is -> " + response.body());
                                     ADHOCActivity.this.showToast("Please try again !!!");
                                 }
                             } catch (Exception exception) {
@@ -469,12 +469,12 @@ public class ADHOCActivity extends AppCompatActivity {
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 SubmitResponse responseData2;
-                                FileLogger.logToFileOnly("ADHOCActivity", "submitAdhocVanDetails RESPONSE DATA-> " + (String) response.body());
+                                FileLogger.logToFileOnly("ADHOCActivity", "submitAdhocVanDetails RESPONSE DATA-> " + response.body());
                                 if (response.body() != null) {
                                     Gson gson = new Gson();
                                     Type listType = new TypeToken<SubmitResponse>() {
                                     }.getType();
-                                    responseData2 = gson.fromJson((String) response.body(), listType);
+                                    responseData2 = gson.fromJson(response.body(), listType);
                                     // On success the server message is shown before the reset
                                     // finishes the activity; the toast still shows because it is
                                     // queued before finishing starts.
@@ -488,7 +488,7 @@ public class ADHOCActivity extends AppCompatActivity {
                                         handleErrorResponse(responseData2.getError(), 1, responseData2.getMessage());
                                     }
                                 } else {
-                                    FileLogger.logToFileOnly("ADHOCActivity", "submitAdhocVanDetails RESPONSE body is -> " + (String) response.body());
+                                    FileLogger.logToFileOnly("ADHOCActivity", "submitAdhocVanDetails RESPONSE body is -> " + response.body());
                                     ADHOCActivity.this.showToast("Please try again !!!");
                                 }
                             } catch (Exception exception) {
@@ -557,14 +557,14 @@ public class ADHOCActivity extends AppCompatActivity {
                             public void onResponse(Call<String> call, Response<String> response) {
 
                                 try {
-                                    FileLogger.logToFileOnly("ADHOCActivity", "UPLOAD IMAGE FOR  ORDER Response DATA -> " + (String) response.body());
+                                    FileLogger.logToFileOnly("ADHOCActivity", "UPLOAD IMAGE FOR  ORDER Response DATA -> " + response.body());
                                     Gson gson = new Gson();
                                     Type listType = new TypeToken<UploadResponse>() {
                                     }.getType();
                                     // An empty or null body makes fromJson return null, and the
                                     // resulting exception lands in the catch below, which
                                     // dismisses the dialog and shows the generic message.
-                                    UploadResponse sendResponseData = gson.fromJson((String) response.body(), listType);
+                                    UploadResponse sendResponseData = gson.fromJson(response.body(), listType);
                                     if (sendResponseData.getResponse().equalsIgnoreCase("success")) {
                                         String name = sendResponseData.getFileName();
                                         // A successful upload chains straight into the details
