@@ -380,7 +380,7 @@ public class ADHOCActivity extends AppCompatActivity {
 
                     public void run() {
                         try {
-                            Toast.makeText(ADHOCActivity.this, "" + string2, 1).show();
+                            Toast.makeText(ADHOCActivity.this, "" + string2, Toast.LENGTH_LONG).show();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
