@@ -145,27 +145,27 @@ public class ADHOCActivity extends AppCompatActivity {
     public void getVendorDataFromServer() {
         try {
 
-            String string2 = UserSession.getInstance().getUserName(getApplicationContext());
+            String userName = UserSession.getInstance().getUserName(getApplicationContext());
             String deviceImei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String deviceSessionId = AppCommon.getInstance().
                     loadSessionId(getApplicationContext());
-            String string7 = JsonRequestDataCreator.getInstance().
-                    buildVendorListRequest(string2, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), deviceSessionId);
-            if (string7 == null) {
+            String requestBody = JsonRequestDataCreator.getInstance().
+                    buildVendorListRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), deviceSessionId);
+            if (requestBody == null) {
                 this.showToast("GetInstructionDataFromServer request data is null.");
                 this.finish();
                 return;
             }
             this.showProgress(true, 10);
-            String string3 = this.getResources().getString(R.string.generic_road);
-            String string4 = this.getResources().getString(R.string.specific_road);
+            String genericRoad = this.getResources().getString(R.string.generic_road);
+            String specificRoad = this.getResources().getString(R.string.specific_road);
             // The signature is computed over the exact request string sent, so the string must not
             // change after this line.
-            String string5 = HmacSigner.getInstance().hmacSha256Hex(string4, string7);
-            String string6 = AppCommon.getInstance().getContentType();
+            String hash = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestBody);
+            String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-            SafeRetrofitClient.getInstance().getApi().getVendorData(string3, string5, string6, acceptHeader, userAgent, string7).
+            SafeRetrofitClient.getInstance().getApi().getVendorData(genericRoad, hash, contentType, acceptHeader, userAgent, requestBody).
                     enqueue(new Callback<String>() {
 
                         public void onFailure(Call<String> call, Throwable throwable) {
@@ -269,10 +269,10 @@ public class ADHOCActivity extends AppCompatActivity {
      * On status 310 a forced checkout runs and the screen closes; if the user is no longer checked
      * in, they are also logged out and event 37 is posted first.
      */
-    public void handleErrorResponse(String string2, int n, String string3) {
+    public void handleErrorResponse(String errorCode, int source, String errorDesc) {
         try {
-            if (string2.equalsIgnoreCase(AppCommon.statusCode310)) {
-                AppCommon.getInstance().forceCheckoutProcessOrder(string2, this.getApplicationContext(), string3, 90);
+            if (errorCode.equalsIgnoreCase(AppCommon.statusCode310)) {
+                AppCommon.getInstance().forceCheckoutProcessOrder(errorCode, this.getApplicationContext(), errorDesc, 90);
                 if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(this.getApplicationContext())) {
                     FileLogger.logToFileOnly("shifttime", "90 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                     AppCommon.getInstance().
@@ -373,14 +373,14 @@ public class ADHOCActivity extends AppCompatActivity {
      * Posts to the main looper so callbacks from any thread can show toasts; nothing is shown once
      * the activity is finishing.
      */
-    public void showToast(final String string2) {
+    public void showToast(final String message) {
         try {
             if (!this.isFinishing()) {
                 new Handler(this.getMainLooper()).post(new Runnable() {
 
                     public void run() {
                         try {
-                            Toast.makeText(ADHOCActivity.this, "" + string2, Toast.LENGTH_LONG).show();
+                            Toast.makeText(ADHOCActivity.this, "" + message, Toast.LENGTH_LONG).show();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -399,13 +399,13 @@ public class ADHOCActivity extends AppCompatActivity {
      * The ".jpg" name passed here must match the fixed name uploadCapturedImage looks for,
      * "AdhocVanImage" + ".jpg".
      */
-    public void openCamera(String string2) {
+    public void openCamera(String imageName) {
         if (!this.isFinishing()) {
             Intent intent = new Intent(this, CameraLauncherActivity.class);
-            string2 = string2 + ".jpg";
+            imageName = imageName + ".jpg";
 
             savePreference("Imageview_Clicked", "YES");
-            intent.putExtra("BillImageName", string2);
+            intent.putExtra("BillImageName", imageName);
             intent.putExtra("RequestCode", "" + AppCommon.codeTwelveTwo);
             this.startActivity(intent);
         }
@@ -415,31 +415,31 @@ public class ADHOCActivity extends AppCompatActivity {
      * Sends the vendor, vehicle and mobile fields with the uploaded image id; on success the form
      * is reset and the screen closes.
      */
-    public void submitVanDetails(String vendorName, String vendorId, String string3, String string4, String imageId) {
+    public void submitVanDetails(String vendorName, String vendorId, String vehicleNo, String mobileNo, String imageId) {
         try {
 
-            String string2 = UserSession.getInstance().getUserName(getApplicationContext());
+            String userName = UserSession.getInstance().getUserName(getApplicationContext());
             String deviceImei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String deviceSessionId = AppCommon.getInstance().
                     loadSessionId(getApplicationContext());
-            String string7 = JsonRequestDataCreator.getInstance().
-                    GetJSONSubmitAdhocVanDetails(string2, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()),
-                            deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), deviceSessionId, vendorId, string3,
-                            string4, imageId);
+            String requestBody = JsonRequestDataCreator.getInstance().
+                    GetJSONSubmitAdhocVanDetails(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()),
+                            deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), deviceSessionId, vendorId, vehicleNo,
+                            mobileNo, imageId);
 
-            if (string7 == null) {
+            if (requestBody == null) {
                 this.showToast("submitAdhocVanDetails request data is null.");
                 this.finish();
                 return;
             }
             this.showProgress(true, 10);
-            String string3_1 = this.getResources().getString(R.string.generic_road);
-            String string4_1 = this.getResources().getString(R.string.specific_road);
-            String string5 = HmacSigner.getInstance().hmacSha256Hex(string4_1, string7);
-            String string6 = AppCommon.getInstance().getContentType();
+            String genericRoad = this.getResources().getString(R.string.generic_road);
+            String specificRoad = this.getResources().getString(R.string.specific_road);
+            String hash = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestBody);
+            String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-            SafeRetrofitClient.getInstance().getApi().submitAdhocVanDetails(string3_1, string5, string6, acceptHeader, userAgent, string7).
+            SafeRetrofitClient.getInstance().getApi().submitAdhocVanDetails(genericRoad, hash, contentType, acceptHeader, userAgent, requestBody).
                     enqueue(new Callback<String>() {
 
                         public void onFailure(Call<String> call, Throwable throwable) {
@@ -626,8 +626,8 @@ public class ADHOCActivity extends AppCompatActivity {
     /**
      * apply already saves the value; the commit on a fresh, empty editor writes nothing new.
      */
-    public void savePreference(String string2, String string3) {
-        this.sharedPreferences.edit().putString(string2, string3).apply();
+    public void savePreference(String key, String value) {
+        this.sharedPreferences.edit().putString(key, value).apply();
         this.sharedPreferences.edit().commit();
     }
 
