@@ -2912,15 +2912,15 @@ public class RiderEditActivity extends BaseActivity {
      */
 
     /**
-     * Requests sub-areas for area str and, on success, fills the shared list and preselects
+     * Requests sub-areas for area areaId and, on success, fills the shared list and preselects
      * requestedSubAreaId. requestedSubAreaId must not be null, and it may hold one name or several
      * separated by commas.
      */
-    public void loadSubAreas(String str, String requestedSubAreaId) {
+    public void loadSubAreas(String areaId, String requestedSubAreaId) {
         try {
-            String readStringOrImei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
-            String loadSessionId = AppCommon.getInstance().loadSessionId(this);
-            String GetJSONSubArea = JsonRequestDataCreator.getInstance().GetSubAreaData(UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), readStringOrImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), str, loadSessionId);
+            String deviceImei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
+            String sessionId = AppCommon.getInstance().loadSessionId(this);
+            String GetJSONSubArea = JsonRequestDataCreator.getInstance().GetSubAreaData(UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), areaId, sessionId);
             // Clears any earlier area selection and match state before the request is built into
             // the call, so a stale match never preselects a row in the new list.
             clearAreaSelection();
@@ -2942,11 +2942,11 @@ public class RiderEditActivity extends BaseActivity {
                     AppCommon.getInstance().inspectionAnswers = new ArrayList<>();
                 }
                 setProgressVisible(true, 20);
-                String string = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 // The signature is computed over the exact JSON body that is sent; changing the
                 // body after this line would make the signature no longer match it.
                 final String signature = HmacSigner.getInstance().hmacSha256Hex(getResources().getString(R.string.specific_road), GetJSONSubArea);
-                SafeRetrofitClient.getInstance().getApi().getSubArea(string, signature, AppCommon.getInstance().getContentType(), AppCommon.getInstance().getAcceptHeader(), AppCommon.getInstance().getWebviewUserAgent(this), GetJSONSubArea).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().getSubArea(genericRoad, signature, AppCommon.getInstance().getContentType(), AppCommon.getInstance().getAcceptHeader(), AppCommon.getInstance().getWebviewUserAgent(this), GetJSONSubArea).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         Response<String> responseData = response;
@@ -3106,13 +3106,13 @@ public class RiderEditActivity extends BaseActivity {
     }
 
     /**
-     * Acts only when str equals the forced-checkout status code; any other code does nothing. A
-     * null str throws and is swallowed by the catch. The int argument is not read.
+     * Acts only when errorCode equals the forced-checkout status code; any other code does nothing. A
+     * null errorCode throws and is swallowed by the catch. The int argument is not read.
      */
-    public void handleCheckOutResponse(String str, int i, String str2) {
+    public void handleCheckOutResponse(String errorCode, int callCase, String errorDesc) {
         try {
-            if (str.equalsIgnoreCase(AppCommon.statusCode310)) {
-                AppCommon.getInstance().forceCheckoutProcessOrder(str, this, str2, 60);
+            if (errorCode.equalsIgnoreCase(AppCommon.statusCode310)) {
+                AppCommon.getInstance().forceCheckoutProcessOrder(errorCode, this, errorDesc, 60);
                 // Whichever branch runs, the same event is posted and the screen finishes. Logout
                 // from check-in happens only when the user is not checked in.
                 if (AppCommon.getInstance() == null || AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
@@ -3135,7 +3135,7 @@ public class RiderEditActivity extends BaseActivity {
      * and ignoring case against the shared hotspot list; the first match for each name wins. Names
      * with no match are dropped, and duplicate names add the same hub twice.
      */
-    public void selectHotspots(String stringExtra) {
+    public void selectHotspots(String hubNames) {
         try {
             if (this.selectedHotspotList != null) {
                 this.selectedHotspotList.clear();
@@ -3145,21 +3145,21 @@ public class RiderEditActivity extends BaseActivity {
             }
             // With a null argument the selection ends up empty but the temporary list is left
             // unchanged.
-            if (stringExtra != null) {
-                String[] strArr = stringExtra.split(",");
+            if (hubNames != null) {
+                String[] names = hubNames.split(",");
                 int i = 0;
                 while (true) {
                     int i2 = i;
-                    if (i2 >= strArr.length) {
+                    if (i2 >= names.length) {
                         break;
                     }
-                    String trim = strArr[i2].trim();
+                    String name = names[i2].trim();
                     if (!(AppCommon.getInstance().inspectionNotes == null || AppCommon.getInstance().inspectionNotes.size() <= 0)) {
                         int i3 = 0;
                         while (true) {
                             if (i3 >= AppCommon.getInstance().inspectionNotes.size()) {
                                 break;
-                            } else if (trim.equalsIgnoreCase(AppCommon.getInstance().inspectionNotes.get(i3).getHubName().trim())) {
+                            } else if (name.equalsIgnoreCase(AppCommon.getInstance().inspectionNotes.get(i3).getHubName().trim())) {
                                 this.selectedHotspotList.add(AppCommon.getInstance().inspectionNotes.get(i3));
                                 break;
                             } else {
@@ -3185,16 +3185,16 @@ public class RiderEditActivity extends BaseActivity {
     }
 
     /**
-     * Removes the last hotspot whose name exactly matches str, then hides the container when no
+     * Removes the last hotspot whose name exactly matches hubName, then hides the container when no
      * hotspot ids remain. The name check is case-sensitive, unlike the one used when selecting.
      */
-    public void removeHotspotAndRefresh(String str, LinearLayout linearLayout, ListView listView) {
+    public void removeHotspotAndRefresh(String hubName, LinearLayout linearLayout, ListView listView) {
         try {
             if (this.hotspotTempList != null && this.hotspotTempList.size() > 0) {
                 // Scanning backwards lets an element be removed in the loop without skipping the
                 // next one; the break limits removal to one entry.
                 for (int i = this.hotspotTempList.size() - 1; i >= 0; i--) {
-                    if (this.hotspotTempList.get(i).getHubName().equals(str)) {
+                    if (this.hotspotTempList.get(i).getHubName().equals(hubName)) {
                         this.hotspotTempList.remove(i);
                         // The adapter is refreshed and the list height recomputed right after
                         // removal so the view matches the list.
@@ -3258,10 +3258,10 @@ public class RiderEditActivity extends BaseActivity {
             }
             try {
                 setProgressVisible(true, 7);
-                String string = getResources().getString(R.string.generic_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
                 // The edit body is signed in the same way as the sub-area request.
                 final String signature = HmacSigner.getInstance().hmacSha256Hex(getResources().getString(R.string.specific_road), httpRequestData);
-                SafeRetrofitClient.getInstance().getApi().editRider(string, signature, AppCommon.getInstance().getContentType(), AppCommon.getInstance().getAcceptHeader(), AppCommon.getInstance().getWebviewUserAgent(this), httpRequestData).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().editRider(genericRoad, signature, AppCommon.getInstance().getContentType(), AppCommon.getInstance().getAcceptHeader(), AppCommon.getInstance().getWebviewUserAgent(this), httpRequestData).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         Response<String> responseData = response;
@@ -3345,9 +3345,9 @@ public class RiderEditActivity extends BaseActivity {
         try {
             FileLogger.logToFileOnly(this.logTag, "RiderIdSearchButtonClick() called...");
             if (this.areaList != null) {
-                String trim = binding.areatv.getText().toString().trim();
+                String areaName = binding.areatv.getText().toString().trim();
                 for (int i = 0; i < this.areaList.size(); i++) {
-                    if (this.areaList.get(i).getName().equalsIgnoreCase(trim)) {
+                    if (this.areaList.get(i).getName().equalsIgnoreCase(areaName)) {
                         this.filterAreaId = this.areaList.get(i).getId();
                         this.filterAreaName = this.areaList.get(i).getName();
                         break;
@@ -3362,9 +3362,9 @@ public class RiderEditActivity extends BaseActivity {
                 FileLogger.logToFileOnly(this.logTag, "binding.areatv on click - m_FilterAreaList is null");
             }
             if (AppCommon.getInstance().formItems != null) {
-                String trim2 = binding.citytv.getText().toString().trim();
+                String cityName = binding.citytv.getText().toString().trim();
                 for (int j = 0; j < AppCommon.getInstance().formItems.size(); j++) {
-                    if (AppCommon.getInstance().formItems.get(j).getName().equalsIgnoreCase(trim2)) {
+                    if (AppCommon.getInstance().formItems.get(j).getName().equalsIgnoreCase(cityName)) {
                         this.filterCityId = AppCommon.getInstance().formItems.get(j).getId();
                         this.filterCityName = AppCommon.getInstance().formItems.get(j).getName();
                         break;

@@ -307,19 +307,19 @@ public class ADHOCActivity extends AppCompatActivity {
             try {
                 ArrayList<File> inFiles = this.getBillImageFiles();
                 if (inFiles != null) {
-                    File[] arrf = inFiles.toArray(new File[inFiles.size()]);
-                    if (arrf.length > 0) {
-                        DebugLog.log("ADHOCActivity", "Bill Image Count = " + arrf.length, 2);
-                        int n = arrf.length - 1;
+                    File[] imageFiles = inFiles.toArray(new File[inFiles.size()]);
+                    if (imageFiles.length > 0) {
+                        DebugLog.log("ADHOCActivity", "Bill Image Count = " + imageFiles.length, 2);
+                        int n = imageFiles.length - 1;
                         while (n >= 0) {
                             // Deletes every file in the van image folder, not just the captured
                             // image; a failed delete is only logged and the loop goes on.
-                            if (arrf[n].delete()) {
+                            if (imageFiles[n].delete()) {
                                 DebugLog.log("ADHOCActivity", "SYNCER - Signature - Image deleted : ", 2);
                             } else {
                                 DebugLog.log("ADHOCActivity", "SYNCER - Signature - Image Not deleted : ", 2);
                             }
-                            arrf[n] = null;
+                            imageFiles[n] = null;
                             --n;
                         }
                     } else {
@@ -347,14 +347,14 @@ public class ADHOCActivity extends AppCompatActivity {
      * The int is only a tag for the log line telling which caller showed or hid the dialog; the
      * dialog is made once and reused.
      */
-    public void showProgress(boolean bl, int n) {
-        DebugLog.log("showDialogue", "Showing ..." + bl + " where = " + n, 2);
+    public void showProgress(boolean show, int caller) {
+        DebugLog.log("showDialogue", "Showing ..." + show + " where = " + caller, 2);
         try {
             if (this.progressdialog == null) {
                 this.progressdialog = AppCommon.getInstance().createProgressDialog(this);
             }
             if (this.progressdialog != null) {
-                if (bl) {
+                if (show) {
                     // Non-cancelable so the user can't dismiss it while a request is in flight.
                     this.progressdialog.setCancelable(false);
                     this.progressdialog.show();
@@ -528,7 +528,7 @@ public class ADHOCActivity extends AppCompatActivity {
                 return;
             }
             if (exists) {
-                final String string = UserSession.getInstance().getUserName(this);
+                final String userName = UserSession.getInstance().getUserName(this);
                 final String sessionId = AppCommon.getInstance().loadSessionId(this);
                 FileLogger.logToFileOnly("ADHOCActivity", "Path : " + filePath);
 
@@ -542,7 +542,7 @@ public class ADHOCActivity extends AppCompatActivity {
 
                 imagemap.put("fileToUpload", requestBody);
                 // The map key carries the multipart file name for the upload part.
-                String key_new = "fileToUpload\";" + "  filename=\"" + sessionId + "|" + string + "-32-" + AppCommon.getInstance().getLastSyncTime() + aFileName + "\"";
+                String key_new = "fileToUpload\";" + "  filename=\"" + sessionId + "|" + userName + "-32-" + AppCommon.getInstance().getLastSyncTime() + aFileName + "\"";
 
                 FileLogger.logToFileOnly("ADHOCActivity", "key - fileToUpload ORDER REQUEST DATA -> " + imagemap + "key_new  " + key_new);
 
@@ -551,7 +551,7 @@ public class ADHOCActivity extends AppCompatActivity {
                 String aFileName_1 = aFileName;
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-                SafeRetrofitClient.getInstance().getApi().uploadImage(imagemap, "text/plain", acceptHeader, userAgent, sessionId, string, AppCommon.jpegExt, AppCommon.getInstance().getLastSyncTime() + aFileName_1, AppCommon.stringTwentyTwoM, key_new).
+                SafeRetrofitClient.getInstance().getApi().uploadImage(imagemap, "text/plain", acceptHeader, userAgent, sessionId, userName, AppCommon.jpegExt, AppCommon.getInstance().getLastSyncTime() + aFileName_1, AppCommon.stringTwentyTwoM, key_new).
                         enqueue(new Callback<String>() {
 
                             public void onResponse(Call<String> call, Response<String> response) {
