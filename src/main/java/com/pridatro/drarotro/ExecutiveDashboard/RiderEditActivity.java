@@ -2953,9 +2953,9 @@ public class RiderEditActivity extends BaseActivity {
                         try {
                             // The raw response is written to the log file before parsing, so a
                             // body that fails to parse is still recorded.
-                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit GetSubArea RESPONSE DATA -> " + ((String) responseData.body()));
+                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit GetSubArea RESPONSE DATA -> " + responseData.body());
                             if (responseData.body() != null) {
-                                DataListResponse2 drAreaResponse = (DataListResponse2) new Gson().fromJson((String) responseData.body(), new TypeToken<DataListResponse2>() {
+                                DataListResponse2 drAreaResponse = new Gson().fromJson(responseData.body(), new TypeToken<DataListResponse2>() {
                                 }.getType());
                                 if (drAreaResponse != null) {
                                     // A null response field here throws and ends in the catch
@@ -3266,9 +3266,9 @@ public class RiderEditActivity extends BaseActivity {
                     public void onResponse(Call<String> call, Response<String> response) {
                         Response<String> responseData = response;
                         try {
-                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit RiderEditServerCall RESPONSE DATA -> " + ((String) responseData.body()));
+                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit RiderEditServerCall RESPONSE DATA -> " + responseData.body());
                             if (responseData.body() != null) {
-                                RiderEditResponse riderEditResponse = (RiderEditResponse) new Gson().fromJson((String) responseData.body(), new TypeToken<RiderEditResponse>() {
+                                RiderEditResponse riderEditResponse = new Gson().fromJson(responseData.body(), new TypeToken<RiderEditResponse>() {
                                 }.getType());
                                 if (riderEditResponse != null) {
                                     if (riderEditResponse.getResponse().equalsIgnoreCase("success")) {
@@ -3631,7 +3631,7 @@ public class RiderEditActivity extends BaseActivity {
 
 			// The page adapter is created once. Later calls only update its count, so the
 			// RecyclerView keeps the same adapter instance.
-			pageCount = (int) AppCommon.riderListTotalCount;
+			pageCount = AppCommon.riderListTotalCount;
 			if (pageAdapter == null) {
 				pageAdapter = new PageCountAdapter(pageCount);
 				pageCountView.setAdapter(pageAdapter);
