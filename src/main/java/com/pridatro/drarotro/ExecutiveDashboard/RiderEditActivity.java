@@ -3208,10 +3208,9 @@ public class RiderEditActivity extends BaseActivity {
             }
             String joinHotspotIds = joinHotspotIds();
             if (joinHotspotIds == null || joinHotspotIds.isEmpty()) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             } else {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
