@@ -272,8 +272,7 @@ public class RiderEditActivity extends BaseActivity {
       // is set without error.
       prevlay.setVisibility(View.GONE);
 
-      final String key_s = riderId;
-      textView2.setText(key_s);
+      textView2.setText(riderId);
 
       feedbackSpinnerAdapter = new StatusSpinnerAdapter(feedbackList);
 
@@ -3061,11 +3060,10 @@ public class RiderEditActivity extends BaseActivity {
                                 FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit GetSubArea RESPONSE responseData.body() is null");
                             }
                         } catch (Exception e) {
-                            Exception exc = e;
-                            exc.printStackTrace();
+                            e.printStackTrace();
                             RiderEditActivity.this.setProgressVisible(false, 25);
                             RiderEditActivity.this.showToast("Couldn't fetch sub area details, try again later");
-                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit GetSubArea RESPONSE Exception DATA -> " + exc.toString());
+                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit GetSubArea RESPONSE Exception DATA -> " + e.toString());
                         }
                     }
 
@@ -3094,14 +3092,12 @@ public class RiderEditActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
-                Exception exc = e;
-                exc.printStackTrace();
-                FileLogger.logToFileOnly(this.logTag, "RiderEdit Exception GetSubArea RESPONSE DATA -> " + exc.toString());
+                e.printStackTrace();
+                FileLogger.logToFileOnly(this.logTag, "RiderEdit Exception GetSubArea RESPONSE DATA -> " + e.toString());
             }
         } catch (Exception e2) {
-            Exception exc2 = e2;
-            exc2.printStackTrace();
-            FileLogger.logToFileOnly(this.logTag, "RiderEdit Exception - 1 GetSubArea RESPONSE DATA -> " + exc2.toString());
+            e2.printStackTrace();
+            FileLogger.logToFileOnly(this.logTag, "RiderEdit Exception - 1 GetSubArea RESPONSE DATA -> " + e2.toString());
         }
     }
 
@@ -3298,11 +3294,10 @@ public class RiderEditActivity extends BaseActivity {
                                 FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit RiderEditServerCall RESPONSE responseData.body() is null");
                             }
                         } catch (Exception e) {
-                            Exception exc = e;
-                            exc.printStackTrace();
+                            e.printStackTrace();
                             RiderEditActivity.this.setProgressVisible(false, 8);
                             RiderEditActivity.this.showToast("Something went wrong, try later..!!");
-                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit RiderEditServerCall RESPONSE Exception DATA -> " + exc.toString());
+                            FileLogger.logToFileOnly(RiderEditActivity.this.logTag, "RiderEdit RiderEditServerCall RESPONSE Exception DATA -> " + e.toString());
                         }
                     }
 

@@ -548,10 +548,9 @@ public class ADHOCActivity extends AppCompatActivity {
 
                 AppCommon.getInstance().getLastSyncTime();
 
-                String aFileName_1 = aFileName;
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-                SafeRetrofitClient.getInstance().getApi().uploadImage(imagemap, "text/plain", acceptHeader, userAgent, sessionId, userName, AppCommon.jpegExt, AppCommon.getInstance().getLastSyncTime() + aFileName_1, AppCommon.stringTwentyTwoM, key_new).
+                SafeRetrofitClient.getInstance().getApi().uploadImage(imagemap, "text/plain", acceptHeader, userAgent, sessionId, userName, AppCommon.jpegExt, AppCommon.getInstance().getLastSyncTime() + aFileName, AppCommon.stringTwentyTwoM, key_new).
                         enqueue(new Callback<String>() {
 
                             public void onResponse(Call<String> call, Response<String> response) {

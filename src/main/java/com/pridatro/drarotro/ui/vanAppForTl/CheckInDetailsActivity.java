@@ -512,8 +512,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     try {
-                        String s = response.body();
-                        FileLogger.logToFileOnly(TAG13, "ValidateVanMobileNo response -> " + s);
+                        FileLogger.logToFileOnly(TAG13, "ValidateVanMobileNo response -> " + response.body());
                         Gson gson = new Gson();
                         Type userInfoType = new TypeToken<ValidateVanMobileNoResponse>() {
                         }.getType();
