@@ -1616,9 +1616,9 @@ public class RiderEditActivity extends BaseActivity {
 
                                         showToast(responseData.getErrorDesc());
                                         // An unsuccessful reply is passed to the check-out handler
-                                        // with 2 as the source value, the same value the EOD area
+                                        // with the area case code, the same one the EOD area
                                         // call uses.
-                                        handleCheckOutResponse(responseData.getError(), 2, responseData.getErrorDesc());
+                                        handleCheckOutResponse(responseData.getError(), AREA_SERVER_CALL_CASE, responseData.getErrorDesc());
                                     }
                                 } else {
                                     showToast("Couldn't fetch area details, click on refresh icon.");
@@ -1775,7 +1775,7 @@ public class RiderEditActivity extends BaseActivity {
                                         FileLogger.logToFileOnly(logTag,
                                                     "RiderEdit GetAreaServerCall error response " + responseData.getError() + " error desc : " + responseData.getErrorDesc());
                                         showToast(responseData.getErrorDesc());
-                                        handleCheckOutResponse(responseData.getError(), 2, responseData.getErrorDesc());
+                                        handleCheckOutResponse(responseData.getError(), AREA_SERVER_CALL_CASE, responseData.getErrorDesc());
                                     }
                                 } else {
                                     setLoadingState(false, 8);
