@@ -123,7 +123,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
     AlertDialog.Builder retryDialogBuilder = null;
     ArrayList<OrderGroup> orderGroups = new ArrayList<>();
-    EventBus eventBus20 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
     boolean isDrawerBusy = false;
 
 
@@ -986,7 +986,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                     FileLogger.log("shifttime", "CheckOutIntentService - User is not checked in, hence do not make " +
                             "Checkout call");
                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                    eventBus20.post(37);
+                    eventBus.post(37);
                     finish();
                 }
             }
@@ -2054,7 +2054,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
             try {
                 // Registering in onCreate and unregistering in onStop means events stop once the
                 // screen is stopped and do not resume when it restarts.
-                eventBus20.register(this);
+                eventBus.register(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2102,7 +2102,7 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         try {
-            eventBus20.unregister(this);
+            eventBus.unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

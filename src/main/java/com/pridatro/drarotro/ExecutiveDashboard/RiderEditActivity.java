@@ -141,7 +141,7 @@ public class RiderEditActivity extends BaseActivity {
   public ArrayList<IdNameItem> areaList = new ArrayList<>();
   String sessionExpiredJson =
       "{\"response\":\"failure\",\"error\":\"310\",\"errordesc\":\"Your Session Has Been Expired\"}";
-  EventBus eventBus21 = EventBus.getDefault();
+  EventBus eventBus = EventBus.getDefault();
   String lastError = "";
   AlertDialog confirmDialog = null;
   String pageNumber = "1";
@@ -3112,13 +3112,13 @@ public class RiderEditActivity extends BaseActivity {
                 // Whichever branch runs, the same event is posted and the screen finishes. Logout
                 // from check-in happens only when the user is not checked in.
                 if (AppCommon.getInstance() == null || AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
-                    this.eventBus21.post(Integer.valueOf(37));
+                    this.eventBus.post(Integer.valueOf(37));
                     finish();
                     return;
                 }
                 FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                 AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                this.eventBus21.post(Integer.valueOf(37));
+                this.eventBus.post(Integer.valueOf(37));
                 finish();
             }
         } catch (Exception e) {
@@ -3440,7 +3440,7 @@ public class RiderEditActivity extends BaseActivity {
 		try {
 			// The bus registration made here is undone in onStop. A register failure is only
 			// logged, and setup continues.
-			eventBus21.register(this);
+			eventBus.register(this);
 		} catch (Exception ex) {
 			try {
 				ex.printStackTrace();
@@ -3578,7 +3578,7 @@ public class RiderEditActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			eventBus21.unregister(this);
+			eventBus.unregister(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -62,7 +62,7 @@ public class AuditMainActivity extends BaseActivity {
     String refreshAreaAction = "grab.com.thegrabapp.RefreshAuditArea";
     TabLayout tabLayout;
     ViewPager viewPager;
-    EventBus eventBus12=EventBus.getDefault();
+    EventBus eventBus=EventBus.getDefault();
     boolean isBusy = false;
     Dialog progressDialog;
 
@@ -351,10 +351,10 @@ public class AuditMainActivity extends BaseActivity {
                                                 // Posting 37 on the default bus also reaches every
                                                 // other registered subscriber whose onEvent handles
                                                 // 37, so those screens finish as well.
-                                                eventBus12.post(37);
+                                                eventBus.post(37);
                                                 finish();
                                             } else {
-                                                eventBus12.post(37);
+                                                eventBus.post(37);
                                                 finish();
                                             }
                                         }
@@ -670,8 +670,8 @@ public class AuditMainActivity extends BaseActivity {
         try {
             // Registration is guarded so a second onCreate on the same instance does not register
             // twice with the bus.
-            if (!eventBus12.isRegistered(this)) {
-                eventBus12.register(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -685,8 +685,8 @@ public class AuditMainActivity extends BaseActivity {
         try {
             // Unregistering on destroy stops the bus from delivering events to a finished
             // activity.
-            if (eventBus12.isRegistered(this)) {
-                eventBus12.unregister(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

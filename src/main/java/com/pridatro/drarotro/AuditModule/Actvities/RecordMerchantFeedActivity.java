@@ -74,7 +74,7 @@ public class RecordMerchantFeedActivity extends BaseActivity {
 
     String selectedTypeName = "", selectedCategoryName = "";
     String selectedTypeId = "", selectedCategoryId = "";
-    EventBus eventBus13 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     /**
      * Appends a hint row with an empty id, then copies of each server category, and then binds a
@@ -251,7 +251,7 @@ public class RecordMerchantFeedActivity extends BaseActivity {
                                     // The integer 37 is the only payload posted. Subscribers on
                                     // the default bus must match on this exact value, and the same
                                     // value is posted from the submit path.
-                                    eventBus13.post(37);
+                                    eventBus.post(37);
                                     finish();
 
                                 }else{
@@ -398,7 +398,7 @@ public class RecordMerchantFeedActivity extends BaseActivity {
                                         AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
                                     }
                                 }
-                                eventBus13.post(37);
+                                eventBus.post(37);
                                 finish();
                             }else{
                                 showToast(e.getDesc());

@@ -65,7 +65,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	static                               ImageView     capturedImageView;
 	static                               boolean       hasRiderImage;
 	public static                        Bitmap        capturedBitmap = null;
-	EventBus                             eventBus14                     = EventBus.getDefault();
+	EventBus                             eventBus                     = EventBus.getDefault();
 	RadioButton[]                        bagCleanlinessButtons          = new RadioButton[3];
 	RadioButton[]                        tshirtCleanlinessButtons       = new RadioButton[3];
 	RadioButton[]                        bagConditionButtons            = new RadioButton[3];
@@ -1196,11 +1196,11 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 				if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
 					FileLogger.logToFileOnly("shifttime", "57 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
 					AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-					eventBus14.post(37);
+					eventBus.post(37);
 					finish();
 				}
 				else {
-					eventBus14.post(37);
+					eventBus.post(37);
 					finish();
 				}
 			}

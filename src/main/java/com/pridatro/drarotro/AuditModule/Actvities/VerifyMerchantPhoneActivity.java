@@ -56,7 +56,7 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
     String galvaVanId = "";
     Dialog progressDialog;
 
-    EventBus eventBus15 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     /**
      * Each field's error marker is cleared as soon as its text changes, so a message shown by
@@ -276,10 +276,10 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
                                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
                                     // The same event is posted on both branches, so subscribers
                                     // are notified whether or not a logout happened.
-                                    eventBus15.post(37);
+                                    eventBus.post(37);
                                     finish();
                                 } else {
-                                    eventBus15.post(37);
+                                    eventBus.post(37);
                                     finish();
                                 }
                             } else {
@@ -394,10 +394,10 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
                                         /* User is not checked, don't hit Check-Out call */
                                     FileLogger.logToFileOnly("shifttime", "57 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                                    eventBus15.post(37);
+                                    eventBus.post(37);
                                     finish();
                                 } else {
-                                    eventBus15.post(37);
+                                    eventBus.post(37);
                                     finish();
                                 }
                             } else {

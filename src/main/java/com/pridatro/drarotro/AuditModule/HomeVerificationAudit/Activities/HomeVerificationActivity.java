@@ -194,7 +194,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
     private final int saveResultSuccess = 6;
 
     AlertDialog.Builder dialogBuilder = null;
-    EventBus eventBus16 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     BitmapFactory.Options bitmapOptions = null;
 
@@ -1452,10 +1452,10 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
                     // Event 37 is posted in both branches before finish(), so listeners hear about
                     // the forced checkout either way.
-                    eventBus16.post(37);
+                    eventBus.post(37);
                     finish();
                 } else {
-                    eventBus16.post(37);
+                    eventBus.post(37);
                     finish();
                 }
             }
@@ -1668,7 +1668,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
 
         // The screen is registered here and unregistered in onDestroy, so grid refresh events
         // arrive only while it exists.
-        eventBus16.register(this);
+        eventBus.register(this);
 
     }
 
@@ -1914,7 +1914,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
     protected void onDestroy() {
         super.onDestroy();
 
-        eventBus16.unregister(this);
+        eventBus.unregister(this);
     }
 
     @Override
