@@ -17,6 +17,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -776,9 +777,9 @@ public class ADHOCActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_adhoc);
         this.initViews();
         this.setSupportActionBar(this.toolbar);
-        // 16 is the adjust-resize soft input mode, so the form shrinks above the keyboard instead
+        // Adjust-resize makes the form shrink above the keyboard instead
         // of being covered.
-        this.getWindow().setSoftInputMode(16);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.getVendorDataFromServer();
         // Typing in the vendor field resets its title to black.
         this.SelectClientSpinner.addTextChangedListener(new TextWatcher() {

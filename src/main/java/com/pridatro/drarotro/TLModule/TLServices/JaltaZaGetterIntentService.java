@@ -50,7 +50,7 @@ public class JaltaZaGetterIntentService extends IntentService {
         state = 1;
         // With redelivery on, an intent whose handling is cut off by process death is delivered
         // again, so onHandleIntent may see the same STATE twice.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             setIntentRedelivery(true);
 
         // Index 0 is "SYNCED" and the other six entries are "NOT_SYNCED"; nothing here reads the
@@ -97,7 +97,7 @@ public class JaltaZaGetterIntentService extends IntentService {
         try {
             // Below API 26 no wake lock, channel or foreground notification is set up, and
             // onDestroy skips the matching teardown.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "RiderApp:Wakelock");
                 wakeLock.acquire();
@@ -133,14 +133,14 @@ public class JaltaZaGetterIntentService extends IntentService {
             // Runs before the wake lock is released, so any sync teardown still happens while the
             // device is held awake.
             stopSync(false);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Null when onCreate threw before acquiring the lock, so release is skipped in
                 // that case.
                 if (this.wakeLock != null)
                     this.wakeLock.release();
                 // Always true inside the outer check; it only wraps the foreground teardown in its
                 // own try so an error there is logged and does not skip super.onDestroy.
-                if (Build.VERSION.SDK_INT>=26) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                     try {
                         stopForeground(true);
                         if(notificationManager!=null)
