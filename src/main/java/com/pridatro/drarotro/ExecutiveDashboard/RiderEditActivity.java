@@ -230,7 +230,7 @@ public class RiderEditActivity extends BaseActivity {
       feedbackDialogBuilder = new AlertDialog.Builder(this);
       View promptView = layoutInflater.inflate(R.layout.eod_feedback_dialog, null );
       TextView textView = promptView.findViewById(R.id.rideridTitle);
-      TextView textView2 = promptView.findViewById(R.id.rideridtext);
+      TextView riderIdText = promptView.findViewById(R.id.rideridtext);
       TextView prevcommentTitleTv = promptView.findViewById(R.id.prevcommenttitletv);
       TextView remarkTitle = promptView.findViewById(R.id.remarktitle);
       EditText remarkEditText = promptView.findViewById(R.id.remarkedittext);
@@ -243,7 +243,7 @@ public class RiderEditActivity extends BaseActivity {
       try {
         AppCommon.applyRegularFontToTextView(getApplicationContext(),textView);
         AppCommon.applyRegularFontToTextView(getApplicationContext(),prevcommentTitleTv);
-        AppCommon.applyRegularFontToTextView(getApplicationContext(),textView2);
+        AppCommon.applyRegularFontToTextView(getApplicationContext(),riderIdText);
         AppCommon.applyRegularFontToTextView(getApplicationContext(),remarkTitle);
         AppCommon.applyRegularFontToEditText(getApplicationContext(),remarkEditText);
         AppCommon.applyBoldFontToButton(getApplicationContext(),yesClick);
@@ -272,7 +272,7 @@ public class RiderEditActivity extends BaseActivity {
       // is set without error.
       prevlay.setVisibility(View.GONE);
 
-      textView2.setText(riderId);
+      riderIdText.setText(riderId);
 
       feedbackSpinnerAdapter = new StatusSpinnerAdapter(feedbackList);
 
@@ -477,13 +477,13 @@ public class RiderEditActivity extends BaseActivity {
         String privatePath = getResources().getString(R.string.generic_road);
         String aInjectedPath = getResources().getString(R.string.specific_road);
 
-        String s1 = HmacSigner.getInstance().hmacSha256Hex(aInjectedPath, rq);
+        String signature = HmacSigner.getInstance().hmacSha256Hex(aInjectedPath, rq);
         String mContentType = AppCommon.getInstance().getContentType();
         String mAccept = AppCommon.getInstance().getAcceptHeader();
 
         String mUserAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-        SafeRetrofitClient.getInstance().getApi().updateRiderFeedback(privatePath, s1, mContentType, mAccept, mUserAgent, rq)
+        SafeRetrofitClient.getInstance().getApi().updateRiderFeedback(privatePath, signature, mContentType, mAccept, mUserAgent, rq)
 
             .enqueue(new Callback<String>() {
               @Override

@@ -373,19 +373,19 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
         try {
             String[] degrees = gpSpoint.split(",", 3);
             String[] degreeArr = degrees[0].split("/", 2);
-            Double d0 = new Double(degreeArr[0]);
-            Double d1 = new Double(degreeArr[1]);
-            Double degreesNumber = d0 / d1;
+            Double numerator = new Double(degreeArr[0]);
+            Double denominator = new Double(degreeArr[1]);
+            Double degreesNumber = numerator / denominator;
 
             String[] minutes = degrees[1].split("/", 2);
-            d0 = new Double(minutes[0]);
-            d1 = new Double(minutes[1]);
-            Double minutesNumber = d0 / d1;
+            numerator = new Double(minutes[0]);
+            denominator = new Double(minutes[1]);
+            Double minutesNumber = numerator / denominator;
 
             String[] seconds = degrees[2].split("/", 2);
-            d0 = new Double(seconds[0]);
-            d1 = new Double(seconds[1]);
-            Double secondesNumber = d0 / d1;
+            numerator = new Double(seconds[0]);
+            denominator = new Double(seconds[1]);
+            Double secondesNumber = numerator / denominator;
             decimalPoint = new Float(degreesNumber + (minutesNumber / 60) + (secondesNumber / 3600));
         } catch (Exception e) {
             e.printStackTrace();
