@@ -37,7 +37,7 @@ public class JaltaZaGetterIntentService extends IntentService {
     SharedPreferences preferences;
     public NotificationManager notificationManager;
     private PowerManager.WakeLock wakeLock;
-    LocalBroadcastHelper database;
+    LocalBroadcastHelper broadcaster;
     ArrayList<Order> orderList = new ArrayList<>();
     /**
      * Static, so it is shared by every instance in the process; once set true it is never reset
@@ -162,7 +162,7 @@ public class JaltaZaGetterIntentService extends IntentService {
         try {
             // The helper is fetched again for each intent and kept in a field that nothing in this
             // class reads.
-            database = LocalBroadcastHelper.getInstance(this);
+            broadcaster = LocalBroadcastHelper.getInstance(this);
             FileLogger.logToFileOnly(logTag, "JaltaZaGetterIntentService started..");
             if (intent != null) {
                 // A missing STATE extra falls back to 1, the same value the constructor sets.
