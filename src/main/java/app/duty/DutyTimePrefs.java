@@ -37,26 +37,22 @@ public class DutyTimePrefs {
     public long getCheckoutInitiated() {
         ensurePrefs();
         // Returns 0 when the value was never set or has been cleared.
-        long value = prefs.getLong("IsCheckoutInitiated", 0);
-        return value;
+        return prefs.getLong("IsCheckoutInitiated", 0);
     }
 
     public long getDutytimeExtendedTime() {
         ensurePrefs();
-        long value = prefs.getLong("DutytimeExtendedTime", 0);
-        return value;
+        return prefs.getLong("DutytimeExtendedTime", 0);
     }
 
     public long getExtendedThresholdDutyTime() {
         ensurePrefs();
-        long value = prefs.getLong("extd_threshold_duty_time", defaultExtendedThresholdDutyTime);
-        return value;
+        return prefs.getLong("extd_threshold_duty_time", defaultExtendedThresholdDutyTime);
     }
 
     public long getThresholdDutyTime() {
         ensurePrefs();
-        long value = prefs.getLong("threshold_duty_time", defaultThresholdDutyTime);
-        return value;
+        return prefs.getLong("threshold_duty_time", defaultThresholdDutyTime);
     }
 
     public void clearAll() {
