@@ -55,11 +55,11 @@ public class FileLogger {
             // The entry is named after the text after the last slash, so the archive holds a bare
             // "LogFile.txt".
             out.putNextEntry(new ZipEntry(sourcePath.substring(sourcePath.lastIndexOf("/") + 1)));
-            int count1;
+            int count;
             // read returns -1 at end of file and may return fewer than 2048 bytes, so only count
             // bytes are written each time.
-            while ((count1 = origin.read(data, 0, 2048)) != -1) {
-                out.write(data, 0, count1);
+            while ((count = origin.read(data, 0, 2048)) != -1) {
+                out.write(data, 0, count);
             }
             origin.close();
 
@@ -93,8 +93,7 @@ public class FileLogger {
     static String currentTimestamp() {
         try {
             Long currentTime=AppCommon.getInstance().getCurrentTime();
-            String date =AppCommon.getInstance().formatCurrentTime(currentTime,"yyyy-MM-dd HH:mm:ss");
-            return date;
+            return AppCommon.getInstance().formatCurrentTime(currentTime,"yyyy-MM-dd HH:mm:ss");
         } catch(Exception e) {
             return e.toString();
         }
@@ -153,7 +152,7 @@ public class FileLogger {
         logMessage(message);
     }
 
-    public static void appendToFile(String fileName, String l) {
+    public static void appendToFile(String fileName, String text) {
         try {
 
             // The directory is looked up once. A null or empty result skips this entry and the
@@ -174,23 +173,23 @@ public class FileLogger {
                 DebugLog.log("FileWrite", "Could not create folder or file",2);
                 return;
             }
-            final File filex = new File(sdCard, fileName);
+            final File logFile = new File(sdCard, fileName);
             // A directory at the file's path would make FileWriter fail. It is removed, which
             // works only if it is empty, and this entry is dropped.
-            if (filex.isDirectory()) {
-                filex.delete();
-                final File filez = new File(sdCard, fileName);
+            if (logFile.isDirectory()) {
+                logFile.delete();
+                final File fileAfterDelete = new File(sdCard, fileName);
 
-                if (filez.isDirectory()) {
-                    DebugLog.log("FileWrite", "Not able to create file " + filez.getAbsolutePath(),2);
+                if (fileAfterDelete.isDirectory()) {
+                    DebugLog.log("FileWrite", "Not able to create file " + fileAfterDelete.getAbsolutePath(),2);
                 }
                 return;
             }
 
-            final FileWriter writer = new FileWriter(filex, true);
+            final FileWriter writer = new FileWriter(logFile, true);
             // Each entry is a newline, the timestamp, a newline, and then the message.
-            l = "\n" + currentTimestamp() + "\n" + l;
-            writer.append(l);
+            text = "\n" + currentTimestamp() + "\n" + text;
+            writer.append(text);
             writer.flush();
             writer.close();
         } catch (IOException e) {
@@ -201,10 +200,10 @@ public class FileLogger {
 
 
     // Always writes to the ping location log; the given file name is not used.
-    public static void appendPingLocation(String fileName, String l) {
+    public static void appendPingLocation(String fileName, String text) {
         try {
 
-            String fileName1 = "PingLocationLogFile.txt";
+            String pingLogFileName = "PingLocationLogFile.txt";
             // Unlike appendToFile, this path is built from the external data directory on every
             // call and does not use logDirectory.
             final File sdCard = new File(AppCommon.getExternalDataDir()+"/"+AppCommon.debugLogDir);
@@ -213,20 +212,20 @@ public class FileLogger {
                 DebugLog.log("FileWrite", "Could not create folder or file",2);
                 return;
             }
-            final File filex = new File(sdCard, fileName1);
-            if (filex.isDirectory()) {
-                filex.delete();
-                final File filez = new File(sdCard, fileName1);
+            final File logFile = new File(sdCard, pingLogFileName);
+            if (logFile.isDirectory()) {
+                logFile.delete();
+                final File fileAfterDelete = new File(sdCard, pingLogFileName);
 
-                if (filez.isDirectory()) {
-                    DebugLog.log("FileWrite", "Not able to create file " + filez.getAbsolutePath(),2);
+                if (fileAfterDelete.isDirectory()) {
+                    DebugLog.log("FileWrite", "Not able to create file " + fileAfterDelete.getAbsolutePath(),2);
                 }
                 return;
             }
 
-            final FileWriter writer = new FileWriter(filex, true);
-            l = "\n" + currentTimestamp() + "\n" + l;
-            writer.append(l);
+            final FileWriter writer = new FileWriter(logFile, true);
+            text = "\n" + currentTimestamp() + "\n" + text;
+            writer.append(text);
             writer.flush();
             writer.close();
         } catch (IOException e) {
