@@ -1104,10 +1104,10 @@ public class AppCommon {
     }
 
     /** The tag of the fragment the audit screens show (merchant or rider). */
-    private static String sessionToken2;
+    private static String auditFragmentTag;
 
-    public static void setSessionToken2(String tag) { sessionToken2 = tag; }
-    public static String getSessionToken() { return sessionToken2; }
+    public static void setSessionToken2(String tag) { auditFragmentTag = tag; }
+    public static String getSessionToken() { return auditFragmentTag; }
 
     public String readPhoneNumber(Context context) {
         return prefs(context).getString(PREF_PHONE_NUMBER, "");
