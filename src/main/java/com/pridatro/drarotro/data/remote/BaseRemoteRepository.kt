@@ -49,8 +49,8 @@ abstract class BaseRemoteRepository(private val context: Context) {
             if (showLoader) liveData.value = NetworkState.Loading(true, loader_message)
             if (request !is String) {
                 try {
-                    val gson1 = GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create()
-                    FileLogger.logToFileOnly(TAG, "callName: $callName, Request: ${gson1.toJson(gson1.toJsonTree(request).apply { if (isJsonObject) asJsonObject.remove("uPassword") })}")
+                    val gson = GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create()
+                    FileLogger.logToFileOnly(TAG, "callName: $callName, Request: ${gson.toJson(gson.toJsonTree(request).apply { if (isJsonObject) asJsonObject.remove("uPassword") })}")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -122,8 +122,8 @@ abstract class BaseRemoteRepository(private val context: Context) {
      * so HTML escaping is off here too.
      */
     fun getxHash(input: Any): String {
-        val gson1 = GsonBuilder().disableHtmlEscaping().create()
-        val payload = gson1.toJson(input)
+        val gson = GsonBuilder().disableHtmlEscaping().create()
+        val payload = gson.toJson(input)
         return HmacSigner.getInstance().hmacSha256Hex(context.getString(R.string.specific_road), payload)
     }
 
