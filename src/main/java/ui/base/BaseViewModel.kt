@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -435,7 +436,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                     when (NullSafeUtils.toResponseState(baseResponse.response)) {
                         is ResponseStates.success -> runnable.run()
                         is ResponseStates.failure -> DialogFactory.showToast(
-                            context, baseResponse.errordesc, 1
+                            context, baseResponse.errordesc, Toast.LENGTH_LONG
                         )
                     }
                 }
