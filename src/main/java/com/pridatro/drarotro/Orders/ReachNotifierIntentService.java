@@ -132,28 +132,28 @@ public class ReachNotifierIntentService extends IntentService {
             DebugLog.log("reachNotifier", "Cannot create Reach data.", 2);
             return;
         }
-        final String BASE_URL = getResources().getString(R.string.generic_road);
-        final String FILES_URL = getResources().getString(R.string.specific_road);
+        final String publicKey = getResources().getString(R.string.generic_road);
+        final String signingKey = getResources().getString(R.string.specific_road);
 
         // The request body is signed with HMAC-SHA256 keyed by the specific_road resource string.
-        // The hex digest goes with the request to the generic_road URL.
-        String finalSignatureData = HmacSigner.getInstance().hmacSha256Hex(FILES_URL, data);
+        // The hex digest is sent with the generic_road value in the request headers.
+        String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, data);
         String content_type = AppCommon.getInstance().getContentType();
         String accept = AppCommon.getInstance().getAcceptHeader();
         String webViewUserAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-        Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().postOrderReach(BASE_URL, finalSignatureData, content_type, accept, webViewUserAgent, data);
+        Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().postOrderReach(publicKey, signature, content_type, accept, webViewUserAgent, data);
         try {
-            Response<String> r = call.execute();
-            FileLogger.logToFileOnly("reachNotifier", "ORDER REACH RESPONSE DATA-> " + r.body());
+            Response<String> response = call.execute();
+            FileLogger.logToFileOnly("reachNotifier", "ORDER REACH RESPONSE DATA-> " + response.body());
             // A null body gives a null responseObj, and getResponse then throws. The outer catch
             // turns that into the offline path, which includes the SMS fallback.
-            OrderStatusResponse responseObj = new Gson().fromJson(r.body(), new TypeToken<OrderStatusResponse>() {
+            OrderStatusResponse responseObj = new Gson().fromJson(response.body(), new TypeToken<OrderStatusResponse>() {
             }.getType());
             if (responseObj.getResponse().equals("success")) {
-                String cPhone = OrderManager.getInstance().getPendingOrders().get(index).getPickupTime();
+                String pickupTime = OrderManager.getInstance().getPendingOrders().get(index).getPickupTime();
                 // An order already picked up keeps its current status. Only its reach time and
                 // sync fields are updated.
-                if (cPhone != null && !cPhone.isEmpty()) {
+                if (pickupTime != null && !pickupTime.isEmpty()) {
                     FileLogger.logToFileOnly("reachNotifier", "Since the order is already picked yet so donot update the status to reach = " + OrderManager.getInstance().getPendingOrders().get(index).getOrderId());
                 } else {
                     FileLogger.logToFileOnly("reachNotifier", "Since the order is not picked yet so updating the status to reach = " + OrderManager.getInstance().getPendingOrders().get(index).getOrderId());
