@@ -511,17 +511,17 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
             showToast("Request data is NULL.");
             return;
         }
-        final String BASE_URL = getResources().getString(R.string.generic_road);
-        final String controller = getResources().getString(R.string.specific_road);
+        final String publicKey = getResources().getString(R.string.generic_road);
+        final String signingKey = getResources().getString(R.string.specific_road);
 
-        String tabletlocalsignature = HmacSigner.getInstance().sign(controller, serverRequestData);
+        String signature = HmacSigner.getInstance().sign(signingKey, serverRequestData);
 
         final String contentType = AppCommon.getInstance().getContentType();
         final String accept = AppCommon.getInstance().getAccept();
         final String userAgent = AppCommon.getInstance().getUserAgent(getApplicationContext());
 
-        Call<String> call = CertPinnedClient.getInstance().getApi().postTransactionAmount(BASE_URL,
-                tabletlocalsignature,
+        Call<String> call = CertPinnedClient.getInstance().getApi().postTransactionAmount(publicKey,
+                signature,
                 contentType,
                 accept,
                 userAgent,
@@ -534,9 +534,9 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
                 try {
                     FileLogger.logToFileOnly(TAG, "updateTransactionAmountServerCall RESPONSE DATA -> " + response.body());
                     Gson gson = new Gson();
-                    Type ReservedOutletResponseType = new TypeToken<OrderRejectResponse>() {
+                    Type responseType = new TypeToken<OrderRejectResponse>() {
                     }.getType();
-                    OrderRejectResponse orderRejectResponse = gson.fromJson(response.body(), ReservedOutletResponseType);
+                    OrderRejectResponse orderRejectResponse = gson.fromJson(response.body(), responseType);
                     showToast("Please complete transaction.");
                     showProgressDialog(false, 38);
                     showTransactionProgressDialog(false, 40);
