@@ -76,7 +76,7 @@ public class CartDeliverItemDialog extends DialogFragment {
     private int isTripClosed, returnAll;
     private String sortOrder = "down";
     private Order order;
-    private OrderItem getOrders;
+    private OrderItem orderItem;
     private boolean isFromPick;
     private BaseActivity activity;
     private View rootView;
@@ -140,11 +140,11 @@ public class CartDeliverItemDialog extends DialogFragment {
                 @Override
                 public void onReturnAllChanged(boolean a_EnableReturnAll) {
                 }
-            }, activity, true, order, isTripClosed, returnAll, getOrders);
+            }, activity, true, order, isTripClosed, returnAll, orderItem);
 
             // Falls back to a bare label when there is no order object or its id is empty.
-            if (getOrders != null && !TextUtils.isEmpty(getOrders.getSpdOid())) {
-                orderIdText.setText("Order Id - " + getOrders.getSpdOid());
+            if (orderItem != null && !TextUtils.isEmpty(orderItem.getSpdOid())) {
+                orderIdText.setText("Order Id - " + orderItem.getSpdOid());
             } else {
                 orderIdText.setText("Order Id");
             }
@@ -237,7 +237,7 @@ public class CartDeliverItemDialog extends DialogFragment {
 
         viewModel.fetchOrderList(a_Query, a_SearchType,
                 a_Page, a_Order,
-                getOrders, a_SortOrder, false);
+                orderItem, a_SortOrder, false);
 
         // Recorded when the request is made. The observer reads it when the result arrives to
         // choose between search and list handling.
@@ -733,15 +733,15 @@ public class CartDeliverItemDialog extends DialogFragment {
             // assigned.
             if (getArguments() != null) {
                 order = getArguments().getParcelable("Order");
-                getOrders = getArguments().getParcelable("GetOrders");
+                orderItem = getArguments().getParcelable("GetOrders");
                 isFromPick = getArguments().getBoolean("ISFROMPICK");
                 isTripClosed = getArguments().getInt("IS_TRIP_CLOSED");
                 returnAll = getArguments().getInt("RETURN_ALL");
 
                 // Log
                 DebugLog.log("CartDeliverItemDialog", "ORDER ID: " + order, 1);
-                DebugLog.log("CartDeliverItemDialog", "GET ORDERS: " + getOrders, 1);
-                DebugLog.log("CartDeliverItemDialog", "SCAN STATUS: " + getOrders.getScanStatus(), 1);
+                DebugLog.log("CartDeliverItemDialog", "GET ORDERS: " + orderItem, 1);
+                DebugLog.log("CartDeliverItemDialog", "SCAN STATUS: " + orderItem.getScanStatus(), 1);
                 DebugLog.log("CartDeliverItemDialog", "IS FROM PICK: " + isFromPick, 1);
                 DebugLog.log("CartDeliverItemDialog", "a_IsTripClosed: " + isTripClosed, 1);
                 DebugLog.log("CartDeliverItemDialog", "a_ReturnAll: " + returnAll, 1);
