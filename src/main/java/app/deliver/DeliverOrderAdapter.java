@@ -70,19 +70,19 @@ public class DeliverOrderAdapter extends RecyclerView.Adapter<DeliverOrderAdapte
      */
     private void showOrderStatusToast(OrderItem order) {
         try {
-            String statues = "";
+            String statusMessage = "";
             if(!TextUtils.isEmpty(order.getVerificationStatus())) {
                 if (order.getVerificationStatus().equalsIgnoreCase("3")) {
-                    statues = "Order is under verification";
+                    statusMessage = "Order is under verification";
                 } else if (order.getVerificationStatus().equalsIgnoreCase("2")) {
-                    statues = "Order is rejected";
+                    statusMessage = "Order is rejected";
                 } else {
-                    statues = "Order is under verification";
+                    statusMessage = "Order is under verification";
                 }
             } else {
-                statues = "Order is under verification";
+                statusMessage = "Order is under verification";
             }
-            Toast.makeText(context, statues, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, statusMessage, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
