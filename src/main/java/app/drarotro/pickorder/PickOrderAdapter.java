@@ -244,20 +244,20 @@ public class PickOrderAdapter extends RecyclerView.Adapter<PickOrderAdapter.Pick
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String string = charSequence.toString();
+                String searchText = charSequence.toString();
                 List<OrderItem> result = orders;
 
                 try {
                     // An empty query restores the full list; otherwise matching is a
                     // case-insensitive substring test on the trimmed order id, and orders with a
                     // null id are always left out.
-                    if (string.isEmpty()) {
+                    if (searchText.isEmpty()) {
                         result = orders;
                     } else {
                         List<OrderItem> tempFilteredList = new ArrayList<>();
                         for (OrderItem order : orders) {
                             if (order.getSpdOid() != null) {
-                                if (order.getSpdOid().trim().toLowerCase().contains(string.trim().toLowerCase()))
+                                if (order.getSpdOid().trim().toLowerCase().contains(searchText.trim().toLowerCase()))
                                     tempFilteredList.add(order);
                             }
                         }
