@@ -240,7 +240,7 @@ public class BeltaNoDatabase extends SQLiteOpenHelper {
      * Any version change drops the table and recreates it, so all stored orders are lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         SQLiteStatement query = db.compileStatement("DROP TABLE IF EXISTS "
                 + tableName);
 

@@ -113,7 +113,7 @@ public class ChilledItemDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Upgrading discards all data rather than migrating it.
         SQLiteStatement statement = sqLiteDatabase.compileStatement("DROP TABLE IF EXISTS " + tableName);
         statement.execute();
