@@ -132,11 +132,11 @@ public class QcListAdapter extends RecyclerView.Adapter<QcListAdapter.QcViewHold
             holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                     try {
-                        FileLogger.logToFileOnly("GetQcListRecyclerViewAdapter", "position : " + position + "CheckedValue : " + b);
-                        if (b == true) {
+                        FileLogger.logToFileOnly("GetQcListRecyclerViewAdapter", "position : " + position + "CheckedValue : " + isChecked);
+                        if (isChecked == true) {
                             holder.switchButton.setChecked(true);
                             // Turning the switch on marks the result "YES" and clears any reason,
                             // so a passed item carries no reason.
