@@ -63,12 +63,12 @@ public class OrderListViewModel extends ViewModel {
             resp.withFlag(true);
             call.enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(Call<String> call, Response<String> hit) {
+                public void onResponse(Call<String> call, Response<String> rawResponse) {
                     try {
-                        FileLogger.logToFileOnly("CartViewModel", "GET ITEM LIST RESPONSE DATA -> " + hit.body());
+                        FileLogger.logToFileOnly("CartViewModel", "GET ITEM LIST RESPONSE DATA -> " + rawResponse.body());
                         Type type = new TypeToken<ItemListResponse>() {
                         }.getType();
-                        ItemListResponse response = new Gson().fromJson(hit.body(), type);
+                        ItemListResponse response = new Gson().fromJson(rawResponse.body(), type);
                         if (response != null && response.getResponse() != null) {
                             if (response.getResponse().equals("success")) {
                                 // hasMore is updated only on success, so a failed page keeps the
