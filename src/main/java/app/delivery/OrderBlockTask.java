@@ -133,7 +133,7 @@ public class OrderBlockTask extends AsyncTask<Void, Void, Void> {
 
         void setOrder(Order order);
 
-        void setCancelable(Boolean cancelableFail);
+        void setCancelable(Boolean cancelable);
 
         void onFinished();
 
