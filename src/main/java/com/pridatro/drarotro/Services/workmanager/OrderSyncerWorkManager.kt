@@ -116,7 +116,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val notificationChannel =
                 NotificationChannel("CHANNEL_ID_ORDR_SYNCER_INTENT_SERVICE", "Syncer", NotificationManager.IMPORTANCE_LOW)
             val notificationManager =
-                applicationContext.getSystemService("notification") as NotificationManager
+                applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(notificationChannel)
         }
     }
