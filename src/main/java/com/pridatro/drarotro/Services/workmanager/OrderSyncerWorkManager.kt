@@ -714,19 +714,19 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             currentOrder = aTempOrder
             DebugLog.log(TAG, "OrderAccept Got Response : " + response.body(), 2)
             FileLogger.logMessage("SYNCER - ORDER ACCEPT RESPONSE DATA -> " + response.body())
-            val b2: AcceptResponse = Gson().fromJson(response.body(), object : TypeToken<AcceptResponse>() {}.type)
+            val acceptResponse: AcceptResponse = Gson().fromJson(response.body(), object : TypeToken<AcceptResponse>() {}.type)
 
-            DebugLog.log(TAG, "OrderAccept Response : " + b2.response, 2)
+            DebugLog.log(TAG, "OrderAccept Response : " + acceptResponse.response, 2)
             // The response checks run in a fixed order: 305 marks the order invalid, then success,
             // then 302 marks it cancelled, then the force-checkout code, then anything else.
-            if (b2.error == "305") {
+            if (acceptResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder,
                         "" + AppCommon.getInstance().lastSyncTime
                     )
                 this.acceptResult = 3
-            } else if (b2.response == "success") {
+            } else if (acceptResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
@@ -741,7 +741,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     0
                 )
                 acceptResult = 1
-            } else if (b2.error == "302") {
+            } else if (acceptResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler
                     .prepareForSync(
                         currentOrder,
@@ -749,21 +749,21 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 acceptResult = 2
-            } else if (b2.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+            } else if (acceptResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                 FileLogger.logToFileOnly(
                     TAG,
-                    "OrderAccept FORCE_CHECKOUT_PROCESS_ORDER : " + b2.errordesc
+                    "OrderAccept FORCE_CHECKOUT_PROCESS_ORDER : " + acceptResponse.errordesc
                 )
                 acceptResult = 4
                 try {
                     FileLogger.logToFileOnly(
                         TAG,
-                        "OrderAccept FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + b2.errordesc
+                        "OrderAccept FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + acceptResponse.errordesc
                     )
                     if (!CheckOutSingleton.isRunning) {
                         // Force checkout starts only when no checkout is already running, so
                         // several failing calls in one pass trigger it once.
-                        AppCommon.getInstance().forceCheckoutProcessOrder(b2.error, applicationContext, b2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(acceptResponse.error, applicationContext, acceptResponse.errordesc, -1)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -811,13 +811,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 DebugLog.log(TAG, "CreateDeliverRequestData DoDeliverServerCall= " + response.body(), 2)
                 FileLogger.logMessage("SYNCER - ORDER DoDeliverServerCall RESPONSE DATA-> " + response.body())
             }
-            val d2: DeliverResponse = Gson().fromJson(response.body(), object : TypeToken<DeliverResponse>() {}.type)
+            val deliverResponse: DeliverResponse = Gson().fromJson(response.body(), object : TypeToken<DeliverResponse>() {}.type)
             if (orderType == "3") {
                 DebugLog.log(TAG, "CreateDeliverRequestData after parsing Reverse DoDeliverServerCall= " + response.body(), 2)
             } else {
                 DebugLog.log(TAG, "CreateDeliverRequestData after parsing DoDeliverServerCall= " + response.body(), 2)
             }
-            if (d2.error == "305") {
+            if (deliverResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder,
@@ -825,7 +825,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 deliverResult = 3
-            } else if (d2.response == "success") {
+            } else if (deliverResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
@@ -839,7 +839,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     3
                 )
                 deliverResult = 1
-            } else if (d2.error == "302") {
+            } else if (deliverResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler
                     .prepareForSync(
                         currentOrder,
@@ -847,12 +847,12 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 deliverResult = 2
-            } else if (d2.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+            } else if (deliverResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                 deliverResult = 4
                 try {
-                    FileLogger.logToFileOnly(TAG, "2 OrderDelivered FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + d2.errordesc)
+                    FileLogger.logToFileOnly(TAG, "2 OrderDelivered FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + deliverResponse.errordesc)
                     if (!CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(d2.error, applicationContext, d2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(deliverResponse.error, applicationContext, deliverResponse.errordesc, -1)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -884,9 +884,9 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             FileLogger.logToFileOnly(TAG, "Syncer - DoServerCallPaytmSpecific Order id -> " + currentOrder?.orderId + " Order type = " + currentOrder?.orderType)
 
             val response = call.execute()
-            val d2: DeliverResponse = Gson().fromJson(response.body(), object : TypeToken<DeliverResponse>() {}.type)
+            val deliverResponse: DeliverResponse = Gson().fromJson(response.body(), object : TypeToken<DeliverResponse>() {}.type)
 
-            if (d2.error == "305") {
+            if (deliverResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder, ""
@@ -894,7 +894,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 partialDeliverResult = 3
-            } else if (d2.response == "success") {
+            } else if (deliverResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(currentOrder?.slNo, "SYNCED", syncedValue)
                 orders[index].setSyncStatus("SYNCED", syncedValue)
@@ -930,19 +930,19 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (d2.error == "302") {
+            } else if (deliverResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler.prepareForSync(
                     currentOrder, ""
                             + AppCommon.getInstance().lastSyncTime
                 )
                 orders[index] = orders[index]
                 partialDeliverResult = 2
-            } else if (d2.error.equals(AppCommon.statusCode310, true)) {
+            } else if (deliverResponse.error.equals(AppCommon.statusCode310, true)) {
                 partialDeliverResult = 4
                 try {
-                    FileLogger.logToFileOnly(TAG, "Syncer - DoServerCallPaytmSpecific FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + d2.errordesc)
+                    FileLogger.logToFileOnly(TAG, "Syncer - DoServerCallPaytmSpecific FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + deliverResponse.errordesc)
                     if (!CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(d2.error, applicationContext, d2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(deliverResponse.error, applicationContext, deliverResponse.errordesc, -1)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -984,13 +984,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 DebugLog.log(TAG, "CreatePickRequestData DoPickServerCall= " + response.body(), 2)
                 FileLogger.logMessage("SYNCER - ORDER DoPickServerCall RESPONSE DATA-> " + response.body())
             }
-            val g2: PickResponse = Gson().fromJson(response.body(), object : TypeToken<PickResponse>() {}.type)
+            val pickResponse: PickResponse = Gson().fromJson(response.body(), object : TypeToken<PickResponse>() {}.type)
             if (orderType == "3") {
                 FileLogger.logMessage("SYNCER - ORDER Reverse DoPickServerCall After parsing RESPONSE DATA-> " + response.body())
             } else {
                 FileLogger.logMessage("SYNCER - ORDER DoPickServerCall After parsing RESPONSE DATA-> " + response.body())
             }
-            if (g2.error == "305") {
+            if (pickResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder,
@@ -998,7 +998,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 pickResult = 3
-            } else if (g2.response == "success") {
+            } else if (pickResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
@@ -1012,7 +1012,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     2
                 )
                 pickResult = 1
-            } else if (g2.error == "302") {
+            } else if (pickResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler
                     .prepareForSync(
                         currentOrder,
@@ -1020,12 +1020,12 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 pickResult = 2
-            } else if (g2.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+            } else if (pickResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                 pickResult = 4
                 try {
-                    FileLogger.logToFileOnly(TAG, "2 OrderPicked FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + g2.errordesc)
+                    FileLogger.logToFileOnly(TAG, "2 OrderPicked FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + pickResponse.errordesc)
                     if (!CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(g2.error, applicationContext, g2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(pickResponse.error, applicationContext, pickResponse.errordesc, -1)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -1052,9 +1052,9 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val response = callForPostt.execute()
             DebugLog.log(TAG, "DoReachServerCall DoReachServerCall= " + response.body(), 2)
             FileLogger.logMessage("SYNCER - ORDER REACH RESPONSE DATA-> " + response.body())
-            val f2: ReachResponse = Gson().fromJson(response.body(), object : TypeToken<ReachResponse>() {}.type)
+            val reachResponse: ReachResponse = Gson().fromJson(response.body(), object : TypeToken<ReachResponse>() {}.type)
             DebugLog.log(TAG, "DoReachServerCall DoReachServerCall after parsin= " + response.body(), 2)
-            if (f2.error == "305") {
+            if (reachResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder,
@@ -1064,7 +1064,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 reachResult = 3
                 return
             }
-            if (f2.response == "success") {
+            if (reachResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
@@ -1082,7 +1082,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             }
 
 
-            if (f2.error == "302") {
+            if (reachResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler
                     .prepareForSync(
                         currentOrder,
@@ -1091,12 +1091,12 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 orders[index] = orders[index]
                 reachResult = 2
                 return
-            } else if (f2.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+            } else if (reachResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                 reachResult = 4
                 try {
-                    FileLogger.logToFileOnly(TAG, "1 OrderReach FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + f2.errordesc)
+                    FileLogger.logToFileOnly(TAG, "1 OrderReach FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + reachResponse.errordesc)
                     if (!CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(f2.error, applicationContext, f2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(reachResponse.error, applicationContext, reachResponse.errordesc, -1)
                     }
                 } catch (e5: java.lang.Exception) {
                     e5.printStackTrace()
@@ -1126,9 +1126,9 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val response = callForPostt.execute()
             DebugLog.log(TAG, "DoRejectedServerCall DoRejectedServerCall = " + response.body(), 2)
             FileLogger.logMessage("SYNCER - PENDING ORDER REJECT RESPONSE DATA -> " + response.body())
-            val j2: OrderRejectResponse = Gson().fromJson(response.body(), object : TypeToken<OrderRejectResponse>() {}.type)
+            val rejectResponse: OrderRejectResponse = Gson().fromJson(response.body(), object : TypeToken<OrderRejectResponse>() {}.type)
             DebugLog.log(TAG, "DoRejectedServerCall DoRejectedServerCall after parsing = " + response.body(), 2)
-            if (j2.error == "305") {
+            if (rejectResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder,
@@ -1136,7 +1136,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 rejectResult = 3
-            } else if (j2.response == "success") {
+            } else if (rejectResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
@@ -1149,7 +1149,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     4
                 )
                 rejectResult = 1
-            } else if (j2.error == "302") {
+            } else if (rejectResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler
                     .prepareForSync(
                         currentOrder,
@@ -1157,12 +1157,12 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 rejectResult = 2
-            } else if (j2.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+            } else if (rejectResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                 rejectResult = 4
                 try {
-                    FileLogger.logToFileOnly(TAG, "3 OrderRejected FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + j2.errordesc)
+                    FileLogger.logToFileOnly(TAG, "3 OrderRejected FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + rejectResponse.errordesc)
                     if (!CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(j2.error, applicationContext, j2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(rejectResponse.error, applicationContext, rejectResponse.errordesc, -1)
                     }
                 } catch (e4: java.lang.Exception) {
                     e4.printStackTrace()
@@ -1190,9 +1190,9 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val response = callForPostt.execute()
             DebugLog.log(TAG, "CreateReturnedRequestData DoReturnedServerCall= " + response.body(), 2)
             FileLogger.logMessage("SYNCER - ORDER DoReturnedServerCall RESPONSE DATA-> " + response.body())
-            val k2: ReturnedResponse = Gson().fromJson(response.body(), object : TypeToken<ReturnedResponse>() {}.type)
+            val returnedResponse: ReturnedResponse = Gson().fromJson(response.body(), object : TypeToken<ReturnedResponse>() {}.type)
             DebugLog.log(TAG, "CreateReturnedRequestData after parsing DoReturnedServerCall= " + response.body(), 2)
-            if (k2.error == "305") {
+            if (returnedResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder,
@@ -1200,7 +1200,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 returnedResult = 3
-            } else if (k2.response == "success") {
+            } else if (returnedResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
@@ -1213,7 +1213,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     6
                 )
                 returnedResult = 1
-            } else if (k2.error == "302") {
+            } else if (returnedResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler
                     .prepareForSync(
                         currentOrder,
@@ -1221,15 +1221,15 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 returnedResult = 2
-            } else if (k2.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+            } else if (returnedResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                 returnedResult = 4
                 try {
                     FileLogger.logToFileOnly(
                         TAG,
-                        "1 OrderReturnedToDc FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + k2.errordesc
+                        "1 OrderReturnedToDc FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + returnedResponse.errordesc
                     )
                     if (!CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(k2.error, applicationContext, k2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(returnedResponse.error, applicationContext, returnedResponse.errordesc, -1)
                     }
                 } catch (e4: java.lang.Exception) {
                     e4.printStackTrace()
@@ -1255,9 +1255,9 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val response = callForPostt.execute()
             DebugLog.log(TAG, "CreateToReturnRequestData DoToReturnServerCall= " + response.body(), 2)
             FileLogger.logMessage("SYNCER - ORDER DoToReturnServerCall RESPONSE DATA-> " + response.body())
-            val l2: ToReturnResponse = Gson().fromJson(response.body(), object : TypeToken<ToReturnResponse>() {}.type)
+            val toReturnResponse: ToReturnResponse = Gson().fromJson(response.body(), object : TypeToken<ToReturnResponse>() {}.type)
             DebugLog.log(TAG, "CreateToReturnRequestData after parsing DoToReturnServerCall= " + response.body(), 2)
-            if (l2.error == "305") {
+            if (toReturnResponse.error == "305") {
                 AppCommon.getInstance().orderDbHandler
                     .initOrderStatus(
                         currentOrder,
@@ -1265,7 +1265,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 toReturnResult = 3
-            } else if (l2.response == "success") {
+            } else if (toReturnResponse.response == "success") {
                 AppCommon.getInstance().orderDbHandler
                     .updateOrderSyncStatusBySlNo(
                         currentOrder?.slNo,
@@ -1278,7 +1278,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     5
                 )
                 toReturnResult = 1
-            } else if (l2.error == "302") {
+            } else if (toReturnResponse.error == "302") {
                 AppCommon.getInstance().orderDbHandler
                     .prepareForSync(
                         currentOrder,
@@ -1286,12 +1286,12 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     )
                 orders[index] = orders[index]
                 toReturnResult = 2
-            } else if (l2.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+            } else if (toReturnResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                 toReturnResult = 4
                 try {
-                    FileLogger.logToFileOnly(TAG, "1 OrderToReurn FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + l2.errordesc)
+                    FileLogger.logToFileOnly(TAG, "1 OrderToReurn FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + toReturnResponse.errordesc)
                     if (!CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(l2.error, applicationContext, l2.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(toReturnResponse.error, applicationContext, toReturnResponse.errordesc, -1)
                     }
                 } catch (e4: java.lang.Exception) {
                     e4.printStackTrace()
@@ -1927,9 +1927,9 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             try {
                 val response = callForPostt.execute()
                 FileLogger.logToFileOnly(TAG, "SaveSdaRatingServerCall RESPONSE DATA Order rating - -> " + response.body())
-                val b = Gson().fromJson<RatingResponse>(response.body(), object : TypeToken<RatingResponse>() {}.type)!!
+                val ratingResponse = Gson().fromJson<RatingResponse>(response.body(), object : TypeToken<RatingResponse>() {}.type)!!
 
-                if (b.response == "success") {
+                if (ratingResponse.response == "success") {
                     val ratingStatus =
                         AppCommon.getInstance().buildRatingString(orderId, orderStatus, rating, tags, "DONE")
                     AppCommon.getInstance().orderDbHandler
@@ -1940,8 +1940,8 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     // A failed save is stored as DONE when the server's error is "1", so that
                     // rating is not sent again. Any other error keeps it PENDING for the next
                     // pass.
-                    val ratingStatus = if (b.error != null) {
-                        if (b.error.equals("1", ignoreCase = true)) {
+                    val ratingStatus = if (ratingResponse.error != null) {
+                        if (ratingResponse.error.equals("1", ignoreCase = true)) {
                             AppCommon.getInstance().buildRatingString(orderId, orderStatus, rating, tags, "DONE")
                         } else {
                             AppCommon.getInstance().buildRatingString(orderId, orderStatus, rating, tags, "PENDING")
@@ -1952,17 +1952,17 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                     AppCommon.getInstance().orderDbHandler
                         .updateOrderRatingReliance(a_OrderRef, ratingStatus)
 
-                    if (b.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
+                    if (ratingResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)) {
                         try {
                             FileLogger.logToFileOnly(
                                 TAG,
-                                "34 FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + b.error
+                                "34 FORCE_CHECKOUT_PROCESS_ORDER : checkout intent singleton started" + ratingResponse.error
                             )
                             if (!CheckOutSingleton.isRunning) {
                                 AppCommon.getInstance().forceCheckoutProcessOrder(
-                                    b.error,
+                                    ratingResponse.error,
                                     applicationContext,
-                                    b.errordesc,
+                                    ratingResponse.errordesc,
                                     -1
                                 )
                             }
