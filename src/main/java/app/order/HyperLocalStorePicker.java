@@ -618,12 +618,12 @@ public class HyperLocalStorePicker {
          * This state is per task. The result fields it reads are shared on the picker.
          */
         Order mOrder = null;
-        Activity activity2 = null;
+        Activity callerActivity = null;
         String hyperlocalWayPointTitle = "";
 
         public StoreListTask(Order order, Activity activity, String HyperlocalWaypointTitle) {
             mOrder = order;
-            activity2 = activity;
+            callerActivity = activity;
             hyperlocalWayPointTitle = HyperlocalWaypointTitle;
         }
 
@@ -706,7 +706,7 @@ public class HyperLocalStorePicker {
 
                                         dismissRetryDialog();
                                         //generate a dialog and populate the store data.
-                                        showStoreListDialog(activity2, hyperlocalWayPointTitle, mStoreList,
+                                        showStoreListDialog(callerActivity, hyperlocalWayPointTitle, mStoreList,
                                                 mStoreListResponse.getAlreadyPickedHU(), mStoreListResponse.getAlreadyPickedCn(), mOrder);
                                     } else {
                                         FileLogger.logToFileOnly(tag, "Store list is empty in response ");
