@@ -81,7 +81,7 @@ public class ActivityLogs extends BaseActivity {
     String logFileName;
     File logFile;
 
-    EventBus eventBus2 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
     static Dialog progressDialog;
 
     private void navigateToCheckIn(){
@@ -709,8 +709,8 @@ public class ActivityLogs extends BaseActivity {
             FileLogger.logToFileOnly("ActivityLog", "Activitylog.........");
             // The registration guard avoids the exception EventBus throws when the same subscriber
             // is registered twice.
-            if (!eventBus2.isRegistered(this)) {
-                eventBus2.register(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
 
             localBroadcastManager = LocalBroadcastHelper.getInstance(this);
@@ -735,7 +735,7 @@ public class ActivityLogs extends BaseActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     onBackPressed();
-                    eventBus2.post(15);
+                    eventBus.post(15);
                 }
             };
 
@@ -757,8 +757,8 @@ public class ActivityLogs extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (eventBus2.isRegistered(this)) {
-            eventBus2.unregister(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
         super.onDestroy();
     }

@@ -65,7 +65,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
     private static boolean isCameraLaunched;
     public String billImageName = "";
-    EventBus eventBus3 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
     private Uri fileUri;
     private SharedPreferences preferences;
     private String extraBillName = "";
@@ -153,7 +153,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
                         // Both the success and the server-error branches post 40; only exceptions
                         // and network failures post 41.
-                        eventBus3.post(40);
+                        eventBus.post(40);
                         finish();
                         // The dialog is dismissed after finish(); finish() only schedules the
                         // close, so the activity is still usable here.
@@ -162,7 +162,7 @@ public class CameraLauncherActivity extends BaseActivity {
                         e.printStackTrace();
                         FileLogger.logToFileOnly("CameraLauncherActivity", "UploadVaccinationFileToServer FAILURE -> " + e.toString());
                         showToast("Failure while uploading file..!!");
-                        eventBus3.post(41);
+                        eventBus.post(41);
                         finish();
                         showTransactionProgressDialog(false, pageToNavigate);
                     }
@@ -179,7 +179,7 @@ public class CameraLauncherActivity extends BaseActivity {
                         } else {
                             FileLogger.logToFileOnly("CameraLauncherActivity", "UploadVaccinationFileToServer FAILURE -> " + t.toString());
                             showToast("Failure while uploading file..!!");
-                            eventBus3.post(41);
+                            eventBus.post(41);
                             finish();
                             showTransactionProgressDialog(false, pageToNavigate);
                         }
@@ -192,7 +192,7 @@ public class CameraLauncherActivity extends BaseActivity {
             e.printStackTrace();
             FileLogger.logToFileOnly("CameraLauncherActivity", "Final Exception in UploadVaccinationFileToServer : " + e.toString());
             showToast("Failure while uploading file..!!");
-            eventBus3.post(41);
+            eventBus.post(41);
             finish();
             showTransactionProgressDialog(false, pageToNavigate);
         }
@@ -563,11 +563,11 @@ public class CameraLauncherActivity extends BaseActivity {
                     FileLogger.logToFileOnly("shifttime", "90 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
 
                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(), 3);
-                    eventBus3.post(37);
+                    eventBus.post(37);
                     finish();
 
                 } else {
-                    eventBus3.post(37);
+                    eventBus.post(37);
                     finish();
                 }
             }

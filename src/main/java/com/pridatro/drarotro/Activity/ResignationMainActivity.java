@@ -75,7 +75,7 @@ public class ResignationMainActivity extends BaseActivity {
     AlertDialog.Builder applyDialogBuilder = null;
     String noInternetMessage = "Please check your internet connection";
     String confirmMessage = "Are you sure?";
-    EventBus eventBus10 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
     int applyType = 1; // 1 is the type of current Resign with reason Dialogue
     int specificReasonType = 2;
     int resignConfirmType = 3;  // 3 is the type of Confirm Resignation
@@ -1645,8 +1645,8 @@ public class ResignationMainActivity extends BaseActivity {
 
         try {
             // Registers once for EventBus events; the matching unregister is in onDestroy.
-            if (!eventBus10.isRegistered(this)) {
-                eventBus10.register(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (Exception ee) {
             ee.printStackTrace();
@@ -1663,8 +1663,8 @@ public class ResignationMainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (eventBus10.isRegistered(this)) {
-                eventBus10.unregister(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class LeadCameraLauncher extends BaseActivity {
     private Uri fileUri;
     BitmapFactory.Options options = null;
     private SharedPreferences prefs;
-    EventBus eventBus24 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
     String currentPhotoPath;
     public  int requestCode = 0;
     public String documentName = "";
@@ -213,7 +213,7 @@ public class LeadCameraLauncher extends BaseActivity {
             startActivityForResult(intent, requestode);
         } catch (Exception e) {
             e.printStackTrace();
-            eventBus24.post(103);
+            eventBus.post(103);
             finish();
         }
     }
@@ -231,7 +231,7 @@ public class LeadCameraLauncher extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (resultCode == RESULT_CANCELED) {
-                eventBus24.post(103);
+                eventBus.post(103);
                 return;
             }
             if (resultCode != RESULT_OK) {
@@ -275,20 +275,20 @@ public class LeadCameraLauncher extends BaseActivity {
                         // copy is written by saveImageToFile on the next line.
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
                         saveImageToFile(bm, aDocName);
-                        eventBus24.post(requestCode);
+                        eventBus.post(requestCode);
                         return;
                     } catch (Exception e) {
-                        eventBus24.post(103);
+                        eventBus.post(103);
                         e.printStackTrace();
                         return;
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    eventBus24.post(103);
+                    eventBus.post(103);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    eventBus24.post(103);
+                    eventBus.post(103);
                     return;
                 }
             } else {
@@ -317,21 +317,21 @@ public class LeadCameraLauncher extends BaseActivity {
                         // saved.
                         Bitmap bmp = BitmapFactory.decodeFile(fileUri.getPath(), options);
                         if (bmp == null) {
-                            eventBus24.post(103);
+                            eventBus.post(103);
                             return;
                         }
                         saveImageToFile(bmp, aDocName);
-                        eventBus24.post(requestCode);
+                        eventBus.post(requestCode);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        eventBus24.post(103);
+                        eventBus.post(103);
                         return;
                     }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            eventBus24.post(103);
+            eventBus.post(103);
         }
         finally {
             finish();

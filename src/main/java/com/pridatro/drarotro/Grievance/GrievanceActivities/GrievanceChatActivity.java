@@ -126,7 +126,7 @@ public class GrievanceChatActivity extends BaseActivity {
     private AlertDialog onHoldDialog;
     BitmapFactory.Options bitmapOptions = null;
 
-    EventBus eventBus22 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     private void deleteImage(File file) {
         try {
@@ -342,7 +342,7 @@ public class GrievanceChatActivity extends BaseActivity {
                                             FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                                             AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),4);
                                             finish();
-                                            eventBus22.post(37);
+                                            eventBus.post(37);
                                             return;}
                                     }
                                     FileLogger.logToFileOnly(logTag, "CloseGrievanceServerCall Error "+ chatResponse.getError() + " : " + chatResponse.getErrorDesc());
@@ -785,7 +785,7 @@ public class GrievanceChatActivity extends BaseActivity {
                 if (AppCommon.getInstance() != null && !AppCommon.getInstance().isCheckedIn(getApplicationContext())) {
                     FileLogger.logToFileOnly("shifttime", "90 CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),3);
-                    eventBus22.post(37);
+                    eventBus.post(37);
                     finish();
                     return;
 
@@ -971,7 +971,7 @@ public class GrievanceChatActivity extends BaseActivity {
                                             FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                                             AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),5);
                                             finish();
-                                            eventBus22.post(37);
+                                            eventBus.post(37);
                                             return;
                                         }
                                     }
@@ -1305,7 +1305,7 @@ public class GrievanceChatActivity extends BaseActivity {
                                     FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),5);
                                     finish();
-                                    eventBus22.post(37);
+                                    eventBus.post(37);
                                     return;
                                 }
                             }
@@ -1460,8 +1460,8 @@ public class GrievanceChatActivity extends BaseActivity {
         }
 
         try {
-            if (!eventBus22.isRegistered(this)) {
-                eventBus22.register(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1516,8 +1516,8 @@ public class GrievanceChatActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            if (eventBus22.isRegistered(this)) {
-                eventBus22.unregister(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -133,7 +133,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
     SharedPreferences prefs;
     SimpleTooltip tooltip;
 
-    EventBus eventBus23 = EventBus.getDefault();
+    EventBus eventBus = EventBus.getDefault();
 
     boolean isFetchPending = false;
     private boolean isFetching = false;
@@ -514,11 +514,11 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),3);
                                     showProgressDialog(false, 3);
                                     finish();
-                                    eventBus23.post(37);
+                                    eventBus.post(37);
                                     return;
                                 }
                                 finish();
-                                eventBus23.post(37);
+                                eventBus.post(37);
                             }
 
                             FileLogger.logToFileOnly(logTag, "AddNewGrievanceServerCall Error " + AddNewGrievanceResponse.getError() + " : " + AddNewGrievanceResponse.getErrorDesc());
@@ -717,11 +717,11 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                         FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                         AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),3);
                         finish();
-                        eventBus23.post(37);
+                        eventBus.post(37);
                         return;
                     }
                     finish();
-                    eventBus23.post(37);
+                    eventBus.post(37);
 
                 }
             }
@@ -803,11 +803,11 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                         FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                         AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),3);
                         finish();
-                        eventBus23.post(37);
+                        eventBus.post(37);
                         return;
                     }
                     finish();
-                    eventBus23.post(37);
+                    eventBus.post(37);
                 }
             }
 
@@ -1251,11 +1251,11 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                     FileLogger.logToFileOnly("shifttime", "CheckOutIntentService - User is not checked in, hence do not make Checkout call");
                     AppCommon.getInstance().logoutFromCheckin(getApplicationContext(),3);
                     finish();
-                    eventBus23.post(37);
+                    eventBus.post(37);
                     return;
                 }
                 finish();
-                eventBus23.post(37);
+                eventBus.post(37);
             }
         }
         catch (Exception e){
