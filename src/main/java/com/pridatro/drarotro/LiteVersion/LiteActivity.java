@@ -101,7 +101,7 @@ public class LiteActivity extends BaseActivity {
      * cancel button clears it, which turns pauseScanner and resumeScanner into no-ops until the
      * next dialog opens.
      */
-    public static CompoundBarcodeView barcodeView3;
+    public static CompoundBarcodeView barcodeView;
     private String LITE_UI_REFRESH_BROADCAST = "com.pridatro.drarotro.refreshLiteUi";
     BroadcastReceiver refreshUIReceiver;
     /**
@@ -326,8 +326,8 @@ public class LiteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (barcodeView3 != null)
-            barcodeView3.pause();
+        if (barcodeView != null)
+            barcodeView.pause();
 
         try {
             LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(refreshUIReceiver);
@@ -567,11 +567,11 @@ public class LiteActivity extends BaseActivity {
             clientIdSpinner = ((Spinner) l_dialog_view.findViewById(R.id.clientidspinner));
             clientIdArrow = ((ImageView) l_dialog_view.findViewById(R.id.clientidarrow));
             clientSpinnerRelativeLayout = ((RelativeLayout) l_dialog_view.findViewById(R.id.clientspinnerrel));
-            barcodeView3 = (CompoundBarcodeView) l_dialog_view.findViewById(R.id.barcode_scanner);
+            barcodeView = (CompoundBarcodeView) l_dialog_view.findViewById(R.id.barcode_scanner);
 
             // The scanner starts only when the layout contains the barcode view.
-            if (barcodeView3 != null) {
-                barcodeView3.setVisibility(View.VISIBLE);
+            if (barcodeView != null) {
+                barcodeView.setVisibility(View.VISIBLE);
                 initScanner();
             }
 
@@ -637,9 +637,9 @@ public class LiteActivity extends BaseActivity {
                         try {
                             // The scanner is stopped and the static view is cleared before the
                             // dialog is dismissed.
-                            if (barcodeView3 != null) {
-                                barcodeView3.pause();
-                                barcodeView3 = null;
+                            if (barcodeView != null) {
+                                barcodeView.pause();
+                                barcodeView = null;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1025,11 +1025,11 @@ public class LiteActivity extends BaseActivity {
             }  // inValid state
 
             // create an json array with a single order data
-            JSONArray ol = new JSONArray("[]");
-            ol.put(deliveryOrder.toJson());
+            JSONArray orders = new JSONArray("[]");
+            orders.put(deliveryOrder.toJson());
 
             String pduData = JsonRequestDataCreator.getInstance().buildBeltaNoRequest(UserSession.getInstance().getUserId(LiteActivity.this), timeStamp, AppCommon.getInstance().getAppVersion(
-                    LiteActivity.this), IMEI, ol.toString(), "1", sessionId);
+                    LiteActivity.this), IMEI, orders.toString(), "1", sessionId);
             if (pduData != null) {
                 String publicKey = getResources().getString(R.string.generic_road);
                 String signingKey = getResources().getString(R.string.specific_road);
@@ -1298,14 +1298,14 @@ public class LiteActivity extends BaseActivity {
 
 
         try {
-            barcodeView3.initializeFromIntent(getIntent());
+            barcodeView.initializeFromIntent(getIntent());
             FileLogger.logToFileOnly(tag, "inside initialiseScanner");
-            barcodeView3.decodeContinuous(callback);
+            barcodeView.decodeContinuous(callback);
             barcodeScannerHelper = new BarcodeScannerHelper(this);
             barcodeScannerHelper.setBeepEnabled(true);
             barcodeScannerHelper.setVibrateEnabled(true);
-            if (barcodeView3 != null)
-                barcodeView3.resume();
+            if (barcodeView != null)
+                barcodeView.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1399,8 +1399,8 @@ public class LiteActivity extends BaseActivity {
     public void pauseScanner(int where) {
         FileLogger.logToFileOnly(tag, "pauseScanner = " + where);
         try {
-            if (barcodeView3 != null) {
-                barcodeView3.pause();
+            if (barcodeView != null) {
+                barcodeView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2018,8 +2018,8 @@ public class LiteActivity extends BaseActivity {
     public void resumeScanner(int where) {
         FileLogger.logToFileOnly(tag, "resumeScanner = " + where);
         try {
-            if (barcodeView3 != null)
-                barcodeView3.resume();
+            if (barcodeView != null)
+                barcodeView.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
