@@ -766,7 +766,7 @@ public class VideoTrainingActivity extends AppCompatActivity implements PlayerCo
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray o0_, TrackSelectionArray k_) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
     }
