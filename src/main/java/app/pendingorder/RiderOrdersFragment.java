@@ -486,8 +486,8 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             leftAxis.setAxisMinimum(0f);
             final YAxis rightAxis = activityBarChart.getAxisRight();
             rightAxis.setEnabled(false);
-            final Legend m = activityBarChart.getLegend();
-            m.setEnabled(false);
+            final Legend legend = activityBarChart.getLegend();
+            legend.setEnabled(false);
             populateActivityChart(days, orderCount);
         } catch (Exception e) {
             e.printStackTrace();
@@ -532,8 +532,8 @@ public class RiderOrdersFragment extends Fragment implements View.OnClickListene
             final YAxis rightAxis = earningsBarChart.getAxisRight();
             rightAxis.setEnabled(false);
 
-            final Legend m = earningsBarChart.getLegend();
-            m.setEnabled(false);
+            final Legend legend = earningsBarChart.getLegend();
+            legend.setEnabled(false);
             populateEarningsChart(days, orderCount);
         } catch (Exception e) {
             e.printStackTrace();
