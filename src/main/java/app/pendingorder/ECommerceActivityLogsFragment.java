@@ -889,10 +889,10 @@ public class ECommerceActivityLogsFragment extends Fragment {
 
         // to set custom dialogue header
         View customTitleView = layoutInflater.inflate(R.layout.dialogheaderlayout, null);
-        TextView callOption1 = (TextView) customTitleView.findViewById(R.id.headertext);
-        AppCommon.applyRegularFontToTextView(getActivity(), callOption1);
-        callOption1.setText("LONG DROP");
-        callOption1.setTextSize(20);
+        TextView titleView = (TextView) customTitleView.findViewById(R.id.headertext);
+        AppCommon.applyRegularFontToTextView(getActivity(), titleView);
+        titleView.setText("LONG DROP");
+        titleView.setTextSize(20);
 
         longDropBuilder.setCustomTitle(customTitleView);
         longDropBuilder.setView(view);
