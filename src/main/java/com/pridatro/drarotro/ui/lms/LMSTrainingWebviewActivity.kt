@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
-import app.databinding.WebViewBaseBinding as BaseBinding4
+import app.databinding.WebViewBaseBinding
 import app.duty.ViewIds
 import app.log.FileLogger
 import app.ui.util.NullSafeUtils
@@ -33,7 +33,7 @@ class LMSTrainingWebviewActivity  : BaseLmsActivity() {
 
     @get:JvmName("viewModelDelegate") private val viewModel: LMSTrainingWebviewViewModel by viewModels()
 
-    fun getBinding(): BaseBinding4 = getViewDataBinding() as BaseBinding4
+    fun getBinding(): WebViewBaseBinding = getViewDataBinding() as WebViewBaseBinding
 
     override fun getLayoutResId() = R.layout.lms_training_webview_activity
     override fun getViewModel() = viewModel
@@ -106,7 +106,7 @@ class LMSTrainingWebviewActivity  : BaseLmsActivity() {
 
         FileLogger.logToFileOnly(logTag, "LMS Training URL: " + trainingUrl)
 
-        val binding : BaseBinding4 = getBinding()
+        val binding : WebViewBaseBinding = getBinding()
         // Set before the blank check so links open inside the WebView even when no URL is loaded.
         binding.webView.webViewClient = WebViewClient()
 
