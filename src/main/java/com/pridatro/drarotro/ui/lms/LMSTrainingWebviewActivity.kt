@@ -69,8 +69,8 @@ class LMSTrainingWebviewActivity  : BaseLmsActivity() {
         // The overlay is shown even when the API name or error is null; both are logged as text.
         FileLogger.logToFileOnly(logTag, "callName:" + networkState.api + ", NetworkException: " + networkState.error)
 
-        // A new overlay dialog is built and shown on every network exception, so repeated failures
-        // stack dialogs.
+        // The same overlay dialog is shown on every network exception; its button listeners are
+        // set again each time.
         val dialog = getAlertDialogOverlay()
         dialog.show()
 
