@@ -453,7 +453,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
             FileLogger.logToFileOnly(tag, "UploadVaccinationCertificateDocumentToServer() is already in progress, hence return.");
             return;
         }
-        String strPingId = UserSession.getInstance().getUserName(getContext());
+        String strUserName = UserSession.getInstance().getUserName(getContext());
         FileLogger.logToFileOnly(tag, "fileName: " + name);
         FileLogger.logToFileOnly(tag, "uploadAttachedFile Path: " + selectedFile.getAbsolutePath());
         if (!selectedFile.exists()) {
@@ -469,9 +469,9 @@ public class VaccinationCertificateDialog extends DialogFragment {
         // The upload filename is built as session|user-requestCode-name, so session "S1", user
         // "U1", code 31 and name "K.jpg" give filename="S1|U1-31-K.jpg". The leading quote closes
         // the field name that the API layer opens around this value.
-        String fileToUpload = "fileToUpload\";  " + "filename=\"" + (strSessionId + "|" + strPingId + "-" + requestCode + "-" + name) + "\"";
+        String fileToUpload = "fileToUpload\";  " + "filename=\"" + (strSessionId + "|" + strUserName + "-" + requestCode + "-" + name) + "\"";
         FileLogger.logToFileOnly(tag, "UPLOAD ATTACHMENT FILE REQUEST DATA: " + files);
-        String stringStype = AppCommon.getInstance().getAcceptHeader();
+        String acceptHeader = AppCommon.getInstance().getAcceptHeader();
         String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
         String fileExt;
         // The extension is taken from the local name built in onActivityResult. Only jpeg, jpg,
@@ -488,7 +488,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
         // early return never leaves it stuck true.
         uploadInProgress = true;
         Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().uploadVaccinationCertificate(files,
-                "text/plain", stringStype, userAgent, strSessionId, strPingId,
+                "text/plain", acceptHeader, userAgent, strSessionId, strUserName,
                 String.valueOf(requestCode), AppCommon.getInstance().getLastSyncTime() + name, fileExt, "", fileToUpload);
         call.enqueue(new Callback<String>() {
             @Override
@@ -591,7 +591,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
             detailsInProgress = true;
             toggleProgress(true,6);
             String strSessionId = AppCommon.getInstance().loadSessionId(getContext());
-            String strPingId = UserSession.getInstance().getUserName(getContext());
+            String strUserName = UserSession.getInstance().getUserName(getContext());
             String strPhoneNumber = AppCommon.getInstance().readPrefString(getContext(), "KeyPhoneNumber");
             if (strPhoneNumber != null && !strPhoneNumber.isEmpty()) {
                 try {
@@ -617,7 +617,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
             String dateTime = AppCommon.getInstance().getLastSyncTimeToSend();
 
             String msg = JsonRequestDataCreator.getInstance()
-                    .buildVaccinationDetailsRequest(strPingId, dateTime + "", AppCommon.getInstance().getAppVersion(getContext())
+                    .buildVaccinationDetailsRequest(strUserName, dateTime + "", AppCommon.getInstance().getAppVersion(getContext())
                             , strDeviceId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", strPhoneNumber, strSessionId);
 
             String publicKey = getResources().getString(R.string.generic_road);
