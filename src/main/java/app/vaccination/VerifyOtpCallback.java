@@ -91,8 +91,7 @@ class VerifyOtpCallback implements Callback<String> {
         fragment.isVerifying = false;
         try
         {
-            VerifyOtpDialogFragment verifyOtpDialogFragment = fragment;
-            FileLogger.logToFileOnly(verifyOtpDialogFragment.logTag, "verifyVaccinationStatusOTP exception: " + t.toString());
+            FileLogger.logToFileOnly(fragment.logTag, "verifyVaccinationStatusOTP exception: " + t.toString());
             String string = (t instanceof SocketTimeoutException || t instanceof UnknownHostException) ? "Please check you internet connection." : "Something went wrong.";
             // Retry resends the same OTP; dismiss closes the whole OTP dialog.
             AppCommon.getInstance().showRetryDialog(string, new RetryVerifyOtpTask(this), new DismissVerifyOtpTask(this),fragment.getContext());
