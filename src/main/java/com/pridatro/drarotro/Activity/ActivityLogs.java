@@ -313,11 +313,9 @@ public class ActivityLogs extends BaseActivity {
 
             tabLayout = (TabLayout) findViewById(R.id.tab_layout);
             tabLayout.setTabTextColors(ContextCompat.getColor(getApplicationContext(), R.color.tabtextcolor_normal), ContextCompat.getColor(getApplicationContext(), R.color.tabtextcolor_selected));
-            TabLayout tabLayout1 = tabLayout;
-            tabLayout.addTab(tabLayout1.newTab().setText("Express"));
-             TabLayout tabLayout2 = tabLayout;
+            tabLayout.addTab(tabLayout.newTab().setText("Express"));
             TabLayout.Tab tabSix = tabLayout.newTab().setText("Non-Express");
-            tabLayout2.addTab((tabSix));
+            tabLayout.addTab(tabSix);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             viewPager = (ViewPager) findViewById(R.id.pager);
