@@ -719,7 +719,7 @@ public class CameraLauncherActivity extends BaseActivity {
             imageFileName = getIntent().getStringExtra("BillImageName") + ".jpg";
             String fileNameWithPath = AppCommon.getExternalDataDir() + File.separator + AppCommon.grievanceDir + File.separator + imageFileName;
 
-            String aLogEventId = UserSession.getInstance().getUserName(getApplicationContext());
+            String aUserName = UserSession.getInstance().getUserName(getApplicationContext());
             String mGrievanceId = AppCommon.getInstance().readPrefString(getApplicationContext(), "GrievanceId");
             showProgressDialog(true, 1);
 
@@ -743,7 +743,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
             fileToUpload.put(QUESTION_MESSAGE_CATEGORY_TYPE, filedata);
             // Part name with the target filename appended to it
-            String key1 = QUESTION_MESSAGE_CATEGORY_TYPE + "\";" + "  filename=\"" + sessionId + "|" + aLogEventId + "_" + mGrievanceId + "-2" + "-" + imageFileName + "\"";
+            String key1 = QUESTION_MESSAGE_CATEGORY_TYPE + "\";" + "  filename=\"" + sessionId + "|" + aUserName + "_" + mGrievanceId + "-2" + "-" + imageFileName + "\"";
             DebugLog.log("UploadGrievanceImageFile", "key 2 - " + QUESTION_MESSAGE_CATEGORY_TYPE, 1);
 
             FileLogger.logMessage("UPLOAD GRIEVANCE IMAGE FILE REQUEST DATA -> " + fileToUpload);
@@ -752,7 +752,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
             String accept_header = AppCommon.getInstance().getAcceptHeader();
             String mWebviewUserAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-            Call<String> registerCall = SafeRetrofitClient.getInstance().getApi().uploadGrievanceFile(fileToUpload, contentType, accept_header, mWebviewUserAgent, sessionId, aLogEventId, AppCommon.stringTwoM, AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.jpegExt, key1);
+            Call<String> registerCall = SafeRetrofitClient.getInstance().getApi().uploadGrievanceFile(fileToUpload, contentType, accept_header, mWebviewUserAgent, sessionId, aUserName, AppCommon.stringTwoM, AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.jpegExt, key1);
 
 
             registerCall.enqueue(new Callback<String>() {
@@ -859,7 +859,7 @@ public class CameraLauncherActivity extends BaseActivity {
 
             String contentType = "text/plain";
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String aLogEventId = UserSession.getInstance().getUserName(getApplicationContext());
+            String aUserName = UserSession.getInstance().getUserName(getApplicationContext());
 
 
             final String QUESTION_MESSAGE_CATEGORY_TYPE = "fileToUpload";
@@ -882,7 +882,7 @@ public class CameraLauncherActivity extends BaseActivity {
             // This call passes an empty string where the grievance upload passes
             // AppCommon.stringTwoM. The next argument prefixes the file name with the last sync
             // time.
-            Call<String> registerCall = SafeRetrofitClient.getInstance().getApi().uploadHrmDocumentFile(fileToUpload, contentType, accept_header, mWebviewUserAgent, sessionId, aLogEventId, "", AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.jpegExt, key1);
+            Call<String> registerCall = SafeRetrofitClient.getInstance().getApi().uploadHrmDocumentFile(fileToUpload, contentType, accept_header, mWebviewUserAgent, sessionId, aUserName, "", AppCommon.getInstance().getLastSyncTime() + imageFileName, AppCommon.jpegExt, key1);
 
 
             registerCall.enqueue(new Callback<String>() {
