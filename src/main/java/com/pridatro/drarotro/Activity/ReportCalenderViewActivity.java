@@ -889,11 +889,11 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
             displaySystemTypeInHud();
 
 
-            String m_PublicName = UserSession.getInstance().getUserName(getApplicationContext());
+            String userName = UserSession.getInstance().getUserName(getApplicationContext());
             // When the session has no user name, the stored "UserName" is used instead. If that is
             // "None", the rest of this block is skipped, including the title-bar text and the
             // fonts.
-            if (m_PublicName == null) {
+            if (userName == null) {
                 String aAID = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "UserName", "None");
                 if (aAID.equals("None")) {
                     DebugLog.log("UserDetails", "m_UserId @= " + aAID + " so returning.", 2);
