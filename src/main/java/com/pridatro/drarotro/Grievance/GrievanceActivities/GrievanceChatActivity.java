@@ -272,9 +272,9 @@ public class GrievanceChatActivity extends BaseActivity {
             String hash = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
-            String key = AppCommon.getInstance().getWebviewUserAgent(this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
             SafeRetrofitClient.getInstance().getApi().closeGrievance(genericRoad, hash, contentType,
-               accept,key,requestData)
+               accept,userAgent,requestData)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onFailure(Call<String> call, Throwable throwable) {
@@ -899,9 +899,9 @@ public class GrievanceChatActivity extends BaseActivity {
             String hash = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptheader = AppCommon.getInstance().getAcceptHeader();
-            String key = AppCommon.getInstance().getWebviewUserAgent(this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
             SafeRetrofitClient.getInstance().getApi().replyGrievance(genericRoad, hash, contentType,
-                   acceptheader,key,requestData)
+                   acceptheader,userAgent,requestData)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onFailure(Call<String> call, Throwable throwable) {
@@ -1240,7 +1240,7 @@ public class GrievanceChatActivity extends BaseActivity {
             showProgressDialog(true, 1);
         }
 
-        String imeino = AppCommon.getInstance().loadSessionId(getApplicationContext());
+        String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
         final Map<String, RequestBody> map = new HashMap<>();
 
         final RequestBody requestFile =
@@ -1248,9 +1248,8 @@ public class GrievanceChatActivity extends BaseActivity {
         map.put("fileToUpload", requestFile);
         String key = "fileToUpload"; // Key => fileToUpload
         // The multipart part name carries the filename directive, so the server sees filename =
-        // sessionId|username_grievanceId-2-fileName. The value put in imeino comes from
-        // loadSessionId, not from the device IMEI.
-        String  Key_new = key + "\";  filename=\"" + imeino + "|" + aUsername + "_" + grievanceId + "-2-" + fileName1 + "\"";
+        // sessionId|username_grievanceId-2-fileName.
+        String  Key_new = key + "\";  filename=\"" + sessionId + "|" + aUsername + "_" + grievanceId + "-2-" + fileName1 + "\"";
         FileLogger.logToFileOnly("uploadAttachedDoc", "ON GRIEVANCE CHAT PAGE, UPLOAD ATTACHMENT FILE REQUEST DATA -> " + map + "Key_new" + Key_new );
         AppCommon.getInstance().getLastSyncTime();
 
@@ -1267,7 +1266,7 @@ public class GrievanceChatActivity extends BaseActivity {
         // The last-sync time is read again at this point, so the value sent with the file name can
         // differ from any earlier read.
         SafeRetrofitClient.getInstance().getApi().uploadAttachment(map,"text/plain",
-                accept,userAgent,imeino,aUsername,AppCommon.stringTwoK ,AppCommon.getInstance().getLastSyncTime() + fileName1,fileName,Key_new)
+                accept,userAgent,sessionId,aUsername,AppCommon.stringTwoK ,AppCommon.getInstance().getLastSyncTime() + fileName1,fileName,Key_new)
                 .enqueue(new  Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable throwable) {
