@@ -422,11 +422,11 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
             // specific_road resource. If requestData changes after this line, the signature will
             // not match the body.
             String X240 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
-            String accessKey = AppCommon.getInstance().getContentType();
-            String secReqType = AppCommon.getInstance().getAcceptHeader();
+            String contentType = AppCommon.getInstance().getContentType();
+            String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            SafeRetrofitClient.getInstance().getApi().addGrievance(baseRoad, X240, accessKey, secReqType, userAgent, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().addGrievance(baseRoad, X240, contentType, accept, userAgent, requestData).enqueue(new Callback<String>() {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -659,13 +659,13 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
             String baseRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
             String X240 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
-            String accessKey = AppCommon.getInstance().getContentType();
-            String secReqType = AppCommon.getInstance().getAcceptHeader();
+            String contentType = AppCommon.getInstance().getContentType();
+            String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
             // execute() blocks until the response arrives or the timeout client gives up. A
             // failure is thrown and lands in the catch below, leaving the cached list unchanged.
-            Response<String> response = CertPinnedClient.getTimeoutInstance().getApi().getAllGrievances(baseRoad, X240, accessKey, secReqType, userAgent, requestData).execute();
+            Response<String> response = CertPinnedClient.getTimeoutInstance().getApi().getAllGrievances(baseRoad, X240, contentType, accept, userAgent, requestData).execute();
             FileLogger.logToFileOnly(logTag, "GetAllGrievanceFromServer RESPONSE DATA -> " + response.body());
 
             // A missing or non-JSON body gives null here or throws. Either way, the catch only
@@ -753,11 +753,11 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
             String baseRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);
             String X240 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
-            String accessKey = AppCommon.getInstance().getContentType();
-            String secReqType = AppCommon.getInstance().getAcceptHeader();
+            String contentType = AppCommon.getInstance().getContentType();
+            String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-            Response<String> response = CertPinnedClient.getTimeoutInstance().getApi().getGrievanceTypes(baseRoad, X240, accessKey, secReqType, userAgent, requestData).execute();
+            Response<String> response = CertPinnedClient.getTimeoutInstance().getApi().getGrievanceTypes(baseRoad, X240, contentType, accept, userAgent, requestData).execute();
             FileLogger.logToFileOnly(logTag, "GetAllGrievanceTypeFromServer RESPONSE DATA -> " + response.body());
 
             ItemListResponse allGrievanceType = new Gson().fromJson(response.body(), new TypeToken<ItemListResponse>() {
