@@ -280,15 +280,15 @@ public class SurveyActivity extends AppCompatActivity {
 
 
             String contentTypePart = AppCommon.getInstance().getContentTypeHeader();
-            String acceptPart = AppCommon.getInstance().getAcceptHeader();
-            String additionalPart = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
+            String accept = AppCommon.getInstance().getAcceptHeader();
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
             Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().getSurveyData(publicKey,
                                                                     hashValue,
                                                                     contentTypePart,
-                                                                    acceptPart,
-                                                                    additionalPart,
+                                                                    accept,
+                                                                    userAgent,
                                                                     data);
             getSurveyCall.enqueue(new Callback<String>() {
                 @Override
@@ -479,15 +479,15 @@ public class SurveyActivity extends AppCompatActivity {
 
 
             String contentTypePart = AppCommon.getInstance().getContentTypeHeader();
-            String acceptPart = AppCommon.getInstance().getAcceptHeader();
-            String additionalPart = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
+            String accept = AppCommon.getInstance().getAcceptHeader();
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
             Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().submitSurvey(publicKey,
                     hashValue,
                     contentTypePart,
-                    acceptPart,
-                    additionalPart,
+                    accept,
+                    userAgent,
                     data);
             getSurveyCall.enqueue(new Callback<String>() {
                 @Override
