@@ -795,16 +795,14 @@ public class TimerService extends Service {
 		// is sent with the request.
 		String aSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad,
 				requestData);
-		// The names are crossed over: packageName holds getContentType and contentType holds
-		// getAcceptHeader, and they are passed to the API in that order.
-		String packageName = AppCommon.getInstance().getContentType();
-		String contentType = AppCommon.getInstance().getAcceptHeader();
-		String loginHeader = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
+		String contentType = AppCommon.getInstance().getContentType();
+		String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+		String userAgent = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
 
 		Call<String> serverCall = null;
 		serverCall = CertPinnedClient.getTimeoutInstance().getApi().checkTripClosureCall(
-				genericRoad, aSignature, packageName, contentType,
-				loginHeader, requestData);
+				genericRoad, aSignature, contentType, acceptHeader,
+				userAgent, requestData);
 
 		try {
 			Response<String> response = serverCall.execute();
