@@ -74,7 +74,7 @@ public class QuestionsActivity extends AppCompatActivity {
 			showProgress(true, 6);
 
 			String sessionID = AppCommon.getInstance().loadSessionId(QuestionsActivity.this);
-			String strTransID = UserSession.getInstance().getUserName(QuestionsActivity.this);
+			String strUserName = UserSession.getInstance().getUserName(QuestionsActivity.this);
 			String strCabType = "2";
 
 			String strVerifiedMobileNumber = AppCommon.getInstance().readPrefString(QuestionsActivity.this, "KeyPhoneNumber");
@@ -106,7 +106,7 @@ public class QuestionsActivity extends AppCompatActivity {
 			String strStatusCodeB = AppCommon.getInstance().getStatusCodeB();
 			String strSkillID = AppCommon.getInstance().readStringPref("IsIsSkillId");
 
-			String getRequest = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(strTransID, application_version, strAppVersion, strDeviceIMEI, strStatusCodeA, strStatusCodeB, strCabType, strVerifiedMobileNumber, pttInsTrId, strSkillID, sessionID);
+			String getRequest = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(strUserName, application_version, strAppVersion, strDeviceIMEI, strStatusCodeA, strStatusCodeB, strCabType, strVerifiedMobileNumber, pttInsTrId, strSkillID, sessionID);
 
 			String genericRoad = getResources().getString(R.string.generic_road);
 			String specificRoad = getResources().getString(R.string.specific_road);
@@ -745,7 +745,7 @@ public class QuestionsActivity extends AppCompatActivity {
 		try {
 			showProgress(true, 6);
 			String sessionID = AppCommon.getInstance().loadSessionId(QuestionsActivity.this);
-			String strTransID = UserSession.getInstance().getUserName(QuestionsActivity.this);
+			String strUserName = UserSession.getInstance().getUserName(QuestionsActivity.this);
 			String strVerifiedMobileNumber = AppCommon.getInstance().readPrefString(QuestionsActivity.this, "KeyPhoneNumber");
 			if (strVerifiedMobileNumber != null && !strVerifiedMobileNumber.isEmpty()) {
 				try {
@@ -775,7 +775,7 @@ public class QuestionsActivity extends AppCompatActivity {
             String application_version = "" + AppCommon.getInstance().getLastSyncTime();
 			String strAppVersion = AppCommon.getInstance().getAppVersion(QuestionsActivity.this);
 
-			String getRequest = JsonRequestDataCreator.getInstance().buildSubmitTrainingRequest(strTransID, application_version, strAppVersion, strDeviceIMEI, strStatusCodeA, strStatusCodeB, strCabType, strVerifiedMobileNumber, ansParam, pttInsTrId, strSkillID, sessionID);
+			String getRequest = JsonRequestDataCreator.getInstance().buildSubmitTrainingRequest(strUserName, application_version, strAppVersion, strDeviceIMEI, strStatusCodeA, strStatusCodeB, strCabType, strVerifiedMobileNumber, ansParam, pttInsTrId, strSkillID, sessionID);
 
 			String genericRoad = getResources().getString(R.string.generic_road);
 			String specificRoad = getResources().getString(R.string.specific_road);
