@@ -55,7 +55,7 @@ import retrofit2.Response;
 
 public class RecordRiderFeedActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener
 {
-	public static                        String        TAG3 = "RecordRiderFeedActivity";
+	public static                        String        TAG = "RecordRiderFeedActivity";
 	Dialog                               progressDialog;
 	/**
 	 * Static view and flag shared with updateCapturedImageView. They outlive this activity
@@ -130,11 +130,11 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 						try {
 							ViewUtils.handleClick(view);
 							String aRiderId2 = AppCommon.getInstance().readPrefString(getApplicationContext(), "AuditRiderId");
-							FileLogger.logToFileOnly(TAG3, "mCapturedImageView  clicked, aRiderId : " + aRiderId2);
+							FileLogger.logToFileOnly(TAG, "mCapturedImageView  clicked, aRiderId : " + aRiderId2);
 							// Without a rider id there is no file name for the photo, so the
 							// camera is not opened.
 							if (aRiderId2 == null || aRiderId2.isEmpty()) {
-								DebugLog.log(TAG3, "RecordRiderFeed is null RiderId - " + aRiderId2, 2);
+								DebugLog.log(TAG, "RecordRiderFeed is null RiderId - " + aRiderId2, 2);
 							}
 							else {
 								boolean hasCameraPermission = AppCommon.getInstance().checkCameraPermission(getApplicationContext(), 11);
@@ -243,7 +243,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 			String aBagCleanliness = bagCleanlinessValue;
 			String aBagCondition = bagConditionValue;
 			String aBagRemark = binding.editText12.getText().toString().trim();
-			FileLogger.logToFileOnly(TAG3, "hasBag : " + hasBag);
+			FileLogger.logToFileOnly(TAG, "hasBag : " + hasBag);
 			String hasTshirt = binding.switchCompat126.isChecked() ? yesValue : noValue;
 			String aHasTshirt = hasTshirt;
 			String aTshirtCleanliness = tshirtCleanlinessValue;
@@ -257,7 +257,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 			// The device id key falls back to "NONE". The rider id falls back to an empty string.
 			String imeiNumber = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
 			String aRiderId = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "AuditRiderId", "");
-			FileLogger.logToFileOnly(TAG3, "SaveRiderFeedbackServerCall() called - aRiderId: " + aRiderId);
+			FileLogger.logToFileOnly(TAG, "SaveRiderFeedbackServerCall() called - aRiderId: " + aRiderId);
 			String aSessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 			String aRequestDataString = JsonRequestDataCreator.getInstance().saveRiderFeedbackRequest(UserSession.getInstance().getUserName(getApplicationContext()),
 					"" + AppCommon.getInstance().getLastSyncTime(),
@@ -306,7 +306,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 				{
 					try {
 						String aServerResponse = t.toString();
-						FileLogger.logToFileOnly(TAG3, "SaveRiderFeedbackServerCall FAILURE -> " + aServerResponse);
+						FileLogger.logToFileOnly(TAG, "SaveRiderFeedbackServerCall FAILURE -> " + aServerResponse);
 						// Network-level failures get a connectivity hint. A cancelled call only
 						// logs, and other errors get a generic retry prompt. The finally block
 						// always closes the dialog.
@@ -333,7 +333,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 				{
 					try {
 						String aResponseString = response.body();
-						FileLogger.logToFileOnly(TAG3, "SaveRiderFeedbackServerCall RESPONSE DATA -> " + aResponseString);
+						FileLogger.logToFileOnly(TAG, "SaveRiderFeedbackServerCall RESPONSE DATA -> " + aResponseString);
 						if (response.body() != null) {
 							AuditIdResponse aAuditIdResponse = new Gson().fromJson(response.body(), new TypeToken<AuditIdResponse>()
 							{
@@ -375,7 +375,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 					catch (Exception e) {
 						e.printStackTrace();
 						showProgress(false, 2);
-						FileLogger.logToFileOnly(TAG3, "response parsing excep : " + e.toString());
+						FileLogger.logToFileOnly(TAG, "response parsing excep : " + e.toString());
 					}
 				}
 			});
@@ -597,14 +597,14 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 					capturedImageView.setImageBitmap(capturedBitmap);
 				}
 				else {
-					DebugLog.log(TAG3, "mCapturedImageView is null cannot display picture.", 2);
+					DebugLog.log(TAG, "mCapturedImageView is null cannot display picture.", 2);
 				}
 				// The flag is set even when the view is null, because the photo exists and the
 				// check in validateInputs only needs that.
 				hasRiderImage = true;
 			}
 			else {
-				FileLogger.logToFileOnly(TAG3, "UpdateAuditCameraImageView() - m_BillImage is null");
+				FileLogger.logToFileOnly(TAG, "UpdateAuditCameraImageView() - m_BillImage is null");
 			}
 		}
 		catch (Exception e) {
@@ -687,7 +687,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			FileLogger.logToFileOnly(TAG3, "ValidatePerson() excep : " + e.toString());
+			FileLogger.logToFileOnly(TAG, "ValidatePerson() excep : " + e.toString());
 		}
 		// Any exception during validation blocks submission.
 		return false;
@@ -750,7 +750,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			FileLogger.logToFileOnly(TAG3, "CheckForGroomingRate Exception : " + e.toString());
+			FileLogger.logToFileOnly(TAG, "CheckForGroomingRate Exception : " + e.toString());
 		}
 		return false;
 	}
@@ -792,7 +792,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	@Override
 	public void showProgress(boolean show, int where)
 	{
-		DebugLog.log(TAG3, "Showing ..." + show + " where =" + where, 2);
+		DebugLog.log(TAG, "Showing ..." + show + " where =" + where, 2);
 		try {
 			if (progressDialog == null) {
 				progressDialog = AppCommon.getInstance().createProgressDialog(this);
@@ -1005,7 +1005,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	public void goToRiderFeed()
 	{
 		try {
-			DebugLog.log(TAG3, "go to RiderFeedActivity....", 2);
+			DebugLog.log(TAG, "go to RiderFeedActivity....", 2);
 			Intent intent = new Intent(RecordRiderFeedActivity.this, RiderFeedActivity.class);
 			startActivity(intent);
 			finish();
@@ -1057,7 +1057,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	{
 		String aFileName = "";
 		try {
-			FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage : " + whichApi);
+			FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage : " + whichApi);
 			String aRiderId = AppCommon.getInstance().readPrefString(getApplicationContext(), "AuditRiderId");
 			aFileName = aRiderId + ".jpg";
 			// aFileName is the result of a string concatenation, so it is never null here. A null
@@ -1071,7 +1071,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 			try {
 				fileToUpload = new File(pathOfFile);
 				if (!fileToUpload.exists()) {
-					FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage() - file does not exists, return - fileName : " + aFileName);
+					FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage() - file does not exists, return - fileName : " + aFileName);
 					showProgress(false, 300);
 					return;
 				}
@@ -1084,7 +1084,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 			// for delete the local file
 			final String finalFileName = aFileName;
 			String userNameToSend = UserSession.getInstance().getUserName(getApplicationContext());
-			FileLogger.logToFileOnly(TAG3, "Path : " + pathOfFile);
+			FileLogger.logToFileOnly(TAG, "Path : " + pathOfFile);
 			RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), fileToUpload);
 			Map<String, RequestBody> map = new HashMap<>();
 			String aSessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
@@ -1098,7 +1098,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 			if (aFileName2.contains(".jpg.jpg") || aFileName2.contains(".JPG.JPG")) {
 				aFileName2 = aFileName2.replace(".jpg.jpg", ".jpg");
 			}
-			FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage aFileName after .jpg check => " + aFileName2);
+			FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage aFileName after .jpg check => " + aFileName2);
 			map.put("fileToUpload", requestFile);
 			// Server file name in the form session|user-rider-1-audit.jpg. For example session
 			// "s1", user "u", rider "42" and audit "7" give "s1|u-42-1-7.jpg".
@@ -1107,8 +1107,8 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 			// attribute, so the part's disposition is built from this string rather than from the
 			// map key.
 			String keyToSend = "fileToUpload\";  filename=\"" + fileNameToSend + "\"";
-			FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage " + "key - " + "fileToUpload");
-			FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage " + "UPLOAD IMAGE FOR " + whichApi + " ORDER" + " REQUEST DATA -> " + map);
+			FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage " + "key - " + "fileToUpload");
+			FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage " + "UPLOAD IMAGE FOR " + whichApi + " ORDER" + " REQUEST DATA -> " + map);
 			AppCommon.getInstance().getLastSyncTime();
 			String aHeaderAccepted = AppCommon.getInstance().getAcceptHeader();
 			String aUserAgent = AppCommon.getInstance().getWebviewUserAgent(RecordRiderFeedActivity.this);
@@ -1125,7 +1125,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 						}
 						else {
 							showToast("Couldn't upload rider image");
-							FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage " + "UPLOAD IMAGE FOR " + whichApi + " ORDER" + " FAILURE -> FILE -> " + finalFileName + " -> " + t.toString());
+							FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage " + "UPLOAD IMAGE FOR " + whichApi + " ORDER" + " FAILURE -> FILE -> " + finalFileName + " -> " + t.toString());
 							// A real upload failure still leaves the screen, after the feedback
 							// itself was saved. A cancelled call only logs, and the user stays on
 							// this screen.
@@ -1142,16 +1142,16 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 				{
 					try {
 						String responseData = response.body();
-						FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage - " + "UPLOAD IMAGE FOR " + whichApi + " ORDER" + " RESPONSE DATA -> " + responseData);
+						FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage - " + "UPLOAD IMAGE FOR " + whichApi + " ORDER" + " RESPONSE DATA -> " + responseData);
 						// The local photo is deleted on any HTTP response, whatever the body says.
 						// This runs before parsing, so a later parse error still leaves the file
 						// removed.
 						File f = new File(AppCommon.getImagesDir() + "/" + finalFileName);
 						if (f.delete()) {
-							FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage Image deleted : " + AppCommon.getImagesDir() + "/" + f.getName());
+							FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage Image deleted : " + AppCommon.getImagesDir() + "/" + f.getName());
 						}
 						else {
-							FileLogger.logToFileOnly(TAG3, "UploadAuditCapturedImage Image Not deleted : " + AppCommon.getImagesDir() + "/" + f.getName());
+							FileLogger.logToFileOnly(TAG, "UploadAuditCapturedImage Image Not deleted : " + AppCommon.getImagesDir() + "/" + f.getName());
 						}
 						SimpleResponse simpleResponse = new Gson().fromJson(responseData, new TypeToken<SimpleResponse>()
 						{
@@ -1214,7 +1214,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 	public void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
 		try {
-			DebugLog.log(TAG3, "RecordRiderFeed onCheckedChanged called....isChecked : " + isChecked, 2);
+			DebugLog.log(TAG, "RecordRiderFeed onCheckedChanged called....isChecked : " + isChecked, 2);
 			// Echoes the new state back onto the button. setChecked with an unchanged state fires
 			// no listener, so this does not recurse, but clearing the sibling buttons below
 			// re-enters this method once per sibling that actually flips, with isChecked false.
@@ -1286,7 +1286,7 @@ public class RecordRiderFeedActivity extends BaseActivity implements CompoundBut
 				binding.radioButton104.setChecked(toDeselect);
 			}
 			else {
-				FileLogger.logToFileOnly(TAG3, "RecordRiderFeed - onCheckedChanged called - Else called, compoundButton Id : " + button.getId());
+				FileLogger.logToFileOnly(TAG, "RecordRiderFeed - onCheckedChanged called - Else called, compoundButton Id : " + button.getId());
 			}
 		}
 		catch (Exception e) {

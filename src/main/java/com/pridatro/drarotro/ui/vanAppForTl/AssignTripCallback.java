@@ -36,7 +36,7 @@ class AssignTripCallback implements Callback<String> {
             // Clears the in-flight flag and resumes the scanner so the user can scan again after a
             // network failure.
             activity.assigningTrip = false;
-            FileLogger.logToFileOnly(BarcodeScannerActivity.TAG12, "assignTripToVanDriver RESPONSE Exception -> " + t.toString());
+            FileLogger.logToFileOnly(BarcodeScannerActivity.TAG, "assignTripToVanDriver RESPONSE Exception -> " + t.toString());
             activity.resumeScanner();
             activity.onVendorDataError(t);
         } catch (Exception e) {
@@ -49,7 +49,7 @@ class AssignTripCallback implements Callback<String> {
         try {
             activity.setProgressDialogVisible(false);
             String assignTripResponse = response.body();
-            FileLogger.logToFileOnly(BarcodeScannerActivity.TAG12, "assignTripToVanDriver RESPONSE DATA -> " + assignTripResponse);
+            FileLogger.logToFileOnly(BarcodeScannerActivity.TAG, "assignTripToVanDriver RESPONSE DATA -> " + assignTripResponse);
             if (assignTripResponse != null) {
                 // assigningTrip is cleared only when a body arrives. On a null body the activity
                 // finishes instead.
@@ -84,7 +84,7 @@ class AssignTripCallback implements Callback<String> {
                 activity.finish();
             }
         } catch (Exception e) {
-            FileLogger.logToFileOnly(BarcodeScannerActivity.TAG12, "assignTripToVanDriver exception : " + e.toString());
+            FileLogger.logToFileOnly(BarcodeScannerActivity.TAG, "assignTripToVanDriver exception : " + e.toString());
             activity.showShortToast("Something went wrong!");
             e.printStackTrace();
             // Any parse or handling exception also ends the activity.

@@ -38,7 +38,7 @@ public class BarcodeScannerActivity extends BaseActivity {
 
     //These fields are used by the callback classes in this package,
     //so they use the default access modifier.
-    static final String TAG12 = BarcodeScannerActivity.class.getSimpleName();
+    static final String TAG = BarcodeScannerActivity.class.getSimpleName();
     /**
      * Single-letter methods f(), h(), e() and b() are called on this view in pauseScanner,
      * resumeScanner and startCapture; it stays null until bindViews runs, so those calls are
@@ -70,7 +70,7 @@ public class BarcodeScannerActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG12, "Exception: " + e.toString());
+                FileLogger.logToFileOnly(TAG, "Exception: " + e.toString());
             }
 
 
@@ -92,7 +92,7 @@ public class BarcodeScannerActivity extends BaseActivity {
         try {
             setProgressDialogVisible(true);
             if(assigningTrip){
-                FileLogger.logToFileOnly(TAG12, "assignTripToVanDriver  -> " + assigningTrip);
+                FileLogger.logToFileOnly(TAG, "assignTripToVanDriver  -> " + assigningTrip);
                 return;
             }
             assigningTrip = true;
@@ -109,7 +109,7 @@ public class BarcodeScannerActivity extends BaseActivity {
                 assigningTrip = false;
                 setProgressDialogVisible(false);
                 resumeScanner();
-                FileLogger.logToFileOnly(TAG12, "assignTripToVanDriver request is null hence return");
+                FileLogger.logToFileOnly(TAG, "assignTripToVanDriver request is null hence return");
                 return;
             }
 
@@ -151,7 +151,7 @@ public class BarcodeScannerActivity extends BaseActivity {
 
 
             if (req == null) {
-                FileLogger.logToFileOnly(TAG12, "assignTripToVanDriver request is null hence return");
+                FileLogger.logToFileOnly(TAG, "assignTripToVanDriver request is null hence return");
                 setProgressDialogVisible(false);
                 showShortToast("Unable to close and assign trip, please retry !!");
                 return;
@@ -174,7 +174,7 @@ public class BarcodeScannerActivity extends BaseActivity {
                     try {
                         setProgressDialogVisible(false);
                         String assignTripResponse = response.body();
-                        FileLogger.logToFileOnly(TAG12, "closeAndAssignTrip RESPONSE DATA -> " + assignTripResponse);
+                        FileLogger.logToFileOnly(TAG, "closeAndAssignTrip RESPONSE DATA -> " + assignTripResponse);
                         if (assignTripResponse != null) {
                             Gson gson = new Gson();
                             Type closeAndAssignTripType = new TypeToken<DriverStatusResponse>() {
@@ -199,7 +199,7 @@ public class BarcodeScannerActivity extends BaseActivity {
                             showShortToast("Response is null, please retry !!");
                         }
                     } catch (Exception e) {
-                        FileLogger.logToFileOnly(TAG12, "closeAndAssignTrip exception : " + e.toString());
+                        FileLogger.logToFileOnly(TAG, "closeAndAssignTrip exception : " + e.toString());
                         e.printStackTrace();
 
                     }
@@ -209,7 +209,7 @@ public class BarcodeScannerActivity extends BaseActivity {
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
                         setProgressDialogVisible(false);
-                        FileLogger.logToFileOnly(TAG12, "closeAndAssignTrip RESPONSE Exception -> " + t.toString());
+                        FileLogger.logToFileOnly(TAG, "closeAndAssignTrip RESPONSE Exception -> " + t.toString());
                         // The scanner is not resumed here, unlike the assign failure path.
                         onVendorDataError(t);
                     } catch (Exception e) {

@@ -60,7 +60,7 @@ import daltelin.ValidateVanMobileNoResponse;
  * and button styling.
  */
 public class CheckInDetailsActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG13 = CheckInDetailsActivity.class.getSimpleName();
+    private static final String TAG = CheckInDetailsActivity.class.getSimpleName();
     private final String requestType = "1";
     boolean checkingIn = false;
     private CheckInBase binding;
@@ -116,11 +116,11 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             vendorName,
                             hotspotId);
 
-            DebugLog.logMessage(TAG13, "driverCheckInApi request " + value);
+            DebugLog.logMessage(TAG, "driverCheckInApi request " + value);
             // The progress dialog opened above is closed before returning here.
             if (value == null) {
                 setProgressDialogVisible(false);
-                FileLogger.logToFileOnly(TAG13, "callGetDriverListApi request is null hence return");
+                FileLogger.logToFileOnly(TAG, "callGetDriverListApi request is null hence return");
                 return;
             }
 
@@ -149,13 +149,13 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                     try {
                         setProgressDialogVisible(false);
                         String responseString = response.body();
-                        FileLogger.logToFileOnly(TAG13, "driverCheckInApi RESPONSE DATA -> " + responseString);
+                        FileLogger.logToFileOnly(TAG, "driverCheckInApi RESPONSE DATA -> " + responseString);
                         if (responseString != null) {
                             Gson gson = new Gson();
                             Type userInfoType = new TypeToken<BaseResponse>() {
                             }.getType();
                             BaseResponse successResponse = gson.fromJson(responseString, userInfoType);
-                            DebugLog.logMessage(TAG13, "driverCheckInApi RESPONSE DATA -> after convert " + responseString);
+                            DebugLog.logMessage(TAG, "driverCheckInApi RESPONSE DATA -> after convert " + responseString);
                             if (successResponse != null) {
                                 // A null getResponse() value is treated as a failure. The
                                 // comparison is case-sensitive, unlike the check in the mobile
@@ -174,7 +174,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             showShortToast("Response is null, please retry !!");
                         }
                     } catch (Exception e) {
-                        FileLogger.logToFileOnly(TAG13, "driverCheckInApi exception : " + e);
+                        FileLogger.logToFileOnly(TAG, "driverCheckInApi exception : " + e);
                         e.printStackTrace();
                     }
                 }
@@ -183,7 +183,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
                         setProgressDialogVisible(false);
-                        FileLogger.logToFileOnly(TAG13, "driverCheckIn RESPONSE Exception -> " + t);
+                        FileLogger.logToFileOnly(TAG, "driverCheckIn RESPONSE Exception -> " + t);
                         onVendorDataError(t);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -193,7 +193,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             setProgressDialogVisible(false);
             e.printStackTrace();
-            FileLogger.logToFileOnly(TAG13, "driverCheckIn Exception -> " + e);
+            FileLogger.logToFileOnly(TAG, "driverCheckIn Exception -> " + e);
         }
     }
 
@@ -461,7 +461,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logMessage(TAG13, "validate error " + e.getMessage());
+            DebugLog.logMessage(TAG, "validate error " + e.getMessage());
         }
     }
 
@@ -481,7 +481,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                     AppCommon.getInstance().getStatusCodeB(), getTrimmedText(binding.driverMobileInput));
 
 
-            DebugLog.logMessage(TAG13, "phoneNumber request " + value);
+            DebugLog.logMessage(TAG, "phoneNumber request " + value);
             if (value == null) {
                 showToast("Cannot ValidateVanMobileNo as requestData is null");
                 return;
@@ -512,12 +512,12 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     try {
-                        FileLogger.logToFileOnly(TAG13, "ValidateVanMobileNo response -> " + response.body());
+                        FileLogger.logToFileOnly(TAG, "ValidateVanMobileNo response -> " + response.body());
                         Gson gson = new Gson();
                         Type userInfoType = new TypeToken<ValidateVanMobileNoResponse>() {
                         }.getType();
                         ValidateVanMobileNoResponse validateMobileNumber = gson.fromJson(response.body(), userInfoType);
-                        FileLogger.logToFileOnly(TAG13, "ValidateVanMobileNo responseData -> " + validateMobileNumber);
+                        FileLogger.logToFileOnly(TAG, "ValidateVanMobileNo responseData -> " + validateMobileNumber);
 
                         if (validateMobileNumber != null) {
 
@@ -580,11 +580,11 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             showToast("Response is null, please retry !!");
                         }
 
-                        FileLogger.logToFileOnly(TAG13, "");
+                        FileLogger.logToFileOnly(TAG, "");
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        FileLogger.logToFileOnly(TAG13, "Exception in validateVanMobileNo : " + ex.toString());
+                        FileLogger.logToFileOnly(TAG, "Exception in validateVanMobileNo : " + ex.toString());
                     } finally {
                         setLoadingState(false, 502);
 
@@ -595,7 +595,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    FileLogger.logToFileOnly(TAG13, "Exception in validateVanMobileNo : " + t.toString());
+                    FileLogger.logToFileOnly(TAG, "Exception in validateVanMobileNo : " + t.toString());
                     setLoadingState(false, 503);
 
 
@@ -611,7 +611,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             showToast("Slow internet, please retry");
                         } else if (ViewUtils.isCancelled(t)) {
                             //cancelled
-                            FileLogger.logToFileOnly(TAG13, "validateVanMobileNo cancelled " + CertPinnedClient.useTimeout);
+                            FileLogger.logToFileOnly(TAG, "validateVanMobileNo cancelled " + CertPinnedClient.useTimeout);
                         } else {
                             //unknown exception
                             showToast("Unknown Exception : " + t.toString());
@@ -673,11 +673,11 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             AppCommon.getInstance().getStatusCodeA(),
                             AppCommon.getInstance().getStatusCodeB(), vendorId, vehicleNumber.toUpperCase());
 
-            DebugLog.logMessage(TAG13, "vanGetKmByVehicle request " + value);
+            DebugLog.logMessage(TAG, "vanGetKmByVehicle request " + value);
             // As in submitDriverCheckIn, the progress dialog is closed before returning here.
             if (value == null) {
                 setProgressDialogVisible(false);
-                FileLogger.logToFileOnly(TAG13, "vanGetKmByVehicle request is null hence return");
+                FileLogger.logToFileOnly(TAG, "vanGetKmByVehicle request is null hence return");
                 return;
             }
             Call<String> call = null;
@@ -701,13 +701,13 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                     try {
                         setProgressDialogVisible(false);
                         String responseString = response.body();
-                        FileLogger.logToFileOnly(TAG13, "driverCheckInApi RESPONSE DATA -> " + responseString);
+                        FileLogger.logToFileOnly(TAG, "driverCheckInApi RESPONSE DATA -> " + responseString);
                         if (responseString != null) {
                             Gson gson = new Gson();
                             Type userInfoType = new TypeToken<KmByVehicleResponse>() {
                             }.getType();
                             KmByVehicleResponse successResponse = gson.fromJson(responseString, userInfoType);
-                            DebugLog.logMessage(TAG13, "driverCheckInApi RESPONSE DATA -> after convert " + responseString);
+                            DebugLog.logMessage(TAG, "driverCheckInApi RESPONSE DATA -> after convert " + responseString);
                             if (successResponse != null) {
 
                                 if (!TextUtils.isEmpty(successResponse.getStatus()) && successResponse.getStatus().equals("success")) {
@@ -730,7 +730,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             showShortToast("Response is null, please retry !!");
                         }
                     } catch (Exception e) {
-                        FileLogger.logToFileOnly(TAG13, "driverCheckInApi exception : " + e.getMessage());
+                        FileLogger.logToFileOnly(TAG, "driverCheckInApi exception : " + e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -739,7 +739,7 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                 public void onFailure(Call<String> call, Throwable t) {
                     try {
                         setProgressDialogVisible(false);
-                        FileLogger.logToFileOnly(TAG13, "driverCheckIn RESPONSE Exception -> " + t);
+                        FileLogger.logToFileOnly(TAG, "driverCheckIn RESPONSE Exception -> " + t);
                         onVendorDataError(t);
                     } catch (Exception e) {
                         e.printStackTrace();

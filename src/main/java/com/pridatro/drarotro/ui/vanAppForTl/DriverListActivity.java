@@ -53,7 +53,7 @@ import retrofit2.Response;
 public class DriverListActivity extends BaseActivity implements View.OnClickListener,
         TripDialogListener {
 
-    private static final String TAG14 = DriverListActivity.class.getSimpleName();
+    private static final String TAG = DriverListActivity.class.getSimpleName();
     private Button checkInButton;
     private ImageView profileLogo;
     private EditText searchText;
@@ -152,7 +152,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                 setProgressDialogVisible(true);
 
             if (isLoading) {
-                FileLogger.logToFileOnly(TAG14, "callGetDriverListApi  -> " + isLoading);
+                FileLogger.logToFileOnly(TAG, "callGetDriverListApi  -> " + isLoading);
                 return;
             }
             Gson gson = new Gson();
@@ -181,7 +181,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
             if (jsonString == null) {
                 isLoading = false;
                 setProgressDialogVisible(false);
-                FileLogger.logToFileOnly(TAG14, "Get DriverListApi request is null hence return");
+                FileLogger.logToFileOnly(TAG, "Get DriverListApi request is null hence return");
                 return;
             }
 
@@ -218,7 +218,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
 
                                 String jsonData = response.body();
 
-                                FileLogger.logToFileOnly(TAG14, "GetDriverListApi RESPONSE DATA -> " + jsonData);
+                                FileLogger.logToFileOnly(TAG, "GetDriverListApi RESPONSE DATA -> " + jsonData);
 
                                 if (jsonData != null) {
 
@@ -267,7 +267,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                                             }
                                         }
                                     } catch (Exception ex) {
-                                        FileLogger.logToFileOnly(TAG14, "getDriverList exception : " + ex.toString());
+                                        FileLogger.logToFileOnly(TAG, "getDriverList exception : " + ex.toString());
                                         ex.printStackTrace();
                                     }
 
@@ -279,7 +279,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                                 }
 
                             } catch (Exception e) {
-                                FileLogger.logToFileOnly(TAG14, "getDriverList exception : " + e.toString());
+                                FileLogger.logToFileOnly(TAG, "getDriverList exception : " + e.toString());
                                 e.printStackTrace();
                             }
                         }
@@ -292,7 +292,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
                                 }
                                 setProgressDialogVisible(false);
                                 isLoading = false;
-                                FileLogger.logToFileOnly(TAG14, "GetDriverListApi RESPONSE Exception -> " + t.toString());
+                                FileLogger.logToFileOnly(TAG, "GetDriverListApi RESPONSE Exception -> " + t.toString());
 
                                 onVendorDataError(t);
                             } catch (Exception exceptionTwo) {
@@ -391,7 +391,7 @@ public class DriverListActivity extends BaseActivity implements View.OnClickList
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         } catch (Exception e) {
             e.printStackTrace();
-            FileLogger.logToFileOnly(TAG14, "Click navigateToDriverListScreen Exception : " + e.toString());
+            FileLogger.logToFileOnly(TAG, "Click navigateToDriverListScreen Exception : " + e.toString());
         }
     }
 

@@ -158,7 +158,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
     Float photoLatitude;
     Float photoLongitude;
 
-    public String TAG4 = HomeVerificationActivity.class.getSimpleName();
+    public String TAG = HomeVerificationActivity.class.getSimpleName();
 
     public String proceedLabel = "PROCEED";
     public String closeLabel = "CLOSE";
@@ -254,7 +254,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
         // A coordinate of exactly zero on either axis counts as missing. This is also the value
         // left when the status strings do not parse, so no marker or camera move happens then.
         if(latitude== 0.0 || longitude== 0.0 || latitude== 0.0 || longitude== 0) {
-            FileLogger.logToFileOnly(TAG4, "ValidatetLatlong - latlong invalid");
+            FileLogger.logToFileOnly(TAG, "ValidatetLatlong - latlong invalid");
             return false;
         }
         return true;
@@ -292,9 +292,9 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         ex.printStackTrace();
                     }
                     try {
-                        FileLogger.logToFileOnly(TAG4, "Rider   : "+riderLatitude + " , "+riderLongitude);
+                        FileLogger.logToFileOnly(TAG, "Rider   : "+riderLatitude + " , "+riderLongitude);
                         if (isValidLatLong(riderLatitude, riderLongitude)) {
-                            FileLogger.logToFileOnly(TAG4, "onMapReady - Valid Rider lat/long");
+                            FileLogger.logToFileOnly(TAG, "onMapReady - Valid Rider lat/long");
                             LatLng point1 = new LatLng(riderLatitude, riderLongitude);
                             map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_green)).position(point1).title("".toUpperCase()));
                             // Zoom 16 and bearing 90 centred on the rider's point.
@@ -303,19 +303,19 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         }
                     } catch (Exception e){
                         e.printStackTrace();
-                        FileLogger.logToFileOnly(TAG4, "onMapReady - Rider latlong parsing exception : " + e.toString());
+                        FileLogger.logToFileOnly(TAG, "onMapReady - Rider latlong parsing exception : " + e.toString());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    FileLogger.logToFileOnly(TAG4, "onMapReady - hotspot latlong parsing exception : " + e.toString());
+                    FileLogger.logToFileOnly(TAG, "onMapReady - hotspot latlong parsing exception : " + e.toString());
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG4, "onMapReady - exception : " + e.toString());
+                FileLogger.logToFileOnly(TAG, "onMapReady - exception : " + e.toString());
             }
         }catch (Exception e){
             e.printStackTrace();
-            FileLogger.logToFileOnly(TAG4, "onMapReady - exception outer : " + e.toString());
+            FileLogger.logToFileOnly(TAG, "onMapReady - exception outer : " + e.toString());
         }
     }
 
@@ -324,7 +324,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
      */
     public void readPhotoLocation(String photoPath) {
         try {
-            FileLogger.logToFileOnly(TAG4, "GetPhotoLocation path =" + photoPath);
+            FileLogger.logToFileOnly(TAG, "GetPhotoLocation path =" + photoPath);
             ExifInterface exif = new ExifInterface(photoPath);
             String photoLat = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             String photoLatRef = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
@@ -347,19 +347,19 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 } else {
                     photoLongitude = 0 - parseGpsCoordinate(photoLong);
                 }
-                FileLogger.logToFileOnly(TAG4, "photo location -" + photoLatitude + " "+photoLongitude);
+                FileLogger.logToFileOnly(TAG, "photo location -" + photoLatitude + " "+photoLongitude);
             } else {
                 // A photo without all four GPS tags reports 0, 0. That is the same value
                 // isValidLatLong treats as "no location".
                 photoLatitude = 0f;
                 photoLongitude = 0f;
-                FileLogger.logToFileOnly(TAG4, "photo location -" + photoLat + " " + photoLatRef + " " + photoLong + " " + photoLongREf);
+                FileLogger.logToFileOnly(TAG, "photo location -" + photoLat + " " + photoLatRef + " " + photoLong + " " + photoLongREf);
             }
         } catch (Exception e) {
             e.printStackTrace();
             photoLatitude = 0f;
             photoLongitude = 0f;
-            FileLogger.logToFileOnly(TAG4, "Exception in photo location -" + e.toString());
+            FileLogger.logToFileOnly(TAG, "Exception in photo location -" + e.toString());
         }
     }
 
@@ -429,7 +429,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                     addressTv.setText(selectedRiderAddress);
                     phoneText.setText(selectedRiderPhone);
                     loadProfileImage(selectedRiderImage);
-                    FileLogger.logToFileOnly(TAG4, "mSelectedRiderProfileImage : " + selectedRiderImage);
+                    FileLogger.logToFileOnly(TAG, "mSelectedRiderProfileImage : " + selectedRiderImage);
 
                     // The enlarge-on-tap listener is added only for a non-empty image URL. It is
                     // never removed, so it can stay from an earlier rider.
@@ -618,7 +618,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             try
             {
                 Response<String> response = mGetAreaServerCall.execute();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE DATA -> " + response.body());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE DATA -> " + response.body());
 
                 Gson gson = new Gson();
                 CacheWriter result = gson.fromJson(response.body(), new TypeToken<CacheWriter>() {}.getType());
@@ -652,7 +652,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             catch(Exception e)
             {
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE FAILURE -> " + e.toString());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE FAILURE -> " + e.toString());
 
                 if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException))
                 {
@@ -675,7 +675,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             areaError = "Please try again later.";
             areaStatus = areaResultException;
             AppCommon.getInstance().cacheWriter = null;
-            FileLogger.logToFileOnly(TAG4, apiLabel + " Main exception : " + ex.toString());
+            FileLogger.logToFileOnly(TAG, apiLabel + " Main exception : " + ex.toString());
             return areaStatus;
         }
     }
@@ -712,7 +712,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             Call<String> mGetRejectionHomeVerificationServerCall = CertPinnedClient.getTimeoutInstance().getApi().getRejectionReasons(commonCon, appSignatureKey, contentType, acceptHeader, userAgent, strReqSubmit);
             try {
                 Response<String> response = mGetRejectionHomeVerificationServerCall.execute();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE DATA -> " + response.body());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE DATA -> " + response.body());
 
                 Gson gson = new Gson();
                 ImageClient result = gson.fromJson(response.body(), new TypeToken<ImageClient>() {
@@ -731,7 +731,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 return rejectionStatus;
             } catch (Exception e) {
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE FAILURE -> " + e.toString());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE FAILURE -> " + e.toString());
                 if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException)) {
                     rejectionError = "Please check your internet connection and try again.";
                     rejectionStatus = rejectionResultNetworkError;
@@ -749,7 +749,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             rejectionError = "Please try again later.";
             rejectionStatus = rejectionResultException;
             AppCommon.getInstance().imageClient = null;
-            FileLogger.logToFileOnly(TAG4, apiLabel + " Main exception : " + ex.toString());
+            FileLogger.logToFileOnly(TAG, apiLabel + " Main exception : " + ex.toString());
             return rejectionStatus;
         }
     }
@@ -791,7 +791,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             try
             {
                 Response<String> response = mGetRiderServerCall.execute();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE DATA -> " + response.body());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE DATA -> " + response.body());
 
                 Gson gson = new Gson();
                 PopupStore result = gson.fromJson(response.body(), new TypeToken<PopupStore>() {}.getType());
@@ -816,7 +816,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             catch(Exception e)
             {
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE FAILURE -> " + e.toString());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE FAILURE -> " + e.toString());
                 if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException))
                 {
                     riderError = "Please check your internet connection and try again.";
@@ -838,7 +838,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             riderError = "Please try again later.";
             riderStatus = riderResultException;
             AppCommon.getInstance().popupStore = null;
-            FileLogger.logToFileOnly(TAG4, "GetRiderServerCall Main exception : " + ex.toString());
+            FileLogger.logToFileOnly(TAG, "GetRiderServerCall Main exception : " + ex.toString());
             return riderStatus;
         }
     }
@@ -849,7 +849,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
     public void showImageDialog(String imageUrl){
 
         try{
-            FileLogger.logToFileOnly(TAG4, "ImageDialog() called");
+            FileLogger.logToFileOnly(TAG, "ImageDialog() called");
 
             // Closes the previous image dialog before building a new one.
             ViewUtils.dismissOldDialog(imageDialogBuilder,imageDialog);
@@ -904,7 +904,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 {
                     try{
                         imageDialog.dismiss();
-                        FileLogger.logToFileOnly(TAG4,"ImageAnnouncementDialog - Image announcement cancel click event.. !!!");
+                        FileLogger.logToFileOnly(TAG,"ImageAnnouncementDialog - Image announcement cancel click event.. !!!");
 
                     }catch(Exception e){
                         e.printStackTrace();
@@ -940,7 +940,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                     && AppCommon.getInstance().cacheWriter.getAreaList().size() > 0) {
                                 selectedAreaId = AppCommon.getInstance().cacheWriter.getAreaList().get(i).getAreaId();
                                 selectedAreaName = AppCommon.getInstance().cacheWriter.getAreaList().get(i).getAreaName();
-                                FileLogger.logToFileOnly(TAG4, "mSelectedAreaId -" + selectedAreaId + " " + selectedAreaName);
+                                FileLogger.logToFileOnly(TAG, "mSelectedAreaId -" + selectedAreaId + " " + selectedAreaName);
                                 // An empty id means the prompt row at index 0 was picked. The
                                 // rider list is cleared, and popupStore with it.
                                 if (selectedAreaId == null || selectedAreaId.isEmpty()) {
@@ -952,7 +952,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                 selectedAreaId = "";
                                 selectedAreaName = "";
                                 clearRiderList();
-                                FileLogger.logToFileOnly(TAG4, "m_AreaSpinner on select m_EODAreaList is null or empty");
+                                FileLogger.logToFileOnly(TAG, "m_AreaSpinner on select m_EODAreaList is null or empty");
                             }
                             // Clearing the search box runs the filter with an empty string. That
                             // restores the adapter's full list.
@@ -962,7 +962,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                             selectedAreaId = "";
                             selectedAreaName = "";
                             clearRiderList();
-                            FileLogger.logToFileOnly(TAG4, "m_AreaSpinner on select Exception : " + e.toString());
+                            FileLogger.logToFileOnly(TAG, "m_AreaSpinner on select Exception : " + e.toString());
                         } finally {
                             try {
                                 inputMethodManager.hideSoftInputFromWindow(riderEditText.getWindowToken(), 0);
@@ -992,7 +992,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         // Setting this text fires riderSearchWatcher, which re-filters the list to
                         // riders matching that name.
                         riderEditText.setText(parts[1]);
-                        FileLogger.logToFileOnly(TAG4, "m_Rider on click mSelectedAreaId : " + selectedAreaId);
+                        FileLogger.logToFileOnly(TAG, "m_Rider on click mSelectedAreaId : " + selectedAreaId);
                         // If no rider id matches, the previous selection is left as it was.
                         for (int j = 0; j < AppCommon.getInstance().popupStore.getRiderList().size(); j++)
                         {
@@ -1003,7 +1003,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                 selectedRiderName = AppCommon.getInstance().popupStore.getRiderList().get(j).getRiderName();
                                 selectedRiderPhone = AppCommon.getInstance().popupStore.getRiderList().get(j).getPhone();
                                 selectedRiderImage = AppCommon.getInstance().popupStore.getRiderList().get(j).getImageUrl();
-                                FileLogger.logToFileOnly(TAG4, "m_Rider on click mSelectedRiderId : " + selectedRiderId);
+                                FileLogger.logToFileOnly(TAG, "m_Rider on click mSelectedRiderId : " + selectedRiderId);
                                 break;
                             }
 
@@ -1012,7 +1012,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         e.printStackTrace();
                         riderEditText.setText("");
 
-                        FileLogger.logToFileOnly(TAG4, "m_Rider on click Exception : " + e.toString());
+                        FileLogger.logToFileOnly(TAG, "m_Rider on click Exception : " + e.toString());
                     }
                     // we need hide keyboard
                     try {
@@ -1102,7 +1102,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         // uploadImage and CameraGridAdapter.getView.
                         String fileName = selectedRiderId + "_HomeVerification_1_" + (i + 1) + ".jpg";
                         openCamera(fileName, (i + 1));
-                        FileLogger.logToFileOnly(TAG4, "click event 1 -" + fileName);
+                        FileLogger.logToFileOnly(TAG, "click event 1 -" + fileName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1183,7 +1183,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         // step 2. Renaming the labels changes which branch runs.
                         String buttonText = yesButton.getText().toString();
                         if (buttonText.equalsIgnoreCase(proceedLabel)) {
-                            FileLogger.logToFileOnly(TAG4, "mSelectedAreaId -" + selectedAreaId + " mSelectedRiderId -" +
+                            FileLogger.logToFileOnly(TAG, "mSelectedAreaId -" + selectedAreaId + " mSelectedRiderId -" +
                                     selectedRiderId + " mSelectedRiderName -" + selectedRiderName +
                                     " mSelectedRiderAddress -" + selectedRiderAddress);
                             if (selectedAreaId == null || selectedAreaId.isEmpty()) {
@@ -1199,7 +1199,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                     showStep(2);
                                 }catch (Exception e){
                                     e.printStackTrace();
-                                    FileLogger.logToFileOnly(TAG4, "HomeVerification - proceed click exception : " + e.toString());
+                                    FileLogger.logToFileOnly(TAG, "HomeVerification - proceed click exception : " + e.toString());
                                 }
                             }
                         } else if (buttonText.equalsIgnoreCase(saveLabel)) {
@@ -1277,7 +1277,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         if (AppCommon.getInstance().cacheWriter.getAreaList().size() == 2) {
                             selectedAreaId = AppCommon.getInstance().cacheWriter.getAreaList().get(1).getAreaId();
                             selectedAreaName = AppCommon.getInstance().cacheWriter.getAreaList().get(1).getAreaName();
-                            FileLogger.logToFileOnly(TAG4, "RepopulateRiderListIfAreaListSizeIsOne mSelectedAreaId -" + selectedAreaId + " " + selectedAreaName);
+                            FileLogger.logToFileOnly(TAG, "RepopulateRiderListIfAreaListSizeIsOne mSelectedAreaId -" + selectedAreaId + " " + selectedAreaName);
                             if (selectedAreaId != null && !selectedAreaId.isEmpty()) {
                                 // repopulate rider list
                                 new RiderFetchTask(selectedAreaId).execute();
@@ -1381,7 +1381,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             try
             {
                 Response<String> response = mSaveAuditServerCall.execute();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE DATA -> " + response.body());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE DATA -> " + response.body());
 
                 Gson gson = new Gson();
                 PageClient result = gson.fromJson(response.body(), new TypeToken<PageClient>() {}.getType());
@@ -1404,7 +1404,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             catch(Exception e)
             {
                 e.printStackTrace();
-                FileLogger.logToFileOnly(TAG4, apiLabel + " RESPONSE FAILURE -> " + e.toString());
+                FileLogger.logToFileOnly(TAG, apiLabel + " RESPONSE FAILURE -> " + e.toString());
 
                 if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException))
                 {
@@ -1427,7 +1427,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             saveError = "Please try again later.";
             saveStatus = saveResultException;
             AppCommon.getInstance().pageClient = null;
-            FileLogger.logToFileOnly(TAG4, apiLabel + " Main exception : " + ex.toString());
+            FileLogger.logToFileOnly(TAG, apiLabel + " Main exception : " + ex.toString());
             return saveStatus;
         }
     }
@@ -1535,7 +1535,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                         for (int j = 0; j < AppCommon.getInstance().imageClient.getReasonList().size(); j++) {
                             String reasonID = AppCommon.getInstance().imageClient.getReasonList().get(j).getReasonId().toString();
                             String reason = AppCommon.getInstance().imageClient.getReasonList().get(j).getReason().toString();
-                            DebugLog.log(TAG4, "id: " + reasonID + ", reason: " + reason, 2);
+                            DebugLog.log(TAG, "id: " + reasonID + ", reason: " + reason, 2);
                             if (reason.equals(reasonDesc)) {
                                 // save as rejected with the chosen reason
                                 reasonDialog.dismiss();
@@ -1631,7 +1631,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
         ArrayList<File> filesArrayList = new ArrayList<File>(Arrays.asList(fList));
         for (File file : fList) {
             if (file.isFile()) {
-                DebugLog.log(TAG4, "GetFileNames ..." + file.getName(), 2);
+                DebugLog.log(TAG, "GetFileNames ..." + file.getName(), 2);
             }
         }
         return (filesArrayList);
@@ -1755,7 +1755,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
         try {
 
             showProgressDialog(true, 5);
-            FileLogger.logToFileOnly(TAG4, "HomeVerification -" + uploadCount + " " + photoCount);
+            FileLogger.logToFileOnly(TAG, "HomeVerification -" + uploadCount + " " + photoCount);
             // The photos upload one at a time. Each successful response bumps uploadCount and
             // calls this method again, so the count must be reset to 0 before the first call. For
             // riderId "R7" and 3 photos the files are R7_HomeVerification_1_1.jpg, then _2.jpg,
@@ -1770,20 +1770,20 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 // unchanged. They matter only if the naming changes.
                 if (uploadFileName.contains(".png")) {
                     //do not change xtension
-                    FileLogger.logToFileOnly(TAG4, "HomeVerification UploadImageFile - file is .png");
+                    FileLogger.logToFileOnly(TAG, "HomeVerification UploadImageFile - file is .png");
                 } else {
                     if (!uploadFileName.contains(".jpg") && !uploadFileName.contains(".JPG")) {
                         uploadFileName = uploadFileName + ".jpg";
                     }
                     if (uploadFileName.contains(".jpg.jpg") || uploadFileName.contains(".JPG.JPG")) {
                         uploadFileName = uploadFileName.replace(".jpg.jpg", ".jpg");
-                        FileLogger.logToFileOnly(TAG4, "HomeVerification UploadImageFile case 2 = " + uploadFileName);
+                        FileLogger.logToFileOnly(TAG, "HomeVerification UploadImageFile case 2 = " + uploadFileName);
                     }
                 }
                 String photoPath = AppCommon.getExternalDataDir() + File.separator + AppCommon.homeImagesDir + File.separator + uploadFileName;
                 final File uploadFile = new File(photoPath);
                 try {
-                    FileLogger.logToFileOnly(TAG4, "HomeVerification uploadFile path = " + uploadFile.getAbsolutePath() + " size = " + uploadFile.length());
+                    FileLogger.logToFileOnly(TAG, "HomeVerification uploadFile path = " + uploadFile.getAbsolutePath() + " size = " + uploadFile.length());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1798,7 +1798,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                     // The file name is embedded in the part key so the multipart header carries
                     // filename="…" next to the field name "fileToUpload".
                     String Key_New = "fileToUpload\"; filename=\"" + fileName + "\"";
-                    FileLogger.logToFileOnly(TAG4, "HomeVerification IMAGE FILE REQUEST DATA -> " + map + "Key_New   " + Key_New);
+                    FileLogger.logToFileOnly(TAG, "HomeVerification IMAGE FILE REQUEST DATA -> " + map + "Key_New   " + Key_New);
 
                     String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                     String userAgent = AppCommon.getInstance().getWebviewUserAgent(HomeVerificationActivity.this);
@@ -1809,10 +1809,10 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                             try {
                                 Gson gson = new Gson();
                                 UploadAttachmentResponse result = gson.fromJson(response.body(), new TypeToken<UploadAttachmentResponse>() {}.getType());
-                                FileLogger.logToFileOnly(TAG4, "HomeVerification IMAGE FILE GOT RESPONSE -> " + response.body());
+                                FileLogger.logToFileOnly(TAG, "HomeVerification IMAGE FILE GOT RESPONSE -> " + response.body());
 
                                 if (result.getStatus().equals("success")) {
-                                    FileLogger.logToFileOnly(TAG4, "HomeVerification name : " + uploadFileName);
+                                    FileLogger.logToFileOnly(TAG, "HomeVerification name : " + uploadFileName);
                                     uploadCount++;
                                     // The progress dialog shown at the top stays open between
                                     // uploads and through the save. SaveAuditTask.onPostExecute
@@ -1822,9 +1822,9 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                     } else {
                                         // get photo location
                                         String photoPath = AppCommon.getExternalDataDir() + File.separator + AppCommon.homeImagesDir + File.separator + riderId + "_HomeVerification_1_1.jpg";
-                                        FileLogger.logToFileOnly(TAG4, "HomeVerification photoPath : " + photoPath);
+                                        FileLogger.logToFileOnly(TAG, "HomeVerification photoPath : " + photoPath);
                                         readPhotoLocation(photoPath);
-                                        FileLogger.logToFileOnly(TAG4, "HomeVerification location : " + photoLatitude + "," + photoLongitude);
+                                        FileLogger.logToFileOnly(TAG, "HomeVerification location : " + photoLatitude + "," + photoLongitude);
                                         // An empty action and reason mark a normal save. The
                                         // reject path sends action "1" with a reason id and no
                                         // location.
@@ -1836,13 +1836,13 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                     showToast("" + result.getMessage());
                                     showProgressDialog(false, 18);
                                     handleCheckout(result.getStatusCode(), 2, result.getMessage());
-                                    FileLogger.logToFileOnly(TAG4, "HomeVerification code : " + result.getStatusCode() + " desc : " + result.getMessage());
+                                    FileLogger.logToFileOnly(TAG, "HomeVerification code : " + result.getStatusCode() + " desc : " + result.getMessage());
                                 }
 
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                FileLogger.logToFileOnly(TAG4, "HomeVerification IMAGE catch -> " + e.toString());
+                                FileLogger.logToFileOnly(TAG, "HomeVerification IMAGE catch -> " + e.toString());
                                 showToast("Failure while uploading file..!!");
                                 showProgressDialog(false, 18);
                             }
@@ -1854,7 +1854,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                                 if (ViewUtils.isCanceled(t)) {
                                     FileLogger.logMessage("UploadImageFile cancelled " + CertPinnedClient.useTimeout);
                                 } else {
-                                    FileLogger.logToFileOnly(TAG4, "Pick frm Gallery - UPLOAD HRM DOCUMENT IMAGE FILE FAILURE -> " + t.toString());
+                                    FileLogger.logToFileOnly(TAG, "Pick frm Gallery - UPLOAD HRM DOCUMENT IMAGE FILE FAILURE -> " + t.toString());
                                     showToast("Failure while uploading file..!!");
                                 }
                             } catch (Exception e) {
@@ -1879,7 +1879,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FileLogger.logToFileOnly(TAG4, "Final Exception  in UploadGrievanceImageFileToServer : " + e.toString());
+            FileLogger.logToFileOnly(TAG, "Final Exception  in UploadGrievanceImageFileToServer : " + e.toString());
             showToast("Failure while uploading file..!!");
             showProgressDialog(false, 17);
         }
@@ -1950,7 +1950,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             // already set skips the fetch, so two refresh taps cannot send two area requests.
             if(areaTaskRunning)
             {
-                FileLogger.logToFileOnly(TAG4, "AreaGetterAsync already on");
+                FileLogger.logToFileOnly(TAG, "AreaGetterAsync already on");
                 return null;
             }
 
@@ -1971,7 +1971,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 // without reading areaStatus.
                 if(areaTaskRunning)
                 {
-                    FileLogger.logToFileOnly(TAG4, "onPostExecute AreaGetterAsync already on");
+                    FileLogger.logToFileOnly(TAG, "onPostExecute AreaGetterAsync already on");
                     return;
                 }
 
@@ -2070,13 +2070,13 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             // onPostExecute then acts on whatever riderStatus the previous request left.
             if(areaId == null || areaId.isEmpty())
             {
-                FileLogger.logToFileOnly(TAG4, "Area id -" + areaId);
+                FileLogger.logToFileOnly(TAG, "Area id -" + areaId);
                 return null;
             }
 
             if(riderTaskRunning)
             {
-                FileLogger.logToFileOnly(TAG4, "mGetRiderServerCall already on");
+                FileLogger.logToFileOnly(TAG, "mGetRiderServerCall already on");
                 return null;
             }
 
@@ -2096,7 +2096,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 // will update the list itself.
                 if(riderTaskRunning)
                 {
-                    FileLogger.logToFileOnly(TAG4, "onPostExecute mGetRiderServerCall already on");
+                    FileLogger.logToFileOnly(TAG, "onPostExecute mGetRiderServerCall already on");
                     return;
                 }
 
@@ -2223,7 +2223,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
         {
             if(saveTaskRunning)
             {
-                FileLogger.logToFileOnly(TAG4, "SaveAuditServerCall already on");
+                FileLogger.logToFileOnly(TAG, "SaveAuditServerCall already on");
                 return null;
             }
 
@@ -2243,7 +2243,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 // and handles the result.
                 if(saveTaskRunning)
                 {
-                    FileLogger.logToFileOnly(TAG4, "onPostExecute SaveAuditServerCall already on");
+                    FileLogger.logToFileOnly(TAG, "onPostExecute SaveAuditServerCall already on");
                     return;
                 }
 
@@ -2310,7 +2310,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
         {
             if(rejectionTaskRunning)
             {
-                FileLogger.logToFileOnly(TAG4, "RejectionReasonGetterAsync already on");
+                FileLogger.logToFileOnly(TAG, "RejectionReasonGetterAsync already on");
                 return null;
             }
 
@@ -2329,7 +2329,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                 // Another reasons request is still in flight and will open the dialog itself.
                 if(rejectionTaskRunning)
                 {
-                    FileLogger.logToFileOnly(TAG4, "onPostExecute RejectionReasonGetterAsync already on");
+                    FileLogger.logToFileOnly(TAG, "onPostExecute RejectionReasonGetterAsync already on");
                     return;
                 }
 
@@ -2448,7 +2448,7 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             try
             {
                 holder.areaText.setText(areas.get(position).getAreaName());
-                FileLogger.logToFileOnly(TAG4, "Area size position -" + areas.get(position).getAreaName());
+                FileLogger.logToFileOnly(TAG, "Area size position -" + areas.get(position).getAreaName());
 
             }
             catch (Exception e)
