@@ -24,12 +24,12 @@ import org.json.JSONObject
 suspend fun LoginViewModel.getRejectionData() {
     // The request is a two-item array: the call name first, then its input data; order matters to
     // the server.
-    val rejectionListMenu = BaseRequestItem("RejectionList")
-    var userName = UserSession.getInstance().GetEmployeeCode(context)
-    val header = RejectionListInputData(userName)
-    val requestItem = BaseRequestItem(header)
+    val actionItem = BaseRequestItem("RejectionList")
+    var employeeCode = UserSession.getInstance().GetEmployeeCode(context)
+    val inputData = RejectionListInputData(employeeCode)
+    val requestItem = BaseRequestItem(inputData)
     var baseRequest = BaseRequest()
-    baseRequest.add(rejectionListMenu)
+    baseRequest.add(actionItem)
     baseRequest.add(requestItem)
     FileLogger.logToFileOnly(logTag,"rejectionList Request: "+ Gson().toJson(baseRequest))
     // The signature must be computed over the exact JSON string sent below, so both use the same
