@@ -97,7 +97,7 @@ suspend fun LoginViewModel.getRejectionData() {
             DeliverRejections.getInstance().setDeliverRejectionList(deliverRejectionList)
 
             // Raw body is stored only after all arrays parsed, so a partial parse never overwrites
-            // the cache; the cast throws if the body is not a String.
+            // the cache; the cast throws if the body is null.
             preferencesHelper.writeStringToSharedPreference(
                 "AllRejectionData",
                 it.body() as String
