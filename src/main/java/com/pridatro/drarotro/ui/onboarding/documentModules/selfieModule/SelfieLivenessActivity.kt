@@ -571,10 +571,10 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase<LivenessBinding>(), KL
                 imageBase64 = it
                 // The Base64 string is decoded to bytes and then to a bitmap, which is cached
                 // under the same file name that the saveLog success branch later checks for.
-                val decodedString: ByteArray = Base64.decode(it, Base64.DEFAULT)
-                val decodedByte =
-                    BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
-                ImageCache.getInstance().saveSelfieImage(decodedByte, "SelfieImage.png")
+                val imageBytes: ByteArray = Base64.decode(it, Base64.DEFAULT)
+                val selfieBitmap =
+                    BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                ImageCache.getInstance().saveSelfieImage(selfieBitmap, "SelfieImage.png")
             }
             // livenessResponseCode is non-null here because it compared equal to
             // KLiveStatus.SUCCESS.
