@@ -201,10 +201,10 @@ class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() 
     }
 
     override fun clearViewCache() {
-        views2.clear()
+        viewCache.clear()
     }
 
-    var views2: MutableMap<Int, View> = mutableMapOf()
+    var viewCache: MutableMap<Int, View> = mutableMapOf()
 
 
     fun getDialogBinding(): SimpleTextBinding {
