@@ -73,7 +73,7 @@ class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() 
 
     }
 
-    override fun handleDialogFragmentState(it: Triple<String, Pair<Runnable, Runnable>, String>) {
+    override fun handleDialogFragmentState(triple: Triple<String, Pair<Runnable, Runnable>, String>) {
 
     }
 
@@ -81,7 +81,7 @@ class RetakeNPreviewDialog : HiltBindingPreferenceFragment<SimpleTextBinding>() 
 
     }
 
-    override fun handleNetworkState(it: NetworkState) {
+    override fun handleNetworkState(networkState: NetworkState) {
 
     }
 
