@@ -174,10 +174,10 @@ class SplashActivity : HiltSplashBindingActivity<IconTextBase>() {
         }.start()
     }
 
-    override fun onNetworkSuccess(processor: NetworkState.Success) {
+    override fun onNetworkSuccess(networkState: NetworkState.Success) {
     }
 
-    override fun onNetworkException(processor: NetworkState.NetworkException) {
+    override fun onNetworkException(networkState: NetworkState.NetworkException) {
     }
 
     /**
