@@ -903,7 +903,7 @@ class DrivingLicenseFragment : BaseLicenseFragment<DrivingLicenseBinding>() {
      * Publishes this instance's view model and binding to the companion, reads the origin, then
      * fetches the saved front data.
      */
-    override fun setupView(view: Bundle?) {
+    override fun setupView(savedInstanceState: Bundle?) {
         viewModel = getViewModel()
         DrivingLicenseFragment.binding = getViewDataBinding()
 

@@ -63,7 +63,7 @@ class PreviewSelfieFragment : PreviewSelfieFragmentBase<ImageTextPairBinding>() 
 
     override fun getViewModel(): PreviewSelfieViewModel = viewModelDelegate
 
-    override fun setupView(view: Bundle?) {
+    override fun setupView(savedInstanceState: Bundle?) {
         // If the arguments lack "REQUEST_CODE", getInt gives 0, which matches neither retake
         // branch in onClick.
         val args = arguments
