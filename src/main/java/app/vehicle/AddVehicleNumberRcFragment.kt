@@ -480,7 +480,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 dialog.findViewById<RobotoBoldTextView>(ViewIds.tvVehicleNumber).text = vehicleNo
                 dialog.findViewById<RobotoMediumButton>(ViewIds.btnConfirmNo).setOnClickListener {
                     commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
-                        isFrom, getString(R.string.not_confirmed).toString()
+                        isFrom, getString(R.string.not_confirmed)
                     )
                     it?.hideKeyboard()
                     ViewUtils.preventDoubleClick(it)
@@ -489,7 +489,7 @@ class AddVehicleNumberRcFragment : BaseViewModelFragment<AddVehicleNumberRcBindi
                 }
                 dialog.findViewById<RobotoMediumButton>(ViewIds.btnConfirmYes).setOnClickListener {
                     commonData.logAnalyticsEvent(baseActivity, AppEvent.EVT_N_OBD_VERIFY_VEHICLE_NUMBER.toString(), resources.getString(R.string.page_name_add_vehicleNumber_rc_fragment),
-                        isFrom, getString(R.string.yes_confirmed).toString()
+                        isFrom, getString(R.string.yes_confirmed)
                     )
                     it?.hideKeyboard()
                     ViewUtils.preventDoubleClick(it)
