@@ -50,15 +50,12 @@ class ProfileAdapter(
         }
     }
 
-    /**
-     * Despite its name, pos receives the view type from getItemViewType, not a position.
-     */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
-        return if (pos == profileViewType) {
+        return if (viewType == profileViewType) {
             val profileBinding = ProfileBinding2.inflate(inflater, viewGroup, false)
             ProfileViewHolder(profileBinding)
-        } else if (pos == documentsViewType) {
+        } else if (viewType == documentsViewType) {
             val binding = ProfileDocumentBinding.inflate(inflater, viewGroup, false)
             DocumentsViewHolder(binding)
         } else {
