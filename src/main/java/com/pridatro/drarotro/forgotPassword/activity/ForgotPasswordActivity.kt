@@ -275,8 +275,7 @@ class ForgotPasswordActivity : BaseForgotActivity() {
     }
 
     /**
-     * Despite the names, showUserIdError and hideOtpError toggle the containerLayout and
-     * formLayout panels. This reopens the user id panel and closes the OTP panel.
+     * Reopens the user id panel and closes the OTP panel.
      */
     private fun resetVerifyOtpFields() {
         binding.inputField3.apply {
@@ -284,25 +283,25 @@ class ForgotPasswordActivity : BaseForgotActivity() {
             setText("")
             isEnabled = true
         }
-        showUserIdError()
-        hideOtpError()
+        showUserIdPanel()
+        hideOtpPanel()
 
     }
 
-    private fun hideUserIdError() {
+    private fun hideUserIdPanel() {
         binding.containerLayout.visibility = View.GONE
     }
 
-    private fun hideOtpError() {
+    private fun hideOtpPanel() {
         binding.formLayout.visibility = View.GONE
     }
 
 
-    private fun showOtpError() {
+    private fun showOtpPanel() {
         binding.formLayout.visibility = View.VISIBLE
     }
 
-    private fun showUserIdError() {
+    private fun showUserIdPanel() {
         binding.containerLayout.visibility = View.VISIBLE
     }
 
@@ -338,8 +337,8 @@ class ForgotPasswordActivity : BaseForgotActivity() {
         NullSafeUtils.nonBlankOrNull(response.errordesc)?.let {
             DialogFactory.showToast(this, it)
         }
-        hideUserIdError()
-        showOtpError()
+        hideUserIdPanel()
+        showOtpPanel()
         copyUserIdToResetField()
     }
 
@@ -396,7 +395,7 @@ class ForgotPasswordActivity : BaseForgotActivity() {
         NullSafeUtils.nonBlankOrNull(resetPassResponse.errordesc)?.let {
             DialogFactory.showToast(this, it)
         }
-        hideOtpError()
+        hideOtpPanel()
         showNewPasswordFields()
         lockUserId()
         viewModel.saveOtp(getOtpText())
