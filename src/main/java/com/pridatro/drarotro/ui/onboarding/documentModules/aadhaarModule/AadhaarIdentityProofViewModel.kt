@@ -98,13 +98,9 @@ class AadhaarIdentityProofViewModel(val dataManager: AppDataManager) :
     }
 
 
-    /**
-     * Despite its name, the front parameter is uploaded as the "back" part of the multipart
-     * request.
-     */
     fun uploadAadhaarBackOCRApiCall(
         deviceImei: String, aadhaarNo: String,
-        state: String, mobileNo: String, front: File,
+        state: String, mobileNo: String, back: File,
     ) {
         // The analytics event is fired before the upload starts, so it is logged even when the
         // upload later fails; a logging failure is swallowed so it never blocks the upload.
@@ -127,8 +123,8 @@ class AadhaarIdentityProofViewModel(val dataManager: AppDataManager) :
                         state.toRequestBody("multipart/form-data".toMediaTypeOrNull()),
                         mobileNo.toRequestBody("multipart/form-data".toMediaTypeOrNull()),
                         MultipartBody.Part.createFormData("back",
-                            front.name,
-                            front.asRequestBody("image/jpg".toMediaTypeOrNull()))
+                            back.name,
+                            back.asRequestBody("image/jpg".toMediaTypeOrNull()))
                     )
                 response?.let {
                     networkState.value = NetworkState.Success(
