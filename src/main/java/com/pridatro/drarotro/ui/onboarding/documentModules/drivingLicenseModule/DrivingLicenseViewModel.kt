@@ -57,9 +57,7 @@ class DrivingLicenseViewModel (val appDataManager: AppDataManager) : BaseViewMod
         viewModelScope.launch {
             try {
 
-                // This local deviceImei hides the String parameter of the same name. From here on,
-                // the name refers to the wrapped request body.
-                val deviceImei: RequestBody = deviceImei.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+                val deviceImeiBody: RequestBody = deviceImei.toRequestBody("multipart/form-data".toMediaTypeOrNull())
                 val phoneNumber : RequestBody = mobileNo.toRequestBody("multipart/form-data".toMediaTypeOrNull())
                 val licenceNo : RequestBody = drivingLicenceNo.toRequestBody("multipart/form-data".toMediaTypeOrNull())
                 val optedReverifications: RequestBody = state.toRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -72,7 +70,7 @@ class DrivingLicenseViewModel (val appDataManager: AppDataManager) : BaseViewMod
                 val frontDrivingLicence = MultipartBody.Part.createFormData("front", frontFile.name, frontFileBody)
 
 
-                remoteRepository.getAppAPI().uploadDrivingLicenceFrontOCR(networkState, deviceImei = deviceImei ,
+                remoteRepository.getAppAPI().uploadDrivingLicenceFrontOCR(networkState, deviceImei = deviceImeiBody ,
                     mobileNo = phoneNumber, drivingLicenceNo = licenceNo,
                     noLicense = false, optedReverificationList = optedReverifications,
                     front = frontDrivingLicence )?.let {
