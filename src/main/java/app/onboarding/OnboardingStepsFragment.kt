@@ -220,12 +220,11 @@ class OnboardingStepsFragment : BaseOnboardingFragment(),
      */
     override fun getViewModel(): OnBoardingStepsViewModel = viewModel
     override fun readArguments(bundle: Bundle?) {
-        // Reads from the fragment arguments, not the bundle parameter, which the lambda name
-        // shadows. Without arguments, state and isFrom keep their initial empty strings; a missing
-        // key sets them to null.
-        arguments?.let { bundle ->
-            state = bundle.getString("STATE")
-            isFrom = bundle.getString("IS_FROM")
+        // Reads from the fragment arguments, not the bundle parameter. Without arguments, state
+        // and isFrom keep their initial empty strings; a missing key sets them to null.
+        arguments?.let { args ->
+            state = args.getString("STATE")
+            isFrom = args.getString("IS_FROM")
         }
         FileLogger.logToFileOnly(screenName, "isFrom: $isFrom")
         // The adapter is created here; a response that reaches submitList before this runs would
