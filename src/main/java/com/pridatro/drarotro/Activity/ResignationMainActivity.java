@@ -276,9 +276,9 @@ public class ResignationMainActivity extends BaseActivity {
                 public void onClick(View v) {
                     try {
                         try {
-                            View view1 = dialog.getWindow().getDecorView().getRootView();
+                            View rootView = dialog.getWindow().getDecorView().getRootView();
                             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                            inputManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -295,9 +295,9 @@ public class ResignationMainActivity extends BaseActivity {
                 public void onClick(View v) {
                     try {
                         try {
-                            View view1 = dialog.getWindow().getDecorView().getRootView();
+                            View rootView = dialog.getWindow().getDecorView().getRootView();
                             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                            inputManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -390,13 +390,13 @@ public class ResignationMainActivity extends BaseActivity {
             final String signatureHeader = HmacSigner.getInstance().hmacSha256Hex(specificRoad, json);
             final String contentTypeHeader = AppCommon.getInstance().getContentType();
             final String acceptTypeHeader = AppCommon.getInstance().getAcceptHeader();
-            String m_HMACFormedUserAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().applyResignation(
                     genericRoad,
                     signatureHeader,
                     contentTypeHeader,
                     acceptTypeHeader,
-                    m_HMACFormedUserAgent,
+                    userAgent,
                     json);
 
             call.enqueue(new Callback<String>() {
@@ -501,13 +501,13 @@ public class ResignationMainActivity extends BaseActivity {
             final String signatureHeader = HmacSigner.getInstance().hmacSha256Hex(specificRoad, json);
             final String contentTypeHeader = AppCommon.getInstance().getContentType();
             final String acceptTypeHeader = AppCommon.getInstance().getAcceptHeader();
-            String m_HMACFormedUserAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().cancelResignation(
                     genericRoad,
                     signatureHeader,
                     contentTypeHeader,
                     acceptTypeHeader,
-                    m_HMACFormedUserAgent,
+                    userAgent,
                     json);
 
             call.enqueue(new Callback<String>() {
@@ -1026,13 +1026,13 @@ public class ResignationMainActivity extends BaseActivity {
             final String signatureHeader = HmacSigner.getInstance().hmacSha256Hex(specificRoad, json);
             final String contentTypeHeader = AppCommon.getInstance().getContentType();
             final String acceptTypeHeader = AppCommon.getInstance().getAcceptHeader();
-            String m_HMACFormedUserAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().getLeaveAndResignationData(
                     genericRoad,
                     signatureHeader,
                     contentTypeHeader,
                     acceptTypeHeader,
-                    m_HMACFormedUserAgent,
+                    userAgent,
                     json);
 
             call.enqueue(new Callback<String>() {
@@ -1210,13 +1210,13 @@ public class ResignationMainActivity extends BaseActivity {
             final String signatureHeader = HmacSigner.getInstance().hmacSha256Hex(specificRoad, json);
             final String contentTypeHeader = AppCommon.getInstance().getContentType();
             final String acceptTypeHeader = AppCommon.getInstance().getAcceptHeader();
-            String m_HMACFormedUserAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(ResignationMainActivity.this);
             Call<String> call = SafeRetrofitClient.getInstance().getApi().getSpecificResignReasons(
                     genericRoad,
                     signatureHeader,
                     contentTypeHeader,
                     acceptTypeHeader,
-                    m_HMACFormedUserAgent,
+                    userAgent,
                     json);
 
             call.enqueue(new Callback<String>() {
