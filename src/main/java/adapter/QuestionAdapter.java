@@ -202,9 +202,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                         for (int j = 0; j < rowVg.getChildCount(); j++) {
                                             ViewGroup cellVg = (ViewGroup) rowVg.getChildAt(j);
                                             for (int k = 0; k < cellVg.getChildCount(); k++) {
-                                                View view1 = cellVg.getChildAt(k);
-                                                if (view1 instanceof CheckBox) {
-                                                    CheckBox mulcheck = (CheckBox) view1;
+                                                View child = cellVg.getChildAt(k);
+                                                if (child instanceof CheckBox) {
+                                                    CheckBox mulcheck = (CheckBox) child;
                                                     // Compares tag references, not values, to skip the
                                                     // tapped box. The break leaves the current cell once
                                                     // one box has been unchecked.
@@ -222,9 +222,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                     } else if (layoutMode == 2) {
                                         ViewGroup vg = (ViewGroup) holder.answerContainer.getChildAt(i);
                                         for (int j = 0; j < vg.getChildCount(); j++) {
-                                            View view1 = vg.getChildAt(j);
-                                            if (view1 instanceof CheckBox) {
-                                                CheckBox mulcheck = (CheckBox) view1;
+                                            View child = vg.getChildAt(j);
+                                            if (child instanceof CheckBox) {
+                                                CheckBox mulcheck = (CheckBox) child;
                                                 if (mulcheck.getTag() != view.getTag()) {
                                                     if (mulcheck.isChecked()) {
                                                         mulcheck.setChecked(false);
@@ -257,9 +257,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                                 for (int j = 0; j < rowVg.getChildCount(); j++) {
                                     ViewGroup cellVg = (ViewGroup) rowVg.getChildAt(j);
                                     for (int k = 0; k < cellVg.getChildCount(); k++) {
-                                        View view1 = cellVg.getChildAt(k);
-                                        if (view1 instanceof CheckBox) {
-                                            CheckBox ck = (CheckBox) view1;
+                                        View child = cellVg.getChildAt(k);
+                                        if (child instanceof CheckBox) {
+                                            CheckBox ck = (CheckBox) child;
                                             if (ck.isChecked()) {
                                                 if (!id.isEmpty())
                                                     id = id + ",";
@@ -280,11 +280,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                             for (int k = 0; k < holder.answerContainer.getChildCount(); k++) {
                                 ViewGroup vg = (ViewGroup) holder.answerContainer.getChildAt(k);
                                 for (int j = 0; j < vg.getChildCount(); j++) {
-                                    View view1 = vg.getChildAt(j);
-                                    if (view1 instanceof CheckBox) {
+                                    View child = vg.getChildAt(j);
+                                    if (child instanceof CheckBox) {
                                         // The question's selected flag was reset before the loop.
                                         // It ends up true if any row visited has a checked box.
-                                        if (((CheckBox) view1).isChecked()) {
+                                        if (((CheckBox) child).isChecked()) {
                                             questions.get(position).setSelected(true);
                                             if (!id.isEmpty())
                                                 id = id + ",";
