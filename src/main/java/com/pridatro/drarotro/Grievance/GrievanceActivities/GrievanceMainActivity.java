@@ -682,16 +682,16 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < allGrievances.getList().size(); i++) {
                     // Each item is copied field by field into a new GrievanceItem. That way the
                     // cached list holds only the fields the adapter and the chat screen read.
-                    String id = ((GrievanceItem) allGrievances.getList().get(i)).getTicketNumber();
-                    String name = ((GrievanceItem) allGrievances.getList().get(i)).getTicketName();
-                    String title = ((GrievanceItem) allGrievances.getList().get(i)).getTicketTitle();
-                    String creationTime = ((GrievanceItem) allGrievances.getList().get(i)).getCreationTime();
-                    String status = ((GrievanceItem) allGrievances.getList().get(i)).getStatus();
-                    String ct_title = ((GrievanceItem) allGrievances.getList().get(i)).getCreationTimeTitle();
-                    String created_date = ((GrievanceItem) allGrievances.getList().get(i)).getTicketDate();
-                    String badgeCount = ((GrievanceItem) allGrievances.getList().get(i)).getBadgeCount();
-                    String time = ((GrievanceItem) allGrievances.getList().get(i)).getTicketTime();
-                    String ticket_code = ((GrievanceItem) allGrievances.getList().get(i)).getGrievanceCode();
+                    String id = allGrievances.getList().get(i).getTicketNumber();
+                    String name = allGrievances.getList().get(i).getTicketName();
+                    String title = allGrievances.getList().get(i).getTicketTitle();
+                    String creationTime = allGrievances.getList().get(i).getCreationTime();
+                    String status = allGrievances.getList().get(i).getStatus();
+                    String ct_title = allGrievances.getList().get(i).getCreationTimeTitle();
+                    String created_date = allGrievances.getList().get(i).getTicketDate();
+                    String badgeCount = allGrievances.getList().get(i).getBadgeCount();
+                    String time = allGrievances.getList().get(i).getTicketTime();
+                    String ticket_code = allGrievances.getList().get(i).getGrievanceCode();
 
                     GrievanceItem ticketInfo = new GrievanceItem(id, name, title, creationTime, status, ct_title, created_date, badgeCount, time, ticket_code);
 
@@ -776,8 +776,8 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
                 for (int i = 0; i < allGrievanceType.getList().size(); i++) {
 
-                    String id = ((GrievanceType) allGrievanceType.getList().get(i)).getId();
-                    String name = ((GrievanceType) allGrievanceType.getList().get(i)).getName();
+                    String id = allGrievanceType.getList().get(i).getId();
+                    String name = allGrievanceType.getList().get(i).getName();
 
                     DebugLog.log(logTag, "AllGrievanceType aId : " + id, 3);
                     DebugLog.log(logTag, "AllGrievanceType aName : " + name, 3);
