@@ -1096,25 +1096,25 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
     public void showOnHoldDialog(final String ticketId){
         try {
 
-            LayoutInflater li = LayoutInflater.from(this);
+            LayoutInflater inflater = LayoutInflater.from(this);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-            View contentView = li.inflate(R.layout.payamountdialog, null);
+            View contentView = inflater.inflate(R.layout.payamountdialog, null);
 
             LayoutInflater titleinflater = LayoutInflater.from(GrievanceMainActivity.this);
             final View dialog_title = titleinflater.inflate(R.layout.dialogheaderlayout, null);
             TextView tv = (TextView) dialog_title.findViewById(R.id.headertext);
-            TextView tvc = (TextView) contentView.findViewById(R.id.titletextview);
+            TextView titleView = (TextView) contentView.findViewById(R.id.titletextview);
 
             AppCommon.applyRegularFontToTextView(GrievanceMainActivity.this, tv);
-            AppCommon.applyRegularFontToTextView(GrievanceMainActivity.this, tvc);
+            AppCommon.applyRegularFontToTextView(GrievanceMainActivity.this, titleView);
 
             tv.setText("ONHOLD CONFIRMATION");
             tv.setTextSize(20);
             dialogBuilder.setCustomTitle(dialog_title);
 
 
-            tvc.setText("Your grievance id : " + ticketId + " is put on hold , do you want to reopen or close this grievance ?");
+            titleView.setText("Your grievance id : " + ticketId + " is put on hold , do you want to reopen or close this grievance ?");
 
             dialogBuilder.setView(contentView);
 
