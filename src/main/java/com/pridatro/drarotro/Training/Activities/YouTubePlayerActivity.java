@@ -84,9 +84,9 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         }
 
         @Override
-        public void onLoaded(String s) {
+        public void onLoaded(String videoId) {
 
-            FileLogger.logToFileOnly(TAG, "onLoaded called - " + s);
+            FileLogger.logToFileOnly(TAG, "onLoaded called - " + videoId);
 
         }
 
@@ -292,12 +292,12 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
     public void showExitDialog(int reasonCode, String exitMsg) {
 
         try {
-            LayoutInflater ll = getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     YouTubePlayerActivity.this);
-            View convertView = ll.inflate(R.layout.payamountdialog, null);
+            View convertView = inflater.inflate(R.layout.payamountdialog, null);
 
-            View convertViewHeader = ll.inflate(R.layout.dialogheaderlayout, null);
+            View convertViewHeader = inflater.inflate(R.layout.dialogheaderlayout, null);
 
             TextView headerText = (TextView) convertViewHeader
                     .findViewById(R.id.headertext);
