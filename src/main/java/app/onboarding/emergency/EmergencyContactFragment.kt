@@ -437,7 +437,7 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                         val nomineeAge =
                             (viewDataBinding.etAgeOfNominee.text.trim().toString()).toInt()
                         // Same 1-based encoding for the nominee relation.
-                        val nominee =
+                        val nomineeRelation =
                             requireView().findViewById<RadioGroup>(R.id.rg_nominee_relationship).indexOfChild(
                                 baseActivity.findViewById(
                                     requireView().findViewById<RadioGroup>(R.id.rg_nominee_relationship)
@@ -445,14 +445,14 @@ class EmergencyContactFragment : BaseFragment2(), RadioGroup.OnCheckedChangeList
                                 )
                             ) + 1
                         // The rider's own mobile number identifies the record being updated.
-                        val rId = commonData.getMobileNo(baseActivity)
+                        val riderMobileNo = commonData.getMobileNo(baseActivity)
 
                         // Stored before it runs, so the retry dialog resubmits the same values
                         // captured here.
                         network_runnable = Runnable {
                             viewModel.updateEmergencyContactInfoApiCall(
                                 emergencyContactName, emergencyContactMobile, relativeRelation,
-                                nomineeName, nomineeAge, nominee, rId
+                                nomineeName, nomineeAge, nomineeRelation, riderMobileNo
                             )
                         }
                         network_runnable.run()

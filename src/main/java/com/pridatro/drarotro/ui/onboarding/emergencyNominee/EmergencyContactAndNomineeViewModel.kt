@@ -46,12 +46,12 @@ class EmergencyContactAndNomineeViewModel(private val appDataManager: AppDataMan
      * Sends the emergency contact and nominee details. The relation and status fields are passed
      * as plain ints.
      */
-    fun updateEmergencyContactInfoApiCall(emergencyName: String, emergencyContact: String, emergencyContactRelation: Int, nomineeName: String, nomineeRelation: Int, nomineeSocialInsuranceStatus: Int, mobileNo: String) {
+    fun updateEmergencyContactInfoApiCall(emergencyName: String, emergencyContact: String, emergencyContactRelation: Int, nomineeName: String, nomineeAge: Int, nomineeRelation: Int, mobileNo: String) {
         viewModelScope.launch {
             try {
                 // networkState goes into the call as well, so the API layer can post states before
                 // this coroutine posts its own Success.
-                val getResult = remoteRepository.appAPI.updateEmergencyContactAndNomineeDetails(networkState, UpdateEmergencyContactAndNomineeInputData("12", mobileNo, emergencyName, emergencyContact, emergencyContactRelation, nomineeName, nomineeRelation, nomineeSocialInsuranceStatus))
+                val getResult = remoteRepository.appAPI.updateEmergencyContactAndNomineeDetails(networkState, UpdateEmergencyContactAndNomineeInputData("12", mobileNo, emergencyName, emergencyContact, emergencyContactRelation, nomineeName, nomineeAge, nomineeRelation))
                 getResult?.let {
                     networkState.value = NetworkState.Success(getResult.body(),
                             getResult.raw().request.url.toString())
