@@ -148,11 +148,11 @@ class JalraDexOTPFragment : BaseFragment2<OtpVerificationBinding, JalraDexOTPVie
                     e.printStackTrace()
                 }
                 networkRunnable = Runnable {
-                    // Resend always sends isNew = "Y" along with the stored Aadhaar number and the
+                    // Resend always sends consent = "Y" along with the stored Aadhaar number and the
                     // mobile number taken from commonData.
                     getViewModel().submitAadhaarOtp(
                         aadhaarNumber = aadhaarNo.safe(),
-                        isNew = "Y",
+                        consent = "Y",
                         mobileNumber = commonData.getMobileNo(
                             baseActivity
                         )

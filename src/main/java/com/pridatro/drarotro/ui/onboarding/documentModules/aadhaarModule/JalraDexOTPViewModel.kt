@@ -53,11 +53,11 @@ class JalraDexOTPViewModel (private val appDataManager: AppDataManager) : BaseVi
      * Asks for the OTP again (resend). The request has one flag field, the consent: the screen
      * passes "Y" there, the rider having consented before the first OTP was sent.
      */
-    fun submitAadhaarOtp(aadhaarNumber: String, isNew: String, mobileNumber: String) {
+    fun submitAadhaarOtp(aadhaarNumber: String, consent: String, mobileNumber: String) {
         viewModelScope.launch {
             try {
                 remoteRepository.getAppAPI().aadhaarOTP(networkState,
-                    AadhaarOTPInputData(aadhaarNumber, isNew, mobileNumber))?.let {
+                    AadhaarOTPInputData(aadhaarNumber, consent, mobileNumber))?.let {
                     networkState.value =  NetworkState.Success(it.body(), it.raw().request.url.toString())
                 }
             } catch (e: Exception) {
