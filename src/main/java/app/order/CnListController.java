@@ -896,9 +896,9 @@ public class CnListController implements ResignationListener, DialogActionListen
      * This always asks for the first page ("1"), with no direction text and the caller's direction
      * value. caller is only used for the log line.
      */
-    public void callLazyLoaderAsync(final String s, final String numOfRows, final int direction, final int fromPaging, BaseActivity callingActivity, final int typeList, int caller) {
+    public void callLazyLoaderAsync(final String pageCounter, final String numOfRows, final int direction, final int fromPaging, BaseActivity callingActivity, final int typeList, int caller) {
         FileLogger.logToFileOnly(logTag, "callLazyLoaderAsync called from " + caller);
-        new LazyLoaderAsyncTask(s, "", "1", numOfRows, direction, fromPaging, callingActivity, typeList).execute();
+        new LazyLoaderAsyncTask(pageCounter, "", "1", numOfRows, direction, fromPaging, callingActivity, typeList).execute();
     }
 
     public void removeOrderAndRefresh(String rCode, String tripNum, String isHub, Order m, String isFastTag,
