@@ -901,7 +901,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         new LazyLoaderAsyncTask(pageCounter, "", "1", numOfRows, direction, fromPaging, callingActivity, typeList).execute();
     }
 
-    public void removeOrderAndRefresh(String rCode, String tripNum, String isHub, Order m, String isFastTag,
+    public void removeOrderAndRefresh(String rCode, String tripNum, String isHub, Order order, String isFastTag,
                                       String rToken, String source, String orderNumber, String tag,
                                       OrderFields curOrder) {
         try {
@@ -931,11 +931,11 @@ public class CnListController implements ResignationListener, DialogActionListen
             if(cnList.size()==0){
                getCnListData("",tripNum,curOrder.getOrderId(),
                        curOrder.getCustomerName(),"","",
-                       "",m.getReferenceNo(),
+                       "",order.getReferenceNo(),
                        curOrder.getMerchantPhone(),
                        curOrder.getPickupTime(),
                        curOrder.getDeliveryTime(),curOrder.getRemarks(),
-                       curOrder.getPaymentMode(),m,"1");
+                       curOrder.getPaymentMode(),order,"1");
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -1055,7 +1055,7 @@ public class CnListController implements ResignationListener, DialogActionListen
         }
     }
 
-    public void checkGeofenceServerCall(String ordStatus, String ordCode, String ordType, String consignmentNo, String latValue, String lonValue, float orderAssigned, String wmsCode, String cnNumber, String ordId, Order m) {
+    public void checkGeofenceServerCall(String ordStatus, String ordCode, String ordType, String consignmentNo, String latValue, String lonValue, float orderAssigned, String wmsCode, String cnNumber, String ordId, Order order) {
 
         try {
             String userName = UserSession.getInstance().getUserName(context);
@@ -1096,7 +1096,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                             if (proFileModel != null) {
                                 if (proFileModel.getResponse().equals("success")) {
                                     try {
-                                        orderManager.showGeoFenceDialog(proFileModel, latValue, lonValue, orderAssigned, wmsCode, consignmentNo, ordStatus, ordCode, ordType, ordId, cnNumber, m);
+                                        orderManager.showGeoFenceDialog(proFileModel, latValue, lonValue, orderAssigned, wmsCode, consignmentNo, ordStatus, ordCode, ordType, ordId, cnNumber, order);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
