@@ -7246,12 +7246,12 @@ public class CnListController implements ResignationListener, DialogActionListen
             // The signature is an HMAC-SHA256 over the exact request string, so the same string
             // must be sent unchanged as the body below. Altering the body after this line breaks
             // the match with the signature.
-            String strBoundary = HmacSigner.getInstance().hmacSha256Hex(strMacKey, strRequestData);
-            String strOne = AppCommon.getInstance().getContentType();
-            String strTwo = AppCommon.getInstance().getAcceptHeader();
-            String strThree = AppCommon.getInstance().getWebviewUserAgent(context);
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().validateGeofenceData(strApi, strBoundary, strOne, strTwo,
-                    strThree, strRequestData);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(strMacKey, strRequestData);
+            String contentType = AppCommon.getInstance().getContentType();
+            String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(context);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().validateGeofenceData(strApi, signature, contentType, acceptHeader,
+                    userAgent, strRequestData);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -7477,12 +7477,12 @@ public class CnListController implements ResignationListener, DialogActionListen
             }
             String strApi = baseActivity.getResources().getString(R.string.generic_road);
             String strMacKey = baseActivity.getResources().getString(R.string.specific_road);
-            String strBoundary = HmacSigner.getInstance().hmacSha256Hex(strMacKey, strRequestData);
-            String strOne = AppCommon.getInstance().getContentType();
-            String strTwo = AppCommon.getInstance().getAcceptHeader();
-            String strThree = AppCommon.getInstance().getWebviewUserAgent(baseActivity);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(strMacKey, strRequestData);
+            String contentType = AppCommon.getInstance().getContentType();
+            String acceptHeader = AppCommon.getInstance().getAcceptHeader();
+            String userAgent = AppCommon.getInstance().getWebviewUserAgent(baseActivity);
             // The session is sent both as its own argument and inside the signed request data.
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().processWaypoint(strApi, strBoundary, strOne, strTwo, strThree, session, strRequestData);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().processWaypoint(strApi, signature, contentType, acceptHeader, userAgent, session, strRequestData);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
