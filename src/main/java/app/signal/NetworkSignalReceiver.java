@@ -52,19 +52,19 @@ public class NetworkSignalReceiver extends BroadcastReceiver{
                     // Covers level 0; levels 1 and 2 share the Low label.
                     if(level<=0) {
                         AppCommon.getInstance().setNetworkStatus("No Signal");
-                        eventBus.post(66);
+                        eventBus.post(AppCommon.riderOfflineValue);
                     }
                     else if(level==1 || level==2) {
                         AppCommon.getInstance().setNetworkStatus("Low");
-                        eventBus.post(77);
+                        eventBus.post(AppCommon.riderOnlineValue);
                     }
                     else if(level==3) {
                         AppCommon.getInstance().setNetworkStatus("Medium");
-                        eventBus.post(77);
+                        eventBus.post(AppCommon.riderOnlineValue);
                     }
                     else if(level >= 4) {
                         AppCommon.getInstance().setNetworkStatus("High");
-                        eventBus.post(77);
+                        eventBus.post(AppCommon.riderOnlineValue);
                     }
                 } else if(type == ConnectivityManager.TYPE_MOBILE){
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -77,16 +77,16 @@ public class NetworkSignalReceiver extends BroadcastReceiver{
                             NetworkInfo networkInfo1 =  cm1.getActiveNetworkInfo();
                             if (networkInfo1 == null) {
                                 AppCommon.getInstance().setNetworkStatus("No Signal");
-                                eventBus.post(66);
+                                eventBus.post(AppCommon.riderOfflineValue);
                             }
                             else {
                                 AppCommon.getInstance().setNetworkStatus("Medium");
-                                eventBus.post(77);
+                                eventBus.post(AppCommon.riderOnlineValue);
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             AppCommon.getInstance().setNetworkStatus("No Signal");
-                            eventBus.post(66);
+                            eventBus.post(AppCommon.riderOfflineValue);
                         }
                     } else {
                         // Each entry overwrites level, so only the last cell in the list decides
@@ -112,23 +112,23 @@ public class NetworkSignalReceiver extends BroadcastReceiver{
                         if (level == 0) {
                             AppCommon.getInstance().setNetworkStatus("No Signal");
                             DebugLog.log("Offline", "Passed 5 ", 2);
-                            eventBus.post(66);
+                            eventBus.post(AppCommon.riderOfflineValue);
                         } else if (level == 1) {
                             AppCommon.getInstance().setNetworkStatus("Low");
-                            eventBus.post(77);
+                            eventBus.post(AppCommon.riderOnlineValue);
                         } else if (level == 2) {
                             AppCommon.getInstance().setNetworkStatus("Medium");
-                            eventBus.post(77);
+                            eventBus.post(AppCommon.riderOnlineValue);
                         } else if (level == 3) {
                             AppCommon.getInstance().setNetworkStatus("High");
-                            eventBus.post(77);
+                            eventBus.post(AppCommon.riderOnlineValue);
                         } else if (level == 4) {
                             AppCommon.getInstance().setNetworkStatus("High");
-                            eventBus.post(77);
+                            eventBus.post(AppCommon.riderOnlineValue);
                         } else {
                             AppCommon.getInstance().setNetworkStatus("No Signal");
                             DebugLog.log("Offline", "Passed 6 ", 2);
-                            eventBus.post(66);
+                            eventBus.post(AppCommon.riderOfflineValue);
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class NetworkSignalReceiver extends BroadcastReceiver{
                 // Also the path for a connected network that is neither Wi-Fi nor mobile? No:
                 // those types post nothing; this branch is only for no active or connecting
                 // network.
-                eventBus.post(66);
+                eventBus.post(AppCommon.riderOfflineValue);
                 AppCommon.getInstance().setNetworkStatus("No Signal");
             }
         }
@@ -144,7 +144,7 @@ public class NetworkSignalReceiver extends BroadcastReceiver{
             e.printStackTrace();
             AppCommon.getInstance().setNetworkStatus("No Signal");
             DebugLog.log("Offline", "Passed 7 ", 2);
-            eventBus.post(66);
+            eventBus.post(AppCommon.riderOfflineValue);
         }
     }
 }
