@@ -1512,7 +1512,7 @@ public class AppCommon {
     /** Keeps the last fix; a fix flagged as mock sets the location flag. */
     public static void setLastLocation(Location location) {
         lastLocation = location;
-        locationFlag = location != null && Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider();
+        locationFlag = location != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider();
     }
 
     public static Location getLastLocation() { return lastLocation; }
@@ -1830,7 +1830,7 @@ public class AppCommon {
         if (vibrator == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(800, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(800);

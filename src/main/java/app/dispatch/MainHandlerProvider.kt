@@ -26,7 +26,7 @@ object MainHandlerProvider {
         if (!async || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { return Handler(looper) }
         // API 28 exposes the static createAsync(Looper); it is called reflectively, so any lookup
         // or invocation error propagates to the caller.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val method = Handler::class.java.getDeclaredMethod(
                 "createAsync",
                 Looper::class.java

@@ -34,7 +34,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
         try {
             // API 17 moved the setting to Settings.Global; older devices read it from
             // Settings.System. A missing value counts as off.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return android.provider.Settings.Global.getInt(context.getContentResolver(),
                     Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
             } else {
