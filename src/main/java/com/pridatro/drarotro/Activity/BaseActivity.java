@@ -392,12 +392,12 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
         // here.
         AppCommon.getInstance().loadSessionId(context);
         String authKey = context.getResources().getString(R.string.generic_road);
-        String md5 = context.getResources().getString(R.string.specific_road);
+        String specificRoad = context.getResources().getString(R.string.specific_road);
         String contentType = AppCommon.getInstance().getContentType();
         // The signature covers the exact JSON string that is sent, so requestData must not change
         // after this line. If building the JSON failed, both the signature and the body are the
         // empty string.
-        String hmacSHA256 = HmacSigner.getInstance().hmacSha256Hex(md5, requestData);
+        String hmacSHA256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
         CertPinnedClient.getTimeoutInstance().getApi().getStateHrm(getStateHrm, authKey, hmacSHA256, contentType, requestData).enqueue(new Callback<String>() {
             @Override
@@ -655,13 +655,13 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
             showProgressDialog(true, 5);
 
             String authKey = getResources().getString(R.string.generic_road);
-            String md5 = getResources().getString(R.string.specific_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptType = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
             // As with the state request, the HMAC is computed over the exact request body that is
             // sent.
-            String hmacSHA256 = HmacSigner.getInstance().hmacSha256Hex(md5, aRequestData);
+            String hmacSHA256 = HmacSigner.getInstance().hmacSha256Hex(specificRoad, aRequestData);
 
             SafeRetrofitClient.getInstance().getApi().getValtaVia(authKey, hmacSHA256, contentType, acceptType, userAgent, aRequestData).enqueue(new Callback<String>() {
 
