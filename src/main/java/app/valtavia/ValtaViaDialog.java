@@ -277,11 +277,11 @@ public class ValtaViaDialog extends DialogFragment {
                         ViewUtils.preventDoubleClick(v);
                         int id = (int) v.getTag();
                         DebugLog.log("quantity adapter", id + "", 2);
-                        String a = collectedAssets.get(id).getQuantity();
-                        DebugLog.log("quantity adapter1", a + id, 2);
+                        String quantity = collectedAssets.get(id).getQuantity();
+                        DebugLog.log("quantity adapter1", quantity + id, 2);
                         int currentQuantity = 0;
                         try {
-                            currentQuantity = Integer.parseInt(a);
+                            currentQuantity = Integer.parseInt(quantity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -309,16 +309,16 @@ public class ValtaViaDialog extends DialogFragment {
                         int id = (int) v.getTag();
                         String totalQuantity = collectedAssets.get(id).getTotalQuantity();
                         String damagedQuantity = collectedAssets.get(id).getDamagedQuantity();
-                        int n_totQuan = 0;
-                        int m_damQuan = 0;
+                        int totalCount = 0;
+                        int damagedCount = 0;
                         try {
-                            n_totQuan = Integer.parseInt(totalQuantity);
+                            totalCount = Integer.parseInt(totalQuantity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            m_damQuan = Integer.parseInt(damagedQuantity);
+                            damagedCount = Integer.parseInt(damagedQuantity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -326,7 +326,7 @@ public class ValtaViaDialog extends DialogFragment {
 
                         // The plus button allows up to total plus damaged quantity. For example, a
                         // total of 5 and 2 damaged caps the count at 7.
-                        n_totQuan = n_totQuan + m_damQuan;
+                        totalCount = totalCount + damagedCount;
                         String quantityWhileScan = collectedAssets.get(id).getQuantity();
                         int newQuantity = 0;
                         try {
@@ -335,7 +335,7 @@ public class ValtaViaDialog extends DialogFragment {
                             e.printStackTrace();
                         }
 
-                        if (newQuantity < n_totQuan) {
+                        if (newQuantity < totalCount) {
                             newQuantity = newQuantity + 1;
                             collectedAssets.get(id).setQuantity(String.valueOf(newQuantity));
                             finalHolder.quantityField.setTypeface(null, Typeface.BOLD);
@@ -454,7 +454,7 @@ public class ValtaViaDialog extends DialogFragment {
             Button confirmationBtn = (Button) view.findViewById(R.id.btn_confirmation);
             Button skipAssetBtn = (Button) view.findViewById(R.id.btn_skipAsset);
             linearLayout = (LinearLayout) view.findViewById(R.id.linear);
-            LinearLayout s = (LinearLayout) view.findViewById(R.id.totalInventory_view);
+            LinearLayout totalInventoryView = (LinearLayout) view.findViewById(R.id.totalInventory_view);
 
             toolbarLayout = (RelativeLayout) view.findViewById(R.id.toolbar);
             assetRecyclerView = (RecyclerView) view.findViewById(R.id.rv_asset_list);
@@ -1506,14 +1506,14 @@ public class ValtaViaDialog extends DialogFragment {
             Button cancelButton = (Button) convertView.findViewById(R.id.noclickdenied);
             AppCommon.applyBoldFontToButton(getContext(), cancelButton);
             TextView messageTextView = (TextView) convertView.findViewById(R.id.msgbody);
-            View t = getLayoutInflater().inflate(R.layout.dialogheaderlayout, null);
-            TextView titleText = ((TextView) t.findViewById(R.id.headertext));
+            View titleView = getLayoutInflater().inflate(R.layout.dialogheaderlayout, null);
+            TextView titleText = ((TextView) titleView.findViewById(R.id.headertext));
             AppCommon.applyRegularFontToTextView(getContext(), titleText);
             titleText.setText("CONFIRM");
             titleText.setTextSize(20f);
             String shortMessage = "Seems like there is a issue in scanning. Do you want to switch to older mode ?";
             messageTextView.setText(shortMessage);
-            proofDialogBuilder.setCustomTitle(t);
+            proofDialogBuilder.setCustomTitle(titleView);
             proofDialogBuilder.setView(convertView);
             proofDialogBuilder.setCancelable(false);
             proofDialog = proofDialogBuilder.create();
@@ -1577,9 +1577,9 @@ public class ValtaViaDialog extends DialogFragment {
 
             // The title divider is looked up by name because the platform's id for it may be
             // absent. When it is missing, nothing is hidden.
-            int divierId = proofDialog.getContext().getResources()
+            int dividerId = proofDialog.getContext().getResources()
                     .getIdentifier("android:id/titleDivider", null, null);
-            View divider = proofDialog.findViewById(divierId);
+            View divider = proofDialog.findViewById(dividerId);
             if (divider != null){
                 divider.setVisibility(View.GONE);
             }
