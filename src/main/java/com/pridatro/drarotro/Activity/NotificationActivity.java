@@ -172,7 +172,7 @@ public class NotificationActivity extends BaseActivity {
      */
     public static boolean isPullingOrder = false;
 
-    String pickedLocation = "", driverText = "";
+    String pickedLocation = "", customerName = "";
 
     public AcceptGroupOrderData acceptGroupOrderData;
     AlertDialog.Builder alertBuilder2;
@@ -972,19 +972,19 @@ public class NotificationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            // driverText holds the customer name and is kept in a field so the failure callback
+            // The customer name is kept in a field so the failure callback
             // can reuse it in the SMS.
-            driverText = myOrder.getCustomerName();
-            if (driverText != null && !driverText.isEmpty()) {
+            customerName = myOrder.getCustomerName();
+            if (customerName != null && !customerName.isEmpty()) {
                 try {
-                    driverText = AddressResolver.resolve(this, driverText);
+                    customerName = AddressResolver.resolve(this, customerName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             String aRequestPickOrderData = JsonRequestDataCreator.getInstance().buildPickOrderRequest(
-                    UserSession.getInstance().getUserName(getApplicationContext()), myOrder.getOrderId(), myOrder.getAutoAssignReferenceId(), myOrder.getOrderPrice(), driverText, AppCommon.getInstance().getStatusCodeA(),
+                    UserSession.getInstance().getUserName(getApplicationContext()), myOrder.getOrderId(), myOrder.getAutoAssignReferenceId(), myOrder.getOrderPrice(), customerName, AppCommon.getInstance().getStatusCodeA(),
                     AppCommon.getInstance().getStatusCodeB(), String.valueOf(5), myOrder.getOrderState(), m_PreviousOrderState, lastOrderState, "" + AppCommon.getInstance().getClientId(), AppCommon.getInstance().getAppVersion(getApplicationContext()), "Force Picked Order",
                     landmark, landmark2, myOrder.getVendorId(), myOrder.getLatitude(), myOrder.getLongitude(),
                     customerAddress1, customerAddress2, myOrder.getCurrency(), deviceId, myOrder.getOrderReference(), "0", m_SessionId, "", myOrder.getRiderId(), "0");
@@ -1030,7 +1030,7 @@ public class NotificationActivity extends BaseActivity {
                         lastOrderState = myOrder.getOrderState();
                         // The SMS carries the same state values the server request would have
                         // carried.
-                        SmsSender.getInstance(NotificationActivity.this).sendOrderStatus(myOrder.getOrderId(), UserSession.getInstance().getUserName(getApplicationContext()), driverText, myOrder.getOrderState(), pNewOrderState, lastOrderState, "0", myOrder.getAutoAssignReferenceId(), myOrder.getOrderPrice(), myOrder.getCurrency());
+                        SmsSender.getInstance(NotificationActivity.this).sendOrderStatus(myOrder.getOrderId(), UserSession.getInstance().getUserName(getApplicationContext()), customerName, myOrder.getOrderState(), pNewOrderState, lastOrderState, "0", myOrder.getAutoAssignReferenceId(), myOrder.getOrderPrice(), myOrder.getCurrency());
                         DebugLog.log("TAGNotificationAct", "-> Picked order created : yes", 2);
                         myOrder.setOrderStatus(String.valueOf(5));
                         myOrder.setPreviousOrderState(lastOrderState);
@@ -5798,7 +5798,7 @@ public class NotificationActivity extends BaseActivity {
 					orderObj.setTimestampThree("");
 					orderObj.setTimestampFour("");
 					orderObj.setTimestampFive("");
-					String ord3rT1me = orderObj.getOrderTime();
+					String orderTime = orderObj.getOrderTime();
 					try {
 						String aDynamicOrderFlag = orderObj.getDynamicFlag();
 						// A dynamic flag of "1", compared without regard to case, selects the
@@ -5864,10 +5864,10 @@ public class NotificationActivity extends BaseActivity {
 					}
 
 					// "--:--" is shown when the order time is missing or not a number.
-					String aOTi = "--:--";
+					String orderTimeText = "--:--";
 					try {
-						long per = Long.parseLong(ord3rT1me);
-						aOTi = AppCommon.getInstance().formatTime(per, "HH:mm");
+						long orderTimeMillis = Long.parseLong(orderTime);
+						orderTimeText = AppCommon.getInstance().formatTime(orderTimeMillis, "HH:mm");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -5910,22 +5910,22 @@ public class NotificationActivity extends BaseActivity {
 						holder.amountText.setText(AmountDecimal);
 					}
 
-					String PickupCity = orderObj.getDeliveryAreaCode();
+					String area = orderObj.getDeliveryAreaCode();
 
 					// Area-code resolution is skipped when the code is null or empty. On failure,
 					// the raw code is shown.
-					if (PickupCity != null && !PickupCity.isEmpty()) {
+					if (area != null && !area.isEmpty()) {
 						try {
-							PickupCity = AddressResolver.resolveAddress(NotificationActivity.this, PickupCity);
+							area = AddressResolver.resolveAddress(NotificationActivity.this, area);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 
-					String PickupRefId = orderObj.getOrderId();
-					holder.timeText.setText(aOTi);
-					holder.areaText.setText(PickupCity);
-					holder.orderIdText.setText(PickupRefId);
+					String orderId = orderObj.getOrderId();
+					holder.timeText.setText(orderTimeText);
+					holder.areaText.setText(area);
+					holder.orderIdText.setText(orderId);
 
 					holder.rejectButton.setEnabled(true);
 
