@@ -715,20 +715,20 @@ public class PartialPaymentDialog extends DialogFragment {
                     }
 
                     float m_RemainingAmt = 0;
-                    float temp = 0;
+                    float formattedPaidAmount = 0;
                     ValueFlag m_tempflag = AppCommon.getInstance().formatDecimal(m_PaidAmount, "8");
                     if (m_tempflag.hasError()) {
                         activity.showToast("Exception while parsing - " + m_PaidAmount + " Please contact Acme.");
                         return;
                     } else {
-                        temp = m_tempflag.getValue();
+                        formattedPaidAmount = m_tempflag.getValue();
                     }
-                    FileLogger.logToFileOnly("ShowTransactionsModePartialPaymentDialogBox", "temp here is - " + temp);
+                    FileLogger.logToFileOnly("ShowTransactionsModePartialPaymentDialogBox", "temp here is - " + formattedPaidAmount);
                     // With any successful payment, the remaining row shows collect minus paid.
                     // Example: 500 - 150.5 = 349.5, which also becomes cashRemainingAmount. With
                     // none, the raw collect string is shown as received.
-                    if (temp > 0) {
-                        m_RemainingAmt = m_ToCollectAmt - temp;
+                    if (formattedPaidAmount > 0) {
+                        m_RemainingAmt = m_ToCollectAmt - formattedPaidAmount;
                         ValueFlag m_RemainingAmtflag = AppCommon.getInstance().formatDecimal(m_RemainingAmt, "8");
                         if (m_RemainingAmtflag.hasError()) {
                             activity.showToast("Exception while parsing - " + m_RemainingAmt + " Please contact Acme.");
@@ -1127,44 +1127,44 @@ public class PartialPaymentDialog extends DialogFragment {
 
                                 FileLogger.logToFileOnly("ShowTransactionsModePartialPaymentDialogBox", "Amount m_PaymentAmt before is  -" + payment_amt_long + " temp - " + m_PaidAmount);
 
-                                // passvalue is the cumulative amount after this payment, while
+                                // totalPaidAmount is the cumulative amount after this payment, while
                                 // payment_amt_long is just this payment; submitCashPayment
                                 // receives both.
-                                float passvalue = m_PaidAmount + payment_amt_long;
-                                temp_flag = AppCommon.getInstance().formatDecimal(passvalue,"26");
+                                float totalPaidAmount = m_PaidAmount + payment_amt_long;
+                                temp_flag = AppCommon.getInstance().formatDecimal(totalPaidAmount,"26");
                                 if(temp_flag.hasError()){
-                                    activity.showToast("Exception while parsing - " + passvalue + " Please contact Acme.");
+                                    activity.showToast("Exception while parsing - " + totalPaidAmount + " Please contact Acme.");
                                     return;
                                 }else{
-                                    passvalue = temp_flag.getValue();
+                                    totalPaidAmount = temp_flag.getValue();
                                 }
-                                FileLogger.logToFileOnly("ShowTransactionsModePartialPaymentDialogBox", "Amount passding before is  - " + passvalue);
-                                temp_flag = AppCommon.getInstance().formatDecimal(passvalue,"27");
+                                FileLogger.logToFileOnly("ShowTransactionsModePartialPaymentDialogBox", "Amount passding before is  - " + totalPaidAmount);
+                                temp_flag = AppCommon.getInstance().formatDecimal(totalPaidAmount,"27");
                                 if(temp_flag.hasError()){
-                                    activity.showToast("Exception while parsing - " + passvalue + " Please contact Acme.");
+                                    activity.showToast("Exception while parsing - " + totalPaidAmount + " Please contact Acme.");
                                     return;
                                 }else{
-                                    passvalue = temp_flag.getValue();
+                                    totalPaidAmount = temp_flag.getValue();
                                 }
-                                FileLogger.logToFileOnly("ShowTransactionsModePartialPaymentDialogBox", "Amount passding after is  - " + passvalue);
-                                temp_flag = AppCommon.getInstance().formatDecimal(passvalue,"28");
+                                FileLogger.logToFileOnly("ShowTransactionsModePartialPaymentDialogBox", "Amount passding after is  - " + totalPaidAmount);
+                                temp_flag = AppCommon.getInstance().formatDecimal(totalPaidAmount,"28");
                                 if(temp_flag.hasError()){
-                                    activity.showToast("Exception while parsing - " + passvalue + " Please contact Acme.");
+                                    activity.showToast("Exception while parsing - " + totalPaidAmount + " Please contact Acme.");
                                     return;
                                 }else{
-                                    passvalue = temp_flag.getValue();
+                                    totalPaidAmount = temp_flag.getValue();
                                 }
-                                FileLogger.logToFileOnly("passvalue : ", passvalue + " a_CompareToCollectAmount " + a_CompareToCollectAmount + " m_CashIsFrom - " + isFromTtd);
+                                FileLogger.logToFileOnly("passvalue : ", totalPaidAmount + " a_CompareToCollectAmount " + a_CompareToCollectAmount + " m_CashIsFrom - " + isFromTtd);
                                 // An isFromTtd of "1" forwards every field parsed from the JSON.
                                 // Any other value sends empty strings for those fields and uses
                                 // the order's own trip and customer ids.
                                 if (isFromTtd.equalsIgnoreCase("1")) {
                                     NotificationHandler	notificationHandler = activity.getPaymentSingleton();
-                                    notificationHandler.submitCashPayment(orderArgument, passvalue, a_CompareToCollectAmount, payment_amt_long, isFromTtd,orderStatus,deliverTime,otp,simData,deliveryCriteriaPassed,receivingCustName,receivingCustPhone,mobileNumber,orderItemDetails,relationship,idProofType,idProofNo,modeType,modeId1,modeId2,mode1Amount,mode2Amount,expiryDate,deliverAt,empIdNo,toReturnTimestamp,partialDeliverTimestamp,comment,reason,sorryCardNoValue,shipmentPickedCount,returnedToDcTimestamp,reasonIdDeliveryOtp,returnToDcOtp, selectedReasonId, selectedReasonDesc, reScheduleDate, reScheduleTime, deliverOtpNotLandingReasonId, extraDetailJ, orderTripId, orderCustomerId, extraDetailB, extraDetailC, extraDetailD, extraDetailE, extraDetailF, extraDetailG, extraDetailH, mopId);
+                                    notificationHandler.submitCashPayment(orderArgument, totalPaidAmount, a_CompareToCollectAmount, payment_amt_long, isFromTtd,orderStatus,deliverTime,otp,simData,deliveryCriteriaPassed,receivingCustName,receivingCustPhone,mobileNumber,orderItemDetails,relationship,idProofType,idProofNo,modeType,modeId1,modeId2,mode1Amount,mode2Amount,expiryDate,deliverAt,empIdNo,toReturnTimestamp,partialDeliverTimestamp,comment,reason,sorryCardNoValue,shipmentPickedCount,returnedToDcTimestamp,reasonIdDeliveryOtp,returnToDcOtp, selectedReasonId, selectedReasonDesc, reScheduleDate, reScheduleTime, deliverOtpNotLandingReasonId, extraDetailJ, orderTripId, orderCustomerId, extraDetailB, extraDetailC, extraDetailD, extraDetailE, extraDetailF, extraDetailG, extraDetailH, mopId);
                                 } else {
                                     DebugLog.logMessage("ShowTransactionsModePartialPaymentDialogBox", "m_CashSelectedReasonId : " + selectedReasonId);
                                     NotificationHandler	notificationHandler = activity.getPaymentSingleton();
-                                    notificationHandler.submitCashPayment(orderArgument, passvalue, a_CompareToCollectAmount, payment_amt_long, isFromTtd,"","","","","","","","","","","","","","","","","","","","","","","","","","","","","",selectedReasonId, selectedReasonDesc, reScheduleDate, reScheduleTime, deliverOtpNotLandingReasonId, extraDetailJ, orderArgument.getTripId(), orderArgument.getCustomerId(), "", "", "", "", "", "", "", mopId);
+                                    notificationHandler.submitCashPayment(orderArgument, totalPaidAmount, a_CompareToCollectAmount, payment_amt_long, isFromTtd,"","","","","","","","","","","","","","","","","","","","","","","","","","","","","",selectedReasonId, selectedReasonDesc, reScheduleDate, reScheduleTime, deliverOtpNotLandingReasonId, extraDetailJ, orderArgument.getTripId(), orderArgument.getCustomerId(), "", "", "", "", "", "", "", mopId);
 
                                 }
                             } else if (cash.equalsIgnoreCase("upi")) {
