@@ -125,7 +125,7 @@ public class AnnouncementDownloader implements LifecycleCallbacks {
             // Before API 24 the importance stays 0. A channel is only created from API 26, where
             // IMPORTANCE_LOW is always used.
             int importance = 0;
-            if(Build.VERSION.SDK_INT >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 importance = NotificationManager.IMPORTANCE_LOW;
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel mChannel = null;
@@ -153,7 +153,7 @@ public class AnnouncementDownloader implements LifecycleCallbacks {
             FileLogger.logToFileOnly(tag,"setUpWakeLock");
             // A wake lock is only taken on API 26 and later. On older devices wakeLock stays null,
             // which releaseWakeLock tolerates.
-            if(Build.VERSION.SDK_INT>=26) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                         "DraroTro:Wakelock");

@@ -75,7 +75,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
 
         // With redelivery on, the system hands the last intent back if the process dies
         // mid-download, and onHandleIntent then resumes from the saved step.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             this.setIntentRedelivery(true);
     }
 
@@ -416,34 +416,34 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
      * the archive is missing, on an I/O error, or when an entry would land outside that folder.
      */
     public boolean unzipFile(String file) {
-        File file1 = new File(AppCommon.getExternalDataDir() + File.separator + AppCommon.norvonorName);
+        File extractDir = new File(AppCommon.getExternalDataDir() + File.separator + AppCommon.norvonorName);
         ZipInputStream zipInputStream = null;
 
         try {
-            if (!file1.exists()) {
-                file1.mkdir();
+            if (!extractDir.exists()) {
+                extractDir.mkdir();
 
-                FileLogger.logToFileOnly(logTag, "File path for unzipping file -" + file1.getAbsolutePath() + " created");
+                FileLogger.logToFileOnly(logTag, "File path for unzipping file -" + extractDir.getAbsolutePath() + " created");
             }
 
-            FileLogger.logToFileOnly(logTag, "File path for unzipping file -" + file1.getAbsolutePath() + " Zip file name - " + file);
+            FileLogger.logToFileOnly(logTag, "File path for unzipping file -" + extractDir.getAbsolutePath() + " Zip file name - " + file);
 
             // The archive is in the norvonor folder that writeResponseBodyToDisk wrote it to.
-            File zipFile = new File(file1.getAbsoluteFile() + File.separator + file);
+            File zipFile = new File(extractDir.getAbsoluteFile() + File.separator + file);
 
             if (zipFile.exists() == false) {
-                FileLogger.logToFileOnly(logTag, "FIle not exit = " + file1.getAbsolutePath() + " file " + file);
+                FileLogger.logToFileOnly(logTag, "FIle not exit = " + extractDir.getAbsolutePath() + " file " + file);
                 return false;
             }
 
-            FileInputStream inputStream = new FileInputStream(file1.getAbsoluteFile() + File.separator + file);
+            FileInputStream inputStream = new FileInputStream(extractDir.getAbsoluteFile() + File.separator + file);
 
             zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
 
-            String path = file1.getAbsoluteFile() + File.separator;
+            String path = extractDir.getAbsoluteFile() + File.separator;
 
             // every entry has to resolve inside the extraction directory
-            String canonicalPath = file1.getCanonicalPath() + File.separator;
+            String canonicalPath = extractDir.getCanonicalPath() + File.separator;
 
             byte[] buffer = new byte[4096];
 
@@ -458,7 +458,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
                     // Rejects directory entries that resolve outside the extraction folder; the
                     // SecurityException ends extraction with false.
                     if (!newPath.startsWith(canonicalPath)) {
-                        FileLogger.logToFileOnly(logTag, "Fixing a Zip Path Traversal Vulnerability Exception. Path = " + file1.getAbsolutePath() + " file " + file);
+                        FileLogger.logToFileOnly(logTag, "Fixing a Zip Path Traversal Vulnerability Exception. Path = " + extractDir.getAbsolutePath() + " file " + file);
                         throw new SecurityException("Fixing a Zip Path Traversal Vulnerability Exception.");
                     }
                     newFile.mkdirs();
@@ -466,7 +466,7 @@ public class NorvonorFileDownloaderIntentService extends IntentService {
                     // The same containment check for file entries, done before any byte of the
                     // entry is written.
                     if (!new File(path, name).getCanonicalPath().startsWith(canonicalPath)) {
-                        FileLogger.logToFileOnly(logTag, "Fixing a Zip Path Traversal Vulnerability Exception. Path = " + file1.getAbsolutePath() + " file " + file);
+                        FileLogger.logToFileOnly(logTag, "Fixing a Zip Path Traversal Vulnerability Exception. Path = " + extractDir.getAbsolutePath() + " file " + file);
                         throw new SecurityException("Fixing a Zip Path Traversal Vulnerability Exception.");
                     }
 
