@@ -547,8 +547,8 @@ public class LockOrderManager implements LifecycleCallbacks {
                         rejectionReason = toReturnReasonDescription;
                     }
 
-                    OrderDetailItem p = new OrderDetailItem(category, itemId, isFood, itemName, unitPrice, quantity, isChecked, itemReasonId, rejectionReason, deliverCount, rejectCount, assetId, assetWiseDeliverAndReject, parentId, num, den, actItemId);
-                    resultArray.put(p.toJson());
+                    OrderDetailItem detailItem = new OrderDetailItem(category, itemId, isFood, itemName, unitPrice, quantity, isChecked, itemReasonId, rejectionReason, deliverCount, rejectCount, assetId, assetWiseDeliverAndReject, parentId, num, den, actItemId);
+                    resultArray.put(detailItem.toJson());
                 }
 
                 // If every item was dropped, the stored item details are left unchanged rather

@@ -289,12 +289,12 @@ public class GenerateUPIString
                                     Logger.writeLog("INFO", "Success response received : "+output);
 
                                     // start internal timer for timerValue in sec
-                                    InternalUPITimer t = InternalUPITimer.getInternalUPITimer();
+                                    InternalUPITimer timer = InternalUPITimer.getInternalUPITimer();
                                     // The timer value is in seconds: "120" becomes 120000 ms with
                                     // a 1000 ms tick. A non-numeric value throws
                                     // NumberFormatException here, after success was already
                                     // reported.
-                                    t.startTimer(Long.parseLong(response.body().getTimerValue()) * 1000L, 1000L);
+                                    timer.startTimer(Long.parseLong(response.body().getTimerValue()) * 1000L, 1000L);
                                     return;
                                 }
                             }
