@@ -153,10 +153,10 @@ public class PaymentQrDialog {
     }
 
     /**
-     * Duration is in milliseconds despite the parameter name; ticks come each second, e.g. 30000
+     * Duration is in milliseconds; ticks come each second, e.g. 30000
      * gives displayed values of about 29 down to 0.
      */
-    public void startTimer(long durationInSec) {
+    public void startTimer(long durationMillis) {
         try {
             // Any earlier countdown is cancelled so two timers never race to dismiss the same
             // dialog.
@@ -174,7 +174,7 @@ public class PaymentQrDialog {
                 FileLogger.logToFileOnly(tag, "startTimerThread 1 - " + ex.toString());
             }
 
-            timer = new CountDownTimer(durationInSec, 1000) {
+            timer = new CountDownTimer(durationMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     try {
