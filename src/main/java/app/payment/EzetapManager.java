@@ -712,9 +712,9 @@ public class EzetapManager {
                 return;
             }
 
-            String username_new = AppCommon.getInstance().buildUniqueUserName(userName, storeId);
-            if (username_new == null || username_new.isEmpty()) {
-                errorMsg = "Invalid Unique User Name " + username_new;
+            String uniqueUserName = AppCommon.getInstance().buildUniqueUserName(userName, storeId);
+            if (uniqueUserName == null || uniqueUserName.isEmpty()) {
+                errorMsg = "Invalid Unique User Name " + uniqueUserName;
                 intent.putExtra("requestCode", 0);
                 intent.putExtra("dialogHeader", "Invalid Ezetap Credentials");
                 intent.putExtra("dialogText", errorMsg);
@@ -728,7 +728,7 @@ public class EzetapManager {
             object.put("demoAppKey", appKey);
             object.put("prodAppKey", appKey);
             object.put("merchantName", storeId);
-            object.put("userName", username_new);
+            object.put("userName", uniqueUserName);
             object.put("currencyCode", "INR");
             object.put("captureSignature", "false");
             object.put("prepareDevice", "false");
