@@ -65,7 +65,7 @@ public class MopListAdapter extends RecyclerView.Adapter<MopListAdapter.MopViewH
 
     @Override
     public void onBindViewHolder(MopViewHolder holder, final int position) {
-        boolean m_isTripIdValidAndProceedButtonClicked;
+        boolean hasPendingTransaction;
         if (items.get(position).getMopId().equalsIgnoreCase("4")) {
 
 
@@ -77,9 +77,9 @@ public class MopListAdapter extends RecyclerView.Adapter<MopListAdapter.MopViewH
             // This runs on every bind and asks CnListController whether the order has a pending
             // transaction. It needs peekInstance to return non-null, because no exception is
             // caught here.
-            m_isTripIdValidAndProceedButtonClicked = CnListController.peekInstance().hasPendingTransaction(order);
-            FileLogger.logToFileOnly(tag, "m_TripProcessed - " + m_isTripIdValidAndProceedButtonClicked);
-            if (!m_isTripIdValidAndProceedButtonClicked) {
+            hasPendingTransaction = CnListController.peekInstance().hasPendingTransaction(order);
+            FileLogger.logToFileOnly(tag, "m_TripProcessed - " + hasPendingTransaction);
+            if (!hasPendingTransaction) {
                 holder.button.setEnabled(false);
                 holder.button.setBackgroundResource(R.drawable.border_grey_3);
                 holder.button.setTextColor(context.getResources().getColor(R.color.greycolor));
