@@ -3,10 +3,6 @@ package mh
 import androidx.lifecycle.MediatorLiveData
 
 /**
- * The merged stream of a view model's screen states; [o] sets the next state.
+ * The merged stream of a view model's screen states.
  */
-class MediatorLiveEvent<T> : MediatorLiveData<T>() {
-    fun o(value: T) {
-        setValue(value)
-    }
-}
+class MediatorLiveEvent<T> : MediatorLiveData<T>()

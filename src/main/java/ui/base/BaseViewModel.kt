@@ -114,13 +114,13 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
      * is merged into the single viewState stream, each wrapped in its own ViewState type.
      */
     open fun observeViewState(): MediatorLiveData<*> = viewStateEvent.apply {
-        addSource(activityStateLiveData) { viewStateEvent.o(ViewState.ActivityState(it)) }
-        addSource(fragmentLiveData) { viewStateEvent.o(ViewState.FragmentState(it)) }
-        addSource(dialogLiveData) { viewStateEvent.o(ViewState.DialogFragmentState(it)) }
-        addSource(networkStateLiveData) { viewStateEvent.o(ViewState.NetworkState(it)) }
+        addSource(activityStateLiveData) { viewStateEvent.setValue(ViewState.ActivityState(it)) }
+        addSource(fragmentLiveData) { viewStateEvent.setValue(ViewState.FragmentState(it)) }
+        addSource(dialogLiveData) { viewStateEvent.setValue(ViewState.DialogFragmentState(it)) }
+        addSource(networkStateLiveData) { viewStateEvent.setValue(ViewState.NetworkState(it)) }
         // Each service request on a turn of its own: set while another state is being delivered (the
         // route after a reply), all but the last would be lost, as LiveData delivers only the latest.
-        addSource(intentLiveData) { android.os.Handler(android.os.Looper.getMainLooper()).post { viewStateEvent.o(ViewState.ServiceState(it)) } }
+        addSource(intentLiveData) { android.os.Handler(android.os.Looper.getMainLooper()).post { viewStateEvent.setValue(ViewState.ServiceState(it)) } }
     }
 
     fun getDeviceToken(): String? {
@@ -145,9 +145,9 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
             // The Boolean in each intent pair is true for start and false for stop, as
             // stopAllServices and sendStopIntent show. The timer and GPRS services are requested
             // before the activity change.
-            intentLiveData.o(Pair(Intent(context, TimerService::class.java), true))
-            intentLiveData.o(Pair(Intent(context, GPRSService::class.java), true))
-            activityStateLiveData.o(ActivityState.Explicit(
+            intentLiveData.setValue(Pair(Intent(context, TimerService::class.java), true))
+            intentLiveData.setValue(Pair(Intent(context, GPRSService::class.java), true))
+            activityStateLiveData.setValue(ActivityState.Explicit(
                 target = JoiningHotspotActivity::class,
                 finish = true,
                 flag = Intent.FLAG_ACTIVITY_CLEAR_TOP,
@@ -212,15 +212,15 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 }"
             )
             if (!GrabServicesNotificationService.isRunning()) {
-                intentLiveData.o(Pair(Intent(context, GrabServicesNotificationService::class.java), true))
+                intentLiveData.setValue(Pair(Intent(context, GrabServicesNotificationService::class.java), true))
                 FileLogger.logToFileOnly(logTag, "GrabServicesNotificationService Is Not Running Hence Start Service.")
             }
             commonData.setUserLoggedIn(true, context)
-            intentLiveData.o(Pair(Intent(context, TimerService::class.java), true))
-            intentLiveData.o(Pair(Intent(context, GPRSService::class.java), true))
+            intentLiveData.setValue(Pair(Intent(context, TimerService::class.java), true))
+            intentLiveData.setValue(Pair(Intent(context, GPRSService::class.java), true))
             // The Triple holds the fragment, a Boolean and 2, passed through fragmentLiveData to
             // whoever observes viewState.
-            fragmentLiveData.o(
+            fragmentLiveData.setValue(
                 Triple(
                     SignUpFragment.newInstance(Bundle().apply {
                         putString("IS_FROM", "ONBOARD")
@@ -284,23 +284,23 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
     fun proceedForCheckIn() {
         try {
             if (!GrabServicesNotificationService.isRunning()) {
-                intentLiveData.o(Pair(Intent(context, GrabServicesNotificationService::class.java), true))
+                intentLiveData.setValue(Pair(Intent(context, GrabServicesNotificationService::class.java), true))
                 FileLogger.logToFileOnly(logTag, "GrabServicesNotificationService Is Not Running Hence Start Service.")
             }
             commonData.setUserLoggedIn(true, context)
-            intentLiveData.o(Pair(Intent(context, TimerService::class.java), true))
-            intentLiveData.o(Pair(Intent(context, GPRSService::class.java), true))
+            intentLiveData.setValue(Pair(Intent(context, TimerService::class.java), true))
+            intentLiveData.setValue(Pair(Intent(context, GPRSService::class.java), true))
             with(preferencesHelper) {
                 // A stored rider status error code containing stringCode590 sends the rider to
                 // grievances instead of check-in.
                 if (getStringFromSharedPreference("rider_status_error_code")!!.contains(AppCommon.stringCode590)) {
-                    activityStateLiveData.o(ActivityState.Explicit(
+                    activityStateLiveData.setValue(ActivityState.Explicit(
                         target = GrievanceMainActivity::class,
                         finish = true,
                         anim = Pair(R.anim.push_up_in, R.anim.push_up_out),
                         flag = Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 } else {
-                    activityStateLiveData.o(ActivityState.Explicit(
+                    activityStateLiveData.setValue(ActivityState.Explicit(
                         target = CheckIn::class,
                         finish = true,
                         anim = Pair(R.anim.push_up_in, R.anim.push_up_out),
@@ -322,13 +322,13 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 )
                 // A null response emits nothing, so observers see only the repository's own state
                 // updates. Any exception becomes the default error message.
-                if (response != null) networkStateLiveData.o(
+                if (response != null) networkStateLiveData.setValue(
                     NetworkState.Success(
                         response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {
-                networkStateLiveData.o(NetworkState.Error(AppConstants.defaultErrorMessage()))
+                networkStateLiveData.setValue(NetworkState.Error(AppConstants.defaultErrorMessage()))
             }
         }
     }
@@ -348,7 +348,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
     }
 
     fun sendStartIntent(intent: Intent) {
-        intentLiveData.o(Pair(intent, true))
+        intentLiveData.setValue(Pair(intent, true))
     }
 
     fun startTimerService2() {
@@ -367,10 +367,10 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
         try {
             FileLogger.logToFileOnly(logTag, "stopAllServices()")
             // Stop requests go out for all four services regardless of whether each is running.
-            intentLiveData.o(Pair(Intent(context, GPRSService::class.java), false))
-            intentLiveData.o(Pair(Intent(context, DeviceTokenSenderService::class.java), false))
-            intentLiveData.o(Pair(Intent(context, GrabServicesNotificationService::class.java), false))
-            intentLiveData.o(Pair(Intent(context, TimerService::class.java), false))
+            intentLiveData.setValue(Pair(Intent(context, GPRSService::class.java), false))
+            intentLiveData.setValue(Pair(Intent(context, DeviceTokenSenderService::class.java), false))
+            intentLiveData.setValue(Pair(Intent(context, GrabServicesNotificationService::class.java), false))
+            intentLiveData.setValue(Pair(Intent(context, TimerService::class.java), false))
         } catch (e: Exception) {
             FileLogger.logToFileOnly(logTag, "stopAllServices Exception: $e")
         }
@@ -383,19 +383,19 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                     networkStateLiveData = networkStateLiveData,
                     inputData = AadhaarOTPInputData(aadhaarNo, consent, mobileNo)
                 )
-                if (response != null) networkStateLiveData.o(
+                if (response != null) networkStateLiveData.setValue(
                     NetworkState.Success(
                         response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {
-                networkStateLiveData.o(NetworkState.Error(AppConstants.defaultErrorMessage()))
+                networkStateLiveData.setValue(NetworkState.Error(AppConstants.defaultErrorMessage()))
             }
         }
     }
 
     fun sendStopIntent(intent: Intent) {
-        intentLiveData.o(Pair(intent, false))
+        intentLiveData.setValue(Pair(intent, false))
     }
 
     fun apiCallGetOTPForIMEI(resend: String) {
@@ -408,13 +408,13 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                         ).toString(), isResend = resend
                     )
                 )
-                if (response != null) networkStateLiveData.o(
+                if (response != null) networkStateLiveData.setValue(
                     NetworkState.Success(
                         response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {
-                networkStateLiveData.o(NetworkState.Error(AppConstants.defaultErrorMessage()))
+                networkStateLiveData.setValue(NetworkState.Error(AppConstants.defaultErrorMessage()))
             }
         }
     }
@@ -441,7 +441,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                networkStateLiveData.o(NetworkState.Error(AppConstants.defaultErrorMessage()))
+                networkStateLiveData.setValue(NetworkState.Error(AppConstants.defaultErrorMessage()))
             }
         }
     }
@@ -452,13 +452,13 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 val response = remoteRepository.appAPI.fetchStaticContent(
                     networkStateLiveData = networkStateLiveData
                 )
-                if (response != null) networkStateLiveData.o(
+                if (response != null) networkStateLiveData.setValue(
                     NetworkState.Success(
                         response.body(), response.raw().request.url.toString()
                     )
                 )
             } catch (e: Exception) {
-                networkStateLiveData.o(NetworkState.Error(AppConstants.defaultErrorMessage()))
+                networkStateLiveData.setValue(NetworkState.Error(AppConstants.defaultErrorMessage()))
             }
         }
     }
@@ -466,7 +466,7 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
     fun postEmptyActivityState() {
         // An Explicit state with default values, posted so observers get a state with no
         // destination.
-        activityStateLiveData.o(ActivityState.Explicit())
+        activityStateLiveData.setValue(ActivityState.Explicit())
     }
     fun checkOutIfCheckedIn(callBack: (Boolean) -> Unit) = with(commonData) {
         // The checkout source is recorded before any checkout starts, so the singleton can read
@@ -491,10 +491,10 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 logTag, "CheckOutIntentService - " + "User is not checked in, Hence do not make Checkout call"
             )
             logoutFromCheckin(context, 3)
-            activityStateLiveData.o(ActivityState.Explicit())
+            activityStateLiveData.setValue(ActivityState.Explicit())
             callBack.invoke(true)
         } else {
-            activityStateLiveData.o(ActivityState.Explicit())
+            activityStateLiveData.setValue(ActivityState.Explicit())
             callBack.invoke(true)
         }
     }
@@ -526,14 +526,14 @@ abstract class BaseViewModel(appDataManager: AppDataManager) : ViewModel() {
                 if (response != null) {
                     // Success here carries a fixed URL instead of the one taken from the request,
                     // as the other calls do.
-                    networkStateLiveData.o(
+                    networkStateLiveData.setValue(
                         NetworkState.Success(
                             response.body(), "https://onboard.example/rider/getSolveVel"
                         )
                     )
                 }
             } catch (e: Exception) {
-                networkStateLiveData.o(NetworkState.Error(AppConstants.defaultErrorMessage()))
+                networkStateLiveData.setValue(NetworkState.Error(AppConstants.defaultErrorMessage()))
             }
         }
     }

@@ -32,7 +32,6 @@ import com.sdk.karzalivness.models.KLiveResult
 
 import app.common.AppCommon
 
-import ui.base.o
 
 import app.databinding.LivenessBinding
 
@@ -97,7 +96,7 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase<LivenessBinding>(), KL
         get() = livenessViewModel
 
     override fun showLoader() {
-        viewModel.networkState.o(
+        viewModel.networkState.setValue(
             NetworkState.Loading(
                 true,
                 resources.getString(R.string.loading),
@@ -106,7 +105,7 @@ class SelfieLivenessActivity : SelfieLivenessActivityBase<LivenessBinding>(), KL
     }
 
     override fun hideLoader() {
-        viewModel.networkState.o(
+        viewModel.networkState.setValue(
             NetworkState.Loading(
                 false,
                 "",
