@@ -666,12 +666,12 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             FileLogger.logToFileOnly(TAG, "Syncer - DeliverAllToteServerCall -> " + response.body())
             // A null or non-JSON body throws here and is caught by the outer handler. Nothing is
             // marked synced in that case.
-            val p: OrderFailureResponse = Gson().fromJson(response.body(), object : TypeToken<OrderFailureResponse>() {}.type)
-            if (!p.response.equals("success", ignoreCase = true)) {
-                val forceCheckout = p.error.equals(AppCommon.statusCode310, ignoreCase = true)
+            val failureResponse: OrderFailureResponse = Gson().fromJson(response.body(), object : TypeToken<OrderFailureResponse>() {}.type)
+            if (!failureResponse.response.equals("success", ignoreCase = true)) {
+                val forceCheckout = failureResponse.error.equals(AppCommon.statusCode310, ignoreCase = true)
                 try {
                     if (forceCheckout && !CheckOutSingleton.isRunning) {
-                        AppCommon.getInstance().forceCheckoutProcessOrder(p.error, applicationContext, p.errordesc, -1)
+                        AppCommon.getInstance().forceCheckoutProcessOrder(failureResponse.error, applicationContext, failureResponse.errordesc, -1)
                     }
                     return
                 } catch (e: java.lang.Exception) {
