@@ -41,7 +41,7 @@ import com.pridatro.drarotro.R;
 import address.AddressResolver;
 import errors.ViewUtils;
 import app.log.FileLogger;
-import xj.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -17,7 +17,7 @@ import md.GrievanceRepository;
 import response.GrievanceResponse;
 import response.GrievanceStatusResponse;
 import response.UploadAttachmentResponse;
-import xj.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
