@@ -43,7 +43,7 @@ public class OrderListViewModel extends ViewModel {
             // The session id is sent inside the request body and also as a header.
             String sessionId = session.getSessionId();
             String requestJson = JsonRequestDataCreator.getInstance().buildItemListRequest(session.getUserName(), session.getDateTime() + "", session.getAppVersion(), session.getDeviceImei(),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, order.getTripId(), order.getTripDate(), item.getOrderId(), limit, orderIds, item.getClientId(), tag, order.getOrderType());
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, order.getTripId(), order.getTripDate(), item.getOrderId(), limit, orderIds, item.getClientId(), tag, order.getOrderType());
             // No request is made when no body can be built; the error is published instead.
             if (requestJson == null) {
                 resp.setError(new Exception("Cannot get HRM state as requestData is null, hence cannot proceed"));

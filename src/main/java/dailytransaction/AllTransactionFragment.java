@@ -274,7 +274,7 @@ public class AllTransactionFragment extends Fragment {
             // how large each page is.
             String requestData = JsonRequestDataCreator.getInstance().buildAllTransactionsRequest(
                     UserSession.getInstance().getUserName(getActivity()), AppCommon.getInstance().getAppVersion(getActivity()), AppCommon.getInstance().getLastSyncTime()+"", deviceIMEINumber,
-                    pageNo,AppCommon.allTransactionCount+"", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    pageNo,AppCommon.allTransactionCount+"", AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
             if (requestData == null) {
                 FileLogger.logToFileOnly("alltransact", "FetchAllTransactionServerCall request is null hence return");
                 return;
@@ -450,7 +450,7 @@ public class AllTransactionFragment extends Fragment {
            String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
            String requestData = JsonRequestDataCreator.getInstance().buildMonthlyBreakup(
                    UserSession.getInstance().getUserName(getActivity()), AppCommon.getInstance().getAppVersion(getActivity()), AppCommon.getInstance().getLastSyncTime()+"", deviceIMEINumber,
-                   date, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                   date, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
            if (requestData == null) {
                FileLogger.logToFileOnly("alltransact", "FetchWithdrawalTransactionServerCall request is null hence return");
                breakupSuccess = false;

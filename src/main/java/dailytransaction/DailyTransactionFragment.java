@@ -82,8 +82,8 @@ public class DailyTransactionFragment extends Fragment {
                     UserSession.getInstance().getUserName(getActivity()),
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(), deviceIMEI, offset, "" + AppCommon.transactionPageSize,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), sessionID
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), sessionID
             );
 
             // A null request body means nothing is sent.

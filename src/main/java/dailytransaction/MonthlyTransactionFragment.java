@@ -251,7 +251,7 @@ public class MonthlyTransactionFragment extends Fragment {
             // The current page size is sent with the request. The server's reply then overwrites
             // both offset and count, so each request uses the values from the last successful
             // page.
-            String requestData = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(userName, AppCommon.getInstance().getAppVersion(this.getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), deviceID, offset, "" + AppCommon.monthlyTransactionCount, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String requestData = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(userName, AppCommon.getInstance().getAppVersion(this.getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), deviceID, offset, "" + AppCommon.monthlyTransactionCount, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
             if(requestData == null) {
                 FileLogger.logToFileOnly("monthlytransact", "FetchMonthlyTransactionServerCallOld request is null hence return");
                 return;
@@ -437,7 +437,7 @@ public class MonthlyTransactionFragment extends Fragment {
             long lastSyncTime = AppCommon.getInstance().getLastSyncTime();
             String sessionId = AppCommon.getInstance().loadSessionId(this.getActivity());
             String deviceID = AppCommon.getInstance().readStringOrImei(this.getActivity(), "DeviceIMEI", "NONE");
-            String requestData = JsonRequestDataCreator.getInstance().buildMonthlyBreakup(userName, versionName, "" + lastSyncTime, deviceID, date, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String requestData = JsonRequestDataCreator.getInstance().buildMonthlyBreakup(userName, versionName, "" + lastSyncTime, deviceID, date, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
             if(requestData == null) {
                 FileLogger.logToFileOnly("monthlytransact", "FetchWithdrawalTransactionServerCall request is null hence return");
                 this.isBreakupCallSuccessfull = false;

@@ -101,7 +101,7 @@ public class WithdrawalTransactionFragment extends Fragment {
             // The current pageSize10D is sent as the count, and offset is the requested start
             // position as a decimal string.
             String dailyTransactionJsonRequest = JsonRequestDataCreator.getInstance().buildWithdrawalTransactionsRequest(UserSession.getInstance().getUserName(getActivity()),
-                    AppCommon.getInstance().getAppVersion(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), deviceImei, offset, ""+AppCommon.pageSize10D, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    AppCommon.getInstance().getAppVersion(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), deviceImei, offset, ""+AppCommon.pageSize10D, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             // The list has already been cleared at this point, so a null request ends with an
             // empty page.

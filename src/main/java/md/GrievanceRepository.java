@@ -69,7 +69,7 @@ public class GrievanceRepository {
                     AppCommon.getInstance().getAppVersion(context),
                     String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                     AppCommon.getInstance().readStringOrImei(context, "DeviceIMEI", "NONE"),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     ticketId, AppCommon.getInstance().loadSessionId(context));
             if (requestData == null) return "";
             String specificRoad = context.getString(R.string.specific_road);

@@ -337,8 +337,8 @@ public class ReferralBonusFragment extends Fragment {
 
             String jsonBody = JsonRequestDataCreator
                     .getInstance()
-                    .buildTransferBonus(userName, AppCommon.getInstance().getStatusCodeA(),
-                            AppCommon.getInstance().getStatusCodeB(),
+                    .buildTransferBonus(userName, AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(),
                             AppCommon.getInstance().getLastSyncTime() + "",
                             AppCommon.getInstance().getAppVersion(getActivity()),
                             deviceId, id, bonusType, refereeEid, sessionId);

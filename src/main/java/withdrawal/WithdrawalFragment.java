@@ -627,7 +627,7 @@ public class WithdrawalFragment extends Fragment {
             String riderpayoutdetails = JsonRequestDataCreator.getInstance().buildRiderPayoutDetailsRequest(UserSession.getInstance().getUserName(getActivity()),
                     deviceIMEI, AppCommon.getInstance().getAppVersion(getActivity()), ""
                             + AppCommon.getInstance().getLastSyncTime(),
-                    AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    AppCommon.getInstance().getLatitude(),AppCommon.getInstance().getLongitude(), sessionId);
 
             // A null body means the request could not be built. Nothing is sent, and no progress
             // dialog has been shown yet that would need closing.
@@ -1006,7 +1006,7 @@ public class WithdrawalFragment extends Fragment {
 
             String riderVerifyTxnPin = JsonRequestDataCreator.getInstance().buildVerifyTxnPinRequest(UserSession.getInstance().getUserName(getActivity()),
                     deviceIMEI, AppCommon.getInstance().getAppVersion(getActivity()), ""
-                            + AppCommon.getInstance().getLastSyncTime(), amount, AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeB(), transferId, code, sessionId);
+                            + AppCommon.getInstance().getLastSyncTime(), amount, AppCommon.getInstance().getLatitude(),AppCommon.getInstance().getLongitude(), transferId, code, sessionId);
 
             if (riderVerifyTxnPin == null) {
                 FileLogger.logToFileOnly(tag, "VerifyTransaction data is NULL");
@@ -1124,7 +1124,7 @@ public class WithdrawalFragment extends Fragment {
 
             String riderWithdrawmoney = JsonRequestDataCreator.getInstance().buildPayoutRequest(UserSession.getInstance().getUserName(getActivity()),
                     deviceIMEI, AppCommon.getInstance().getAppVersion(getActivity()), ""
-                            + AppCommon.getInstance().getLastSyncTime(), amount, AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeB(), accountNo, ifscCode,"I want withdraw", sessionId);
+                            + AppCommon.getInstance().getLastSyncTime(), amount, AppCommon.getInstance().getLatitude(),AppCommon.getInstance().getLongitude(), accountNo, ifscCode,"I want withdraw", sessionId);
 
             if (riderWithdrawmoney == null) {
                 FileLogger.logToFileOnly(tag, "GetJSONWithdrawAmount data is NULL");

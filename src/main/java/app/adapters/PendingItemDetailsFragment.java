@@ -245,7 +245,7 @@ public class PendingItemDetailsFragment extends Fragment implements PendingOrder
 
             // The argument order must match what buildPendingItemsRequest expects. A null result
             // stops the call before anything is signed or sent.
-            String requestData = JsonRequestDataCreator.getInstance().buildPendingItemsRequest(UserSession.getInstance().getUserName(getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), tripId, groupName, days, pageCounter, direction, searchText, order.getReferenceId(), order.getOrderId(), storeId);
+            String requestData = JsonRequestDataCreator.getInstance().buildPendingItemsRequest(UserSession.getInstance().getUserName(getActivity()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getContext()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), tripId, groupName, days, pageCounter, direction, searchText, order.getReferenceId(), order.getOrderId(), storeId);
 
             if (requestData == null) {
                 Toast.makeText(getContext(), "Cannot getPendingOrderItemList requestData is null, hence cannot proceed", Toast.LENGTH_SHORT).show();

@@ -1070,8 +1070,8 @@ public class VehicleDetailsDialog extends DialogFragment {
             // A null return means the request could not be built. The call is then stopped below
             // before any network work starts.
             String serverRequest = JsonRequestDataCreator.getInstance().buildStartKilometer(UserSession.getInstance().getUserName(this.activity), aCurrentTime,
-                    AppCommon.getInstance().getAppVersion(this.activity), deviceImei, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), kilometer, tripId, vehicleNumber, sessionId, clientId);
+                    AppCommon.getInstance().getAppVersion(this.activity), deviceImei, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), kilometer, tripId, vehicleNumber, sessionId, clientId);
 
             if (serverRequest == null) {
                 setProgress(false, 10);

@@ -221,8 +221,8 @@ public class CheckOutSingleton implements LifecycleCallbacks {
         }
 
         String a_UserId = UserSession.getInstance().getUserName(context.getApplicationContext());
-        String a_StatusCodeA = AppCommon.getInstance().getStatusCodeA();
-        String a_StatusCodeB = AppCommon.getInstance().getStatusCodeB();
+        String a_StatusCodeA = AppCommon.getInstance().getLatitude();
+        String a_StatusCodeB = AppCommon.getInstance().getLongitude();
         String a_LastSyncTime = String.valueOf(AppCommon.getInstance().getLastSyncTime());
         String a_AppVersion = AppCommon.getInstance().getAppVersion(context.getApplicationContext());
         String a_ImeiNumber = AppCommon.getInstance().readStringOrImei(context.getApplicationContext(), "DeviceIMEI", "NONE");
@@ -306,7 +306,7 @@ public class CheckOutSingleton implements LifecycleCallbacks {
             FileLogger.logToFileOnly(TAG, "checkOutServerCall -> Exception FROM CheckOutSingleton -> " + exception);
             try {
                 SmsSender.getInstance(context.getApplicationContext()).send(UserSession.getInstance().getUserName(context.getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(context.getApplicationContext()), a_ImeiNumber,
-                        AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), dutyHour, a_CheckoutSource);
+                        AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), dutyHour, a_CheckoutSource);
             } catch (Exception sms_Exception) {
                 FileLogger.logToFileOnly(TAG, "checkOutServerCall -> Exception FROM CheckOutSingleton SMSSender: " + sms_Exception);
             }

@@ -297,7 +297,7 @@ public class TripSettleHandler implements LifecycleCallbacks {
                     order.setImageFlag("");
 
                     // Example: codes "A" and "B" give "A,B".
-                    String statuscode = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+                    String statuscode = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
 
                     FileLogger.logToFileOnly(tag, "ConfirmDelivery - a_OrderStatusToUpdate : " + a_Status);
                     // Status 6 (delivered) and 11 (rejected) send event 34, 9 sends 35, 10 sends

@@ -1090,8 +1090,6 @@ public class AppCommon {
     public String getSessionToken(Context context) { return loadSessionId(context); }
     /** Its order-delivery callers send it as the Accept header. */
     public String getAccessToken() { return getAcceptHeader(); }
-    /** Its one caller sends it as the Content-Type header. */
-    public String getToken() { return getContentType(); }
     public String getUserToken() { return getSessionId(); }
 
     public String getAuthToken(Context context) {
@@ -1322,8 +1320,6 @@ public class AppCommon {
     public String getAcceptEncodingHeader(Context context) { return "gzip"; }
     public String getMapHeader() { return "application/json"; }
     public String getKeyHeader() { return getDeviceId(); }
-    /** Its one caller sends it as the Accept header. */
-    public String getSecretKey() { return getAcceptHeader(); }
 
     /** Set by the splash screen from the WebView's user agent. */
     private String currentUserAgent;
@@ -1490,10 +1486,6 @@ public class AppCommon {
     public String GetRiderLongitude() { return riderLongitude; }
     public String getLatitude() { return riderLatitude; }
     public String getLongitude() { return riderLongitude; }
-    /** The latitude sent with requests (the request builders' first location field). */
-    public String getStatusCodeA() { return riderLatitude; }
-    /** The longitude sent with requests (the request builders' second location field). */
-    public String getStatusCodeB() { return riderLongitude; }
 
     public void setAccuracy(String value) { accuracy = value; }
     public String getAccuracy() { return accuracy; }

@@ -1758,9 +1758,8 @@ public class OrderDatabase extends SQLiteOpenHelper {
             order.setSyncStatus("SYNCED", 6);
             order.setSyncStatus("SYNCED", 7);
             order.setRejectTimeStamp(time);
-            // The location is stored as the two status codes joined by a comma, e.g. "A,B" when
-            // getStatusCodeA returns "A" and getStatusCodeB returns "B".
-            String locationInitial = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+            // The location is stored as the latitude and longitude joined by a comma.
+            String locationInitial = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
             order.setRejectLocation(locationInitial);
             if (order.getAcceptTimeStamp()==null || order.getAcceptTimeStamp().isEmpty() || order.getAcceptTimeStamp()==""){
                 order.setAcceptTimeStamp(time);
@@ -3696,7 +3695,7 @@ public class OrderDatabase extends SQLiteOpenHelper {
             cv.put("OrderStatus", Integer.valueOf(5));
             cv.put("ReachTimeStamp", Long.valueOf(AppCommon.getInstance().getLastSyncTime()));
             // The location is stored as the two status codes joined by a comma, e.g. "A,B".
-            cv.put("PickedLocation", AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB());
+            cv.put("PickedLocation", AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude());
 
             result = sqLiteDatabase.update("GrandOrderTable", cv, "SerialNo = ?", new String[]{p_Order.getSerialNo()});
             FileLogger.logToFileOnly("SQLite","UpdateOrderwiseAutoPickDone = " + result);

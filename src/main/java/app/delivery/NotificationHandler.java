@@ -280,8 +280,8 @@ public class NotificationHandler {
         if ("1".equalsIgnoreCase(isFromTtd)) {
             activity.getRequestHelper().processOrderServerCallPaytmSpecific(order.getOrderNumber(), order, orderStatus,
                     UserSession.getInstance().getUserName(activity), order.getOrderId(), order.getCustomerId(),
-                    order.getToCollectAmount(), AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), order.getOrderType(), order.getPaymentType(),
+                    order.getToCollectAmount(), AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), order.getOrderType(), order.getPaymentType(),
                     order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                     AppCommon.getInstance().getAppVersion(activity), order.getLatitude(), order.getLongitude(), otp,
                     simData, deliveryCriteriaPassed, receivingCustName, receivingCustPhone,

@@ -125,7 +125,7 @@ public class RejectionListTask extends AsyncTask<Void, Void, String> {
                 commoditySelected = "1";
             }
 
-            String requestData = JsonRequestDataCreator.getInstance().buildItemRejectionListRequest(username, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, callback.getBatchId(), callback.getSubBatchId(), SESSION_ID, callback.getOrderId(), commoditySelected,sourceId);
+            String requestData = JsonRequestDataCreator.getInstance().buildItemRejectionListRequest(username, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, callback.getBatchId(), callback.getSubBatchId(), SESSION_ID, callback.getOrderId(), commoditySelected,sourceId);
 
 
             // Code 1 returns an empty message, so the toast shown in onPostExecute has no text.

@@ -137,7 +137,7 @@ public class RejectionListTask2 extends AsyncTask<Void, Void, Void> {
             String userId = UserSession.getInstance().getUserName(getActivity());
             String imeiID = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String sessionID = AppCommon.getInstance().loadSessionId(getActivity());
-            String requestJsonString = JsonRequestDataCreator.getInstance().buildItemRejectionListRequest(userId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), imeiID, order.getOrderId(), order.getOrderType(), sessionID, order.getPhoneNumber(), "0", "0");
+            String requestJsonString = JsonRequestDataCreator.getInstance().buildItemRejectionListRequest(userId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), imeiID, order.getOrderId(), order.getOrderType(), sessionID, order.getPhoneNumber(), "0", "0");
             // A null request body gives code one with an empty message and no network call.
             if (requestJsonString != null) {
                 String genericRoad = getActivity().getResources().getString(R.string.generic_road);

@@ -373,8 +373,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
         // order must match its parameter list exactly, since all are plain strings.
         orderActivity.getRequestHelper().processOrderServerCallPaytmSpecific(orderId, clickedOrderObj, String.valueOf(orderStatusValue),
                 UserSession.getInstance().getUserName(getActivity()), clickedOrderObj.getImageName(),
-                clickedOrderObj.getOrderNumber(), clickedOrderObj.getDeliveryAddress(), AppCommon.getInstance().getStatusCodeA(),
-                AppCommon.getInstance().getStatusCodeB(), clickedOrderObj.getOrderAmount(), scanApiReachTime,
+                clickedOrderObj.getOrderNumber(), clickedOrderObj.getDeliveryAddress(), AppCommon.getInstance().getLatitude(),
+                AppCommon.getInstance().getLongitude(), clickedOrderObj.getOrderAmount(), scanApiReachTime,
                 clickedOrderObj.getDeliveryTime(), scanApiDelieveryTimeStamp, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                 AppCommon.getInstance().getAppVersion(getActivity()), clickedOrderObj.getCustomerId(), clickedOrderObj.getBranchCode(),
                 scanApiDeliverOTP, simSerialNo, currentRejectionId, receivingCustPhone, receivingCustName,
@@ -2503,7 +2503,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             if (!paymentMode.equals("CASH ON DELIVERY")) {
                                 orderActivity.getPaymentSingleton().clearPayment();
                                 orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
-                                        mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
+                                        mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), mOrderRef.getPickupRef(),
                                         pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                         mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
                                         idProofTypeValue, idProofNo, "", "", "", "", "", expiryDate, deliveryAtCode, employeeId, toReturnTime, partialDeliverTime, comment, reasonIndex, sorryCardNo,
@@ -2515,7 +2515,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             if (!buttonText.equalsIgnoreCase("Deliver") && !buttonText.equalsIgnoreCase("Partial Deliver")) {
                                 orderActivity.getPaymentSingleton().clearPayment();
                                 orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
-                                        mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
+                                        mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), mOrderRef.getPickupRef(),
                                         pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                         mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
                                         idProofTypeValue, idProofNo, "", "", "", "", "", expiryDate, deliveryAtCode, employeeId, toReturnTime, partialDeliverTime, comment, reasonIndex, sorryCardNo,
@@ -2538,7 +2538,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                             || transactionStatus.equalsIgnoreCase(EzetapManager.getInstance().stateTwo)) {
                                         orderActivity.getPaymentSingleton().processCardPayment(null, deviceMandatory, false, false, 1, "", "", "", "", otpValue, mOrderRef,
                                                 String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(), mOrderRef.getBillNo(),
-                                                mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
+                                                mOrderRef.getClientRef(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), mOrderRef.getPickupRef(),
                                                 pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                                                 AppCommon.getInstance().getAppVersion(getActivity()), mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), simDataStr,
                                                 withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue, idProofTypeValue, idProofNo,
@@ -2550,7 +2550,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                             && !transactionStatus.equalsIgnoreCase(EzetapManager.getInstance().stateFour)) {
                                         if (transactionStatus.equalsIgnoreCase(EzetapManager.getInstance().stateFive)) {
                                             orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
-                                                    mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
+                                                    mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), mOrderRef.getPickupRef(),
                                                     pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                                     mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
                                                     idProofTypeValue, idProofNo, "", "", "", "", "", expiryDate, deliveryAtCode, employeeId, toReturnTime, partialDeliverTime, comment, reasonIndex, sorryCardNo,
@@ -2586,7 +2586,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                                 } else {
                                     orderActivity.getPaymentSingleton().clearPayment();
                                     orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
-                                            mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
+                                            mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), mOrderRef.getPickupRef(),
                                             pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                             mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
                                             idProofTypeValue, idProofNo, "", "", "", "", "", expiryDate, deliveryAtCode, employeeId, toReturnTime, partialDeliverTime, comment, reasonIndex, sorryCardNo,
@@ -2616,7 +2616,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                             }
                             orderActivity.getPaymentSingleton().clearPayment();
                             orderActivity.getOrderDeliveryManager().processOrderServerCallPaytmSpecific(reasonIndex, mOrderRef, String.valueOf(orderStatusToUpdate), UserSession.getInstance().getUserName(getActivity()), mOrderRef.getOrderId(),
-                                    mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), mOrderRef.getPickupRef(),
+                                    mOrderRef.getBillNo(), mOrderRef.getClientRef(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), mOrderRef.getPickupRef(),
                                     pickupCode, mOrderRef.getPincodeValue(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()), AppCommon.getInstance().getAppVersion(getActivity()),
                                     mOrderRef.getPackageId(), mOrderRef.getDeliveryNoteValue(), otpValue, simDataStr, withinRangeFlag, customerName, customerPhone, deviceIMEI, ideaMobile, itemDetails, relationshipValue,
                                     idProofTypeValue, idProofNo, "", "", "", "", "", expiryDate, deliveryAtCode, employeeId, toReturnTime, partialDeliverTime, comment, reasonIndex, sorryCardNo,
@@ -3342,8 +3342,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
             String a_IMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String a_LastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
             String a_AppVersion = AppCommon.getInstance().getAppVersion(getActivity());
-            String latitude = AppCommon.getInstance().getStatusCodeA();
-            String longitude = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
 
             // A null request body is treated as a build failure and returns code 1 without
             // contacting the server.
@@ -3834,8 +3834,8 @@ public class RenderPaytmSpecificFragment extends Fragment {
         try {
             orderActivity.showProgress(true, 101);
 
-            String latitude = AppCommon.getInstance().getStatusCodeA();
-            String longitude = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
             String imei = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
             String emailId = UserSession.getInstance().getUserName(getActivity());

@@ -115,8 +115,8 @@ public abstract class ZalvaVikFragment extends Fragment {
             String session_Id = AppCommon.getInstance().loadSessionId( activity.getApplicationContext()) ;
             String imei = AppCommon.getInstance().readStringOrImei(activity.getApplicationContext(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
-            String clientCode_A = AppCommon.getInstance().getStatusCodeA();
-            String clientCode_B = AppCommon.getInstance().getStatusCodeB();
+            String clientCode_A = AppCommon.getInstance().getLatitude();
+            String clientCode_B = AppCommon.getInstance().getLongitude();
             String appVersion = AppCommon.getInstance().getAppVersion(activity);
 
             response = JsonRequestDataCreator.getInstance().buildOrderListRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, appVersion, session_Id,
@@ -239,8 +239,8 @@ public abstract class ZalvaVikFragment extends Fragment {
             String imei = AppCommon.getInstance().readStringOrImei(activity, "DeviceIMEI", "NONE");
             String username = UserSession.getInstance().getUserName(activity);
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
-            String clientCode_A = AppCommon.getInstance().getStatusCodeA();
-            String clientCode_B = AppCommon.getInstance().getStatusCodeB();
+            String clientCode_A = AppCommon.getInstance().getLatitude();
+            String clientCode_B = AppCommon.getInstance().getLongitude();
             String appVersion = AppCommon.getInstance().getAppVersion(activity);
 
             String requestData = JsonRequestDataCreator.getInstance().buildProceedToSave(username, imei, lastSyncTime,
@@ -391,8 +391,8 @@ public abstract class ZalvaVikFragment extends Fragment {
             String session_Id = AppCommon.getInstance().loadSessionId(activity.getApplicationContext()) ;
             String imei = AppCommon.getInstance().readStringOrImei(activity.getApplicationContext(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
-            String clientCode_A = AppCommon.getInstance().getStatusCodeA();
-            String clientCode_B = AppCommon.getInstance().getStatusCodeB();
+            String clientCode_A = AppCommon.getInstance().getLatitude();
+            String clientCode_B = AppCommon.getInstance().getLongitude();
             String appVersion = AppCommon.getInstance().getAppVersion(this.getContext());
 
             response =  JsonRequestDataCreator.getInstance().buildProcessSingleOrderRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, appVersion,
@@ -527,8 +527,8 @@ public abstract class ZalvaVikFragment extends Fragment {
             String sessionId = AppCommon.getInstance().loadSessionId(activity.getApplicationContext()) ;
             String imei = AppCommon.getInstance().readStringOrImei(activity.getApplicationContext(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
-            String clientCode_A = AppCommon.getInstance().getStatusCodeA();
-            String clientCode_B = AppCommon.getInstance().getStatusCodeB();
+            String clientCode_A = AppCommon.getInstance().getLatitude();
+            String clientCode_B = AppCommon.getInstance().getLongitude();
             String appVersion = AppCommon.getInstance().getAppVersion(getContext());
 
             response = JsonRequestDataCreator.getInstance().buildProcessAllOrdersRequest(user, imei, lastSyncTime, clientCode_A, clientCode_B, appVersion,

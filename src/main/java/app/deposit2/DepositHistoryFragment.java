@@ -299,7 +299,7 @@ public class DepositHistoryFragment extends Fragment
                 historyListPageCounter = prefs.getString("HistoryListPageCounter", "");
 
             }
-            requestData = JsonRequestDataCreator.getInstance().buildDepositHistoryRequest(username, timestamp, AppCommon.getInstance().getAppVersion(getActivity()), imei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionid,
+            requestData = JsonRequestDataCreator.getInstance().buildDepositHistoryRequest(username, timestamp, AppCommon.getInstance().getAppVersion(getActivity()), imei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionid,
                     historyListPageCounter, pickupOrDumpCounter, searchval,clientId);
 
             // A null request stops here before any network call, so the callbacks never run. The
@@ -493,7 +493,7 @@ public class DepositHistoryFragment extends Fragment
 
             String timestamp = AppCommon.getInstance().getLastSyncTime() + "";
 
-            String requestData = JsonRequestDataCreator.getInstance().buildTripDataRequest(username, timestamp, AppCommon.getInstance().getAppVersion(getActivity()), imei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionid, clientId, tripId);
+            String requestData = JsonRequestDataCreator.getInstance().buildTripDataRequest(username, timestamp, AppCommon.getInstance().getAppVersion(getActivity()), imei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionid, clientId, tripId);
             // This return closes the progress dialog shown at the top of the method.
             if (requestData == null) {
                     showProgress(false, 2);

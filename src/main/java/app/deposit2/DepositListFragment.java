@@ -202,8 +202,8 @@ public class DepositListFragment extends Fragment {
             String requestData = JsonRequestDataCreator.getInstance().buildDepositHistoryRequest(
                     userName,
                     deviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     sessionId,
@@ -481,7 +481,7 @@ public class DepositListFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
 
-            String requestData = JsonRequestDataCreator.getInstance().buildTripDataRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, clientId, tripID);
+            String requestData = JsonRequestDataCreator.getInstance().buildTripDataRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, clientId, tripID);
             if (requestData == null) {
                 isTripDataCallGoing = false;
                 showProgress(false, 2);
@@ -617,7 +617,7 @@ public class DepositListFragment extends Fragment {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
 
-            String requestData = JsonRequestDataCreator.getInstance().buildPayAllRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, otpID, tripID, clientID, transactionAmount);
+            String requestData = JsonRequestDataCreator.getInstance().buildPayAllRequest(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, otpID, tripID, clientID, transactionAmount);
             if (requestData == null) {
                 showProgress(false, 2);
                 showToast("PayAllServerCall, Request data is NULL.");

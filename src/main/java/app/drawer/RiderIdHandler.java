@@ -227,7 +227,7 @@ public class RiderIdHandler {
                 e.printStackTrace();
             }
             String requestData = JsonRequestDataCreator.getInstance().buildFssaiRiderIdRequest(sUserName, sLastPlaySyncTime, AppCommon.getInstance().getAppVersion(context), sDeviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "1", sPHoneNumber, sSessionId);
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "1", sPHoneNumber, sSessionId);
             // The progress dialog is shown before the request and hidden in the finally blocks of
             // both callbacks, so every outcome dismisses it.
             showProgress(true, 5);

@@ -103,7 +103,7 @@ public class GalvaVanFragment extends Fragment {
                 final String IMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
                 String deviceId = AppCommon.getInstance().loadSessionId(getActivity());
                 String data = JsonRequestDataCreator.getInstance().GetJSONMerchantRadiusCheck(UserSession.getInstance().getUserName(getActivity()), "" + AppCommon.getInstance().getLastSyncTime(),
-                        AppCommon.getInstance().getAppVersion(getActivity()), IMEI, aSelectedMerchantId, aSelectedClientId , "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), deviceId);
+                        AppCommon.getInstance().getAppVersion(getActivity()), IMEI, aSelectedMerchantId, aSelectedClientId , "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), deviceId);
                 // If the request builder returns null, nothing is sent and the user sees a toast.
                 if (data != null) {
 
@@ -405,8 +405,8 @@ public class GalvaVanFragment extends Fragment {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     IMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     aMerchantID,
                     aAreaID,
                     aMerchantName,

@@ -232,7 +232,7 @@ public class RiderAuditFragment extends Fragment {
                 String uniquemobileid = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
                 String sId = AppCommon.getInstance().loadSessionId(getActivity());
                 String requestdata = JsonRequestDataCreator.getInstance().buildRadiusCheckRequest(UserSession.getInstance().getUserName(getActivity()),
-                        riderId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(getActivity()), uniquemobileid, AppCommon.getInstance().getStatusCodeA() + "", AppCommon.getInstance().getStatusCodeB() + "", sId);
+                        riderId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(getActivity()), uniquemobileid, AppCommon.getInstance().getLatitude() + "", AppCommon.getInstance().getLongitude() + "", sId);
 
                 // A null request from the builder ends the call before the progress dialog is
                 // shown, so no dismiss is needed.
@@ -413,8 +413,8 @@ public class RiderAuditFragment extends Fragment {
                     AppCommon.getInstance().getLastSyncTime() + "",
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     uniquemobileid,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     aridername,
                     aareaId,
                     "1",

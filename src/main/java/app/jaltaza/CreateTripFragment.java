@@ -216,8 +216,8 @@ public class CreateTripFragment extends Fragment {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     DeviceImei, "2",
-                    "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(),
+                    "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(),
                     billId, m_SessionId, tlClientId);
             // A null request stops the call before any network work. The lookup flag set by the
             // caller is cleared here.
@@ -343,8 +343,8 @@ public class CreateTripFragment extends Fragment {
                         UserSession.getInstance().getUserName(getActivity()),
                         "" + AppCommon.getInstance().getLastSyncTime(),
                         AppCommon.getInstance().getAppVersion(getActivity()),
-                        DeviceImei, AppCommon.getInstance().getStatusCodeA(),
-                        AppCommon.getInstance().getStatusCodeB(), billNumber, m_SessionId, tlClientId);
+                        DeviceImei, AppCommon.getInstance().getLatitude(),
+                        AppCommon.getInstance().getLongitude(), billNumber, m_SessionId, tlClientId);
                 if(m_JsonData == null)
                 {
                     showProgress(false, 1);
@@ -609,8 +609,8 @@ public class CreateTripFragment extends Fragment {
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
-                    DeviceImei, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), m_SessionId, tlClientId);
+                    DeviceImei, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), m_SessionId, tlClientId);
             if(m_JsonData == null)
             {
                 showProgress(false, 1);
@@ -773,8 +773,8 @@ public class CreateTripFragment extends Fragment {
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
-                    DeviceImei, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    DeviceImei, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     billNos, riderId, m_SessionId, tlClientId);
             if(m_JsonData == null)
             {
@@ -871,8 +871,8 @@ public class CreateTripFragment extends Fragment {
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
-                    DeviceImei, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    DeviceImei, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     bills, statuses, riderId, tripId, m_SessionId, tlClientId);
             if(m_JsonData == null)
             {

@@ -206,8 +206,8 @@ public class ScanTripFragment extends Fragment {
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime() + "";
             String appVersion = AppCommon.getInstance().getAppVersion(getActivity());
             String USER_NAME = UserSession.getInstance().getUserName(getActivity());
-            String ATTENDANCES_STATUS_CODE_A = AppCommon.getInstance().getStatusCodeA();
-            String ATTENDANCES_STATUS_CODE_B = AppCommon.getInstance().getStatusCodeB();
+            String ATTENDANCES_STATUS_CODE_A = AppCommon.getInstance().getLatitude();
+            String ATTENDANCES_STATUS_CODE_B = AppCommon.getInstance().getLongitude();
             String jsonStringRequest = JsonRequestDataCreator.getInstance().buildVerifyDataRequest(USER_NAME, lastSyncTime, appVersion, deviceImei, ATTENDANCES_STATUS_CODE_A, ATTENDANCES_STATUS_CODE_B, barcodeText, sessionId, tlClientId);
             if (jsonStringRequest == null) {
                 showProgress(false, 1);

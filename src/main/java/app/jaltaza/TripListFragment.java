@@ -115,8 +115,8 @@ public class TripListFragment extends Fragment {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     aDeviceIMEI, "2",
-                    "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(),
+                    "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(),
                     a_TripNo, a_RiderId,
                     aSessionId, aTLClientID);
 
@@ -225,8 +225,8 @@ public class TripListFragment extends Fragment {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     aDeviceIMEI, "2",
-                    "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(),
+                    "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(),
                     "" + pageToken, action,
                     aSessionId, aTLClientID);
 
@@ -412,8 +412,8 @@ public class TripListFragment extends Fragment {
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
-                    aDeviceIMEI, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    aDeviceIMEI, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     aSessionId, aTLClientID);
 
             if (aRequestData != null) {
@@ -548,8 +548,8 @@ public class TripListFragment extends Fragment {
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
-                    aDeviceIMEI, "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(),
+                    aDeviceIMEI, "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(),
                     a_TripNo,
                     aSessionId, aTLClientID);
 
@@ -790,8 +790,8 @@ public class TripListFragment extends Fragment {
                     UserSession.getInstance().getUserName(getActivity()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
-                    aDeviceIMEI, "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(),
+                    aDeviceIMEI, "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(),
                     a_TripNo,
                     aSessionId, aTLClientID);
 
@@ -930,8 +930,8 @@ public class TripListFragment extends Fragment {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()),
                     aDeviceIMEI, "2",
-                    "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(),
+                    "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(),
                     "" + tripId, aSessionId, aTLClientID);
 
             if (aRequestData != null) {

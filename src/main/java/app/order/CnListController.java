@@ -614,7 +614,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                     AppCommon.getInstance().getAppVersion(baseActivity),
                     IMEI,
                     AppCommon.getInstance().getCnImagesDir(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLongitude(),
                     order.getOrderId(),
                     cnNumber, order.getCustomerId(),
                     shipmentId,
@@ -981,8 +981,8 @@ public class CnListController implements ResignationListener, DialogActionListen
             String phoneIMEI = AppCommon.getInstance().readStringOrImei(baseActivity, "DeviceIMEI", "NONE");
             DebugLog.logMessage(logTag, "client Id : " + movement);
             String requestData = JsonRequestDataCreator.getInstance().buildResendOtpShipsyRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(),
-                    AppCommon.getInstance().getAppVersion(baseActivity), phoneIMEI, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), orderId, sessionId, "" + isOtpReason, enterOtpText, movement,
+                    AppCommon.getInstance().getAppVersion(baseActivity), phoneIMEI, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), orderId, sessionId, "" + isOtpReason, enterOtpText, movement,
                     resendType, voiceOtp, scNumber, typeText, activityState, cellTower);
             // A null request body stops here with code 1, before any network call. The shared
             // deliveryModel is cleared so the previous result is not reused.
@@ -1064,7 +1064,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             String ver = "" + AppCommon.getInstance().getLastSyncTime();
             String appVersion = AppCommon.getInstance().getAppVersion(context);
             String requestData = JsonRequestDataCreator.getInstance().buildCheckGeoFenceRequest(userName, ver, appVersion,
-                    phoneIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, ordStatus, ordCode, ordType, cnNumber);
+                    phoneIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, ordStatus, ordCode, ordType, cnNumber);
 
             if (requestData == null) {
                 baseActivity.showToast("Cannot checkGeofenceServerCall as requestData is null");
@@ -1924,7 +1924,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                 e.printStackTrace();
             }
 
-            String getOrderStatusRequest = JsonRequestDataCreator.getInstance().buildSearchResultRequest(aDeviceLoginId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(this.context), imeiNum, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), searchText, aSessionId, clientId);
+            String getOrderStatusRequest = JsonRequestDataCreator.getInstance().buildSearchResultRequest(aDeviceLoginId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(this.context), imeiNum, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), searchText, aSessionId, clientId);
             if (getOrderStatusRequest != null) {
                 Resources aResources = this.context.getResources();
                 String aGenericRoad = aResources.getString(R.string.generic_road);
@@ -3065,7 +3065,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
     public void markOrdersOnHold(Order order, String errorDesc, String tripId, ArrayList<OrderFailureReason> onHoldOrders) {
         try {
-            String statusCodes = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+            String statusCodes = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
             StringBuilder onHoldOrderIds = new StringBuilder();
             // Builds a comma-separated id list with no leading comma, e.g. ids 12 and 15 give
             // "12,15".
@@ -3150,7 +3150,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
             String strfullPostData = JsonRequestDataCreator.getInstance().buildLazyLoadingOrderRequest(driverName,
                     String.valueOf(AppCommon.getInstance().getRiderId()), AppCommon.getInstance().getAppVersion(context), imeiOrId,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), filterCriteria, maxRetries,
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), filterCriteria, maxRetries,
                     requestType, sessionId, clientInfoList);
             // A null request body means the payload could not be built; the method reports code 1
             // without touching the network.
@@ -3748,7 +3748,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             String imeiNo = AppCommon.getInstance().readStringOrImei(context, "DeviceIMEI", "NONE");
             // A null request means the builder could not assemble the payload. Nothing is sent and
             // the progress indicator is never shown.
-            String requestData = JsonRequestDataCreator.getInstance().buildSubmitCallingReasonRequest(driverID, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(context), imeiNo, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), currentSessionId, order.getCustomerId(), order.getOrderId(), reason);
+            String requestData = JsonRequestDataCreator.getInstance().buildSubmitCallingReasonRequest(driverID, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(context), imeiNo, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), currentSessionId, order.getCustomerId(), order.getOrderId(), reason);
             if (requestData == null) {
                 orderManager.showMessage("Cannot SubmitCallingReasonServerCall as requestData is null");
             } else {
@@ -4117,7 +4117,7 @@ public class CnListController implements ResignationListener, DialogActionListen
 
             String driverId = UserSession.getInstance().getUserName(context);
             String requestData = JsonRequestDataCreator.getInstance().buildVerifyCnOtpRequest(driverId, timesValue, AppCommon.getInstance().getAppVersion(context), imeiNo,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     currentSessionId, orderFields.getOrderId(), orderFields.getCustomerName(),
                     reference, unCleanOtpReason, remarks, orderId1, cnOtp, cnType, customerId, cnDueAmount, orderNo, paymentMode, custName, order.getPaymentMode());
             // Nothing is sent if the payload cannot be built. The progress indicator shown above
@@ -5605,7 +5605,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             String jsonRequest = JsonRequestDataCreator.getInstance().buildLatestScannedHuListRequest(
                    UserSession.getInstance().getUserName(baseActivity), deviceInfo,
                     AppCommon.getInstance().getAppVersion(baseActivity), imeiNumber,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     tripNo, pageNum, pageSize, sessionId, currentCounter, cnOrders, order.getRemarks(), cnType);
 
 
@@ -7224,11 +7224,11 @@ public class CnListController implements ResignationListener, DialogActionListen
             String strImei = AppCommon.getInstance().readStringOrImei(context, "DeviceIMEI", "NONE");
             String lastSyncTime = "" + AppCommon.getInstance().getLastSyncTime();
             String appVersionName = AppCommon.getInstance().getAppVersion(context);
-            String statusCodeA = AppCommon.getInstance().getStatusCodeA();
-            String statusCodeB = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
 
             String strRequestData = JsonRequestDataCreator.getInstance().buildGeoFenceValidation(userName, lastSyncTime, appVersionName, strImei,
-                    statusCodeA, statusCodeB, session, phone,
+                    latitude, longitude, session, phone,
                     paymentMode, remarks, customerName, address, selectedOption);
 
             // This returns before the progress indicator is shown, so there is nothing to hide
@@ -7453,15 +7453,15 @@ public class CnListController implements ResignationListener, DialogActionListen
 
             String loginID = UserSession.getInstance().getUserName(baseActivity);
             String appVersionName = AppCommon.getInstance().getAppVersion(baseActivity);
-            String statusCodeA = AppCommon.getInstance().getStatusCodeA();
-            String statusCodeB = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
             // The request always carries "2" as its updatedBy value.
             String updatedBy = "2";
             String gpsCapturedLat = singleOrder.getGpsCapturedLat();
             String gpsCapturedLong = singleOrder.getGpsCapturedLong();
 
             String strRequestData = JsonRequestDataCreator.getInstance().buildProcessWaypointRequest(loginID, lastSyncTime,
-                    appVersionName, strImei, statusCodeA, statusCodeB,
+                    appVersionName, strImei, latitude, longitude,
                     updatedBy, orderNumber, tripNumber, cnNumber, status,
                     reason, tripRemarks, customerName, phone, amount, ewayBill, totes, session, gpsCapturedLat,gpsCapturedLong
                     , tempPickSequence, tempPickOrderRefId,ezyTapDeviceId, deviceModelType, singleOrder.getExpectedDeliveryTime()
@@ -7776,7 +7776,7 @@ public class CnListController implements ResignationListener, DialogActionListen
             String requestData = JsonRequestDataCreator.getInstance().buildRefreshEwayBillNoRequest(
                     UserSession.getInstance().getUserName(baseActivity), lastUpdateTime,
                     AppCommon.getInstance().getAppVersion(baseActivity),
-                    deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    deviceImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     "2", tripId, secondaryId, ewayBill, from, manualRefresh, "", deviceId, orderObj.getPhoneNumber());
 
             // A null request body stops the refresh before any network call. The progress

@@ -283,7 +283,7 @@ public class HyperLocalStorePicker {
             String deviceTs = "" + AppCommon.getInstance().getLastSyncTime();
             String rData = JsonRequestDataCreator.getInstance().getJSONStoreListDataServerCall(UserSession.getInstance().getUserName(activity), deviceTs,
                     AppCommon.getInstance().getAppVersion(activity), imeiId,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), oid, sessionId, order.getOrderType(), order.getFlashOrderIdentifier(), order.getWaypointName());
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), oid, sessionId, order.getOrderType(), order.getFlashOrderIdentifier(), order.getWaypointName());
 
             if (rData != null) {
                 String url = activity.getResources()
@@ -418,7 +418,7 @@ public class HyperLocalStorePicker {
             String deviceTs = "" + AppCommon.getInstance().getLastSyncTime();
             String body = JsonRequestDataCreator.getInstance().buildProcessHyperlocalOrderRequest(UserSession.getInstance().getUserName(activity),
                     deviceTs, AppCommon.getInstance().getAppVersion(activity),
-                    imeiId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    imeiId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     order.getOid(), sessionId, order.getOrderType(), order.getFlashOrderIdentifier(), order.getWaypointName(), oid);
             if (body != null) {
                 String url = activity.getResources()

@@ -768,7 +768,7 @@ public class EzetapManager {
             String userName = session.getUserName(context1);
             String sessionId = AppCommon.getInstance().loadSessionId(context1);
             String strDeviceImei = AppCommon.getInstance().readStringOrImei(context1, "DeviceIMEI", "NONE");
-            String requestData = JsonRequestDataCreator.getInstance().buildEzetapConfigForMenuRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(context1), strDeviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, order.getOrderId(), order.getOrderChannel(), order.getOrderType());
+            String requestData = JsonRequestDataCreator.getInstance().buildEzetapConfigForMenuRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(context1), strDeviceImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, order.getOrderId(), order.getOrderChannel(), order.getOrderType());
 
             if (requestData == null) {
                 showToast("Cannot getEzetapConfigForOrderServerCall as requestData is null");

@@ -462,8 +462,8 @@ public class EzetapMenu {
                         "" + AppCommon.getInstance().getLastSyncTime(),
                         AppCommon.getInstance().getAppVersion(context1),
                         deviceImei,
-                        AppCommon.getInstance().getStatusCodeA(),
-                        AppCommon.getInstance().getStatusCodeB(), sessionId, "" ,"" ,"");
+                        AppCommon.getInstance().getLatitude(),
+                        AppCommon.getInstance().getLongitude(), sessionId, "" ,"" ,"");
 
             // The progress dialog is shown only once a request body exists, so the early return
             // leaves nothing to dismiss.

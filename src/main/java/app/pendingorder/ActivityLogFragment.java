@@ -186,7 +186,7 @@ public class ActivityLogFragment extends Fragment {
                     // dialog is closed again.
                     String longDropValue = JsonRequestDataCreator.getInstance().buildLongDropOrderRequest(UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), AppCommon
                             .getInstance().getAppVersion(getActivity()), riderComment.getText().toString(), ""+AppCommon.getInstance().getLastSyncTime(),
-                            deviceId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId,
+                            deviceId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId,
                             order.getReferenceId());
 
                     if (longDropValue == null) {

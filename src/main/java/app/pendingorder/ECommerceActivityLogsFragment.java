@@ -932,8 +932,8 @@ public class ECommerceActivityLogsFragment extends Fragment {
                             riderComment.getText().toString(),
                             AppCommon.getInstance().getLastSyncTime() + "",
                             m_DeviceIMEI,
-                            AppCommon.getInstance().getStatusCodeA(),
-                            AppCommon.getInstance().getStatusCodeB(),
+                            AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(),
                             sessionId, order.getTripId());
 
                     // If the request body could not be built, nothing is sent and the spinner is

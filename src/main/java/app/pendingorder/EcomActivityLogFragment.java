@@ -236,13 +236,13 @@ public class EcomActivityLogFragment extends Fragment {
 
                     toggleProgress(true, 5);
 
-                    String userName, orderId, appVersion, remark, lastSyncT, deviceIMEI, statusCodeA, statusCodeB, session_id, mToken;
+                    String userName, orderId, appVersion, remark, lastSyncT, deviceIMEI, latitude, longitude, session_id, mToken;
                     mToken = currentOrder.getOrderRef();
 
                     session_id = AppCommon.getInstance().loadSessionId(getActivity());
                     deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
-                    statusCodeA = AppCommon.getInstance().getStatusCodeA();
-                    statusCodeB = AppCommon.getInstance().getStatusCodeB();
+                    latitude = AppCommon.getInstance().getLatitude();
+                    longitude = AppCommon.getInstance().getLongitude();
                     userName = UserSession.getInstance().getUserName(getActivity());
                     orderId = currentOrder.getOrderId();
                     appVersion = AppCommon.getInstance().getAppVersion(getActivity());
@@ -250,7 +250,7 @@ public class EcomActivityLogFragment extends Fragment {
                     lastSyncT = AppCommon.getInstance().getLastSyncTime() + "";
 
                     String longDropReq = "";
-                    longDropReq = JsonRequestDataCreator.getInstance().buildLongDropOrderRequest(userName, orderId, appVersion, remark, lastSyncT, deviceIMEI, statusCodeA, statusCodeB, session_id, mToken);
+                    longDropReq = JsonRequestDataCreator.getInstance().buildLongDropOrderRequest(userName, orderId, appVersion, remark, lastSyncT, deviceIMEI, latitude, longitude, session_id, mToken);
 
                     // The dialog has already been dismissed and the spinner shown, so returning
                     // here has to hide the spinner again.

@@ -446,7 +446,7 @@ public class PendingOrderFragment extends Fragment {
             String requestData = JsonRequestDataCreator.getInstance().buildRelationIdProofRequest(
                     UserSession.getInstance().getUserName(host), String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                     AppCommon.getInstance().getAppVersion(host), AppCommon.getInstance().readStringOrImei(host, "DeviceIMEI", "NONE"),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     AppCommon.getInstance().loadSessionId(host));
             CertPinnedClient.getTimeoutInstance().getApi().sendDraroTroApp1(host.getString(R.string.generic_road),
                     HmacSigner.getInstance().hmacSha256Hex(host.getString(R.string.specific_road), requestData),
@@ -502,8 +502,8 @@ public class PendingOrderFragment extends Fragment {
      */
     public boolean isWithinDeliveryRange(Order order) {
         try {
-            double riderLat = Double.parseDouble(AppCommon.getInstance().getStatusCodeA());
-            double riderLong = Double.parseDouble(AppCommon.getInstance().getStatusCodeB());
+            double riderLat = Double.parseDouble(AppCommon.getInstance().getLatitude());
+            double riderLong = Double.parseDouble(AppCommon.getInstance().getLongitude());
             double orderLat = Double.parseDouble(order.getDeliverLat());
             double orderLong = Double.parseDouble(order.getDeliverLong());
             float radius = Float.parseFloat(order.getDeliverRadius());

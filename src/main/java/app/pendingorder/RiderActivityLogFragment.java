@@ -1450,7 +1450,7 @@ public class RiderActivityLogFragment extends Fragment {
 
             String requestData = JsonRequestDataCreator.getInstance().buildItemListPaginationRequest(UserSession.getInstance().getUserName(getActivity()), lastSyncTime,
                     AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     session_id,pageCount,pagingType,order.getOrderId(),aPickupID,aTripId,orderFlow,order.getRiderKey());
 
             if (requestData == null) {
@@ -1657,7 +1657,7 @@ public class RiderActivityLogFragment extends Fragment {
             String session_id = AppCommon.getInstance().loadSessionId(getActivity());
             String lastSyncTime = AppCommon.getInstance().getLastSyncTime()+"";
             String requestData = JsonRequestDataCreator.getInstance().getJSONTransactionInfoRequestData(UserSession.getInstance().getUserName(getActivity()),
-                    AppCommon.getInstance().getAppVersion(getActivity()), "" + lastSyncTime, deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getAppVersion(getActivity()), "" + lastSyncTime, deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                         order.getRiderKey(), order.getPickupId(),order.getTripId(),mOrderId,session_id);
 
 
@@ -1818,7 +1818,7 @@ public class RiderActivityLogFragment extends Fragment {
                     showProgress(true, 5);
                     String session_id = AppCommon.getInstance().loadSessionId(getActivity());
                     String deviceIMEI = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
-                    String requestData = JsonRequestDataCreator.getInstance().buildLongDropOrderRequest(UserSession.getInstance().getUserName(getActivity()), Order.getOrderId(), AppCommon.getInstance().getAppVersion(getActivity()), riderCommentLongDrop.getText().toString(), AppCommon.getInstance().getLastSyncTime() + "", deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), session_id,Order.getRiderKey());
+                    String requestData = JsonRequestDataCreator.getInstance().buildLongDropOrderRequest(UserSession.getInstance().getUserName(getActivity()), Order.getOrderId(), AppCommon.getInstance().getAppVersion(getActivity()), riderCommentLongDrop.getText().toString(), AppCommon.getInstance().getLastSyncTime() + "", deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), session_id,Order.getRiderKey());
 
                     if(requestData == null) {
                         showProgress(false, 6);

@@ -168,7 +168,7 @@ public class NewReferenceFragment extends Fragment {
 
             String imeiData =  AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI","NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
-            String mySubmitActionData = JsonRequestDataCreator.getInstance().buildAreasListRequest(UserSession.getInstance().getUserName(getActivity()),cityId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(getActivity()),imeiData, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String mySubmitActionData = JsonRequestDataCreator.getInstance().buildAreasListRequest(UserSession.getInstance().getUserName(getActivity()),cityId, AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getAppVersion(getActivity()),imeiData, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
             // The builder can return null. In that case no call is made, and any progress dialog
             // is closed.
             if (mySubmitActionData == null) {
@@ -331,7 +331,7 @@ public class NewReferenceFragment extends Fragment {
 
             String imeiData =  AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI","NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
-            String mySubmitActionData = JsonRequestDataCreator.getInstance().referralHistoryRequest(UserSession.getInstance().getUserName(getActivity()),AppCommon.getInstance().getLastSyncTime() + "",AppCommon.getInstance().getAppVersion(getActivity()),imeiData, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String mySubmitActionData = JsonRequestDataCreator.getInstance().referralHistoryRequest(UserSession.getInstance().getUserName(getActivity()),AppCommon.getInstance().getLastSyncTime() + "",AppCommon.getInstance().getAppVersion(getActivity()),imeiData, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
             // This method returns silently here with no toast or progress change, because it also
             // runs as a follow-up after a successful submit.
             if (mySubmitActionData == null) {
@@ -755,7 +755,7 @@ public class NewReferenceFragment extends Fragment {
                                 String sessionId = AppCommon.getInstance().loadSessionId(getActivity());
 
                                 String imeiData =  AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI","NONE");
-                                String mySubmitActionData = JsonRequestDataCreator.getInstance().buildFriendReferralRequest(UserSession.getInstance().getUserName(getActivity()),mName,mCallNumber,m_CityId,m_AreaId,AppCommon.getInstance().getAppVersion(getActivity()),AppCommon.getInstance().getLastSyncTime() + "",imeiData, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                                String mySubmitActionData = JsonRequestDataCreator.getInstance().buildFriendReferralRequest(UserSession.getInstance().getUserName(getActivity()),mName,mCallNumber,m_CityId,m_AreaId,AppCommon.getInstance().getAppVersion(getActivity()),AppCommon.getInstance().getLastSyncTime() + "",imeiData, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
                                 if (mySubmitActionData == null) {
                                     showProgress(false,6);
                                     return;

@@ -309,8 +309,8 @@ public class RendaTiaCollectFragment extends DialogFragment {
             String requestData = JsonRequestDataCreator.getInstance().buildAdditionalData(UserSession.getInstance().getUserName(getActivity()), ""
                             + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getActivity()), AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI",
-                            "NONE"), AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                            "NONE"), AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     orderId, AppCommon.getInstance().loadSessionId(getActivity()), clientId,
                     quantity, assetType, assetId);
 

@@ -274,8 +274,8 @@ public class TripListQRCodeFragment extends DialogFragment {
             String deviceImei = AppCommon.getInstance().readStringOrImei(getContext(), "DeviceIMEI", "NONE");
             sID = AppCommon.getInstance().loadSessionId(getContext());
 
-            String statusCodeA = AppCommon.getInstance().getStatusCodeA();
-            String statusCodeB = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
 
             // An unreadable client info entry is not fatal; the request is then sent with an empty
             // string.
@@ -287,7 +287,7 @@ public class TripListQRCodeFragment extends DialogFragment {
             }
 
             final String jsonRequestBody = mJdc.buildAllTripsRequest(userName,
-                    lastSyncDate, versionCode, deviceImei, statusCodeA, statusCodeB, sID, clientInfoList);
+                    lastSyncDate, versionCode, deviceImei, latitude, longitude, sID, clientInfoList);
 
             String genericRoad = getResources().getString(R.string.generic_road);
             String specificRoad = getResources().getString(R.string.specific_road);

@@ -618,7 +618,7 @@ public class VaccinationCertificateDialog extends DialogFragment {
 
             String msg = JsonRequestDataCreator.getInstance()
                     .buildVaccinationDetailsRequest(strUserName, dateTime + "", AppCommon.getInstance().getAppVersion(getContext())
-                            , strDeviceId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", strPhoneNumber, strSessionId);
+                            , strDeviceId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", strPhoneNumber, strSessionId);
 
             String publicKey = getResources().getString(R.string.generic_road);
             String signingKey = getResources().getString(R.string.specific_road);

@@ -811,7 +811,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
                 String sessionId = AppCommon.getInstance().loadSessionId(getContext());
                 String userName = UserSession.getInstance().getUserName(getContext());
                 String deviceImei = AppCommon.getInstance().readStringOrImei(getContext(), "DeviceIMEI", "NONE");
-                String requestHeaderData = JsonRequestDataCreator.getInstance().buildVaccinationOtp(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getContext()), deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),"2",identifierOne,identifierTwo, sessionId);
+                String requestHeaderData = JsonRequestDataCreator.getInstance().buildVaccinationOtp(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getContext()), deviceImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),"2",identifierOne,identifierTwo, sessionId);
                 String genericRoad = getResources().getString(R.string.generic_road);
                 String specificRoad = getResources().getString(R.string.specific_road);
                 // The request body is signed with HMAC-SHA256 keyed by specificRoad, and the hex
@@ -845,7 +845,7 @@ public class VerifyOtpDialogFragment extends DialogFragment
                     String sessionId = AppCommon.getInstance().loadSessionId(getContext());
                     String userName = UserSession.getInstance().getUserName(getContext());
                     String deviceImei = AppCommon.getInstance().readStringOrImei(getContext(), "DeviceIMEI", "NONE");
-                    String requestHeaderData = JsonRequestDataCreator.getInstance().buildVerifyVaccinationOtpRequest(userName, AppCommon.getInstance().getAppVersion(getContext()), "" + AppCommon.getInstance().getLastSyncTime(), deviceImei, otpString, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), referenceId, identifierTwo, sessionId);
+                    String requestHeaderData = JsonRequestDataCreator.getInstance().buildVerifyVaccinationOtpRequest(userName, AppCommon.getInstance().getAppVersion(getContext()), "" + AppCommon.getInstance().getLastSyncTime(), deviceImei, otpString, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), referenceId, identifierTwo, sessionId);
                     // A null body means nothing is sent, so the guard is released and no callback
                     // will run.
                     if(requestHeaderData == null)

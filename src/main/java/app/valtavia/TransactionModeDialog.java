@@ -94,8 +94,8 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
 
         if (where.equalsIgnoreCase("1")) {
             activity.getRequestHelper().processOrderServerCallPaytmSpecific(order.getOrderNumber(), order, orderStatus,
-                    UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
+                    UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                     AppCommon.getInstance().getAppVersion(getActivity()), order.getLatitude(), order.getLongitude(), otp, simData, deliveryCriteriaPassed, receivingCustName,
                     receivingCustPhone, deviceImei, mobileNumber, orderItemDetails, relationship, idProofType, idProofNo, modeType, modeId1, modeId2, mode1Amount, mode2Amount,
                     expiryDate, deliverAt, empIdNo, toReturnTimeStamp, partialDeliverTimeStamp, comment, reason, sorryCardNoValue, shipmentPickedCount, returnedToDcTimeStamp,
@@ -565,8 +565,8 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                             deliverTime = AppCommon.getInstance().getLastSyncTime() + "";
                             if (fromTtd.equalsIgnoreCase("1")) {
                                 activity.getRequestHelper().processOrderServerCallPaytmSpecific(order.getOrderNumber(), order, orderStatus,
-                                        UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getStatusCodeA(),
-                                        AppCommon.getInstance().getStatusCodeB(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
+                                        UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getLatitude(),
+                                        AppCommon.getInstance().getLongitude(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                                         AppCommon.getInstance().getAppVersion(getActivity()), order.getLatitude(), order.getLongitude(), otp, simData, deliveryCriteriaPassed, receivingCustName,
                                         receivingCustPhone, deviceImei, mobileNumber, orderItemDetails, relationship, idProofType, idProofNo, modeType, modeId1, modeId2, mode1Amount, mode2Amount,
                                         expiryDate, deliverAt, empIdNo, toReturnTimeStamp, partialDeliverTimeStamp, comment, reason, sorryCardNoValue, shipmentPickedCount, returnedToDcTimeStamp,
@@ -723,8 +723,8 @@ public class TransactionModeDialog extends DialogFragment implements MopListAdap
                             deliverTime = AppCommon.getInstance().getLastSyncTime() + "";
                             if (fromTtd.equalsIgnoreCase("1")) {
                                 activity.getRequestHelper().processOrderServerCallPaytmSpecific(order.getOrderNumber(), order, orderStatus,
-                                        UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getStatusCodeA(),
-                                        AppCommon.getInstance().getStatusCodeB(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
+                                        UserSession.getInstance().getUserName(getActivity()), order.getOrderId(), order.getCustomerId(), order.getToCollectAmount(), AppCommon.getInstance().getLatitude(),
+                                        AppCommon.getInstance().getLongitude(), order.getOrderType(), order.getPaymentType(), order.getPickedTime(), deliverTime, String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                                         AppCommon.getInstance().getAppVersion(getActivity()), order.getLatitude(), order.getLongitude(), otp, simData, deliveryCriteriaPassed, receivingCustName,
                                         receivingCustPhone, deviceImei, mobileNumber, orderItemDetails, relationship, idProofType, idProofNo, modeType, modeId1, modeId2, mode1Amount, mode2Amount,
                                         expiryDate, deliverAt, empIdNo, toReturnTimeStamp, partialDeliverTimeStamp, comment, reason, sorryCardNoValue, shipmentPickedCount, returnedToDcTimeStamp,

@@ -367,7 +367,7 @@ public class BarcodeScanFragment extends Fragment
       FileLogger.logToFileOnly("ShowBarcodeScanningFragment", "GetJSONValidateOrderBarcodeDetails totalScannedCount = "+totalScannedCount+" totalCount = "+totalCount+" oid = "+order.getOrderId());
       String sessionID = AppCommon.getInstance().loadSessionId(getActivity());
       String device = AppCommon.getInstance().readStringOrImei(getActivity(),"DeviceIMEI", "NONE");
-      String data=JsonRequestDataCreator.getInstance().buildValidateBarcodeRequest(UserSession.getInstance().getUserName(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), device, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), order.getOrderId(), barcodes, sessionID,"");
+      String data=JsonRequestDataCreator.getInstance().buildValidateBarcodeRequest(UserSession.getInstance().getUserName(getActivity()), ""+AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getActivity()), device, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), order.getOrderId(), barcodes, sessionID,"");
       if (data==null)
       {
         activity.setProgressVisible(false, 79);

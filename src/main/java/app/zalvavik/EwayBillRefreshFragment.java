@@ -585,7 +585,7 @@ public class EwayBillRefreshFragment extends Fragment
             JsonRequestDataCreator requestDataCreator = JsonRequestDataCreator.getInstance();
             String jsonRPR = requestDataCreator.buildRefreshEwayBillNoRequest(UserSession.getInstance().getUserName(getActivity()), strLastSyncTime,
                     AppCommon.getInstance().getAppVersion(getActivity()), DeviceId,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", tripId, customerId, pageCounter, direction, mode, "", SessionId, order.getOrderType());
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", tripId, customerId, pageCounter, direction, mode, "", SessionId, order.getOrderType());
 
             if (jsonRPR == null)
             {
@@ -822,7 +822,7 @@ public class EwayBillRefreshFragment extends Fragment
             JsonRequestDataCreator requestDataCreator = JsonRequestDataCreator.getInstance();
             String jsonRPR = requestDataCreator.buildSaveEwayBillNoRequest(UserSession.getInstance().getUserName(getActivity()), strLastSyncTime,
                     AppCommon.getInstance().getAppVersion(getActivity()), DeviceId,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), tripId, customerId, cnEwayBillNo, order.getOrderNumber(), SessionId, order.getOrderType());
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), tripId, customerId, cnEwayBillNo, order.getOrderNumber(), SessionId, order.getOrderType());
 
             if (jsonRPR == null)
             {

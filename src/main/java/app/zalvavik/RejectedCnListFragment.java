@@ -159,7 +159,7 @@ public class RejectedCnListFragment extends ZalvaVikFragment implements RejectCn
             }
 
             String request = JsonRequestDataCreator.getInstance().buildCnListRequest(UserSession.getInstance().getUserName(getActivity()), lastSyncTime, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId, pageCounter,
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, pageCounter,
                    scrollType, order.getOrderNumber(), tripId, customerId, flowType, fromFullReject, cnNumber, order.getClientId(), selectedReasonId, isNavFetch, order.getDeliveryType());
 
             // A null request ends the call before any network work, and the progress indicator is

@@ -91,8 +91,8 @@ public class RescheduleOrderTask extends AsyncTask<Void, Void, Void> {
             String clientSyncTime = "" + AppCommon.getInstance().getLastSyncTime();
             String versionNo = AppCommon.getInstance().getAppVersion(getActivity());
             String deviceImeiId = AppCommon.getInstance().readStringOrImei(getActivity(), "DeviceIMEI", "NONE");
-            String lat = AppCommon.getInstance().getStatusCodeA();
-            String lng = AppCommon.getInstance().getStatusCodeB();
+            String lat = AppCommon.getInstance().getLatitude();
+            String lng = AppCommon.getInstance().getLongitude();
 
             String headdata = JsonRequestDataCreator.getInstance().buildReScheduleDataRequest(
                     userId, clientSyncTime, versionNo, deviceImeiId, lat, lng, rejectionId, deliverOtp, sessionId);

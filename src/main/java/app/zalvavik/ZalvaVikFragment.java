@@ -56,8 +56,8 @@ public abstract class ZalvaVikFragment extends Fragment
                     lastUpdatedFrom,
                     AppCommon.getInstance().getAppVersion(activity),
                     deviceImei,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), rejectReasonId, remark, rejectionType, actionCaptureImage, taskType, cnImagePaths,
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), rejectReasonId, remark, rejectionType, actionCaptureImage, taskType, cnImagePaths,
                     sessionId,deliveryType,paymentMode);
 
             // A null request means nothing is sent and the loader is hidden again.

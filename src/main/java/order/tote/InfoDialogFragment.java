@@ -430,8 +430,8 @@ public class InfoDialogFragment extends DialogFragment {
                                 + deliveryAreaLat + " " + deliveryAreaLong, Log.VERBOSE);
                         return;
                     }
-                    String sourceLat = AppCommon.getInstance().getStatusCodeA();
-                    String sourceLong = AppCommon.getInstance().getStatusCodeB();
+                    String sourceLat = AppCommon.getInstance().getLatitude();
+                    String sourceLong = AppCommon.getInstance().getLongitude();
                     if (sourceLat == null || sourceLong == null) {
                         try {
                             activity.showToast("Could not fetch rider location !!");

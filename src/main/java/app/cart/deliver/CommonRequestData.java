@@ -55,8 +55,8 @@ public class CommonRequestData {
         this.appVersion = commonHelper.getAppVersion(context);
         // The fields named latitude and longitude are filled from status codes A and B and are
         // exposed only through toString.
-        this.latitude = commonHelper.getStatusCodeA();
-        this.longitude = commonHelper.getStatusCodeB();
+        this.latitude = commonHelper.getLatitude();
+        this.longitude = commonHelper.getLongitude();
         this.genericRoad = context.getResources().getString(R.string.generic_road);
         this.specificRoad = context.getResources().getString(R.string.specific_road);
         this.contentType = commonHelper.getContentType();

@@ -562,8 +562,8 @@ public class PickOrderDetailsFragment extends ZalvaVikFragment {
             // a null order throws here before any request is made.
             String requestData = JsonRequestDataCreator.getInstance().buildSaveReverseOrdersRequest(userName, "" +
                     AppCommon.getInstance().getUserId(), AppCommon.getInstance().getAppVersion(getContext()),
-                    aDeviceIMEI, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), sessionToken, tripId, order.getReferenceId(), order.getOrderId());
+                    aDeviceIMEI, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), sessionToken, tripId, order.getReferenceId(), order.getOrderId());
 
             // Stops before the loading indicator is shown, so there is nothing to turn off on this
             // path.

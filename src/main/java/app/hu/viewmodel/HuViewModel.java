@@ -94,8 +94,8 @@ public class HuViewModel extends ViewModel {
             String datetime = AppCommon.getInstance().getLastSyncTime() + "";
             String reqBody = JsonRequestDataCreator.getInstance().buildHuCheckingRequest(
                     session.getUserName(), datetime, session.getAppVersion(),
-                    session.getDeviceImei(), AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), huId, order.getOrderId(), order.getTripId(),
+                    session.getDeviceImei(), AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), huId, order.getOrderId(), order.getTripId(),
                     shipmentIds, qcCode, orderStatus, refusalReasonCode,
                     refusalReason, remarks, order.getOrderType(), session.getSessionId(), order.getChannel(), ndrId);
 
@@ -202,7 +202,7 @@ public class HuViewModel extends ViewModel {
 
             String reqBody = JsonRequestDataCreator.getInstance().buildQcDataRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     session.getSessionId(), order.getStoreCode(), order.getOrderId(), hubId,
                     order.getOrderType(), shipsyTokenId, order.getChannel());
 
@@ -287,7 +287,7 @@ public class HuViewModel extends ViewModel {
 
             String reqBody = JsonRequestDataCreator.getInstance().buildSaveQcRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     session.getSessionId(), order.getStoreCode(), order.getOrderId(),
                     orderId, order.getOrderType(), huId, order.getChannel(),
                     qcResult);
@@ -378,7 +378,7 @@ public class HuViewModel extends ViewModel {
 
             String reqBody = JsonRequestDataCreator.getInstance().buildUpdatePreviousHusRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     session.getSessionId(), strSelectedHubID, branchCode, branchcode, qcCode, orderType,
                     refusalCode, remark, pageNumber, webStore_OrderID, shipmentId, weightMismatch,
                     shipsyQcDifference, customerName);
@@ -481,7 +481,7 @@ public class HuViewModel extends ViewModel {
 
             String reqBody = JsonRequestDataCreator.getInstance().buildQcCheckToProceedRequest(session.getUserName(),
                     session.getDateTime(), session.getAppVersion(), session.getDeviceImei(),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     session.getSessionId(), order.getStoreCode(), order.getOrderId(), order.getTripId(),
                     order.getOrderType(), order.getChannel());
 

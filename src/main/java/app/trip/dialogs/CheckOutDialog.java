@@ -87,8 +87,8 @@ public class CheckOutDialog extends DialogFragment implements View.OnClickListen
                             AppCommon.getInstance().getAppVersion(requireContext()),
                             AppCommon.getInstance().getLastSyncTime()+"",
                             AppCommon.getInstance().readStringOrImei(requireContext(), "DeviceIMEI", "NONE"),
-                            AppCommon.getInstance().getStatusCodeA(),
-                            AppCommon.getInstance().getStatusCodeB(),
+                            AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(),
                             endKms,
                             getArguments().getString("VAN_DRIVER_MOBILE_NUMBER"),
                             startKms);

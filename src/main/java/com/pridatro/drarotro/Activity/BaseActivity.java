@@ -351,8 +351,8 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
 
 
         String versionNo = AppCommon.getInstance().getAppVersion(context);
-        String uLat = AppCommon.getInstance().getStatusCodeA();
-        String uLon = AppCommon.getInstance().getStatusCodeB();
+        String uLat = AppCommon.getInstance().getLatitude();
+        String uLon = AppCommon.getInstance().getLongitude();
         String deviceImei = AppCommon.getInstance().readStringOrImei(context, "DeviceIMEI", "NONE");
         String requestData = "";
         String currentTime = "";
@@ -645,8 +645,8 @@ public class BaseActivity extends AppCompatActivity implements app.payment.Inten
             String aTimeStamp = "" + AppCommon.getInstance().getLastSyncTime();
 
             String aVersionNo = AppCommon.getInstance().getAppVersion(this);
-            String aLatitude = AppCommon.getInstance().getStatusCodeA();
-            String aLongitude = AppCommon.getInstance().getStatusCodeB();
+            String aLatitude = AppCommon.getInstance().getLatitude();
+            String aLongitude = AppCommon.getInstance().getLongitude();
             String urlValue = "1";
 
             String aRequestData = JsonRequestDataCreator.getInstance().buildAssetToCollectRequest(aName, aTimeStamp,

@@ -204,7 +204,7 @@ public class CheckIn extends AppCompatActivity {
                     String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE"),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     AppCommon.getInstance().loadSessionId(getApplicationContext()));
             if (requestData == null) return;
             String specificRoad = getString(R.string.specific_road);
@@ -327,8 +327,8 @@ public class CheckIn extends AppCompatActivity {
             CertPinnedClient.getTimeoutInstance().getApi().sendUploadCheckinImage113(
                     RequestBody.create(text, uName),
                     RequestBody.create(text, file.getName()),
-                    RequestBody.create(text, "" + AppCommon.getInstance().getStatusCodeA()),
-                    RequestBody.create(text, "" + AppCommon.getInstance().getStatusCodeB()),
+                    RequestBody.create(text, "" + AppCommon.getInstance().getLatitude()),
+                    RequestBody.create(text, "" + AppCommon.getInstance().getLongitude()),
                     RequestBody.create(text, "2"),
                     RequestBody.create(text, AppCommon.getInstance().getAppVersion(getApplicationContext())),
                     RequestBody.create(text, AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE")),
@@ -361,7 +361,7 @@ public class CheckIn extends AppCompatActivity {
             String miscData = new Gson().toJson(hotspot);
             String requestData = JsonRequestDataCreator.getInstance().buildCheckInRequest(
                     UserSession.getInstance().getUserName(getApplicationContext()),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     String.valueOf(AppCommon.getInstance().getLastSyncTime()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     miscData,

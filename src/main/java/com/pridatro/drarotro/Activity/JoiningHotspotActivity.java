@@ -247,7 +247,7 @@ public class JoiningHotspotActivity extends AppCompatActivity {
     private void fetchJoiningDetails() {
         String requestData = JsonRequestDataCreator.getInstance().buildHotspotDetailsRequest(uName(), dateTime(),
                 AppCommon.getInstance().getAppVersion(getApplicationContext()), imei(),
-                AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                 AppCommon.getInstance().loadSessionId(getApplicationContext()));
         if (requestData == null) return;
         send(requestData, new Callback<String>() {
@@ -282,7 +282,7 @@ public class JoiningHotspotActivity extends AppCompatActivity {
         }
         String requestData = JsonRequestDataCreator.getInstance().buildReportedAtHotspotRequest(uName(), dateTime(),
                 AppCommon.getInstance().getAppVersion(getApplicationContext()), imei(),
-                AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                 AppCommon.getInstance().loadSessionId(getApplicationContext()));
         if (requestData == null) return;
         reportButton.setEnabled(false);
@@ -321,7 +321,7 @@ public class JoiningHotspotActivity extends AppCompatActivity {
     private void fetchReportingStatus() {
         String requestData = JsonRequestDataCreator.getInstance().buildReportingRefreshRequest(uName(), dateTime(),
                 AppCommon.getInstance().getAppVersion(getApplicationContext()), imei(),
-                AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                 AppCommon.getInstance().loadSessionId(getApplicationContext()));
         if (requestData == null) return;
         send(requestData, new Callback<String>() {

@@ -300,8 +300,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap map) {
         mapPresenter = map;
-        String latitudeStr = AppCommon.getInstance().getStatusCodeA();
-        String longitutdeStr = AppCommon.getInstance().getStatusCodeB();
+        String latitudeStr = AppCommon.getInstance().getLatitude();
+        String longitutdeStr = AppCommon.getInstance().getLongitude();
         // Both values default to 0. A latitude or longitude string that is null or unparseable
         // leaves that value at 0, so the marker can land at 0,0.
         double longitude = 0, lattitude = 0;

@@ -505,8 +505,8 @@ public class NotificationActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(NotificationActivity.this), "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(NotificationActivity.this),
                     IMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     a_Order,
                     psid,
                     typeOfFetch);
@@ -762,7 +762,7 @@ public class NotificationActivity extends BaseActivity {
             String vehicleNumber = getSavedVehicleNumber();
             String aRejectId = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String m_SessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String requestData = JsonRequestDataCreator.getInstance().buildAcceptGroupOrderRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getClientId() + "", AppCommon.getInstance().getAppVersion(getApplicationContext()), aGroupIdValue, aRejectId, "0", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "0", m_SessionId, aOrderId, aOrderNo, aAreaId, aCityName, aRouteCode, aVendorId, vehicleId, vehicleNumber, aCustomerId, aSelectedTimeSlot, aExtraData);
+            String requestData = JsonRequestDataCreator.getInstance().buildAcceptGroupOrderRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getClientId() + "", AppCommon.getInstance().getAppVersion(getApplicationContext()), aGroupIdValue, aRejectId, "0", AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "0", m_SessionId, aOrderId, aOrderNo, aAreaId, aCityName, aRouteCode, aVendorId, vehicleId, vehicleNumber, aCustomerId, aSelectedTimeSlot, aExtraData);
 
             showLongToast("Fetching group data from server, please wait..");
             if (requestData == null) {
@@ -984,8 +984,8 @@ public class NotificationActivity extends BaseActivity {
             }
 
             String aRequestPickOrderData = JsonRequestDataCreator.getInstance().buildPickOrderRequest(
-                    UserSession.getInstance().getUserName(getApplicationContext()), myOrder.getOrderId(), myOrder.getAutoAssignReferenceId(), myOrder.getOrderPrice(), customerName, AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), String.valueOf(5), myOrder.getOrderState(), m_PreviousOrderState, lastOrderState, "" + AppCommon.getInstance().getClientId(), AppCommon.getInstance().getAppVersion(getApplicationContext()), "Force Picked Order",
+                    UserSession.getInstance().getUserName(getApplicationContext()), myOrder.getOrderId(), myOrder.getAutoAssignReferenceId(), myOrder.getOrderPrice(), customerName, AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), String.valueOf(5), myOrder.getOrderState(), m_PreviousOrderState, lastOrderState, "" + AppCommon.getInstance().getClientId(), AppCommon.getInstance().getAppVersion(getApplicationContext()), "Force Picked Order",
                     landmark, landmark2, myOrder.getVendorId(), myOrder.getLatitude(), myOrder.getLongitude(),
                     customerAddress1, customerAddress2, myOrder.getCurrency(), deviceId, myOrder.getOrderReference(), "0", m_SessionId, "", myOrder.getRiderId(), "0");
 
@@ -1038,7 +1038,7 @@ public class NotificationActivity extends BaseActivity {
                         // as NOT_SYNCED and then as SYNCED. The order of these two calls matters,
                         // because both end up in the stored order.
                         myOrder.setSyncStatus("NOT_SYNCED", 2);
-                        pickedLocation = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+                        pickedLocation = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
                         myOrder.setPickedLocation(pickedLocation);
                         myOrder.setPopupState("BEFORE_PICK_POPUP");
                         myOrder.setLastOrderState(lastOrderState);
@@ -1112,7 +1112,7 @@ public class NotificationActivity extends BaseActivity {
                             myOrder.setOrderStatus(String.valueOf(5));
                             myOrder.setPreviousOrderState(lastOrderState);
                             myOrder.setSyncStatus("SYNCED", 2);
-                            pickedLocation = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+                            pickedLocation = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
                             myOrder.setPickedLocation(pickedLocation);
                             myOrder.setPopupState("BEFORE_PICK_POPUP");
                             myOrder.setLastOrderState(lastOrderState);
@@ -1911,8 +1911,8 @@ public class NotificationActivity extends BaseActivity {
                 UserSession.getInstance().getUserName(getApplicationContext()),
                 String.valueOf(3),
                 a_CurrentOrder.getOrderId(),
-                AppCommon.getInstance().getStatusCodeA(),
-                AppCommon.getInstance().getStatusCodeB(),
+                AppCommon.getInstance().getLatitude(),
+                AppCommon.getInstance().getLongitude(),
                 a_CurrentOrder.getOrderTime(),
                 "" + AppCommon.getInstance().getLastSyncTime(),
                 AppCommon.getInstance().getAppVersion(getApplicationContext()),
@@ -2047,7 +2047,7 @@ public class NotificationActivity extends BaseActivity {
 
                                         // The accept location and the current location get the
                                         // same "A,B" string, built from the two status codes.
-                                        String locationInfo = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+                                        String locationInfo = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
                                         tempRemoveOrder.setAcceptLocation(locationInfo);
                                         tempRemoveOrder.setCurrentLocation(locationInfo);
                                         AppCommon.getInstance().getOrderDbHandler().updateOrder(tempRemoveOrder);
@@ -2331,7 +2331,7 @@ public class NotificationActivity extends BaseActivity {
                                 tempRemoveOrder.setSyncStatus("SYNCED", 1);
                                 tempRemoveOrder.setSyncStatus("SYNCED", 2);
                                 tempRemoveOrder.setSyncStatus("NOT_SYNCED", 3);
-                                String locationInfo = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+                                String locationInfo = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
                                 tempRemoveOrder.setAcceptLocation(locationInfo);
                                 tempRemoveOrder.setCurrentLocation(locationInfo);
                                 AppCommon.getInstance().getOrderDbHandler().updateOrder(tempRemoveOrder);
@@ -2490,8 +2490,8 @@ public class NotificationActivity extends BaseActivity {
         // sent as the body. Any change to jsondata after this line would make the hash stop
         // matching the body.
         String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsondata);
-        String contentType = AppCommon.getInstance().getToken();
-        String acceptHeader =  AppCommon.getInstance().getSecretKey();
+        String contentType = AppCommon.getInstance().getContentType();
+        String acceptHeader =  AppCommon.getInstance().getAcceptHeader();
 		String userAgent = AppCommon.getInstance().getWebViewInfo(this);
 
 		final Call<String> call;
@@ -3228,8 +3228,8 @@ public class NotificationActivity extends BaseActivity {
         // The second argument is the fixed value 8. The empty strings and "0" values fill request
         // fields this reject call does not use.
         String data = JsonRequestDataCreator.getInstance().buildOrderRejectRequest(UserSession.getInstance().getUserName(getApplicationContext()),
-                String.valueOf(8), a_OrderCopy.getOrderId(), reason, AppCommon.getInstance().getStatusCodeA(),
-                AppCommon.getInstance().getStatusCodeB(), deviceKey, a_OrderCopy.getOrderType(),
+                String.valueOf(8), a_OrderCopy.getOrderId(), reason, AppCommon.getInstance().getLatitude(),
+                AppCommon.getInstance().getLongitude(), deviceKey, a_OrderCopy.getOrderType(),
                 AppCommon.getInstance().getAppVersion(getApplicationContext()),"",deviceIMEI,""+ a_OrderCopy.getRank(),
                 a_OrderCopy.getUnitCode(),"","","","","0",sessionId,"",a_OrderCopy.getPhoneNumber(),"0");
 
@@ -5390,8 +5390,8 @@ public class NotificationActivity extends BaseActivity {
                             orderId,
                             "", status, imei,
                             "1",
-                            AppCommon.getInstance().getStatusCodeA(),
-                            AppCommon.getInstance().getStatusCodeB(),
+                            AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(),
                             "0",
                             sessionId
                             , order.getPhoneNumber()
@@ -6178,7 +6178,7 @@ public class NotificationActivity extends BaseActivity {
 											// static pendingOrder before any pull starts. The pull
 											// and dialog methods receive this same object.
 											pendingOrder.setStatus(String.valueOf(3));
-											pendingNotice = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+											pendingNotice = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
 											pendingOrder.setBucketInfo(pendingNotice);
 											pendingOrder.setExtraA("");
 											pendingOrder.setExtraB("");
@@ -6529,7 +6529,7 @@ public class NotificationActivity extends BaseActivity {
             String txtMobNo = order.getPhoneNumber();
             String strRequestData = JsonRequestDataCreator.getInstance().buildSerialNumberAuthenticationRequest
                     (UserSession.getInstance().getUserName(this), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), imei,
-                            AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                            AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                             sessionId, a_SelectedCity, serialNumber, a_Order, txtMobNo
                     );
 

@@ -638,7 +638,7 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
             String sessionId = AppCommon.getInstance().loadSessionId(this);
             String aRiderId = UserSession.getInstance().getUserName(this);
 
-            String payloadData = JsonRequestDataCreator.getInstance().GetJSONChartCreationData(aRiderId, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), aDeviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String payloadData = JsonRequestDataCreator.getInstance().GetJSONChartCreationData(aRiderId, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), aDeviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             // Without a payload there is nothing to send. The spinner is hidden and the data stays
             // marked as not loaded.

@@ -366,8 +366,8 @@ public class ResignationMainActivity extends BaseActivity {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     strDeviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     reasonId,
                     specificReasonId,
                     comment,
@@ -482,8 +482,8 @@ public class ResignationMainActivity extends BaseActivity {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     strDeviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     remark,
                     grievanceId,
                     sessionId);
@@ -1007,8 +1007,8 @@ public class ResignationMainActivity extends BaseActivity {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     strDeviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     sessionId);
             // The progress dialog has not been shown yet at this point, so there is nothing to
             // hide before returning.
@@ -1185,8 +1185,8 @@ public class ResignationMainActivity extends BaseActivity {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     strDeviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     reasonId,
                     sessionId);
             if (json == null) {

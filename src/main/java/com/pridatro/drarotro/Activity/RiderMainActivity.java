@@ -141,8 +141,8 @@ public class RiderMainActivity extends HiltComponentActivity {
         android.content.Context app = getApplicationContext();
         String request = JsonRequestDataCreator.getInstance().getJsonLastSevenDaysData(
                 UserSession.getInstance().getUserName(app), AppCommon.getInstance().getAppVersion(app),
-                AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getStatusCodeA(),
-                AppCommon.getInstance().getStatusCodeB(), AppCommon.getInstance().readStringOrImei(app, "DeviceIMEI", "NONE"),
+                AppCommon.getInstance().getLastSyncTime() + "", AppCommon.getInstance().getLatitude(),
+                AppCommon.getInstance().getLongitude(), AppCommon.getInstance().readStringOrImei(app, "DeviceIMEI", "NONE"),
                 AppCommon.getInstance().loadSessionId(app));
         if (request == null) return;
         String xHash = HmacSigner.getInstance().hmacSha256Hex(getString(R.string.specific_road), request);

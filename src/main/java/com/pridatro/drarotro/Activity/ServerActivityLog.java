@@ -176,7 +176,7 @@ public class ServerActivityLog extends BaseActivity {
                 String requestData = JsonRequestDataCreator.getInstance().buildServerActivityLogRequest(UserSession.getInstance()
                         .getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime()
                         , AppCommon.getInstance().getAppVersion(getApplicationContext()),
-                        mobImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                        mobImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
                 if (requestData != null) {
                     sendActivityLog(requestData);
                     DebugLog.log(logTag, "After completing DoServerActivitylogServerCall()", 2);

@@ -447,8 +447,8 @@ public class EODMasterActivity extends BaseActivity {
             String requestData = JsonRequestDataCreator.getInstance().buildEodAreaRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
-                    imei, "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(), selectedCityId, "", "0", mSessionId);
+                    imei, "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(), selectedCityId, "", "0", mSessionId);
             if (requestData == null) {
                 showToast("Master GetAreaServerCall request data is null.");
                 return;
@@ -570,7 +570,7 @@ public class EODMasterActivity extends BaseActivity {
             String requestData = JsonRequestDataCreator.getInstance().buildEodCityRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imei,
-                    "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(),
+                    "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(),
                     mSessionId);
             if (requestData == null) {
                 showToast("Master GetCityServerCall request data is null.");
@@ -725,7 +725,7 @@ public class EODMasterActivity extends BaseActivity {
             String requestData = JsonRequestDataCreator.getInstance().buildEodMasterData(UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imei,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     p_CityId, p_AreaId, P_EmployeeId, p_PageCount, p_Month, p_Year, "", mSessionId);
             if (requestData == null) {
                 showToast("Master GetEODMasterDataServerCall request data is null.");
@@ -890,7 +890,7 @@ public class EODMasterActivity extends BaseActivity {
             String requestData = JsonRequestDataCreator.getInstance().buildLegendCodeRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imei,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     "EODMaster", mSessionId);
             if (requestData == null) {
                 showToast("Master CallGetLegendCodeServerCall request data is null.");
@@ -1074,7 +1074,7 @@ public class EODMasterActivity extends BaseActivity {
             String requestData = JsonRequestDataCreator.getInstance().buildRiderListRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imei,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     p_CityId, p_AreaId, "0", mSessionId);
             if (requestData == null) {
                 showToast("Master GetRiderListServerCall request data is null.");
@@ -1213,7 +1213,7 @@ public class EODMasterActivity extends BaseActivity {
             String requestData = JsonRequestDataCreator.getInstance().buildEodYearRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imei,
-                    "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(),
+                    "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(),
                     mSessionId);
             if (requestData == null) {
                 showToast("Master GetYearServerCall request data is null.");

@@ -530,8 +530,8 @@ public class EODMerchantActivity extends BaseActivity {
             String sessionId = AppCommon.getInstance().loadSessionId(this);
             String JsonRequestBodyData = JsonRequestDataCreator.getInstance().buildEodAreaRequest(
                     UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(),
-                    AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI, "" + AppCommon.getInstance().getStatusCodeA(),
-                    "" + AppCommon.getInstance().getStatusCodeB(), cityId, "", "0", sessionId
+                    AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI, "" + AppCommon.getInstance().getLatitude(),
+                    "" + AppCommon.getInstance().getLongitude(), cityId, "", "0", sessionId
             );
 
             if (JsonRequestBodyData == null) {
@@ -650,7 +650,7 @@ public class EODMerchantActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI,
-                    "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB()
+                    "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude()
                     , sessionId);
 
             if (JsonRequestBodyData == null) {
@@ -797,7 +797,7 @@ public class EODMerchantActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityId, areaId
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), cityId, areaId
                     , sessionId);
             if (JsonRequestBodyData == null) {
                 showToast("Merchant GetClientListServerCall request data is null.");
@@ -916,7 +916,7 @@ public class EODMerchantActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityId,
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), cityId,
                     areaId, clientId, merchantId, paginationIndex, monthId, year, sessionId);
             if (JsonRequestBodyData == null) {
                 showToast("Master GetEODMasterDataServerCall request data is null.");
@@ -1054,7 +1054,7 @@ public class EODMerchantActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "EODMerchant", sessionId);
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "EODMerchant", sessionId);
             if (JsonRequestBodyData == null) {
                 showToast("Merchant GetLegendCodeServerCall request data is null.");
                 return;
@@ -1173,7 +1173,7 @@ public class EODMerchantActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityId, areaId, clientId, "0", sessionId);
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), cityId, areaId, clientId, "0", sessionId);
             if (JsonRequestBodyData == null) {
                 showToast("Merchant GetMerchantListServerCall request data is null.");
                 return;
@@ -1330,7 +1330,7 @@ public class EODMerchantActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEI,
-                    "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB()
+                    "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude()
                     , sessionId
             );
             if (JsonRequestBodyData == null) {

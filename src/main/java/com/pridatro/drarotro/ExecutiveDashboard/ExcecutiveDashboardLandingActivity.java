@@ -465,8 +465,8 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                     AppCommon.getInstance().getLastSyncTime() + "",
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     imei,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     sessionId);
 
 
@@ -657,8 +657,8 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                     AppCommon.getInstance().getAppVersion(this),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     imei,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     sessionId);
             if (request == null) {
                 FileLogger.log(logTag, "GetMenuListServerCall request is null hence return");

@@ -463,8 +463,8 @@ public class RiderEditActivity extends BaseActivity {
       String aSesId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
       String rq = JsonRequestDataCreator.getInstance().buildUpdateRemarksFeedbackRequest(UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(),
-              AppCommon.getInstance().getAppVersion(getApplicationContext()), m_IMEI, AppCommon.getInstance().getStatusCodeA(),
-              AppCommon.getInstance().getStatusCodeB(), aRiderId, aRemark, aFeedbackId, aRiderPhone, aSesId);
+              AppCommon.getInstance().getAppVersion(getApplicationContext()), m_IMEI, AppCommon.getInstance().getLatitude(),
+              AppCommon.getInstance().getLongitude(), aRiderId, aRemark, aFeedbackId, aRiderPhone, aSesId);
 
       // When no request body can be built, nothing is sent and the loading state is never raised.
       if(rq==null){
@@ -1370,8 +1370,8 @@ public class RiderEditActivity extends BaseActivity {
                     AppCommon.getInstance().getAppVersion(RiderEditActivity.this.getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     imei,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     joKey,
                     riderKey,
                     uniqueRequestID);
@@ -1531,8 +1531,8 @@ public class RiderEditActivity extends BaseActivity {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(RiderEditActivity.this.getApplicationContext()),
                     imei,
-                    ""+AppCommon.getInstance().getStatusCodeA(),
-                    ""+AppCommon.getInstance().getStatusCodeB(),
+                    ""+AppCommon.getInstance().getLatitude(),
+                    ""+AppCommon.getInstance().getLongitude(),
                     cityId,
                     "",
                     isActive,
@@ -1700,8 +1700,8 @@ public class RiderEditActivity extends BaseActivity {
                     "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(RiderEditActivity.this.getApplicationContext()),
                     imei,
-                    ""+AppCommon.getInstance().getStatusCodeA(),
-                    ""+AppCommon.getInstance().getStatusCodeB(),
+                    ""+AppCommon.getInstance().getLatitude(),
+                    ""+AppCommon.getInstance().getLongitude(),
                     cityId,
                     clientId,
                     "0",
@@ -1869,9 +1869,9 @@ public class RiderEditActivity extends BaseActivity {
             // may be numeric.
             String lastSyncTime = "" + AppCommon.getInstance().getLastSyncTime();
             String appVersion = AppCommon.getInstance().getAppVersion(getApplicationContext());
-            String statusCodeA = "" + AppCommon.getInstance().getStatusCodeA();
-            String statusCodeB = "" + AppCommon.getInstance().getStatusCodeB();
-            String requestStr = JsonRequestDataCreator.getInstance().buildEodCityRequest(mobileNumber, lastSyncTime, appVersion, deviceIMEI, statusCodeA, statusCodeB, sessToken);
+            String latitude = "" + AppCommon.getInstance().getLatitude();
+            String longitude = "" + AppCommon.getInstance().getLongitude();
+            String requestStr = JsonRequestDataCreator.getInstance().buildEodCityRequest(mobileNumber, lastSyncTime, appVersion, deviceIMEI, latitude, longitude, sessToken);
             // The request builder can return null. Stop before touching the old data or showing
             // the progress dialog.
             if (requestStr == null) {
@@ -2017,9 +2017,9 @@ public class RiderEditActivity extends BaseActivity {
             String appVersion = AppCommon.getInstance().getAppVersion(getApplicationContext());
             // Unlike loadCityList, there is no empty-string prefix, so the builder receives these
             // values exactly as returned.
-            String statusCodeA = AppCommon.getInstance().getStatusCodeA();
-            String statusCodeB = AppCommon.getInstance().getStatusCodeB();
-            String requestStr = JsonRequestDataCreator.getInstance().buildFeedbackDropdownRequest(mobileNumber, lastSyncTime, appVersion, deviceIMEI, statusCodeA, statusCodeB,aFeedback,aRemark, sessToken);
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
+            String requestStr = JsonRequestDataCreator.getInstance().buildFeedbackDropdownRequest(mobileNumber, lastSyncTime, appVersion, deviceIMEI, latitude, longitude,aFeedback,aRemark, sessToken);
             if (requestStr == null) {
                 showToast("RiderEdit GetFeedbackDropdownServerCall request data is null.");
                 return;
@@ -2157,11 +2157,11 @@ public class RiderEditActivity extends BaseActivity {
             String mobileNumber = UserSession.getInstance().getUserName(getApplicationContext());
             String lastSyncTime = "" + AppCommon.getInstance().getLastSyncTime();
             String appVersion = AppCommon.getInstance().getAppVersion(getApplicationContext());
-            String statusCodeA = AppCommon.getInstance().getStatusCodeA();
-            String statusCodeB = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
             // Only the city goes into the request. The area, sub-area and shift arguments are used
             // after the reply.
-            String requestStr = JsonRequestDataCreator.getInstance().buildHotSpotPerAreaRequest(mobileNumber, lastSyncTime, appVersion, deviceIMEI, statusCodeA, statusCodeB, city, sessToken);
+            String requestStr = JsonRequestDataCreator.getInstance().buildHotSpotPerAreaRequest(mobileNumber, lastSyncTime, appVersion, deviceIMEI, latitude, longitude, city, sessToken);
             if (requestStr == null) {
                 showToast("RiderEdit GetHotspotListServerCall request data is null.");
                 return;
@@ -2391,7 +2391,7 @@ public class RiderEditActivity extends BaseActivity {
             String SignIV = AppCommon.getInstance().loadSessionId(this);
             String userName = UserSession.getInstance().getUserName(getApplicationContext());
 
-            data = JsonRequestDataCreator.getInstance().buildEditRiderListRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+            data = JsonRequestDataCreator.getInstance().buildEditRiderListRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     getareaNameSpinnerSelectedId, autoactv1, spinner, nextprev, getstartDate, SignIV);
             // The flag is cleared here because this early return happens before any callback
             // exists to clear it.
@@ -2605,7 +2605,7 @@ public class RiderEditActivity extends BaseActivity {
             String deviceimei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
             String SignIV = AppCommon.getInstance().loadSessionId(this);
             String userName = UserSession.getInstance().getUserName(getApplicationContext());
-            data = JsonRequestDataCreator.getInstance().GetJSONTodaysRiderData(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityid, SignIV);
+            data = JsonRequestDataCreator.getInstance().GetJSONTodaysRiderData(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), cityid, SignIV);
 
             // An early return here comes before clearShiftData, so the previous shift list is
             // kept when the request cannot be built.
@@ -2753,7 +2753,7 @@ public class RiderEditActivity extends BaseActivity {
             String SignIV = AppCommon.getInstance().loadSessionId(this);
             String userName = UserSession.getInstance().getUserName(getApplicationContext());
 
-            data = JsonRequestDataCreator.getInstance().buildRiderStatusRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), SignIV);
+            data = JsonRequestDataCreator.getInstance().buildRiderStatusRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceimei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), SignIV);
 
             if (data == null) {
                 String msg = "RiderEdit GetStatusServerCall request data is null.";
@@ -2919,7 +2919,7 @@ public class RiderEditActivity extends BaseActivity {
         try {
             String deviceImei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(this);
-            String GetJSONSubArea = JsonRequestDataCreator.getInstance().GetSubAreaData(UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), areaId, sessionId);
+            String GetJSONSubArea = JsonRequestDataCreator.getInstance().GetSubAreaData(UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), areaId, sessionId);
             // Clears any earlier area selection and match state before the request is built into
             // the call, so a stale match never preselects a row in the new list.
             clearAreaSelection();
@@ -3239,8 +3239,8 @@ public class RiderEditActivity extends BaseActivity {
                     AppCommon.getInstance().getLastSyncTime() + "",
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     imei,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     riderId,
                     riderStatus,
                     areaId,

@@ -335,7 +335,7 @@ public class TodaysFieldActivity extends BaseActivity {
 			 
 			String requestData = JsonRequestDataCreator.getInstance().buildEodAreaRequest(UserSession.getInstance().getUserName(getApplicationContext()), 
 					AppCommon.getInstance().getLastSyncTime()+"", AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber,
-					  AppCommon.getInstance().getStatusCodeA()+"", AppCommon.getInstance().getStatusCodeB()+"",cityID,"", isSuperUserVal, sessionId);
+					  AppCommon.getInstance().getLatitude()+"", AppCommon.getInstance().getLongitude()+"",cityID,"", isSuperUserVal, sessionId);
 			
 			if (requestData != null ) 
 			{
@@ -494,7 +494,7 @@ public class TodaysFieldActivity extends BaseActivity {
 			 
 			 String requestData = JsonRequestDataCreator.getInstance().buildEodCityRequest(UserSession.getInstance().getUserName(getApplicationContext()), 
 					 AppCommon.getInstance().getLastSyncTime()+"", AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber,
-					  AppCommon.getInstance().getStatusCodeA()+"", AppCommon.getInstance().getStatusCodeB()+"", sessionId);
+					  AppCommon.getInstance().getLatitude()+"", AppCommon.getInstance().getLongitude()+"", sessionId);
 			 
 			 if (requestData != null ) 
 			 {
@@ -747,7 +747,7 @@ public class TodaysFieldActivity extends BaseActivity {
 			 String sessionId = AppCommon.getInstance().loadSessionId(this);
 
 	        String requestData = JsonRequestDataCreator.getInstance().buildTodaysRiderCountRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getLastSyncTime()+"", 
-					AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), cityId,areaId, sessionId);
+					AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), cityId,areaId, sessionId);
 
 	        if (requestData != null) {
 	        	clearCountList();
@@ -926,7 +926,7 @@ public class TodaysFieldActivity extends BaseActivity {
 			 String sessionId = AppCommon.getInstance().loadSessionId(this);
 
 	        String requestData = JsonRequestDataCreator.getInstance().getJSONRiderTodaysData(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getLastSyncTime()+"",
-	                AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),  pageNo, pageSize, slaTime,cityId,areaId, sessionId);
+	                AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceIMEINumber, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),  pageNo, pageSize, slaTime,cityId,areaId, sessionId);
 
 	        if (requestData != null) {
 	        	clearRiderList();

@@ -1010,7 +1010,7 @@ public class LeadActivity extends BaseActivity {
             String deviceIMEI = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
 
             String jsonParams = JsonRequestDataCreator.getInstance().buildMerchantListRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this),
-                    deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), clientId, leadName, leadAddress, imageUrl,
+                    deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), clientId, leadName, leadAddress, imageUrl,
                     pickupTime, leadDate, mobileNumber, encryptedSessionId);
 
 
@@ -1173,7 +1173,7 @@ public class LeadActivity extends BaseActivity {
             String lastSyncTime = "" + AppCommon.getInstance().getLastSyncTime();
 
             String jsonParams = JsonRequestDataCreator.getInstance().GetJSONCreateLead(userName, lastSyncTime, AppCommon.getInstance().getAppVersion(this),
-                    deviceIMEI, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), clientId, merchantId, leadAddress, leadName,
+                    deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), clientId, merchantId, leadAddress, leadName,
                     extraOne, extraTwo, extraThree, imageUrl, pickupTime, leadDate, mobileNumber, encryptedSessionId);
 
 
@@ -1204,7 +1204,7 @@ public class LeadActivity extends BaseActivity {
                             // The lead is stored locally only after the server accepts it, using
                             // the server's lead id. statusA and statusB are read again here, not
                             // taken from the request.
-                            saveLeadToDatabase(loginResponse.getLeadId(), leadName, leadAddress, clientId, merchantId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), extraTwo, extraOne, extraThree, lastSyncTime, mobileNumber, loginResponse.getLeadStatus(), leadDate, pickupTime);
+                            saveLeadToDatabase(loginResponse.getLeadId(), leadName, leadAddress, clientId, merchantId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), extraTwo, extraOne, extraThree, lastSyncTime, mobileNumber, loginResponse.getLeadStatus(), leadDate, pickupTime);
 
                             showToast(loginResponse.getMsg());
                             // resetForm deletes the captured photo file and hides the merchant

@@ -187,8 +187,8 @@ public class LiteMoreWorker extends Worker {
                         String syncTime = "" + AppCommon.getInstance().getLastSyncTime();
                         String appVersion = AppCommon.getInstance().getAppVersion(getApplicationContext());
                         String device_id = AppCommon.getInstance().readStringOrImei(getApplicationContext() , "DeviceIMEI", "NONE");
-                        String statusCodeA = AppCommon.getInstance().getStatusCodeA();
-                        String statusCodeB = AppCommon.getInstance().getStatusCodeB();
+                        String latitude = AppCommon.getInstance().getLatitude();
+                        String longitude = AppCommon.getInstance().getLongitude();
                         // forceSubmit is fixed at "3" for every lite request.
                         String forceSubmit = "3";
                         String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());

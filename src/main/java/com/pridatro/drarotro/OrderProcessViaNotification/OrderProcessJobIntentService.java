@@ -101,7 +101,7 @@ public class OrderProcessJobIntentService extends JobIntentService {
                         a_order_temp.setCommitValue("");
 
                         // Joins the two codes with a comma, for example "A" and "B" give "A,B".
-                        String statusCode = AppCommon.getInstance().getStatusCodeA() + "," + AppCommon.getInstance().getStatusCodeB();
+                        String statusCode = AppCommon.getInstance().getLatitude() + "," + AppCommon.getInstance().getLongitude();
 
                         FileLogger.logToFileOnly(TAG, "ConfirmDelivery - a_OrderStatusToUpdate : " + a_Status);
 

@@ -126,7 +126,7 @@ public class ReachNotifierIntentService extends IntentService {
         String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
         // The literal "4" is the reach status sent to the server. It is also the status set
         // locally on success and on failure.
-        String data = JsonRequestDataCreator.getInstance().buildOrderReachRequest(UserSession.getInstance().getUserName(getApplicationContext()), currentObj.getOrderId(), String.valueOf(4), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), currentObj.getAcceptTime(), currentObj.getReachTime(), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), "0", iemi_id, sessionId, currentObj.getBatchId(), "0");
+        String data = JsonRequestDataCreator.getInstance().buildOrderReachRequest(UserSession.getInstance().getUserName(getApplicationContext()), currentObj.getOrderId(), String.valueOf(4), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), currentObj.getAcceptTime(), currentObj.getReachTime(), "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), "0", iemi_id, sessionId, currentObj.getBatchId(), "0");
 
         if (data == null) {
             DebugLog.log("reachNotifier", "Cannot create Reach data.", 2);
@@ -402,14 +402,14 @@ public class ReachNotifierIntentService extends IntentService {
                         double lon = Double.parseDouble(longString);
                         // Status codes A and B are used as the rider's latitude and longitude in
                         // distanceBetween below. If either is null, no distance can be measured.
-                        if (AppCommon.getInstance().getStatusCodeA() == null || AppCommon.getInstance().getStatusCodeB() == null) {
+                        if (AppCommon.getInstance().getLatitude() == null || AppCommon.getInstance().getLongitude() == null) {
                             DebugLog.log("reachNotifier", "rider lat long is null, hence return..", 2);
                             processing = false;
                             return;
                         }
                         // result[0] receives the distance in metres from the rider to the pickup
                         // point.
-                        Location.distanceBetween(Double.parseDouble(AppCommon.getInstance().getStatusCodeA()), Double.parseDouble(AppCommon.getInstance().getStatusCodeB()), lat, lon, result);
+                        Location.distanceBetween(Double.parseDouble(AppCommon.getInstance().getLatitude()), Double.parseDouble(AppCommon.getInstance().getLongitude()), lat, lon, result);
                         if (!reachInProgress) {
 
 

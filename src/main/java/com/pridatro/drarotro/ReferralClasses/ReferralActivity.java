@@ -219,7 +219,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
             mUserId = UserSession.getInstance().getUserName(this.getApplicationContext());
             // The version field is the last sync time turned into a string.
             version = "" + AppCommon.ge().getLastSyncTime();
-            mBody = jsonCreator.buildBranchesRequest(mUserId, version, AppCommon.ge().getAppVersion(this.getApplicationContext()), mImeiNumber, AppCommon.ge().getStatusCodeA(), AppCommon.ge().getStatusCodeB(), mSessionId);
+            mBody = jsonCreator.buildBranchesRequest(mUserId, version, AppCommon.ge().getAppVersion(this.getApplicationContext()), mImeiNumber, AppCommon.ge().getLatitude(), AppCommon.ge().getLongitude(), mSessionId);
 
             // A null body stops the fetch silently. The loaded flag keeps whatever value it had
             // before.
@@ -339,7 +339,7 @@ public class ReferralActivity extends BaseActivity implements View.OnClickListen
             JsonRequestDataCreator jsonCreator = JsonRequestDataCreator.getInstance();
             mUserId = UserSession.getInstance().getUserName(this.getApplicationContext());
             version = "" + AppCommon.ge().getLastSyncTime();
-            mBody = jsonCreator.referralHistoryRequest(mUserId, version, AppCommon.ge().getAppVersion(this.getApplicationContext()), mImeiNumber, AppCommon.ge().getStatusCodeA(), AppCommon.ge().getStatusCodeB(), mSessionId);
+            mBody = jsonCreator.referralHistoryRequest(mUserId, version, AppCommon.ge().getAppVersion(this.getApplicationContext()), mImeiNumber, AppCommon.ge().getLatitude(), AppCommon.ge().getLongitude(), mSessionId);
 
             if (mBody == null) {
                 return;

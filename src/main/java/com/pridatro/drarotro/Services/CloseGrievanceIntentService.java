@@ -74,7 +74,7 @@ public class CloseGrievanceIntentService extends IntentService {
 
             String requestBody = JsonRequestDataCreator.getInstance().buildCloseGrievanceRequest(UserSession.getInstance().getUserName(getApplicationContext())
                     , AppCommon.getInstance().getRiderId(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "", imei
-                    , AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB()
+                    , AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude()
                     , grievanceid, sessionID);
             // Returning here clears serviceRunning first, so later queued intents in the same
             // run are still handled.

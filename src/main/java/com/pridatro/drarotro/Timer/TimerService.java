@@ -781,7 +781,7 @@ public class TimerService extends Service {
 	 * except a null request, which returns without calling it.
 	 */
 	public void checkTripClosure(final TripClosureCallback cb) {
-		String requestData = JsonRequestDataCreator.getInstance().buildTripClosure(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE"), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), AppCommon.getInstance().loadSessionId(getApplicationContext()));
+		String requestData = JsonRequestDataCreator.getInstance().buildTripClosure(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE"), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), AppCommon.getInstance().loadSessionId(getApplicationContext()));
 
 		if (requestData == null) {
 			FileLogger.logToFileOnly(tag, "checkTripClosure  "

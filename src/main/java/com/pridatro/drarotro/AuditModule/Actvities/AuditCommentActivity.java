@@ -100,7 +100,7 @@ public class AuditCommentActivity extends BaseActivity {
             String audit_id = getIntent().getStringExtra("AuditId");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
             String request_data = JsonRequestDataCreator.getInstance().buildUpdateMerchantFeedbackRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getLastSyncTimeToSend() + "", AppCommon.getInstance().getAppVersion(getApplicationContext()),
-                    deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), merchantID, clientID, (commentText + ""), audit_id, sessionId);
+                    deviceImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), merchantID, clientID, (commentText + ""), audit_id, sessionId);
             // Returns before the dialog opens, so a null request never leaves a spinner that can't
             // be closed.
             if (request_data == null) {

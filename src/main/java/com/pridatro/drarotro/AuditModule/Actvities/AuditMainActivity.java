@@ -252,7 +252,7 @@ public class AuditMainActivity extends BaseActivity {
             String versionName = AppCommon.getInstance().getAppVersion(getApplicationContext());
 
             // The user name fills both the user field and the cab ID field of the request.
-            String jsonstring = JsonRequestDataCreator.getInstance().buildEodAreaRequest(UserSession.getInstance().getUserName(getApplicationContext()), gpsTime, versionName, deviceImei, "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), "", cabID, appSource, sessionId);
+            String jsonstring = JsonRequestDataCreator.getInstance().buildEodAreaRequest(UserSession.getInstance().getUserName(getApplicationContext()), gpsTime, versionName, deviceImei, "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), "", cabID, appSource, sessionId);
             // A null request body stops here, before any stored preferences are cleared or a
             // progress dialog is shown.
             if (jsonstring == null) {

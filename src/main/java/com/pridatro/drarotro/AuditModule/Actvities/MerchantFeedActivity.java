@@ -239,7 +239,7 @@ public class MerchantFeedActivity extends BaseActivity {
             final String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
             String a_RequestData = JsonRequestDataCreator.getInstance().buildMerchantFeedbacksRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()),
-                    deviceImei, merchantId, client_id, "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    deviceImei, merchantId, client_id, "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), sessionId);
             FileLogger.logToFileOnly(logTag, "GetMerchantFeedbacksServerCall requestData ready -> " + (a_RequestData != null));
 
             if (a_RequestData == null) {
@@ -558,7 +558,7 @@ public class MerchantFeedActivity extends BaseActivity {
             final String m_SessionId =AppCommon.getInstance().loadSessionId(getApplicationContext());
             String a_RequestData = JsonRequestDataCreator.getInstance().buildAuditsOnDateRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     ""+AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()) ,aDeviceImei,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), a_FetchedDate, m_SessionId);
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), a_FetchedDate, m_SessionId);
 
 
             if(a_RequestData==null)

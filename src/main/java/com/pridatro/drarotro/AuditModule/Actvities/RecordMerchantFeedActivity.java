@@ -140,8 +140,8 @@ public class RecordMerchantFeedActivity extends BaseActivity {
             String aVSetId = "" + AppCommon.getInstance().getLastSyncTime();
             String aAppVersion = AppCommon.getInstance().getAppVersion(getApplicationContext());
             String aDeviceName = aDeviceId;
-            String aStatusCodeA = AppCommon.getInstance().getStatusCodeA();
-            String aStatusCodeB = AppCommon.getInstance().getStatusCodeB();
+            String aStatusCodeA = AppCommon.getInstance().getLatitude();
+            String aStatusCodeB = AppCommon.getInstance().getLongitude();
             String aSessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
             String aJsonContent = JsonRequestDataCreator.getInstance().buildFeedbackCategoriesRequest(aDriverId,
@@ -308,8 +308,8 @@ public class RecordMerchantFeedActivity extends BaseActivity {
             String aVSetId = "" + AppCommon.getInstance().getLastSyncTime();
             String aAppVersion = AppCommon.getInstance().getAppVersion(getApplicationContext());
             String aDeviceName = aDeviceId;
-            String aStatusCodeA = AppCommon.getInstance().getStatusCodeA();
-            String aStatusCodeB = AppCommon.getInstance().getStatusCodeB();
+            String aStatusCodeA = AppCommon.getInstance().getLatitude();
+            String aStatusCodeB = AppCommon.getInstance().getLongitude();
 
             // The merchant, client, location, mobile, OTP and contact values come from preferences
             // written elsewhere. If they were never saved, empty or default values are what get

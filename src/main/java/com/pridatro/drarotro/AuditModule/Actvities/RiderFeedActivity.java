@@ -175,8 +175,8 @@ public class RiderFeedActivity extends BaseActivity {
             // get request data
             String syncTime = AppCommon.getInstance().getLastSyncTime() + "";
             String requestData = JsonRequestDataCreator.getInstance().buildRiderFeedbacksRequest(UserSession.getInstance().getUserName(getApplicationContext()),
-                    syncTime, AppCommon.getInstance().getAppVersion(getApplicationContext()), imei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
-                    riderId, AppCommon.getInstance().getStatusCodeA() + "", AppCommon.getInstance().getStatusCodeB() + "", sessionId);
+                    syncTime, AppCommon.getInstance().getAppVersion(getApplicationContext()), imei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
+                    riderId, AppCommon.getInstance().getLatitude() + "", AppCommon.getInstance().getLongitude() + "", sessionId);
 
             // the request data holds the session id, so its content is not logged
             FileLogger.logToFileOnly(tag, "GetRiderFeedbacksServerCall requestData -> " + (requestData == null ? "null" : "[redacted]"));

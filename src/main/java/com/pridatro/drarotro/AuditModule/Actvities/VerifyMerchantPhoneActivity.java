@@ -215,7 +215,7 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
             String data = JsonRequestDataCreator.getInstance().GetMerchantOTP(
                     UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imeiOrUidNow, merchantIdAudit,
-                    clientId, "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(),
+                    clientId, "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(),
                     name, phone, sessionId);
 
             // A null request body stops the call before the audit id or OTP field is reset and
@@ -348,7 +348,7 @@ public class VerifyMerchantPhoneActivity extends BaseActivity {
             String data = JsonRequestDataCreator.getInstance().buildMerchantVerifyOtpRequest(
                     UserSession.getInstance().getUserName(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), imeiOrUidNow, merchantIdAudit,
-                    clientId, "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(),
+                    clientId, "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(),
                     name, phone, enterOtp, galvaVanId, sessionId);
 
             // A null body returns before the dialog is shown, so no dismiss is needed on this

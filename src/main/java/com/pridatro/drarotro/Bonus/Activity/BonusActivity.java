@@ -305,7 +305,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             String imei = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
 
             String bonusDetailsRequestData = JsonRequestDataCreator.getInstance().buildBonusDetailsRequest(userId,
-                    AppCommon.getInstance().getStatusCodeA(),AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),AppCommon.getInstance().getLongitude(),
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(BonusActivity.this)
                     , imei,sessionId);
             // When no request could be built, this returns codeIdle with an empty message.
@@ -434,7 +434,7 @@ public class BonusActivity extends BaseActivity implements JoiningBonusFragment.
             String sessionId = AppCommon.getInstance().loadSessionId(this);
 
             String statusRequestData = JsonRequestDataCreator.getInstance().buildBonusStatusRequest(userId,
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(BonusActivity.this)
                     , imei,sessionId);
             // Request data that could not be built leaves codeStatusPending. BonusStatusTask

@@ -250,8 +250,8 @@ public class GrievanceChatActivity extends BaseActivity {
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     IMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     grievanceId,sessionId);
 
             // A null request means nothing is sent, so the switch is put back to open and the
@@ -879,8 +879,8 @@ public class GrievanceChatActivity extends BaseActivity {
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     IMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     grievanceId,
                     message,sessionId);
 

@@ -403,7 +403,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String requestData = JsonRequestDataCreator.getInstance().buildAddGrievanceRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getVersionCode() + "", deviceId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), id, message, sessionId);
+            String requestData = JsonRequestDataCreator.getInstance().buildAddGrievanceRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getVersionCode() + "", deviceId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), id, message, sessionId);
 
             // When building the request fails, the dialog stays open. Nothing is sent, and the
             // progress dialog is hidden.
@@ -649,7 +649,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String requestData = JsonRequestDataCreator.getInstance().buildAllGrievancesRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getVersionCode() + "", msisdn, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String requestData = JsonRequestDataCreator.getInstance().buildAllGrievancesRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getVersionCode() + "", msisdn, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             if (requestData == null) {
                 FileLogger.logToFileOnly(logTag, "GetAllGrievanceFromServer data is NULL");
@@ -743,7 +743,7 @@ public class GrievanceMainActivity extends BaseActivity implements View.OnClickL
 
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String requestData = JsonRequestDataCreator.getInstance().buildGrievanceTypeRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getVersionCode() + "", msisdn, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+            String requestData = JsonRequestDataCreator.getInstance().buildGrievanceTypeRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getVersionCode() + "", msisdn, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             if (requestData == null) {
                 FileLogger.logToFileOnly(logTag, "GetAllGrievanceTypeFromServer data is NULL");

@@ -568,7 +568,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
             String postData = JsonRequestDataCreator.getInstance().buildAllTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
-                    sIMEI, AppCommon.allTransactionOffset + "", AppCommon.allTransactionCount + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    sIMEI, AppCommon.allTransactionOffset + "", AppCommon.allTransactionCount + "", AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             // A null request body means the request creator could not build one. Nothing is sent,
             // and the list stays empty after the clear above.
@@ -723,7 +723,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
             String postData = JsonRequestDataCreator.getInstance().buildDailyTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
-                    sIMEI, AppCommon.dailyTransactionOffset  + "", AppCommon.dailyTransactionCount  + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    sIMEI, AppCommon.dailyTransactionOffset  + "", AppCommon.dailyTransactionCount  + "", AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             if (postData == null) {
                 FileLogger.logToFileOnly("transact", "FetchDailyTransactionServerCall request is null hence return");
@@ -821,7 +821,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
             String postData = JsonRequestDataCreator.getInstance().buildMonthlyTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
-                    sIMEI, AppCommon.monthlyTransactionOffset  + "", AppCommon.monthlyTransactionCount + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    sIMEI, AppCommon.monthlyTransactionOffset  + "", AppCommon.monthlyTransactionCount + "", AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             if (postData == null) {
                 FileLogger.logToFileOnly("transact", "FetchMonthlyTransactionServerCallOld request is null hence return");
@@ -937,7 +937,7 @@ public class NewPayoutTransactionActivity extends BaseActivity {
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
             String postData = JsonRequestDataCreator.getInstance().buildWithdrawalTransactionsRequest(UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()), AppCommon.getInstance().getLastSyncTime() + "",
-                    sIMEI, AppCommon.withdrawalTransactionOffset + "", AppCommon.withdrawalTransactionCount + "", AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), sessionId);
+                    sIMEI, AppCommon.withdrawalTransactionOffset + "", AppCommon.withdrawalTransactionCount + "", AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId);
 
             if (postData == null) {
                 FileLogger.logToFileOnly("transact", "FetchWithdrawalTransactionServerCall request is null hence return");

@@ -564,8 +564,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                     UserSession.getInstance().getUserName(getApplicationContext()),
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
-                    AppCommon.getInstance().getStatusCodeA() + "",
-                    AppCommon.getInstance().getStatusCodeB() + "",
+                    AppCommon.getInstance().getLatitude() + "",
+                    AppCommon.getInstance().getLongitude() + "",
                     m_IMEI,
                     m_SessionId
             );
@@ -784,8 +784,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     m_IMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     "+91",
                     aAmount,
                     m_SessionId
@@ -1227,8 +1227,8 @@ public class NewTransferBalanceActivity extends BaseActivity {
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     AppCommon.getInstance().getLastSyncTime() + "",
                     m_IMEI,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(),
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(),
                     aTransferAmount,
                     aEnteredMobileOtp,
                     m_SessionId

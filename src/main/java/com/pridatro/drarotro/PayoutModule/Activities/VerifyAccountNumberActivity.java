@@ -1705,7 +1705,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 return;
             }
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String jsonStringUpdateBankDetails = JsonRequestDataCreator.getInstance().buildUpdateBankDetailsRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), a_Imei, a_HolderName, a_AccNo, a_IFSCCode, a_Otp, sessionIdValue);
+            String jsonStringUpdateBankDetails = JsonRequestDataCreator.getInstance().buildUpdateBankDetailsRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), a_Imei, a_HolderName, a_AccNo, a_IFSCCode, a_Otp, sessionIdValue);
             if (jsonStringUpdateBankDetails == null) {
                 showToast("UpdateBankDetailsServerCall request data is null.");
                 return;
@@ -1828,7 +1828,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 return;
             }
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String jsonStringUpdateBankDetails = JsonRequestDataCreator.getInstance().buildVerifyBankDetailsRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), a_Imei, a_AccHolderName, a_AccNo, a_IFSCCode, sessionIdValue);
+            String jsonStringUpdateBankDetails = JsonRequestDataCreator.getInstance().buildVerifyBankDetailsRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), a_Imei, a_AccHolderName, a_AccNo, a_IFSCCode, sessionIdValue);
             if (jsonStringUpdateBankDetails == null) {
                 showToast("UpdateBankDetailsServerCall request data is null.");
                 return;
@@ -2087,8 +2087,8 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                     .buildConfirmBankDetailsRequest(riderId,
                             AppCommon.getInstance().getAppVersion(getApplicationContext()),
                             "" + AppCommon.getInstance().getLastSyncTime(),
-                            "" + AppCommon.getInstance().getStatusCodeA(),
-                            "" + AppCommon.getInstance().getStatusCodeB(),
+                            "" + AppCommon.getInstance().getLatitude(),
+                            "" + AppCommon.getInstance().getLongitude(),
                             a_Imei, a_Status, a_HolderName, a_AccNo, a_IFSCCode,a_Paise, sessionIdValue);
             if (jsonStringUpdateBankDetails == null) {
                 showToast("ConfirmCreditServerCall request data is null.");
@@ -2236,7 +2236,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 return;
             }
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String jsonStringBankCity = JsonRequestDataCreator.getInstance().buildBankCityRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), a_Imei, a_BankName, a_StateName, sessionIdValue);
+            String jsonStringBankCity = JsonRequestDataCreator.getInstance().buildBankCityRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), a_Imei, a_BankName, a_StateName, sessionIdValue);
             if (jsonStringBankCity == null) {
                 showToast("GetBankCityListServerCall request data is null.");
                 return;
@@ -2377,7 +2377,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 return;
             }
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String jsonStringBankIFSC = JsonRequestDataCreator.getInstance().buildBankIfscRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), a_Imei, a_BankName, a_StateName, a_City, sessionIdValue);
+            String jsonStringBankIFSC = JsonRequestDataCreator.getInstance().buildBankIfscRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), a_Imei, a_BankName, a_StateName, a_City, sessionIdValue);
             if (jsonStringBankIFSC == null) {
                 showToast("GetBankIFSCListServerCall request data is null.");
                 return;
@@ -2493,7 +2493,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 return;
             }
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String jsonStringBankList = JsonRequestDataCreator.getInstance().buildBankListRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), a_Imei, sessionIdValue);
+            String jsonStringBankList = JsonRequestDataCreator.getInstance().buildBankListRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), a_Imei, sessionIdValue);
             if (jsonStringBankList == null) {
                 showToast("GetBankListServerCall request data is null.");
                 return;
@@ -2607,7 +2607,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                 return;
             }
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String jsonStringBankState = JsonRequestDataCreator.getInstance().buildBankStateRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), a_Imei, bankName, sessionIdValue);
+            String jsonStringBankState = JsonRequestDataCreator.getInstance().buildBankStateRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), a_Imei, bankName, sessionIdValue);
             if (jsonStringBankState == null) {
                 showToast("GetBankStateListServerCall request data is null.");
                 return;
@@ -2751,7 +2751,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
 
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
 
-            String jsonStringMyBankList = JsonRequestDataCreator.getInstance().buildMyBankDetailsRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getStatusCodeA(), "" + AppCommon.getInstance().getStatusCodeB(), a_Imei,sessionIdValue);
+            String jsonStringMyBankList = JsonRequestDataCreator.getInstance().buildMyBankDetailsRequest(riderId, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), "" + AppCommon.getInstance().getLatitude(), "" + AppCommon.getInstance().getLongitude(), a_Imei,sessionIdValue);
             if (jsonStringMyBankList == null) {
                 showToast("Invalid input");
                 return;
@@ -2940,7 +2940,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
         try {
             String a_Imei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionIdValue = AppCommon.getInstance().loadSessionId(getApplicationContext());
-            String jsonStringGetOTP = JsonRequestDataCreator.getInstance().buildSecureLoginOtpRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), a_Imei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "+91", sessionIdValue);
+            String jsonStringGetOTP = JsonRequestDataCreator.getInstance().buildSecureLoginOtpRequest(UserSession.getInstance().getUserName(getApplicationContext()), AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + AppCommon.getInstance().getLastSyncTime(), a_Imei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "+91", sessionIdValue);
             if (jsonStringGetOTP == null) {
                 // Hides any progress dialog left from an earlier step before the early return.
                 showTransactionProgressDialog(false, 28);
@@ -3123,7 +3123,7 @@ public class VerifyAccountNumberActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            String json = JsonRequestDataCreator.getInstance().buildGoToStateRequest(a_Imei, phoneNumber, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + action, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), a_Session);
+            String json = JsonRequestDataCreator.getInstance().buildGoToStateRequest(a_Imei, phoneNumber, AppCommon.getInstance().getAppVersion(getApplicationContext()), "" + action, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), a_Session);
             if (json == null) {
                 showToast("GoBackServerCall, Request data is NULL");
                 return;

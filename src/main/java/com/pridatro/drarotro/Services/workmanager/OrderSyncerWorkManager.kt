@@ -169,13 +169,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.deliverLocation.contains(",")) {
                     typeIds = aTempOrder.deliverLocation.split(",").toTypedArray()
                 } else {
-                    typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                    typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                    typeIds[0] = AppCommon.getInstance().getLatitude()
+                    typeIds[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                typeIds[0] = AppCommon.getInstance().getLatitude()
+                typeIds[1] = AppCommon.getInstance().getLongitude()
             }
 
             // The reach time falls back to the pick time when it is missing, matching the fallback
@@ -256,13 +256,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.partialDeliverLocation.contains(",")) {
                     typeIds = aTempOrder.partialDeliverLocation.split(",").toTypedArray()
                 } else {
-                    typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                    typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                    typeIds[0] = AppCommon.getInstance().getLatitude()
+                    typeIds[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                typeIds[0] = AppCommon.getInstance().getLatitude()
+                typeIds[1] = AppCommon.getInstance().getLongitude()
             }
 
             var typeIds2 = arrayOf("", "")
@@ -271,13 +271,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.toReturnLocation.contains(",")) {
                     typeIds2 = aTempOrder.toReturnLocation.split(",").toTypedArray()
                 } else {
-                    typeIds2[0] = AppCommon.getInstance().getStatusCodeA()
-                    typeIds2[1] = AppCommon.getInstance().getStatusCodeB()
+                    typeIds2[0] = AppCommon.getInstance().getLatitude()
+                    typeIds2[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                typeIds2[0] = AppCommon.getInstance().getStatusCodeA()
-                typeIds2[1] = AppCommon.getInstance().getStatusCodeB()
+                typeIds2[0] = AppCommon.getInstance().getLatitude()
+                typeIds2[1] = AppCommon.getInstance().getLongitude()
             }
 
             var statusCodeID = arrayOf("", "")
@@ -286,13 +286,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.deliverLocation.contains(",")) {
                     statusCodeID = aTempOrder.deliverLocation.split(",").toTypedArray()
                 } else {
-                    statusCodeID[0] = AppCommon.getInstance().getStatusCodeA()
-                    statusCodeID[1] = AppCommon.getInstance().getStatusCodeB()
+                    statusCodeID[0] = AppCommon.getInstance().getLatitude()
+                    statusCodeID[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                statusCodeID[0] = AppCommon.getInstance().getStatusCodeA()
-                statusCodeID[1] = AppCommon.getInstance().getStatusCodeB()
+                statusCodeID[0] = AppCommon.getInstance().getLatitude()
+                statusCodeID[1] = AppCommon.getInstance().getLongitude()
             }
 
             val mylat = if (aTempOrder.orderReachTimeStamp == null || aTempOrder.orderReachTimeStamp.isEmpty()) {
@@ -352,7 +352,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             // parsed pairs are not passed into this request.
             val jsondata_To_Send = JsonRequestDataCreator.getInstance().getJSONProcessOrderRequestData_Paytm(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), deliverType, aTempOrder.orderId,
-                aTempOrder.customerName, aTempOrder.toCollectAmount, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(),
+                aTempOrder.customerName, aTempOrder.toCollectAmount, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(),
                 aTempOrder.orderAcceptTimeStamp, mylat, aTempOrder.orderPickedTimeStamp, aTempOrder.orderDeliveredTimeStamp, "" + AppCommon.getInstance().lastSyncTime,
                 AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.orderStatus, aTempOrder.orderSubStatus, aTempOrder.partialDeliverReasonId,
                 aTempOrder.totalAmount, aTempOrder.orderCategory, aTempOrder.receiverName, aTempOrder.receiverRelation, upiId, aTempOrder.mobileNumber, aTempOrder.orderItemDetails,
@@ -382,13 +382,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.pickLocation.contains(",")) {
                     typeIds = aTempOrder.pickLocation.split(",").toTypedArray()
                 } else {
-                    typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                    typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                    typeIds[0] = AppCommon.getInstance().getLatitude()
+                    typeIds[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                typeIds[0] = AppCommon.getInstance().getLatitude()
+                typeIds[1] = AppCommon.getInstance().getLongitude()
             }
             val currentlattitudch = if (aTempOrder.orderReachTimeStamp == null || aTempOrder.orderReachTimeStamp
                     .isEmpty()
@@ -486,7 +486,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
 
             val jsondata_To_Send = JsonRequestDataCreator.getInstance().buildOrderReachRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), aTempOrder.orderId, "4",
-                AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "" + aTempOrder.orderAcceptTimeStamp, reachTime, ""
+                AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "" + aTempOrder.orderAcceptTimeStamp, reachTime, ""
                         + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.reachRemarks, upi_no, sessionId, aTempOrder.clientCode, "1"
             )
             if (jsondata_To_Send == null) {
@@ -510,13 +510,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.rejectLocation.contains(",")) {
                     typeIds = aTempOrder.rejectLocation.split(",").toTypedArray()
                 } else {
-                    typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                    typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                    typeIds[0] = AppCommon.getInstance().getLatitude()
+                    typeIds[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                typeIds[0] = AppCommon.getInstance().getLatitude()
+                typeIds[1] = AppCommon.getInstance().getLongitude()
             }
 
             if (handleInvalidRequestData()) return
@@ -553,7 +553,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val sessionId = AppCommon.getInstance().loadSessionId(applicationContext)
 
             val jsondata_To_Send = JsonRequestDataCreator.getInstance().buildReturnedToDcRequest(
-                UserSession.getInstance().GetEmployeeCode(applicationContext), "10", aTempOrder.orderId, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), aTempOrder.orderAcceptTimeStamp, aTempOrder.orderToReturnTimeStamp, aTempOrder.orderReturnedTimeStamp, "" + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.orderStatus, upi_no, aTempOrder.rejectionId, aTempOrder.returnReasonId, aTempOrder.returnRemarks, aTempOrder.returnImageName, sessionId, aTempOrder.clientCode, "1"
+                UserSession.getInstance().GetEmployeeCode(applicationContext), "10", aTempOrder.orderId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), aTempOrder.orderAcceptTimeStamp, aTempOrder.orderToReturnTimeStamp, aTempOrder.orderReturnedTimeStamp, "" + AppCommon.getInstance().lastSyncTime, AppCommon.getInstance().getAppVersion(applicationContext), aTempOrder.orderStatus, upi_no, aTempOrder.rejectionId, aTempOrder.returnReasonId, aTempOrder.returnRemarks, aTempOrder.returnImageName, sessionId, aTempOrder.clientCode, "1"
             )
 
             if (jsondata_To_Send == null) {
@@ -578,13 +578,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.toReturnLocation.contains(",")) {
                     toReturnLocation = aTempOrder.toReturnLocation.split(",").toTypedArray()
                 } else {
-                    toReturnLocation[0] = AppCommon.getInstance().getStatusCodeA()
-                    toReturnLocation[1] = AppCommon.getInstance().getStatusCodeB()
+                    toReturnLocation[0] = AppCommon.getInstance().getLatitude()
+                    toReturnLocation[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                toReturnLocation[0] = AppCommon.getInstance().getStatusCodeA()
-                toReturnLocation[1] = AppCommon.getInstance().getStatusCodeB()
+                toReturnLocation[0] = AppCommon.getInstance().getLatitude()
+                toReturnLocation[1] = AppCommon.getInstance().getLongitude()
             }
 
             if (handleInvalidRequestData()) {
@@ -654,7 +654,7 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val reqData = JsonRequestDataCreator.getInstance().buildProcessAllTotesRequest(
                 UserSession.getInstance().GetEmployeeCode(applicationContext), maxSync, AppCommon.getInstance()
                     .getAppVersion(applicationContext),
-                currentlattitudch, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", groupId, subGroupId, deliveredOrderIds,
+                currentlattitudch, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", groupId, subGroupId, deliveredOrderIds,
                 partialOrderDetails, rejectedOrderDetails, otherAmount, otherDetails, sessionId, paymentInfo,
                 isDeviceNeeded, isDeviceMandatory, a_transactionStatus, a_transactionDetails, deviceDetails, deviceType, clientCode
             ) ?: return
@@ -1915,8 +1915,8 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
             val aOrderRating = JsonRequestDataCreator.getInstance().ratingSystemRequest(
                 employeeCode, "" + AppCommon.getInstance().lastSyncTime,
                 AppCommon.getInstance().getAppVersion(applicationContext), imei, AppCommon.getInstance()
-                    .getStatusCodeA(),
-                AppCommon.getInstance().getStatusCodeB(), orderId, orderStatus,
+                    .getLatitude(),
+                AppCommon.getInstance().getLongitude(), orderId, orderStatus,
                 rating, tags, a_OrderRef.orderId, sessionId, a_OrderRef.clientCode, "1"
             ) ?: return RESULT_INVALID
             val serverUrl =
@@ -2798,13 +2798,13 @@ class OrderSyncerWorkManager(context: Context, workerParams: WorkerParameters) :
                 if (aTempOrder.acceptLocation.contains(",")) {
                     typeIds = aTempOrder.acceptLocation.split(",").toTypedArray()
                 } else {
-                    typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                    typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                    typeIds[0] = AppCommon.getInstance().getLatitude()
+                    typeIds[1] = AppCommon.getInstance().getLongitude()
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                typeIds[0] = AppCommon.getInstance().getStatusCodeA()
-                typeIds[1] = AppCommon.getInstance().getStatusCodeB()
+                typeIds[0] = AppCommon.getInstance().getLatitude()
+                typeIds[1] = AppCommon.getInstance().getLongitude()
             }
             if (handleInvalidRequestData()) {
                 return

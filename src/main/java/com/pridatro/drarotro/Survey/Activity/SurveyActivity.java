@@ -264,8 +264,8 @@ public class SurveyActivity extends AppCompatActivity {
 
             String data = JsonRequestDataCreator.getInstance().
                                    getJSONSurveyDataRequestData(userName, lastSyncCount,
-                                                          app_version_name, imei, AppCommon.getInstance().getStatusCodeA(),
-                                                          AppCommon.getInstance().getStatusCodeB(), "1",
+                                                          app_version_name, imei, AppCommon.getInstance().getLatitude(),
+                                                          AppCommon.getInstance().getLongitude(), "1",
                                                           phoneNumber, sessionID, surveyId);
             // With no request body there is no call, so the dialog shown above is dismissed here.
             if (data == null) {
@@ -463,8 +463,8 @@ public class SurveyActivity extends AppCompatActivity {
 
             String data = JsonRequestDataCreator.getInstance().
                     buildSubmitSurveyRequest(userName, lastSyncCount,
-                            app_version_name, imei, AppCommon.getInstance().getStatusCodeA(),
-                            AppCommon.getInstance().getStatusCodeB(), "1",
+                            app_version_name, imei, AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(), "1",
                             phoneNumber, sessionID, surveyId, answersjson);
             FileLogger.log("SurveyActivity", "Request Data  " + data);
             if (data == null) {

@@ -151,7 +151,7 @@ public class ADHOCActivity extends AppCompatActivity {
             String deviceSessionId = AppCommon.getInstance().
                     loadSessionId(getApplicationContext());
             String requestBody = JsonRequestDataCreator.getInstance().
-                    buildVendorListRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), deviceSessionId);
+                    buildVendorListRequest(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()), deviceImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), deviceSessionId);
             if (requestBody == null) {
                 this.showToast("GetInstructionDataFromServer request data is null.");
                 this.finish();
@@ -425,7 +425,7 @@ public class ADHOCActivity extends AppCompatActivity {
                     loadSessionId(getApplicationContext());
             String requestBody = JsonRequestDataCreator.getInstance().
                     GetJSONSubmitAdhocVanDetails(userName, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(getApplicationContext()),
-                            deviceImei, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), deviceSessionId, vendorId, vehicleNo,
+                            deviceImei, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), deviceSessionId, vendorId, vehicleNo,
                             mobileNo, imageId);
 
             if (requestBody == null) {

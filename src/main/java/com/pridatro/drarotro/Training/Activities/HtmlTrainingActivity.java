@@ -113,7 +113,7 @@ public class HtmlTrainingActivity extends BaseActivity {
 
             String m_MerchantTypeCode = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
 
-            String parameters = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(driverUserIdEnc, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), m_MerchantTypeCode, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2",
+            String parameters = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(driverUserIdEnc, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), m_MerchantTypeCode, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2",
                     driverCellNoEnc, trainingId, "", m_Session);
 
             String genericRoad = getResources().getString(R.string.generic_road);
@@ -559,7 +559,7 @@ public class HtmlTrainingActivity extends BaseActivity {
 
             String m_MerchantTypeCode = AppCommon.getInstance().readStringOrImei(this, "DeviceIMEI", "NONE");
 
-            String parameters = JsonRequestDataCreator.getInstance().buildSubmitTrainingRequest(driverUserIdEnc, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), m_MerchantTypeCode, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", driverCellNoEnc,
+            String parameters = JsonRequestDataCreator.getInstance().buildSubmitTrainingRequest(driverUserIdEnc, "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().getAppVersion(this), m_MerchantTypeCode, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", driverCellNoEnc,
                     answers, trainingId, skillId, m_Session);
 
 

@@ -150,7 +150,7 @@ public class ImageWithFaqActivity extends BaseActivity {
             // The sync time is sent as a decimal string. For example, 1700000000000L becomes
             // "1700000000000".
             String str_time = lastSyncTime + "";
-            String request = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(userName, str_time, app_version, imeiStr, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", mobNo, trainingId, "", sessIdStr);
+            String request = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(userName, str_time, app_version, imeiStr, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", mobNo, trainingId, "", sessIdStr);
             String genericRoad = getResources().getString(R.string.generic_road);
             String specRoad = getResources().getString(R.string.specific_road);
             // The signature is an HMAC-SHA256 hex digest of the exact request string, keyed with
@@ -641,7 +641,7 @@ public class ImageWithFaqActivity extends BaseActivity {
             long lastSyncTime = AppCommon.getInstance().getLastSyncTime();
             String app_version = AppCommon.getInstance().getAppVersion(this);
             String str_time = lastSyncTime + "";
-            String request = JsonRequestDataCreator.getInstance().buildSubmitTrainingRequest(userName, str_time, app_version, imeiStr, AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), "2", mobNo, answerRecord, trainingId, trainingSkill, sessIdStr);
+            String request = JsonRequestDataCreator.getInstance().buildSubmitTrainingRequest(userName, str_time, app_version, imeiStr, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", mobNo, answerRecord, trainingId, trainingSkill, sessIdStr);
             String genericRoad = getResources().getString(R.string.generic_road);
             String specRoad = getResources().getString(R.string.specific_road);
             // The same signing rule applies as in loadQuestions. The signature covers this exact

@@ -102,8 +102,8 @@ public class QuestionsActivity extends AppCompatActivity {
 			String strDeviceIMEI = AppCommon.getInstance().readStringOrImei(QuestionsActivity.this, "DeviceIMEI", "NONE");
             String application_version = "" + AppCommon.getInstance().getLastSyncTime();
 			String strAppVersion = AppCommon.getInstance().getAppVersion(QuestionsActivity.this);
-			String strStatusCodeA = AppCommon.getInstance().getStatusCodeA();
-			String strStatusCodeB = AppCommon.getInstance().getStatusCodeB();
+			String strStatusCodeA = AppCommon.getInstance().getLatitude();
+			String strStatusCodeB = AppCommon.getInstance().getLongitude();
 			String strSkillID = AppCommon.getInstance().readStringPref("IsIsSkillId");
 
 			String getRequest = JsonRequestDataCreator.getInstance().buildQuestionDataRequest(strUserName, application_version, strAppVersion, strDeviceIMEI, strStatusCodeA, strStatusCodeB, strCabType, strVerifiedMobileNumber, pttInsTrId, strSkillID, sessionID);
@@ -766,8 +766,8 @@ public class QuestionsActivity extends AppCompatActivity {
 			}
 
 			String strDeviceIMEI = AppCommon.getInstance().readStringOrImei(QuestionsActivity.this, "DeviceIMEI", "NONE");
-			String strStatusCodeA = AppCommon.getInstance().getStatusCodeA();
-			String strStatusCodeB = AppCommon.getInstance().getStatusCodeB();
+			String strStatusCodeA = AppCommon.getInstance().getLatitude();
+			String strStatusCodeB = AppCommon.getInstance().getLongitude();
 			String strCabType = "2";
 			String pttInsTrId = id;
 			String ansParam = ansjsonString;

@@ -102,7 +102,7 @@ public class BarcodeScannerActivity extends BaseActivity {
             // clears assigningTrip.
             String req = JsonRequestDataCreator.getInstance().buildAssignTripToVanDriverRequest(UserSession.getInstance().getUserName(this), AppCommon.getInstance().getAppVersion(this),
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE"),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), barcode, "9", this.getIntent().getExtras().getString("VAN_DRIVER_MOBILE_NUMBER"), AppCommon.getInstance().loadSessionId(this));
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), barcode, "9", this.getIntent().getExtras().getString("VAN_DRIVER_MOBILE_NUMBER"), AppCommon.getInstance().loadSessionId(this));
 
             // A null request hides the progress dialog shown above and resumes scanning.
             if (req == null) {
@@ -147,7 +147,7 @@ public class BarcodeScannerActivity extends BaseActivity {
 
             String req = JsonRequestDataCreator.getInstance().buildCloseAndAssignTripRequest(UserSession.getInstance().getUserName(this), AppCommon.getInstance().getAppVersion(this),
                     "" + AppCommon.getInstance().getLastSyncTime(), AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE"),
-                    AppCommon.getInstance().getStatusCodeA(), AppCommon.getInstance().getStatusCodeB(), barcode, "9", this.getIntent().getExtras().getString("VAN_DRIVER_MOBILE_NUMBER"), AppCommon.getInstance().loadSessionId(this));
+                    AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), barcode, "9", this.getIntent().getExtras().getString("VAN_DRIVER_MOBILE_NUMBER"), AppCommon.getInstance().loadSessionId(this));
 
 
             if (req == null) {

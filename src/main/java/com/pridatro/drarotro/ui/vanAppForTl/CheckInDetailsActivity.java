@@ -107,8 +107,8 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             AppCommon.getInstance().getAppVersion(this),
                             AppCommon.getInstance().getVersionCode() + "",
                             AppCommon.getInstance().readStringOrImei(getApplicationContext(),"DeviceIMEI","NONE"),
-                            AppCommon.getInstance().getStatusCodeA(),
-                            AppCommon.getInstance().getStatusCodeB(),
+                            AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(),
                             vendorId, vehicleNumber,
                             driverName, driverMobile,
                             odometer,
@@ -477,8 +477,8 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                     AppCommon.getInstance().getVersionCode() + "",
                     AppCommon.getInstance().getAppVersion(getApplicationContext()),
                     imei,
-                    AppCommon.getInstance().getStatusCodeA(),
-                    AppCommon.getInstance().getStatusCodeB(), getTrimmedText(binding.driverMobileInput));
+                    AppCommon.getInstance().getLatitude(),
+                    AppCommon.getInstance().getLongitude(), getTrimmedText(binding.driverMobileInput));
 
 
             DebugLog.logMessage(TAG, "phoneNumber request " + value);
@@ -670,8 +670,8 @@ public class CheckInDetailsActivity extends BaseActivity implements View.OnClick
                             AppCommon.getInstance().getAppVersion(this),
                             AppCommon.getInstance().getVersionCode() + "",
                             AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE"),
-                            AppCommon.getInstance().getStatusCodeA(),
-                            AppCommon.getInstance().getStatusCodeB(), vendorId, vehicleNumber.toUpperCase());
+                            AppCommon.getInstance().getLatitude(),
+                            AppCommon.getInstance().getLongitude(), vendorId, vehicleNumber.toUpperCase());
 
             DebugLog.logMessage(TAG, "vanGetKmByVehicle request " + value);
             // As in submitDriverCheckIn, the progress dialog is closed before returning here.

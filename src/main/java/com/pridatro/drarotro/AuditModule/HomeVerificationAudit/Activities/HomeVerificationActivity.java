@@ -284,8 +284,8 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
                     double riderLongitude = 0;
                     // A bad number leaves that coordinate at 0, which isValidLatLong rejects.
                     try{
-                        riderLatitude = Double.parseDouble(AppCommon.getInstance().getStatusCodeA());
-                        riderLongitude = Double.parseDouble(AppCommon.getInstance().getStatusCodeB());
+                        riderLatitude = Double.parseDouble(AppCommon.getInstance().getLatitude());
+                        riderLongitude = Double.parseDouble(AppCommon.getInstance().getLongitude());
                     }
                     catch (NumberFormatException ex)
                     {
@@ -592,8 +592,8 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             String username = UserSession.getInstance().getUserName(HomeVerificationActivity.this);
             String deviceImei = AppCommon.getInstance().readStringOrImei(HomeVerificationActivity.this, "DeviceIMEI", "NONE");
             String lastsyncTime = "" + AppCommon.getInstance().getLastSyncTime();
-            String latitude = AppCommon.getInstance().getStatusCodeA();
-            String longitude = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
             String appversion = AppCommon.getInstance().getAppVersion(HomeVerificationActivity.this);
             JsonRequestDataCreator jsonRequestDataCreator = JsonRequestDataCreator.getInstance();
             String strReqSubmit = jsonRequestDataCreator.buildAreaHomeVerificationRequest(username, lastsyncTime, appversion, deviceImei, latitude, longitude, sessionId);
@@ -690,8 +690,8 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             String username = UserSession.getInstance().getUserName(HomeVerificationActivity.this);
             String deviceImei = AppCommon.getInstance().readStringOrImei(HomeVerificationActivity.this, "DeviceIMEI", "NONE");
             String lastsyncTime = "" + AppCommon.getInstance().getLastSyncTime();
-            String latitude = AppCommon.getInstance().getStatusCodeA();
-            String longitude = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
             String appversion = AppCommon.getInstance().getAppVersion(HomeVerificationActivity.this);
             JsonRequestDataCreator jsonRequestDataCreator = JsonRequestDataCreator.getInstance();
             String strReqSubmit = jsonRequestDataCreator.buildHomeVerificationRejReasonRequest(username, lastsyncTime, appversion, deviceImei, latitude, longitude, sessionId);
@@ -767,8 +767,8 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             String username = UserSession.getInstance().getUserName(HomeVerificationActivity.this);
             String deviceImei = AppCommon.getInstance().readStringOrImei(HomeVerificationActivity.this, "DeviceIMEI", "NONE");
             String lastsyncTime = "" + AppCommon.getInstance().getLastSyncTime();
-            String latitude = AppCommon.getInstance().getStatusCodeA();
-            String longitude = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
             String appversion = AppCommon.getInstance().getAppVersion(HomeVerificationActivity.this);
             JsonRequestDataCreator jsonRequestDataCreator = JsonRequestDataCreator.getInstance();
             String strReqSubmit = jsonRequestDataCreator.buildRiderListAsPerAreaRequest(username, lastsyncTime, appversion, deviceImei, latitude, longitude, areaId, sessionId);
@@ -1355,8 +1355,8 @@ public class HomeVerificationActivity extends BaseActivity implements OnMapReady
             String username = UserSession.getInstance().getUserName(HomeVerificationActivity.this);
             String deviceImei = AppCommon.getInstance().readStringOrImei(HomeVerificationActivity.this, "DeviceIMEI", "NONE");
             String lastsyncTime = "" + AppCommon.getInstance().getLastSyncTime();
-            String latitude = AppCommon.getInstance().getStatusCodeA();
-            String longitude = AppCommon.getInstance().getStatusCodeB();
+            String latitude = AppCommon.getInstance().getLatitude();
+            String longitude = AppCommon.getInstance().getLongitude();
             String appversion = AppCommon.getInstance().getAppVersion(HomeVerificationActivity.this);
 
             JsonRequestDataCreator jsonRequestDataCreator = JsonRequestDataCreator.getInstance();
