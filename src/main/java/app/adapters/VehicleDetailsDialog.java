@@ -1078,18 +1078,18 @@ public class VehicleDetailsDialog extends DialogFragment {
                 showMessage("request is null for add kilometer server call");
                 return;
             }
-            final String publicKey = activity.getResources().getString(R.string.generic_road);
-            final String signingKey = activity.getResources().getString(R.string.specific_road);
+            final String genericRoad = activity.getResources().getString(R.string.generic_road);
+            final String specificRoad = activity.getResources().getString(R.string.specific_road);
 
             // The request body is signed with HMAC-SHA256 using the specific_road string resource
             // as the key. The generic_road value is sent alongside it, so the server can check the
             // body was not changed.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, serverRequest);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, serverRequest);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String webViewDefaultUserAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
             setProgress(true, 10);
-            SafeRetrofitClient.getInstance().getApi().addStartKilometer(publicKey, signature, contentType, acceptHeader, webViewDefaultUserAgent, sessionId, serverRequest).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().addStartKilometer(genericRoad, signature, contentType, acceptHeader, webViewDefaultUserAgent, sessionId, serverRequest).enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     try {

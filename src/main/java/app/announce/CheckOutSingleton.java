@@ -248,17 +248,17 @@ public class CheckOutSingleton implements LifecycleCallbacks {
             return;
         }
 
-        String publicKey = context.getResources().getString(R.string.generic_road);
-        String signingKey = context.getResources().getString(R.string.specific_road);
+        String genericRoad = context.getResources().getString(R.string.generic_road);
+        String specificRoad = context.getResources().getString(R.string.specific_road);
 
         String aContentType = AppCommon.getInstance().getContentType();
         String aAcceptHeaders = AppCommon.getInstance().getAcceptHeader();
         String aWebViewUserAgent = AppCommon.getInstance().getWebviewUserAgent(context.getApplicationContext());
         // The signature covers the exact requestData string. The body that is sent must not change
         // after this line.
-        String aHmacApiSignature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+        String aHmacApiSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
-        Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().checkout(publicKey, aHmacApiSignature, aContentType, aAcceptHeaders, aWebViewUserAgent, requestData);
+        Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().checkout(genericRoad, aHmacApiSignature, aContentType, aAcceptHeaders, aWebViewUserAgent, requestData);
         try {
             // execute() blocks the calling thread, so this method must not run on the main thread.
             Response<String> response = call.execute();

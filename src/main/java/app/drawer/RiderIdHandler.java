@@ -231,16 +231,16 @@ public class RiderIdHandler {
             // The progress dialog is shown before the request and hidden in the finally blocks of
             // both callbacks, so every outcome dismisses it.
             showProgress(true, 5);
-            String publicKey = context.getResources().getString(R.string.generic_road);
-            String signingKey = context.getResources().getString(R.string.specific_road);
+            String genericRoad = context.getResources().getString(R.string.generic_road);
+            String specificRoad = context.getResources().getString(R.string.specific_road);
             // The signature covers the exact request string sent as the body, so requestData must
             // not change after this line.
-            String hash = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String hash = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String agent = AppCommon.getInstance().getWebviewUserAgent(context);
 
-            SafeRetrofitClient.getInstance().getApi().getFssaiRiderIdData(publicKey, hash, contentType, accept, agent, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().getFssaiRiderIdData(genericRoad, hash, contentType, accept, agent, requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {

@@ -775,14 +775,14 @@ public class EzetapManager {
                 sendErrorResult("Cannot getEzetapConfigForOrderServerCall as requestData is null");
                 return;
             }
-            String publicKey = context1.getResources().getString(R.string.generic_road);
-            String signingKey = context1.getResources().getString(R.string.specific_road);
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String genericRoad = context1.getResources().getString(R.string.generic_road);
+            String specificRoad = context1.getResources().getString(R.string.specific_road);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String webviewUserAgent = AppCommon.getInstance().getWebviewUserAgent(context1);
 
-            CertPinnedClient.getTimeoutInstance().getApi().getEzetapConfigForOrder(publicKey, signature, contentType, acceptHeader, webviewUserAgent, sessionId, requestData).enqueue(new Callback<String>() {
+            CertPinnedClient.getTimeoutInstance().getApi().getEzetapConfigForOrder(genericRoad, signature, contentType, acceptHeader, webviewUserAgent, sessionId, requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 

@@ -474,12 +474,12 @@ public class EzetapMenu {
                 showProgressDialog(true);
             }
 
-            String publicKey = context1.getResources().getString(R.string.generic_road);
-            String signingKey = context1.getResources().getString(R.string.specific_road);
+            String genericRoad = context1.getResources().getString(R.string.generic_road);
+            String specificRoad = context1.getResources().getString(R.string.specific_road);
 
             // The signature is computed over the signing key and the exact request body that is sent.
             // Changing either after this line would invalidate it.
-            signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(context1);
@@ -487,7 +487,7 @@ public class EzetapMenu {
             // The Retrofit callbacks run on the main thread, so the dialog and toast calls inside
             // them do not need extra posting.
             CertPinnedClient.getTimeoutInstance().getApi().getEzetapConfigForMenu(
-                    publicKey,
+                    genericRoad,
                     signature,
                     contentType,
                     acceptHeader,

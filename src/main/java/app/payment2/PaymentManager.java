@@ -172,18 +172,18 @@ public class PaymentManager {
             }
 
             try {
-                String publicKey = activity.getResources().getString(R.string.generic_road);
-                String signingKey = activity.getResources().getString(R.string.specific_road);
+                String genericRoad = activity.getResources().getString(R.string.generic_road);
+                String specificRoad = activity.getResources().getString(R.string.specific_road);
                 // The request body is signed with HMAC-SHA256 using the specific_road string as
                 // key; the signature travels alongside the generic_road value, so the body must
                 // not change after this line.
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsonRequestForDC);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonRequestForDC);
 
                 String contentType = AppCommon.getInstance().getContentType();
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
 
-                SafeRetrofitClient.getInstance().getApi().cancelTransaction(publicKey,
+                SafeRetrofitClient.getInstance().getApi().cancelTransaction(genericRoad,
                         signature, contentType, acceptHeader, userAgent,
                         jsonRequestForDC).enqueue(new Callback<String>() {
                     @Override
@@ -360,15 +360,15 @@ public class PaymentManager {
             }
 
             try {
-                String publicKey = activity.getResources().getString(R.string.generic_road);
-                String signingKey = activity.getResources().getString(R.string.specific_road);
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsonRequestForDC);
+                String genericRoad = activity.getResources().getString(R.string.generic_road);
+                String specificRoad = activity.getResources().getString(R.string.specific_road);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonRequestForDC);
 
                 String contentType = AppCommon.getInstance().getContentType();
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(activity);
 
-                SafeRetrofitClient.getInstance().getApi().fetchTransactionsForCancel(publicKey,
+                SafeRetrofitClient.getInstance().getApi().fetchTransactionsForCancel(genericRoad,
                         signature, contentType, acceptHeader, userAgent,
                         jsonRequestForDC).enqueue(new Callback<String>() {
                     @Override
@@ -497,10 +497,10 @@ public class PaymentManager {
                     AppCommon.getInstance().readStringOrImei(this.activity, "DeviceIMEI", "NONE"),
                     AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", sessionId,
                     tripId, customerId, orderId, "", amount, clientId);
-            String publicKey = activity.getResources().getString(R.string.generic_road);
-            String signingKey = activity.getResources().getString(R.string.specific_road);
-            SafeRetrofitClient.getInstance().getApi().sendDraroTroApp1(publicKey,
-                    HmacSigner.getInstance().hmacSha256Hex(signingKey, request), AppCommon.getInstance().getContentType(),
+            String genericRoad = activity.getResources().getString(R.string.generic_road);
+            String specificRoad = activity.getResources().getString(R.string.specific_road);
+            SafeRetrofitClient.getInstance().getApi().sendDraroTroApp1(genericRoad,
+                    HmacSigner.getInstance().hmacSha256Hex(specificRoad, request), AppCommon.getInstance().getContentType(),
                     AppCommon.getInstance().getAcceptHeader(), AppCommon.getInstance().getWebviewUserAgent(activity),
                     sessionId, request).enqueue(new Callback<String>() {
                 @Override

@@ -195,18 +195,18 @@ public class ActivityLogFragment extends Fragment {
                     }
 
 
-                    String publicKey = getResources().getString(R.string.generic_road);
-                    String signingKey = getResources().getString(R.string.specific_road);
+                    String genericRoad = getResources().getString(R.string.generic_road);
+                    String specificRoad = getResources().getString(R.string.specific_road);
                     // The body is signed with HMAC-SHA256 using a string resource as the key. The
                     // hex digest is sent together with the body, so the body must not change after
                     // this point.
-                    String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, longDropValue);
+                    String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, longDropValue);
 
                     String contentType = AppCommon.getInstance().getContentType();
                     String accept = AppCommon.getInstance().getAcceptHeader();
                     String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-                    SafeRetrofitClient.getInstance().getApi().submitLongDrop(publicKey, signature, contentType, accept, userAgent, longDropValue).enqueue(new Callback<String>() {
+                    SafeRetrofitClient.getInstance().getApi().submitLongDrop(genericRoad, signature, contentType, accept, userAgent, longDropValue).enqueue(new Callback<String>() {
 
 
                         @Override

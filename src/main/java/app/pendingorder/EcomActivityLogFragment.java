@@ -259,17 +259,17 @@ public class EcomActivityLogFragment extends Fragment {
                         return;
                     }
 
-                    String publicKey = getResources().getString(R.string.generic_road);
-                    String signingKey = getResources().getString(R.string.specific_road);
+                    String genericRoad = getResources().getString(R.string.generic_road);
+                    String specificRoad = getResources().getString(R.string.specific_road);
                     // The header value is an HMAC-SHA256 hex digest of the exact request body,
                     // keyed by a resource string. The body passed to updateLongDrop must be this
                     // same longDropReq string, with no re-serialising in between.
-                    String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, longDropReq);
+                    String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, longDropReq);
                     String contentType = AppCommon.getInstance().getContentType();
                     String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                     String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-                    retrofit2.Call<String> call = SafeRetrofitClient.getInstance().getApi().updateLongDrop(publicKey, signature, contentType, acceptHeader, userAgent, longDropReq);
+                    retrofit2.Call<String> call = SafeRetrofitClient.getInstance().getApi().updateLongDrop(genericRoad, signature, contentType, acceptHeader, userAgent, longDropReq);
                     call.enqueue(new retrofit2.Callback<String>() {
                         @Override
                         public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {

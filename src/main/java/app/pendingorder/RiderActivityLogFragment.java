@@ -1465,18 +1465,18 @@ public class RiderActivityLogFragment extends Fragment {
                 }
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
 
             // The signature is an HMAC over the endpoint and the exact request body, so the body
             // must not change after this line.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
             String h_contentType = AppCommon.getInstance().getContentType();
             String h_accept = AppCommon.getInstance().getAcceptHeader();
             String h_useragent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
 
             showProgress(true, 10);
-            SafeRetrofitClient.getInstance().getApi().fetchItemListPagination(publicKey,signature,h_contentType,h_accept,h_useragent,session_id,requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().fetchItemListPagination(genericRoad,signature,h_contentType,h_accept,h_useragent,session_id,requestData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -1669,15 +1669,15 @@ public class RiderActivityLogFragment extends Fragment {
             }
 
             try {
-                String publicKey = getActivity().getResources().getString(R.string.generic_road);
-                String signingKey = getActivity().getResources().getString(R.string.specific_road);
+                String genericRoad = getActivity().getResources().getString(R.string.generic_road);
+                String specificRoad = getActivity().getResources().getString(R.string.specific_road);
 
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
                 String h_contentType = AppCommon.getInstance().getContentType();
                 String h_accept = AppCommon.getInstance().getAcceptHeader();
                 String h_useragent = AppCommon.getInstance().getWebviewUserAgent(getActivity());
 
-                SafeRetrofitClient.getInstance().getApi().getTransactionInfo(publicKey,signature,h_contentType,h_accept,h_useragent,requestData).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().getTransactionInfo(genericRoad,signature,h_contentType,h_accept,h_useragent,requestData).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1825,15 +1825,15 @@ public class RiderActivityLogFragment extends Fragment {
                         return;
                     }
 
-                    String publicKey = getResources().getString(R.string.generic_road);
-                    String signingKey = getResources().getString(R.string.specific_road);
+                    String genericRoad = getResources().getString(R.string.generic_road);
+                    String specificRoad = getResources().getString(R.string.specific_road);
 
-                    String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+                    String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
                     String h_contentType = AppCommon.getInstance().getContentType();
                     String h_accept = AppCommon.getInstance().getAcceptHeader();
                     String h_useragent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-                    SafeRetrofitClient.getInstance().getApi().submitLongDrop(publicKey,signature,h_contentType,h_accept,h_useragent,requestData).enqueue(new Callback<String>() {
+                    SafeRetrofitClient.getInstance().getApi().submitLongDrop(genericRoad,signature,h_contentType,h_accept,h_useragent,requestData).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {

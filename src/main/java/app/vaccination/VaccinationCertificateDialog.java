@@ -620,17 +620,17 @@ public class VaccinationCertificateDialog extends DialogFragment {
                     .buildVaccinationDetailsRequest(strUserName, dateTime + "", AppCommon.getInstance().getAppVersion(getContext())
                             , strDeviceId, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), "2", strPhoneNumber, strSessionId);
 
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature covers the exact msg string passed as the request body below. Any
             // change to msg after this line makes the signature stale.
-            String hmac = HmacSigner.getInstance().hmacSha256Hex(signingKey, msg);
+            String hmac = HmacSigner.getInstance().hmacSha256Hex(specificRoad, msg);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(getContext());
 
-            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getVaccinationDetails(publicKey, hmac,
+            Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().getVaccinationDetails(genericRoad, hmac,
                     contentType, accept, userAgent, msg);
             call.enqueue(new Callback<String>() {
                 @Override

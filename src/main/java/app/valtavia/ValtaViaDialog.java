@@ -2001,11 +2001,11 @@ public class ValtaViaDialog extends DialogFragment {
                     showToast("Cannot process asset details.");
                     return;
                 }
-                String publicKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 // The hash is an HMAC-SHA256 over the exact request string. Any change to
                 // requestData after this line would make it no longer match the body sent.
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
 
                 String contentType = AppCommon.getInstance().getContentType();
@@ -2013,7 +2013,7 @@ public class ValtaViaDialog extends DialogFragment {
                 String userAgent = AppCommon.getInstance().getUserAgent(getContext());
 
                 showProgress(true, 10);
-                SafeRetrofitClient.getInstance().getApi().getAssetDetails(publicKey, signature,contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().getAssetDetails(genericRoad, signature,contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
                             FileLogger.logToFileOnly("NewAssetsScanOptionsDialog", "GetAssetDetailsServerCall RESPONSE -> " + response.body());
@@ -2101,15 +2101,15 @@ public class ValtaViaDialog extends DialogFragment {
                     showToast("Cannot process asset validation.");
                     return;
                 }
-                String publicKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
                 String contentType = AppCommon.getInstance().getContentType();
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getUserAgent(getContext());
 
                 showProgress(true, 10);
-                SafeRetrofitClient.getInstance().getApi().validateScannedAsset(publicKey, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().validateScannedAsset(genericRoad, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
                             FileLogger.logToFileOnly("NewAssetsScanOptionsDialog", "ValidateScannedAssetServerCall RESPONSE -> " + response.body());
@@ -2243,16 +2243,16 @@ public class ValtaViaDialog extends DialogFragment {
                 showToast("Cannot process ResendOtpServerCall.");
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getUserAgent(getActivity());
 
             showProgress(true, 10);
-            SafeRetrofitClient.getInstance().getApi().resendAssetOtp(publicKey, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().resendAssetOtp(genericRoad, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","ResendOtpServerCall RESPONSE -> " + response.body());
@@ -2330,16 +2330,16 @@ public class ValtaViaDialog extends DialogFragment {
                     showToast("Cannot process SkipValtaViaData");
                     return;
                 }
-                String publicKey = getContext().getResources().getString(R.string.generic_road);
-                String signingKey = getContext().getResources().getString(R.string.specific_road);
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+                String genericRoad = getContext().getResources().getString(R.string.generic_road);
+                String specificRoad = getContext().getResources().getString(R.string.specific_road);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
                 String contentType = AppCommon.getInstance().getContentType();
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getUserAgent(getContext());
 
                 showProgress(true, 10);
-                SafeRetrofitClient.getInstance().getApi().skipValtaVia(publicKey, signature,contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
+                SafeRetrofitClient.getInstance().getApi().skipValtaVia(genericRoad, signature,contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
                     public void onResponse(Call<String> call, Response<String> response) {
                         try {
                             FileLogger.logToFileOnly("NewAssetsScanOptionsDialog", "SkipValtaViaServerCall RESPONSE -> " + response.body());
@@ -2446,16 +2446,16 @@ public class ValtaViaDialog extends DialogFragment {
                 showToast("Cannot process asset details.");
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getUserAgent(getContext());
 
             showProgress(true, 10);
-            SafeRetrofitClient.getInstance().getApi().getConfirmationData(publicKey, signature, contentType, acceptHeader, userAgent, deviceToken, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().getConfirmationData(genericRoad, signature, contentType, acceptHeader, userAgent, deviceToken, requestData).enqueue(new Callback<String>() {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","GetConfirmationDataServerCall RESPONSE -> " + response.body());
@@ -2536,16 +2536,16 @@ public class ValtaViaDialog extends DialogFragment {
                 showToast("Cannot process VerifyAssetOtp.");
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getUserAgent(getActivity());
 
             showProgress(true, 10);
-            SafeRetrofitClient.getInstance().getApi().verifyAssetOtp(publicKey, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().verifyAssetOtp(genericRoad, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","VerifyAssetOtp RESPONSE -> " + response.body());
@@ -2621,13 +2621,13 @@ public class ValtaViaDialog extends DialogFragment {
             String requestString = JsonRequestDataCreator.getInstance().buildSubmitAssetRequest(userId, StartTimeOfReq, AppCommon.getInstance().getAppVersion(getActivity()), deviceIMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), validate, token, sCustomerId, sTripId, assetList, clientId);
             showProgress(true, 5);
 
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getUserAgent(getContext().getApplicationContext());
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestString);
-            SafeRetrofitClient.getInstance().getApi().submitFssaiData(publicKey, signature,contentType,acceptHeader,userAgent, requestString).enqueue(new Callback<String>() {
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestString);
+            SafeRetrofitClient.getInstance().getApi().submitFssaiData(genericRoad, signature,contentType,acceptHeader,userAgent, requestString).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -2709,16 +2709,16 @@ public class ValtaViaDialog extends DialogFragment {
                 showToast("Cannot process SubmitAssetData.");
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getUserAgent(getActivity());
 
             showProgress(true, 10);
-            SafeRetrofitClient.getInstance().getApi().submitAssetData(publicKey, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
+            SafeRetrofitClient.getInstance().getApi().submitAssetData(genericRoad, signature, contentType, acceptHeader, userAgent, requestData).enqueue(new Callback<String>() {
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         FileLogger.logToFileOnly("NewAssetsScanOptionsDialog","SubmitAssetDataServercall RESPONSE -> " + response.body());

@@ -519,13 +519,13 @@ public class NotificationActivity extends BaseActivity {
                 return;
             }
 
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature is an HMAC-SHA256 hex digest of the exact request body, keyed with the
             // specific_road string, so requestData must not change after this point or the header
             // will not match what is sent.
             String hash = HmacSigner.getInstance()
-                    .hmacSha256Hex(signingKey, requestData);
+                    .hmacSha256Hex(specificRoad, requestData);
 
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
@@ -535,7 +535,7 @@ public class NotificationActivity extends BaseActivity {
             SafeRetrofitClient.getInstance()
                     .getApi()
                     .getVehicleList(
-                            publicKey,
+                            genericRoad,
                             hash,
                             contentType,
                             accept,
@@ -776,17 +776,17 @@ public class NotificationActivity extends BaseActivity {
                 return;
             }
             try {
-                String publicKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 // The request body is signed with the signing key
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
                 String contentType = AppCommon.getInstance().getContentType();
                 String acceptHeader = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(NotificationActivity.this);
 
                 // The signature must be computed over exactly this requestData
                 // string. Changing the body after signing would break the match.
-                Call<String> requestCall = CertPinnedClient.getInstance().getApi().fetchGroupOrder(publicKey, signature, contentType, acceptHeader, userAgent, requestData);
+                Call<String> requestCall = CertPinnedClient.getInstance().getApi().fetchGroupOrder(genericRoad, signature, contentType, acceptHeader, userAgent, requestData);
 
                 // The callbacks run after this method has returned, so pickedOrder, accept, refuse
                 // and pPosition are captured as finals.
@@ -995,9 +995,9 @@ public class NotificationActivity extends BaseActivity {
                 showToast("GetJSONPicked request data is null.");
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, aRequestPickOrderData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, aRequestPickOrderData);
             String contentType = AppCommon.getInstance().getContentType();
             String accept = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(NotificationActivity.this);
@@ -1006,9 +1006,9 @@ public class NotificationActivity extends BaseActivity {
             // call. equals is called on getOrderType, so a null type throws and ends up in the
             // outer catch.
             if (myOrder.getOrderType().equals("3")) {
-                requestCall = CertPinnedClient.getInstance().getApi().submitTypeThreePickOrder(publicKey, signature, contentType, accept, userAgent, aRequestPickOrderData);
+                requestCall = CertPinnedClient.getInstance().getApi().submitTypeThreePickOrder(genericRoad, signature, contentType, accept, userAgent, aRequestPickOrderData);
             } else {
-                requestCall = CertPinnedClient.getInstance().getApi().submitPickOrder(publicKey, signature, contentType, accept, userAgent, aRequestPickOrderData);
+                requestCall = CertPinnedClient.getInstance().getApi().submitPickOrder(genericRoad, signature, contentType, accept, userAgent, aRequestPickOrderData);
             }
             requestCall.enqueue(new Callback<String>() {
 
@@ -1930,12 +1930,12 @@ public class NotificationActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Cannot accept order, Request data is NULL.", Toast.LENGTH_SHORT).show();
             return;
         }
-        String publicKey = getResources().getString(R.string.generic_road);
-        String signingKey = getResources().getString(R.string.specific_road);
+        String genericRoad = getResources().getString(R.string.generic_road);
+        String specificRoad = getResources().getString(R.string.specific_road);
         // The signature is an HMAC-SHA256 hex digest of the exact requestData string. That same
         // string is sent as the body, so it must not be rebuilt or altered between signing and
         // sending, or the signature will no longer match.
-        String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, requestData);
+        String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, requestData);
         String contentType = AppCommon.getInstance().getContentType();
         String accept = AppCommon.getInstance().getAcceptHeader();
         String userAgent = AppCommon.getInstance().getWebviewUserAgent(NotificationActivity.this);
@@ -1943,10 +1943,10 @@ public class NotificationActivity extends BaseActivity {
         // Flow type "3" goes to the reverse accept endpoint and every other flow goes to the
         // normal one. The SMS fallback in onFailure makes the same split.
         if (a_CurrentOrder.getFlowType().equals("3")) {
-            myCall = SafeRetrofitClient.getInstance().getApi().acceptReverseOrder(publicKey, signature, contentType, accept, userAgent, requestData);
+            myCall = SafeRetrofitClient.getInstance().getApi().acceptReverseOrder(genericRoad, signature, contentType, accept, userAgent, requestData);
             DebugLog.log("TAGNotificationAct", "OrderAcceptServerCallReverse() called", 2);
         } else {
-            myCall = SafeRetrofitClient.getInstance().getApi().acceptOrder(publicKey, signature, contentType, accept, userAgent, requestData);
+            myCall = SafeRetrofitClient.getInstance().getApi().acceptOrder(genericRoad, signature, contentType, accept, userAgent, requestData);
             DebugLog.log("TAGNotificationAct", "OrderAcceptServerCall() called", 2);
         }
         myCall.enqueue(new Callback<String>() {
@@ -2483,13 +2483,13 @@ public class NotificationActivity extends BaseActivity {
             return;
         }
 
-        String publicKey =  getResources().getString(com.pridatro.drarotro.R.string.generic_road);
-        String signingKey =  getResources().getString(com.pridatro.drarotro.R.string.specific_road);
+        String genericRoad =  getResources().getString(com.pridatro.drarotro.R.string.generic_road);
+        String specificRoad =  getResources().getString(com.pridatro.drarotro.R.string.specific_road);
 
         // The signature covers the signing key and the exact jsondata string, and that same string is
         // sent as the body. Any change to jsondata after this line would make the hash stop
         // matching the body.
-        String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsondata);
+        String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsondata);
         String contentType = AppCommon.getInstance().getContentType();
         String acceptHeader =  AppCommon.getInstance().getAcceptHeader();
 		String userAgent = AppCommon.getInstance().getWebViewInfo(this);
@@ -2499,12 +2499,12 @@ public class NotificationActivity extends BaseActivity {
 		// get the same headers and body, so only the endpoint differs.
 		if(a_Order.getSyncType().equals("3"))
 		{
-			call  = SafeRetrofitClient.getInstance().getApi().orderAcceptReverse(publicKey, signature, contentType, acceptHeader,userAgent,jsondata);
+			call  = SafeRetrofitClient.getInstance().getApi().orderAcceptReverse(genericRoad, signature, contentType, acceptHeader,userAgent,jsondata);
 			DebugLog.log("TAGNotificationAct","OrderAcceptServerCallReverse() called",2);
 		}
 		else
 		{
-			call  = SafeRetrofitClient.getInstance().getApi().orderAccept(publicKey, signature, contentType, acceptHeader,userAgent,jsondata);
+			call  = SafeRetrofitClient.getInstance().getApi().orderAccept(genericRoad, signature, contentType, acceptHeader,userAgent,jsondata);
 			DebugLog.log("TAGNotificationAct","OrderAcceptServerCall() called",2 );
 		}
 
@@ -3242,11 +3242,11 @@ public class NotificationActivity extends BaseActivity {
             return;
         }
 
-        String publicKey = getResources().getString(R.string.generic_road);
-        String signingKey = getResources().getString(R.string.specific_road);
+        String genericRoad = getResources().getString(R.string.generic_road);
+        String specificRoad = getResources().getString(R.string.specific_road);
         // The signature covers both the signing key and the exact body. Any change to data
         // after this line would make them disagree.
-        String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, data);
+        String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, data);
         String contentType = AppCommon.getInstance().getContentType();
         final String accept = AppCommon.getInstance().getAcceptHeader();
         String agent = AppCommon.getInstance().getWebviewUserAgent(this);
@@ -3254,10 +3254,10 @@ public class NotificationActivity extends BaseActivity {
         // Source "3" goes to the trip endpoint and every other source to the bill endpoint. The
         // SMS fallback in onFailure follows the same split.
         if (a_OrderCopy.getSource().equals("3")) {
-            call = SafeRetrofitClient.getInstance().getApi().rejectTrip(publicKey,signature,contentType,accept,agent,data);
+            call = SafeRetrofitClient.getInstance().getApi().rejectTrip(genericRoad,signature,contentType,accept,agent,data);
 
         } else {
-            call = SafeRetrofitClient.getInstance().getApi().rejectBill(publicKey,signature,contentType,accept,agent,data);
+            call = SafeRetrofitClient.getInstance().getApi().rejectBill(genericRoad,signature,contentType,accept,agent,data);
 
         }
         call.enqueue(new Callback<String>() {
@@ -5406,16 +5406,16 @@ public class NotificationActivity extends BaseActivity {
             }
 
             try {
-                String publicKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 // The signature covers the signing key and the exact request string, so the body
                 // sent below must be this same string.
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, strRequestData);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strRequestData);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-                SafeRetrofitClient.getInstance().getApi().checkDeviceNeeded(publicKey, signature,
+                SafeRetrofitClient.getInstance().getApi().checkDeviceNeeded(genericRoad, signature,
                         contentType, accept, userAgent, strRequestData).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -6539,14 +6539,14 @@ public class NotificationActivity extends BaseActivity {
             }
 
             try {
-                String publicKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
-                String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, strRequestData);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
+                String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, strRequestData);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
 
-                SafeRetrofitClient.getInstance().getApi().verifySerial(publicKey, signature, contentType,
+                SafeRetrofitClient.getInstance().getApi().verifySerial(genericRoad, signature, contentType,
                         accept, userAgent, strRequestData).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -648,12 +648,12 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
                 return;
             }
 
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
 
             // The signature is an HMAC-SHA256 hex digest of the exact payload, so the payload must
             // not change after this line.
-            String aSignature = HmacSigner.getInstance().hmacSha256Hex(signingKey, payloadData);
+            String aSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, payloadData);
 
             String aContentType = AppCommon.getInstance().getContentType();
             String aAcceptType = AppCommon.getInstance().getAcceptHeader();
@@ -661,7 +661,7 @@ public class ReportCalenderViewActivity extends BaseActivity implements DatePick
 
 
             SafeRetrofitClient.getInstance().getApi().getReportData(
-                    publicKey, aSignature,  aContentType, aAcceptType, aUserAgent, payloadData).enqueue(new Callback<String>() {
+                    genericRoad, aSignature,  aContentType, aAcceptType, aUserAgent, payloadData).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try

@@ -2407,11 +2407,11 @@ public class RiderEditActivity extends BaseActivity {
                 setProgressState(true, 7);
 
                 String deviceKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 // The signature is computed over the exact request body that is sent. The body
                 // must not change between signing and the call, or the two will not match.
                 String hmacDigestHex = HmacSigner.getInstance().hmacSha256Hex(
-                        signingKey, data);
+                        specificRoad, data);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String Agent = AppCommon.getInstance().getWebviewUserAgent(this);
@@ -2622,9 +2622,9 @@ public class RiderEditActivity extends BaseActivity {
             try {
                 setProgressState(true, 7);
                 String deviceKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 String hmacDigestHex = HmacSigner.getInstance().hmacSha256Hex(
-                        signingKey, data);
+                        specificRoad, data);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String Agent = AppCommon.getInstance().getWebviewUserAgent(this);
@@ -2765,9 +2765,9 @@ public class RiderEditActivity extends BaseActivity {
 
                 setProgressState(true, 7);
                 String deviceKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 String hmacDigestHex = HmacSigner.getInstance().hmacSha256Hex(
-                        signingKey, data);
+                        specificRoad, data);
                 String contentType = AppCommon.getInstance().getContentType();
                 String accept = AppCommon.getInstance().getAcceptHeader();
                 String Agent = AppCommon.getInstance().getWebviewUserAgent(this);

@@ -418,14 +418,14 @@ public class GPRSService extends MqttService implements LocationListener {
                 FileLogger.logMessage("GPRS - SEND TOKEN REQUEST DATA -> username: " + username + ", token: " + (token == null ? "null" : "[hidden]") + ", version: " + versionofApp);
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            final String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, deviceTokenUpdateData);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            final String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, deviceTokenUpdateData);
             final String contentType = AppCommon.getInstance().getContentType();
             final String accept = AppCommon.getInstance().getAcceptHeader();
             final String userAgent = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
             final Response<String> response = CertPinnedClient.getTimeoutInstance().getApi()
-                    .postToken(publicKey,
+                    .postToken(genericRoad,
                             signature, contentType, accept, userAgent, deviceTokenUpdateData).execute();
             DebugLog.log(TAG, "Send Token Response : " + response.body(), 2);
             FileLogger.logMessage("GPRS - SEND TOKEN RESPONSE DATA -> " + response.body());
@@ -740,17 +740,17 @@ public class GPRSService extends MqttService implements LocationListener {
                 isPingInProgress = false;
                 return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The body is signed with HMAC-SHA256 using a key read from resources, and the hex
             // digest travels with the request. The signed string must be exactly the body that is
             // posted, so the payload must not change after this line.
-            final String hmacSignature = HmacSigner.getInstance().hmacSha256Hex(signingKey, pingRequestData);
+            final String hmacSignature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, pingRequestData);
             final String contentType = AppCommon.getInstance().getContentType();
             final String accept = AppCommon.getInstance().getAcceptHeader();
             final String userAgent = AppCommon.getInstance().getWebviewUserAgent(getApplicationContext());
             Call<String> pingLocationCall = CertPinnedClient.getTimeoutInstance().getApi().postPing(
-                    publicKey,
+                    genericRoad,
                     hmacSignature, contentType, accept, userAgent, pingRequestData);
             pingLocationCall.enqueue(new Callback<String>() {
                 @Override

@@ -1014,15 +1014,15 @@ public class LeadActivity extends BaseActivity {
                     pickupTime, leadDate, mobileNumber, encryptedSessionId);
 
 
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature covers the path string and the exact JSON body. Any change to
             // jsonParams after this line would break the signature.
-            String hmacHash = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsonParams);
+            String hmacHash = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonParams);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().getMerchantList(publicKey, hmacHash, contentType, acceptHeader, userAgent, jsonParams);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().getMerchantList(genericRoad, hmacHash, contentType, acceptHeader, userAgent, jsonParams);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -1177,13 +1177,13 @@ public class LeadActivity extends BaseActivity {
                     extraOne, extraTwo, extraThree, imageUrl, pickupTime, leadDate, mobileNumber, encryptedSessionId);
 
 
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            String hmacHash = HmacSigner.getInstance().hmacSha256Hex(signingKey, jsonParams);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String hmacHash = HmacSigner.getInstance().hmacSha256Hex(specificRoad, jsonParams);
             String contentType = AppCommon.getInstance().getContentType();
             String acceptHeader = AppCommon.getInstance().getAcceptHeader();
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-            Call<String> call = SafeRetrofitClient.getInstance().getApi().createLead(publicKey, hmacHash, contentType, acceptHeader, userAgent, jsonParams);
+            Call<String> call = SafeRetrofitClient.getInstance().getApi().createLead(genericRoad, hmacHash, contentType, acceptHeader, userAgent, jsonParams);
 
             call.enqueue(new Callback<String>() {
                 @Override

@@ -387,19 +387,19 @@ public class LiteActivity extends BaseActivity {
             String pdu = JsonRequestDataCreator.getInstance().buildValidateScanRequest(UserSession.getInstance().getUserId(LiteActivity.this), timeStamp, AppCommon.getInstance().getAppVersion(LiteActivity.this), IMEI, AppCommon.getInstance().getLatitude(), AppCommon.getInstance().getLongitude(), sessionId, billno, selectedClientId);
 
             if (pdu != null) {
-                String publicKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
                 // The signature covers the request body and the path taken from a resource string.
                 // If the body changes after this line, the signature no longer matches what is
                 // sent.
-                String mac = HmacSigner.getInstance().sign(signingKey, pdu);
+                String mac = HmacSigner.getInstance().sign(specificRoad, pdu);
                 String lContentType = AppCommon.getInstance().getContentType();
                 String lAccept = AppCommon.getInstance().getAcceptHeader();
                 String lUserAgent = AppCommon.getInstance().getUserAgent(LiteActivity.this);
 
                 showTransactionProgressDialog(true, 10);
 
-                Call<String> call = SafeRetrofitClient.getInstance().getApi().validateBillNo(publicKey, mac, lContentType, lAccept, lUserAgent, sessionId, pdu);
+                Call<String> call = SafeRetrofitClient.getInstance().getApi().validateBillNo(genericRoad, mac, lContentType, lAccept, lUserAgent, sessionId, pdu);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -1031,15 +1031,15 @@ public class LiteActivity extends BaseActivity {
             String pduData = JsonRequestDataCreator.getInstance().buildBeltaNoRequest(UserSession.getInstance().getUserId(LiteActivity.this), timeStamp, AppCommon.getInstance().getAppVersion(
                     LiteActivity.this), IMEI, orders.toString(), "1", sessionId);
             if (pduData != null) {
-                String publicKey = getResources().getString(R.string.generic_road);
-                String signingKey = getResources().getString(R.string.specific_road);
-                String mac = HmacSigner.getInstance().sign(signingKey, pduData);
+                String genericRoad = getResources().getString(R.string.generic_road);
+                String specificRoad = getResources().getString(R.string.specific_road);
+                String mac = HmacSigner.getInstance().sign(specificRoad, pduData);
                 String lContentType = AppCommon.getInstance().getContentType();
                 String lAccept = AppCommon.getInstance().getAcceptHeader();
                 String lUserAgent = AppCommon.getInstance().getUserAgent(LiteActivity.this);
 
                 showTransactionProgressDialog(true, 10);
-                Call<String> call = SafeRetrofitClient.getInstance().getApi().processOrder(publicKey, mac, lContentType, lAccept, lUserAgent, pduData);
+                Call<String> call = SafeRetrofitClient.getInstance().getApi().processOrder(genericRoad, mac, lContentType, lAccept, lUserAgent, pduData);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

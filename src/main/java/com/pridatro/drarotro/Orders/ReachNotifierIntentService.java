@@ -132,16 +132,16 @@ public class ReachNotifierIntentService extends IntentService {
             DebugLog.log("reachNotifier", "Cannot create Reach data.", 2);
             return;
         }
-        final String publicKey = getResources().getString(R.string.generic_road);
-        final String signingKey = getResources().getString(R.string.specific_road);
+        final String genericRoad = getResources().getString(R.string.generic_road);
+        final String specificRoad = getResources().getString(R.string.specific_road);
 
         // The request body is signed with HMAC-SHA256 keyed by the specific_road resource string.
         // The hex digest is sent with the generic_road value in the request headers.
-        String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, data);
+        String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, data);
         String content_type = AppCommon.getInstance().getContentType();
         String accept = AppCommon.getInstance().getAcceptHeader();
         String webViewUserAgent = AppCommon.getInstance().getWebviewUserAgent(this);
-        Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().postOrderReach(publicKey, signature, content_type, accept, webViewUserAgent, data);
+        Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().postOrderReach(genericRoad, signature, content_type, accept, webViewUserAgent, data);
         try {
             Response<String> response = call.execute();
             FileLogger.logToFileOnly("reachNotifier", "ORDER REACH RESPONSE DATA-> " + response.body());

@@ -83,7 +83,7 @@ public class CloseGrievanceIntentService extends IntentService {
                 return;
             }
 
-            String publicKey = getResources().getString(R.string.generic_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
             String hmacKey = getResources().getString(R.string.specific_road);
             // The signature covers the exact requestBody string sent below, so the body must not
             // be changed after signing.
@@ -93,7 +93,7 @@ public class CloseGrievanceIntentService extends IntentService {
             String h_accept_header = AppCommon.getInstance().getAcceptHeader();
             String u_agent = AppCommon.getInstance().getWebviewUserAgent(CloseGrievanceIntentService.this);
 
-            retrofit2.Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().closeGrievanceServerCall(publicKey, hmacSignature, h_content_type, h_accept_header, u_agent, requestBody);
+            retrofit2.Call<String> call = CertPinnedClient.getTimeoutInstance().getApi().closeGrievanceServerCall(genericRoad, hmacSignature, h_content_type, h_accept_header, u_agent, requestBody);
 
             try {
                 // execute() blocks; this is acceptable only because onHandleIntent runs off the

@@ -511,16 +511,16 @@ public class RPSLOrderProcessViaNotification  extends JobIntentService {
             showToast("Request data is NULL.");
             return;
         }
-        final String publicKey = getResources().getString(R.string.generic_road);
-        final String signingKey = getResources().getString(R.string.specific_road);
+        final String genericRoad = getResources().getString(R.string.generic_road);
+        final String specificRoad = getResources().getString(R.string.specific_road);
 
-        String signature = HmacSigner.getInstance().sign(signingKey, serverRequestData);
+        String signature = HmacSigner.getInstance().sign(specificRoad, serverRequestData);
 
         final String contentType = AppCommon.getInstance().getContentType();
         final String accept = AppCommon.getInstance().getAccept();
         final String userAgent = AppCommon.getInstance().getUserAgent(getApplicationContext());
 
-        Call<String> call = CertPinnedClient.getInstance().getApi().postTransactionAmount(publicKey,
+        Call<String> call = CertPinnedClient.getInstance().getApi().postTransactionAmount(genericRoad,
                 signature,
                 contentType,
                 accept,

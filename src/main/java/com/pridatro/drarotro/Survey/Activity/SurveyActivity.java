@@ -273,10 +273,10 @@ public class SurveyActivity extends AppCompatActivity {
                showToast("GetSurveyData, Request data is NULL.");
                return;
             }
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature covers this exact body, so data must not change after this line.
-            String hashValue = HmacSigner.getInstance().sign(signingKey, data);
+            String hashValue = HmacSigner.getInstance().sign(specificRoad, data);
 
 
             String contentTypePart = AppCommon.getInstance().getContentTypeHeader();
@@ -284,7 +284,7 @@ public class SurveyActivity extends AppCompatActivity {
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
-            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().getSurveyData(publicKey,
+            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().getSurveyData(genericRoad,
                                                                     hashValue,
                                                                     contentTypePart,
                                                                     accept,
@@ -473,9 +473,9 @@ public class SurveyActivity extends AppCompatActivity {
                 return;
             }
 
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
-            String hashValue = HmacSigner.getInstance().sign(signingKey, data);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
+            String hashValue = HmacSigner.getInstance().sign(specificRoad, data);
 
 
             String contentTypePart = AppCommon.getInstance().getContentTypeHeader();
@@ -483,7 +483,7 @@ public class SurveyActivity extends AppCompatActivity {
             String userAgent = AppCommon.getInstance().getWebviewUserAgent(SurveyActivity.this);
 
 
-            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().submitSurvey(publicKey,
+            Call<String>getSurveyCall= SafeRetrofitClient.getInstance().getApi().submitSurvey(genericRoad,
                     hashValue,
                     contentTypePart,
                     accept,

@@ -320,12 +320,12 @@ public class TrainingMainActivity extends BaseActivity {
             // The argument order must match buildTrainingDataRequest; the values feed both the
             // request body and the HMAC signature below.
             String dataJson = JsonRequestDataCreator.getInstance().getJsonTrainingDataRequest(userName, training_Date, appVersion, IMEINumber, appId, apkId, trainingTypeForTraining, mobileNumber, isSkillIdLabel, sessionKey);
-            String publicKey = getResources().getString(R.string.generic_road);
-            String signingKey = getResources().getString(R.string.specific_road);
+            String genericRoad = getResources().getString(R.string.generic_road);
+            String specificRoad = getResources().getString(R.string.specific_road);
             // The signature is an HMAC-SHA256 hex digest over the exact JSON string that is sent,
             // so dataJson must not be changed between signing and the enqueue call.
-            String signature = HmacSigner.getInstance().hmacSha256Hex(signingKey, dataJson);
-            SafeRetrofitClient.getInstance().getApi().fetchTrainingData(publicKey, signature, dataJson).enqueue(new Callback<String>() {
+            String signature = HmacSigner.getInstance().hmacSha256Hex(specificRoad, dataJson);
+            SafeRetrofitClient.getInstance().getApi().fetchTrainingData(genericRoad, signature, dataJson).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
