@@ -443,7 +443,7 @@ public class CnListController implements ResignationListener, DialogActionListen
      */
     public static void showCapturedImage(String type, String filename12) {
         try {
-            String capturedFileName = AppCommon.getSignatureDir() + "/" + filename12;
+            String capturedFileName = AppCommon.getExternalDataDir() + "/" + AppCommon.signatureDebugDir + "/" + filename12;
             FileLogger.logToFileOnly("PendingOrderSingletonClass", "path in UpdateRejectionReasonCameraImageView  " + capturedFileName);
             File imgFile = new File(capturedFileName);
             // If the file is missing, neither view nor flag changes; the scanner below is still
