@@ -438,8 +438,8 @@ public class CnListController implements ResignationListener, DialogActionListen
 
     /**
      * The type selects the target view. "YES" (case ignored) loads into barcodeImage and sets
-     * busy; anything else loads into sharedImageView and sets isBusy. A null type throws and is
-     * swallowed by the outer catch.
+     * busy; anything else loads into sharedImageView and sets isImageCaptured. A null type throws
+     * and is swallowed by the outer catch.
      */
     public static void showCapturedImage(String type, String filename12) {
         try {
@@ -476,7 +476,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                     }
 
 
-                    isBusy = true;
+                    isImageCaptured = true;
                 }
 
 

@@ -22,7 +22,9 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.pridatro.drarotro.Activity.Camera2Activity;
 import com.pridatro.drarotro.Activity.NotificationActivity;
+import com.pridatro.drarotro.Activity.PhoneCamera;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
 import com.pridatro.drarotro.OrderNotification.NewOrderPushTest;
 import com.pridatro.drarotro.AppStartTest;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -57,7 +60,8 @@ import stubs.server.StandInServer;
  * the order's store list, and at each store the rider scans its handling units with the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.PlayServicesPresent.class, HuScanTest.CameraScanner.class},
+@Config(shadows = {AppStartTest.PlayServicesPresent.class, HuScanTest.CameraScanner.class,
+    PhoneCamera.Device.class, PhoneCamera.Sensor.class, PhoneCamera.Frame.class},
     instrumentedPackages = "com.journeyapps.barcodescanner")
 public class HuScanTest {
 
@@ -348,5 +352,32 @@ public class HuScanTest {
     save.performClick();
     RiderJourney.waitForCall(server, "saveQc");
     assertEquals(2, server.store().find("orders", "orderId", "ORD3001").getAsJsonObject("qcResults").getAsJsonArray("HU3001B").size());
+  }
+
+  @Test
+  public void riderRejectsAnHuWithAReasonThatWantsAPicture() throws Exception {
+    // The backend wants a picture with the reason "Damaged item".
+    server.stop();
+    java.nio.file.Path seed = java.nio.file.Files.createTempFile("seed", ".json");
+    java.nio.file.Files.writeString(seed, java.nio.file.Files.readString(java.nio.file.Paths.get("stubs", "server", "seed.json"))
+        .replace("\"desc\": \"Damaged item\"", "\"desc\": \"Damaged item\", \"captureImage\": \"1\""));
+    server = StandInServer.start(seed);
+    OrderProcessActivity screen = openScanner(server);
+    screen.findViewById(R.id.rejectCheckBox).performClick();
+    ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(null, 0, 0);
+    Dialog capture = RiderJourney.dialogWith(R.id.capturedReasonimage);
+
+    // He takes the picture with the in-app camera; the dialog then takes his submit and closes.
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    PhoneCamera.install(RuntimeEnvironment.getApplication());
+    capture.findViewById(R.id.capturedReasonimage).performClick();
+    ActivityController<Camera2Activity> opened = Robolectric.buildActivity(Camera2Activity.class, DeliverOrderTest.next("Camera2Activity")).create();
+    PhoneCamera.showPreview((android.view.TextureView) opened.get().findViewById(R.id.texture));
+    Camera2Activity camera = opened.start().resume().visible().get();
+    ShadowLooper.idleMainLooper();
+    camera.findViewById(R.id.tv_take_image).performClick();
+    RiderJourney.waitUntil(camera::isFinishing);
+    capture.findViewById(R.id.btn_submitclick).performClick();
+    assertFalse(capture.isShowing());
   }
 }
