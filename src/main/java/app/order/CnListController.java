@@ -7324,8 +7324,8 @@ public class CnListController implements ResignationListener, DialogActionListen
                                     // from this method's parameters, so cnDetails must be filled
                                     // before a type "2" check is started.
                                     proceedWithCollection(cnDetails.order, cnDetails.amount, cnDetails.ewayBill,
-                                            cnDetails.customerName, cnDetails.address, cnDetails.phone, cnDetails.paymentMode, cnDetails.remarks,
-                                            cnDetails.deliveryTime, cnDetails.slot, cnDetails.reference, cnDetails.status, cnDetails.reason);
+                                            cnDetails.status, cnDetails.phone, cnDetails.paymentMode, cnDetails.address, cnDetails.remarks,
+                                            cnDetails.reason, cnDetails.customerName, cnDetails.reference, cnDetails.slot, cnDetails.deliveryTime);
 
                                 } else if(type.equalsIgnoreCase("3")) {
                                     orderManager.handleApproach(selectedOrder,true);
