@@ -405,8 +405,8 @@ public class NewReferenceFragment extends Fragment {
                                 // orderItems.
                                 Intent submitActionIntent = new Intent(mSubmitSuccessIntentName);
                                 // mLocalBroadcastManager is set only in onCreateView when an
-                                // activity is present. If it is null, the exception here is not a
-                                // JSONException and escapes the callback.
+                                // activity is present. If it is null, the exception here is caught
+                                // below and no broadcast is sent.
                                 mLocalBroadcastManager.sendBroadcast(submitActionIntent);
                                 DebugLog.log(logTag, "mSubmitSuccessIntentName sent ", 3);
                             }
@@ -415,7 +415,7 @@ public class NewReferenceFragment extends Fragment {
                                 handleSessionError(m_Error,4,m_ErrorDesc);
                             }
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

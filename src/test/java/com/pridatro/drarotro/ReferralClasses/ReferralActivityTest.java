@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,19 +63,31 @@ public class ReferralActivityTest {
     ShadowLooper.idleMainLooper();
   }
 
-  @Test
-  public void riderRefersAFriend() throws Exception {
+  /** Opens Refer a friend from the home's drawer and waits until the screen has loaded. */
+  private ActivityController<ReferralActivity> open() throws Exception {
     Intent next = NewPayoutLandingTest.fromDrawer(server, "Refer a friend");
     assertEquals(ReferralActivity.class.getName(), next.getComponent().getClassName());
-    Activity referral = Robolectric.buildActivity(ReferralActivity.class, next).setup().get();
+    ActivityController<ReferralActivity> referral = Robolectric.buildActivity(ReferralActivity.class, next).setup();
     RiderJourney.waitForCall(server, "getReferralHistory");
     RiderJourney.waitForCall(server, "none");
-    TabTitles.assertReadable(referral.findViewById(R.id.tab_layout));
+    return referral;
+  }
 
+  /** The New Reference form on the referral screen. */
+  private static View form(Activity referral) {
     View form = null;
     for (Fragment f : ((FragmentActivity) referral).getSupportFragmentManager().getFragments()) {
       if (f instanceof NewReferenceFragment) form = f.getView();
     }
+    return form;
+  }
+
+  @Test
+  public void riderRefersAFriend() throws Exception {
+    Activity referral = open().get();
+    TabTitles.assertReadable(referral.findViewById(R.id.tab_layout));
+
+    View form = form(referral);
     choose(form, form.findViewById(R.id.citytextspinner), "Bengaluru");
     choose(form, form.findViewById(R.id.areatextspinner), "Koramangala");
     EditText name = form.findViewById(R.id.NameTextInput);
@@ -91,5 +104,28 @@ public class ReferralActivityTest {
     // After the thanks the form is empty for the next friend.
     assertEquals("", ((EditText) form.findViewById(R.id.NameTextInput)).getText().toString());
     assertEquals("", ((EditText) form.findViewById(R.id.NumberTextInput)).getText().toString());
+  }
+
+  @Test
+  public void aFailedHistoryReplyAfterAReferralLeavesTheScreenStanding() throws Exception {
+    Activity referral = open().get();
+    View form = form(referral);
+    choose(form, form.findViewById(R.id.citytextspinner), "Bengaluru");
+    choose(form, form.findViewById(R.id.areatextspinner), "Koramangala");
+    EditText name = form.findViewById(R.id.NameTextInput);
+    name.setText("Suresh Babu");
+    ((EditText) form.findViewById(R.id.NumberTextInput)).setText("9812345679");
+    form.findViewById(R.id.submitclick).performClick();
+    while (!server.calls().contains("friendReferral")) Thread.sleep(50);
+
+    // The referral is taken; the history asked for next fails with HTTP 500 and no body.
+    com.sun.net.httpserver.HttpServer failing = RiderJourney.failingServer();
+    RiderJourney.waitUntil(() -> name.getText().length() == 0);
+    Thread.sleep(500);
+    ShadowLooper.idleMainLooper();
+    failing.stop(0);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    assertEquals("", name.getText().toString());
+    assertNotNull(server.store().find("referrals", "referralPhone", "9812345679"));
   }
 }
