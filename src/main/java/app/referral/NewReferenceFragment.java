@@ -81,6 +81,7 @@ public class NewReferenceFragment extends Fragment {
     List<String> mCityList = new ArrayList<>();
     List<String> mCityid_list = new ArrayList<>();
     List<String> mAreaList = new ArrayList<>();
+    List<CityItem> mAreaItems = new ArrayList<>();
     LinkedHashMap<String, String> mCityNameId_map = new LinkedHashMap<>();
     LinkedHashMap<String, String> mAreaNameId_map = new LinkedHashMap<>();
     String m_SelectedCityText = "";
@@ -211,16 +212,16 @@ public class NewReferenceFragment extends Fragment {
                                 JSONArray jArrayApps = jsonObj.getJSONArray("data");
                                 if (jArrayApps != null) {
 
-                                    // bannerItems is shared AppCommon state, so any other reader
-                                    // sees it replaced with this city's areas.
-                                    if (AppCommon.getInstance().bannerItems != null) {
-                                        AppCommon.getInstance().bannerItems.clear();
+                                    // The areas go into this fragment's own list, so the shared
+                                    // city list in AppCommon stays as loaded.
+                                    if (mAreaItems != null) {
+                                        mAreaItems.clear();
                                     }
                                     // Index 0 of the area list is always the m_Select placeholder
                                     // with an empty id. This is why setSelection(0) in clearForm
                                     // and after loading leaves no area chosen.
                                     CityItem selectObject = new CityItem(m_Select, "");
-                                    AppCommon.getInstance().bannerItems.add(selectObject);
+                                    mAreaItems.add(selectObject);
                                     for (int i = 0; i < jArrayApps.length(); i++) {
                                         String m_AreaName = jArrayApps.getJSONObject(i)
                                                 .getString("name");
@@ -230,27 +231,27 @@ public class NewReferenceFragment extends Fragment {
                                         CityItem offerItem = new CityItem(m_AreaName, m_AreaId);
 
                                         DebugLog.log(logTag, "areaName  added to list = " + m_AreaName, 2);
-                                        AppCommon.getInstance().bannerItems.add(offerItem);
+                                        mAreaItems.add(offerItem);
 
 
                                     }
 
-                                    DebugLog.log(logTag, "m_AllCitiesList.size()  = " + AppCommon.getInstance().bannerItems.size(), 2);
+                                    DebugLog.log(logTag, "m_AllCitiesList.size()  = " + mAreaItems.size(), 2);
 
-                                    if (AppCommon.getInstance().bannerItems != null && AppCommon.getInstance().bannerItems.size() > 0) {
+                                    if (mAreaItems != null && mAreaItems.size() > 0) {
 
                                         // The list always holds at least the placeholder here, so
                                         // a successful reply with an empty "data" array still
                                         // marks areas as loaded.
                                         AppCommon.areasLoaded = true;
-                                        if (AppCommon.getInstance().bannerItems != null) {
+                                        if (mAreaItems != null) {
 
                                             mAreaList.clear();
 
-                                            for (int i = 0; i < AppCommon.getInstance().bannerItems.size(); i++) {
-                                                mAreaList.add(AppCommon.getInstance().bannerItems.get(i).getName());
-                                                String name = AppCommon.getInstance().bannerItems.get(i).getName().trim();
-                                                String id = AppCommon.getInstance().bannerItems.get(i).getId().trim();
+                                            for (int i = 0; i < mAreaItems.size(); i++) {
+                                                mAreaList.add(mAreaItems.get(i).getName());
+                                                String name = mAreaItems.get(i).getName().trim();
+                                                String id = mAreaItems.get(i).getId().trim();
                                                 // This map is never cleared, so entries from earlier
                                                 // cities stay in it. A later city with an area of
                                                 // the same trimmed name overwrites the id, since the

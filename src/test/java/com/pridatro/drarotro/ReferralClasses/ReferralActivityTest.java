@@ -2,9 +2,11 @@ package com.pridatro.drarotro.ReferralClasses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.server.StandInServer;
 
@@ -104,6 +107,25 @@ public class ReferralActivityTest {
     // After the thanks the form is empty for the next friend.
     assertEquals("", ((EditText) form.findViewById(R.id.NameTextInput)).getText().toString());
     assertEquals("", ((EditText) form.findViewById(R.id.NumberTextInput)).getText().toString());
+  }
+
+  @Test
+  public void citiesStayCitiesWhenTheScreenIsRebuilt() throws Exception {
+    ActivityController<ReferralActivity> referral = open();
+    View form = form(referral.get());
+    choose(form, form.findViewById(R.id.citytextspinner), "Bengaluru");
+    choose(form, form.findViewById(R.id.areatextspinner), "Koramangala");
+
+    // The phone is turned, and the form is built again before the screen's new city load comes
+    // back: it offers the cities loaded before, not the areas.
+    java.util.List<Runnable> loads = new java.util.ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(loads::add);
+    Spinner city = form(referral.recreate().get()).findViewById(R.id.citytextspinner);
+    ShadowPausedAsyncTask.overrideExecutor(null);
+    loads.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+    java.util.List<String> offered = new java.util.ArrayList<>();
+    for (int i = 0; i < city.getCount(); i++) offered.add(String.valueOf(city.getItemAtPosition(i)).trim());
+    assertTrue(offered.toString(), offered.contains("Bengaluru"));
   }
 
   @Test
