@@ -96,10 +96,14 @@ class OnboardStepAdapter(val listener: StepClickListener?) :
                 lable.text = "${layoutPosition + 1}"
                 uhh.text = onBoardStep.moduleTitle
                 texxt.text = onBoardStep.moduleDescription
-                // Views are recycled, so a status that sets nothing (such as "3" or an unknown
-                // value) keeps whatever the previous item's status drew.
+                // Views are recycled, so the row starts plain as inflated; a status that sets
+                // nothing (such as "3" or an unknown value) shows it so.
+                view.background = null
+                lable.background = null
+                descTxt.text = ""
+                descTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 when (onBoardStep.moduleStatus) {
-                    // Status "3" leaves the item as it is
+                    // Status "3" leaves the row plain
                     "3" -> {
                     }
                     "1" -> {

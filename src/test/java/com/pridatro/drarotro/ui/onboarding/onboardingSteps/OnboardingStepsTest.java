@@ -12,14 +12,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.duty.ViewIds;
+import app.onboarding.OnboardStepAdapter;
 import app.onboarding.OnboardingStepsFragment;
 import app.onboarding.city.WorkPreferenceCityDialogFragment;
 
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.data.model.onboardingSteps.response.OnboardStep;
 import com.pridatro.drarotro.ui.onboarding.Joining;
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +104,22 @@ public class OnboardingStepsTest {
     RiderJourney.waitUntil(() -> !dialog.isAdded());
     assertEquals("2", PreferenceHelper.getDefaultSharedPreferences(login).getString("CITY_ID", ""));
     assertFalse(dialog.isAdded());
+  }
+
+  @Test
+  public void aStepUnderReviewNoLongerShowsStart() throws Exception {
+    FragmentActivity login = Joining.returning(server, "9812300026", "3");
+    RecyclerView list = Joining.find(login, OnboardingStepsFragment.class).requireView().findViewById(R.id.rv_steps);
+    OnboardStepAdapter adapter = (OnboardStepAdapter) list.getAdapter();
+    assertEquals("Start", ((TextView) Joining.step(login, 0).findViewById(R.id.tv_start_steps)).getText().toString());
+
+    // A later reply marks the first step "3"; its row, which showed Start, is bound to it again.
+    List<OnboardStep> steps = new ArrayList<>(adapter.getCurrentList());
+    OnboardStep first = steps.get(0);
+    steps.set(0, new OnboardStep(first.getModuleDescription(), first.getModuleId(), "3", first.getModuleTitle()));
+    list.setItemAnimator(null);
+    adapter.submitList(steps);
+    RiderJourney.waitUntil(() -> "3".equals(adapter.getCurrentList().get(0).getModuleStatus()));
+    assertEquals("", ((TextView) Joining.step(login, 0).findViewById(R.id.tv_start_steps)).getText().toString());
   }
 }
