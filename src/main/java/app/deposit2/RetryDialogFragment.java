@@ -40,7 +40,7 @@ public class RetryDialogFragment extends DialogFragment {
     String amount;
     String clientId;
     String tripId;
-    boolean retryButtonShown = false;
+    boolean retryButtonHidden = false;
     int position = 0;
     String orderCount, merchantName;
 
@@ -55,7 +55,7 @@ public class RetryDialogFragment extends DialogFragment {
      * Bundle keys must match the ones read in onCreate exactly, including the casing of
      * "errordesc", "clientid" and "ordercount".
      */
-    public static RetryDialogFragment newInstance(String errorDesc, String scrollType, String searchString, String isFrom, boolean isRetryButtonShown, String amount, String clientID, String tripID, int position, String orderCount, String merchantName) {
+    public static RetryDialogFragment newInstance(String errorDesc, String scrollType, String searchString, String isFrom, boolean isRetryButtonHidden, String amount, String clientID, String tripID, int position, String orderCount, String merchantName) {
 
         RetryDialogFragment f = new RetryDialogFragment();
 
@@ -68,7 +68,7 @@ public class RetryDialogFragment extends DialogFragment {
         args.putString("scrollType", scrollType);
         args.putString("searchString", searchString);
         args.putString("isFrom", isFrom);
-        args.putBoolean("isRetryButtonShown", isRetryButtonShown);
+        args.putBoolean("isRetryButtonHidden", isRetryButtonHidden);
         args.putString("amount", amount);
         args.putString("clientid", clientID);
         args.putString("tripId", tripID);
@@ -89,7 +89,7 @@ public class RetryDialogFragment extends DialogFragment {
                 scrollType = getArguments().getString("scrollType");
                 searchString = getArguments().getString("searchString");
                 isFrom = getArguments().getString("isFrom");
-                retryButtonShown = getArguments().getBoolean("isRetryButtonShown");
+                retryButtonHidden = getArguments().getBoolean("isRetryButtonHidden");
                 amount = getArguments().getString("amount");
                 clientId = getArguments().getString("clientid");
                 tripId = getArguments().getString("tripId");
@@ -256,9 +256,9 @@ public class RetryDialogFragment extends DialogFragment {
             AppCommon.applyMediumFontToButton(getActivity(), closeButton);
 
             try {
-                // When retryButtonShown is true the retry button is hidden, and when it is false
-                // the button is shown.
-                if (retryButtonShown) {
+                // The callers ask for Retry by passing false: the deposit and history lists when
+                // nothing is loaded yet, and every single-payment ("2", "3") error.
+                if (retryButtonHidden) {
 
                     retryButton.setVisibility(View.GONE);
 
