@@ -45,7 +45,7 @@ class RelianceDateSetListener implements DatePickerDialog.OnDateSetListener {
                 // h, 0 and 30 give 3,600,000 + 0 + 30,000 = 3,630,000 ms. The arithmetic is in int
                 // and overflows past about 24.8 days.
                 long currentDayStartTimeStamp = AppCommon.getInstance().getLastSyncTime() -
-                        ((AppCommon.getInstance().getHours() * 60 * 60 * 1000) + (AppCommon.getInstance().getOrderCount() * 60 * 1000) + (AppCommon.getInstance().getSeconds() * 1000));
+                        ((AppCommon.getInstance().getHours() * 60 * 60 * 1000) + (AppCommon.getInstance().getMinutes() * 60 * 1000) + (AppCommon.getInstance().getSeconds() * 1000));
 
                 long selectedDateInMiliseconds = clickListener.fragment.calendar.getTimeInMillis();
 
