@@ -756,7 +756,7 @@ public class AppCommon {
     public ArrayList<pe.ResignReason> activeSlots = new ArrayList<>();
     public ArrayList<api.rider.MerchantDailyData> alertItems = new ArrayList<>();
     public ArrayList<app.wallet.PayoutItem> alertList = new ArrayList<>();
-    /** The referral screens' city (and area) list; entry 0 is the "Select" placeholder. */
+    /** The referral screens' city list; entry 0 is the "Select" placeholder. */
     public ArrayList<app.referral.CityItem> bannerItems = new ArrayList<>();
     public ArrayList<pe.ResignReason> bucketExtras = new ArrayList<>();
     public ArrayList<pe.LeaveStatusResponse> bucketItems = new ArrayList<>();
@@ -1567,7 +1567,6 @@ public class AppCommon {
 
     public int getHours() { return hours; }
     public int getMinutes() { return minutes; }
-    public int getOrderCount() { return minutes; }
     public int getSeconds() { return seconds; }
     public String getHoursText() { return hours + " hr"; }
     public String getElapsedTimeString() { return String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds); }
