@@ -349,6 +349,7 @@ public class BatteryAndInternetCheckService extends Service {
                     FileLogger.logToFileOnly(TAG, "-------- ORDER SYNCER STARTED --------");
                     if (!OrderSyncerWorkManager.Companion.isRunning()) {
                         DebugLog.log(TAG, "Run OrderSyncerIntentService", 2);
+                        AppCommon.getInstance().launchOrderSyncerOneTime(getApplicationContext(), TAG, "Back online");
                     }
                 }catch (Exception e){
                     e.printStackTrace();

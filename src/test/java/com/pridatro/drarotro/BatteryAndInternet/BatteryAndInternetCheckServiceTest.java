@@ -2,6 +2,7 @@ package com.pridatro.drarotro.BatteryAndInternet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,15 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.pridatro.drarotro.Activity.ActivityLogs;
 import com.pridatro.drarotro.Activity.NotificationActivityTest;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.pridatro.drarotro.Services.workmanager.OrderSyncerWorkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +97,36 @@ public class BatteryAndInternetCheckServiceTest {
     assertNotEquals(0L, PreferenceHelper.getPreferences(app).getLong("RIDER_OFFLINE_TIME_START", 0));
     syncFromTheMenu(logs);
     assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void theOrderSyncerRunsWhenTheConnectionComesBack() throws Exception {
+    RiderJourney.home(server);
+    Context app = RuntimeEnvironment.getApplication();
+    WorkManager.getInstance(app).cancelUniqueWork(OrderSyncerWorkManager.getOneTimeWorkName()).getResult().get();
+    ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+    shadowOf(network).setActiveNetworkInfo(wifi);
+    service = Robolectric.buildService(BatteryAndInternetCheckService.class,
+        NotificationActivityTest.startedService(BatteryAndInternetCheckService.class)).create().startCommand(0, 1).get();
+    RiderJourney.waitUntil(80, () -> AppCommon.riderConnectionState == 77);
+    // The network drops, then comes back.
+    shadowOf(network).setActiveNetworkInfo(null);
+    RiderJourney.waitUntil(80, () -> AppCommon.riderConnectionState == 66);
+    shadowOf(network).setActiveNetworkInfo(wifi);
+    RiderJourney.waitUntil(80, () -> AppCommon.riderConnectionState == 77);
+    RiderJourney.waitUntil(() -> syncerQueued(app));
+    assertTrue(syncerQueued(app));
+  }
+
+  private static boolean syncerQueued(Context app) {
+    try {
+      return WorkManager.getInstance(app).getWorkInfosForUniqueWork(OrderSyncerWorkManager.getOneTimeWorkName()).get()
+          .stream().anyMatch(work -> work.getState() == WorkInfo.State.ENQUEUED);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
   }
 
   private static void waitForNetworkStatus(String status) throws Exception {
