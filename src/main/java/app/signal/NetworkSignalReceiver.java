@@ -89,9 +89,9 @@ public class NetworkSignalReceiver extends BroadcastReceiver{
                             eventBus.post(AppCommon.riderOfflineValue);
                         }
                     } else {
-                        // Each entry overwrites level, so only the last cell in the list decides
-                        // the result, not the strongest one.
+                        // Only the serving (registered) cell sets level; neighbour cells are skipped.
                         for (final CellInfo info : tm.getAllCellInfo()) {
+                            if (!info.isRegistered()) continue;
                             if (info instanceof CellInfoGsm) {
                                 level = ((CellInfoGsm) info).getCellSignalStrength().getLevel();
                             } else if (info instanceof CellInfoCdma) {

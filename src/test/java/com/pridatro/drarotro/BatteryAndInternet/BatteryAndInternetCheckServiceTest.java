@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -32,10 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
 
 import app.common.AppCommon;
 import preference.PreferenceHelper;
@@ -118,6 +124,29 @@ public class BatteryAndInternetCheckServiceTest {
     RiderJourney.waitUntil(80, () -> AppCommon.riderConnectionState == 77);
     RiderJourney.waitUntil(() -> syncerQueued(app));
     assertTrue(syncerQueued(app));
+  }
+
+  @Test
+  public void theServingCellDecidesTheSignalOnMobileData() throws Exception {
+    // A strong serving cell, and a weak neighbour listed after it.
+    startChecksOnMobileData(
+        CellInfoLteBuilder.newBuilder().setRegistered(true)
+            .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-80).build()).build(),
+        CellInfoLteBuilder.newBuilder().setRegistered(false)
+            .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-130).build()).build());
+    waitForNetworkStatus("High");
+  }
+
+  /** The rider's home, the phone on mobile data seeing these cells, and the checks started. */
+  private void startChecksOnMobileData(CellInfo... cells) throws Exception {
+    RiderJourney.home(server);
+    Context app = RuntimeEnvironment.getApplication();
+    shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+        ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+            NetworkInfo.State.CONNECTED));
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(Arrays.asList(cells));
+    service = Robolectric.buildService(BatteryAndInternetCheckService.class,
+        NotificationActivityTest.startedService(BatteryAndInternetCheckService.class)).create().startCommand(0, 1).get();
   }
 
   private static boolean syncerQueued(Context app) {
