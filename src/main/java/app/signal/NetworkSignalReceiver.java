@@ -100,11 +100,11 @@ public class NetworkSignalReceiver extends BroadcastReceiver{
                                 level = ((CellInfoLte) info).getCellSignalStrength().getLevel();
                             } else if (info instanceof CellInfoWcdma) {
                                 level = ((CellInfoWcdma) info).getCellSignalStrength().getLevel();
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                // Newer cell types (such as 5G) are read through CellInfo itself.
+                                level = info.getCellSignalStrength().getLevel();
                             } else {
                                 DebugLog.log("internetcheck", "Unknown type of cell signal!, info " + info.toString(), 2);
-                                // Throwing jumps to the outer catch, so one unrecognised cell type
-                                // makes the whole result No Signal.
-                                throw new Exception("Unknown type of cell signal!");
                             }
                         }
                         // getLevel returns 0 to 4; 3 and 4 both map to High. An empty cell list

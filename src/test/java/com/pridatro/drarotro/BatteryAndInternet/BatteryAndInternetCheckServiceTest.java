@@ -35,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthNrBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +136,13 @@ public class BatteryAndInternetCheckServiceTest {
             .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-80).build()).build(),
         CellInfoLteBuilder.newBuilder().setRegistered(false)
             .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-130).build()).build());
+    waitForNetworkStatus("High");
+  }
+
+  @Test
+  public void aStrong5gServingCellIsHigh() throws Exception {
+    startChecksOnMobileData(CellInfoNrBuilder.newBuilder().setRegistered(true)
+        .setCellSignalStrength(CellSignalStrengthNrBuilder.newBuilder().setSsRsrp(-60).build()).build());
     waitForNetworkStatus("High");
   }
 
