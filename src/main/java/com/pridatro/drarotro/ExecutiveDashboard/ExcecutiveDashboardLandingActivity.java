@@ -625,30 +625,36 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
     /**
      * This runs on the AsyncTask background thread, so it uses the blocking execute() rather than
-     * enqueue and must not touch views.
+     * enqueue and must not touch views. The shared menu lists are cleared and filled on the UI
+     * thread, where the drawer's click handlers read them, before onPostExecute runs.
      */
     public void fetchMenuList() {
         try {
             // The logout-only fallback list is rebuilt first, so the drawer still has a Logout
             // entry even when the menu call fails.
-            try {
-                if (AppCommon.getInstance().failedTasks == null) {
-                    AppCommon.getInstance().failedTasks = new ArrayList<MenuItem2>();
-                } else {
-                    AppCommon.getInstance().failedTasks.clear();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (AppCommon.getInstance().failedTasks == null) {
+                            AppCommon.getInstance().failedTasks = new ArrayList<MenuItem2>();
+                        } else {
+                            AppCommon.getInstance().failedTasks.clear();
+                        }
+
+                        MenuItem2 menuLogout = new MenuItem2();
+                        menuLogout.setId(17);
+                        menuLogout.setSlug(AppCommon.logoutKey);
+                        menuLogout.setName("Logout");
+                        menuLogout.setAccessibility("2");
+
+                        AppCommon.getInstance().failedTasks.add(menuLogout);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FileLogger.log("ParseMenuListData", "Exception while adding menu item with only logout : " + e.toString());
+                    }
                 }
-
-                MenuItem2 menuLogout = new MenuItem2();
-                menuLogout.setId(17);
-                menuLogout.setSlug(AppCommon.logoutKey);
-                menuLogout.setName("Logout");
-                menuLogout.setAccessibility("2");
-
-                AppCommon.getInstance().failedTasks.add(menuLogout);
-            } catch (Exception e) {
-                e.printStackTrace();
-                FileLogger.log("ParseMenuListData", "Exception while adding menu item with only logout : " + e.toString());
-            }
+            });
 
             String imei = AppCommon.getInstance().readStringOrImei(getApplicationContext(), "DeviceIMEI", "NONE");
             String sessionId = AppCommon.getInstance().loadSessionId(getApplicationContext());
@@ -667,16 +673,21 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
 
             // Both lists are cleared before the request. If the call fails, they stay empty, and
             // MenuListTask.onPostExecute shows the retry dialog.
-            if (AppCommon.getInstance().activeTasks == null) {
-                AppCommon.getInstance().activeTasks = new ArrayList<MenuItem2>();
-            } else {
-                AppCommon.getInstance().activeTasks.clear();
-            }
-            if (AppCommon.getInstance().cancelledBills == null) {
-                AppCommon.getInstance().cancelledBills = new ArrayList<>();
-            } else {
-                AppCommon.getInstance().cancelledBills.clear();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (AppCommon.getInstance().activeTasks == null) {
+                        AppCommon.getInstance().activeTasks = new ArrayList<MenuItem2>();
+                    } else {
+                        AppCommon.getInstance().activeTasks.clear();
+                    }
+                    if (AppCommon.getInstance().cancelledBills == null) {
+                        AppCommon.getInstance().cancelledBills = new ArrayList<>();
+                    } else {
+                        AppCommon.getInstance().cancelledBills.clear();
+                    }
+                }
+            });
 
             String baseUrl = getResources().getString(R.string.generic_road);
             String urlPart = getResources().getString(R.string.specific_road);
@@ -701,7 +712,12 @@ public class ExcecutiveDashboardLandingActivity extends BaseActivity {
                         if (responeData.getMenuList() != null) {
                             // keep the raw menu response in the preferences and parse it from there
                             AppCommon.getInstance().writeStringPref(getApplicationContext(), "DrawerMenuList", response.body());
-                            AppCommon.getInstance().parseDrawerMenuList(this);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AppCommon.getInstance().parseDrawerMenuList(ExcecutiveDashboardLandingActivity.this);
+                                }
+                            });
                         } else {
                             FileLogger.log(logTag, "m_GrandMenuItemList getMenuList is null: ");
                             // When the menu list is missing, handleServerError is called with
