@@ -894,6 +894,10 @@ public class VerifyOtpDialogFragment extends DialogFragment
             bundle.putBoolean(AppCommon.KEY_PROCEED_FLAG, proceedFlag);
             bundle.putBoolean(AppCommon.KEY_RETRY_FLAG, retryFlag);
             bundle.putBoolean(AppCommon.KEY_FINISH_FLAG, finishFlag);
+            bundle.putString(AppCommon.KEY_IDENTIFIER_ONE, identifierOne);
+            bundle.putString(AppCommon.KEY_IDENTIFIER_TWO, identifierTwo);
+            bundle.putString(AppCommon.KEY_REFERENCE_ID, referenceId);
+            bundle.putString(AppCommon.KEY_DISPLAY_NAME, displayName);
             VerifyOtpDialogFragment.newInstance(bundle).show(getActivity().getSupportFragmentManager(), logTag);
 
         } catch (Exception e) {

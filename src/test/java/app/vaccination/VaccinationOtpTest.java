@@ -124,6 +124,13 @@ public class VaccinationOtpTest {
   }
 
   @Test
+  public void backInTheOtpDialogKeepsTheRidersNumber() throws Exception {
+    CheckIn checkIn = tapCheckIn();
+    RiderJourney.tap(RiderJourney.dialogShown(checkIn, VerifyOtpDialogFragment.class).findViewById(R.id.iv_back));
+    assertEquals("Fully vaccinated", text(verifyByOtp(checkIn, true), R.id.tv_msgTitle));
+  }
+
+  @Test
   public void aRefusedOtpIsProvenByACertificate() throws Exception {
     CheckIn checkIn = tapCheckIn();
     Dialog refused = verifyByOtp(checkIn, false);
