@@ -390,18 +390,18 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                 binding.apply {
                     setSelectedTabStyle(tvMapView)
                     setUnselectedTabStyle(tvListView)
-                    // The map tab shows the list and hides the map, and the list tab does the
+                    // The map tab shows the map and hides the list, and the list tab does the
                     // reverse. Tab styling and visibility have to be changed together here.
-                    ViewVisibilityUtils.show(rvTransportModes)
-                    ViewVisibilityUtils.hide(mapview)
+                    ViewVisibilityUtils.hide(rvTransportModes)
+                    ViewVisibilityUtils.show(mapview)
                 }
             }
             R.id.tv_list_view->{
                 binding.apply {
                     setSelectedTabStyle(tvListView)
                     setUnselectedTabStyle(tvMapView)
-                    ViewVisibilityUtils.hide(rvTransportModes)
-                    ViewVisibilityUtils.show(mapview)
+                    ViewVisibilityUtils.show(rvTransportModes)
+                    ViewVisibilityUtils.hide(mapview)
                 }
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -123,5 +124,24 @@ public class WorkAreaTest {
         ((TextView) ended.findViewById(ViewIds.errorInfoText)).getText().toString());
     ended.findViewById(ViewIds.tryLaterButton).performClick();
     assertFalse(ended.isShowing());
+  }
+
+  private SolveVelFragment workArea(String mobile) throws Exception {
+    FragmentActivity login = Joining.returning(server, mobile, "10", "1", "2", "3", "4", "5");
+    Joining.startStep(login, 5);
+    RiderJourney.waitForCall(server, "/rider/getSolveVel");
+    RiderJourney.waitUntil(() -> Joining.find(login, SolveVelFragment.class) != null);
+    return Joining.find(login, SolveVelFragment.class);
+  }
+
+  @Test
+  public void eachTabShowsItsOwnView() throws Exception {
+    View screen = workArea("9812300018").requireView();
+    screen.findViewById(R.id.tv_map_view).performClick();
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.mapview).getVisibility());
+    assertEquals(View.GONE, screen.findViewById(R.id.rv_transport_modes).getVisibility());
+    screen.findViewById(R.id.tv_list_view).performClick();
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_transport_modes).getVisibility());
+    assertEquals(View.GONE, screen.findViewById(R.id.mapview).getVisibility());
   }
 }
