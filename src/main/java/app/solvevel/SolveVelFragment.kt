@@ -159,9 +159,9 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
         
         @JvmStatic
         private fun selectArea(solveVelFragment: SolveVelFragment,selectedArea: Array<String>){
-            // Index 0 is the area id taken from the marker text, and it still carries its trailing
-            // space.
-            solveVelFragment.viewModel.setSolveVel(selectedArea[0])
+            // Index 0 is the area id taken from the marker text, less the space before the
+            // separator.
+            solveVelFragment.viewModel.setSolveVel(selectedArea[0].trim())
         }
 
         @JvmStatic
@@ -369,7 +369,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                         ViewUtils.markClicked(view)
                         areaConfirmationDialog.dismiss()
                         // The list path sends areaId.toString(), while the marker path sends the
-                        // raw split text. Both store a retryable Runnable the same way.
+                        // trimmed split text. Both store a retryable Runnable the same way.
                         network_runnable = Runnable { viewModel.setSolveVel(it.areaId.toString()) }
                         network_runnable.run()
                     }
@@ -494,8 +494,8 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
         marker?.title.toString().nonBlankOrNull()?.let { selectedArea ->
             FileLogger.logToFileOnly(logTag,"onMarkerClick: $selectedArea")
             // selectedAreaDetail[0] keeps the space before the separator, for example "12 -
-            // Centre" splits into "12 " and " Centre". Only index 1 is trimmed for display. A name
-            // that itself contains "-" is cut at its first hyphen.
+            // Centre" splits into "12 " and " Centre". Index 1 is trimmed for display and index 0
+            // when it is sent. A name that itself contains "-" is cut at its first hyphen.
             val selectedAreaDetail = selectedArea.split("-").toTypedArray()
             val areaConfirmationDialog = progressDialog
             areaConfirmationDialog.show()

@@ -16,11 +16,15 @@ import app.onboarding.OnboardingStepsFragment;
 import app.solvevel.AreaNotServiceableFragment;
 import app.solvevel.SolveVelFragment;
 
+import com.google.android.gms.internal.maps.zzx;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.onboarding.Joining;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +138,12 @@ public class WorkAreaTest {
     return Joining.find(login, SolveVelFragment.class);
   }
 
+  /** A hotspot's marker as the maps service (absent under Robolectric) hands it to the screen: its title. */
+  private static Marker marker(String title) {
+    return new Marker((zzx) Proxy.newProxyInstance(zzx.class.getClassLoader(), new Class<?>[]{zzx.class},
+        (proxy, method, args) -> method.getReturnType() == String.class ? title : null));
+  }
+
   @Test
   public void eachTabShowsItsOwnView() throws Exception {
     View screen = workArea("9812300018").requireView();
@@ -143,5 +153,14 @@ public class WorkAreaTest {
     screen.findViewById(R.id.tv_list_view).performClick();
     assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_transport_modes).getVisibility());
     assertEquals(View.GONE, screen.findViewById(R.id.mapview).getVisibility());
+  }
+
+  @Test
+  public void riderChoosesAnAreaOnTheMap() throws Exception {
+    SolveVelFragment screen = workArea("9812300019");
+    screen.onMarkerClick(marker("WA2 - Indiranagar"));
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.areaConfirmButton).performClick();
+    RiderJourney.waitForCall(server, "/rider/setSolveVel");
+    assertEquals("WA2", server.store().rider("9812300019").get("areaId").getAsString());
   }
 }
