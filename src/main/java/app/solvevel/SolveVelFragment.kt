@@ -489,8 +489,8 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        // A null marker gives the string "null" from toString(), and that passes on to the split.
-        // Only a blank string stops here.
+        // A marker without a title, such as the rider's own, gives the string "null" from
+        // toString(), which nonBlankOrNull drops like a blank string, so nothing follows.
         marker?.title.toString().nonBlankOrNull()?.let { selectedArea ->
             FileLogger.logToFileOnly(logTag,"onMarkerClick: $selectedArea")
             // selectedAreaDetail[0] keeps the space before the separator, for example "12 -
