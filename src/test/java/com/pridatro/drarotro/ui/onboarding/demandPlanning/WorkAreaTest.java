@@ -61,6 +61,7 @@ public class WorkAreaTest {
     RiderJourney.waitForCall(server, "/rider/getSolveVel");
     RiderJourney.waitUntil(() -> Joining.find(login, SolveVelFragment.class) != null);
 
+    Joining.find(login, SolveVelFragment.class).requireView().findViewById(R.id.tv_list_view).performClick();
     RecyclerView areas = Joining.find(login, SolveVelFragment.class).requireView().findViewById(R.id.rv_transport_modes);
     areas.measure(0, 0);
     areas.layout(0, 0, 1080, 2000);
