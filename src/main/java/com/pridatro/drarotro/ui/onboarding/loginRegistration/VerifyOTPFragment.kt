@@ -21,7 +21,6 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.Task
-import com.google.gson.GsonBuilder
 import com.pridatro.drarotro.CustomReceivers.RiderAppSmsReceiver
 import com.pridatro.drarotro.HrmModule.HRMClasses.HrmConstants
 import com.pridatro.drarotro.R
@@ -415,11 +414,8 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
 
     override fun handleSuccess(networkState: NetworkState.Success) {
 
-        val gson = GsonBuilder().disableHtmlEscaping().serializeNulls().setPrettyPrinting().create()
-        // The whole response is pretty-printed with nulls kept so the log holds every field of the
-        // reply.
-        var jsonResponse = gson.toJson(networkState.serviceResult)
-        FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, Response:${jsonResponse}")
+        // Only the call is logged: the reply carries the session id and phone number.
+        FileLogger.logToFileOnly(logTag, "callName:${networkState.api}, Response received")
 
         when(networkState.api) {
             "https://riderapp.example/riderapi/riderappnew/getOTP" -> {

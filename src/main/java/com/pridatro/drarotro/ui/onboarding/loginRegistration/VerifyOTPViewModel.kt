@@ -315,13 +315,13 @@ class VerifyOTPViewModel(private val appDataManager: AppDataManager) :
                         )
 
                     if (response != null) {
-                        // The body is read as a raw JSON string so it can be logged before
-                        // parsing. A null body takes the else branch below, and a parse failure is
-                        // caught by the inner catch.
+                        // The body is read as a raw JSON string and parsed below; only its arrival
+                        // is logged, as it carries the session id. A null body takes the else
+                        // branch below, and a parse failure is caught by the inner catch.
                         val jsonObject = response.body()
                         FileLogger.logToFileOnly(
                             logTag,
-                            "existingRiderVerifyOTP Response: $jsonObject"
+                            "existingRiderVerifyOTP Response received"
                         )
                         if (response.body() != null) {
 

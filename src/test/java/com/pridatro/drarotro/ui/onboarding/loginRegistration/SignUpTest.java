@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.common.AppCommon;
 import app.duty.ViewIds;
 import app.onboarding.tutorial.OnBoardingTutorialFragment;
 
@@ -24,6 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +62,14 @@ public class SignUpTest {
     OnBoardingTutorialFragment tutorial = Joining.find(login, OnBoardingTutorialFragment.class);
     assertNotNull(tutorial);
     assertTrue(tutorial.isVisible());
+  }
+
+  @Test
+  public void theVerifiedSessionIsNotWrittenToTheLogFile() throws Exception {
+    Joining.signUp(server, "9812300002");
+    String log = new String(Files.readAllBytes(Paths.get(AppCommon.getExternalDataDir(), "DebugLog", "LogFile.txt")));
+    assertTrue(log.contains("verifyOTP"));
+    assertFalse(log.contains("\"sid\""));
   }
 
   @Test
