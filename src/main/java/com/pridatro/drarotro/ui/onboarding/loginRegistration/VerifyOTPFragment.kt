@@ -176,13 +176,16 @@ class VerifyOTPFragment : RegistrationFragmentBase<AbstractProgressFormBinding>(
 
     private fun registerSmsRetriever() {
         try {
+            // This runs on setup and again after every successful OTP resend; the earlier
+            // receiver, if still registered, is unregistered first, so only the newest one listens
+            // and onStop unregisters it.
+            if (::smsReceiver.isInitialized) {
+                runCatching { baseActivity.unregisterReceiver(smsReceiver) }
+            }
             smsReceiver = RiderAppSmsReceiver()
             smsReceiver.setListener(this)
             val intentFilter = IntentFilter()
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-            // Each call creates and registers a new receiver; this runs on setup and again after
-            // every successful OTP resend, and the field keeps only the newest one, so onStop
-            // unregisters only that one.
             baseActivity.registerReceiver(smsReceiver, intentFilter)
             val client = SmsRetriever.getClient(baseActivity)
             // The retriever listens for one matching SMS for a limited time; success here only

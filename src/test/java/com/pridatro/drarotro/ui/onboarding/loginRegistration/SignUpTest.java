@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import app.onboarding.tutorial.OnBoardingTutorialFragment;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.pridatro.drarotro.ui.onboarding.Joining;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +73,20 @@ public class SignUpTest {
     String log = new String(Files.readAllBytes(Paths.get(AppCommon.getExternalDataDir(), "DebugLog", "LogFile.txt")));
     assertTrue(log.contains("verifyOTP"));
     assertFalse(log.contains("\"sid\""));
+  }
+
+  @Test
+  public void aResentOtpLeavesOneSmsReceiverListening() throws Exception {
+    FragmentActivity login = Joining.askForOtp(server, "9812300003");
+    login.findViewById(R.id.btn_resend_otp).performClick();
+    RiderJourney.waitForCall(server, "/rider/resendOTP");
+    RiderJourney.waitUntil(10, () -> smsReceivers() > 1);
+    assertEquals(1, smsReceivers());
+  }
+
+  private static long smsReceivers() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+        .filter(r -> r.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION)).count();
   }
 
   @Test
