@@ -1985,7 +1985,7 @@ public class CameraLauncherActivity extends BaseActivity {
                     finish();
                 } else if (resultCode == Activity.RESULT_OK) {
                     try {
-                        String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
+                        String ecomBillNo = AppCommon.getInstance().ensureJpgExtension(ImageCache.getImageName(getApplicationContext()));
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             try {
                                 Uri uri = Uri.parse(currentPhotoPath);
