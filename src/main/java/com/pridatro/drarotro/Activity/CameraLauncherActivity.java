@@ -1099,9 +1099,8 @@ public class CameraLauncherActivity extends BaseActivity {
     private static boolean cameraFlag;
 
     /**
-     * Handling happens in two stages. The generic block below runs first for every request code.
-     * The request-code chain runs after it, so one OK result is decoded and saved twice, once
-     * generically and once in its specific branch.
+     * Handling happens in two stages. The bill-image block below runs first, for the bill image
+     * request only. The request-code chain runs after it.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent i) {
@@ -1115,10 +1114,11 @@ public class CameraLauncherActivity extends BaseActivity {
 
         try {
             FileLogger.logToFileOnly("CameraLauncherActivity", "CameraLauncher - onActivityResult = " + requestCode + " resultCode = " + resultCode);
-            // Every request code first goes through this generic capture handling
+            // A cancel finishes for every request code; an OK result is handled here only for the
+            // bill image request, which no branch below handles
             if (resultCode == Activity.RESULT_CANCELED) {
                 finish();
-            } else if (resultCode == Activity.RESULT_OK) {
+            } else if (resultCode == Activity.RESULT_OK && requestCode == AppCommon.billImageRequestCode) {
                 try {
                     String ecomBillNo = ImageCache.getImageName(getApplicationContext());
                     // Above M the capture path is a URI string in currentPhotoPath. At M and below
@@ -1206,8 +1206,7 @@ public class CameraLauncherActivity extends BaseActivity {
                 cameraFlag = true;
             }
 
-            // Each branch from here on handles its own request code, after the generic block above
-            // has already run.
+            // Each branch from here on handles its own request code.
             if (requestCode == AppCommon.REQUEST_NEW_ORDER_IMAGE) {
                 if (resultCode == Activity.RESULT_CANCELED) {
                     finish();
@@ -1297,7 +1296,7 @@ public class CameraLauncherActivity extends BaseActivity {
                 } else if (resultCode == Activity.RESULT_OK) {
                     try {
                         // The ".jpg" suffix is added here, so the file name reaching saveBillImage
-                        // differs from the generic save of the same photo.
+                        // differs from the one the bill-image block above passes.
                         String ecomBillNo = ImageCache.getImageName(getApplicationContext()) + ".jpg";
                         DebugLog.log("CameraLauncherActivity", "ECom = 1", 1);
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {

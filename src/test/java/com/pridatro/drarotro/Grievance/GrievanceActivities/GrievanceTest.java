@@ -165,6 +165,8 @@ public class GrievanceTest {
     assertEquals("2", photo.get("type").getAsString());
     String name = camera.getStringExtra("BillImageName") + ".jpg";
     assertEquals(name, photo.get("content").getAsString());
+    // A ticket's photo is not also kept as an order's bill photo.
+    assertFalse(new File(AppCommon.getExternalDataDir(), AppCommon.imagesDir + File.separator + name).exists());
   }
 
   @Test
