@@ -1063,6 +1063,7 @@ public class NewPayoutLandingActivity extends BaseActivity implements View.OnCli
                     holder.foodCountText.setVisibility(View.GONE);
                 } else if (items.get(position).getTransactionType().equalsIgnoreCase(AppCommon.transactionTypeWithStatus)) {
                     holder.layout1.setVisibility(View.GONE);
+                    holder.detailText.setVisibility(View.VISIBLE);
                     // Rows with status use green for "success" and light blue for every other
                     // detail text.
                     if (items.get(position).getStatus().equalsIgnoreCase("success")) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.common.AppCommon;
+import app.wallet.TransactionEntry;
 import stubs.server.StandInServer;
 
 /** The payouts screen: the rider's wallet and its passbook. */
@@ -77,5 +80,17 @@ public class NewPayoutLandingTest {
     View payout = passbook.getAdapter().getView(0, null, passbook);
     assertEquals("Payout", text(payout, R.id.transactiontypetv));
     assertEquals("18450.00", text(payout, R.id.amttv));
+  }
+
+  @Test
+  public void aStatusRowShowsItsStatusInARowThatShowedItems() throws Exception {
+    ListView passbook = openPayouts(server).findViewById(R.id.passbooklist);
+    NewPayoutLandingActivity.TransactionListAdapter adapter = (NewPayoutLandingActivity.TransactionListAdapter) passbook.getAdapter();
+    adapter.items.clear();
+    for (String type : new String[] {AppCommon.transactionTypeWithItems, AppCommon.transactionTypeWithStatus}) {
+      adapter.items.add(new Gson().fromJson("{\"transactionType\":\"" + type + "\",\"status\":\"success\"}", TransactionEntry.class));
+    }
+    View row = adapter.getView(1, adapter.getView(0, null, passbook), passbook);
+    assertEquals(View.VISIBLE, row.findViewById(R.id.detailtv).getVisibility());
   }
 }
