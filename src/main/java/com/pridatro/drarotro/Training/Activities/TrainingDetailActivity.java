@@ -273,7 +273,7 @@ public class TrainingDetailActivity extends BaseActivity {
 
             titleText = (TextView)findViewById(R.id.titleText);
             nameText = (TextView)findViewById(R.id.textView1);
-            descriptionText = (TextView)findViewById(R.id.titleText);
+            descriptionText = (TextView)findViewById(R.id.textView2);
             smallText = (TextView)findViewById(R.id.textView3);
 
             startTrainingButton = (Button)findViewById(R.id.start_training_button);

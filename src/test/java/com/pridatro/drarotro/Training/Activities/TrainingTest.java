@@ -248,6 +248,7 @@ public class TrainingTest {
     assertEquals(TrainingDetailActivity.class.getName(), detail.getComponent().getClassName());
     TrainingDetailActivity shown = Robolectric.buildActivity(TrainingDetailActivity.class, detail).create().start().resume().get();
     assertEquals("Change Bank Account Details", ((TextView) shown.findViewById(R.id.textView1)).getText().toString());
+    assertEquals(detail.getStringExtra("video_description"), ((TextView) shown.findViewById(R.id.textView2)).getText().toString());
     shown.findViewById(R.id.start_training_button).performClick();
     Intent video = RiderJourney.nextStartedActivity();
     assertEquals(VideoTrainingActivity.class.getName(), video.getComponent().getClassName());
