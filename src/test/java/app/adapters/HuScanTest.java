@@ -22,7 +22,6 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.pridatro.drarotro.Activity.Camera2Activity;
 import com.pridatro.drarotro.Activity.NotificationActivity;
 import com.pridatro.drarotro.Activity.PhoneCamera;
 import com.pridatro.drarotro.Activity.RiderMainActivity;
@@ -371,12 +370,7 @@ public class HuScanTest {
     org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
     PhoneCamera.install(RuntimeEnvironment.getApplication());
     capture.findViewById(R.id.capturedReasonimage).performClick();
-    ActivityController<Camera2Activity> opened = Robolectric.buildActivity(Camera2Activity.class, DeliverOrderTest.next("Camera2Activity")).create();
-    PhoneCamera.showPreview((android.view.TextureView) opened.get().findViewById(R.id.texture));
-    Camera2Activity camera = opened.start().resume().visible().get();
-    ShadowLooper.idleMainLooper();
-    camera.findViewById(R.id.tv_take_image).performClick();
-    RiderJourney.waitUntil(camera::isFinishing);
+    PhoneCamera.takePicture(DeliverOrderTest.next("Camera2Activity"));
     capture.findViewById(R.id.btn_submitclick).performClick();
     assertFalse(capture.isShowing());
   }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,10 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,16 +72,7 @@ public class Camera2ActivityTest {
     vehicle.findViewById(R.id.capturedOdometermage).performClick();
 
     // the dialog opens the in-app camera; the display gives its preview a surface as it lays the window out
-    Intent cameraScreen = RiderJourney.nextStartedActivity();
-    ActivityController<Camera2Activity> opened = Robolectric.buildActivity(Camera2Activity.class, cameraScreen).create();
-    PhoneCamera.showPreview((TextureView) opened.get().findViewById(R.id.texture));
-    Camera2Activity camera = opened.start().resume().visible().get();
-    ShadowLooper.idleMainLooper();
-    camera.findViewById(R.id.tv_take_image).performClick();
-    for (int i = 0; i < 100 && !camera.isFinishing(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(50);
-    }
+    PhoneCamera.takePicture(RiderJourney.nextStartedActivity());
 
     // the camera saved its JPEG where the dialog uploads it from, and the dialog took it (else submit asks for it)
     File picture = new File(AppCommon.getOdometerDir(), "odometer.jpg");

@@ -2,6 +2,7 @@
 package com.pridatro.drarotro.Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
@@ -24,6 +25,10 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import com.pridatro.drarotro.R;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
@@ -61,6 +67,19 @@ public final class PhoneCamera {
   /** The display gives a preview its surface once the window is laid out (a TextureView needs a GPU). */
   public static void showPreview(TextureView preview) {
     preview.setSurfaceTexture(new SurfaceTexture(false));
+  }
+
+  /** Opens the in-app camera screen the app started, takes a picture with its button and waits until it closes. */
+  public static void takePicture(Intent cameraScreen) throws InterruptedException {
+    ActivityController<Camera2Activity> opened = Robolectric.buildActivity(Camera2Activity.class, cameraScreen).create();
+    showPreview((TextureView) opened.get().findViewById(R.id.texture));
+    Camera2Activity camera = opened.start().resume().visible().get();
+    ShadowLooper.idleMainLooper();
+    camera.findViewById(R.id.tv_take_image).performClick();
+    for (int i = 0; i < 100 && !camera.isFinishing(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(50);
+    }
   }
 
   private static Handler orCurrent(Handler handler) {
