@@ -525,6 +525,9 @@ public class ImageWithFaqActivity extends BaseActivity {
                             finish();
                             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                         }
+                    } else if (noButton.getText().toString().equalsIgnoreCase("Exit")) {
+                        finish();
+                        overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                     } else {
                         Intent loginIntent = new Intent(ImageWithFaqActivity.this, LoginMainActivity.class);
                         startActivity(loginIntent);

@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.Training.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -202,6 +204,12 @@ public class TrainingTest {
     assertEquals("100", result().get("score").getAsString());
     assertEquals("You have passed Parking at the store",
         ((TextView) shown.findViewById(R.id.titletextview)).getText().toString());
+    // Exit closes the training and opens nothing else.
+    Button exit = shown.findViewById(R.id.noclick);
+    assertEquals("Exit", exit.getText().toString());
+    exit.performClick();
+    assertTrue(picture.isFinishing());
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   @Test
@@ -266,4 +274,5 @@ public class TrainingTest {
     assertEquals("T5", result().get("trainingId").getAsString());
     assertEquals("1", result().get("result").getAsString());
   }
+
 }
