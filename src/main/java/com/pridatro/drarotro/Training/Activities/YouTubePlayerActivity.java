@@ -147,7 +147,8 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
 
-        // On a restored player the video and listeners are not set again here.
+        // A restored player keeps its video; only its state listener is set again here, so the
+        // video's end still leads on.
         if (!wasRestored) {
 
             try {
@@ -173,6 +174,8 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
                 e.printStackTrace();
             }
 
+        } else {
+            player.setPlayerStateChangeListener(playerStateListener);
         }
     }
 

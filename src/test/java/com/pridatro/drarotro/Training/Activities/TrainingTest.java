@@ -1,6 +1,7 @@
 package com.pridatro.drarotro.Training.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
 import com.pridatro.drarotro.LearnSteps;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
@@ -275,4 +278,20 @@ public class TrainingTest {
     assertEquals("1", result().get("result").getAsString());
   }
 
+  @Test
+  public void youTubeTrainingTurnedWhilePlayingStillOpensItsQuestionsAtItsEnd() throws Exception {
+    YouTubePlayerActivity video = pick(4, YouTubePlayerActivity.class);
+    RiderJourney.nextStartedActivity(); // the questions after the first play
+    // Turned while playing, the screen gets its player back from the YouTube service as restored,
+    // still on the video; then the video ends.
+    YouTubePlayer.PlayerStateChangeListener[] told = new YouTubePlayer.PlayerStateChangeListener[1];
+    video.onInitializationSuccess(null, (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
+        new Class<?>[] {YouTubePlayer.class}, (player, method, args) -> {
+          if (method.getName().equals("setPlayerStateChangeListener")) told[0] = (YouTubePlayer.PlayerStateChangeListener) args[0];
+          return null;
+        }), true);
+    assertNotNull(told[0]);
+    told[0].onVideoEnded();
+    questionsAfter(RiderJourney.nextStartedActivity(), "T5");
+  }
 }
