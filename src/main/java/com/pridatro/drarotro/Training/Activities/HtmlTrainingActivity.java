@@ -437,8 +437,8 @@ public class HtmlTrainingActivity extends BaseActivity {
                 public void onClick(View view) {
                     alertDialog.dismiss();
                     ViewUtils.handleClick(view);
-                    // Only the "Retry" label reloads the content. "Login" and "Exit" both open
-                    // LoginMainActivity.
+                    // Only the "Retry" label reloads the content. "Login" opens LoginMainActivity
+                    // and "Exit" closes the training.
                     if (noButton.getText().toString().equalsIgnoreCase("Retry")) {
                         // Retry needs the same id and url check as onCreate. Without them there is
                         // nothing to reload, so the user is sent back to the training list.
@@ -452,6 +452,9 @@ public class HtmlTrainingActivity extends BaseActivity {
                             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                         }
 
+                    } else if (noButton.getText().toString().equalsIgnoreCase("Exit")) {
+                        finish();
+                        overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                     } else {
                         startActivity(new Intent(HtmlTrainingActivity.this, LoginMainActivity.class));
                         finish();

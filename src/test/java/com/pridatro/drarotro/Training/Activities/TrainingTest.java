@@ -195,6 +195,11 @@ public class TrainingTest {
     assertEquals("1", result().get("result").getAsString());
     assertEquals("You have passed Cash at the door",
         ((TextView) shown.findViewById(R.id.titletextview)).getText().toString());
+    Button exit = shown.findViewById(R.id.noclick);
+    assertEquals("Exit", exit.getText().toString());
+    exit.performClick();
+    assertTrue(html.isFinishing());
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   @Test
