@@ -66,7 +66,7 @@ public class CheckIn extends AppCompatActivity {
     private static final String CAMERA_SCREEN = "com.pridatro.drarotro.Activity.CameraLauncherActivity";
     private static final String RIDER_HOME_SCREEN = "com.pridatro.drarotro.Activity.RiderMainActivity";
 
-    /** The visible instance, told by the camera screen when the check-in selfie is saved. */
+    /** The last resumed instance, kept while the camera screen covers it, told by the camera screen when the check-in selfie is saved. */
     private static WeakReference<CheckIn> visible = new WeakReference<>(null);
 
     /**
@@ -136,11 +136,11 @@ public class CheckIn extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         if (visible.get() == this) {
             visible = new WeakReference<>(null);
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     private boolean isCheckedIn() {
