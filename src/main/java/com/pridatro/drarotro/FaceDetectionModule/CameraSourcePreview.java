@@ -128,7 +128,7 @@ public class CameraSourcePreview extends ViewGroup {
     private void startCameraIfReady() {
         try {
             if (hasFrontCamera(context))
-                FaceTrackerActivity.cameraFacing = 0;
+                FaceTrackerActivity.cameraFacing = GraphicOverlay.CAMERA_FACING_FRONT;
 
             // Both flags are required. This method is called from start(), surfaceCreated and
             // onLayout, and only the call where both are true proceeds.
