@@ -7442,9 +7442,10 @@ public class CnListController implements ResignationListener, DialogActionListen
             singleOrder.setPickSequence(tempPickSequence);
 
             // isDeviceTracking is a field. It is set only when the order asks for a range check,
-            // so otherwise the value from an earlier call is sent unchanged.
+            // so otherwise the value from an earlier call is sent unchanged. Without the pending
+            // list the range cannot be checked and counts as within, as an unknown position does.
             if(singleOrder.getCheckDeliveryRange().equalsIgnoreCase("1")) {
-                if(orderManager.isWithinDeliveryRange(singleOrder)){
+                if(orderManager == null || orderManager.isWithinDeliveryRange(singleOrder)){
                     isDeviceTracking = "1";
                 } else {
                     isDeviceTracking = "0";
