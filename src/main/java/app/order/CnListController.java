@@ -4193,7 +4193,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                                 // marking the OTP as taken.
                                                 if (CnListController.this.cnList.get(position).getConfiguration() != null &&
                                                         (CnListController.this.cnList.get(position).getConfiguration().equalsIgnoreCase("0") || CnListController.this.cnList.get(position).getConfiguration().equalsIgnoreCase("1"))) {
-                                                    removeOrderAndRefresh(amountPaid, orderId, "", order, isUnClean, incentiveStr, deliveryDate, cnOtp, fileRefernce, orderFields);
+                                                    removeOrderAndRefresh(amountPaid, orderId, "", order, isUnClean, incentiveStr, deliveryDate, CnListController.this.cnList.get(position).getConsignmentNo(), fileRefernce, orderFields);
                                                 } else {
                                                     CnListController.this.cnList.get(position).setOtpTaken("1");
                                                     postDeliverCnList();
