@@ -2141,12 +2141,9 @@ public class CnListController implements ResignationListener, DialogActionListen
                             capturedImageNames.add(m_RejectionReason);
                             try {
                                 String rejectImgList = new Gson().toJson(capturedImageNames);
-                                // The key joins invoice number, job number and rejection reason id
-                                // with dashes, for example "RejectionReasonList-INV1-J7-3".
-                                // Whatever reads this list back must build the key the same way.
-                                // The same invoice and job with a different reason id gets a
-                                // separate entry.
-                                String key1 = "RejectionReasonList-" + invoiceNumber + "-" + order.getJobNumber() + "-" + order.getRejectionReasonId();
+                                // The key joins order id, order number and order type with
+                                // dashes, as the reason list builds it when it reads the list back.
+                                String key1 = "RejectionReasonList-" + order.getOrderId() + "-" + order.getOrderNumber() + "-" + order.getOrderType();
                                 FileLogger.logToFileOnly(tag, "RejectionReasonList is - " + key1);
                                 if (prefs == null) prefs = PreferenceHelper.getPreferences(baseActivity);
                                 prefs.edit().putString(key1, rejectImgList).apply();
