@@ -1965,8 +1965,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 return this.pendingCount;
                             }else {
                                 this.errorMessage2 = searchData;
-                                // Code 7 is returned without being stored in pendingCount, unlike
-                                // the other outcomes.
+                                this.pendingCount = 7;
                                 return 7;
                             }
                         } else {
