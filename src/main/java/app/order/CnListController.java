@@ -3125,10 +3125,9 @@ public class CnListController implements ResignationListener, DialogActionListen
     }
 
     /**
-     * Returns a status code for the lazy-load call and mirrors it in pendingCount, except in the
-     * no-data case. Codes: 1 no request body, 2 server error, 3 network or SSL failure, 4
-     * unexpected failure before or outside the call, 5 other read failure, 6 data present, 7 no
-     * data, 8 empty response body.
+     * Returns a status code for the lazy-load call and mirrors it in pendingCount. Codes: 1 no
+     * request body, 2 server error, 3 network or SSL failure, 4 unexpected failure before or
+     * outside the call, 5 other read failure, 6 data present, 7 no data, 8 empty response body.
      */
     public int lazyLoadOrders(String filterCriteria, String maxRetries, String rejectFlag, String requestType) {
         try {
@@ -3214,10 +3213,9 @@ public class CnListController implements ResignationListener, DialogActionListen
                             responseBuilder = new StringBuilder(lResponse.body());
                             return 6;
                         }
-                        // Unlike the other outcomes, this path leaves pendingCount and
-                        // errorMessage2 at whatever earlier calls set, so callers should rely on
-                        // the returned 7 rather than on those fields.
+                        // errorMessage2 keeps whatever an earlier call set.
                         cnStatus2 = "No Data Found";
+                        pendingCount = 7;
                         return 7;
 
                     } else {
