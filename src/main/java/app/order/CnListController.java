@@ -5059,7 +5059,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 // The counter returned by a successful page is stored before the
                                 // list is shown, so a later call can pick it up even if building
                                 // the screen below throws.
-                                saveCnListPageCounter(dropId, counterType, screenId, pageResponse.getPageCounter());
+                                saveCnListPageCounter(anOrder.getOrderId(), counterType, screenId, pageResponse.getPageCounter());
 
                                 if(cnList == null){
                                     cnList = new ArrayList<>();
