@@ -5646,7 +5646,7 @@ public class CnListController implements ResignationListener, DialogActionListen
                                 String pageCounter1 = responseObj.getHuPagerCounter();
                                 // The new counter is saved before the list is touched, so the next
                                 // request resumes from it even if a later step throws.
-                                saveHuListPageCounter(pageSize, orderId, shipmentRef, pageCounter1);
+                                saveHuListPageCounter(order.getTripNo(), orderId, shipmentRef, pageCounter1);
 
                                 // huList is static and shared with the fragment. It is created
                                 // here if the fragment has not yet done so, so the code below can
