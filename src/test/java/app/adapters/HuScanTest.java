@@ -2,6 +2,7 @@ package app.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -373,5 +374,11 @@ public class HuScanTest {
     PhoneCamera.takePicture(DeliverOrderTest.next("Camera2Activity"));
     capture.findViewById(R.id.btn_submitclick).performClick();
     assertFalse(capture.isShowing());
+
+    // He opens the reasons again and picks the same one: its picture is taken already.
+    screen.findViewById(R.id.editrejectimg).performClick();
+    ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(null, 0, 0);
+    ShadowLooper.idleMainLooper();
+    assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.capturedReasonimage));
   }
 }
