@@ -75,7 +75,7 @@ public class ReachNotifierIntentService extends IntentService {
     public ReachNotifierIntentService() {
         super("ReachNotifierIntentService");
         // With redelivery on, the system resends the last intent if the process is killed before
-        // onHandleIntent returns. onHandleIntent here returns as soon as the timer is scheduled.
+        // onHandleIntent returns. onHandleIntent here returns only once the timer is stopped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setIntentRedelivery(true);
         }
@@ -510,13 +510,14 @@ public class ReachNotifierIntentService extends IntentService {
 
     /**
      * Stopping the timer before stopSelf ends the polling. Otherwise the Timer thread keeps
-     * running after the service is destroyed.
+     * running after the service is destroyed. It also lets onHandleIntent return.
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+        notifyAll();
     }
 
 
@@ -579,6 +580,7 @@ public class ReachNotifierIntentService extends IntentService {
     @Override
     public void onDestroy() {
         try {
+            stopTimer();
             int SDK_INT = android.os.Build.VERSION.SDK_INT;
             // The wake lock is only acquired on API 26 and above, so it is only released here
             // under the same check. The null check covers an onCreate that failed before acquiring
@@ -610,6 +612,10 @@ public class ReachNotifierIntentService extends IntentService {
         DebugLog.setLevel(2);
         try {
             startTimer();
+            // IntentService stops itself once this returns, so it waits while the timer polls.
+            synchronized (this) {
+                while (timer != null) wait();
+            }
         } catch (Exception err) {
             err.printStackTrace();
         }

@@ -1,6 +1,8 @@
 package com.pridatro.drarotro.Orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
@@ -70,5 +73,34 @@ public class ReachNotifierIntentServiceTest {
     Order stored = AppCommon.getInstance().getOrderDbHandler().getOrderDetails("ORD1001");
     assertEquals("4", stored.getOrderStatus());
     assertEquals("SYNCED", stored.getSyncStatus(1));
+  }
+
+  @Test
+  public void theReachIsCheckedWhileTheServiceRunsAndNoLongerOnceItIsStopped() throws Exception {
+    NewOrderPushTest.riderOnShift(server);
+    Map<String, String> push = NewOrderPushTest.orderPush("ORD1001");
+    // the store is a few kilometres from where the rider stands
+    double storeLat = RiderJourney.HOTSPOT_LAT + 0.05;
+    push.put("OrderRestaurantLat", AddressResolver.encrypt(null, String.valueOf(storeLat)));
+    push.put("OrderRestaurantLong", AddressResolver.encrypt(null, String.valueOf(RiderJourney.HOTSPOT_LNG)));
+    NotificationActivity screen = NewOrderPushTest.receivePush(push);
+    NewOrderPushTest.row(screen, 0).findViewById(R.id.acceptbutton).performClick();
+    RiderJourney.waitForCall(server, "processorder");
+
+    Intent reach = NotificationActivityTest.startedService(ReachNotifierIntentService.class);
+    ServiceController<ReachNotifierIntentService> notifier =
+        Robolectric.buildService(ReachNotifierIntentService.class, reach).create();
+    // the test checks every 100 ms instead of every minute
+    notifier.get().pollIntervalMs = 100;
+    notifier.startCommand(0, 1);
+    Thread.sleep(500);
+    // the order still waits for its reach, so the service keeps running
+    assertFalse(shadowOf(notifier.get()).isStoppedBySelf());
+
+    // the app stops it (as at check-out); then the rider comes to the store
+    notifier.destroy();
+    RiderJourney.standAt(storeLat, RiderJourney.HOTSPOT_LNG);
+    Thread.sleep(500);
+    assertEquals("3", serverStatus("ORD1001"));
   }
 }
