@@ -919,8 +919,8 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
     }
 
     /**
-     * Marks the first list entry whose order id matches as rejected, then runs the blocking reject
-     * request on the same background thread.
+     * Runs the blocking reject request on the background thread, then, if it succeeded, marks the
+     * first list entry whose order id matches as rejected.
      */
     public class RejectOrderTask extends AsyncTask<Void, Void, Void> {
         String orderCode;
@@ -955,16 +955,17 @@ public class OrderEwayBillAdapter extends RecyclerView.Adapter<OrderEwayBillAdap
                     generateOrderDetails(orderData, reference1, reference2);
                 }
 
-                for (int i = 0; i < AppCommon.getInstance().cartCharges.size(); i++) {
+                // Arguments are positional. The task's handlerCode fills the rejectionCode
+                // parameter and orderCode fills the handlerCode parameter of rejectCnEwayBill.
+                rejectCnEwayBill(orderData, reference1, reference2, handlerCode, orderCode);
+                // The row is marked rejected only once the server has rejected it.
+                for (int i = 0; !hasError && i < AppCommon.getInstance().cartCharges.size(); i++) {
                     if (AppCommon.getInstance().cartCharges.get(i).getOrderId().equalsIgnoreCase(orderCode)) {
                         AppCommon.getInstance().cartCharges.get(i).setIsRejected("1");
                         matchFound = true;
                         break;
                     }
                 }
-                // Arguments are positional. The task's handlerCode fills the rejectionCode
-                // parameter and orderCode fills the handlerCode parameter of rejectCnEwayBill.
-                rejectCnEwayBill(orderData, reference1, reference2, handlerCode, orderCode);
 
             } catch (Exception e) {
                 e.printStackTrace();
