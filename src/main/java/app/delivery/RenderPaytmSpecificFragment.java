@@ -1467,7 +1467,7 @@ public class RenderPaytmSpecificFragment extends Fragment {
                 // ── Reason / OTP spinners
                 reasonSpinner = (Spinner) rootView.findViewById(R.id.reasonspinner);
                 LinearLayout returnspecific = (LinearLayout) rootView.findViewById(R.id.returnspecific);
-                Spinner reasonOtpSpinner = (Spinner) rootView.findViewById(R.id.reasonotpspinner);
+                rejectionSpinner = (Spinner) rootView.findViewById(R.id.reasonotpspinner);
                 LinearLayout returnsotppecific = (LinearLayout) rootView.findViewById(R.id.returnsotppecific);
                 TextView sorryCardTitle = (TextView) rootView.findViewById(R.id.sorrycard_title);
                 EditText edittextsorrycardno = (EditText) rootView.findViewById(R.id.edittextsorrycardno);
