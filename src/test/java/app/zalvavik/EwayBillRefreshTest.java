@@ -153,4 +153,33 @@ public class EwayBillRefreshTest {
     JsonObject order = server.store().find("orders", "orderId", "ORD1002");
     assertEquals("331001234567", order.getAsJsonObject("ewayBills").getAsJsonObject("CN8001").get("ewayBillNo").getAsString());
   }
+
+  @Test
+  public void aCnWhoseRejectionTheServerRefusedIsStillDeliveredWithItsEwayBill() throws Exception {
+    OrderProcessActivity drop = DeliverOrderTest.openDropList(server, "ORD1002", "2");
+    DeliverOrderTest.confirm(server, DeliverOrderTest.dropSummary(server, drop));
+    RiderJourney.waitForCall(server, "refreshEwayBillNo");
+    Intent intent = DeliverOrderTest.next("OrderProcessActivity");
+    OrderProcessActivity screen = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
+    RecyclerView rows = screen.findViewById(R.id.rv_RefreshEwayBillNo);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1000, 2000);
+
+    // The CN's e-way bill has an error (seed orderEwayBills): the rider rejects the CN, the server rejects nothing.
+    rows.getChildAt(0).findViewById(R.id.crossicon).performClick();
+    RiderJourney.dialogWith(R.id.yesclick).findViewById(R.id.yesclick).performClick();
+    RiderJourney.waitForCall(server, "RejectCnEwaybillWise");
+
+    // The rider gives the bill instead and confirms: it is kept, the order is not rejected.
+    ((EditText) rows.getChildAt(0).findViewById(R.id.etEwaybillNo)).setText("331001234567");
+    rows.getChildAt(0).findViewById(R.id.imageview_calender).performClick();
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(2026, 11, 20);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    int saves = DeliverOrderTest.calls(server, "saveEwayBillNo");
+    screen.findViewById(R.id.btn_confirm).performClick();
+    DeliverOrderTest.waitForMore(server, "saveEwayBillNo", saves);
+    assertEquals(saves + 1, DeliverOrderTest.calls(server, "saveEwayBillNo"));
+  }
 }

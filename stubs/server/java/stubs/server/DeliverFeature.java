@@ -48,7 +48,10 @@ final class DeliverFeature {
         return order.has("ewayBills") ? order.getAsJsonObject("ewayBills") : new JsonObject();
     }
 
-    /** The order's CNs that need an e-way bill (seed "orderEwayBills"), one row each, with what the rider gave. */
+    /**
+     * The order's CNs that need an e-way bill (seed "orderEwayBills"), one row each, with what the rider gave
+     * and the CN's e-way bill error (code and description), if the seed has one.
+     */
     static Reply ewayBills(Store store, Call call) {
         JsonObject rider = riderOf(store, call);
         if (rider == null) return sessionExpired();
@@ -69,6 +72,8 @@ final class DeliverFeature {
                 row.addProperty("ewayBillNo", str(bill, "ewayBillNo"));
                 row.addProperty("expiryDate", str(bill, "expiryDate"));
                 row.addProperty("isRejected", "0");
+                row.addProperty("ewbErrorCode", str(cn.getAsJsonObject(), "ewbErrorCode"));
+                row.addProperty("ewbErrorDesc", str(cn.getAsJsonObject(), "ewbErrorDesc"));
                 rows.add(row);
             }
         }
