@@ -196,13 +196,16 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
         return result
     }
 
+    // Every green marker's bounce loop posts to this one handler, so onDestroyView can stop them
+    // all.
+    private val markerBounceHandler = Handler()
+
     /**
-     * Animates one marker by reposting a Runnable on a Handler bound to the calling thread's
-     * looper. Nothing in this class removes the callbacks, so every green marker keeps its own
-     * endless loop.
+     * Animates one marker by reposting a Runnable on the fragment's bounce handler. Each green
+     * marker keeps its own loop until onDestroyView removes the handler's callbacks.
      */
     private fun startMarkerBounce(marker: Marker) {
-        val handler = Handler()
+        val handler = markerBounceHandler
         val start = SystemClock.uptimeMillis()
         val duration: Long = 3000
 
@@ -222,8 +225,8 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
                 // keep animating while t > 0, then start the bounce again
                 if (t > 0.0) {
                     // Each frame is reposted about 4 ms later while the marker is still moving.
-                    // When t reaches 0 a fresh cycle starts, so the bounce repeats for as long as
-                    // the handler's looper runs.
+                    // When t reaches 0 a fresh cycle starts, so the bounce repeats until the
+                    // screen's view is destroyed.
                     handler.postDelayed(this, 4)
                 } else {
                     startMarkerBounce(marker)
@@ -410,6 +413,7 @@ class SolveVelFragment : HiltBaseFragmentCompat<SolveVelBinding>(),OnMapReadyCal
     override fun onDestroyView() {
         super.onDestroyView()
         binding.mapview.onDestroy()
+        markerBounceHandler.removeCallbacksAndMessages(null)
         network_runnable = Runnable {}
     }
 

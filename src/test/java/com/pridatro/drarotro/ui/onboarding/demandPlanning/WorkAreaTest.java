@@ -16,7 +16,13 @@ import app.onboarding.OnboardingStepsFragment;
 import app.solvevel.AreaNotServiceableFragment;
 import app.solvevel.SolveVelFragment;
 
+import com.google.android.gms.internal.maps.zzi;
 import com.google.android.gms.internal.maps.zzx;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.pridatro.drarotro.AppStartTest;
@@ -24,7 +30,9 @@ import com.pridatro.drarotro.R;
 import com.pridatro.drarotro.RiderJourney;
 import com.pridatro.drarotro.ui.onboarding.Joining;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -163,5 +172,34 @@ public class WorkAreaTest {
     ShadowDialog.getLatestDialog().findViewById(ViewIds.areaConfirmButton).performClick();
     RiderJourney.waitForCall(server, "/rider/setSolveVel");
     assertEquals("WA2", server.store().rider("9812300019").get("areaId").getAsString());
+  }
+
+  /** A part of the maps service (absent under Robolectric) that answers every call; calls on its markers are counted. */
+  @SuppressWarnings("unchecked")
+  private static <T> T mapsService(Class<T> part, int[] markerCalls) {
+    return (T) Proxy.newProxyInstance(part.getClassLoader(), new Class<?>[]{part}, (proxy, method, args) -> {
+      if (part == zzx.class) markerCalls[0]++;
+      Class<?> answer = method.getReturnType();
+      if (answer.isInterface()) return mapsService(answer, markerCalls);
+      return answer.isPrimitive() && answer != void.class ? Array.get(Array.newInstance(answer, 1), 0) : null;
+    });
+  }
+
+  @Test
+  public void greenHotspotsStopBouncingOnceTheRiderLeavesTheMap() throws Exception {
+    SolveVelFragment screen = workArea("9812300020");
+    // The maps service hands the screen its map, on which the city's green hotspot bounces.
+    int[] markerCalls = new int[1];
+    BitmapDescriptorFactory.zza(mapsService(zzi.class, markerCalls));
+    CameraUpdateFactory.zza(mapsService(ICameraUpdateFactoryDelegate.class, markerCalls));
+    screen.onMapReady(new GoogleMap(mapsService(IGoogleMapDelegate.class, markerCalls)));
+    ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+    // Back to the checklist: the green hotspot's marker is moved no more.
+    screen.requireActivity().onBackPressed();
+    ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+    assertTrue(screen.getView() == null && markerCalls[0] > 0);
+    int left = markerCalls[0];
+    ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+    assertEquals(left, markerCalls[0]);
   }
 }
