@@ -584,4 +584,30 @@ public class CmsDepositsTest {
     ShadowLooper.idleMainLooper();
     assertTrue(dialog(opened.get(), CmsCancelTransactionDialog.class) != null);
   }
+
+  @Test
+  public void refreshAndCancelFailedByTheServerAreSentAgain() throws Exception {
+    server.store().find("wallets", "rider", "9876543210").addProperty("balance", "0.00");
+    CmsDepositsActivity deposits = (CmsDepositsActivity) openDeposits(server);
+    TransactionDetailsFragment details = handAtStore(server, deposits, 1);
+    // The server fails the refresh and then the cancel: OK closes the dialog that says so each time.
+    com.sun.net.httpserver.HttpServer failing = RiderJourney.failingServer();
+    details.getBinding2().btnRefresh.performClick();
+    RiderJourney.dialogWith(ViewIds.dialogButton).findViewById(ViewIds.dialogButton).performClick();
+    details.getBinding2().btnCancel.performClick();
+    ShadowLooper.idleMainLooper();
+    dialog(deposits, CmsCancelTransactionDialog.class).getView().findViewById(R.id.btn_yes_cancel).performClick();
+    RiderJourney.dialogWith(ViewIds.dialogButton).findViewById(ViewIds.dialogButton).performClick();
+    failing.stop(0);
+    System.setProperty(StandInServer.BASE_PROPERTY, server.baseUrl());
+    // Once the server is back, each is asked again and goes out.
+    details.getBinding2().btnRefresh.performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/refreshTransaction");
+    assertTrue(server.calls().contains("/api/v1/cms/cms/refreshTransaction"));
+    details.getBinding2().btnCancel.performClick();
+    ShadowLooper.idleMainLooper();
+    dialog(deposits, CmsCancelTransactionDialog.class).getView().findViewById(R.id.btn_yes_cancel).performClick();
+    RiderJourney.waitForCall(server, "/api/v1/cms/cms/cancelTransaction");
+    assertEquals("PENDING", server.store().find("deposits", "depositId", "DEP9002").get("status").getAsString());
+  }
 }
